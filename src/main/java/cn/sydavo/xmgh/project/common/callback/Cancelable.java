@@ -1,0 +1,10 @@
+package cn.sydavo.xmgh.project.common.callback;
+
+/**
+ * Its cancel is run by the cancel button of LoadingDownLoadListener's dialog.
+ */
+public interface Cancelable {
+
+    void cancel();
+
+}

@@ -1,0 +1,7 @@
+package cn.sydavo.xmgh.project.common.callback;
+
+public interface Rotatable {
+
+    void onRotate();
+
+}

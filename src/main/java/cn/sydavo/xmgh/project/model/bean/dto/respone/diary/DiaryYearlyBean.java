@@ -1,0 +1,53 @@
+package cn.sydavo.xmgh.project.model.bean.dto.respone.diary;
+
+import java.util.List;
+
+/**
+ * The same count fields as DiaryMonthlyBean without reportMonth. All counts are strings and need
+ * parsing before arithmetic.
+ */
+public class DiaryYearlyBean {
+    public String democMngStaffConfNum;
+    public String grassrootsNum;
+    public String iswritten;
+    public String medOrgNum;
+    public String orgConsStarNum;
+    public String laberNum;
+    public String orgConsMeetingNum;
+    public String activityTermNum;
+    public String memcardNum;
+    public String id;
+    public String trainingTermNum;
+    public String orgConsInstructNum;
+    public String memcardOrgNum;
+    public List<DiaryAttachBean> attachments;
+    public List<DiaryCommentBean> commentList;
+    public String orgConsSwitchNum;
+    public String medPeopleNum;
+    public String democMngContractNum;
+    public String orgConsConferenceNum;
+    public String trainingPeopleNum;
+    public String activityPeopleNum;
+    public String democMngSoundStaffConfNum;
+    public String letterPeopleNum;
+    public String diffAss;
+    public String memcardPeopleNum;
+    public String isUpdated;
+    public String econTech;
+    public String readerDone;
+    public String readerTotal;
+    public String grassrootsTimeNum;
+    public String otherWork;
+    public String medCompensateNum;
+    public String democMngBarginSysNum;
+    public String reportYear;
+    public String createTime;
+    public String creater;
+    public String updateTime;
+    public String updater;
+    public String updateName;
+    public String createName;
+    public String dataCode;
+    public String note;
+
+}

@@ -1,0 +1,60 @@
+package cn.sydavo.xmgh.project.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores lists in one private preferences file as JSON strings, one key per tag.
+ */
+public class ListDataSave {
+    private static final String FILE_NAME = "share_date";
+    private static ListDataSave ld = null;
+    private static SharedPreferences.Editor editor;
+    private static SharedPreferences preferences;
+
+    public ListDataSave(Context context) {
+        preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        editor = preferences.edit();
+    }
+
+    /**
+     * setDataList and getDataList use the static fields set here, so this must run before either.
+     */
+    public static void getInstance(Context context) {
+        if (ld == null) {
+            ld = new ListDataSave(context);
+        }
+    }
+
+    public static <T> void setDataList(String tag, List<T> datalist) {
+        // A null or empty list is not saved, so any earlier value under the tag stays.
+        if (null == datalist || datalist.size() <= 0) {
+            return;
+        }
+        Gson gson = new Gson();
+        String strJson = gson.toJson(datalist);
+        // Clearing first removes every other tag in the file, so only this list remains after the
+        // commit.
+        editor.clear();
+        editor.putString(tag, strJson);
+        editor.commit();
+    }
+
+    public static <T> List<T> getDataList(String tag) {
+        ArrayList<T> datalist = new ArrayList<>();
+        String strJson = preferences.getString(tag, null);
+        if (null == strJson) {
+            return datalist;
+        }
+        Gson gson = new Gson();
+        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
+        }.getType());
+        return datalist;
+    }
+}

@@ -1,0 +1,46 @@
+package cn.sydavo.xmgh.project.view.apply.workflow;
+
+import cn.sydavo.xmgh.project.common.callback.StatusCallback;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.workflow.PendingNodesBean;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.view.apply.workflow.common.FlowSubmitActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.common.FlowSubmitPresenter;
+
+import io.reactivex.Maybe;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Terminates the flow of the current task with the given reason. There are no nodes to choose.
+ */
+class FlowInvalidPresenter extends FlowSubmitPresenter<FlowInvalidActivity> {
+
+    @Override
+    protected Maybe<List<PendingNodesBean.TreeNode>> provider() {
+        // Emits an empty node list without a network call, so nothing is offered for selection.
+        Maybe<List<PendingNodesBean.TreeNode>> mb = Maybe.fromCallable(new Callable<List<PendingNodesBean.TreeNode>>() {
+            @Override
+            public List<PendingNodesBean.TreeNode> call() throws Exception {
+                return Collections.emptyList();
+            }
+        });
+        return mb.compose(RxUtil.applyIoAndMain());
+    }
+
+    @Override
+    public void submit(String opinion, PendingNodesBean.TreeNode curNode, List<FlowSubmitActivity.Handler> handlers, StatusCallback callback) {
+        // Sends only taskId and the opinion as reason; curNode and handlers are ignored. This call
+        // is not bound to DESTROY.
+        RxUtil.subscribe(Api.getWorkflowService().invalidFlow(getTaskId(), opinion)
+                .compose(RxUtil.filterService())
+                .compose(RxUtil.applyIoAndMain()), callback, "中止流程失败了~");
+    }
+
+    @Override
+    public void submit(String opinion, String nodeName, StatusCallback callback) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package cn.sydavo.xmgh.project.view.cloud;
+
+public class UploadFragment {
+}

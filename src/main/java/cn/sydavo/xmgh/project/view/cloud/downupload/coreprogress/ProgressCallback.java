@@ -1,0 +1,8 @@
+package cn.sydavo.xmgh.project.view.cloud.downupload.coreprogress;
+
+interface ProgressCallback {
+    /**
+     * progress is bytesRead / contentLength. When the length is unknown, all three values are -1.
+     */
+    void onProgressChanged(long bytesRead, long contentLength, float progress);
+}

@@ -1,0 +1,131 @@
+package cn.sydavo.xmgh.project.view.common;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cn.sydavo.xmgh.mvp.XActivity;
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.contract.EvContract;
+import cn.sydavo.xmgh.project.contract.EvViewController;
+
+import com.chen.easy_view.view.EmptyView;
+import com.chen.easy_view.view.IEasyView;
+
+/**
+ * 基于easy view
+ */
+
+public abstract class EvActivity<P extends EvContract.P, DATA> extends XActivity<P> implements EvContract.V<P, DATA> {
+
+    /**
+     * Created in bindUI and nulled in onDestroy. It is null before binding and after destroy,
+     * which is why every delegating method checks it first.
+     */
+    private EvViewController<DATA> mViewController;
+
+    @Override
+    public void bindUI(View rootView) {
+        // The controller is built and initialised before super.bindUI runs, so it already exists
+        // during the base class's binding.
+        mViewController = new EvViewController<>(this);
+        mViewController.init(this);
+        super.bindUI(rootView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        int layoutId = super.getLayoutId();
+        // A zero from the superclass means no layout was chosen, so the shared easy-view layout is
+        // used.
+        return layoutId != 0 ? layoutId : R.layout.common_easy_view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mViewController != null) {
+            // Destroyed only once. Clearing the field turns later show and refresh calls into
+            // no-ops.
+            mViewController.destroy();
+            mViewController = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void showTip(CharSequence tip) {
+        if (mViewController != null) {
+            mViewController.showTip(tip);
+        }
+    }
+
+    @Override
+    public void showError() {
+        if (mViewController != null) {
+            mViewController.showError();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        if (mViewController != null) {
+            mViewController.showProgress();
+        }
+    }
+
+    @Override
+    public void showContent() {
+        if (mViewController != null) {
+            mViewController.showContent();
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        if (mViewController != null) {
+            mViewController.showEmpty();
+        }
+    }
+
+    @Override
+    public void doRefresh() {
+        if (mViewController != null) {
+            mViewController.doRefresh();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        if (mViewController != null) {
+            // Refresh is requested only while the controller exists, because the load callback
+            // comes from it.
+            getP().refresh(mViewController.getLoadCallback());
+        }
+    }
+
+    @NonNull
+    @Override
+    public Config getConfig() {
+        return new Config.Builder()
+                .setEasyViewRes(R.id.easy_view)
+                .setEmptyView(new EmptyView(R.layout.common_layout_empty){
+                    // The empty layout must contain a TextView with id tv_msg, or this cast or
+                    // lookup fails.
+                    @Override
+                    public void show(CharSequence text) {
+                        ((TextView) getView().findViewById(R.id.tv_msg)).setText(text);
+                        show();
+                    }
+                }).setErrorView(R.layout.common_layout_error)
+                .setLoadingView(R.layout.common_layout_progress)
+                .setRetryAble(true)
+                .build();
+    }
+
+    public IEasyView getEasyView() {
+        // Returns null before bindUI or after onDestroy.
+        return mViewController != null ? mViewController.getEasyView() : null;
+    }
+}

@@ -1,0 +1,41 @@
+package cn.sydavo.xmgh.project.view.im;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.sydavo.xmgh.project.R;
+
+/**
+ * Loads string resources into SearchFragment fields. No views are bound, so unbind has nothing to
+ * release.
+ */
+public class SearchFragment_ViewBinding implements Unbinder {
+    @UiThread
+    @Deprecated
+    public SearchFragment_ViewBinding(SearchFragment target, View source) {
+        // Resolves the same strings through the view's context.
+        this(target, source.getContext());
+    }
+
+    @UiThread
+    public SearchFragment_ViewBinding(SearchFragment target, Context context) {
+        Resources res = context.getResources();
+        target.strPersonalMsg = res.getString(R.string.search_personal_msg);
+        target.strGroupMsg = res.getString(R.string.search_group_msg);
+        target.strLinkman = res.getString(R.string.search_linkman);
+        target.strWith = res.getString(R.string.str_with);
+        target.strHistory = res.getString(R.string.search_history);
+        target.strGroup = res.getString(R.string.group_title);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,281 @@
+package cn.sydavo.xmgh.project.widget.filter;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.sydavo.xmgh.kit.TimeSyncUtil;
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.utils.DateCalculateHelper;
+import cn.sydavo.xmgh.project.view.apply.common.TimeOption;
+import cn.sydavo.xmgh.project.widget.flow.FlowTagLayout;
+import cn.sydavo.xmgh.project.widget.flow.OnTagSelectListener;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The tag list depends on the type attribute. The last tag is always the custom range, and
+ * isSpecifyDate and the picker handlers rely on that position.
+ */
+public class TimeFilterView extends LinearLayout {
+    private static final String TIME_FORMAT_DAY = "yyyy/MM/dd";
+    private static final String TIME_FORMAT_MONTH = "yyyy/MM";
+    private static final String TIME_FORMAT_YEAR = "yyyy年";
+
+    public static final int TYPE_DAY = 1;
+    public static final int TYPE_MONTH = 2;
+    public static final int TYPE_YEAR = 3;
+
+
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.flow_tag_layout_time)
+    FlowTagLayout flowTagLayoutTime;
+    @BindView(R.id.ll_time_begin)
+        TextView tvTimeBegin;
+    @BindView(R.id.ll_time_end)
+        TextView tvTimeEnd;
+    @BindView(R.id.ll_time_pick)
+    LinearLayout llTimePick;
+    TagAdapter<TimeOption> tagAdapter;
+
+    String showTimeFormat = TIME_FORMAT_DAY;
+    int type = TYPE_DAY;
+
+    public TimeFilterView(Context context) {
+        this(context, null);
+    }
+
+    public TimeFilterView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TimeFilterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+
+        LayoutInflater.from(context).inflate(R.layout.layout_filter_view_time, this);
+
+        ButterKnife.bind(this);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeFilterView);
+        // This reads index 0 of R.styleable.TimeFilterView, so reordering that styleable changes
+        // what is read. Any value other than TYPE_DAY, TYPE_MONTH or TYPE_YEAR throws.
+        type = typedArray.getInt(0, TYPE_DAY);
+        switch (type) {
+            case TYPE_DAY:
+                showTimeFormat = TIME_FORMAT_DAY;
+                List<TimeOption> options2 = new ArrayList<>();
+                DateCalculateHelper calculateHelper = new DateCalculateHelper();
+                // One helper is reused for every option. Each range is read right after the
+                // setMode call above it, so the order of the calls decides each option's times.
+                calculateHelper.setMode(1);
+                options2.add(new TimeOption(0, "今天", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
+                calculateHelper.setMode(2);
+                options2.add(new TimeOption(1, "本周", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
+                calculateHelper.setMode(3);
+                options2.add(new TimeOption(2, "本月", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
+                calculateHelper.setMode(4);
+                options2.add(new TimeOption(3, "本季", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
+                calculateHelper.setMode(5);
+                options2.add(new TimeOption(4, "本年", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
+                calculateHelper.setMode(3);
+                // The custom option is added last, with index equal to the list size (5 here). It
+                // starts at the mode-3 range begin and ends at the current synced time.
+                options2.add(new TimeOption(options2.size(), "指定日期", calculateHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
+                initOptionView(options2);
+                break;
+            case TYPE_MONTH:
+                showTimeFormat = TIME_FORMAT_MONTH;
+                List<TimeOption> options1 = new ArrayList<>();
+                DateCalculateHelper calculateHelper2 = new DateCalculateHelper();
+                calculateHelper2.setMode(3);
+                // The first option is read after decrease() and the second after increase().
+                calculateHelper2.decrease();
+                options1.add(new TimeOption(0, "上月", calculateHelper2.getBeginTimeMills(), calculateHelper2.getEndTimeMills()));
+                calculateHelper2.increase();
+                options1.add(new TimeOption(1, "本月", calculateHelper2.getBeginTimeMills(), calculateHelper2.getEndTimeMills()));
+                calculateHelper2.setMode(3);
+                options1.add(new TimeOption(options1.size(), "指定月份", calculateHelper2.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
+                initOptionView(options1);
+                break;
+            case TYPE_YEAR:
+                showTimeFormat = "yyyy年";
+                List<TimeOption> options3 = new ArrayList<>();
+                DateCalculateHelper calculateHelper3 = new DateCalculateHelper();
+                calculateHelper3.setMode(5);
+                calculateHelper3.decrease();
+                options3.add(new TimeOption(0, "上年", calculateHelper3.getBeginTimeMills(), calculateHelper3.getEndTimeMills()));
+                calculateHelper3.increase();
+                options3.add(new TimeOption(1, "本年", calculateHelper3.getBeginTimeMills(), calculateHelper3.getEndTimeMills()));
+                // As in the other types, the custom option starts at the mode-3 range begin and
+                // ends now.
+                calculateHelper3.setMode(3);
+                options3.add(new TimeOption(options3.size(), "指定年份", calculateHelper3.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
+                initOptionView(options3);
+                break;
+            default:
+                throw new IllegalArgumentException();
+        }
+        typedArray.recycle();
+    }
+
+    private void initOptionView(List<TimeOption> list) {
+        flowTagLayoutTime.setTagCheckedMode(1);
+        tagAdapter = new TagAdapter<>(getContext(), list);
+        flowTagLayoutTime.setAdapter(tagAdapter);
+
+        flowTagLayoutTime.setOnTagSelectListener(new OnTagSelectListener() {
+            @Override
+            public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
+                // An empty selection leaves the picker row as it is.
+                if (selectedList.isEmpty()) {
+                    return;
+                }
+                Integer index = selectedList.get(0);
+                // Choosing the custom tag shows the picker row and fills both labels from that
+                // option's stored times. Any other tag hides the row.
+                if (isSpecifyDate(index)) {
+                    TimeOption option = tagAdapter.getItem(index);
+                    llTimePick.setVisibility(VISIBLE);
+                    setSpecifyBeginTimeView(option.beginTimeMills);
+                    setSpecifyEndTimeView(option.endTimeMills);
+                } else {
+                    llTimePick.setVisibility(GONE);
+                }
+            }
+        });
+    }
+
+    private void showTimePick(Calendar selectDate, OnTimeSelectListener listener) {
+        // The six flags choose which picker columns appear. Day shows the first three, month the
+        // first two, year only the first. Any other type shows no picker.
+        switch (type) {
+            case TYPE_DAY:
+                FormHelper.showDatetimePick(getContext(),
+                        new boolean[]{true, true, true, false, false, false},
+                        selectDate, null, null, listener);
+                break;
+            case TYPE_MONTH:
+                FormHelper.showDatetimePick(getContext(),
+                        new boolean[]{true, true, false, false, false, false},
+                        selectDate, null, null, listener);
+                break;
+            case TYPE_YEAR:
+                FormHelper.showDatetimePick(getContext(),
+                        new boolean[]{true, false, false, false, false, false},
+                        selectDate, null, null, listener);
+                break;
+        }
+    }
+
+    @OnClick(R.id.ll_time_begin)
+    public void onClickBeginTime() {
+        tvTimeBegin.setOnClickListener(v -> {
+            // The picker always edits the last adapter item, the custom range, no matter which tag
+            // is selected.
+            TimeOption option = tagAdapter.getItem(tagAdapter.getCount() - 1);
+            Calendar calendar = TimeSyncUtil.getCalendar();
+            // When there is no item, the picker opens at the current synced time.
+            if (option != null) {
+                calendar.setTimeInMillis(option.beginTimeMills);
+            }
+            showTimePick(calendar, new OnTimeSelectListener() {
+                @Override
+                public void onTimeSelect(Date date, View v) {
+                    setSpecifyBeginTimeView(date.getTime());
+                    // Writing the time back onto the option makes getSelectOption return the
+                    // edited range.
+                    option.beginTimeMills = date.getTime();
+                }
+            });
+        });
+    }
+
+    private void setSpecifyBeginTimeView(long timeMills) {
+        tvTimeBegin.setText(FormHelper.format(showTimeFormat, timeMills));
+    }
+
+    private void setSpecifyEndTimeView(long timeMills) {
+        tvTimeEnd.setText(FormHelper.format(showTimeFormat, timeMills));
+    }
+
+    @OnClick(R.id.ll_time_end)
+    public void onClickEndTime() {
+        tvTimeEnd.setOnClickListener(v -> {
+            // As with the begin time, the end time is edited on the last adapter item.
+            TimeOption option = tagAdapter.getItem(tagAdapter.getCount() - 1);
+            Calendar calendar = TimeSyncUtil.getCalendar();
+            if (option != null) {
+                calendar.setTimeInMillis(option.endTimeMills);
+            }
+            showTimePick(calendar, new OnTimeSelectListener() {
+                @Override
+                public void onTimeSelect(Date date, View v) {
+                    setSpecifyEndTimeView(date.getTime());
+                    option.endTimeMills = date.getTime();
+                }
+            });
+        });
+    }
+
+    /**
+     * A null option clears the selection and hides the picker row. The labels are filled before
+     * setSelect so the row already shows the given option's times.
+     */
+    public void setSelectedTimeOption(TimeOption option) {
+        if (option == null) {
+            flowTagLayoutTime.clearAllOption();
+            llTimePick.setVisibility(GONE);
+            return;
+        }
+        boolean isSpecifyDate = isSpecifyDate(option.index);
+        if (isSpecifyDate) {
+            setSpecifyBeginTimeView(option.beginTimeMills);
+            setSpecifyEndTimeView(option.endTimeMills);
+        }
+        llTimePick.setVisibility(isSpecifyDate ? VISIBLE : GONE);
+        flowTagLayoutTime.setSelect(option.index, true);
+    }
+
+    // The last option is the user-specified time range
+    private boolean isSpecifyDate(int index) {
+        // Any index at or past the last position counts as custom. With the six day options, index
+        // 5 gives 6 >= 6, which is true, and index 4 is false.
+        return index + 1 >= tagAdapter.getCount();
+    }
+
+    public TimeOption getSelectOption() {
+        int position = flowTagLayoutTime.getSelectedPosition();
+        // A negative position means nothing is selected, and then null is returned.
+        return position >= 0 ? tagAdapter.getItem(position) : null;
+    }
+
+    public void setTitle(String title) {
+        tvTitle.setText(title);
+    }
+
+    /**
+     * Only the selection and the row visibility are reset. Times already picked stay on the custom
+     * option.
+     */
+    public void reset() {
+        flowTagLayoutTime.clearAllOption();
+        llTimePick.setVisibility(GONE);
+    }
+}
