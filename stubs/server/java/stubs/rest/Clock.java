@@ -1,0 +1,265 @@
+package stubs.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.rest.RestStandIn.Call;
+import stubs.rest.RestStandIn.Fail;
+
+/**
+ * Stand-in for the app's REST back end (test code, not part of the app): attendance. The clock
+ * group and its shifts come from the start data ("clockGroup", "clockShift"); a clock-in is kept
+ * as a "clockRecord" of the user and the day, and shows in that day's punch information, records,
+ * calendar and statistics.
+ */
+final class Clock {
+
+    private Clock() {
+    }
+
+    static JsonObject group(Call call) {
+        List<JsonObject> groups = call.store().all("clockGroup");
+        return groups.isEmpty() ? new JsonObject() : groups.get(0);
+    }
+
+    static String day(Call call, String... names) {
+        String d = call.p(names);
+        if (d == null || d.length() < 10) return RestStandIn.today();
+        return d.substring(0, 10).replace('/', '-');
+    }
+
+    static String userOf(Call call) {
+        String u = call.p("userId");
+        return u == null || u.isEmpty() ? call.userId() : u;
+    }
+
+    static JsonObject record(Call call, String userId, String shiftTime) {
+        for (JsonObject r : call.store().all("clockRecord")) {
+            if (String.valueOf(userId).equals(Store.text(r, "userId")) && String.valueOf(shiftTime).equals(Store.text(r, "shiftTime"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The day's shifts, each with the clock-in made for it, if any. */
+    static JsonArray punches(Call call, String date, String userId) {
+        JsonArray out = new JsonArray();
+        String slashDate = date.replace('-', '/');
+        JsonObject group = group(call);
+        for (JsonObject shift : call.store().all("clockShift")) {
+            JsonObject p = new JsonObject();
+            String shiftTime = slashDate + " " + Store.text(shift, "time");
+            p.addProperty("flowRecordId", date + "-" + Store.text(shift, "typeOnOff"));
+            p.addProperty("informationType", Store.text(shift, "typeOnOff"));
+            p.addProperty("punchType", Store.text(shift, "typeOnOff"));
+            p.addProperty("attendanceType", "1");
+            p.addProperty("shiftTime", shiftTime);
+            p.addProperty("startTimeOfAllowedPunch", slashDate + " " + Store.text(shift, "start"));
+            p.addProperty("endTimeOfAllowedPunch", slashDate + " " + Store.text(shift, "end"));
+            p.addProperty("allowClockInScope", Store.text(group, "allowClockInScope"));
+            p.addProperty("minutesLateAbsenteeism", Store.text(group, "minutesLateAbsenteeism"));
+            p.addProperty("earlyLeaveMin", Store.text(group, "earlyLeaveMin"));
+            p.addProperty("isFieldAllowed", Store.text(group, "isFieldAllowed"));
+            p.add("attendanceGroup", group.get("attendanceGroup"));
+            JsonObject done = record(call, userId, shiftTime);
+            if (done != null) {
+                p.addProperty("userPunchTime", Store.text(done, "attendanceTime"));
+                p.addProperty("labelOfDone", "已打卡");
+                JsonObject location = new JsonObject();
+                location.addProperty("locationName", Store.text(done, "xyLocName"));
+                p.add("checkedLocation", location);
+                p.addProperty("checkedRemarks", Store.text(done, "note"));
+            }
+            out.add(p);
+        }
+        return out;
+    }
+
+    static JsonElement basicInfo(Call call) {
+        JsonObject group = group(call);
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", call.userId());
+        out.addProperty("checkInGroup", Store.text(group, "checkInGroupName"));
+        out.addProperty("checkInGroupId", Store.text(group, "checkInGroupId"));
+        out.addProperty("onDutyGroup", Store.text(group, "onDutyGroupName"));
+        out.addProperty("onDutyGroupId", Store.text(group, "onDutyGroupId"));
+        out.add("punchInformation", punches(call, day(call, "punchDate", "date"), call.userId()));
+        return out;
+    }
+
+    static JsonElement clockRule(Call call) {
+        JsonObject out = group(call).deepCopy();
+        out.addProperty("userId", userOf(call));
+        return out;
+    }
+
+    /** A clock-in for the shift whose time it names; a second one for the shift replaces the first. */
+    static JsonElement clockIn(Call call) throws Fail {
+        String shiftTime = call.p("shiftTime");
+        String date = day(call, "shiftTime", "punchDate");
+        if (shiftTime == null) {
+            // a free punch, or a request without the shift: the next shift of the day not done yet
+            for (JsonElement e : punches(call, date, call.userId())) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.has("userPunchTime")) {
+                    shiftTime = Store.text(p, "shiftTime");
+                    break;
+                }
+            }
+        }
+        if (shiftTime == null) throw new Fail("今日打卡已完成");
+        JsonObject r = record(call, call.userId(), shiftTime);
+        if (r == null) {
+            r = new JsonObject();
+            call.store().add("clockRecord", r);
+        }
+        for (Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) r.add(e.getKey(), e.getValue());
+        r.addProperty("userId", call.userId());
+        r.addProperty("date", date);
+        r.addProperty("shiftTime", shiftTime);
+        String typeOnOff = shiftTime.endsWith(" " + shiftOf(call, 1)) ? "1" : "2";
+        r.addProperty("typeOnOff", typeOnOff);
+        r.addProperty("recordType", "1");
+        r.addProperty("punchType", typeOnOff);
+        r.addProperty("flowRecordId", date + "-" + typeOnOff);
+        r.addProperty("attendanceTime", RestStandIn.now().replace('-', '/'));
+        r.addProperty("status", "1");
+        r.addProperty("locationName", call.p("xyLocName"));
+        call.message = "打卡成功";
+        return new JsonPrimitive(true);
+    }
+
+    static String shiftOf(Call call, int typeOnOff) {
+        for (JsonObject s : call.store().all("clockShift")) {
+            if (String.valueOf(typeOnOff).equals(Store.text(s, "typeOnOff"))) return Store.text(s, "time");
+        }
+        return "";
+    }
+
+    static List<JsonObject> recordsOf(Call call, String userId, String date) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject r : call.store().all("clockRecord")) {
+            if (String.valueOf(userId).equals(Store.text(r, "userId")) && (date == null || date.equals(Store.text(r, "date")))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    static JsonElement dayRecords(Call call) {
+        JsonObject out = new JsonObject();
+        out.add("recordList", Store.array(recordsOf(call, userOf(call), day(call, "date"))));
+        return out;
+    }
+
+    static JsonElement freeRecords(Call call) {
+        return Store.array(recordsOf(call, call.userId(), day(call, "punchDate")));
+    }
+
+    /** The days of the month holding a clock-in: status 1 when both shifts are done, else 2. */
+    static JsonElement calendar(Call call) {
+        String month = day(call, "date").substring(0, 7);
+        JsonArray days = new JsonArray();
+        java.util.Map<String, Integer> count = new java.util.TreeMap<>();
+        for (JsonObject r : recordsOf(call, userOf(call), null)) {
+            String d = Store.text(r, "date");
+            if (d != null && d.startsWith(month)) count.merge(d, 1, Integer::sum);
+        }
+        int shifts = call.store().all("clockShift").size();
+        for (Map.Entry<String, Integer> e : count.entrySet()) {
+            JsonObject d = new JsonObject();
+            d.addProperty("date", e.getKey());
+            d.addProperty("status", e.getValue() >= shifts ? "1" : "2");
+            days.add(d);
+        }
+        JsonObject out = new JsonObject();
+        out.add("statisticsList", days);
+        return out;
+    }
+
+    static JsonElement calendarDay(Call call) {
+        JsonArray data = new JsonArray();
+        for (JsonObject r : recordsOf(call, userOf(call), day(call, "date"))) {
+            JsonObject d = r.deepCopy();
+            d.addProperty("recordId", Store.text(r, "id"));
+            d.addProperty("type", Store.text(r, "typeOnOff"));
+            d.addProperty("location", Store.text(r, "xyLocName"));
+            d.addProperty("groupName", Store.text(group(call), "checkInGroupName"));
+            data.add(d);
+        }
+        JsonObject out = new JsonObject();
+        out.add("dataList", data);
+        out.add("leaveList", new JsonArray());
+        return out;
+    }
+
+    /** Counts between start and end: every clock-in is normal here (the stand-in keeps no lateness). */
+    static JsonElement stats(Call call) {
+        String start = call.p("start");
+        String end = call.p("end");
+        JsonArray items = new JsonArray();
+        for (JsonObject r : recordsOf(call, userOf(call), null)) {
+            String d = Store.text(r, "date");
+            if (d == null || start != null && d.compareTo(start.substring(0, Math.min(10, start.length()))) < 0
+                    || end != null && d.compareTo(end.substring(0, Math.min(10, end.length()))) > 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("recordId", Store.text(r, "id"));
+            item.addProperty("attendanceDate", d);
+            item.addProperty("location", Store.text(r, "xyLocName"));
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("normal", stat("normal", items));
+        for (String f : new String[]{"late", "leaveEarly", "lack", "outWork", "rest", "duty", "absent"}) out.add(f, stat(f, new JsonArray()));
+        for (String f : new String[]{"leave", "goOut", "errand", "overtime"}) out.add(f, stat(f, new JsonArray()));
+        out.addProperty("avgWorkTime", "0");
+        return out;
+    }
+
+    static JsonObject stat(String type, JsonArray items) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", type);
+        s.addProperty("summation", String.valueOf(items.size()));
+        s.addProperty("unitType", "次");
+        s.add("items", items);
+        return s;
+    }
+
+    static JsonElement settings(Call call) {
+        JsonObject mine = call.store().findBy("clockSettings", "userId", call.userId());
+        if (mine != null) return mine;
+        JsonObject defaults = call.store().findBy("clockSettings", "userId", "default");
+        return defaults == null ? new JsonObject() : defaults;
+    }
+
+    /** Settings come as fields like startWork.status; they are kept per user. */
+    static JsonElement saveSettings(Call call) {
+        JsonObject mine = call.store().findBy("clockSettings", "userId", call.userId());
+        if (mine == null) {
+            JsonElement defaults = settings(call);
+            mine = defaults.getAsJsonObject().deepCopy();
+            mine.addProperty("userId", call.userId());
+            call.store().add("clockSettings", mine);
+        }
+        for (Map.Entry<String, String> e : call.req.params.entrySet()) {
+            String k = e.getKey();
+            if (k.equals("authToken") || k.equals("lawAuthToken")) continue;
+            int dot = k.indexOf('.');
+            if (dot > 0) {
+                String outer = k.substring(0, dot);
+                if (!mine.has(outer) || !mine.get(outer).isJsonObject()) mine.add(outer, new JsonObject());
+                mine.getAsJsonObject(outer).addProperty(k.substring(dot + 1), e.getValue());
+            } else {
+                mine.addProperty(k, e.getValue());
+            }
+        }
+        call.message = "设置成功";
+        return new JsonPrimitive(true);
+    }
+}

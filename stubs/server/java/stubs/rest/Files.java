@@ -1,0 +1,75 @@
+package stubs.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import stubs.rest.RestStandIn.Call;
+import stubs.rest.RestStandIn.Fail;
+
+/**
+ * Stand-in for the app's REST back end (test code, not part of the app): files. Every upload is
+ * kept with its bytes and served back at file/download?id=; the cloud disk's download call and
+ * the document preview hand out that address.
+ */
+final class Files {
+
+    private Files() {
+    }
+
+    static JsonObject file(Call call, String id) throws Fail {
+        JsonObject f = call.store().findBy("file", "id", id);
+        if (f == null) f = call.store().find("cloudFile", id);
+        if (f == null) throw new Fail("文件不存在");
+        return f;
+    }
+
+    static JsonElement downloadUrl(Call call) throws Fail {
+        JsonArray out = new JsonArray();
+        for (String id : String.valueOf(call.p("id", "ids")).split(",")) {
+            JsonObject f = file(call, id.trim());
+            JsonObject d = new JsonObject();
+            d.addProperty("id", Store.text(f, "id"));
+            d.addProperty("fileName", Store.text(f, "fileName"));
+            d.addProperty("fileNameAll", Store.text(f, "fileName"));
+            d.addProperty("fileSize", Store.text(f, "fileSize"));
+            d.addProperty("url", Store.text(f, "url"));
+            out.add(d);
+        }
+        return out;
+    }
+
+    static JsonElement rename(Call call) throws Fail {
+        String name = call.p("fileName");
+        if (name == null || name.trim().isEmpty()) throw new Fail("文件名不能为空");
+        file(call, call.p("id")).addProperty("fileName", name);
+        call.message = "重命名成功";
+        return new JsonPrimitive(true);
+    }
+
+    /** The preview service answers with a result code (0 = ready) and the address to show. */
+    static JsonElement preview(Call call) throws Fail {
+        String url = call.p("downloadUrl");
+        if (url == null && call.p("fileId") != null) url = Store.text(file(call, call.p("fileId")), "url");
+        if (url == null && !call.req.files.isEmpty()) url = Store.text(call.server().upload(call, "file").get(0), "url");
+        JsonObject response = new JsonObject();
+        response.addProperty("result", url == null ? 1 : 0);
+        response.addProperty("url", url);
+        JsonObject out = new JsonObject();
+        out.add("response", response);
+        return out;
+    }
+
+    /** A sign-in QR code checked: code 1 and the data it carries. */
+    static JsonElement qrValidate(Call call) {
+        JsonObject scan = call.req.fields();
+        scan.addProperty("createTime", RestStandIn.now());
+        call.store().add("qrScan", scan);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 1);
+        out.addProperty("msg", "验证成功");
+        out.add("data", scan);
+        return out;
+    }
+}

@@ -1,0 +1,437 @@
+package stubs.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.rest.RestStandIn.Call;
+import stubs.rest.RestStandIn.Fail;
+
+/**
+ * Stand-in for the app's REST back end (test code, not part of the app): the approval flows.
+ * Submitting an application starts an instance ("flow") with a task ("task") for the
+ * applicant's leader (the user's leaderId in the start data); the handler sends it on to the
+ * next handler picked or to the end, rejects it back to the applicant, and each step is logged
+ * ("flowLog") for the approval history. The application record follows the state
+ * (auditState 1 审批中, 2 已通过, 3 已退回, 4 已撤回).
+ */
+final class Workflows {
+
+    static final String END = "end";
+
+    private Workflows() {
+    }
+
+    static void start(Call call, String kind, JsonObject record) throws Fail {
+        String applicant = call.userId();
+        JsonObject user = call.user;
+        String leaderId = user == null ? null : Store.text(user, "leaderId");
+        if (leaderId == null) leaderId = applicant;
+        String wiid = Store.text(record, "wiid");
+        JsonObject flow = wiid == null ? null : call.store().findBy("flow", "wiid", wiid);
+        if (flow == null) {
+            wiid = call.store().nextId();
+            flow = new JsonObject();
+            flow.addProperty("wiid", wiid);
+            String code = code(call, kind, record);
+            flow.addProperty("wid", code);
+            flow.addProperty("appId", code);
+            flow.addProperty("businessKey", Store.text(record, "myId"));
+            flow.addProperty("userId", applicant);
+            flow.addProperty("realName", user == null ? null : Store.text(user, "fullName"));
+            flow.addProperty("workflowTitle", (user == null ? "" : Store.text(user, "fullName")) + "的" + title(call, kind));
+            flow.addProperty("startedTime", RestStandIn.now());
+            flow.addProperty("kind", kind);
+            call.store().add("flow", flow);
+        }
+        record.addProperty("wiid", wiid);
+        record.addProperty("wiId", wiid);
+        record.addProperty("businessKey", Store.text(record, "myId"));
+        record.addProperty("formId", Store.text(record, "myId"));
+        log(call, flow, "提交申请", "send", call.p("opinion"));
+        JsonObject leader = call.store().findBy("user", "userId", leaderId);
+        openTask(call, flow, "leader", "领导审批", leader);
+        state(call, flow, "1", "审批中");
+    }
+
+    /** The flow code the app opens the detail screen by: the leave type, or the kind's code. */
+    static String code(Call call, String kind, JsonObject record) {
+        if (record.has("leaveType")) return Store.text(record, "leaveType");
+        JsonObject def = call.store().findBy("flowKind", "kind", kind);
+        return def == null ? kind : Store.text(def, "code");
+    }
+
+    static String title(Call call, String kind) {
+        JsonObject def = call.store().findBy("flowKind", "kind", kind);
+        return def == null ? kind : Store.text(def, "name");
+    }
+
+    static JsonObject openTask(Call call, JsonObject flow, String activityId, String activityName, JsonObject handler) {
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", call.store().nextId());
+        for (String f : new String[]{"wiid", "wid", "appId", "businessKey", "workflowTitle", "startedTime"}) {
+            task.add(f, flow.get(f));
+        }
+        task.addProperty("realName", Store.text(flow, "realName"));
+        task.addProperty("applicantId", Store.text(flow, "userId"));
+        task.addProperty("userId", handler == null ? null : Store.text(handler, "userId"));
+        task.addProperty("handlerName", handler == null ? null : Store.text(handler, "fullName"));
+        task.addProperty("activityId", activityId);
+        task.addProperty("activityCode", activityId);
+        task.addProperty("activityName", activityName);
+        task.addProperty("todoActivityName", activityName);
+        task.addProperty("createdTime", RestStandIn.now());
+        todo(task, true);
+        call.store().add("task", task);
+        JsonObject m = new JsonObject();
+        m.addProperty("businessType", "workflow");
+        m.addProperty("subject", Store.text(flow, "workflowTitle"));
+        m.addProperty("content", activityName);
+        m.addProperty("creater", Store.text(task, "userId"));
+        m.addProperty("fullName", Store.text(flow, "realName"));
+        m.addProperty("sendSysStatus", "0");
+        m.addProperty("readStatus", "0");
+        m.addProperty("createTime", RestStandIn.now());
+        m.addProperty("sendSysTime", RestStandIn.now());
+        call.store().add("message", m);
+        return task;
+    }
+
+    static void todo(JsonObject task, boolean open) {
+        task.addProperty("status", open ? "0" : "1");
+        task.addProperty("taskStatus", open ? "0" : "1");
+        task.addProperty("statusText", open ? "待办" : "已办");
+        task.addProperty("taskStatusText", open ? "待办" : "已办");
+    }
+
+    static boolean isOpen(JsonObject task) {
+        return "0".equals(Store.text(task, "status"));
+    }
+
+    static void log(Call call, JsonObject flow, String activityName, String command, String opinion) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("wiid", Store.text(flow, "wiid"));
+        entry.addProperty("activityName", activityName);
+        entry.addProperty("command", command);
+        entry.addProperty("commandText", commandText(command));
+        entry.addProperty("realName", call.user == null ? null : Store.text(call.user, "fullName"));
+        entry.addProperty("userDpName", call.user == null ? null : Store.text(call.user, "currentOrgName"));
+        entry.addProperty("opinion", opinion);
+        entry.addProperty("status", "1");
+        entry.addProperty("statusText", "已处理");
+        entry.addProperty("createdTime", RestStandIn.now());
+        entry.addProperty("completedTime", RestStandIn.now());
+        call.store().add("flowLog", entry);
+    }
+
+    static String commandText(String command) {
+        switch (command) {
+            case "send":
+                return "提交";
+            case "reject":
+                return "退回";
+            case "withdraw":
+                return "撤回";
+            case "invalid":
+                return "作废";
+            case "sendReferred":
+                return "转办";
+            default:
+                return "办理";
+        }
+    }
+
+    /** Sets the state of the flow and of the application it carries. */
+    static void state(Call call, JsonObject flow, String state, String text) {
+        flow.addProperty("status", state);
+        flow.addProperty("statusText", text);
+        String kind = Store.text(flow, "kind");
+        JsonObject record = kind == null ? null : call.store().findBy(kind, "wiid", Store.text(flow, "wiid"));
+        if (record != null) {
+            record.addProperty("auditState", state);
+            record.addProperty("procInstState", state);
+            record.addProperty("status", state);
+            record.addProperty("statusText", text);
+        }
+    }
+
+    static JsonObject myTask(Call call) throws Fail {
+        String taskId = call.p("taskId", "taskIds");
+        JsonObject task = call.store().findBy("task", "taskId", taskId);
+        if (task == null) throw new Fail("任务不存在");
+        if (!isOpen(task)) throw new Fail("该任务已办理");
+        if (!String.valueOf(call.userId()).equals(Store.text(task, "userId"))) throw new Fail("您不是该任务的处理人");
+        return task;
+    }
+
+    static JsonObject flowOf(Call call, JsonObject task) {
+        return call.store().findBy("flow", "wiid", Store.text(task, "wiid"));
+    }
+
+    /** sendTaskToActivity: the task is done and the flow goes to the node picked, or ends. */
+    static JsonElement send(Call call) throws Fail {
+        JsonObject task = myTask(call);
+        JsonObject flow = flowOf(call, task);
+        close(call, task, "send");
+        String code = call.p("activityCode");
+        String accounts = call.p("accounts", "toUserAccounts");
+        if (code == null || END.equals(code) || accounts == null) {
+            state(call, flow, "2", "已通过");
+            call.message = "办理完成";
+        } else {
+            JsonObject node = call.store().findBy("flowNode", "activityCode", code);
+            for (String account : accounts.split(",")) {
+                JsonObject handler = call.store().findBy("user", "userId", account.trim());
+                if (handler == null) throw new Fail("处理人不存在:" + account);
+                openTask(call, flow, code, node == null ? code : Store.text(node, "activityName"), handler);
+            }
+            call.message = "已提交至下一环节";
+        }
+        return new JsonPrimitive(true);
+    }
+
+    static void close(Call call, JsonObject task, String command) {
+        todo(task, false);
+        task.addProperty("completedTime", RestStandIn.now());
+        task.addProperty("command", command);
+        task.addProperty("opinion", call.p("opinion"));
+        log(call, flowOf(call, task), Store.text(task, "activityName"), command, call.p("opinion"));
+    }
+
+    static JsonElement reject(Call call) throws Fail {
+        JsonObject task = myTask(call);
+        close(call, task, "reject");
+        state(call, flowOf(call, task), "3", "已退回");
+        call.message = "已退回";
+        return new JsonPrimitive(true);
+    }
+
+    static JsonElement invalid(Call call) throws Fail {
+        JsonObject task = myTask(call);
+        close(call, task, "invalid");
+        state(call, flowOf(call, task), "5", "已作废");
+        return new JsonPrimitive(true);
+    }
+
+    /** sendReferredFlow: the task passes to another handler. */
+    static JsonElement referred(Call call) throws Fail {
+        JsonObject task = myTask(call);
+        String to = call.p("toUserAccounts", "accounts", "userId");
+        JsonObject handler = call.store().findBy("user", "userId", to);
+        if (handler == null) handler = call.store().findBy("user", "account", to);
+        if (handler == null) throw new Fail("处理人不存在");
+        close(call, task, "sendReferred");
+        openTask(call, flowOf(call, task), Store.text(task, "activityId"), Store.text(task, "activityName"), handler);
+        return new JsonPrimitive(true);
+    }
+
+    /** withdrawWorkflow: the applicant takes back a flow still open. */
+    static JsonElement withdraw(Call call) throws Fail {
+        JsonObject flow = call.store().findBy("flow", "wiid", call.p("wiid", "wiId"));
+        if (flow == null) throw new Fail("流程不存在");
+        if (!String.valueOf(call.userId()).equals(Store.text(flow, "userId"))) throw new Fail("只有申请人可以撤回");
+        if (!"1".equals(Store.text(flow, "status"))) throw new Fail("流程已结束，不能撤回");
+        for (JsonObject t : call.store().where("task", "wiid", Store.text(flow, "wiid"))) {
+            if (isOpen(t)) {
+                todo(t, false);
+                t.addProperty("command", "withdraw");
+            }
+        }
+        log(call, flow, "撤回", "withdraw", call.p("opinion"));
+        state(call, flow, "4", "已撤回");
+        return new JsonPrimitive(true);
+    }
+
+    static List<JsonObject> tasks(Call call, boolean open) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : call.store().all("task")) {
+            if (String.valueOf(call.userId()).equals(Store.text(t, "userId")) && isOpen(t) == open) out.add(t);
+        }
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    static List<JsonObject> myFlows(Call call) {
+        List<JsonObject> out = call.store().where("flow", "userId", call.userId());
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    /** The tasks of one flow instance; todoOnly keeps the caller's open ones. */
+    static JsonElement taskList(Call call, boolean todoOnly) {
+        JsonArray tasks = new JsonArray();
+        for (JsonObject t : call.store().where("task", "wiid", call.p("wiid", "wiId"))) {
+            if (todoOnly && !(isOpen(t) && String.valueOf(call.userId()).equals(Store.text(t, "userId")))) continue;
+            tasks.add(t);
+        }
+        JsonObject out = new JsonObject();
+        out.add("tasks", tasks);
+        return out;
+    }
+
+    /** The buttons of a task: its handler may send or reject it, anyone may read the history. */
+    static JsonElement buttons(Call call) {
+        JsonObject task = call.store().findBy("task", "taskId", call.p("taskId"));
+        JsonArray actions = new JsonArray();
+        if (task != null && isOpen(task) && String.valueOf(call.userId()).equals(Store.text(task, "userId"))) {
+            actions.add(button("send", "提交", "1"));
+            actions.add(button("reject", "退回", "2"));
+            actions.add(button("sendReferred", "转办", "3"));
+        }
+        JsonArray views = new JsonArray();
+        views.add(button("approvalHistory", "审批记录", "9"));
+        JsonObject out = new JsonObject();
+        out.add("actionButtons", actions);
+        out.add("viewButtons", views);
+        return out;
+    }
+
+    static JsonObject button(String action, String name, String order) {
+        JsonObject b = new JsonObject();
+        b.addProperty("Type", "button");
+        b.addProperty("ActionName", action);
+        b.addProperty("ButtonName", name);
+        b.addProperty("OrderNum", order);
+        return b;
+    }
+
+    /** The nodes a task may go to next: each configured node with the users to pick, and the end. */
+    static JsonElement nextNodes(Call call) {
+        JsonArray nodes = new JsonArray();
+        for (JsonObject def : call.store().all("flowNode")) {
+            JsonObject node = new JsonObject();
+            node.addProperty("activityCode", Store.text(def, "activityCode"));
+            node.addProperty("activityName", Store.text(def, "activityName"));
+            node.addProperty("activityType", "normal");
+            JsonObject root = new JsonObject();
+            root.addProperty("id", "root");
+            root.addProperty("text", Store.text(def, "activityName"));
+            root.addProperty("nodeType", "org");
+            root.addProperty("hasChildren", true);
+            JsonArray children = new JsonArray();
+            for (JsonObject u : call.store().all("user")) {
+                if (!"2".equals(Store.text(u, "userTypeCode"))) continue;
+                JsonObject leaf = new JsonObject();
+                leaf.addProperty("id", Store.text(u, "userId"));
+                leaf.addProperty("pid", "root");
+                leaf.addProperty("text", Store.text(u, "fullName"));
+                leaf.addProperty("nodeType", "user");
+                leaf.addProperty("showCheckbox", true);
+                leaf.addProperty("hasChildren", false);
+                JsonObject attributes = new JsonObject();
+                attributes.addProperty("userId", Store.text(u, "userId"));
+                attributes.addProperty("realName", Store.text(u, "fullName"));
+                attributes.addProperty("orgId", Store.text(u, "currentOrgId"));
+                attributes.addProperty("orgName", Store.text(u, "currentOrgName"));
+                leaf.addProperty("attributes", attributes.toString());
+                children.add(leaf);
+            }
+            root.add("children", children);
+            node.add("treeNode", root);
+            nodes.add(node);
+        }
+        JsonObject end = new JsonObject();
+        end.addProperty("activityCode", END);
+        end.addProperty("activityName", "结束");
+        end.addProperty("activityType", END);
+        nodes.add(end);
+        JsonObject out = new JsonObject();
+        out.add("nodes", nodes);
+        return out;
+    }
+
+    static JsonElement history(Call call) {
+        JsonObject flow = call.store().findBy("flow", "wiid", call.p("wiid", "wiId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("status", flow == null ? null : Store.text(flow, "status"));
+        out.add("items", Store.array(call.store().where("flowLog", "wiid", call.p("wiid", "wiId"))));
+        return out;
+    }
+
+    static JsonElement todoList(Call call) {
+        return call.server().listOf(call, tasks(call, true));
+    }
+
+    static JsonElement doneList(Call call) {
+        return call.server().listOf(call, tasks(call, false));
+    }
+
+    /** The caller's own flows, each with the state and the open step it stands at. */
+    static JsonElement applyList(Call call) {
+        List<JsonObject> flows = myFlows(call);
+        for (JsonObject f : flows) {
+            for (JsonObject t : call.store().where("task", "wiid", Store.text(f, "wiid"))) {
+                if (isOpen(t)) {
+                    f.add("taskId", t.get("taskId"));
+                    f.add("activityId", t.get("activityId"));
+                    f.add("todoActivityName", t.get("activityName"));
+                }
+            }
+        }
+        return call.server().listOf(call, flows);
+    }
+
+    static JsonElement taskList(Call call) {
+        return taskList(call, false);
+    }
+
+    static JsonElement todoTaskList(Call call) {
+        return taskList(call, true);
+    }
+
+    static JsonElement todoCounts(Call call) {
+        List<JsonObject> todo = tasks(call, true);
+        int today = 0;
+        for (JsonObject t : todo) {
+            String created = Store.text(t, "createdTime");
+            if (created != null && created.startsWith(RestStandIn.today())) today++;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("allCount", todo.size());
+        out.addProperty("todayTodoCount", today);
+        out.addProperty("weekTodoCount", todo.size());
+        for (String f : new String[]{"timeoutCount", "referredCount", "urgeCount", "suspendCount", "beTimeOutCount"}) {
+            out.addProperty(f, 0);
+        }
+        return out;
+    }
+
+    static int flowsIn(Call call, String state) {
+        int n = 0;
+        for (JsonObject f : myFlows(call)) if (state.equals(Store.text(f, "status"))) n++;
+        return n;
+    }
+
+    static JsonElement applyCounts(Call call) {
+        JsonObject out = new JsonObject();
+        out.addProperty("allCount", myFlows(call).size());
+        out.addProperty("runningCount", flowsIn(call, "1"));
+        out.addProperty("progressCount", flowsIn(call, "1"));
+        out.addProperty("finishedCount", flowsIn(call, "2"));
+        out.addProperty("returnCount", flowsIn(call, "3"));
+        out.addProperty("unSubmitCount", 0);
+        return out;
+    }
+
+    static JsonElement benchCounts(Call call) {
+        JsonObject out = new JsonObject();
+        out.addProperty("todoCount", tasks(call, true).size());
+        out.addProperty("doneCount", tasks(call, false).size());
+        out.addProperty("myFlowCount", myFlows(call).size());
+        out.addProperty("circulatedCount", 0);
+        return out;
+    }
+
+    /** Nothing here copies a flow to anyone, so the copy counts are zero. */
+    static JsonElement copyCounts(Call call) {
+        JsonObject out = new JsonObject();
+        out.addProperty("allCount", 0);
+        out.addProperty("circulatedCount", 0);
+        out.addProperty("unCirculatedCount", 0);
+        return out;
+    }
+}
