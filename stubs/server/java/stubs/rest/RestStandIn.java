@@ -343,9 +343,37 @@ public class RestStandIn {
         for (Map.Entry<String, String> e : call.req.params.entrySet()) {
             if (!isIdName(e.getKey()) || e.getValue().isEmpty()) continue;
             JsonObject found = store.find(call.route.kind, e.getValue());
-            if (found != null) return found;
+            if (found != null) return detailOf(call, call.route.kind, found);
         }
         return new JsonObject();
+    }
+
+    static final String[] LINKS = {"myId", "reportId", "noticeId", "scheduleId", "terminateId", "timestampId", "formId", "businessKey"};
+
+    /** A record with the files and comments linked to it by its id. */
+    JsonObject detailOf(Call call, String kind, JsonObject record) {
+        JsonObject out = record.deepCopy();
+        String id = Store.text(record, "id");
+        String stamp = Store.text(record, "timestampId");
+        JsonArray files = new JsonArray();
+        for (JsonObject f : store.all("file")) {
+            for (String link : LINKS) {
+                String v = Store.text(f, link);
+                if (v != null && (v.equals(id) || v.equals(stamp))) {
+                    files.add(f);
+                    break;
+                }
+            }
+        }
+        if (files.size() > 0 || !out.has("attachList")) {
+            out.add("attachList", files);
+            out.add("attachments", files);
+            out.add("attachs", files);
+        }
+        JsonArray comments = new JsonArray();
+        for (JsonObject c : store.where("comment", "reportId", id)) comments.add(c);
+        out.add("commentList", comments);
+        return out;
     }
 
     static boolean isIdName(String name) {
@@ -378,6 +406,7 @@ public class RestStandIn {
             record.addProperty("applyDate", now().substring(0, 10));
             record.addProperty("status", "0");
             record.addProperty("auditState", "0");
+            store.defaults(kind, record);
             store.add(kind, record);
         }
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
@@ -413,7 +442,7 @@ public class RestStandIn {
                 if (r == null) continue;
                 for (String assignment : call.route.bean.substring(BEAN.length()).split(",")) {
                     String[] kv = assignment.split("=", 2);
-                    r.addProperty(kv[0], kv[1]);
+                    r.addProperty(kv[0], kv[1].startsWith("@") ? call.req.param(kv[1].substring(1)) : kv[1]);
                 }
                 changed++;
             }
@@ -447,6 +476,7 @@ public class RestStandIn {
             r.addProperty("attachId", id);
             r.addProperty("creater", call.userId());
             r.addProperty("createTime", now());
+            store.defaults(kind, r);
             r.add("uploadInfo", r.deepCopy());
             store.putFile(id, f.bytes);
             store.add("file", r);

@@ -46,6 +46,16 @@ public class Store {
         }
     }
 
+    /** Fills the fields the start data's "_defaults" gives the kind, where the record has none. */
+    public synchronized void defaults(String kind, JsonObject record) {
+        for (JsonObject d : list("_defaults")) {
+            if (!kind.equals(text(d, "kind"))) continue;
+            for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+                if (!e.getKey().equals("kind") && !record.has(e.getKey())) record.add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
     public synchronized List<JsonObject> list(String kind) {
         return kinds.computeIfAbsent(kind, k -> Collections.synchronizedList(new ArrayList<>()));
     }

@@ -1,0 +1,79 @@
+package stubs.rest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stubs.rest.RestStandIn.Call;
+import stubs.rest.RestStandIn.Fail;
+
+/**
+ * Stand-in for the app's REST back end (test code, not part of the app): handlers shared by
+ * several services: attaching cloud-disk files to a form, and the caller's record of a date.
+ */
+final class Generic {
+
+    private Generic() {
+    }
+
+    /**
+     * Copies the cloud-disk files named by ids as attachments, linked to the ids the request
+     * carries (timestampId, myId, reportId, noticeId, scheduleId), and returns them both as a
+     * list and under attachList.
+     */
+    static JsonElement fromCloud(Call call) throws Fail {
+        JsonArray attached = new JsonArray();
+        for (String id : String.valueOf(call.p("ids")).split(",")) {
+            JsonObject source = call.store().find("cloudFile", id.trim());
+            if (source == null) source = call.store().findBy("file", "id", id.trim());
+            if (source == null) throw new Fail("云空间文件不存在:" + id);
+            JsonObject copy = call.req.fields();
+            copy.remove("ids");
+            String newId = call.store().nextId();
+            for (String f : new String[]{"fileName", "fileSize", "fileType", "url", "fileUrl", "filesavingpath", "httpPath", "path"}) {
+                if (source.has(f)) copy.add(f, source.get(f));
+            }
+            copy.addProperty("id", newId);
+            copy.addProperty("attachId", newId);
+            copy.addProperty("fileId", newId);
+            copy.addProperty("name", Store.text(source, "fileName"));
+            copy.addProperty("originalId", Store.text(source, "id"));
+            copy.addProperty("creater", call.userId());
+            copy.addProperty("createTime", RestStandIn.now());
+            byte[] bytes = call.store().file(Store.text(source, "id"));
+            if (bytes != null) {
+                call.store().putFile(newId, bytes);
+                String url = call.server().baseUrl() + "file/download?id=" + newId;
+                copy.addProperty("url", url);
+                copy.addProperty("filesavingpath", url);
+                copy.addProperty("httpPath", url);
+            }
+            call.store().add("file", copy);
+            attached.add(copy);
+        }
+        call.message = "上传成功";
+        if (call.route.op == RestStandIn.Op.CUSTOM && isListRoute(call)) return attached;
+        JsonObject out = new JsonObject();
+        out.add("attachList", attached);
+        out.add("noticeId", call.req.params.containsKey("noticeId") ? new com.google.gson.JsonPrimitive(call.p("noticeId")) : null);
+        return out;
+    }
+
+    private static boolean isListRoute(Call call) {
+        return call.route.bean != null && (call.route.bean.endsWith("DiaryAttachBean") || call.route.bean.endsWith("$Attach"));
+    }
+
+    /** The caller's record of the kind for the date sent (a day, a month or a year). */
+    static JsonElement mineOn(Call call, String kind) {
+        String date = call.p("date", "dateReport");
+        if (date == null) return new JsonObject();
+        for (JsonObject r : call.store().all(kind)) {
+            if (!String.valueOf(call.userId()).equals(Store.text(r, "creater"))) continue;
+            for (String f : new String[]{"dateReport", "date", "startDate"}) {
+                String v = Store.text(r, f);
+                if (v != null && (v.startsWith(date) || date.startsWith(v))) return call.server().detailOf(call, kind, r);
+            }
+        }
+        return new JsonObject();
+    }
+}
