@@ -46,11 +46,11 @@ public class QDFileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewTitle = Utils.findRequiredView(source, R.Id.view_file_title, "field 'viewTitle'");
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_file_title, "field 'viewTitle'");
     // The description string is used only in the error message if this id is missing from the
     // layout.
-    view = Utils.findRequiredView(source, R.Id.file_list, "field 'listView' and method 'onItemClick'");
-    target.listView = Utils.castView(view, R.Id.file_list, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.file_list, "field 'listView' and method 'onItemClick'");
+    target.listView = Utils.castView(view, R.id.file_list, "field 'listView'", ListView.class);
     fileListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class QDFileActivity_ViewBinding implements Unbinder {
         target.onItemClick(position);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_select, "field 'tvSelect' and method 'onClick'");
-    target.tvSelect = Utils.castView(view, R.Id.tv_select, "field 'tvSelect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select, "field 'tvSelect' and method 'onClick'");
+    target.tvSelect = Utils.castView(view, R.id.tv_select, "field 'tvSelect'", TextView.class);
     tvSelectView = view;
     // Debounced: while one debounced click is pending, further taps on any of these views are
     // dropped.
@@ -70,8 +70,8 @@ public class QDFileActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.ll_pop_layout, "field 'llPopLayout' and method 'onClick'");
-    target.llPopLayout = Utils.castView(view, R.Id.ll_pop_layout, "field 'llPopLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_pop_layout, "field 'llPopLayout' and method 'onClick'");
+    target.llPopLayout = Utils.castView(view, R.id.ll_pop_layout, "field 'llPopLayout'", LinearLayout.class);
     llPopLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class QDFileActivity_ViewBinding implements Unbinder {
     });
     // The activity has no field for this view. It is kept here only so unbind can clear its
     // listener.
-    view = Utils.findRequiredView(source, R.Id.tv_msg_file, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_msg_file, "method 'onClick'");
     tvMsgFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class QDFileActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_phone_storage, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_phone_storage, "method 'onClick'");
     tvPhoneStorageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

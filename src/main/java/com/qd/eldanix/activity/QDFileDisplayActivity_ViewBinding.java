@@ -29,9 +29,9 @@ public class QDFileDisplayActivity_ViewBinding implements Unbinder {
   public QDFileDisplayActivity_ViewBinding(QDFileDisplayActivity target, View source) {
     this.target = target;
 
-    target.viewTitle = Utils.findRequiredView(source, R.Id.view_file_title, "field 'viewTitle'");
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_file_title, "field 'viewTitle'");
     // Throws IllegalStateException if the view is missing or is not a FrameLayout.
-    target.frameLayout = Utils.findRequiredViewAsType(source, R.Id.frame_layout, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frame_layout, "field 'frameLayout'", FrameLayout.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.strNotSupport = res.getString(R.string.file_not_support);

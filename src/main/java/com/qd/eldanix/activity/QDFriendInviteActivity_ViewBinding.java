@@ -33,10 +33,10 @@ public class QDFriendInviteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewTitle = Utils.findRequiredView(source, R.Id.view_fi_title, "field 'viewTitle'");
-    view = Utils.findRequiredView(source, R.Id.lv_fi_list, "field 'lvList' and method 'onItemClick'");
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_fi_title, "field 'viewTitle'");
+    view = Utils.findRequiredView(source, R.id.lv_fi_list, "field 'lvList' and method 'onItemClick'");
     // The list must be a SwipeMenuListView. Any other type makes castView throw.
-    target.lvList = Utils.castView(view, R.Id.lv_fi_list, "field 'lvList'", SwipeMenuListView.class);
+    target.lvList = Utils.castView(view, R.id.lv_fi_list, "field 'lvList'", SwipeMenuListView.class);
     lvListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

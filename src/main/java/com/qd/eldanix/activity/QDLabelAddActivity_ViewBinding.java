@@ -34,9 +34,9 @@ public class QDLabelAddActivity_ViewBinding implements Unbinder {
     this.target = target;
     // findRequiredViewAsType throws if the id is missing or the view has another type, so a layout
     // change fails here instead of as a later null.
-    target.etName = Utils.<EditText>findRequiredViewAsType(source, R.Id.et_name, "field 'etName'", EditText.class);
-    target.listView = Utils.<ListView>findRequiredViewAsType(source, R.Id.lv_list, "field 'listView'", ListView.class);
-    View view = Utils.findRequiredView(source, R.Id.tv_member, "method 'onClick'");
+    target.etName = Utils.<EditText>findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.listView = Utils.<ListView>findRequiredViewAsType(source, R.id.lv_list, "field 'listView'", ListView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_member, "method 'onClick'");
     this.viewMember = view;
     // Debounced, so rapid repeat taps collapse into one onClick and cannot start the same action
     // twice.
@@ -45,7 +45,7 @@ public class QDLabelAddActivity_ViewBinding implements Unbinder {
             target.onClick(clicked);
           }
         });
-    view = Utils.findRequiredView(source, R.Id.tv_title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
     this.viewTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           public void doClick(View clicked) {

@@ -160,9 +160,9 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     // -2 is WRAP_CONTENT for both sizes. Focusable, together with the background set below, lets
     // an outside touch or back dismiss the popup.
     final PopupWindow recentPopup = new PopupWindow(view, -2, -2, true);
-    TextView modifyNameView = (TextView)view.findViewById(R.Id.tv_modify_name);
-    TextView delMemberView = (TextView)view.findViewById(R.Id.tv_del_member);
-    TextView delLabelView = (TextView)view.findViewById(R.Id.tv_del_label);
+    TextView modifyNameView = (TextView)view.findViewById(R.id.tv_modify_name);
+    TextView delMemberView = (TextView)view.findViewById(R.id.tv_del_member);
+    TextView delLabelView = (TextView)view.findViewById(R.id.tv_del_label);
     modifyNameView.setOnClickListener(new View.OnClickListener() {
           public void onClick(View clicked) {
             Intent intent = new Intent(QDLabelDetailActivity.this.context, QDModifyInfoActivity.class);
@@ -249,7 +249,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_label_detail);
-    initTitleView(findViewById(R.Id.view_title));
+    initTitleView(findViewById(R.id.view_title));
     // The extra must hold "id" and "name". labelTitleList holds all label names and is used for
     // the duplicate check.
     this.data = QDGson.getGson().fromJson(getIntent().getStringExtra("modifyInfo"), JsonObject.class);
@@ -257,13 +257,13 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     this.tvTitleName.setText(this.data.get("name").getAsString());
     this.tvTitleRight.setVisibility(0);
     this.tvTitleRight.setText(R.string.login_more);
-    this.listView = (ListView)findViewById(R.Id.lv_list);
+    this.listView = (ListView)findViewById(R.id.lv_list);
     this.adapter = new QDRootContactAdapter(this.context);
     this.listView.setAdapter(this.adapter);
     // Created before getLabelDetail() so the load callback has a list to fill.
     this.hideIdList = new ArrayList<>();
     getLabelDetail();
-    findViewById(R.Id.tv_member).setOnClickListener(this);
+    findViewById(R.id.tv_member).setOnClickListener(this);
     this.tvTitleRight.setOnClickListener(this);
   }
   
@@ -282,8 +282,8 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
   
   public void onClick(View view) {
     int id = view.getId();
-    if (id != R.Id.tv_member) {
-      if (id == R.Id.tv_title_right)
+    if (id != R.id.tv_member) {
+      if (id == R.id.tv_title_right)
         showLabelPopupWindow(); 
     } else {
       Intent intent = new Intent(this.context, QDSelectFriendActivity.class);

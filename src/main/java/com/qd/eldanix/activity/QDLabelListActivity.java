@@ -139,7 +139,7 @@ public class QDLabelListActivity extends QDBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_label_list);
     ButterKnife.bind(this);
-    initTitleView(findViewById(R.Id.view_title));
+    initTitleView(findViewById(R.id.view_title));
     this.tvTitleName.setText("标签");
     this.idList = getIntent().getStringArrayListExtra("selectedLabelIdList");
     this.adapter = new QDLabelListAdapter(this.context);

@@ -37,23 +37,23 @@ public class QDLabelListActivity_ViewBinding implements Unbinder {
     this.target = target;
     // One lookup serves both the field and the listener. castView throws if the view is not a
     // Button.
-    View view = Utils.findRequiredView(source, R.Id.btn_add_label, "field 'btnAddLabel' and method 'onClick'");
-    target.btnAddLabel = Utils.castView(view, R.Id.btn_add_label, "field 'btnAddLabel'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_add_label, "field 'btnAddLabel' and method 'onClick'");
+    target.btnAddLabel = Utils.castView(view, R.id.btn_add_label, "field 'btnAddLabel'", Button.class);
     this.viewAddLabel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           public void doClick(View clicked) {
             target.onClick();
           }
         });
-    view = Utils.findRequiredView(source, R.Id.lv_list, "field 'listView' and method 'onItemClick'");
-    target.listView = Utils.castView(view, R.Id.lv_list, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.lv_list, "field 'listView' and method 'onItemClick'");
+    target.listView = Utils.castView(view, R.id.lv_list, "field 'listView'", ListView.class);
     this.viewList = view;
     ((AdapterView)view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
           public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             target.onItemClick(position);
           }
         });
-    view = Utils.findRequiredView(source, R.Id.tv_title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
     this.viewTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           public void doClick(View clicked) {

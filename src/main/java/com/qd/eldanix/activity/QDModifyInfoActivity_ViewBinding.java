@@ -43,11 +43,11 @@ public class QDModifyInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewTitle = Utils.findRequiredView(source, R.Id.view_mi_title, "field 'viewTitle'");
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_mi_title, "field 'viewTitle'");
     // One view is the etInput field, a click target and a text-change source, so the lookup
     // message names all three.
-    view = Utils.findRequiredView(source, R.Id.et_mi_input, "field 'etInput', method 'onClick', and method 'onTextChanged'");
-    target.etInput = Utils.castView(view, R.Id.et_mi_input, "field 'etInput'", QDXEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_mi_input, "field 'etInput', method 'onClick', and method 'onTextChanged'");
+    target.etInput = Utils.castView(view, R.id.et_mi_input, "field 'etInput'", QDXEditText.class);
     etInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class QDModifyInfoActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etInputTextWatcher);
-    view = Utils.findRequiredView(source, R.Id.tv_title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,12 +33,12 @@ public class QDModifyNoteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewTitle = Utils.findRequiredView(source, R.Id.view_mn_title, "field 'viewTitle'");
-    target.etNote = Utils.findRequiredViewAsType(source, R.Id.et_mn_input, "field 'etNote'", EditText.class);
-    target.tvStat = Utils.findRequiredViewAsType(source, R.Id.tv_mn_stat, "field 'tvStat'", TextView.class);
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_mn_title, "field 'viewTitle'");
+    target.etNote = Utils.findRequiredViewAsType(source, R.id.et_mn_input, "field 'etNote'", EditText.class);
+    target.tvStat = Utils.findRequiredViewAsType(source, R.id.tv_mn_stat, "field 'tvStat'", TextView.class);
     // Only the click target keeps a handle, since unbind() must clear its listener; plain field
     // views need none.
-    view = Utils.findRequiredView(source, R.Id.tv_title_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

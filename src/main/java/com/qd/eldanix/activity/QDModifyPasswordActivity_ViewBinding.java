@@ -30,10 +30,10 @@ public class QDModifyPasswordActivity_ViewBinding implements Unbinder {
 
     // findRequiredView throws when the id is absent, naming the field, so a layout without it
     // fails at bind time rather than later.
-    target.viewTile = Utils.findRequiredView(source, R.Id.view_modify_title, "field 'viewTile'");
-    target.etOldPwd = Utils.findRequiredViewAsType(source, R.Id.et_modify_old_pwd, "field 'etOldPwd'", EditText.class);
-    target.etNewPwd = Utils.findRequiredViewAsType(source, R.Id.et_modify_new_pwd, "field 'etNewPwd'", EditText.class);
-    target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.Id.et_modify_confirm_pwd, "field 'etConfirmPwd'", EditText.class);
+    target.viewTile = Utils.findRequiredView(source, R.id.view_modify_title, "field 'viewTile'");
+    target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.et_modify_old_pwd, "field 'etOldPwd'", EditText.class);
+    target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_modify_new_pwd, "field 'etNewPwd'", EditText.class);
+    target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_modify_confirm_pwd, "field 'etConfirmPwd'", EditText.class);
 
     // All strings are loaded up front, whether or not the activity ever shows them.
     Resources res = source.getContext().getResources();

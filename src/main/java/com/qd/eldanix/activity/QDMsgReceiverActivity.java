@@ -32,13 +32,13 @@ import java.util.List;
  */
 public class QDMsgReceiverActivity extends QDBaseActivity {
 
-    @BindView(R.Id.view_title)
+    @BindView(R.id.view_title)
     View viewTitle;
-    @BindView(R.Id.lv_list)
+    @BindView(R.id.lv_list)
     ListView listView;
-    @BindView(R.Id.tv_all)
+    @BindView(R.id.tv_all)
     TextView tvAll;
-    @BindView(R.Id.tv_send)
+    @BindView(R.id.tv_send)
     TextView tvSend;
 
     /**
@@ -81,9 +81,9 @@ public class QDMsgReceiverActivity extends QDBaseActivity {
         }
     }
 
-    @OnClick({R.Id.tv_all, R.Id.tv_send})
+    @OnClick({R.id.tv_all, R.id.tv_send})
     public void onClick(View view) {
-        if (view.getId() == R.Id.tv_all) {
+        if (view.getId() == R.id.tv_all) {
             // The label text doubles as the state: "全选" means select all is offered, any other
             // text means clear all.
             if (tvAll.getText().toString().equalsIgnoreCase("全选")) {
@@ -96,7 +96,7 @@ public class QDMsgReceiverActivity extends QDBaseActivity {
             }
             updateValue(selectedIdList.size());
         }
-        if (view.getId() == R.Id.tv_send) {
+        if (view.getId() == R.id.tv_send) {
             sendMuserMsg();
             // finish() runs right after the send call, even when nothing was sent.
             finish();

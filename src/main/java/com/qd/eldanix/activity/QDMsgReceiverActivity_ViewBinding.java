@@ -36,10 +36,10 @@ public class QDMsgReceiverActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewTitle = Utils.findRequiredView(source, R.Id.view_title, "field 'viewTitle'");
-    target.listView = Utils.findRequiredViewAsType(source, R.Id.lv_list, "field 'listView'", ListView.class);
-    view = Utils.findRequiredView(source, R.Id.tv_all, "field 'tvAll' and method 'onClick'");
-    target.tvAll = Utils.castView(view, R.Id.tv_all, "field 'tvAll'", TextView.class);
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_title, "field 'viewTitle'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onClick'");
+    target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
     tvAllView = view;
     // ButterKnife's debouncing listener ignores further taps until the main thread has moved past
     // the one it handled.
@@ -49,8 +49,8 @@ public class QDMsgReceiverActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_send, "field 'tvSend' and method 'onClick'");
-    target.tvSend = Utils.castView(view, R.Id.tv_send, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,7 +27,7 @@ public class QDPicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if pic_pager is missing or is not a ViewPager.
-    target.viewPager = Utils.findRequiredViewAsType(source, R.Id.pic_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pic_pager, "field 'viewPager'", ViewPager.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // The strings are read once here and unbind leaves them set.

@@ -34,11 +34,11 @@ public class QDPicShowActivity_ViewBinding implements Unbinder {
   public QDPicShowActivity_ViewBinding(final QDPicShowActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, R.Id.pic_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pic_pager, "field 'viewPager'", ViewPager.class);
     // The message names both field and handler, so a missing view reports everything that depended
     // on it.
-    View view = Utils.findRequiredView(source, R.Id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.castView(view, R.Id.iv_back, "field 'ivBack'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // Kept separately so unbind can still detach the listener after target.ivBack is cleared.
     ivBackView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the previous one is
@@ -50,8 +50,8 @@ public class QDPicShowActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.iv_select, "field 'ivSelect' and method 'onClick'");
-    target.ivSelect = Utils.castView(view, R.Id.iv_select, "field 'ivSelect'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_select, "field 'ivSelect' and method 'onClick'");
+    target.ivSelect = Utils.castView(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
     ivSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,10 +60,10 @@ public class QDPicShowActivity_ViewBinding implements Unbinder {
       }
     });
     // viewTitle and viewBottom get no handler, so no view is kept for them.
-    target.viewTitle = Utils.findRequiredView(source, R.Id.view_title, "field 'viewTitle'");
-    target.viewBottom = Utils.findRequiredView(source, R.Id.rl_bottom_layout, "field 'viewBottom'");
-    view = Utils.findRequiredView(source, R.Id.tv_artwork, "field 'tvArtwork' and method 'onClick'");
-    target.tvArtwork = Utils.castView(view, R.Id.tv_artwork, "field 'tvArtwork'", TextView.class);
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_title, "field 'viewTitle'");
+    target.viewBottom = Utils.findRequiredView(source, R.id.rl_bottom_layout, "field 'viewBottom'");
+    view = Utils.findRequiredView(source, R.id.tv_artwork, "field 'tvArtwork' and method 'onClick'");
+    target.tvArtwork = Utils.castView(view, R.id.tv_artwork, "field 'tvArtwork'", TextView.class);
     tvArtworkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class QDPicShowActivity_ViewBinding implements Unbinder {
       }
     });
     // Field names differ from their ids: tvEdit binds btn_edit and tvSend binds btn_sure.
-    view = Utils.findRequiredView(source, R.Id.btn_edit, "field 'tvEdit' and method 'onClick'");
-    target.tvEdit = Utils.castView(view, R.Id.btn_edit, "field 'tvEdit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_edit, "field 'tvEdit' and method 'onClick'");
+    target.tvEdit = Utils.castView(view, R.id.btn_edit, "field 'tvEdit'", TextView.class);
     tvEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class QDPicShowActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.btn_sure, "field 'tvSend' and method 'onClick'");
-    target.tvSend = Utils.castView(view, R.Id.btn_sure, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'tvSend' and method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.btn_sure, "field 'tvSend'", TextView.class);
     tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class QDPicShowActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTitleName = Utils.findRequiredViewAsType(source, R.Id.tv_title_name, "field 'tvTitleName'", TextView.class);
+    target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -33,8 +33,8 @@ public class QDPlayMusicActivity_ViewBinding implements Unbinder {
 
     // tvBlack binds tv_title_back. Both clickable views share target.onClick(v), which must tell
     // them apart by v.
-    View view = Utils.findRequiredView(source, R.Id.tv_title_back, "field 'tvBlack' and method 'onClick'");
-    target.tvBlack = Utils.castView(view, R.Id.tv_title_back, "field 'tvBlack'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_title_back, "field 'tvBlack' and method 'onClick'");
+    target.tvBlack = Utils.castView(view, R.id.tv_title_back, "field 'tvBlack'", TextView.class);
     // Held so unbind can remove the listener without reading target's fields.
     tvBlackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class QDPlayMusicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.iv_play, "field 'ivPlay' and method 'onClick'");
-    target.ivPlay = Utils.castView(view, R.Id.iv_play, "field 'ivPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClick'");
+    target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     ivPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +53,9 @@ public class QDPlayMusicActivity_ViewBinding implements Unbinder {
       }
     });
     // These three views get no listener here, so unbind only nulls them.
-    target.tvTime = Utils.findRequiredViewAsType(source, R.Id.tv_time, "field 'tvTime'", TextView.class);
-    target.seekBar = Utils.findRequiredViewAsType(source, R.Id.seek_bar, "field 'seekBar'", SeekBar.class);
-    target.tvTimeRemain = Utils.findRequiredViewAsType(source, R.Id.tv_time_remain, "field 'tvTimeRemain'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
+    target.tvTimeRemain = Utils.findRequiredViewAsType(source, R.id.tv_time_remain, "field 'tvTimeRemain'", TextView.class);
   }
 
   @Override

@@ -34,8 +34,8 @@ public class QDPlayerVideoActivity_ViewBinding implements Unbinder {
   public QDPlayerVideoActivity_ViewBinding(final QDPlayerVideoActivity target, View source) {
     this.target = target;
 
-    View view = Utils.findRequiredView(source, R.Id.video_view, "field 'videoView' and method 'onTouch'");
-    target.videoView = Utils.castView(view, R.Id.video_view, "field 'videoView'", VideoView.class);
+    View view = Utils.findRequiredView(source, R.id.video_view, "field 'videoView' and method 'onTouch'");
+    target.videoView = Utils.castView(view, R.id.video_view, "field 'videoView'", VideoView.class);
     videoTouchView = view;
     // Returns the result of target.onTouch(). The MotionEvent itself is not passed on, and a true
     // result consumes the touch.
@@ -45,8 +45,8 @@ public class QDPlayerVideoActivity_ViewBinding implements Unbinder {
         return target.onTouch();
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_video_warn, "field 'tvWarn' and method 'onClick'");
-    target.tvWarn = Utils.castView(view, R.Id.tv_video_warn, "field 'tvWarn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_warn, "field 'tvWarn' and method 'onClick'");
+    target.tvWarn = Utils.castView(view, R.id.tv_video_warn, "field 'tvWarn'", TextView.class);
     warnView = view;
     // This handler takes no view argument, unlike the onClick(v) of the other bindings.
     view.setOnClickListener(new DebouncingOnClickListener() {

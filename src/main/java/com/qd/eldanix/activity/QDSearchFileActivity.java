@@ -38,17 +38,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class QDSearchFileActivity extends QDBaseActivity {
-    @BindView(R.Id.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(R.Id.tv_search_cancel)
+    @BindView(R.id.tv_search_cancel)
     TextView tvCancel;
-    @BindView(R.Id.lv_search_list)
+    @BindView(R.id.lv_search_list)
     ListView listView;
-    @BindView(R.Id.iv_search_back)
+    @BindView(R.id.iv_search_back)
     ImageView ivBack;
-    @BindView(R.Id.tv_search_title)
+    @BindView(R.id.tv_search_title)
     TextView tvTitle;
-    @BindView(R.Id.iv_search_title_line)
+    @BindView(R.id.iv_search_title_line)
     ImageView ivTitleLine;
 
     @BindString(R.string.group_title)
@@ -164,13 +164,13 @@ public class QDSearchFileActivity extends QDBaseActivity {
     }
 
 
-    @OnTextChanged(R.Id.et_search)
+    @OnTextChanged(R.id.et_search)
     public void onTextChange(CharSequence s, int start, int before, int count) {
     }
 
-    @OnClick({R.Id.tv_search_cancel, R.Id.iv_search_back})
+    @OnClick({R.id.tv_search_cancel, R.id.iv_search_back})
     public void onClick(View v) {
-        if (v.getId() == R.Id.tv_search_cancel) {
+        if (v.getId() == R.id.tv_search_cancel) {
             // Cancel posts to every Boolean subscriber, this activity included, so all of them
             // finish; back closes only this one.
             EventBus.getDefault().post(true);

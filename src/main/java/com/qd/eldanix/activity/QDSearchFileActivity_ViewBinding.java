@@ -43,8 +43,8 @@ public class QDSearchFileActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the view is missing; the description string appears in that
     // error.
-    view = Utils.findRequiredView(source, R.Id.et_search, "field 'etSearch' and method 'onTextChange'");
-    target.etSearch = Utils.castView(view, R.Id.et_search, "field 'etSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onTextChange'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", EditText.class);
     etSearchView = view;
     // Only onTextChanged is forwarded; the other two callbacks do nothing.
     etSearchTextWatcher = new TextWatcher() {
@@ -62,8 +62,8 @@ public class QDSearchFileActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etSearchTextWatcher);
-    view = Utils.findRequiredView(source, R.Id.tv_search_cancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = Utils.castView(view, R.Id.tv_search_cancel, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search_cancel, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = Utils.castView(view, R.id.tv_search_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
     // The debouncing listener drops rapid repeat clicks. Cancel and back share one handler, which
     // branches on the view id.
@@ -73,9 +73,9 @@ public class QDSearchFileActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.listView = Utils.findRequiredViewAsType(source, R.Id.lv_search_list, "field 'listView'", ListView.class);
-    view = Utils.findRequiredView(source, R.Id.iv_search_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.castView(view, R.Id.iv_search_back, "field 'ivBack'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_search_list, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_search_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class QDSearchFileActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_search_title, "field 'tvTitle'", TextView.class);
-    target.ivTitleLine = Utils.findRequiredViewAsType(source, R.Id.iv_search_title_line, "field 'ivTitleLine'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_search_title, "field 'tvTitle'", TextView.class);
+    target.ivTitleLine = Utils.findRequiredViewAsType(source, R.id.iv_search_title_line, "field 'ivTitleLine'", ImageView.class);
 
     // The strings are resolved once, at bind time, from the source view's context.
     Context context = source.getContext();

@@ -35,31 +35,31 @@ import java.util.concurrent.TimeUnit;
  */
 public class EnvSettingDialogFragment extends XDialogFragment {
     private static final String TAG = "EnvSettingDialogFragment";
-    @BindView(R.ViewIds.et_base_url)
+    @BindView(R.id.et_base_url)
     EditText etBaseUrl;
-    @BindView(R.ViewIds.et_base_oa_url)
+    @BindView(R.id.et_base_oa_url)
     EditText etBaseOaUrl;
-    @BindView(R.ViewIds.et_base_Business_url)
+    @BindView(R.id.et_base_Business_url)
     EditText etBaseBusinessUrl;
-    @BindView(R.ViewIds.et_base_file_preview)
+    @BindView(R.id.et_base_file_preview)
     EditText etBaseFilePreview;
-    @BindView(R.ViewIds.et_base_oatest_business_url)
+    @BindView(R.id.et_base_oatest_business_url)
     EditText etBaseOatestBusinessUrl;
-    @BindView(R.ViewIds.et_scan_qr_code_base_url)
+    @BindView(R.id.et_scan_qr_code_base_url)
     EditText etScanQrCodeBaseUrl;
-    @BindView(R.ViewIds.et_h5_base_url)
+    @BindView(R.id.et_h5_base_url)
     EditText et_h5_base_url;
-    @BindView(R.ViewIds.et_base_doc_url)
+    @BindView(R.id.et_base_doc_url)
     EditText etBaseDocUrl;
-    @BindView(R.ViewIds.switch_env)
+    @BindView(R.id.switch_env)
     SwitchCompat switchEnv;
-    @BindView(R.ViewIds.switch_code)
+    @BindView(R.id.switch_code)
     SwitchCompat switchCode;
-    @BindView(R.ViewIds.switch_interface_float_window)
+    @BindView(R.id.switch_interface_float_window)
     SwitchCompat switchInterfaceFloatWindow;
-    @BindView(R.ViewIds.et_im_ip)
+    @BindView(R.id.et_im_ip)
     EditText etImIp;
-    @BindView(R.ViewIds.et_im_port)
+    @BindView(R.id.et_im_port)
     EditText etImPort;
     String account;
     String pwd;
@@ -127,7 +127,7 @@ public class EnvSettingDialogFragment extends XDialogFragment {
      * Each preset button only rewrites the fields and switches on screen. Nothing is stored until
      * the user saves, and cancelling discards the preset.
      */
-    @OnClick(R.ViewIds.btn_reset_143)
+    @OnClick(R.id.btn_reset_143)
     public void reset143() {
         etBaseUrl.setText("http://10.23.222.143:8081/");
         etBaseOaUrl.setText("http://10.23.222.143:8080/OA/");
@@ -151,7 +151,7 @@ public class EnvSettingDialogFragment extends XDialogFragment {
         switchEnv.setChecked(false);
     }
 
-    @OnClick(R.ViewIds.btn_reset_144)
+    @OnClick(R.id.btn_reset_144)
     public void reset144() {
         etBaseUrl.setText("http://10.23.222.144:8081/");
         etBaseOaUrl.setText("http://10.23.222.144:8082/OA/");
@@ -170,7 +170,7 @@ public class EnvSettingDialogFragment extends XDialogFragment {
         switchEnv.setChecked(false);
     }
 
-    @OnClick(R.ViewIds.btn_reset_outside_144)
+    @OnClick(R.id.btn_reset_outside_144)
     public void resetOutSide144() {
         etBaseUrl.setText("https://preview.example/");
         etBaseOaUrl.setText("https://preview-oa.example/OA/");
@@ -189,7 +189,7 @@ public class EnvSettingDialogFragment extends XDialogFragment {
     }
 
     //正式
-    @OnClick(R.ViewIds.btn_formal)
+    @OnClick(R.id.btn_formal)
     public void btnFormal() {
         etBaseUrl.setText("https://app.example/");
         etBaseOaUrl.setText("https://oa.example/OA/");
@@ -209,7 +209,7 @@ public class EnvSettingDialogFragment extends XDialogFragment {
         et_h5_base_url.setText("https://oa.example/dist/#");
     }
 
-    @OnClick(R.ViewIds.btn_cancel)
+    @OnClick(R.id.btn_cancel)
     public void cancel() {
         dismiss();
     }
@@ -218,7 +218,7 @@ public class EnvSettingDialogFragment extends XDialogFragment {
      * Saving asks for confirmation first. "取消" closes the prompt and leaves the stored settings
      * untouched.
      */
-    @OnClick(R.ViewIds.btn_save)
+    @OnClick(R.id.btn_save)
     public void saveConnectInf() {
         String msg = "确定要修改连接信息吗?";
 

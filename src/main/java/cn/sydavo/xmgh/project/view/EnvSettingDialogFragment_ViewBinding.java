@@ -35,22 +35,22 @@ public class EnvSettingDialogFragment_ViewBinding implements Unbinder {
     public EnvSettingDialogFragment_ViewBinding(EnvSettingDialogFragment target, View source) {
         this.target = target;
 
-        target.etBaseUrl = Utils.findRequiredViewAsType(source, R.ViewIds.et_base_url, "field 'etBaseUrl'", EditText.class);
-        target.etBaseOaUrl = Utils.findRequiredViewAsType(source, R.ViewIds.et_base_oa_url, "field 'etBaseOaUrl'", EditText.class);
-        target.etBaseBusinessUrl = Utils.findRequiredViewAsType(source, R.ViewIds.et_base_Business_url, "field 'etBaseBusinessUrl'", EditText.class);
-        target.etBaseFilePreview = Utils.findRequiredViewAsType(source, R.ViewIds.et_base_file_preview, "field 'etBaseFilePreview'", EditText.class);
-        target.etBaseOatestBusinessUrl = Utils.findRequiredViewAsType(source, R.ViewIds.et_base_oatest_business_url, "field 'etBaseOatestBusinessUrl'", EditText.class);
-        target.etScanQrCodeBaseUrl = Utils.findRequiredViewAsType(source, R.ViewIds.et_scan_qr_code_base_url, "field 'etScanQrCodeBaseUrl'", EditText.class);
-        target.et_h5_base_url = Utils.findRequiredViewAsType(source, R.ViewIds.et_h5_base_url, "field 'et_h5_base_url'", EditText.class);
-        target.etBaseDocUrl = Utils.findRequiredViewAsType(source, R.ViewIds.et_base_doc_url, "field 'etBaseDocUrl'", EditText.class);
-        target.switchEnv = Utils.findRequiredViewAsType(source, R.ViewIds.switch_env, "field 'switchEnv'", SwitchCompat.class);
-        target.switchCode = Utils.findRequiredViewAsType(source, R.ViewIds.switch_code, "field 'switchCode'", SwitchCompat.class);
-        target.switchInterfaceFloatWindow = Utils.findRequiredViewAsType(source, R.ViewIds.switch_interface_float_window, "field 'switchInterfaceFloatWindow'", SwitchCompat.class);
-        target.etImIp = Utils.findRequiredViewAsType(source, R.ViewIds.et_im_ip, "field 'etImIp'", EditText.class);
-        target.etImPort = Utils.findRequiredViewAsType(source, R.ViewIds.et_im_port, "field 'etImPort'", EditText.class);
+        target.etBaseUrl = Utils.findRequiredViewAsType(source, R.id.et_base_url, "field 'etBaseUrl'", EditText.class);
+        target.etBaseOaUrl = Utils.findRequiredViewAsType(source, R.id.et_base_oa_url, "field 'etBaseOaUrl'", EditText.class);
+        target.etBaseBusinessUrl = Utils.findRequiredViewAsType(source, R.id.et_base_Business_url, "field 'etBaseBusinessUrl'", EditText.class);
+        target.etBaseFilePreview = Utils.findRequiredViewAsType(source, R.id.et_base_file_preview, "field 'etBaseFilePreview'", EditText.class);
+        target.etBaseOatestBusinessUrl = Utils.findRequiredViewAsType(source, R.id.et_base_oatest_business_url, "field 'etBaseOatestBusinessUrl'", EditText.class);
+        target.etScanQrCodeBaseUrl = Utils.findRequiredViewAsType(source, R.id.et_scan_qr_code_base_url, "field 'etScanQrCodeBaseUrl'", EditText.class);
+        target.et_h5_base_url = Utils.findRequiredViewAsType(source, R.id.et_h5_base_url, "field 'et_h5_base_url'", EditText.class);
+        target.etBaseDocUrl = Utils.findRequiredViewAsType(source, R.id.et_base_doc_url, "field 'etBaseDocUrl'", EditText.class);
+        target.switchEnv = Utils.findRequiredViewAsType(source, R.id.switch_env, "field 'switchEnv'", SwitchCompat.class);
+        target.switchCode = Utils.findRequiredViewAsType(source, R.id.switch_code, "field 'switchCode'", SwitchCompat.class);
+        target.switchInterfaceFloatWindow = Utils.findRequiredViewAsType(source, R.id.switch_interface_float_window, "field 'switchInterfaceFloatWindow'", SwitchCompat.class);
+        target.etImIp = Utils.findRequiredViewAsType(source, R.id.et_im_ip, "field 'etImIp'", EditText.class);
+        target.etImPort = Utils.findRequiredViewAsType(source, R.id.et_im_port, "field 'etImPort'", EditText.class);
 
         View child;
-        child = Utils.findRequiredView(source, R.ViewIds.btn_reset_143, "method 'reset143'");
+        child = Utils.findRequiredView(source, R.id.btn_reset_143, "method 'reset143'");
         viewReset143 = child;
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap on a preset or on
         // save triggers the handler only once.
@@ -60,7 +60,7 @@ public class EnvSettingDialogFragment_ViewBinding implements Unbinder {
                 target.reset143();
             }
         });
-        child = Utils.findRequiredView(source, R.ViewIds.btn_reset_144, "method 'reset144'");
+        child = Utils.findRequiredView(source, R.id.btn_reset_144, "method 'reset144'");
         viewReset144 = child;
         child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class EnvSettingDialogFragment_ViewBinding implements Unbinder {
                 target.reset144();
             }
         });
-        child = Utils.findRequiredView(source, R.ViewIds.btn_reset_outside_144, "method 'resetOutSide144'");
+        child = Utils.findRequiredView(source, R.id.btn_reset_outside_144, "method 'resetOutSide144'");
         viewResetOutside144 = child;
         child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class EnvSettingDialogFragment_ViewBinding implements Unbinder {
                 target.resetOutSide144();
             }
         });
-        child = Utils.findRequiredView(source, R.ViewIds.btn_formal, "method 'btnFormal'");
+        child = Utils.findRequiredView(source, R.id.btn_formal, "method 'btnFormal'");
         viewFormal = child;
         child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class EnvSettingDialogFragment_ViewBinding implements Unbinder {
                 target.btnFormal();
             }
         });
-        child = Utils.findRequiredView(source, R.ViewIds.btn_cancel, "method 'cancel'");
+        child = Utils.findRequiredView(source, R.id.btn_cancel, "method 'cancel'");
         viewCancel = child;
         child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class EnvSettingDialogFragment_ViewBinding implements Unbinder {
         });
         // Save is debounced like the other buttons, which keeps a quick double tap from opening
         // two confirmation prompts.
-        child = Utils.findRequiredView(source, R.ViewIds.btn_save, "method 'saveConnectInf'");
+        child = Utils.findRequiredView(source, R.id.btn_save, "method 'saveConnectInf'");
         viewSave = child;
         child.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -55,10 +55,10 @@ public class FindFragment extends XLazyFragment {
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        ScrollView scroll_view = (ScrollView) findViewById(R.ViewIds.scroll_view);
-        Button toActive = (Button) findViewById(R.ViewIds.toActive);
-        Button toMeet = (Button) findViewById(R.ViewIds.toMeet);
-        Button toOffice = (Button) findViewById(R.ViewIds.toOffice);
+        ScrollView scroll_view = (ScrollView) findViewById(R.id.scroll_view);
+        Button toActive = (Button) findViewById(R.id.toActive);
+        Button toMeet = (Button) findViewById(R.id.toMeet);
+        Button toOffice = (Button) findViewById(R.id.toOffice);
         // The whole panel is shown only when Constants.isTest is true. In other builds the
         // listeners are still attached, but the panel is GONE, so none of the buttons can be
         // tapped.
@@ -68,13 +68,13 @@ public class FindFragment extends XLazyFragment {
             scroll_view.setVisibility(View.GONE);
         }
 
-        EditText et_h5_base_url = (EditText) findViewById(R.ViewIds.et_h5_base_url);
+        EditText et_h5_base_url = (EditText) findViewById(R.id.et_h5_base_url);
         // This field is the base for all the route buttons further down. They append a route
         // directly to its trimmed text with no separator, so the text must already end in the
         // separator the route needs, as the fallback base ending in "#/" does.
         et_h5_base_url.setText("https://staging.portal.example/jyh5/home/main?isapp=1");
 
-        findViewById(R.ViewIds.btn_law_login).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_law_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LegalPersonLoginActivity.start(getContext());
@@ -83,19 +83,19 @@ public class FindFragment extends XLazyFragment {
 
         // The address field shared by btn_make_path and the reception, meeting and office buttons.
         // Its text is restored from the "ipConfig" preferences further down in this method.
-        final EditText editText = (EditText) findViewById(R.ViewIds.ipPort);
+        final EditText editText = (EditText) findViewById(R.id.ipPort);
         editText.clearFocus();
         String outerpath = "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath();
         Logger.d("outerpath = :" + outerpath);
 
-        findViewById(R.ViewIds.btn_my_work).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_my_work).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MineWorkActivity.start(getContext());
             }
         });
 
-        findViewById(R.ViewIds.btn_make_path).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_make_path).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("提示","他进来了");
@@ -108,7 +108,7 @@ public class FindFragment extends XLazyFragment {
                 getContext().startActivity(intent);
             }
         });
-        findViewById(R.ViewIds.btnTest).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnTest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("提示","他进来了");
@@ -116,7 +116,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.btnRelease).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnRelease).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("提示","他进来了");
@@ -124,7 +124,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.btn_make_path2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_make_path2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("提示","他进来了");
@@ -216,7 +216,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toUnionMembers).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toUnionMembers).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -237,7 +237,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toUnionMembers2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toUnionMembers2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -251,7 +251,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toUnionMembers3).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toUnionMembers3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -265,7 +265,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toUnionLegalPerson).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toUnionLegalPerson).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -282,7 +282,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toAuditManage).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toAuditManage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -297,7 +297,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toBusinessApply).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toBusinessApply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -312,7 +312,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toDreamOfLearn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toDreamOfLearn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -327,7 +327,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toDreamOfLearn2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toDreamOfLearn2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -342,7 +342,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toDreamOfLearn2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toDreamOfLearn2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -357,7 +357,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toDreamOfLearn3).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toDreamOfLearn3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -372,7 +372,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toDreamOfLearn4).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toDreamOfLearn4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -387,7 +387,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toDreamOfLearn5).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toDreamOfLearn5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -402,7 +402,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toDreamOfLearn6).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toDreamOfLearn6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -417,7 +417,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.creditManagement).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.creditManagement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -432,7 +432,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toBaseUnion).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toBaseUnion).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -449,7 +449,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toSaveComeBackXM).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toSaveComeBackXM).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -467,7 +467,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toSaveComeBackXM2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toSaveComeBackXM2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -482,7 +482,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toSaveComeBackXM3).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toSaveComeBackXM3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -497,7 +497,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toSaveComeBackXM4).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toSaveComeBackXM4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -512,7 +512,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toSaveComeBackXM5).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toSaveComeBackXM5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -527,7 +527,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toBanLi).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toBanLi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -545,7 +545,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toBianGen).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toBianGen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -560,7 +560,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toBuHuanLing).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toBuHuanLing).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -575,7 +575,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toZhuXiao).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toZhuXiao).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";
@@ -590,7 +590,7 @@ public class FindFragment extends XLazyFragment {
             }
         });
 
-        findViewById(R.ViewIds.toShenQingJiLu).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toShenQingJiLu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String baseUrl ="";

@@ -27,10 +27,10 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.gif = Utils.findRequiredViewAsType(source, R.ViewIds.gif, "field 'gif'", SimpleDraweeView.class);
-    target.flAdvContainer = Utils.findRequiredViewAsType(source, R.ViewIds.fl_adv_container, "field 'flAdvContainer'", FrameLayout.class);
-    target.ivAdv = Utils.findRequiredViewAsType(source, R.ViewIds.iv_adv, "field 'ivAdv'", ImageView.class);
-    target.tvSkip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_skip, "field 'tvSkip'", TextView.class);
+    target.gif = Utils.findRequiredViewAsType(source, R.id.gif, "field 'gif'", SimpleDraweeView.class);
+    target.flAdvContainer = Utils.findRequiredViewAsType(source, R.id.fl_adv_container, "field 'flAdvContainer'", FrameLayout.class);
+    target.ivAdv = Utils.findRequiredViewAsType(source, R.id.iv_adv, "field 'ivAdv'", ImageView.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
   }
 
   @Override

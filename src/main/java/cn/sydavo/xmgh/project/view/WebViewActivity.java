@@ -28,7 +28,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.h5_activity);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
-        mWVmhtml = (WebView) findViewById(R.ViewIds.wv_webview);
+        mWVmhtml = (WebView) findViewById(R.id.wv_webview);
         mWVmhtml.getSettings().setJavaScriptEnabled(true);
         mWVmhtml.getSettings().setDatabaseEnabled(true);
         mWVmhtml.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -9,10 +9,10 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.R.ViewIds;
+import cn.sydavo.xmgh.project.R;
 
 /**
- * ButterKnife binding that fills StateView.tvMsg from ViewIds.tv_msg.
+ * ButterKnife binding that fills StateView.tvMsg from R.id.tv_msg.
  */
 public class StateView_ViewBinding implements Unbinder {
   private StateView target;
@@ -28,7 +28,7 @@ public class StateView_ViewBinding implements Unbinder {
     this.target = target;
 
     // This throws if tv_msg is missing or is not a TextView.
-    target.tvMsg = Utils.findRequiredViewAsType(source, ViewIds.tv_msg, "field 'tvMsg'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class ItemClickSupport {
         mRecyclerView = recyclerView;
         // The tag stores this object on the RecyclerView, so addTo can return the existing
         // instance instead of stacking listeners.
-        mRecyclerView.setTag(R.id_2.id_item_support, this);
+        mRecyclerView.setTag(R.id.id_item_support, this);
         mRecyclerView.addOnChildAttachStateChangeListener(mAttachListener);
         this.anchorRes = anchorRes;
     }
@@ -44,7 +44,7 @@ public class ItemClickSupport {
      * 如果一个recyclerView已经和一个ItemClickSupport对象绑定，则之后调用本方法都会返回之前的那个ItemClickSupport对象
      */
     public static ItemClickSupport addTo(RecyclerView view, @IdRes int anchorRes) {
-        ItemClickSupport support = (ItemClickSupport) view.getTag(R.id_2.id_item_support);
+        ItemClickSupport support = (ItemClickSupport) view.getTag(R.id.id_item_support);
         if (support == null) {
             support = new ItemClickSupport(view, anchorRes);
         }
@@ -55,7 +55,7 @@ public class ItemClickSupport {
      * 删除item点击事件支持
      */
     public static ItemClickSupport removeFrom(RecyclerView view) {
-        ItemClickSupport support = (ItemClickSupport) view.getTag(R.id_2.id_item_support);
+        ItemClickSupport support = (ItemClickSupport) view.getTag(R.id.id_item_support);
         if (support != null) {
             support.detach(view);
         }
@@ -110,7 +110,7 @@ public class ItemClickSupport {
      */
     private void detach(RecyclerView view) {
         view.removeOnChildAttachStateChangeListener(mAttachListener);
-        view.setTag(R.id_2.id_item_support, null);
+        view.setTag(R.id.id_item_support, null);
     }
 
     /**

@@ -46,7 +46,7 @@ public class IXiamenActivity extends StyleToolbarActivity {
         return new Intent(context, IXiamenActivity.class);
     }
 
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     WebView webView;
 
     @Override
@@ -110,7 +110,7 @@ public class IXiamenActivity extends StyleToolbarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_refresh) {
+        if (item.getItemId() == R.id.action_refresh) {
             webView.loadUrl("https://portal.example/");
         }
         return super.onOptionsItemSelected(item);

@@ -40,13 +40,13 @@ public class IdCardCropActivity extends StyleToolbarActivity<IdCardCropPresenter
         return myIntent;
     }
 
-    @BindView(R.ViewIds.photo_view)
+    @BindView(R.id.photo_view)
     PhotoDraweeView photoDraweeView;
-    @BindView(R.ViewIds.iv_mark)
+    @BindView(R.id.iv_mark)
     ImageView ivMark;
-    @BindView(R.ViewIds.iv_sample)
+    @BindView(R.id.iv_sample)
     ImageView ivSample;
-    @BindView(R.ViewIds.tv_warn_tip)
+    @BindView(R.id.tv_warn_tip)
     TextView tvTip;
 
     @Override
@@ -76,7 +76,7 @@ public class IdCardCropActivity extends StyleToolbarActivity<IdCardCropPresenter
         return new IdCardCropPresenter();
     }
 
-    @OnClick(R.ViewIds.iv_rotate)
+    @OnClick(R.id.iv_rotate)
     public void rotate() {
         Matrix m = photoDraweeView.getAttacher().getDrawMatrix();
         // Each tap adds 90 degrees to the draw matrix about the view centre. For example, a
@@ -85,7 +85,7 @@ public class IdCardCropActivity extends StyleToolbarActivity<IdCardCropPresenter
         photoDraweeView.postInvalidate();
     }
 
-    @OnClick(R.ViewIds.tv_reset)
+    @OnClick(R.id.tv_reset)
     public void reset() {
         // Reapplies the drawable's own size. Nothing happens until an image is loaded.
         Drawable d = photoDraweeView.getDrawable();
@@ -97,7 +97,7 @@ public class IdCardCropActivity extends StyleToolbarActivity<IdCardCropPresenter
         }
     }
 
-    @OnClick(R.ViewIds.tv_complete)
+    @OnClick(R.id.tv_complete)
     public void complete() {
         // The presenter saves a bitmap of the view itself. Only a successful save sets RESULT_OK
         // together with the path.
@@ -111,7 +111,7 @@ public class IdCardCropActivity extends StyleToolbarActivity<IdCardCropPresenter
 
     }
 
-    @OnClick(R.ViewIds.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     public void cancel() {
         // Finishes without setResult, so the caller receives RESULT_CANCELED.
         finish();

@@ -37,12 +37,12 @@ public class IdCardCropActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A required lookup throws if the id is missing from the layout or its view has another type.
-    target.photoDraweeView = Utils.findRequiredViewAsType(source, R.ViewIds.photo_view, "field 'photoDraweeView'", PhotoDraweeView.class);
-    target.ivMark = Utils.findRequiredViewAsType(source, R.ViewIds.iv_mark, "field 'ivMark'", ImageView.class);
-    target.ivSample = Utils.findRequiredViewAsType(source, R.ViewIds.iv_sample, "field 'ivSample'", ImageView.class);
-    target.tvTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_warn_tip, "field 'tvTip'", TextView.class);
+    target.photoDraweeView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'photoDraweeView'", PhotoDraweeView.class);
+    target.ivMark = Utils.findRequiredViewAsType(source, R.id.iv_mark, "field 'ivMark'", ImageView.class);
+    target.ivSample = Utils.findRequiredViewAsType(source, R.id.iv_sample, "field 'ivSample'", ImageView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_warn_tip, "field 'tvTip'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_rotate, "method 'rotate'");
+    view = Utils.findRequiredView(source, R.id.iv_rotate, "method 'rotate'");
     rotateView = view;
     // The debouncing listener ignores a second click posted before the first is handled, so a
     // double tap on complete does not start two saves.
@@ -52,7 +52,7 @@ public class IdCardCropActivity_ViewBinding implements Unbinder {
         target.rotate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reset, "method 'reset'");
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class IdCardCropActivity_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_complete, "method 'complete'");
+    view = Utils.findRequiredView(source, R.id.tv_complete, "method 'complete'");
     completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class IdCardCropActivity_ViewBinding implements Unbinder {
         target.complete();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

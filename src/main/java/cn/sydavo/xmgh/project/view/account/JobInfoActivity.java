@@ -49,11 +49,11 @@ public class JobInfoActivity extends EvToolbarActivity<JobInfoPresenter, UserBea
 			.build();
 	}
 
-	@BindView(R.ViewIds.iev_cpy)
+	@BindView(R.id.iev_cpy)
 	ItemEditView ievCpy;
-	@BindView(R.ViewIds.iev_job)
+	@BindView(R.id.iev_job)
 	ItemEditView ievJob;
-	@BindView(R.ViewIds.recycler)
+	@BindView(R.id.recycler)
 	RecyclerView recyclerView;
 	CommonRecyclerAdapter<UserBean.OrgBean> adapter;
 
@@ -69,11 +69,11 @@ public class JobInfoActivity extends EvToolbarActivity<JobInfoPresenter, UserBea
 		recyclerView.setAdapter(adapter = new CommonRecyclerAdapter<UserBean.OrgBean>(this, R.layout.layout_mine_job_department_item) {
 			@Override
 			protected void convert(ViewHolder holder, UserBean.OrgBean item, int position) {
-				holder.delegate().setText(R.ViewIds.tv_title, item.orgName);
+				holder.delegate().setText(R.id.tv_title, item.orgName);
 				// The marker shows only when an organisation's id equals the presenter's current
 				// id. Before data loads that id is empty, so only an organisation with an empty id
 				// would match.
-				holder.delegate().setVisible(R.ViewIds.tv_info, TextUtils.equals(item.orgId, getP().getCurrentOrgId()));
+				holder.delegate().setVisible(R.id.tv_info, TextUtils.equals(item.orgId, getP().getCurrentOrgId()));
 			}
 		});
 

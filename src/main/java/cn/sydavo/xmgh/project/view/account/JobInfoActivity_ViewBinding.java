@@ -28,9 +28,9 @@ public class JobInfoActivity_ViewBinding implements Unbinder {
   public JobInfoActivity_ViewBinding(JobInfoActivity target, View source) {
     this.target = target;
 
-    target.ievCpy = Utils.findRequiredViewAsType(source, R.ViewIds.iev_cpy, "field 'ievCpy'", ItemEditView.class);
-    target.ievJob = Utils.findRequiredViewAsType(source, R.ViewIds.iev_job, "field 'ievJob'", ItemEditView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.ievCpy = Utils.findRequiredViewAsType(source, R.id.iev_cpy, "field 'ievCpy'", ItemEditView.class);
+    target.ievJob = Utils.findRequiredViewAsType(source, R.id.iev_job, "field 'ievJob'", ItemEditView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -38,66 +38,66 @@ import cn.sydavo.xmgh.project.widget.form.ItemPictureView;
  */
 public class LegalPersonInfoActivity extends StyleToolbarActivity<LegalPersonInfoPresenter> {
 
-  @BindView(R.ViewIds.iov_name)
+  @BindView(R.id.iov_name)
   ItemOptionView iovName;
-  @BindView(R.ViewIds.iov_code)
+  @BindView(R.id.iov_code)
   ItemOptionView iovCode;
-  @BindView(R.ViewIds.iov_local_union)
+  @BindView(R.id.iov_local_union)
   ItemOptionView iovLocalUnion;
-  @BindView(R.ViewIds.iov_labour_status)
+  @BindView(R.id.iov_labour_status)
   ItemOptionView iovStatus;
-  @BindView(R.ViewIds.iov_tel)
+  @BindView(R.id.iov_tel)
   ItemOptionView iovTel;
-  @BindView(R.ViewIds.ipv_portrait)
+  @BindView(R.id.ipv_portrait)
   ItemPictureView ipvPortrait;
-  @BindView(R.ViewIds.iov_labour_area)
+  @BindView(R.id.iov_labour_area)
   ItemOptionView iovLabourArea;
 
-  @BindView(R.ViewIds.iov_labour_juzhudi)
+  @BindView(R.id.iov_labour_juzhudi)
   ItemOptionView iovLabourJuzhudi;
-  @BindView(R.ViewIds.iov_labour_zhusuo)
+  @BindView(R.id.iov_labour_zhusuo)
   ItemOptionView iovLabourZhusuo;
-  @BindView(R.ViewIds.iov_chairman)
+  @BindView(R.id.iov_chairman)
   ItemOptionView iovChairman;
-  @BindView(R.ViewIds.iov_chairman_mobile)
+  @BindView(R.id.iov_chairman_mobile)
   ItemOptionView iovChairmanMobile;
-  @BindView(R.ViewIds.iov_chairman_email)
+  @BindView(R.id.iov_chairman_email)
   ItemOptionView iovChairmanEmail;
-  @BindView(R.ViewIds.iov_link_name)
+  @BindView(R.id.iov_link_name)
   ItemOptionView iovLinkName;
-  @BindView(R.ViewIds.iov_link_mobile)
+  @BindView(R.id.iov_link_mobile)
   ItemOptionView iovLinkMobile;
-  @BindView(R.ViewIds.iov_link_email)
+  @BindView(R.id.iov_link_email)
   ItemOptionView iovLinkEmail;
-  @BindView(R.ViewIds.iov_labour_create_type)
+  @BindView(R.id.iov_labour_create_type)
   ItemOptionView iovLabourCreateType;
-  @BindView(R.ViewIds.iov_labour_create_time)
+  @BindView(R.id.iov_labour_create_time)
   ItemOptionView iovLabourCreateTime;
 
-  @BindView(R.ViewIds.iov_legal_person)
+  @BindView(R.id.iov_legal_person)
   ItemOptionView iovLegalPerson;
 
 
-  @BindView(R.ViewIds.iov_period_of_validity)
+  @BindView(R.id.iov_period_of_validity)
   ItemOptionView iovPeriodOfValidity;
 
-  @BindView(R.ViewIds.iov_labour_type)
+  @BindView(R.id.iov_labour_type)
   ItemOptionView iovLabourType;
-  @BindView(R.ViewIds.iov_chairman_term)
+  @BindView(R.id.iov_chairman_term)
   ItemOptionView iovCharmanTerm;
-  @BindView(R.ViewIds.tv_parent_labunion)
+  @BindView(R.id.tv_parent_labunion)
   TextView tvParentLabUnion;
-  @BindView(R.ViewIds.iov_union_account)
+  @BindView(R.id.iov_union_account)
   ItemOptionView iov_union_account;
 
-  @BindView(R.ViewIds.iov_union_service_station)
+  @BindView(R.id.iov_union_service_station)
   ItemOptionView iov_union_service_station;
-  @BindView(R.ViewIds.iov_open_union_account)
+  @BindView(R.id.iov_open_union_account)
   ItemOptionView iov_open_union_account;
-  @BindView(R.ViewIds.iov_union_official_seal)
+  @BindView(R.id.iov_union_official_seal)
   ItemOptionView iov_union_official_seal;
 
-  @BindView(R.ViewIds.ll_more_content)
+  @BindView(R.id.ll_more_content)
   LinearLayout llMoreContent;
   /**
    * Only a result with this request code and RESULT_OK triggers a refetch and redraw.
@@ -127,7 +127,7 @@ public class LegalPersonInfoActivity extends StyleToolbarActivity<LegalPersonInf
 
     // The "more" action opens a popup anchored to the toolbar. The ContextThemeWrapper applies the
     // PopMenu style to that popup only.
-    if (item.getItemId() == R.ViewIds.action_more) {
+    if (item.getItemId() == R.id.action_more) {
       MenuInflater inflater = this.getMenuInflater();
       ContextThemeWrapper ctw = new ContextThemeWrapper(this,
           R.style.PopMenu);
@@ -138,16 +138,16 @@ public class LegalPersonInfoActivity extends StyleToolbarActivity<LegalPersonInf
         @Override
         public boolean onMenuItemClick(MenuItem item) {
           switch (item.getItemId()) {
-            case R.ViewIds.action_unit_info:
+            case R.id.action_unit_info:
               LabourUnionCompanyInfoActivity.start(getContext());
               break;
-            case R.ViewIds.action_committee_info:
+            case R.id.action_committee_info:
               LabourUnionCommiteeActivity.start(getContext());
               break;
-            case R.ViewIds.action_member_file:
+            case R.id.action_member_file:
               MemberRecordInfoActivity.start(getContext());
               break;
-            case R.ViewIds.action_staff_info:
+            case R.id.action_staff_info:
               EmployeeNumInfoActivity.start(getContext());
               break;
             default:
@@ -265,13 +265,13 @@ public class LegalPersonInfoActivity extends StyleToolbarActivity<LegalPersonInf
 
   }
 
-  @OnClick(R.ViewIds.tv_more)
+  @OnClick(R.id.tv_more)
   public void showMoreInfo(View view) {
     llMoreContent.setVisibility(View.VISIBLE);
     view.setVisibility(View.GONE);
   }
 
-  @OnClick(R.ViewIds.des_parent_labUnion)
+  @OnClick(R.id.des_parent_labUnion)
   public void onChangeLabUnion(View view) {
     // Opens the subjection-adjustment H5 page, resolved against the configured H5 base URL.
     String url = Constants.Url.getH5BaseUrl() + "/baseUnion/subjectionAdjust";

@@ -49,31 +49,31 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
     private static final int REQUEST_ID_CARD_FRONT = 0x123;
     private static final int REQUEST_ID_CARD_BACK = REQUEST_ID_CARD_FRONT + 1;
     public static final String EXTRA_USER_ID = "user_id";
-    @BindView(R.ViewIds.iav_reason)
+    @BindView(R.id.iav_reason)
     ItemAreaView iavReason;
-    @BindView(R.ViewIds.iev_name)
+    @BindView(R.id.iev_name)
     ItemEditView iavName;
-    @BindView(R.ViewIds.iev_zj)
+    @BindView(R.id.iev_zj)
     ItemEditView ievZj;
-    @BindView(R.ViewIds.iev_mobile)
+    @BindView(R.id.iev_mobile)
     ItemEditView ievMobile;
-    @BindView(R.ViewIds.iev_sms_code)
+    @BindView(R.id.iev_sms_code)
     ItemEditView ievSmsCode;
-    @BindView(R.ViewIds.iov_zjlx)
+    @BindView(R.id.iov_zjlx)
     ItemOptionView iovZjlx;
-    @BindView(R.ViewIds.iv_code)
+    @BindView(R.id.iv_code)
     ImageView ivCode;
-    @BindView(R.ViewIds.iev_pic_code)
+    @BindView(R.id.iev_pic_code)
     ItemEditView ievPictrueCode;
-    @BindView(R.ViewIds.tv_code)
+    @BindView(R.id.tv_code)
     TextView tvCode;
-    @BindView(R.ViewIds.fl_id_card_front)
+    @BindView(R.id.fl_id_card_front)
     View flIdCardFrontContainer;
-    @BindView(R.ViewIds.iv_id_card_front)
+    @BindView(R.id.iv_id_card_front)
     ImageView ivIdCardFront;
-    @BindView(R.ViewIds.fl_id_card_back)
+    @BindView(R.id.fl_id_card_back)
     View flIdCardBackContainer;
-    @BindView(R.ViewIds.iv_id_card_back)
+    @BindView(R.id.iv_id_card_back)
     ImageView ivIdCardBack;
 
     String idCardFrontPicPath;
@@ -120,7 +120,7 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
         });
     }
 
-    @OnClick(R.ViewIds.iv_code)
+    @OnClick(R.id.iv_code)
     public void refreshCode() {
         getP().loadCodePic(new SimpleStatusCallback<CodeDTO>() {
             @Override
@@ -131,7 +131,7 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
         });
     }
 
-    @OnClick(R.ViewIds.tv_next)
+    @OnClick(R.id.tv_next)
     public void submit() {
         // Form fields are checked first, then the two photos. Either failure stops before any
         // request is sent.
@@ -168,18 +168,18 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
         });
     }
 
-    @OnClick(R.ViewIds.tv_back)
+    @OnClick(R.id.tv_back)
     public void back() {
         ForgetPwdActivity activity = (ForgetPwdActivity) getActivity();
         activity.backStep(1);
     }
 
-    @OnClick(R.ViewIds.iv_idcard_front)
+    @OnClick(R.id.iv_idcard_front)
     public void showIdCardFront() {
         IdCardChoiceDialogFragment.showByChoice(getChildFragmentManager(), REQUEST_ID_CARD_FRONT);
     }
 
-    @OnClick(R.ViewIds.iv_idcard_back)
+    @OnClick(R.id.iv_idcard_back)
     public void showIdCardBack() {
         IdCardChoiceDialogFragment.showByChoice(getChildFragmentManager(), REQUEST_ID_CARD_BACK);
     }
@@ -187,7 +187,7 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
     /**
      * 获取短信验证码
      */
-    @OnClick(R.ViewIds.tv_code)
+    @OnClick(R.id.tv_code)
     public void requestSmsCode() {
         String mobile = ievMobile.getItem().value;
         getP().sendCheckCode(mobile, new LoadingStatusCallback<String>(getContext()) {
@@ -271,18 +271,18 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
         }
     }
 
-    @OnClick({R.ViewIds.iv_id_card_front_delete,
-            R.ViewIds.iv_id_card_back_delete})
+    @OnClick({R.id.iv_id_card_front_delete,
+            R.id.iv_id_card_back_delete})
     public void cleanIdCardPic(View v) {
         // Clearing the path makes submit refuse until a new photo is picked.
         switch (v.getId()) {
-            case R.ViewIds.iv_id_card_front_delete: {
+            case R.id.iv_id_card_front_delete: {
                 idCardFrontPicPath = null;
                 flIdCardFrontContainer.setVisibility(View.GONE);
                 ivIdCardFront.setImageDrawable(null);
                 break;
             }
-            case R.ViewIds.iv_id_card_back_delete: {
+            case R.id.iv_id_card_back_delete: {
                 idCardBackPicPath = null;
                 flIdCardBackContainer.setVisibility(View.GONE);
                 ivIdCardBack.setImageDrawable(null);

@@ -39,16 +39,16 @@ public class PwdManFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView and its typed variant throw if the id is missing from the layout or the
     // view has another type, so the layout and the annotations must agree.
-    target.iavReason = Utils.findRequiredViewAsType(source, R.ViewIds.iav_reason, "field 'iavReason'", ItemAreaView.class);
-    target.iavName = Utils.findRequiredViewAsType(source, R.ViewIds.iev_name, "field 'iavName'", ItemEditView.class);
-    target.ievZj = Utils.findRequiredViewAsType(source, R.ViewIds.iev_zj, "field 'ievZj'", ItemEditView.class);
-    target.ievMobile = Utils.findRequiredViewAsType(source, R.ViewIds.iev_mobile, "field 'ievMobile'", ItemEditView.class);
-    target.ievSmsCode = Utils.findRequiredViewAsType(source, R.ViewIds.iev_sms_code, "field 'ievSmsCode'", ItemEditView.class);
-    target.iovZjlx = Utils.findRequiredViewAsType(source, R.ViewIds.iov_zjlx, "field 'iovZjlx'", ItemOptionView.class);
+    target.iavReason = Utils.findRequiredViewAsType(source, R.id.iav_reason, "field 'iavReason'", ItemAreaView.class);
+    target.iavName = Utils.findRequiredViewAsType(source, R.id.iev_name, "field 'iavName'", ItemEditView.class);
+    target.ievZj = Utils.findRequiredViewAsType(source, R.id.iev_zj, "field 'ievZj'", ItemEditView.class);
+    target.ievMobile = Utils.findRequiredViewAsType(source, R.id.iev_mobile, "field 'ievMobile'", ItemEditView.class);
+    target.ievSmsCode = Utils.findRequiredViewAsType(source, R.id.iev_sms_code, "field 'ievSmsCode'", ItemEditView.class);
+    target.iovZjlx = Utils.findRequiredViewAsType(source, R.id.iov_zjlx, "field 'iovZjlx'", ItemOptionView.class);
     // One view serves as both the ivCode field and the refreshCode click target, so a single
     // lookup covers both.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_code, "field 'ivCode' and method 'refreshCode'");
-    target.ivCode = Utils.castView(view, R.ViewIds.iv_code, "field 'ivCode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_code, "field 'ivCode' and method 'refreshCode'");
+    target.ivCode = Utils.castView(view, R.id.iv_code, "field 'ivCode'", ImageView.class);
     ivCodeView = view;
     // DebouncingOnClickListener ignores further clicks until its reset has run on the main thread.
     // This keeps a quick double tap from starting two requests.
@@ -58,9 +58,9 @@ public class PwdManFragment_ViewBinding implements Unbinder {
         target.refreshCode();
       }
     });
-    target.ievPictrueCode = Utils.findRequiredViewAsType(source, R.ViewIds.iev_pic_code, "field 'ievPictrueCode'", ItemEditView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_code, "field 'tvCode' and method 'requestSmsCode'");
-    target.tvCode = Utils.castView(view, R.ViewIds.tv_code, "field 'tvCode'", TextView.class);
+    target.ievPictrueCode = Utils.findRequiredViewAsType(source, R.id.iev_pic_code, "field 'ievPictrueCode'", ItemEditView.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'requestSmsCode'");
+    target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
     tvCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,11 +68,11 @@ public class PwdManFragment_ViewBinding implements Unbinder {
         target.requestSmsCode();
       }
     });
-    target.flIdCardFrontContainer = Utils.findRequiredView(source, R.ViewIds.fl_id_card_front, "field 'flIdCardFrontContainer'");
-    target.ivIdCardFront = Utils.findRequiredViewAsType(source, R.ViewIds.iv_id_card_front, "field 'ivIdCardFront'", ImageView.class);
-    target.flIdCardBackContainer = Utils.findRequiredView(source, R.ViewIds.fl_id_card_back, "field 'flIdCardBackContainer'");
-    target.ivIdCardBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_id_card_back, "field 'ivIdCardBack'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_next, "method 'submit'");
+    target.flIdCardFrontContainer = Utils.findRequiredView(source, R.id.fl_id_card_front, "field 'flIdCardFrontContainer'");
+    target.ivIdCardFront = Utils.findRequiredViewAsType(source, R.id.iv_id_card_front, "field 'ivIdCardFront'", ImageView.class);
+    target.flIdCardBackContainer = Utils.findRequiredView(source, R.id.fl_id_card_back, "field 'flIdCardBackContainer'");
+    target.ivIdCardBack = Utils.findRequiredViewAsType(source, R.id.iv_id_card_back, "field 'ivIdCardBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'submit'");
     tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class PwdManFragment_ViewBinding implements Unbinder {
         target.submit();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'back'");
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class PwdManFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_idcard_front, "method 'showIdCardFront'");
+    view = Utils.findRequiredView(source, R.id.iv_idcard_front, "method 'showIdCardFront'");
     ivIdcardFrontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class PwdManFragment_ViewBinding implements Unbinder {
         target.showIdCardFront();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_idcard_back, "method 'showIdCardBack'");
+    view = Utils.findRequiredView(source, R.id.iv_idcard_back, "method 'showIdCardBack'");
     ivIdcardBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class PwdManFragment_ViewBinding implements Unbinder {
     });
     // Both delete buttons call the same handler. It receives the clicked view so it can switch on
     // the view's id.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_id_card_front_delete, "method 'cleanIdCardPic'");
+    view = Utils.findRequiredView(source, R.id.iv_id_card_front_delete, "method 'cleanIdCardPic'");
     ivIdCardFrontDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class PwdManFragment_ViewBinding implements Unbinder {
         target.cleanIdCardPic(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_id_card_back_delete, "method 'cleanIdCardPic'");
+    view = Utils.findRequiredView(source, R.id.iv_id_card_back_delete, "method 'cleanIdCardPic'");
     ivIdCardBackDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,7 +36,7 @@ public class PwdManSuccessFragment extends XLazyFragment {
         return null;
     }
 
-    @OnClick(R.ViewIds.tv_close)
+    @OnClick(R.id.tv_close)
     public void close() {
         // Finishes the host activity, which closes the whole recovery flow.
         getActivity().finish();

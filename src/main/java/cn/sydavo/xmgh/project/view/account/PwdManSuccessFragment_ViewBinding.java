@@ -24,7 +24,7 @@ public class PwdManSuccessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.tv_close, "method 'close'");
     tvCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

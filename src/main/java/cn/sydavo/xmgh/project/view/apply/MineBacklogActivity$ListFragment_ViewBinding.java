@@ -23,7 +23,7 @@ public class MineBacklogActivity$ListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if the view has no view with this id of this type.
-    target.flowTodo = Utils.findRequiredViewAsType(source, R.ViewIds.flow_todo, "field 'flowTodo'", FlowTagLayout.class);
+    target.flowTodo = Utils.findRequiredViewAsType(source, R.id.flow_todo, "field 'flowTodo'", FlowTagLayout.class);
   }
 
   @Override

@@ -223,12 +223,12 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
     public void initData(Bundle savedInstanceState) {
 
         // Views are looked up from the content view, not bound by annotation.
-        tabLayoutTop = getEasyView().getContentView().getView().findViewById(R.ViewIds.tabLayout1);
+        tabLayoutTop = getEasyView().getContentView().getView().findViewById(R.id.tabLayout1);
 
-        llBusinessManager = getEasyView().getContentView().getView().findViewById(R.ViewIds.ll_business_manager);
-        llOfficeManager = getEasyView().getContentView().getView().findViewById(R.ViewIds.ll_office_manager);
-        tabLayoutBusiness = getEasyView().getContentView().getView().findViewById(R.ViewIds.tabLayout_business);
-        viewPagerBusiness = getEasyView().getContentView().getView().findViewById(R.ViewIds.viewPager_business);
+        llBusinessManager = getEasyView().getContentView().getView().findViewById(R.id.ll_business_manager);
+        llOfficeManager = getEasyView().getContentView().getView().findViewById(R.id.ll_office_manager);
+        tabLayoutBusiness = getEasyView().getContentView().getView().findViewById(R.id.tabLayout_business);
+        viewPagerBusiness = getEasyView().getContentView().getView().findViewById(R.id.viewPager_business);
 
         //业务管理、办公管理
         tabLayoutTop.addTab(tabLayoutTop.newTab().setText("业务管理"));
@@ -406,12 +406,12 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_filter:
+            case R.id.action_filter:
                 // Passes the current filter values so the filter screen opens with them.
                 startActivityForResult(MyTodoFilterActivity.startIntent(this.getContext(),
                         title, applyTimeOption, nowLink, noOperator, flowCategory), REQUEST_FILTER);
                 return true;
-            case R.ViewIds.action_search:
+            case R.id.action_search:
                 // Search always starts from all statuses. This write stays in args, but getItem
                 // rewrites these keys for positions 0 to 3.
                 args.putString(STATUS, "All");
@@ -460,7 +460,7 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
             return R.layout.fragment_todo_list;
         }
 
-        @BindView(R.ViewIds.flow_todo)
+        @BindView(R.id.flow_todo)
         FlowTagLayout flowTodo;
 
         /**
@@ -481,7 +481,7 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
             dividerItemDecoration.setDrawable(dividerDrawable);
             getRecyclerView().addItemDecoration(dividerItemDecoration);
 
-            ItemClickSupport.addTo(getRecyclerView(), R.ViewIds.ll_apply_record).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            ItemClickSupport.addTo(getRecyclerView(), R.id.ll_apply_record).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView parent, View v, int position) {
                     final MyTodoListResponse.ItemsBean bean = ((CommonRecyclerAdapter<MyTodoListResponse.ItemsBean>) getAdapter()).getItem(position);
@@ -602,11 +602,11 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
             return new CommonRecyclerAdapter<MyTodoListResponse.ItemsBean>(getContext(), R.layout.layout_apply_record_item) {
                 @Override
                 protected void convert(ViewHolder holder, MyTodoListResponse.ItemsBean bean, int position) {
-                    holder.delegate().setText(R.ViewIds.tv_title, bean.workflowTitle);
-                    holder.delegate().setText(R.ViewIds.tv_time, bean.startedTime);
-                    holder.delegate().setText(R.ViewIds.tv_now_link, bean.todoActivityName);
+                    holder.delegate().setText(R.id.tv_title, bean.workflowTitle);
+                    holder.delegate().setText(R.id.tv_time, bean.startedTime);
+                    holder.delegate().setText(R.id.tv_now_link, bean.todoActivityName);
 
-                    RoundTextView roundTextView = (RoundTextView) holder.getView(R.ViewIds.rtv_status);
+                    RoundTextView roundTextView = (RoundTextView) holder.getView(R.id.rtv_status);
                     roundTextView.setText(bean.statusText);
                     // The color is chosen from the status text and used for both the text and the
                     // border.

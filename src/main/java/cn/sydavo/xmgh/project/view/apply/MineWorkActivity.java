@@ -211,12 +211,12 @@ public class MineWorkActivity extends TabToolbarActivity<MineWorkPresenter, List
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_filter:
+            case R.id.action_filter:
                 // Opens the filter screen prefilled with the current values and the current tab's
                 // own status option.
                 startActivityForResult(MineWorkFilterActivityNew.startIntent(getContext(),title, commonOptionMap.get(viewPager.getCurrentItem()+""), applyTimeOption, nowLink,noOperator, flowCategory, viewPager.getCurrentItem()), REQUEST_FILTER);
                 return true;
-            case R.ViewIds.action_search:
+            case R.id.action_search:
                 // Search always runs over status "all". The value stays in args, but getItem
                 // writes its own status before creating any tab.
                 args.putString(ARG_STATUS, "all");
@@ -306,7 +306,7 @@ public class MineWorkActivity extends TabToolbarActivity<MineWorkPresenter, List
             getRecyclerView().addItemDecoration(decoration);
             // Only taps on ll_apply_record open the detail. The URL comes back through a callback
             // built from the item, the tab status and "MineWork".
-            ItemClickSupport.addTo(getRecyclerView(), R.ViewIds.ll_apply_record).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            ItemClickSupport.addTo(getRecyclerView(), R.id.ll_apply_record).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, View view, int position) {
 
@@ -343,10 +343,10 @@ public class MineWorkActivity extends TabToolbarActivity<MineWorkPresenter, List
             return new CommonRecyclerAdapter<MyWorkResponse.ResponseResultBean>(getContext(), R.layout.layout_apply_record_item) {
                 @Override
                 protected void convert(ViewHolder holder, MyWorkResponse.ResponseResultBean resultBean, int position) {
-                    holder.delegate().setText(R.ViewIds.tv_title, resultBean.getProjectName());
-                    holder.delegate().setText(R.ViewIds.tv_time, resultBean.getShowTime());
-                    holder.delegate().setText(R.ViewIds.tv_now_link, resultBean.getTodoThing());
-                    RoundTextView view = holder.getView(R.ViewIds.rtv_status);
+                    holder.delegate().setText(R.id.tv_title, resultBean.getProjectName());
+                    holder.delegate().setText(R.id.tv_time, resultBean.getShowTime());
+                    holder.delegate().setText(R.id.tv_now_link, resultBean.getTodoThing());
+                    RoundTextView view = holder.getView(R.id.rtv_status);
 
                     view.setText(resultBean.getApplyStatusName());
                     // The label text and its outline color both come from the same status name.

@@ -47,7 +47,7 @@ public class ApplyLackDialogFragment extends XDialogFragment<ClockLackPresenter>
     public static final String EXTRA_RECORD_ID = "recordId";
     public static final String EXTRA_RECORD_TYPE = "recordType";
 
-    @BindView(R.ViewIds.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
 
     /**
@@ -109,7 +109,7 @@ public class ApplyLackDialogFragment extends XDialogFragment<ClockLackPresenter>
         final CommonRecyclerAdapter<MenuBean> adapter = new CommonRecyclerAdapter<MenuBean>(getContext(), R.layout.layout_clock_lack_dialog_item) {
             @Override
             protected void convert(ViewHolder holder, MenuBean data, int pos) {
-                    holder.delegate().setText(R.ViewIds.tv_title, data.menuName);
+                    holder.delegate().setText(R.id.tv_title, data.menuName);
             }
         };
 
@@ -196,7 +196,7 @@ public class ApplyLackDialogFragment extends XDialogFragment<ClockLackPresenter>
         return bundle != null ? bundle.getString(EXTRA_RECORD_TYPE) : "";
     }
 
-    @OnClick(R.ViewIds.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     public void onCancel(){
         dismiss();
     }

@@ -52,7 +52,7 @@ public class AttendanceIntroActivity extends EvToolbarActivity<AttendanceIntroPr
             bundle.putString("content", html);
             fragment.setArguments(bundle);
             // replace removes any other fragment in fl_fragment_container.
-            fm.beginTransaction().replace(R.ViewIds.fl_fragment_container, fragment, FRAGMENT_TAG).commit();
+            fm.beginTransaction().replace(R.id.fl_fragment_container, fragment, FRAGMENT_TAG).commit();
         }
     }
 

@@ -34,15 +34,15 @@ public class ClockUserSummaryActivity_ViewBinding implements Unbinder {
   public ClockUserSummaryActivity_ViewBinding(ClockUserSummaryActivity target, View source) {
     this.target = target;
 
-    target.ctvDrawerSwitcher = Utils.findRequiredViewAsType(source, R.ViewIds.ctv_drawer_switcher, "field 'ctvDrawerSwitcher'", CheckedTextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvCalendar = Utils.findRequiredViewAsType(source, R.ViewIds.tv_calendar, "field 'tvCalendar'", TextView.class);
-    target.sivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.siv_avatar, "field 'sivAvatar'", SimpleDraweeView.class);
-    target.tvTimeDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time_desc, "field 'tvTimeDesc'", TextView.class);
-    target.segmentTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.segment, "field 'segmentTabLayout'", SegmentTabLayout.class);
-    target.vTimePre = Utils.findRequiredView(source, R.ViewIds.iv_time_pre, "field 'vTimePre'");
-    target.vTimeNext = Utils.findRequiredView(source, R.ViewIds.iv_time_next, "field 'vTimeNext'");
-    target.ruleView = Utils.findRequiredViewAsType(source, R.ViewIds.rule_view, "field 'ruleView'", RuleView.class);
+    target.ctvDrawerSwitcher = Utils.findRequiredViewAsType(source, R.id.ctv_drawer_switcher, "field 'ctvDrawerSwitcher'", CheckedTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvCalendar = Utils.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tvCalendar'", TextView.class);
+    target.sivAvatar = Utils.findRequiredViewAsType(source, R.id.siv_avatar, "field 'sivAvatar'", SimpleDraweeView.class);
+    target.tvTimeDesc = Utils.findRequiredViewAsType(source, R.id.tv_time_desc, "field 'tvTimeDesc'", TextView.class);
+    target.segmentTabLayout = Utils.findRequiredViewAsType(source, R.id.segment, "field 'segmentTabLayout'", SegmentTabLayout.class);
+    target.vTimePre = Utils.findRequiredView(source, R.id.iv_time_pre, "field 'vTimePre'");
+    target.vTimeNext = Utils.findRequiredView(source, R.id.iv_time_next, "field 'vTimeNext'");
+    target.ruleView = Utils.findRequiredViewAsType(source, R.id.rule_view, "field 'ruleView'", RuleView.class);
   }
 
   @Override

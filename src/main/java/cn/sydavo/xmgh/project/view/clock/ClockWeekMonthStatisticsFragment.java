@@ -53,16 +53,16 @@ public class ClockWeekMonthStatisticsFragment extends RvLazyFragment<WeekMonthSt
     return fragment;
   }
 
-  @BindView(R.ViewIds.tv_time_desc)
+  @BindView(R.id.tv_time_desc)
   TextView tvTimeDesc;
-  @BindView(R.ViewIds.segment)
+  @BindView(R.id.segment)
   SegmentTabLayout segmentTabLayout;
-  @BindView(R.ViewIds.iv_time_pre)
+  @BindView(R.id.iv_time_pre)
   View vTimePre;
-  @BindView(R.ViewIds.iv_time_next)
+  @BindView(R.id.iv_time_next)
   View vTimeNext;
 
-  @BindView(R.ViewIds.tv_count)
+  @BindView(R.id.tv_count)
   TextView tvCount;
 
   @NonNull
@@ -206,11 +206,11 @@ public class ClockWeekMonthStatisticsFragment extends RvLazyFragment<WeekMonthSt
       public void convert(ViewHolder holder, Section section) {
         DrawerSection drawerSection = (DrawerSection) section;
         WeekMonthStatsBean.StatsBean bean = drawerSection.bean;
-        holder.delegate().setText(R.ViewIds.tv_title, bean.type);
+        holder.delegate().setText(R.id.tv_title, bean.type);
         // count is formatted with %s, so a null count shows as "null人".
-        holder.delegate().setText(R.ViewIds.tv_num, String.format("%s人", bean.count));
+        holder.delegate().setText(R.id.tv_num, String.format("%s人", bean.count));
         // Shows the unfold arrow while folded and the fold arrow while unfolded.
-        holder.delegate().setImageResource(R.ViewIds.iv_indicator, !drawerSection.isUnfold ? R.mipmap.ic_arrow_unfold_gray : R.mipmap.ic_arrow_fold_gray);
+        holder.delegate().setImageResource(R.id.iv_indicator, !drawerSection.isUnfold ? R.mipmap.ic_arrow_unfold_gray : R.mipmap.ic_arrow_fold_gray);
       }
 
       @Override
@@ -228,18 +228,18 @@ public class ClockWeekMonthStatisticsFragment extends RvLazyFragment<WeekMonthSt
       public void convert(ViewHolder holder, Section section, int position) {
         DrawerSection drawerSection = (DrawerSection) section;
         WeekMonthStatsBean.Item item = drawerSection.getItem(position);
-        PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.ViewIds.ic_head), item.userName, item.icon);
-        holder.delegate().setText(R.ViewIds.tv_name, item.userName);
-        holder.delegate().setText(R.ViewIds.tv_org, item.orgName);
-        holder.delegate().setText(R.ViewIds.tv_times, item.count);
+        PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.id.ic_head), item.userName, item.icon);
+        holder.delegate().setText(R.id.tv_name, item.userName);
+        holder.delegate().setText(R.id.tv_org, item.orgName);
+        holder.delegate().setText(R.id.tv_times, item.count);
 
         // Visibility is set on every bind because rows are reused. Times show only for sections
         // built with hasTimes and a non-empty value; length follows the same rule with
         // hasTimeLength.
-        holder.delegate().setVisible(R.ViewIds.tv_times, !TextUtils.isEmpty(item.count) && drawerSection.hasTimes);
-        holder.delegate().setText(R.ViewIds.tv_length, item.timeLength);
+        holder.delegate().setVisible(R.id.tv_times, !TextUtils.isEmpty(item.count) && drawerSection.hasTimes);
+        holder.delegate().setText(R.id.tv_length, item.timeLength);
 
-        holder.delegate().setVisible(R.ViewIds.tv_length, drawerSection.hasTimeLength && !TextUtils.isEmpty(item.timeLength));
+        holder.delegate().setVisible(R.id.tv_length, drawerSection.hasTimeLength && !TextUtils.isEmpty(item.timeLength));
       }
 
       @Override
@@ -256,7 +256,7 @@ public class ClockWeekMonthStatisticsFragment extends RvLazyFragment<WeekMonthSt
       @Override
       public void convert(ViewHolder holder, Section section) {
         FooterSection footerSection = (FooterSection) section;
-        holder.delegate().setText(R.ViewIds.tv_title, footerSection.title);
+        holder.delegate().setText(R.id.tv_title, footerSection.title);
       }
 
       @Override

@@ -25,11 +25,11 @@ public class ClockWeekMonthStatisticsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTimeDesc = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time_desc, "field 'tvTimeDesc'", TextView.class);
-    target.segmentTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.segment, "field 'segmentTabLayout'", SegmentTabLayout.class);
-    target.vTimePre = Utils.findRequiredView(source, R.ViewIds.iv_time_pre, "field 'vTimePre'");
-    target.vTimeNext = Utils.findRequiredView(source, R.ViewIds.iv_time_next, "field 'vTimeNext'");
-    target.tvCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count, "field 'tvCount'", TextView.class);
+    target.tvTimeDesc = Utils.findRequiredViewAsType(source, R.id.tv_time_desc, "field 'tvTimeDesc'", TextView.class);
+    target.segmentTabLayout = Utils.findRequiredViewAsType(source, R.id.segment, "field 'segmentTabLayout'", SegmentTabLayout.class);
+    target.vTimePre = Utils.findRequiredView(source, R.id.iv_time_pre, "field 'vTimePre'");
+    target.vTimeNext = Utils.findRequiredView(source, R.id.iv_time_next, "field 'vTimeNext'");
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.ViewIds;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.CloudCatalogResponse;
 import cn.sydavo.xmgh.project.view.common.RvToolbarActivity;
 
@@ -49,7 +48,7 @@ public class CloudCatalogActivity extends RvToolbarActivity<CloudCatalogPresente
         return new CloudCatalogPresenter();
     }
 
-    @BindView(ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     private CommonRecyclerAdapter<CloudCatalogResponse> catalogAdapter;
     List<CloudCatalogResponse> catalogList = new ArrayList<>();
@@ -75,15 +74,15 @@ public class CloudCatalogActivity extends RvToolbarActivity<CloudCatalogPresente
         catalogAdapter = new CommonRecyclerAdapter<CloudCatalogResponse>(getContext(),R.layout.adapter_catalog_parent) {
             @Override
             protected void convert(final ViewHolder holder, final CloudCatalogResponse data, final int position) {
-                LinearLayout llCatalog_father = (LinearLayout) holder.getView(ViewIds.ll_catalog_cloud);
+                LinearLayout llCatalog_father = (LinearLayout) holder.getView(R.id.ll_catalog_cloud);
                 // Indents by depth: 16dp plus 15dp per level, e.g. level 2 gives 46dp of left
                 // padding.
                 llCatalog_father.setPadding(Kits.Dimens.dpToPxInt(CloudCatalogActivity.this.getContext(),16 + data.level * 15)
                         ,Kits.Dimens.dpToPxInt(CloudCatalogActivity.this.getContext(),15)
                         ,Kits.Dimens.dpToPxInt(CloudCatalogActivity.this.getContext(),16)
                         ,Kits.Dimens.dpToPxInt(CloudCatalogActivity.this.getContext(),15));
-                holder.delegate().setText(ViewIds.tv_name,data.spaceName);
-                final ImageView ivCheckBox = (ImageView) holder.getView(ViewIds.iv_checkbox);
+                holder.delegate().setText(R.id.tv_name,data.spaceName);
+                final ImageView ivCheckBox = (ImageView) holder.getView(R.id.iv_checkbox);
                 ivCheckBox.setImageResource(data.isSelected ? R.mipmap.ic_cb_checked
                         : R.mipmap.ic_cb_unchecked);
                 ivCheckBox.setOnClickListener(new View.OnClickListener() {

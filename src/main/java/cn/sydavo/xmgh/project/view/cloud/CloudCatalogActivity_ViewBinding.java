@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.ViewIds;
+import cn.sydavo.xmgh.project.R;
 
 /**
  * Binds tvTitle from the view tree. The view is required, so a layout without it throws during
@@ -27,7 +27,7 @@ public class CloudCatalogActivity_ViewBinding implements Unbinder {
   public CloudCatalogActivity_ViewBinding(CloudCatalogActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

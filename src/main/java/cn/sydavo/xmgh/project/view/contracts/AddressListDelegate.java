@@ -43,12 +43,12 @@ class AddressListDelegate implements ItemViewDelegate<AddressListBean, ViewHolde
 
     @Override
     public void convert(ViewHolder holder, final AddressListBean addressListBean, int position) {
-        SimpleDraweeView avatar = holder.getView(R.ViewIds.sdv_avatar);
+        SimpleDraweeView avatar = holder.getView(R.id.sdv_avatar);
         PictureHelper.loadPortrait(avatar, addressListBean.name, "");
         String name = addressListBean.name;
-        TextView tvListAdapter = holder.getView(R.ViewIds.tv_list_adapter);
+        TextView tvListAdapter = holder.getView(R.id.tv_list_adapter);
         tvListAdapter.setText(name);
-        View llListAddress = holder.getView(R.ViewIds.ll_list_address);
+        View llListAddress = holder.getView(R.id.ll_list_address);
         // The bean is captured final, so a tap opens the user bound at this moment. Rebinding a
         // recycled row replaces this listener, because a view holds only one click listener.
         llListAddress.setOnClickListener(new View.OnClickListener() {

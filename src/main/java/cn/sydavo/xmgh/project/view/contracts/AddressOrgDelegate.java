@@ -40,9 +40,9 @@ class AddressOrgDelegate implements ItemViewDelegate<AddressListBean, ViewHolder
 
     @Override
     public void convert(ViewHolder holder, AddressListBean addressListBean, int position) {
-        TextView tvOrgName = holder.getView(R.ViewIds.tv_org_name);
+        TextView tvOrgName = holder.getView(R.id.tv_org_name);
         tvOrgName.setText(addressListBean.orgName);
-        View rlOrgAdapter = holder.getView(R.ViewIds.rl_org_adapter);
+        View rlOrgAdapter = holder.getView(R.id.rl_org_adapter);
         rlOrgAdapter.setOnClickListener(new View.OnClickListener() {
             // The result comes back to AddressListActivity with request code 1794. Handling for
             // that result has to check the same number.

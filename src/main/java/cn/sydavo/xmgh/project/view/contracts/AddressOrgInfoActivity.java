@@ -56,8 +56,8 @@ public class AddressOrgInfoActivity extends RvToolbarActivity<AddressOrgInfoPres
         return new CommonRecyclerAdapter<AddressUserDetailResponse>(this, R.layout.adapter_org_info) {
             @Override
             protected void convert(ViewHolder holder, AddressUserDetailResponse data, int position) {
-                holder.delegate().setText(R.ViewIds.tv_unit, data.bigDepartmentName);
-                holder.delegate().setText(R.ViewIds.tv_department, data.departmentName);
+                holder.delegate().setText(R.id.tv_unit, data.bigDepartmentName);
+                holder.delegate().setText(R.id.tv_department, data.departmentName);
             }
         };
     }

@@ -51,8 +51,8 @@ public class AddressOrgSearchFragment extends RvLazyFragment<AddressOrgSearchPre
             @Override
             protected void convert(ViewHolder holder,AddressOrgResponse data, int position) {
                 // Only the first row shows the header view.
-                holder.delegate().setVisible(R.ViewIds.view_header,position == 0);
-                holder.delegate().setText(R.ViewIds.tv_unit_name,SpannableUtil.highLightContent(data.organizationName,keyword));
+                holder.delegate().setVisible(R.id.view_header,position == 0);
+                holder.delegate().setText(R.id.tv_unit_name,SpannableUtil.highLightContent(data.organizationName,keyword));
             }
         };
     }

@@ -51,25 +51,25 @@ public class AddressSearchFragment extends EvLazyFragment<AddressSearchPresenter
     public static final int TYPE_ADD_PERSON = 4;
     public static final int TYPE_SELF_GROUP = 5;
 
-    @BindView(R.ViewIds.ll_person)
+    @BindView(R.id.ll_person)
     LinearLayout llPerson;
-    @BindView(R.ViewIds.iv_right_person)
+    @BindView(R.id.iv_right_person)
     ImageView ivRightPerson;
-    @BindView(R.ViewIds.tv_more_person)
+    @BindView(R.id.tv_more_person)
     TextView tvMorePerson;
-    @BindView(R.ViewIds.rv_person)
+    @BindView(R.id.rv_person)
     RecyclerView rvPerson;
-    @BindView(R.ViewIds.rl_person_more)
+    @BindView(R.id.rl_person_more)
     RelativeLayout rlPersonMore;
-    @BindView(R.ViewIds.ll_group)
+    @BindView(R.id.ll_group)
     LinearLayout llGroup;
-    @BindView(R.ViewIds.iv_right_group)
+    @BindView(R.id.iv_right_group)
     ImageView ivRightGroup;
-    @BindView(R.ViewIds.tv_more_group)
+    @BindView(R.id.tv_more_group)
     TextView tvMoreGroup;
-    @BindView(R.ViewIds.rv_group)
+    @BindView(R.id.rv_group)
     RecyclerView rvGroup;
-    @BindView(R.ViewIds.rl_group_more)
+    @BindView(R.id.rl_group_more)
     RelativeLayout rlGroupMore;
 
     private CommonRecyclerAdapter groupAdapter;
@@ -231,10 +231,10 @@ public class AddressSearchFragment extends EvLazyFragment<AddressSearchPresenter
         rvPerson.setAdapter(personAdapter = new CommonRecyclerAdapter<AddressSearchResponse.UserListBean>(getContext(), R.layout.delegate_address_list) {
             @Override
             protected void convert(ViewHolder holder, AddressSearchResponse.UserListBean data, int position) {
-                SimpleDraweeView avatar = holder.getView(R.ViewIds.sdv_avatar);
+                SimpleDraweeView avatar = holder.getView(R.id.sdv_avatar);
                 PictureHelper.loadPortrait(avatar, data.fullName, "");
                 // Keyword matches in the full name are highlighted.
-                holder.delegate().setText(R.ViewIds.tv_list_adapter, SpannableUtil.highLightContent(data.fullName, keyword));
+                holder.delegate().setText(R.id.tv_list_adapter, SpannableUtil.highLightContent(data.fullName, keyword));
             }
         });
         ItemClickSupport.addTo(rvPerson).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -263,13 +263,13 @@ public class AddressSearchFragment extends EvLazyFragment<AddressSearchPresenter
         rvGroup.setAdapter(groupAdapter = new CommonRecyclerAdapter<AddressSearchResponse.GropListBean>(getContext(), R.layout.delegate_address_group) {
             @Override
             protected void convert(ViewHolder holder, AddressSearchResponse.GropListBean data, int position) {
-                holder.delegate().setVisibility(R.ViewIds.tv_contain, View.VISIBLE);
+                holder.delegate().setVisibility(R.id.tv_contain, View.VISIBLE);
                 // Example: group "A" with 12 people reads "A(12人)". %d requires peopleNum to be an
                 // integer type.
-                holder.delegate().setText(R.ViewIds.tv_name_group, String.format("%s(%d人)", data.groupName, data.peopleNum));
+                holder.delegate().setText(R.id.tv_name_group, String.format("%s(%d人)", data.groupName, data.peopleNum));
                 // The contained-member line is shown on every bind, with keyword matches
                 // highlighted.
-                holder.delegate().setText(R.ViewIds.tv_contain, SpannableUtil.highLightContent(data.includeUser, keyword));
+                holder.delegate().setText(R.id.tv_contain, SpannableUtil.highLightContent(data.includeUser, keyword));
             }
         });
         ItemClickSupport.addTo(rvGroup).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -295,16 +295,16 @@ public class AddressSearchFragment extends EvLazyFragment<AddressSearchPresenter
      * A more row opens its full list only when its more label is visible. setTypeAll sets the
      * label for more than three entries.
      */
-    @OnClick({R.ViewIds.rl_person_more, R.ViewIds.rl_group_more})
+    @OnClick({R.id.rl_person_more, R.id.rl_group_more})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rl_person_more:
+            case R.id.rl_person_more:
                 if (tvMorePerson.getVisibility() == View.VISIBLE) {
                     // Passes the full userList, not just the three rows shown.
                     AddressSearchUsersActivity.start(context, userList);
                 }
                 break;
-            case R.ViewIds.rl_group_more:
+            case R.id.rl_group_more:
                 if (tvMoreGroup.getVisibility() == View.VISIBLE) {
                     SearchGroupActivity.start(context, gropList);
                 }

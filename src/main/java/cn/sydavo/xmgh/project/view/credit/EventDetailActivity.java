@@ -16,9 +16,9 @@ import java.util.Arrays;
 
 public class EventDetailActivity extends StyleToolbarActivity<XPresent> {
 
-    @BindView(R.ViewIds.tl_basic)
+    @BindView(R.id.tl_basic)
     ToggleList tlBasic;
-    @BindView(R.ViewIds.tl_credit)
+    @BindView(R.id.tl_credit)
     ToggleList tlCredit;
     public static final String ITEM = "item";
 

@@ -25,8 +25,8 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is absent from source or the view is not a ToggleList.
-    target.tlBasic = Utils.findRequiredViewAsType(source, R.ViewIds.tl_basic, "field 'tlBasic'", ToggleList.class);
-    target.tlCredit = Utils.findRequiredViewAsType(source, R.ViewIds.tl_credit, "field 'tlCredit'", ToggleList.class);
+    target.tlBasic = Utils.findRequiredViewAsType(source, R.id.tl_basic, "field 'tlBasic'", ToggleList.class);
+    target.tlCredit = Utils.findRequiredViewAsType(source, R.id.tl_credit, "field 'tlCredit'", ToggleList.class);
   }
 
   @Override

@@ -21,16 +21,16 @@ import java.util.List;
  * LegalDetailResponse.
  */
 public class LegalFragment extends EvLazyFragment<LegalPresenter, LegalDetailResponse> {
-    @BindView(R.ViewIds.tl_basic)
+    @BindView(R.id.tl_basic)
     ToggleList tlBasic;
-    @BindView(R.ViewIds.tl_branch)
+    @BindView(R.id.tl_branch)
     ToggleList tlBranch; // 分支机构
-    @BindView(R.ViewIds.tl_credit)
+    @BindView(R.id.tl_credit)
     ToggleList tlCredit; // 信用承诺
-    @BindView(R.ViewIds.tl_insurance)
+    @BindView(R.id.tl_insurance)
     ToggleList tlInsurance; // 社保
 
-    @BindView(R.ViewIds.tl_record)
+    @BindView(R.id.tl_record)
     ToggleList tlRecord;
 
     public static LegalFragment newInstance() {

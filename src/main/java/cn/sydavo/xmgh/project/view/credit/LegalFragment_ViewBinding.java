@@ -23,11 +23,11 @@ public class LegalFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing from source or the view is not a ToggleList.
-    target.tlBasic = Utils.findRequiredViewAsType(source, R.ViewIds.tl_basic, "field 'tlBasic'", ToggleList.class);
-    target.tlBranch = Utils.findRequiredViewAsType(source, R.ViewIds.tl_branch, "field 'tlBranch'", ToggleList.class);
-    target.tlCredit = Utils.findRequiredViewAsType(source, R.ViewIds.tl_credit, "field 'tlCredit'", ToggleList.class);
-    target.tlInsurance = Utils.findRequiredViewAsType(source, R.ViewIds.tl_insurance, "field 'tlInsurance'", ToggleList.class);
-    target.tlRecord = Utils.findRequiredViewAsType(source, R.ViewIds.tl_record, "field 'tlRecord'", ToggleList.class);
+    target.tlBasic = Utils.findRequiredViewAsType(source, R.id.tl_basic, "field 'tlBasic'", ToggleList.class);
+    target.tlBranch = Utils.findRequiredViewAsType(source, R.id.tl_branch, "field 'tlBranch'", ToggleList.class);
+    target.tlCredit = Utils.findRequiredViewAsType(source, R.id.tl_credit, "field 'tlCredit'", ToggleList.class);
+    target.tlInsurance = Utils.findRequiredViewAsType(source, R.id.tl_insurance, "field 'tlInsurance'", ToggleList.class);
+    target.tlRecord = Utils.findRequiredViewAsType(source, R.id.tl_record, "field 'tlRecord'", ToggleList.class);
   }
 
   @Override

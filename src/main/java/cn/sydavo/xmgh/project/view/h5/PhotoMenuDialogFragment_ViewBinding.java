@@ -29,7 +29,7 @@ public class PhotoMenuDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
     tvCancelView = view;
     // The debouncing listener drops rapid repeat taps, so a handler is not run twice for one
     // double tap.
@@ -39,7 +39,7 @@ public class PhotoMenuDialogFragment_ViewBinding implements Unbinder {
         target.cancel();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_camera, "method 'camera'");
+    view = Utils.findRequiredView(source, R.id.tv_camera, "method 'camera'");
     tvCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class PhotoMenuDialogFragment_ViewBinding implements Unbinder {
         target.camera();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_album, "method 'album'");
+    view = Utils.findRequiredView(source, R.id.tv_album, "method 'album'");
     tvAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

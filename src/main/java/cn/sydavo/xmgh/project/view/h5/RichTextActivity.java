@@ -18,7 +18,7 @@ import cn.sydavo.xmgh.project.view.common.StyleToolbarActivity;
  */
 public class RichTextActivity extends StyleToolbarActivity {
     public static String RICH_CONTENT = "RICH_CONTENT";
-    @BindView(R.ViewIds.webview)
+    @BindView(R.id.webview)
     WebView webView;
     String richContent;
 

@@ -28,7 +28,7 @@ public class RichTextActivity_ViewBinding implements Unbinder {
   public RichTextActivity_ViewBinding(RichTextActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webview, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -14,17 +14,17 @@ import cn.sydavo.xmgh.project.R;
  */
 public class QDLabelInfoHolder {
 
-    @BindView(R.ViewIds.iv_item_icon)
+    @BindView(R.id.iv_item_icon)
     public ImageView ivItemIcon;
-    @BindView(R.ViewIds.tv_item_name)
+    @BindView(R.id.tv_item_name)
     public TextView tvItemName;
-    @BindView(R.ViewIds.tv_item_info)
+    @BindView(R.id.tv_item_info)
     public TextView tvItemInfo;
-    @BindView(R.ViewIds.tv_item_member)
+    @BindView(R.id.tv_item_member)
     public TextView tv_item_member;
-    @BindView(R.ViewIds.iv_item_arrow)
+    @BindView(R.id.iv_item_arrow)
     public ImageView ivItemArrow;
-    @BindView(R.ViewIds.iv_item_line)
+    @BindView(R.id.iv_item_line)
     public ImageView ivItemLine;
 
     public QDLabelInfoHolder(View itemView) {

@@ -23,12 +23,12 @@ public class QDLabelInfoHolder_ViewBinding implements Unbinder {
   public QDLabelInfoHolder_ViewBinding(QDLabelInfoHolder target, View source) {
     this.target = target;
 
-    target.ivItemIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_icon, "field 'ivItemIcon'", ImageView.class);
-    target.tvItemName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_name, "field 'tvItemName'", TextView.class);
-    target.tvItemInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_info, "field 'tvItemInfo'", TextView.class);
-    target.tv_item_member = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_member, "field 'tv_item_member'", TextView.class);
-    target.ivItemArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_arrow, "field 'ivItemArrow'", ImageView.class);
-    target.ivItemLine = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_line, "field 'ivItemLine'", ImageView.class);
+    target.ivItemIcon = Utils.findRequiredViewAsType(source, R.id.iv_item_icon, "field 'ivItemIcon'", ImageView.class);
+    target.tvItemName = Utils.findRequiredViewAsType(source, R.id.tv_item_name, "field 'tvItemName'", TextView.class);
+    target.tvItemInfo = Utils.findRequiredViewAsType(source, R.id.tv_item_info, "field 'tvItemInfo'", TextView.class);
+    target.tv_item_member = Utils.findRequiredViewAsType(source, R.id.tv_item_member, "field 'tv_item_member'", TextView.class);
+    target.ivItemArrow = Utils.findRequiredViewAsType(source, R.id.iv_item_arrow, "field 'ivItemArrow'", ImageView.class);
+    target.ivItemLine = Utils.findRequiredViewAsType(source, R.id.iv_item_line, "field 'ivItemLine'", ImageView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import java.util.List;
 public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QDMessage>> implements QDMessageCallBack {
 
     private String accId;
-    @BindView(R.ViewIds.ll_ac_bottom_layout)
+    @BindView(R.id.ll_ac_bottom_layout)
     LinearLayout llBottomLayout;
 
     @Override
@@ -113,7 +113,7 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.action_detail) {
+        if (item.getItemId() == R.id.action_detail) {
             //跳转到帐号详情页
             Intent intent = new Intent(getContext(), AccDetailActivity.class);
             intent.putExtra("accId", accId);
@@ -192,15 +192,15 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
     //PopWindow
     private void showPopupWindow(View view, final List<QDAccMenuModel> modelList){
         final View popView = LayoutInflater.from(getContext()).inflate(R.layout.layout_acc_menu_item, null);
-        ListView listView = popView.findViewById(R.ViewIds.list_view);
+        ListView listView = popView.findViewById(R.id.list_view);
 
         CommonListAdapter<QDAccMenuModel> adapter = new CommonListAdapter<QDAccMenuModel>(getContext(), R.layout.item_acc_text){
             @Override
             protected void convert(ViewHolder holder, QDAccMenuModel model, int position) {
                 // The divider image is hidden on the last row only.
-                if(position == getCount()-1) holder.delegate().setVisibility(R.ViewIds.image, View.GONE);
-                else holder.delegate().setVisibility(R.ViewIds.image,View.VISIBLE);
-                holder.delegate().setText(R.ViewIds.text, model.getName());
+                if(position == getCount()-1) holder.delegate().setVisibility(R.id.image, View.GONE);
+                else holder.delegate().setVisibility(R.id.image,View.VISIBLE);
+                holder.delegate().setText(R.id.text, model.getName());
             }
         };
 

@@ -26,7 +26,7 @@ public class AccChatActivity_ViewBinding implements Unbinder {
   public AccChatActivity_ViewBinding(AccChatActivity target, View source) {
     this.target = target;
 
-    target.llBottomLayout = Utils.findRequiredViewAsType(source, R.ViewIds.ll_ac_bottom_layout, "field 'llBottomLayout'", LinearLayout.class);
+    target.llBottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_ac_bottom_layout, "field 'llBottomLayout'", LinearLayout.class);
   }
 
   @Override

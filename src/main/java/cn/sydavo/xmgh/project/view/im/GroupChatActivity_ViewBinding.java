@@ -34,7 +34,7 @@ public class GroupChatActivity_ViewBinding extends ChatActivity_ViewBinding {
 
         // findRequiredView throws if the id is absent from the layout. The quoted text names the
         // target in that error.
-        sendView = Utils.findRequiredView(source, R.ViewIds.btn_chat_send, "method 'click'");
+        sendView = Utils.findRequiredView(source, R.id.btn_chat_send, "method 'click'");
         // The debouncing listener drops repeated taps that arrive within the debounce window.
         sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class GroupChatActivity_ViewBinding extends ChatActivity_ViewBinding {
             }
         });
 
-        atSelfView = Utils.findRequiredView(source, R.ViewIds.tv_at_self, "method 'click'");
+        atSelfView = Utils.findRequiredView(source, R.id.tv_at_self, "method 'click'");
         atSelfView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class GroupChatImgVideoActivity extends StyleToolbarActivity<GroupChatImgVideoPresenter> {
 
-    @BindView(R.ViewIds.rv_img_video)
+    @BindView(R.id.rv_img_video)
     RecyclerView rvImgVideo;
     BaseQuickAdapter imgVideoAdapter;
     private String groupId = "";
@@ -120,7 +120,7 @@ public class GroupChatImgVideoActivity extends StyleToolbarActivity<GroupChatImg
         imgVideoAdapter = new BaseQuickAdapter<QDMessage, BaseViewHolder>(R.layout.item_group_search_img_video) {
             @Override
             protected void convert(BaseViewHolder helper, QDMessage item) {
-                LinearLayout rootView = helper.getView(R.ViewIds.ll_root);
+                LinearLayout rootView = helper.getView(R.id.ll_root);
                 // Only image and shoot messages reach this list from the presenter, so a view is
                 // always produced here.
                 View childView = getContentView(item.getMsgType(), item);

@@ -28,7 +28,7 @@ public class GroupChatImgVideoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if the id is missing or the view is not a RecyclerView.
-        target.rvImgVideo = Utils.findRequiredViewAsType(source, R.ViewIds.rv_img_video, "field 'rvImgVideo'", RecyclerView.class);
+        target.rvImgVideo = Utils.findRequiredViewAsType(source, R.id.rv_img_video, "field 'rvImgVideo'", RecyclerView.class);
     }
 
     @Override

@@ -86,17 +86,17 @@ public class GroupFileActivity extends RvToolbarActivity<GroupFilePresenter, Lis
     protected RecyclerView.Adapter createAdapter() {
         // The 60dp value is handed to the swipe adapter in pixels, along with the container and
         // content view ids.
-        return new SimpleSwipeRecyclerAdapter<QDGroupFileModel.ListBean>(GroupFileActivity.this, R.layout.layout_im_group_file_item, Kits.Dimens.dpToPx(this, 60), R.ViewIds.ll_container, R.ViewIds.ll_content) {
+        return new SimpleSwipeRecyclerAdapter<QDGroupFileModel.ListBean>(GroupFileActivity.this, R.layout.layout_im_group_file_item, Kits.Dimens.dpToPx(this, 60), R.id.ll_container, R.id.ll_content) {
             @Override
             protected void convert(final ViewHolder holder, final QDGroupFileModel.ListBean bean, int position) {
-                holder.delegate().setImageResource(R.ViewIds.iv_item_icon, QDUtil.getFileIconByName(getContext(), bean.getName()));
-                holder.delegate().setText(R.ViewIds.tv_item_name, bean.getName());
-                holder.delegate().setText(R.ViewIds.tv_item_sender, bean.getCreateUname());
-                holder.delegate().setText(R.ViewIds.tv_item_size, QDUtil.changFileSizeToString(bean.getSize()));
+                holder.delegate().setImageResource(R.id.iv_item_icon, QDUtil.getFileIconByName(getContext(), bean.getName()));
+                holder.delegate().setText(R.id.tv_item_name, bean.getName());
+                holder.delegate().setText(R.id.tv_item_sender, bean.getCreateUname());
+                holder.delegate().setText(R.id.tv_item_size, QDUtil.changFileSizeToString(bean.getSize()));
                 // createTime is in seconds. Multiplying by 1000L forces long arithmetic, because a
                 // value like 1,600,000,000 times 1000 overflows an int.
-                holder.delegate().setText(R.ViewIds.tv_item_time, QDDateUtil.getConversationTime(bean.getCreateTime() * 1000L));
-                holder.delegate().setOnClickListener(R.ViewIds.tv_item_delete, new View.OnClickListener() {
+                holder.delegate().setText(R.id.tv_item_time, QDDateUtil.getConversationTime(bean.getCreateTime() * 1000L));
+                holder.delegate().setOnClickListener(R.id.tv_item_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getP().deleteFile(bean.getFileId(), new LoadingStatusCallback(getContext()) {
@@ -116,7 +116,7 @@ public class GroupFileActivity extends RvToolbarActivity<GroupFilePresenter, Lis
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_upload:
+            case R.id.action_upload:
                 // Any MIME type is allowed, limited to content that can be opened as a stream.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");

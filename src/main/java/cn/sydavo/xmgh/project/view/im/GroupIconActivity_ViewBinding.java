@@ -37,11 +37,11 @@ public class GroupIconActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_gi_icon, "field 'ivIcon'", ImageView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_gi_icon, "field 'ivIcon'", ImageView.class);
     // One lookup serves both the field and its listener. The quoted text is used only in the error
     // raised when the id is missing.
-    view = Utils.findRequiredView(source, R.ViewIds.view_gi_list, "field 'lvList' and method 'OnItemClick'");
-    target.lvList = Utils.castView(view, R.ViewIds.view_gi_list, "field 'lvList'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.view_gi_list, "field 'lvList' and method 'OnItemClick'");
+    target.lvList = Utils.castView(view, R.id.view_gi_list, "field 'lvList'", GridView.class);
     // Kept so unbind can detach the listener.
     listViewRef = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,8 +50,8 @@ public class GroupIconActivity_ViewBinding implements Unbinder {
         target.OnItemClick(parent, itemView, position, id);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_gi_sure, "field 'btnSure' and method 'onClick'");
-    target.btnSure = Utils.castView(view, R.ViewIds.btn_gi_sure, "field 'btnSure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_gi_sure, "field 'btnSure' and method 'onClick'");
+    target.btnSure = Utils.castView(view, R.id.btn_gi_sure, "field 'btnSure'", Button.class);
     sureButtonRef = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -126,40 +126,40 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
         return new CommonRecyclerAdapter<QDGroupMember>(getContext(), R.layout.layout_im_contact_item) {
             @Override
             protected void convert(ViewHolder holder, QDGroupMember groupUser, int position) {
-                PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.ViewIds.iv_item_icon), groupUser.getName(), groupUser.getIcon());
-                holder.delegate().setText(R.ViewIds.tv_item_name, groupUser.getNickName());
+                PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.id.iv_item_icon), groupUser.getName(), groupUser.getIcon());
+                holder.delegate().setText(R.id.tv_item_name, groupUser.getNickName());
                 int role = groupUser.getRole();
                 if (role == 2)
-                    holder.delegate().setText(R.ViewIds.tv_item_right_name, R.string.group_member_owner);
+                    holder.delegate().setText(R.id.tv_item_right_name, R.string.group_member_owner);
                 else if (role == 1)
-                    holder.delegate().setText(R.ViewIds.tv_item_right_name, R.string.group_member_manager);
+                    holder.delegate().setText(R.id.tv_item_right_name, R.string.group_member_manager);
                 else
-                    holder.delegate().setText(R.ViewIds.tv_item_right_name, "");
+                    holder.delegate().setText(R.id.tv_item_right_name, "");
 
                 // In delete mode the owner can never be picked. Managers can be picked only when
                 // the viewer is the owner, and then their manager label is blanked.
                 if (mode == MODE_DEL_MEMBER) {
                     if (role == 2)
-                        holder.delegate().setVisibility(R.ViewIds.iv_item_check, View.GONE);
+                        holder.delegate().setVisibility(R.id.iv_item_check, View.GONE);
                     else if (role == 1) {
                         if (isOwner) {
-                            holder.delegate().setText(R.ViewIds.tv_item_right_name, "");
-                            holder.delegate().setVisibility(R.ViewIds.iv_item_check, View.VISIBLE);
+                            holder.delegate().setText(R.id.tv_item_right_name, "");
+                            holder.delegate().setVisibility(R.id.iv_item_check, View.VISIBLE);
                         } else
-                            holder.delegate().setVisibility(R.ViewIds.iv_item_check, View.GONE);
+                            holder.delegate().setVisibility(R.id.iv_item_check, View.GONE);
                     } else
-                        holder.delegate().setVisibility(R.ViewIds.iv_item_check, View.VISIBLE);
+                        holder.delegate().setVisibility(R.id.iv_item_check, View.VISIBLE);
 
                     // selectIdList is set at declaration and never reassigned, so this check
                     // always passes.
                     if (selectIdList != null) {
                         if (selectIdList.contains(groupUser.getUid()))
-                            holder.delegate().setImageResource(R.ViewIds.iv_item_check, R.drawable.ic_round_selected);
+                            holder.delegate().setImageResource(R.id.iv_item_check, R.drawable.ic_round_selected);
                         else
-                            holder.delegate().setImageResource(R.ViewIds.iv_item_check, R.drawable.ic_round_unselected);
+                            holder.delegate().setImageResource(R.id.iv_item_check, R.drawable.ic_round_unselected);
                     }
                 } else {
-                    holder.delegate().setVisibility(R.ViewIds.iv_item_check, View.GONE);
+                    holder.delegate().setVisibility(R.id.iv_item_check, View.GONE);
                 }
             }
         };
@@ -174,7 +174,7 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_sure:
+            case R.id.action_sure:
                 // Submitting with nothing picked only shows a toast and keeps the screen open.
                 if (selectIdList.size() == 0)
                     QDUtil.showToast(this, "请先选择成员");
@@ -201,7 +201,7 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
         return R.menu.common_submit;
     }
 
-    @OnClick(R.ViewIds.view_gm_search)
+    @OnClick(R.id.view_gm_search)
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("searchType", 109);

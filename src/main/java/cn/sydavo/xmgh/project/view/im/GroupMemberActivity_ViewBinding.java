@@ -30,7 +30,7 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.view_gm_search, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.view_gm_search, "method 'onClick'");
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

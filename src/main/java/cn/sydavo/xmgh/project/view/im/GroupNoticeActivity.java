@@ -25,13 +25,13 @@ import cn.sydavo.xmgh.project.view.common.StyleToolbarActivity;
  */
 @ContentLayout(R.layout.activity_im_group_notice)
 public class GroupNoticeActivity extends StyleToolbarActivity {
-    @BindView(R.ViewIds.et_notice_edit)
+    @BindView(R.id.et_notice_edit)
     EditText etNotice;
-    @BindView(R.ViewIds.tv_notify_content)
+    @BindView(R.id.tv_notify_content)
     TextView tvContent;
-    @BindView(R.ViewIds.tv_notify_edit)
+    @BindView(R.id.tv_notify_edit)
     TextView tvNotice;
-    @BindView(R.ViewIds.iv_notice_line)
+    @BindView(R.id.iv_notice_line)
     ImageView ivLine;
     private boolean isEdit;
     private String notice;
@@ -85,7 +85,7 @@ public class GroupNoticeActivity extends StyleToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_publish:
+            case R.id.action_publish:
                 String remark = etNotice.getText().toString();
                 // Empty text is ignored: the screen stays open and no result is set.
                 if (!TextUtils.isEmpty(remark)) {
@@ -108,10 +108,10 @@ public class GroupNoticeActivity extends StyleToolbarActivity {
         return R.menu.im_group_notice;
     }
 
-    @OnClick(R.ViewIds.tv_notify_edit)
+    @OnClick(R.id.tv_notify_edit)
     public void onClick(View view) {
         // Switches to the same layout as the empty-notice edit state.
-        if (view.getId() == R.ViewIds.tv_notify_edit) {
+        if (view.getId() == R.id.tv_notify_edit) {
             etNotice.setVisibility(View.VISIBLE);
             ivLine.setVisibility(View.GONE);
             tvNotice.setVisibility(View.GONE);

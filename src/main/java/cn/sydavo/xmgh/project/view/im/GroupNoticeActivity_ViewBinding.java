@@ -33,12 +33,12 @@ public class GroupNoticeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etNotice = Utils.findRequiredViewAsType(source, R.ViewIds.et_notice_edit, "field 'etNotice'", EditText.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_notify_content, "field 'tvContent'", TextView.class);
+    target.etNotice = Utils.findRequiredViewAsType(source, R.id.et_notice_edit, "field 'etNotice'", EditText.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_notify_content, "field 'tvContent'", TextView.class);
     // tv_notify_edit is both the tvNotice field and the click source, so one lookup serves both.
     // castView checks that the view is a TextView.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_notify_edit, "field 'tvNotice' and method 'onClick'");
-    target.tvNotice = Utils.castView(view, R.ViewIds.tv_notify_edit, "field 'tvNotice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_notify_edit, "field 'tvNotice' and method 'onClick'");
+    target.tvNotice = Utils.castView(view, R.id.tv_notify_edit, "field 'tvNotice'", TextView.class);
     viewNoticeEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class GroupNoticeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivLine = Utils.findRequiredViewAsType(source, R.ViewIds.iv_notice_line, "field 'ivLine'", ImageView.class);
+    target.ivLine = Utils.findRequiredViewAsType(source, R.id.iv_notice_line, "field 'ivLine'", ImageView.class);
   }
 
   @Override

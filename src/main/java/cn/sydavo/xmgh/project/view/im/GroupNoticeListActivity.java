@@ -58,14 +58,14 @@ public class GroupNoticeListActivity extends RvToolbarActivity<GroupNoticeListPr
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new SimpleSwipeRecyclerAdapter<QDGroupNoticeModel>(this, R.layout.layout_im_group_notice_list_item, Kits.Dimens.dpToPxInt(getContext(), 60), R.ViewIds.ll_container, R.ViewIds.ll_content) {
+        return new SimpleSwipeRecyclerAdapter<QDGroupNoticeModel>(this, R.layout.layout_im_group_notice_list_item, Kits.Dimens.dpToPxInt(getContext(), 60), R.id.ll_container, R.id.ll_content) {
             @Override
             protected void convert(final ViewHolder holder, final QDGroupNoticeModel model, int position) {
-                holder.delegate().setText(R.ViewIds.tv_item_desc, model.getNotice());
+                holder.delegate().setText(R.id.tv_item_desc, model.getNotice());
                 // createTime is taken as seconds and scaled to milliseconds. The L suffix makes
                 // the product a long, so 1700000000 becomes 1700000000000 without int overflow.
-                holder.delegate().setText(R.ViewIds.tv_item_sender, model.getCreateUname() + "  " + QDDateUtil.longToString(model.getCreateTime() * 1000L, "yy/MM/dd HH:mm"));
-                holder.delegate().setOnClickListener(R.ViewIds.tv_item_delete, new View.OnClickListener() {
+                holder.delegate().setText(R.id.tv_item_sender, model.getCreateUname() + "  " + QDDateUtil.longToString(model.getCreateTime() * 1000L, "yy/MM/dd HH:mm"));
+                holder.delegate().setOnClickListener(R.id.tv_item_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((GroupNoticeListPresenter) GroupNoticeListActivity.this.getP()).deleteGroupNotice(model.getId(), new LoadingStatusCallback(GroupNoticeListActivity.this.getContext()) {
@@ -96,7 +96,7 @@ public class GroupNoticeListActivity extends RvToolbarActivity<GroupNoticeListPr
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_publish:
+            case R.id.action_publish:
                 Intent intent = new Intent(getContext(), GroupNoticeActivity.class);
                 intent.putExtra("isEdit", true);
                 // onActivityResult does not check request code 1000, so any OK result from any

@@ -30,9 +30,9 @@ public class MassChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewIds.lv_list, "field 'listView'", PullToRefreshListView.class);
-    target.llBottomLayout = Utils.findRequiredViewAsType(source, R.ViewIds.ll_chat_bottom_layout, "field 'llBottomLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_del, "method 'onClick'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'listView'", PullToRefreshListView.class);
+    target.llBottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_chat_bottom_layout, "field 'llBottomLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_del, "method 'onClick'");
     // Kept so unbind can detach the click listener.
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 @ContentLayout(R.layout.activity_im_mine_group)
 public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivity implements QDGroupCallBack {
-    @BindView(R.ViewIds.ll_group_parent_layout)
+    @BindView(R.id.ll_group_parent_layout)
     LinearLayout llPatentLayout;
 
     /**
@@ -215,15 +215,15 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
                     String icon = item.getIcon();
                     if (TextUtils.isEmpty(icon)) {
                         holder.delegate()
-                                .setImageResource(R.ViewIds.iv_item_icon, R.mipmap.im_recent_group_icon);
+                                .setImageResource(R.id.iv_item_icon, R.mipmap.im_recent_group_icon);
                     } else {
                         String prefix = TextUtils.isEmpty(QDLanderInfo.getInstance().getWebFileServer()) ?
                                 "http://" + QDLanderInfo.getInstance().getAddress() + ":9001" : QDLanderInfo.getInstance().getWebFileServer();
-                        PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.ViewIds.iv_item_icon), "", prefix + icon);
+                        PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.id.iv_item_icon), "", prefix + icon);
                     }
                     //处理群名称
-                    TextView textView = (TextView) holder.getView(R.ViewIds.tv_item_name);
-                    holder.delegate().setText(R.ViewIds.tv_item_name, item.getName());
+                    TextView textView = (TextView) holder.getView(R.id.tv_item_name);
+                    holder.delegate().setText(R.id.tv_item_name, item.getName());
                     if (item.getType() == 1) {
                         Drawable rightDrawable = context.getResources().getDrawable(R.drawable.ic_group_gu);
                         // setCompoundDrawables draws using the drawable's own bounds, so the
@@ -239,11 +239,11 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
                     }
                     String desc = item.getDesc();
                     // Visibility is reset on every bind for the same recycling reason.
-                    holder.delegate().setVisibility(R.ViewIds.tv_item_subname, View.VISIBLE);
+                    holder.delegate().setVisibility(R.id.tv_item_subname, View.VISIBLE);
                     if (TextUtils.isEmpty(desc)) {
-                        holder.delegate().setText(R.ViewIds.tv_item_subname, R.string.group_info_desc_empty);
+                        holder.delegate().setText(R.id.tv_item_subname, R.string.group_info_desc_empty);
                     } else {
-                        holder.delegate().setText(R.ViewIds.tv_item_subname, desc);
+                        holder.delegate().setText(R.id.tv_item_subname, desc);
                     }
                 }
             };
@@ -359,14 +359,14 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.ViewIds.action_create) {
+        if (id == R.id.action_create) {
             startActivity(new Intent(this, CreateGroupActivityNew.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R.ViewIds.view_group_search)
+    @OnClick(R.id.view_group_search)
     public void OnClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("searchType", 103);

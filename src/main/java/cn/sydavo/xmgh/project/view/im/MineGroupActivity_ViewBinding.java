@@ -29,9 +29,9 @@ public class MineGroupActivity_ViewBinding extends TabToolbarActivity_ViewBindin
 
     // findRequiredView throws if the layout lacks the view, naming the field or method in the
     // message.
-    target.llPatentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.ll_group_parent_layout, "field 'llPatentLayout'", LinearLayout.class);
+    target.llPatentLayout = Utils.findRequiredViewAsType(source, R.id.ll_group_parent_layout, "field 'llPatentLayout'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.view_group_search, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.view_group_search, "method 'OnClick'");
     viewGroupSearch = view;
     // The debouncing listener swallows rapid repeat taps before OnClick is called.
     view.setOnClickListener(new DebouncingOnClickListener() {

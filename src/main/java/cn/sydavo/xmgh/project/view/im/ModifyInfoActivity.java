@@ -30,7 +30,7 @@ import com.qd.eldanix.view.QDXEditText;
 
 @ContentLayout(R.layout.activity_im_modify_info)
 public class ModifyInfoActivity extends StyleToolbarActivity {
-    @BindView(R.ViewIds.et_mi_input)
+    @BindView(R.id.et_mi_input)
     QDXEditText etInput;
 
     @BindString(R.string.group_info_nickname)
@@ -132,7 +132,7 @@ public class ModifyInfoActivity extends StyleToolbarActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // An optional rightName extra replaces the confirm button title.
         if (!TextUtils.isEmpty(strRight)) {
-            menu.findItem(R.ViewIds.action_sure).setTitle(strRight);
+            menu.findItem(R.id.action_sure).setTitle(strRight);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -145,7 +145,7 @@ public class ModifyInfoActivity extends StyleToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.ViewIds.action_sure) {
+        if (id == R.id.action_sure) {
             doSubmit();
             return true;
         }
@@ -211,7 +211,7 @@ public class ModifyInfoActivity extends StyleToolbarActivity {
         finish();
     }
 
-    @OnTextChanged(R.ViewIds.et_mi_input)
+    @OnTextChanged(R.id.et_mi_input)
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         if (isFile) {
             //要拿到所有背景色Span
@@ -231,7 +231,7 @@ public class ModifyInfoActivity extends StyleToolbarActivity {
         }
     }
 
-    @OnClick({R.ViewIds.et_mi_input})
+    @OnClick({R.id.et_mi_input})
     public void onClick(View view) {
         if (isFile) {
             Editable editable = etInput.getText();

@@ -34,9 +34,9 @@ import java.util.List;
  * returns.
  */
 public class QDSelectFriendActivityNew extends QDBaseActivity {
-    @BindView(R.ViewIds.view_sl_title)
+    @BindView(R.id.view_sl_title)
     View viewTitle;
-    @BindView(R.ViewIds.lv_sl_list)
+    @BindView(R.id.lv_sl_list)
     ListView listView;
 
     private RootContactAdapter adapter;
@@ -144,7 +144,7 @@ public class QDSelectFriendActivityNew extends QDBaseActivity {
         });
     }
 
-    @OnItemClick(R.ViewIds.lv_sl_list)
+    @OnItemClick(R.id.lv_sl_list)
     public void onItemClick(int position) {
         QDContact contact = adapter.getItem(position);
         if (mode == 2) {

@@ -39,15 +39,15 @@ import java.util.List;
 @ContentLayout(R.layout.activity_im_read_status)
 public class ReadStatusActivity extends StyleToolbarActivity<ReadStatusPresenter> {
 
-    @BindView(R.ViewIds.tv_unread_count)
+    @BindView(R.id.tv_unread_count)
     TextView tvUnreadCount;
-    @BindView(R.ViewIds.tv_read_count)
+    @BindView(R.id.tv_read_count)
     TextView tvReadCount;
-    @BindView(R.ViewIds.tv_empty)
+    @BindView(R.id.tv_empty)
     TextView tvEmpty;
-    @BindView(R.ViewIds.lv_list)
+    @BindView(R.id.lv_list)
     ListView listView;
-    @BindView(R.ViewIds.btn_notice)
+    @BindView(R.id.btn_notice)
     Button btnNotice;
 
     @BindString(R.string.unread_count)
@@ -87,10 +87,10 @@ public class ReadStatusActivity extends StyleToolbarActivity<ReadStatusPresenter
         adapter = new CommonListAdapter<QDGroupMember>(getContext(), R.layout.layout_readstatus_item) {
             @Override
             protected void convert(ViewHolder holder, QDGroupMember memberBean, int position) {
-                PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.ViewIds.siv_item_icon), memberBean.getName(), memberBean.getIcon());
+                PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.id.siv_item_icon), memberBean.getName(), memberBean.getIcon());
                 // The row label uses the nickname, while the portrait is loaded with the plain
                 // name.
-                holder.delegate().setText(R.ViewIds.tv_item_name,memberBean.getNickName());
+                holder.delegate().setText(R.id.tv_item_name,memberBean.getNickName());
             }
         };
         listView.setAdapter(adapter);
@@ -165,19 +165,19 @@ public class ReadStatusActivity extends StyleToolbarActivity<ReadStatusPresenter
 
     }
 
-    @OnClick({R.ViewIds.tv_read_count, R.ViewIds.tv_unread_count, R.ViewIds.btn_notice})
+    @OnClick({R.id.tv_read_count, R.id.tv_unread_count, R.id.btn_notice})
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_read_count) {
+        if (v.getId() == R.id.tv_read_count) {
             initCountUi();
             tvReadCount.setTextColor(getResources().getColor(R.color.colorBlack));
             updateListData(true);
         }
-        if (v.getId() == R.ViewIds.tv_unread_count) {
+        if (v.getId() == R.id.tv_unread_count) {
             initCountUi();
             tvUnreadCount.setTextColor(getResources().getColor(R.color.colorBlack));
             updateListData(false);
         }
-        if (v.getId() == R.ViewIds.btn_notice) {
+        if (v.getId() == R.id.btn_notice) {
             // The list itself is handed over through a static field rather than the intent.
             MsgReceiverActivity.memberList = unreadMemberList;
             Intent intent = new Intent(getContext(), MsgReceiverActivity.class);

@@ -42,8 +42,8 @@ public class ReadStatusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_unread_count, "field 'tvUnreadCount' and method 'onClick'");
-    target.tvUnreadCount = Utils.castView(view, R.ViewIds.tv_unread_count, "field 'tvUnreadCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_unread_count, "field 'tvUnreadCount' and method 'onClick'");
+    target.tvUnreadCount = Utils.castView(view, R.id.tv_unread_count, "field 'tvUnreadCount'", TextView.class);
     viewTvUnreadCount = view;
     // The debouncing listener ignores a click that arrives before the previous one is handled, so
     // a quick double tap does not run onClick twice.
@@ -53,8 +53,8 @@ public class ReadStatusActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_read_count, "field 'tvReadCount' and method 'onClick'");
-    target.tvReadCount = Utils.castView(view, R.ViewIds.tv_read_count, "field 'tvReadCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_read_count, "field 'tvReadCount' and method 'onClick'");
+    target.tvReadCount = Utils.castView(view, R.id.tv_read_count, "field 'tvReadCount'", TextView.class);
     viewTvReadCount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,10 +63,10 @@ public class ReadStatusActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views have no listener, so only the fields are set and nothing is kept for unbind.
-    target.tvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.tv_empty, "field 'tvEmpty'", TextView.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewIds.lv_list, "field 'listView'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_notice, "field 'btnNotice' and method 'onClick'");
-    target.btnNotice = Utils.castView(view, R.ViewIds.btn_notice, "field 'btnNotice'", Button.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.btn_notice, "field 'btnNotice' and method 'onClick'");
+    target.btnNotice = Utils.castView(view, R.id.btn_notice, "field 'btnNotice'", Button.class);
     viewBtnNotice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

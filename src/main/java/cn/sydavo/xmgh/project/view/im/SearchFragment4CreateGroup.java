@@ -193,7 +193,7 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
             @Override
             public void run() {
                 if (SearchFragment4CreateGroup.this.getActivity() != null) {
-                    TextView tvCancel = (TextView) SearchFragment4CreateGroup.this.getActivity().findViewById(R.ViewIds.tv_cancel);
+                    TextView tvCancel = (TextView) SearchFragment4CreateGroup.this.getActivity().findViewById(R.id.tv_cancel);
                     tvCancel.setText("确定");
                     tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -210,8 +210,8 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
             }
         });
 
-        tagFlowLayout = (TagFlowLayout) findViewById(R.ViewIds.tag_flowlayout);
-        tvFilterLabelTip = (TextView) findViewById(R.ViewIds.tv_filter_label_tip);
+        tagFlowLayout = (TagFlowLayout) findViewById(R.id.tag_flowlayout);
+        tvFilterLabelTip = (TextView) findViewById(R.id.tv_filter_label_tip);
         // 获取标签列表
         getLabelList();
     }
@@ -242,7 +242,7 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
                         // The view is inflated against the parent for layout params, but not
                         // attached, because the flow layout adds it itself.
                         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_label_flow, tagFlowLayout, false);
-                        TextView tvName = (TextView) inflate.findViewById(R.ViewIds.tv_name);
+                        TextView tvName = (TextView) inflate.findViewById(R.id.tv_name);
                         tvName.setText(bean.getName());
                         tvName.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -300,29 +300,29 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
                 // A letter header starts each run of equal funcName, compared with contactList at
                 // position - 1. For example, funcNames A, A, B put headers on rows 0 and 2.
                 if (!TextUtils.isEmpty(entity.getFuncName()) && (position == 0 || !TextUtils.equals(entity.getFuncName(), contactList.get(position - 1).getFuncName()))) {
-                    holder.delegate().setVisibility(R.ViewIds.tv_item_index, View.VISIBLE);
-                    holder.delegate().setText(R.ViewIds.tv_item_index, QDUtil.getInitial(entity.getFuncName().toUpperCase()));
+                    holder.delegate().setVisibility(R.id.tv_item_index, View.VISIBLE);
+                    holder.delegate().setText(R.id.tv_item_index, QDUtil.getInitial(entity.getFuncName().toUpperCase()));
                 } else {
-                    holder.delegate().setVisibility(R.ViewIds.tv_item_index, View.GONE);
+                    holder.delegate().setVisibility(R.id.tv_item_index, View.GONE);
                 }
                 // The divider is hidden on the last row of a run, or when funcName is empty.
                 if (TextUtils.isEmpty(entity.getFuncName()) || position == contactList.size() - 1 || !TextUtils.equals(entity.getFuncName(), contactList.get(position + 1).getFuncName())) {
-                    holder.delegate().setVisibility(R.ViewIds.iv_item_line, View.GONE);
+                    holder.delegate().setVisibility(R.id.iv_item_line, View.GONE);
                 } else {
-                    holder.delegate().setVisibility(R.ViewIds.iv_item_line, View.VISIBLE);
+                    holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                 }
                 //最后一条都显示线
                 if (position == getCount() - 1) {
-                    holder.delegate().setVisibility(R.ViewIds.iv_item_line, View.VISIBLE);
+                    holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                 }
 
-                PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.ViewIds.iv_item_icon), entity.getName(), entity.getIcon());
-                holder.delegate().setText(R.ViewIds.tv_item_name, entity.getName());
-                holder.delegate().setVisibility(R.ViewIds.iv_item_check, View.VISIBLE);
+                PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.id.iv_item_icon), entity.getName(), entity.getIcon());
+                holder.delegate().setText(R.id.tv_item_name, entity.getName());
+                holder.delegate().setVisibility(R.id.iv_item_check, View.VISIBLE);
                 if (entity.isSelected) {
-                    holder.delegate().setImageResource(R.ViewIds.iv_item_check, R.drawable.ic_round_selected);
+                    holder.delegate().setImageResource(R.id.iv_item_check, R.drawable.ic_round_selected);
                 } else {
-                    holder.delegate().setImageResource(R.ViewIds.iv_item_check, R.drawable.ic_round_unselected);
+                    holder.delegate().setImageResource(R.id.iv_item_check, R.drawable.ic_round_unselected);
                 }
             }
         };

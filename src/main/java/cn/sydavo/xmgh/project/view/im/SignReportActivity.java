@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.R.ViewIds;
 import cn.sydavo.xmgh.project.view.common.RvToolbarActivity;
 import cn.sydavo.xmgh.project.widget.recycler.SmoothScrollLayoutManager;
 
@@ -70,14 +69,14 @@ public class SignReportActivity extends RvToolbarActivity<SignReportPresenter, L
         JsonObject msg = QDGson.getGson().fromJson(item.getContent(), JsonObject.class);
         long create_time = msg.get("create_time").getAsLong();
         String area = msg.get("area").getAsString();
-        holder.delegate().setText(ViewIds.tv_report_name, item.getSenderName());
+        holder.delegate().setText(R.id.tv_report_name, item.getSenderName());
         // create_time is in seconds, so it is scaled to milliseconds: 1700000000 becomes
         // 1700000000000.
-        holder.delegate().setText(ViewIds.tv_report_time, QDDateUtil.longToString(create_time * 1000, "yyyy年MM月dd日 HH:mm"));
+        holder.delegate().setText(R.id.tv_report_time, QDDateUtil.longToString(create_time * 1000, "yyyy年MM月dd日 HH:mm"));
         // getCreateDate is divided by 1000 while create_time above is multiplied, so the two
         // fields use different units.
-        holder.delegate().setText(ViewIds.tv_report_msg_time, QDDateUtil.getMsgTime((item.getCreateDate() / 1000)));
-        holder.delegate().setText(ViewIds.tv_report_address, area);
+        holder.delegate().setText(R.id.tv_report_msg_time, QDDateUtil.getMsgTime((item.getCreateDate() / 1000)));
+        holder.delegate().setText(R.id.tv_report_address, area);
       }
     };
   }

@@ -8,7 +8,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.R.ViewIds;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -25,9 +24,9 @@ public class SwitchVOFunPopWindows extends BasePopupWindow {
     return createPopupById(R.layout.layout_im_switch_fun_vo);
   }
 
-  @BindView(ViewIds.tv_switch_fun_video)
+  @BindView(R.id.tv_switch_fun_video)
   View tvSwitchFunVideo;
-  @BindView(ViewIds.tv_switch_voice)
+  @BindView(R.id.tv_switch_voice)
   View tvSwitchAudio;
 
   @Override
@@ -50,7 +49,7 @@ public class SwitchVOFunPopWindows extends BasePopupWindow {
     return this;
   }
 
-  @OnClick(ViewIds.tv_switch_fun_video)
+  @OnClick(R.id.tv_switch_fun_video)
   public void switchVideo() {
     // Listeners are optional; without one, the tap only dismisses.
     if (onVideoListener != null) {
@@ -61,7 +60,7 @@ public class SwitchVOFunPopWindows extends BasePopupWindow {
     dismiss();
   }
 
-  @OnClick(ViewIds.tv_switch_voice)
+  @OnClick(R.id.tv_switch_voice)
   public void switchVoice() {
     if (onAudioListener != null) {
       onAudioListener.onClick(tvSwitchAudio);
@@ -70,7 +69,7 @@ public class SwitchVOFunPopWindows extends BasePopupWindow {
     dismiss();
   }
 
-  @OnClick(ViewIds.tv_cancel)
+  @OnClick(R.id.tv_cancel)
   public void cancel() {
     dismiss();
   }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.R.ViewIds;
+import cn.sydavo.xmgh.project.R;
 
 /**
  * Binds popup views to fields and click methods; unbind() reverses every step.
@@ -30,7 +30,7 @@ public class SwitchVOFunPopWindows_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, naming the field and method in
     // the message.
-    view = Utils.findRequiredView(source, ViewIds.tv_switch_fun_video, "field 'tvSwitchFunVideo' and method 'switchVideo'");
+    view = Utils.findRequiredView(source, R.id.tv_switch_fun_video, "field 'tvSwitchFunVideo' and method 'switchVideo'");
     target.tvSwitchFunVideo = view;
     view2131299024 = view;
     // The debouncing listener drops taps that arrive too quickly after a previous one.
@@ -40,7 +40,7 @@ public class SwitchVOFunPopWindows_ViewBinding implements Unbinder {
         target.switchVideo();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_switch_voice, "field 'tvSwitchAudio' and method 'switchVoice'");
+    view = Utils.findRequiredView(source, R.id.tv_switch_voice, "field 'tvSwitchAudio' and method 'switchVoice'");
     target.tvSwitchAudio = view;
     view2131299025 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class SwitchVOFunPopWindows_ViewBinding implements Unbinder {
       }
     });
     // cancel has no field, so only the view is kept so unbind() can clear its listener.
-    view = Utils.findRequiredView(source, ViewIds.tv_cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
     view2131298407 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

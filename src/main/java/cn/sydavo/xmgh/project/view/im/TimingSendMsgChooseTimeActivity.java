@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import cn.sydavo.xmgh.event.BusProvider;
 import cn.sydavo.xmgh.kit.TimeSyncUtil;
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.R.ViewIds;
 import cn.sydavo.xmgh.project.model.bean.TimingSendInfo;
 import cn.sydavo.xmgh.project.model.bean.dto.event.TimingMsgSuccessEvent;
 import cn.sydavo.xmgh.project.utils.LogUtil;
@@ -33,7 +32,7 @@ public class TimingSendMsgChooseTimeActivity extends StyleToolbarActivity<Timing
   TimingSendInfo timingSendInfo;
   public long sendTime;
 
-  @BindView(ViewIds.tv_time)
+  @BindView(R.id.tv_time)
   TextView tvTime;
 
   public static void start(Context context, TimingSendInfo info) {
@@ -42,7 +41,7 @@ public class TimingSendMsgChooseTimeActivity extends StyleToolbarActivity<Timing
     context.startActivity(intent);
   }
 
-  @OnClick(ViewIds.rl_choose_time)
+  @OnClick(R.id.rl_choose_time)
   public void chooseTime() {
     Date date = new Date();
     // The picker opens at the current time via TimeSyncUtil; all six flags are true, so every
@@ -62,7 +61,7 @@ public class TimingSendMsgChooseTimeActivity extends StyleToolbarActivity<Timing
     });
   }
 
-  @OnClick(ViewIds.tv_next)
+  @OnClick(R.id.tv_next)
   public void onNext() {
     // Without a pick, this is the moment initData ran.
     timingSendInfo.time = sendTime;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.R.ViewIds;
+import cn.sydavo.xmgh.project.R;
 
 /**
  * Binds tvTime and the two click targets of the time step.
@@ -35,8 +35,8 @@ public class TimingSendMsgChooseTimeActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the view is missing or is not a TextView.
-    target.tvTime = Utils.findRequiredViewAsType(source, ViewIds.tv_time, "field 'tvTime'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.rl_choose_time, "method 'chooseTime'");
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_choose_time, "method 'chooseTime'");
     view2131297943 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class TimingSendMsgChooseTimeActivity_ViewBinding implements Unbinder {
       }
     });
     // tv_next has no field; only its listener is bound.
-    view = Utils.findRequiredView(source, ViewIds.tv_next, "method 'onNext'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onNext'");
     view2131298810 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,17 +36,17 @@ public class NoticeListFilterActivity_ViewBinding implements Unbinder {
   public NoticeListFilterActivity_ViewBinding(final NoticeListFilterActivity target, View source) {
     this.target = target;
 
-    target.ofvReadStatus = Utils.findRequiredViewAsType(source, R.ViewIds.ofv_read_status, "field 'ofvReadStatus'", OptionFilterView.class);
-    target.etCategory = Utils.findRequiredViewAsType(source, R.ViewIds.et_category, "field 'etCategory'", EditText.class);
-    target.etTitle = Utils.findRequiredViewAsType(source, R.ViewIds.et_title, "field 'etTitle'", EditText.class);
-    target.ofvWriteStatus = Utils.findRequiredViewAsType(source, R.ViewIds.ofv_write_status, "field 'ofvWriteStatus'", OptionFilterView.class);
-    target.etDepartment = Utils.findRequiredViewAsType(source, R.ViewIds.et_department, "field 'etDepartment'", EditText.class);
-    target.etPublisher = Utils.findRequiredViewAsType(source, R.ViewIds.et_publisher, "field 'etPublisher'", EditText.class);
-    target.etUnit = Utils.findRequiredViewAsType(source, R.ViewIds.et_unit, "field 'etUnit'", EditText.class);
-    target.tfvPublicTime = Utils.findRequiredViewAsType(source, R.ViewIds.tfv_public_time, "field 'tfvPublicTime'", TimeFilterView.class);
-    target.ofvReport = Utils.findRequiredViewAsType(source, R.ViewIds.ofv_report, "field 'ofvReport'", OptionFilterView.class);
+    target.ofvReadStatus = Utils.findRequiredViewAsType(source, R.id.ofv_read_status, "field 'ofvReadStatus'", OptionFilterView.class);
+    target.etCategory = Utils.findRequiredViewAsType(source, R.id.et_category, "field 'etCategory'", EditText.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+    target.ofvWriteStatus = Utils.findRequiredViewAsType(source, R.id.ofv_write_status, "field 'ofvWriteStatus'", OptionFilterView.class);
+    target.etDepartment = Utils.findRequiredViewAsType(source, R.id.et_department, "field 'etDepartment'", EditText.class);
+    target.etPublisher = Utils.findRequiredViewAsType(source, R.id.et_publisher, "field 'etPublisher'", EditText.class);
+    target.etUnit = Utils.findRequiredViewAsType(source, R.id.et_unit, "field 'etUnit'", EditText.class);
+    target.tfvPublicTime = Utils.findRequiredViewAsType(source, R.id.tfv_public_time, "field 'tfvPublicTime'", TimeFilterView.class);
+    target.ofvReport = Utils.findRequiredViewAsType(source, R.id.ofv_report, "field 'ofvReport'", OptionFilterView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reset, "method 'reset'");
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
     // The clickable views are kept only so unbind can detach their listeners. Reset and submit
     // have no field on the activity.
     resetView = view;
@@ -58,7 +58,7 @@ public class NoticeListFilterActivity_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

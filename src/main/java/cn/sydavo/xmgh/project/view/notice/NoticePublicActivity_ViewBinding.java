@@ -46,8 +46,8 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the click handler. The view is found once and then
     // cast, and the message names both uses, so a missing id reports both.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_show_more, "field 'tvShowMore' and method 'onShowMore'");
-    target.tvShowMore = Utils.castView(view, R.ViewIds.tv_show_more, "field 'tvShowMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_show_more, "field 'tvShowMore' and method 'onShowMore'");
+    target.tvShowMore = Utils.castView(view, R.id.tv_show_more, "field 'tvShowMore'", TextView.class);
     // Held apart from the field so unbind can still detach the listener after the activity's field
     // has been cleared.
     showMoreClickView = view;
@@ -59,21 +59,21 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onShowMore();
       }
     });
-    target.llMorePublic = Utils.findRequiredViewAsType(source, R.ViewIds.layout_more_public, "field 'llMorePublic'", LinearLayout.class);
-    target.tvPublicTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_public_time, "field 'tvPublicTime'", TextView.class);
-    target.tvExpireTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_expire_time, "field 'tvExpireTime'", TextView.class);
-    target.rvCover = Utils.findRequiredViewAsType(source, R.ViewIds.rv_cover, "field 'rvCover'", RecyclerView.class);
-    target.tvType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_type, "field 'tvType'", TextView.class);
-    target.tvCategory = Utils.findRequiredViewAsType(source, R.ViewIds.tv_category, "field 'tvCategory'", TextView.class);
-    target.tvRemind = Utils.findRequiredViewAsType(source, R.ViewIds.tv_remind, "field 'tvRemind'", TextView.class);
-    target.editWebView = Utils.findRequiredViewAsType(source, R.ViewIds.edit_webview, "field 'editWebView'", NoScrollWebView.class);
-    target.llLink = Utils.findRequiredViewAsType(source, R.ViewIds.ll_link, "field 'llLink'", LinearLayout.class);
-    target.etDueMessage = Utils.findRequiredViewAsType(source, R.ViewIds.et_duemessage, "field 'etDueMessage'", EditText.class);
-    target.etRemarks = Utils.findRequiredViewAsType(source, R.ViewIds.et_remarks, "field 'etRemarks'", EditText.class);
+    target.llMorePublic = Utils.findRequiredViewAsType(source, R.id.layout_more_public, "field 'llMorePublic'", LinearLayout.class);
+    target.tvPublicTime = Utils.findRequiredViewAsType(source, R.id.tv_public_time, "field 'tvPublicTime'", TextView.class);
+    target.tvExpireTime = Utils.findRequiredViewAsType(source, R.id.tv_expire_time, "field 'tvExpireTime'", TextView.class);
+    target.rvCover = Utils.findRequiredViewAsType(source, R.id.rv_cover, "field 'rvCover'", RecyclerView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.tvRemind = Utils.findRequiredViewAsType(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
+    target.editWebView = Utils.findRequiredViewAsType(source, R.id.edit_webview, "field 'editWebView'", NoScrollWebView.class);
+    target.llLink = Utils.findRequiredViewAsType(source, R.id.ll_link, "field 'llLink'", LinearLayout.class);
+    target.etDueMessage = Utils.findRequiredViewAsType(source, R.id.et_duemessage, "field 'etDueMessage'", EditText.class);
+    target.etRemarks = Utils.findRequiredViewAsType(source, R.id.et_remarks, "field 'etRemarks'", EditText.class);
     // Receipt calls only the shared onCtvClicked handler. Top and window call their own handler
     // first and then the shared one.
-    view = Utils.findRequiredView(source, R.ViewIds.ctv_receipt, "field 'ctvReceipt' and method 'onCtvClicked'");
-    target.ctvReceipt = Utils.castView(view, R.ViewIds.ctv_receipt, "field 'ctvReceipt'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.ctv_receipt, "field 'ctvReceipt' and method 'onCtvClicked'");
+    target.ctvReceipt = Utils.castView(view, R.id.ctv_receipt, "field 'ctvReceipt'", CheckedTextView.class);
     receiptClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,10 +82,10 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onCtvClicked(v);
       }
     });
-    target.llReceipt = Utils.findRequiredViewAsType(source, R.ViewIds.ll_receipt, "field 'llReceipt'", LinearLayout.class);
-    target.llBotAttr = Utils.findRequiredViewAsType(source, R.ViewIds.ll_bot_attr, "field 'llBotAttr'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ctv_top, "field 'ctvTop', method 'onCtvTop', and method 'onCtvClicked'");
-    target.ctvTop = Utils.castView(view, R.ViewIds.ctv_top, "field 'ctvTop'", CheckedTextView.class);
+    target.llReceipt = Utils.findRequiredViewAsType(source, R.id.ll_receipt, "field 'llReceipt'", LinearLayout.class);
+    target.llBotAttr = Utils.findRequiredViewAsType(source, R.id.ll_bot_attr, "field 'llBotAttr'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ctv_top, "field 'ctvTop', method 'onCtvTop', and method 'onCtvClicked'");
+    target.ctvTop = Utils.castView(view, R.id.ctv_top, "field 'ctvTop'", CheckedTextView.class);
     topClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onCtvClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ctv_window, "field 'ctvWindow', method 'onCtvWindow', and method 'onCtvClicked'");
-    target.ctvWindow = Utils.castView(view, R.ViewIds.ctv_window, "field 'ctvWindow'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.ctv_window, "field 'ctvWindow', method 'onCtvWindow', and method 'onCtvClicked'");
+    target.ctvWindow = Utils.castView(view, R.id.ctv_window, "field 'ctvWindow'", CheckedTextView.class);
     windowClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,12 +107,12 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onCtvClicked(v);
       }
     });
-    target.rvAttr = Utils.findRequiredViewAsType(source, R.ViewIds.rv_attr, "field 'rvAttr'", RecyclerView.class);
-    target.scroll = Utils.findRequiredViewAsType(source, R.ViewIds.scroll, "field 'scroll'", ScrollView.class);
-    target.editTag = Utils.findRequiredViewAsType(source, R.ViewIds.edittag, "field 'editTag'", EditTag.class);
-    target.llRange = Utils.findRequiredViewAsType(source, R.ViewIds.ll_range, "field 'llRange'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_range_more, "field 'tvRangeMore' and method 'onTvRangeMore'");
-    target.tvRangeMore = Utils.castView(view, R.ViewIds.tv_range_more, "field 'tvRangeMore'", TextView.class);
+    target.rvAttr = Utils.findRequiredViewAsType(source, R.id.rv_attr, "field 'rvAttr'", RecyclerView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", ScrollView.class);
+    target.editTag = Utils.findRequiredViewAsType(source, R.id.edittag, "field 'editTag'", EditTag.class);
+    target.llRange = Utils.findRequiredViewAsType(source, R.id.ll_range, "field 'llRange'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_range_more, "field 'tvRangeMore' and method 'onTvRangeMore'");
+    target.tvRangeMore = Utils.castView(view, R.id.tv_range_more, "field 'tvRangeMore'", TextView.class);
     rangeMoreClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,27 +121,27 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View with no cast, so any view type with this id is accepted.
-    target.viewShow = Utils.findRequiredView(source, R.ViewIds.view_show, "field 'viewShow'");
-    target.tvContentTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content_tip, "field 'tvContentTip'", TextView.class);
-    target.tvCategoryTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_category_tip, "field 'tvCategoryTip'", TextView.class);
-    target.tvRangeTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_range_tip, "field 'tvRangeTip'", TextView.class);
-    target.etLink = Utils.findRequiredViewAsType(source, R.ViewIds.et_link, "field 'etLink'", EditText.class);
-    target.iavTitle = Utils.findRequiredViewAsType(source, R.ViewIds.iav_title, "field 'iavTitle'", ItemAreaView.class);
-    target.layoutReport = Utils.findRequiredViewAsType(source, R.ViewIds.layout_report_public, "field 'layoutReport'", LinearLayout.class);
-    target.tvReportWay = Utils.findRequiredViewAsType(source, R.ViewIds.tv_report_way, "field 'tvReportWay'", TextView.class);
-    target.tvReportSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_report_submit, "field 'tvReportSubmit'", TextView.class);
-    target.tvReportSubmitTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_report_submit_tip, "field 'tvReportSubmitTip'", TextView.class);
-    target.tvReportEnd = Utils.findRequiredViewAsType(source, R.ViewIds.tv_report_end, "field 'tvReportEnd'", TextView.class);
-    target.tvReportEndTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_report_end_tip, "field 'tvReportEndTip'", TextView.class);
-    target.layoutTop = Utils.findRequiredViewAsType(source, R.ViewIds.layout_top, "field 'layoutTop'", LinearLayout.class);
-    target.layoutWindow = Utils.findRequiredViewAsType(source, R.ViewIds.layout_window, "field 'layoutWindow'", LinearLayout.class);
-    target.ievWindow = Utils.findRequiredViewAsType(source, R.ViewIds.iev_window, "field 'ievWindow'", ItemEditView.class);
-    target.ievTop = Utils.findRequiredViewAsType(source, R.ViewIds.iev_top, "field 'ievTop'", ItemEditView.class);
-    target.llEdit = Utils.findRequiredViewAsType(source, R.ViewIds.ll_edit, "field 'llEdit'", LinearLayout.class);
-    target.tvAttrTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_attr_title, "field 'tvAttrTitle'", TextView.class);
+    target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
+    target.tvContentTip = Utils.findRequiredViewAsType(source, R.id.tv_content_tip, "field 'tvContentTip'", TextView.class);
+    target.tvCategoryTip = Utils.findRequiredViewAsType(source, R.id.tv_category_tip, "field 'tvCategoryTip'", TextView.class);
+    target.tvRangeTip = Utils.findRequiredViewAsType(source, R.id.tv_range_tip, "field 'tvRangeTip'", TextView.class);
+    target.etLink = Utils.findRequiredViewAsType(source, R.id.et_link, "field 'etLink'", EditText.class);
+    target.iavTitle = Utils.findRequiredViewAsType(source, R.id.iav_title, "field 'iavTitle'", ItemAreaView.class);
+    target.layoutReport = Utils.findRequiredViewAsType(source, R.id.layout_report_public, "field 'layoutReport'", LinearLayout.class);
+    target.tvReportWay = Utils.findRequiredViewAsType(source, R.id.tv_report_way, "field 'tvReportWay'", TextView.class);
+    target.tvReportSubmit = Utils.findRequiredViewAsType(source, R.id.tv_report_submit, "field 'tvReportSubmit'", TextView.class);
+    target.tvReportSubmitTip = Utils.findRequiredViewAsType(source, R.id.tv_report_submit_tip, "field 'tvReportSubmitTip'", TextView.class);
+    target.tvReportEnd = Utils.findRequiredViewAsType(source, R.id.tv_report_end, "field 'tvReportEnd'", TextView.class);
+    target.tvReportEndTip = Utils.findRequiredViewAsType(source, R.id.tv_report_end_tip, "field 'tvReportEndTip'", TextView.class);
+    target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
+    target.layoutWindow = Utils.findRequiredViewAsType(source, R.id.layout_window, "field 'layoutWindow'", LinearLayout.class);
+    target.ievWindow = Utils.findRequiredViewAsType(source, R.id.iev_window, "field 'ievWindow'", ItemEditView.class);
+    target.ievTop = Utils.findRequiredViewAsType(source, R.id.iev_top, "field 'ievTop'", ItemEditView.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.tvAttrTitle = Utils.findRequiredViewAsType(source, R.id.tv_attr_title, "field 'tvAttrTitle'", TextView.class);
     // From here on, the views are click targets only, with no activity field. The kept reference
     // is the only way unbind can reach them.
-    view = Utils.findRequiredView(source, R.ViewIds.fl_attr, "method 'onAttr'");
+    view = Utils.findRequiredView(source, R.id.fl_attr, "method 'onAttr'");
     attrClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onAttr();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_camera, "method 'onCamera'");
+    view = Utils.findRequiredView(source, R.id.fl_camera, "method 'onCamera'");
     cameraClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +157,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onCamera();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_image, "method 'onImage'");
+    view = Utils.findRequiredView(source, R.id.fl_image, "method 'onImage'");
     imageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,7 +165,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onImage();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_report_way, "method 'onReportWay'");
+    view = Utils.findRequiredView(source, R.id.ll_report_way, "method 'onReportWay'");
     reportWayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,7 +173,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onReportWay();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_report_submit, "method 'onReportSubmit'");
+    view = Utils.findRequiredView(source, R.id.ll_report_submit, "method 'onReportSubmit'");
     reportSubmitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +181,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onReportSubmit();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_report_end, "method 'onReportEnd'");
+    view = Utils.findRequiredView(source, R.id.ll_report_end, "method 'onReportEnd'");
     reportEndClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,7 +189,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onReportEnd();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_type, "method 'onType'");
+    view = Utils.findRequiredView(source, R.id.ll_type, "method 'onType'");
     typeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,7 +197,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onType();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_category, "method 'onCategory'");
+    view = Utils.findRequiredView(source, R.id.ll_category, "method 'onCategory'");
     categoryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,7 +205,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onCategory();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_reminder, "method 'onReminder'");
+    view = Utils.findRequiredView(source, R.id.ll_reminder, "method 'onReminder'");
     reminderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -213,7 +213,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onReminder();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_public_time, "method 'onPublicTime'");
+    view = Utils.findRequiredView(source, R.id.ll_public_time, "method 'onPublicTime'");
     publicTimeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -221,7 +221,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onPublicTime();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_end_time, "method 'onEndTime'");
+    view = Utils.findRequiredView(source, R.id.ll_end_time, "method 'onEndTime'");
     endTimeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -229,7 +229,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.onEndTime();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_cover, "method 'cover'");
+    view = Utils.findRequiredView(source, R.id.ll_cover, "method 'cover'");
     coverClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -237,7 +237,7 @@ public class NoticePublicActivity_ViewBinding implements Unbinder {
         target.cover();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_range_add, "method 'onRangeAddClick'");
+    view = Utils.findRequiredView(source, R.id.iv_range_add, "method 'onRangeAddClick'");
     rangeAddClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

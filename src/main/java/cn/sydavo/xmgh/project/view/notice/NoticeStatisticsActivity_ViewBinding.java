@@ -31,8 +31,8 @@ public class NoticeStatisticsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.rtv_date_begin, "field 'rtvDateBegin' and method 'selectDateBegin'");
-    target.rtvDateBegin = Utils.castView(view, R.ViewIds.rtv_date_begin, "field 'rtvDateBegin'", RoundTextView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_date_begin, "field 'rtvDateBegin' and method 'selectDateBegin'");
+    target.rtvDateBegin = Utils.castView(view, R.id.rtv_date_begin, "field 'rtvDateBegin'", RoundTextView.class);
     viewDateBegin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class NoticeStatisticsActivity_ViewBinding implements Unbinder {
         target.selectDateBegin();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rtv_date_end, "field 'rtvDateEnd' and method 'selectDateEnd'");
-    target.rtvDateEnd = Utils.castView(view, R.ViewIds.rtv_date_end, "field 'rtvDateEnd'", RoundTextView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_date_end, "field 'rtvDateEnd' and method 'selectDateEnd'");
+    target.rtvDateEnd = Utils.castView(view, R.id.rtv_date_end, "field 'rtvDateEnd'", RoundTextView.class);
     viewDateEnd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class NoticeStatisticsActivity_ViewBinding implements Unbinder {
         target.selectDateEnd();
       }
     });
-    target.chartReceive = Utils.findRequiredViewAsType(source, R.ViewIds.chart_receive, "field 'chartReceive'", BarVerticalChart.class);
-    target.chartPublic = Utils.findRequiredViewAsType(source, R.ViewIds.chart_public, "field 'chartPublic'", BarVerticalChart.class);
+    target.chartReceive = Utils.findRequiredViewAsType(source, R.id.chart_receive, "field 'chartReceive'", BarVerticalChart.class);
+    target.chartPublic = Utils.findRequiredViewAsType(source, R.id.chart_public, "field 'chartPublic'", BarVerticalChart.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import java.util.List;
 public class RangeSearchFragment extends RvLazyFragment<RangeSearchPresenter, List<SelectedModel>>
         implements Searchable {
 
-    @BindView(R.ViewIds.tv_selected)
+    @BindView(R.id.tv_selected)
     TextView tvSelected;
 
     private MultiTypeRecyclerAdapter adapter;
@@ -96,11 +96,11 @@ public class RangeSearchFragment extends RvLazyFragment<RangeSearchPresenter, Li
 
             @Override
             public void convert(final RecyclerViewHolder holder, final SelectedModel model, final int position) {
-                holder.delegate().setText(R.ViewIds.tv_name, SpannableUtil.highLightContent(model.personName, keyword));
+                holder.delegate().setText(R.id.tv_name, SpannableUtil.highLightContent(model.personName, keyword));
 
-                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.ViewIds.sdv_avatar), model.personName, "");
+                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.id.sdv_avatar), model.personName, "");
 
-                ImageView iv_checkbox = (ImageView) holder.getView(R.ViewIds.iv_cb_list);
+                ImageView iv_checkbox = (ImageView) holder.getView(R.id.iv_cb_list);
                 iv_checkbox.setImageResource(model.isSelected ? R.mipmap.ic_cb_checked : R.mipmap.ic_cb_unchecked);
                 iv_checkbox.setOnClickListener(new View.OnClickListener() {
 
@@ -127,11 +127,11 @@ public class RangeSearchFragment extends RvLazyFragment<RangeSearchPresenter, Li
 
             @Override
             public void convert(final RecyclerViewHolder holder, final SelectedModel model, final int position) {
-                holder.delegate().setText(R.ViewIds.tv_name, SpannableUtil.highLightContent(model.orgName, keyword));
+                holder.delegate().setText(R.id.tv_name, SpannableUtil.highLightContent(model.orgName, keyword));
                 //人员数量
-                TextView tv_person_number = (TextView) holder.getView(R.ViewIds.tv_num);
+                TextView tv_person_number = (TextView) holder.getView(R.id.tv_num);
                 tv_person_number.setText(TextUtils.isEmpty(model.userNumber) ? "" : String.format("(%s)", model.userNumber));
-                ImageView iv_checkbox = (ImageView) holder.getView(R.ViewIds.iv_checkbox);
+                ImageView iv_checkbox = (ImageView) holder.getView(R.id.iv_checkbox);
                 iv_checkbox.setVisibility(View.VISIBLE);
                 iv_checkbox.setImageResource(model.isSelected ? R.mipmap.ic_cb_checked : R.mipmap.ic_cb_unchecked);
                 //点击切换 选择/取消选中
@@ -169,7 +169,7 @@ public class RangeSearchFragment extends RvLazyFragment<RangeSearchPresenter, Li
     /**
      * 确定按钮
      */
-    @OnClick(R.ViewIds.rtv_confirm)
+    @OnClick(R.id.rtv_confirm)
     public void onConfirm() {
         ArrayList<SelectedModel> searchResult = new ArrayList<>();
         ArrayList<SearchNameResponse> searchResult_ORIGIN = new ArrayList<>();

@@ -22,8 +22,8 @@ public class RangeSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSelected = Utils.findRequiredViewAsType(source, R.ViewIds.tv_selected, "field 'tvSelected'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rtv_confirm, "method 'onConfirm'");
+    target.tvSelected = Utils.findRequiredViewAsType(source, R.id.tv_selected, "field 'tvSelected'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rtv_confirm, "method 'onConfirm'");
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,11 +31,11 @@ import java.util.ArrayList;
 public class ReadStatusActivity extends EvToolbarActivity<ReadStatusActivity.ReadStatusPresenter, ReadStatusResponse> {
 
     public static final String EXTRA_NOTICE_ID = "noticeId";
-    @BindView(R.ViewIds.stl_record)
+    @BindView(R.id.stl_record)
     SlidingTabLayout stlRecord;
-    @BindView(R.ViewIds.vp_record)
+    @BindView(R.id.vp_record)
     HackyViewPager vpRecord;
-    @BindView(R.ViewIds.iv_public_notice)
+    @BindView(R.id.iv_public_notice)
     AttachView ivPublicNotice;
 
     private ArrayList<ReadStatusFragment> readStatusFragments = new ArrayList<>();

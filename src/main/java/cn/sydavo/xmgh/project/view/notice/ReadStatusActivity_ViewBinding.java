@@ -26,9 +26,9 @@ public class ReadStatusActivity_ViewBinding implements Unbinder {
   public ReadStatusActivity_ViewBinding(ReadStatusActivity target, View source) {
     this.target = target;
 
-    target.stlRecord = Utils.findRequiredViewAsType(source, R.ViewIds.stl_record, "field 'stlRecord'", SlidingTabLayout.class);
-    target.vpRecord = Utils.findRequiredViewAsType(source, R.ViewIds.vp_record, "field 'vpRecord'", HackyViewPager.class);
-    target.ivPublicNotice = Utils.findRequiredViewAsType(source, R.ViewIds.iv_public_notice, "field 'ivPublicNotice'", AttachView.class);
+    target.stlRecord = Utils.findRequiredViewAsType(source, R.id.stl_record, "field 'stlRecord'", SlidingTabLayout.class);
+    target.vpRecord = Utils.findRequiredViewAsType(source, R.id.vp_record, "field 'vpRecord'", HackyViewPager.class);
+    target.ivPublicNotice = Utils.findRequiredViewAsType(source, R.id.iv_public_notice, "field 'ivPublicNotice'", AttachView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ public class ReadStatusFragment extends XLazyFragment {
 
     private static final String ARGS_LIST = "unReadList";
     private static final String ARGS_IS_READ = "isRead";
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     public static ReadStatusFragment newInstance(ArrayList<ReadStatusResponse.ReadListBean> unReadList, boolean isRead) {
@@ -52,13 +52,13 @@ public class ReadStatusFragment extends XLazyFragment {
         CommonRecyclerAdapter<ReadStatusResponse.ReadListBean> adapter = new CommonRecyclerAdapter<ReadStatusResponse.ReadListBean>(getContext(), R.layout.adapter_read_status) {
             @Override
             protected void convert(ViewHolder holder, ReadStatusResponse.ReadListBean bean, int position) {
-                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.ViewIds.sdv_avatar),
+                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.id.sdv_avatar),
                         bean.receiverName, "");
-                holder.delegate().setText(R.ViewIds.tv_name, bean.receiverName);
-                holder.delegate().setText(R.ViewIds.tv_unit, bean.receiverUnit);
-                holder.delegate().setText(R.ViewIds.tv_department, bean.receiverDept);
-                holder.delegate().setText(R.ViewIds.tv_time, isRead ? bean.latestTime : "");
-                holder.delegate().setVisible(R.ViewIds.tv_time, isRead);
+                holder.delegate().setText(R.id.tv_name, bean.receiverName);
+                holder.delegate().setText(R.id.tv_unit, bean.receiverUnit);
+                holder.delegate().setText(R.id.tv_department, bean.receiverDept);
+                holder.delegate().setText(R.id.tv_time, isRead ? bean.latestTime : "");
+                holder.delegate().setVisible(R.id.tv_time, isRead);
             }
         };
         //data

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 @SuppressWarnings({"unchecked"})
 public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPresenter> {
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ArrayList<SelectedModel> selectedList;
     private MultiTypeRecyclerAdapter adapter;
@@ -89,8 +89,8 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
 
             @Override
             public void convert(ViewHolder holder, final SelectedModel selectedModel, final int position) {
-                holder.delegate().setText(R.ViewIds.tv_name, selectedModel.orgName);
-                final ImageView ivCb = (ImageView) holder.getView(R.ViewIds.iv_checkbox);
+                holder.delegate().setText(R.id.tv_name, selectedModel.orgName);
+                final ImageView ivCb = (ImageView) holder.getView(R.id.iv_checkbox);
                 ivCb.setVisibility(View.VISIBLE);
                 ivCb.setImageResource(R.mipmap.ic_cb_checked);
                 ivCb.setOnClickListener(new View.OnClickListener() {
@@ -127,13 +127,13 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
 
             @Override
             public void convert(ViewHolder holder, final SelectedModel selectedModel, final int position) {
-                holder.delegate().setText(R.ViewIds.tv_name, selectedModel.personName);
-                SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.ViewIds.sdv_avatar);
+                holder.delegate().setText(R.id.tv_name, selectedModel.personName);
+                SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.id.sdv_avatar);
                 PictureHelper.loadPortrait(sdvAvatar, selectedModel.personName, "");
-                holder.delegate().setText(R.ViewIds.tv_unit, selectedModel.bigDepartmentName);
-                holder.delegate().setText(R.ViewIds.tv_department, selectedModel.deptName);
+                holder.delegate().setText(R.id.tv_unit, selectedModel.bigDepartmentName);
+                holder.delegate().setText(R.id.tv_department, selectedModel.deptName);
 
-                final ImageView ivCbList = (ImageView) holder.getView(R.ViewIds.iv_cb_list);
+                final ImageView ivCbList = (ImageView) holder.getView(R.id.iv_cb_list);
                 ivCbList.setImageResource(R.mipmap.ic_cb_checked);
                 ivCbList.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -165,8 +165,8 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
 
             @Override
             public void convert(ViewHolder holder, final SelectedModel selectedModel, final int position) {
-                holder.delegate().setText(R.ViewIds.tv_name, selectedModel.groupName);
-                final ImageView ivCbList = (ImageView) holder.getView(R.ViewIds.iv_cb_list);
+                holder.delegate().setText(R.id.tv_name, selectedModel.groupName);
+                final ImageView ivCbList = (ImageView) holder.getView(R.id.iv_cb_list);
                 ivCbList.setImageResource(R.mipmap.ic_cb_checked);
                 ivCbList.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -43,13 +43,13 @@ public class ViewReportActivity extends EvToolbarActivity<ViewReportPresenter, R
     private static final    String                       EXTRA_MODIFY       = "modify";
     private static final    String                       EXTRA_ID           = "id";
     private static final    String                       EXTRA_NOTICE_ID    = "noticeId";
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     TextView                                    tvContent;
-    @BindView(R.ViewIds.tv_remark)
+    @BindView(R.id.tv_remark)
     TextView                                    tvRemark;
-    @BindView(R.ViewIds.tv_attr_title)
+    @BindView(R.id.tv_attr_title)
     TextView                                    tvAttrTitle;
-    @BindView(R.ViewIds.rv_attr)
+    @BindView(R.id.rv_attr)
     RecyclerView                                rvAttr;
     private CommonRecyclerAdapter<ReportDetailResponse.AttachsBean> attrAdapter;
     /**
@@ -89,14 +89,14 @@ public class ViewReportActivity extends EvToolbarActivity<ViewReportPresenter, R
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu item is visible only when modify was requested and the current time lies inside
         // the report window.
-        menu.findItem(R.ViewIds.action_modify_report).setVisible(isModify);
+        menu.findItem(R.id.action_modify_report).setVisible(isModify);
         return super.onPrepareOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_modify_report:
+            case R.id.action_modify_report:
                 NoticeReportActivity.start(this, getIntent().getStringExtra(EXTRA_NOTICE_ID)
                         , getIntent().getStringExtra(EXTRA_SCOPE_ID)
                         , getIntent().getStringExtra(EXTRA_REPORT_METHOD)
@@ -136,7 +136,7 @@ public class ViewReportActivity extends EvToolbarActivity<ViewReportPresenter, R
         rvAttr.addItemDecoration(itemDecoration);
         // Clicks on ll_content open the tapped attachment. attrAdapter is read only at click time,
         // so being assigned after this listener is fine.
-        ItemClickSupport.addTo(rvAttr, R.ViewIds.ll_content)
+        ItemClickSupport.addTo(rvAttr, R.id.ll_content)
                         .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                             @Override
                             public void onItemClicked(RecyclerView recyclerView, View view, int position) {
@@ -148,8 +148,8 @@ public class ViewReportActivity extends EvToolbarActivity<ViewReportPresenter, R
 
             @Override
             protected void convert(ViewHolder holder, final ReportDetailResponse.AttachsBean bean, int pos) {
-                holder.delegate().setText(R.ViewIds.tv_name, bean.name);
-                holder.delegate().setImageResource(R.ViewIds.iv_type, FileExtUtl.getFileTypeCover(bean.filesavingpath));
+                holder.delegate().setText(R.id.tv_name, bean.name);
+                holder.delegate().setImageResource(R.id.iv_type, FileExtUtl.getFileTypeCover(bean.filesavingpath));
             }
         };
 

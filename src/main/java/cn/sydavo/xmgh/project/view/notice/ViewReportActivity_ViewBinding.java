@@ -28,10 +28,10 @@ public class ViewReportActivity_ViewBinding implements Unbinder {
     public ViewReportActivity_ViewBinding(ViewReportActivity target, View source) {
         this.target = target;
 
-        target.tvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'tvContent'", TextView.class);
-        target.rvAttr = Utils.findRequiredViewAsType(source, R.ViewIds.rv_attr, "field 'rvAttr'", RecyclerView.class);
-        target.tvRemark = Utils.findRequiredViewAsType(source, R.ViewIds.tv_remark, "field 'tvRemark'", TextView.class);
-        target.tvAttrTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_attr_title, "field 'tvAttrTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.rvAttr = Utils.findRequiredViewAsType(source, R.id.rv_attr, "field 'rvAttr'", RecyclerView.class);
+        target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+        target.tvAttrTitle = Utils.findRequiredViewAsType(source, R.id.tv_attr_title, "field 'tvAttrTitle'", TextView.class);
     }
 
     @Override

@@ -37,12 +37,12 @@ public class IMAddMyWayActivity_ViewBinding implements Unbinder {
   @UiThread
   public IMAddMyWayActivity_ViewBinding(final IMAddMyWayActivity target, View source) {
     this.target = target;
-    target.viewTitle = Utils.findRequiredView(source, R.ViewIds.view_setting_title, "field 'viewTitle'");
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_setting_title, "field 'viewTitle'");
 
     // findRequiredView throws if the id is not in the layout. The description string names the
     // field and method in that error.
-    View view = Utils.findRequiredView(source, R.ViewIds.iv_add_me_by_tel_switch, "field 'ivAddMeByTelSwitch' and method 'onAddMeByTelSwitch'");
-    target.ivAddMeByTelSwitch = Utils.castView(view, R.ViewIds.iv_add_me_by_tel_switch, "field 'ivAddMeByTelSwitch'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_add_me_by_tel_switch, "field 'ivAddMeByTelSwitch' and method 'onAddMeByTelSwitch'");
+    target.ivAddMeByTelSwitch = Utils.castView(view, R.id.iv_add_me_by_tel_switch, "field 'ivAddMeByTelSwitch'", ImageView.class);
     addMeByTelSwitchView = view;
     // The debouncing listener ignores repeat clicks that arrive in quick succession, so a double
     // tap runs the handler once.
@@ -53,8 +53,8 @@ public class IMAddMyWayActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.ViewIds.iv_add_me_by_group_switch, "field 'ivAddMeByGroupSwitch' and method 'onAddMeByGroupSwitch'");
-    target.ivAddMeByGroupSwitch = Utils.castView(view, R.ViewIds.iv_add_me_by_group_switch, "field 'ivAddMeByGroupSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_me_by_group_switch, "field 'ivAddMeByGroupSwitch' and method 'onAddMeByGroupSwitch'");
+    target.ivAddMeByGroupSwitch = Utils.castView(view, R.id.iv_add_me_by_group_switch, "field 'ivAddMeByGroupSwitch'", ImageView.class);
     addMeByGroupSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class IMAddMyWayActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.ViewIds.iv_add_me_by_qrcode_switch, "field 'ivAddMeByQrCodeSwitch' and method 'onAddMeByQrCodeSwitch'");
-    target.ivAddMeByQrCodeSwitch = Utils.castView(view, R.ViewIds.iv_add_me_by_qrcode_switch, "field 'ivAddMeByQrCodeSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_me_by_qrcode_switch, "field 'ivAddMeByQrCodeSwitch' and method 'onAddMeByQrCodeSwitch'");
+    target.ivAddMeByQrCodeSwitch = Utils.castView(view, R.id.iv_add_me_by_qrcode_switch, "field 'ivAddMeByQrCodeSwitch'", ImageView.class);
     addMeByQrCodeSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class IMAddMyWayActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.ViewIds.iv_add_me_by_card_switch, "field 'ivAddMeByCardSwitch' and method 'onAddMeByCardSwitch'");
-    target.ivAddMeByCardSwitch = Utils.castView(view, R.ViewIds.iv_add_me_by_card_switch, "field 'ivAddMeByCardSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_me_by_card_switch, "field 'ivAddMeByCardSwitch' and method 'onAddMeByCardSwitch'");
+    target.ivAddMeByCardSwitch = Utils.castView(view, R.id.iv_add_me_by_card_switch, "field 'ivAddMeByCardSwitch'", ImageView.class);
     addMeByCardSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

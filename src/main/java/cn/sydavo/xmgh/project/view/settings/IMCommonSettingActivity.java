@@ -25,13 +25,13 @@ import com.qd.eldanix.util.SpUtil;
  */
 public class IMCommonSettingActivity extends QDBaseActivity {
 
-    @BindView(R.ViewIds.view_setting_title)
+    @BindView(R.id.view_setting_title)
     View viewTitle;
 
     //Switch
-    @BindView(R.ViewIds.iv_tel_receiver_switch)
+    @BindView(R.id.iv_tel_receiver_switch)
     ImageView ivTelReceiverSwitch;
-    @BindView(R.ViewIds.iv_enter_send_switch)
+    @BindView(R.id.iv_enter_send_switch)
     ImageView ivEnterSendSwitch;
 
     boolean enterSend;
@@ -68,7 +68,7 @@ public class IMCommonSettingActivity extends QDBaseActivity {
 
     }
 
-    @OnClick(R.ViewIds.iv_tel_receiver_switch)
+    @OnClick(R.id.iv_tel_receiver_switch)
     public void onTelReceiverSwitch() {// 开关听筒和喇叭
         // The toggle starts from the current SDK value, not from the icon shown, so the icon
         // always follows the config.
@@ -85,7 +85,7 @@ public class IMCommonSettingActivity extends QDBaseActivity {
         }
     }
 
-    @OnClick(R.ViewIds.iv_enter_send_switch)
+    @OnClick(R.id.iv_enter_send_switch)
     public void onEnterSendSwitch() {// 开关回车键是否为发消息的快捷键
         // The stored value is read again before flipping, so the toggle starts from what was last
         // written rather than from the value read in onCreate.

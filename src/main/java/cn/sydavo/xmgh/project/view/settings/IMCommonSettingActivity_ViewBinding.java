@@ -30,11 +30,11 @@ public class IMCommonSettingActivity_ViewBinding implements Unbinder {
   public IMCommonSettingActivity_ViewBinding(final IMCommonSettingActivity target, View source) {
     this.target = target;
     // The title is only looked up, not cast, because the field is a plain View.
-    target.viewTitle = Utils.findRequiredView(source, R.ViewIds.view_setting_title, "field 'viewTitle'");
+    target.viewTitle = Utils.findRequiredView(source, R.id.view_setting_title, "field 'viewTitle'");
 
     // Both switch ids must exist in the layout and be ImageViews, or castView throws.
-    View view = Utils.findRequiredView(source, R.ViewIds.iv_tel_receiver_switch, "field 'ivTelReceiverSwitch' and method 'onTelReceiverSwitch'");
-    target.ivTelReceiverSwitch = Utils.castView(view, R.ViewIds.iv_tel_receiver_switch, "field 'ivTelReceiverSwitch'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_tel_receiver_switch, "field 'ivTelReceiverSwitch' and method 'onTelReceiverSwitch'");
+    target.ivTelReceiverSwitch = Utils.castView(view, R.id.iv_tel_receiver_switch, "field 'ivTelReceiverSwitch'", ImageView.class);
     telReceiverSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class IMCommonSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.ViewIds.iv_enter_send_switch, "field 'ivEnterSendSwitch' and method 'onEnterSendSwitch'");
-    target.ivEnterSendSwitch = Utils.castView(view, R.ViewIds.iv_enter_send_switch, "field 'ivEnterSendSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_enter_send_switch, "field 'ivEnterSendSwitch' and method 'onEnterSendSwitch'");
+    target.ivEnterSendSwitch = Utils.castView(view, R.id.iv_enter_send_switch, "field 'ivEnterSendSwitch'", ImageView.class);
     enterSendSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ import cn.sydavo.xmgh.project.view.common.StyleToolbarActivity;
 public class IMPrivacySettingActivity extends StyleToolbarActivity<IMPrivacySettingPresenter> {
 
 
-    @BindView(R.ViewIds.iv_add_friend_verify_switch)
+    @BindView(R.id.iv_add_friend_verify_switch)
     ImageView ivAddFriendVerifySwitch;
 
     public static void start(Context context) {
@@ -34,7 +34,7 @@ public class IMPrivacySettingActivity extends StyleToolbarActivity<IMPrivacySett
     }
 
 
-    @OnClick(R.ViewIds.iv_add_friend_verify_switch)
+    @OnClick(R.id.iv_add_friend_verify_switch)
     public void onAddFriendVerifySwitch() {
         ivAddFriendVerifySwitch.setImageResource(R.mipmap.ic_switch_close);//TODO =============暂不能进行切换。
     }
@@ -42,13 +42,13 @@ public class IMPrivacySettingActivity extends StyleToolbarActivity<IMPrivacySett
     /**
      * Opens the screen for choosing how others can add me.
      */
-    @OnClick(R.ViewIds.tv_add_me_way)
+    @OnClick(R.id.tv_add_me_way)
     public void onSecrete() {
         IMAddMyWayActivity.start(IMPrivacySettingActivity.this);
 
     }
 
-    @OnClick(R.ViewIds.tv_blacklist)
+    @OnClick(R.id.tv_blacklist)
     public void onCommon() {
         startActivity(new Intent(this, BlockListActivity.class));
     }

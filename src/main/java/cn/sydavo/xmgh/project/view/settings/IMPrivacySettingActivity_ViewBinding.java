@@ -40,8 +40,8 @@ public class IMPrivacySettingActivity_ViewBinding implements Unbinder {
   public IMPrivacySettingActivity_ViewBinding(final IMPrivacySettingActivity target, View source) {
     this.target = target;
     // The switch must be an ImageView, or castView throws.
-    View view = Utils.findRequiredView(source, R.ViewIds.iv_add_friend_verify_switch, "field 'ivAddFriendVerifySwitch' and method 'onAddFriendVerifySwitch'");
-    target.ivAddFriendVerifySwitch = Utils.castView(view, R.ViewIds.iv_add_friend_verify_switch, "field 'ivAddFriendVerifySwitch'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.iv_add_friend_verify_switch, "field 'ivAddFriendVerifySwitch' and method 'onAddFriendVerifySwitch'");
+    target.ivAddFriendVerifySwitch = Utils.castView(view, R.id.iv_add_friend_verify_switch, "field 'ivAddFriendVerifySwitch'", ImageView.class);
     addFriendVerifySwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class IMPrivacySettingActivity_ViewBinding implements Unbinder {
 
     // Only a method is bound for this id, so there is no castView and the view type is not
     // checked.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_add_me_way, "method 'onSecrete'");
+    view = Utils.findRequiredView(source, R.id.tv_add_me_way, "method 'onSecrete'");
     this.addMeWayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class IMPrivacySettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.ViewIds.tv_blacklist, "method 'onCommon'");
+    view = Utils.findRequiredView(source, R.id.tv_blacklist, "method 'onCommon'");
     this.blacklistView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,18 +28,18 @@ public class IMSettingActivity extends StyleToolbarActivity<IMSettingPresenter> 
         ButterKnife.bind(this);
     }
 
-    @OnClick(R.ViewIds.tv_im_my_file)
+    @OnClick(R.id.tv_im_my_file)
     public void onMyFile() {
         MyCollectFileActivity.start(this);
 
     }
 
-    @OnClick(R.ViewIds.tv_im_secret)
+    @OnClick(R.id.tv_im_secret)
     public void onSecrete() {
         IMPrivacySettingActivity.start(this);
     }
 
-    @OnClick(R.ViewIds.tv_im_common)
+    @OnClick(R.id.tv_im_common)
     public void onCommon() {
         IMCommonSettingActivity.start(this);
     }

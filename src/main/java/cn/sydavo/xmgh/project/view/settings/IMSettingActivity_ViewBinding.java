@@ -32,7 +32,7 @@ public class IMSettingActivity_ViewBinding implements Unbinder {
   public IMSettingActivity_ViewBinding(final IMSettingActivity target, View source) {
     this.target = target;
     // Each id must be in the layout, or findRequiredView throws during binding.
-    View view = Utils.findRequiredView(source, R.ViewIds.tv_im_my_file, "method 'onMyFile'");
+    View view = Utils.findRequiredView(source, R.id.tv_im_my_file, "method 'onMyFile'");
     this.myFileView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class IMSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.ViewIds.tv_im_secret, "method 'onSecrete'");
+    view = Utils.findRequiredView(source, R.id.tv_im_secret, "method 'onSecrete'");
     this.secretView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class IMSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.ViewIds.tv_im_common, "method 'onCommon'");
+    view = Utils.findRequiredView(source, R.id.tv_im_common, "method 'onCommon'");
     this.commonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

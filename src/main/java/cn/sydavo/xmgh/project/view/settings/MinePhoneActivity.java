@@ -28,10 +28,10 @@ public class MinePhoneActivity extends EvToolbarActivity<MinePhonePresenter, Use
     private static final int REQUEST_MODIFY = 0x6f;
 
 
-    @BindView(R.ViewIds.tv_modify_phone)
+    @BindView(R.id.tv_modify_phone)
     RoundTextView tvModifyPhone;
 
-    @BindView(R.ViewIds.tv_bind_mobile)
+    @BindView(R.id.tv_bind_mobile)
     TextView tvBindMobile;
    /**
     * Extra key under which the new number is read from the returned Intent.
@@ -69,7 +69,7 @@ public class MinePhoneActivity extends EvToolbarActivity<MinePhonePresenter, Use
     }
 
 
-    @OnClick(R.ViewIds.tv_modify_phone)
+    @OnClick(R.id.tv_modify_phone)
     public void onModifyPhone() {
       startActivityForResult(new Intent(this, ModifyPhoneActivity.class),REQUEST_MODIFY);//修改手机号
     }

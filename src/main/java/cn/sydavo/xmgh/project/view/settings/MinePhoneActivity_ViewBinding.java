@@ -34,8 +34,8 @@ public class MinePhoneActivity_ViewBinding implements Unbinder {
   public MinePhoneActivity_ViewBinding(final MinePhoneActivity target, View source) {
     this.target = target;
     // tv_modify_phone must be a RoundTextView, or castView throws.
-    View view = Utils.findRequiredView(source, R.ViewIds.tv_modify_phone, "field 'tvModifyPhone' and method 'onModifyPhone'");
-    target.tvModifyPhone = Utils.castView(view, R.ViewIds.tv_modify_phone, "field 'tvModifyPhone'", RoundTextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_modify_phone, "field 'tvModifyPhone' and method 'onModifyPhone'");
+    target.tvModifyPhone = Utils.castView(view, R.id.tv_modify_phone, "field 'tvModifyPhone'", RoundTextView.class);
     modifyPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class MinePhoneActivity_ViewBinding implements Unbinder {
       }
     });
     // The label has no click handler, so its view is not kept for unbind.
-    target.tvBindMobile = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bind_mobile, "field 'tvBindMobile'", TextView.class);
+    target.tvBindMobile = Utils.findRequiredViewAsType(source, R.id.tv_bind_mobile, "field 'tvBindMobile'", TextView.class);
   }
 
   @Override

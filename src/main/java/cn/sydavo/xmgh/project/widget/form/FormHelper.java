@@ -408,7 +408,7 @@ public class FormHelper {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The side margins of the content container are cleared so the picker reaches both screen
         // edges.
-        View view = dialog.findViewById(R.ViewIds.content_container);
+        View view = dialog.findViewById(R.id.content_container);
         if (view != null) {
             ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             mp.rightMargin = 0;

@@ -68,43 +68,43 @@ public class ClockReissueApplyFormActivity extends ApplyFormActivity<ClockReissu
     public final static int REQUEST_SHIFT = 580;
     public final static int REQUEST_SUBMIT = 581;
 
-    @BindView(R.ViewIds.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
 
-    @BindView(R.ViewIds.iov_shift)
+    @BindView(R.id.iov_shift)
     ItemOptionView iovShiftInfo;
 
-    @BindView(R.ViewIds.iv_shift_type)
+    @BindView(R.id.iv_shift_type)
     ItemView ivShiftType;
-    @BindView(R.ViewIds.iv_shift_time)
+    @BindView(R.id.iv_shift_time)
     ItemView ivShiftTime;
-    @BindView(R.ViewIds.iv_shift_attach_id)
+    @BindView(R.id.iv_shift_attach_id)
     ItemView ivShiftAttachId;
-    @BindView(R.ViewIds.iov_cardPlaceTime)
+    @BindView(R.id.iov_cardPlaceTime)
     ItemOptionView iovCardPlaceTime;
-    @BindView(R.ViewIds.iav_reason)
+    @BindView(R.id.iav_reason)
     ItemAreaView iavReason;
-    @BindView(R.ViewIds.iv_recordId)
+    @BindView(R.id.iv_recordId)
     ItemView ivRecordId;
-    @BindView(R.ViewIds.iev_dept)
+    @BindView(R.id.iev_dept)
     ItemEditView ievDept;
-    @BindView(R.ViewIds.iv_applyTime)
+    @BindView(R.id.iv_applyTime)
     ItemView ivApplyTime;
-    @BindView(R.ViewIds.iv_deptId)
+    @BindView(R.id.iv_deptId)
     ItemView ivDeptId;
-    @BindView(R.ViewIds.iv_userId)
+    @BindView(R.id.iv_userId)
     ItemView ivUserId;
-    @BindView(R.ViewIds.iv_userName)
+    @BindView(R.id.iv_userName)
     ItemView ivUserName;
-    @BindView(R.ViewIds.iv_myId)
+    @BindView(R.id.iv_myId)
     ItemView ivMyId;
-    @BindView(R.ViewIds.iv_remarks)
+    @BindView(R.id.iv_remarks)
     ItemView ivRemarks;
-    @BindView(R.ViewIds.iv_wiId)
+    @BindView(R.id.iv_wiId)
     ItemView ivWiId;
-    @BindView(R.ViewIds.iv_formId)
+    @BindView(R.id.iv_formId)
     ItemView ivFormId;
-    @BindView(R.ViewIds.iv_created_time)
+    @BindView(R.id.iv_created_time)
     ItemView ivCreatedTime;
 
     public static void start(Context context, String myId, String wiId) {

@@ -37,25 +37,25 @@ public class ClockReissueApplyFormActivity_ViewBinding extends ApplyFormActivity
 
         // Each lookup throws if the id is missing from the layout or has another type. The quoted
         // name appears in that error.
-        target.tvTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tip, "field 'tvTip'", TextView.class);
-        target.iovShiftInfo = Utils.findRequiredViewAsType(source, R.ViewIds.iov_shift, "field 'iovShiftInfo'", ItemOptionView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.iovShiftInfo = Utils.findRequiredViewAsType(source, R.id.iov_shift, "field 'iovShiftInfo'", ItemOptionView.class);
 
-        target.ivShiftType = Utils.findRequiredViewAsType(source, R.ViewIds.iv_shift_type, "field 'ivShiftType'", ItemView.class);
-        target.ivShiftTime = Utils.findRequiredViewAsType(source, R.ViewIds.iv_shift_time, "field 'ivShiftTime'", ItemView.class);
-        target.ivShiftAttachId = Utils.findRequiredViewAsType(source, R.ViewIds.iv_shift_attach_id, "field 'ivShiftAttachId'", ItemView.class);
-        target.iovCardPlaceTime = Utils.findRequiredViewAsType(source, R.ViewIds.iov_cardPlaceTime, "field 'iovCardPlaceTime'", ItemOptionView.class);
-        target.iavReason = Utils.findRequiredViewAsType(source, R.ViewIds.iav_reason, "field 'iavReason'", ItemAreaView.class);
-        target.ivRecordId = Utils.findRequiredViewAsType(source, R.ViewIds.iv_recordId, "field 'ivRecordId'", ItemView.class);
-        target.ievDept = Utils.findRequiredViewAsType(source, R.ViewIds.iev_dept, "field 'ievDept'", ItemEditView.class);
-        target.ivApplyTime = Utils.findRequiredViewAsType(source, R.ViewIds.iv_applyTime, "field 'ivApplyTime'", ItemView.class);
-        target.ivDeptId = Utils.findRequiredViewAsType(source, R.ViewIds.iv_deptId, "field 'ivDeptId'", ItemView.class);
-        target.ivUserId = Utils.findRequiredViewAsType(source, R.ViewIds.iv_userId, "field 'ivUserId'", ItemView.class);
-        target.ivUserName = Utils.findRequiredViewAsType(source, R.ViewIds.iv_userName, "field 'ivUserName'", ItemView.class);
-        target.ivMyId = Utils.findRequiredViewAsType(source, R.ViewIds.iv_myId, "field 'ivMyId'", ItemView.class);
-        target.ivRemarks = Utils.findRequiredViewAsType(source, R.ViewIds.iv_remarks, "field 'ivRemarks'", ItemView.class);
-        target.ivWiId = Utils.findRequiredViewAsType(source, R.ViewIds.iv_wiId, "field 'ivWiId'", ItemView.class);
-        target.ivFormId = Utils.findRequiredViewAsType(source, R.ViewIds.iv_formId, "field 'ivFormId'", ItemView.class);
-        target.ivCreatedTime = Utils.findRequiredViewAsType(source, R.ViewIds.iv_created_time, "field 'ivCreatedTime'", ItemView.class);
+        target.ivShiftType = Utils.findRequiredViewAsType(source, R.id.iv_shift_type, "field 'ivShiftType'", ItemView.class);
+        target.ivShiftTime = Utils.findRequiredViewAsType(source, R.id.iv_shift_time, "field 'ivShiftTime'", ItemView.class);
+        target.ivShiftAttachId = Utils.findRequiredViewAsType(source, R.id.iv_shift_attach_id, "field 'ivShiftAttachId'", ItemView.class);
+        target.iovCardPlaceTime = Utils.findRequiredViewAsType(source, R.id.iov_cardPlaceTime, "field 'iovCardPlaceTime'", ItemOptionView.class);
+        target.iavReason = Utils.findRequiredViewAsType(source, R.id.iav_reason, "field 'iavReason'", ItemAreaView.class);
+        target.ivRecordId = Utils.findRequiredViewAsType(source, R.id.iv_recordId, "field 'ivRecordId'", ItemView.class);
+        target.ievDept = Utils.findRequiredViewAsType(source, R.id.iev_dept, "field 'ievDept'", ItemEditView.class);
+        target.ivApplyTime = Utils.findRequiredViewAsType(source, R.id.iv_applyTime, "field 'ivApplyTime'", ItemView.class);
+        target.ivDeptId = Utils.findRequiredViewAsType(source, R.id.iv_deptId, "field 'ivDeptId'", ItemView.class);
+        target.ivUserId = Utils.findRequiredViewAsType(source, R.id.iv_userId, "field 'ivUserId'", ItemView.class);
+        target.ivUserName = Utils.findRequiredViewAsType(source, R.id.iv_userName, "field 'ivUserName'", ItemView.class);
+        target.ivMyId = Utils.findRequiredViewAsType(source, R.id.iv_myId, "field 'ivMyId'", ItemView.class);
+        target.ivRemarks = Utils.findRequiredViewAsType(source, R.id.iv_remarks, "field 'ivRemarks'", ItemView.class);
+        target.ivWiId = Utils.findRequiredViewAsType(source, R.id.iv_wiId, "field 'ivWiId'", ItemView.class);
+        target.ivFormId = Utils.findRequiredViewAsType(source, R.id.iv_formId, "field 'ivFormId'", ItemView.class);
+        target.ivCreatedTime = Utils.findRequiredViewAsType(source, R.id.iv_created_time, "field 'ivCreatedTime'", ItemView.class);
     }
 
     @Override

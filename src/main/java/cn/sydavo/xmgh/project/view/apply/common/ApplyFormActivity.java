@@ -53,13 +53,13 @@ public abstract class ApplyFormActivity<P extends ApplyFormPresenter, DATA> exte
     private static final int ATTR_MAX_COUNT = 5;
 
 
-    @BindView(R.ViewIds.recycler_attr)
+    @BindView(R.id.recycler_attr)
     RecyclerView attrRecycler;
 
     SimpleSwipeRecyclerAdapter<AttrBean> attrAdapter;
 
     //附件选择操作区域
-    @BindView(R.ViewIds.fl_attr_operate_container)
+    @BindView(R.id.fl_attr_operate_container)
     View attrOperateContainer;
     FileChoiceHelper fileChoiceHelper;
 
@@ -72,7 +72,7 @@ public abstract class ApplyFormActivity<P extends ApplyFormPresenter, DATA> exte
                 getViewContainer(), false);
         View formView = getFormView();
         if (formView != null) {
-            ViewGroup flForm = fivContainer.findViewById(R.ViewIds.fl_form_view);
+            ViewGroup flForm = fivContainer.findViewById(R.id.fl_form_view);
             flForm.addView(formView);
         }
         return super.getConfig()
@@ -116,13 +116,13 @@ public abstract class ApplyFormActivity<P extends ApplyFormPresenter, DATA> exte
         });
         // Rows are swipeable. The 80dp value is converted to pixels before it reaches the adapter.
         attrAdapter = new SimpleSwipeRecyclerAdapter<AttrBean>(getContext(), R.layout.layout_apply_attr_edit_item,
-                Kits.Dimens.dpToPxInt(getContext(), 80F), R.ViewIds.ll_container, R.ViewIds.ll_content) {
+                Kits.Dimens.dpToPxInt(getContext(), 80F), R.id.ll_container, R.id.ll_content) {
             @Override
             protected void convert(ViewHolder holder, final AttrBean attrBean, int position) {
-                holder.delegate().setImageResource(R.ViewIds.iv_file_conver, FileExtUtl.getFileTypeCover(attrBean.name));
-                holder.delegate().setText(R.ViewIds.tv_file_name, attrBean.name);
-                holder.delegate().setVisible(R.ViewIds.tv_file_size, !TextUtils.isEmpty(""));
-                holder.delegate().setOnClickListener(R.ViewIds.tv_delete, new View.OnClickListener() {
+                holder.delegate().setImageResource(R.id.iv_file_conver, FileExtUtl.getFileTypeCover(attrBean.name));
+                holder.delegate().setText(R.id.tv_file_name, attrBean.name);
+                holder.delegate().setVisible(R.id.tv_file_size, !TextUtils.isEmpty(""));
+                holder.delegate().setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteAttrFile(attrBean);
@@ -277,16 +277,16 @@ public abstract class ApplyFormActivity<P extends ApplyFormPresenter, DATA> exte
         attrOperateContainer.setVisibility(flag ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick({R.ViewIds.fl_camera, R.ViewIds.fl_image, R.ViewIds.fl_attr})
+    @OnClick({R.id.fl_camera, R.id.fl_image, R.id.fl_attr})
     public void onAttrChoice(View v) {
         switch (v.getId()) {
-            case R.ViewIds.fl_camera:
+            case R.id.fl_camera:
                 captureCamera();
                 break;
-            case R.ViewIds.fl_image:
+            case R.id.fl_image:
                 choiceAlbum();
                 break;
-            case R.ViewIds.fl_attr:
+            case R.id.fl_attr:
                 choiceFile();
                 break;
         }
@@ -309,7 +309,7 @@ public abstract class ApplyFormActivity<P extends ApplyFormPresenter, DATA> exte
     public boolean onPrepareOptionsMenu(Menu menu) {
         // menu_form_apply must contain action_delete, because findItem would otherwise return null
         // here.
-        MenuItem item = menu.findItem(R.ViewIds.action_delete);
+        MenuItem item = menu.findItem(R.id.action_delete);
         item.setVisible(canDeleteFlag);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -329,16 +329,16 @@ public abstract class ApplyFormActivity<P extends ApplyFormPresenter, DATA> exte
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_record:
+            case R.id.action_record:
                 toRecordPage();
                 return true;
-            case R.ViewIds.action_flow:
+            case R.id.action_flow:
                 toWorkflowChartPage();
                 return true;
-            case R.ViewIds.action_submit:
+            case R.id.action_submit:
                 toSubmit();
                 return true;
-            case R.ViewIds.action_delete:
+            case R.id.action_delete:
                 doDeleteForm();
                 return true;
         }

@@ -36,9 +36,9 @@ public class ApplyFormActivity_ViewBinding implements Unbinder {
     public ApplyFormActivity_ViewBinding(final ApplyFormActivity target, View source) {
         this.target = target;
 
-        target.attrRecycler = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_attr, "field 'attrRecycler'", RecyclerView.class);
-        target.attrOperateContainer = Utils.findRequiredView(source, R.ViewIds.fl_attr_operate_container, "field 'attrOperateContainer'");
-        flCameraView = Utils.findRequiredView(source, R.ViewIds.fl_camera, "method 'onAttrChoice'");
+        target.attrRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_attr, "field 'attrRecycler'", RecyclerView.class);
+        target.attrOperateContainer = Utils.findRequiredView(source, R.id.fl_attr_operate_container, "field 'attrOperateContainer'");
+        flCameraView = Utils.findRequiredView(source, R.id.fl_camera, "method 'onAttrChoice'");
         // The debouncing listener drops rapid repeat clicks. All three buttons route to
         // onAttrChoice, which switches on the view id.
         flCameraView.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,14 +47,14 @@ public class ApplyFormActivity_ViewBinding implements Unbinder {
                 target.onAttrChoice(clicked);
             }
         });
-        flImageView = Utils.findRequiredView(source, R.ViewIds.fl_image, "method 'onAttrChoice'");
+        flImageView = Utils.findRequiredView(source, R.id.fl_image, "method 'onAttrChoice'");
         flImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onAttrChoice(clicked);
             }
         });
-        flAttrView = Utils.findRequiredView(source, R.ViewIds.fl_attr, "method 'onAttrChoice'");
+        flAttrView = Utils.findRequiredView(source, R.id.fl_attr, "method 'onAttrChoice'");
         flAttrView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

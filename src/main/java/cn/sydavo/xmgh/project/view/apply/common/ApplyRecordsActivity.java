@@ -125,13 +125,13 @@ public abstract class ApplyRecordsActivity extends TabToolbarActivity.SimpleTabT
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_search:
+            case R.id.action_search:
                 toSearchPage();
                 return true;
-            case R.ViewIds.action_department:
+            case R.id.action_department:
                 showChoiceDeptDialog();
                 return true;
-            case R.ViewIds.action_filter:
+            case R.id.action_filter:
                 showFilterDialog();
                 return true;
         }

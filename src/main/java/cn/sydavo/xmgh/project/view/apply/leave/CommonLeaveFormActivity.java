@@ -40,27 +40,27 @@ import java.util.Map;
  */
 public class CommonLeaveFormActivity extends LeaveFormActivity<LeaveFormPresenter> {
 
-    @BindView(R.ViewIds.iev_type)
+    @BindView(R.id.iev_type)
     ItemEditView ievType;
-    @BindView(R.ViewIds.iop_begin_time)
+    @BindView(R.id.iop_begin_time)
     ItemOptionView iopBeginTime;
-    @BindView(R.ViewIds.iop_end_time)
+    @BindView(R.id.iop_end_time)
     ItemOptionView iopEndTime;
-    @BindView(R.ViewIds.iop_begin_year)
+    @BindView(R.id.iop_begin_year)
     ItemOptionView iopBeginYear;
-    @BindView(R.ViewIds.iop_end_year)
+    @BindView(R.id.iop_end_year)
     ItemOptionView iopEndYear;
-    @BindView(R.ViewIds.iev_replace_person)
+    @BindView(R.id.iev_replace_person)
     ItemEditView ievReplacePerson;
-    @BindView(R.ViewIds.iev_number_of_days)
+    @BindView(R.id.iev_number_of_days)
     ItemEditView ievNumberOfDays;
-    @BindView(R.ViewIds.iav_reason)
+    @BindView(R.id.iav_reason)
     ItemAreaView iAvReason;
-    @BindView(R.ViewIds.iev_babiesNum)
+    @BindView(R.id.iev_babiesNum)
     ItemEditView iEvBabiesNum;
-    @BindView(R.ViewIds.iop_dystocia)
+    @BindView(R.id.iop_dystocia)
     ItemOptionView iovDystocia;
-    @BindView(R.ViewIds.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
     /**
      * Set only when the loaded rule is for 年假. judgeAnnualLeave compares requested days against

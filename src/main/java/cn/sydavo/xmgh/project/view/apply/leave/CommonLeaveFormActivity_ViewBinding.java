@@ -34,17 +34,17 @@ public class CommonLeaveFormActivity_ViewBinding extends LeaveFormActivity_ViewB
     this.target = target;
 
     // Each lookup fails at once if the id is missing from the layout or the view has another type.
-    target.tvTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tip, "field 'tvTip'", TextView.class);
-    target.ievType = Utils.findRequiredViewAsType(source, R.ViewIds.iev_type, "field 'ievType'", ItemEditView.class);
-    target.iovDystocia = Utils.findRequiredViewAsType(source, R.ViewIds.iop_dystocia, "field 'iovDystocia'", ItemOptionView.class);
-    target.iEvBabiesNum = Utils.findRequiredViewAsType(source, R.ViewIds.iev_babiesNum, "field 'iEvBabiesNum'", ItemEditView.class);
-    target.iopBeginTime = Utils.findRequiredViewAsType(source, R.ViewIds.iop_begin_time, "field 'iopBeginTime'", ItemOptionView.class);
-    target.iopEndTime = Utils.findRequiredViewAsType(source, R.ViewIds.iop_end_time, "field 'iopEndTime'", ItemOptionView.class);
-    target.iopBeginYear = Utils.findRequiredViewAsType(source, R.ViewIds.iop_begin_year, "field 'iopBeginYear'", ItemOptionView.class);
-    target.iopEndYear = Utils.findRequiredViewAsType(source, R.ViewIds.iop_end_year, "field 'iopEndYear'", ItemOptionView.class);
-    target.ievNumberOfDays = Utils.findRequiredViewAsType(source, R.ViewIds.iev_number_of_days, "field 'ievNumberOfDays'", ItemEditView.class);
-    target.ievReplacePerson = Utils.findRequiredViewAsType(source, R.ViewIds.iev_replace_person, "field 'ievReplacePerson'", ItemEditView.class);
-    target.iAvReason = Utils.findRequiredViewAsType(source, R.ViewIds.iav_reason, "field 'iAvReason'", ItemAreaView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.ievType = Utils.findRequiredViewAsType(source, R.id.iev_type, "field 'ievType'", ItemEditView.class);
+    target.iovDystocia = Utils.findRequiredViewAsType(source, R.id.iop_dystocia, "field 'iovDystocia'", ItemOptionView.class);
+    target.iEvBabiesNum = Utils.findRequiredViewAsType(source, R.id.iev_babiesNum, "field 'iEvBabiesNum'", ItemEditView.class);
+    target.iopBeginTime = Utils.findRequiredViewAsType(source, R.id.iop_begin_time, "field 'iopBeginTime'", ItemOptionView.class);
+    target.iopEndTime = Utils.findRequiredViewAsType(source, R.id.iop_end_time, "field 'iopEndTime'", ItemOptionView.class);
+    target.iopBeginYear = Utils.findRequiredViewAsType(source, R.id.iop_begin_year, "field 'iopBeginYear'", ItemOptionView.class);
+    target.iopEndYear = Utils.findRequiredViewAsType(source, R.id.iop_end_year, "field 'iopEndYear'", ItemOptionView.class);
+    target.ievNumberOfDays = Utils.findRequiredViewAsType(source, R.id.iev_number_of_days, "field 'ievNumberOfDays'", ItemEditView.class);
+    target.ievReplacePerson = Utils.findRequiredViewAsType(source, R.id.iev_replace_person, "field 'ievReplacePerson'", ItemEditView.class);
+    target.iAvReason = Utils.findRequiredViewAsType(source, R.id.iav_reason, "field 'iAvReason'", ItemAreaView.class);
   }
 
   @Override

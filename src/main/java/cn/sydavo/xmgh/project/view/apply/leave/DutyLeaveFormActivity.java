@@ -57,14 +57,14 @@ public class DutyLeaveFormActivity extends LeaveFormActivity<DutyLeaveFormPresen
      * Request code for the duty record picker; onActivityResult matches results on it.
      */
     private static final int REQUEST_RECORD = 0x214;
-    @BindView(R.ViewIds.iop_begin_time) ItemOptionView iopBeginTime;
-    @BindView(R.ViewIds.iop_end_time) ItemOptionView iopEndTime;
-    @BindView(R.ViewIds.iev_number_of_days) ItemEditView ievNumberOfDays;
-    @BindView(R.ViewIds.iov_duty_record) ItemOptionView iovDutyRecord;
-    @BindView(R.ViewIds.iev_replace_person) ItemEditView ievReplacePerson;
-    @BindView(R.ViewIds.iev_type) ItemEditView ievType;
-    @BindView(R.ViewIds.iav_reason) ItemAreaView iAvReason;
-    @BindView(R.ViewIds.recycler_detail) RecyclerView recyclerDetail;
+    @BindView(R.id.iop_begin_time) ItemOptionView iopBeginTime;
+    @BindView(R.id.iop_end_time) ItemOptionView iopEndTime;
+    @BindView(R.id.iev_number_of_days) ItemEditView ievNumberOfDays;
+    @BindView(R.id.iov_duty_record) ItemOptionView iovDutyRecord;
+    @BindView(R.id.iev_replace_person) ItemEditView ievReplacePerson;
+    @BindView(R.id.iev_type) ItemEditView ievType;
+    @BindView(R.id.iav_reason) ItemAreaView iAvReason;
+    @BindView(R.id.recycler_detail) RecyclerView recyclerDetail;
 
 
     SimpleSwipeRecyclerAdapter<LeaveBean.OnDuty> adapter;
@@ -152,21 +152,21 @@ public class DutyLeaveFormActivity extends LeaveFormActivity<DutyLeaveFormPresen
         });
         adapter = new SimpleSwipeRecyclerAdapter<LeaveBean.OnDuty>(getContext(),
                 R.layout.layout_inlieu_duty_leave_detail_item,
-                Kits.Dimens.dpToPx(getContext(), 80), R.ViewIds.ll_container, R.ViewIds.ll_content) {
+                Kits.Dimens.dpToPx(getContext(), 80), R.id.ll_container, R.id.ll_content) {
             @Override
             protected void convert(final ViewHolder holder, final LeaveBean.OnDuty onDuty, int position) {
                 // Records without a creator name are shown under the applicant's name.
                 String applyName = TextUtils.isEmpty(onDuty.createName) ? getApplyName() : onDuty.createName;
-                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.ViewIds.iv_head), applyName, "");
+                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.id.iv_head), applyName, "");
                 holder.delegate()
-                        .setText(R.ViewIds.tv_title, String.format("%s的值班", applyName))
-                        .setText(R.ViewIds.tv_over_date, String.format("失效时间：%s", FormHelper.formatConvert(onDuty.ondutyExpirationTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd")))
-                        .setText(R.ViewIds.tv_rest_hours, onDuty.ondutyRemainingRestTime)
-                        .setText(R.ViewIds.tv_total_hours, onDuty.ondutyAdjustRestTime)
-                        .setText(R.ViewIds.tv_overtime_duration, String.format("%s ~ %s",
+                        .setText(R.id.tv_title, String.format("%s的值班", applyName))
+                        .setText(R.id.tv_over_date, String.format("失效时间：%s", FormHelper.formatConvert(onDuty.ondutyExpirationTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd")))
+                        .setText(R.id.tv_rest_hours, onDuty.ondutyRemainingRestTime)
+                        .setText(R.id.tv_total_hours, onDuty.ondutyAdjustRestTime)
+                        .setText(R.id.tv_overtime_duration, String.format("%s ~ %s",
                                 FormHelper.formatConvert(onDuty.ondutyStartTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm"),
                                 FormHelper.formatConvert(onDuty.ondutyEndTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm")))
-                        .setOnClickListener(R.ViewIds.tv_delete, new View.OnClickListener() {
+                        .setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // 已经存在的需要标记信息
@@ -181,7 +181,7 @@ public class DutyLeaveFormActivity extends LeaveFormActivity<DutyLeaveFormPresen
             }
         };
         recyclerDetail.setAdapter(adapter);
-        ItemClickSupport.addTo(recyclerDetail, R.ViewIds.ll_content)
+        ItemClickSupport.addTo(recyclerDetail, R.id.ll_content)
                 .setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public void onItemClicked(RecyclerView parent, View itemView, int position) {

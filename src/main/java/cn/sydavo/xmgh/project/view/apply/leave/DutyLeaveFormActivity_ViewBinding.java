@@ -36,14 +36,14 @@ public class DutyLeaveFormActivity_ViewBinding extends LeaveFormActivity_ViewBin
 
     // Each lookup throws if the id is missing or the view has another type. The field name in the
     // message identifies which one failed.
-    target.ievType = Utils.findRequiredViewAsType(source, R.ViewIds.iev_type, "field 'ievType'", ItemEditView.class);
-    target.iopBeginTime = Utils.findRequiredViewAsType(source, R.ViewIds.iop_begin_time, "field 'iopBeginTime'", ItemOptionView.class);
-    target.iopEndTime = Utils.findRequiredViewAsType(source, R.ViewIds.iop_end_time, "field 'iopEndTime'", ItemOptionView.class);
-    target.ievNumberOfDays = Utils.findRequiredViewAsType(source, R.ViewIds.iev_number_of_days, "field 'ievNumberOfDays'", ItemEditView.class);
-    target.ievReplacePerson = Utils.findRequiredViewAsType(source, R.ViewIds.iev_replace_person, "field 'ievReplacePerson'", ItemEditView.class);
-    target.iAvReason = Utils.findRequiredViewAsType(source, R.ViewIds.iav_reason, "field 'iAvReason'", ItemAreaView.class);
-    target.iovDutyRecord = Utils.findRequiredViewAsType(source, R.ViewIds.iov_duty_record, "field 'iovDutyRecord'", ItemOptionView.class);
-    target.recyclerDetail = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_detail, "field 'recyclerDetail'", RecyclerView.class);
+    target.ievType = Utils.findRequiredViewAsType(source, R.id.iev_type, "field 'ievType'", ItemEditView.class);
+    target.iopBeginTime = Utils.findRequiredViewAsType(source, R.id.iop_begin_time, "field 'iopBeginTime'", ItemOptionView.class);
+    target.iopEndTime = Utils.findRequiredViewAsType(source, R.id.iop_end_time, "field 'iopEndTime'", ItemOptionView.class);
+    target.ievNumberOfDays = Utils.findRequiredViewAsType(source, R.id.iev_number_of_days, "field 'ievNumberOfDays'", ItemEditView.class);
+    target.ievReplacePerson = Utils.findRequiredViewAsType(source, R.id.iev_replace_person, "field 'ievReplacePerson'", ItemEditView.class);
+    target.iAvReason = Utils.findRequiredViewAsType(source, R.id.iav_reason, "field 'iAvReason'", ItemAreaView.class);
+    target.iovDutyRecord = Utils.findRequiredViewAsType(source, R.id.iov_duty_record, "field 'iovDutyRecord'", ItemOptionView.class);
+    target.recyclerDetail = Utils.findRequiredViewAsType(source, R.id.recycler_detail, "field 'recyclerDetail'", RecyclerView.class);
   }
 
   @Override

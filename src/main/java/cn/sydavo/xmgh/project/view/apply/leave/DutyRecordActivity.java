@@ -42,7 +42,7 @@ public class DutyRecordActivity extends RvToolbarActivity<DutyRecordPresenter, L
 
     public static final  String               RESULT_DATA   = "data";
     public static final  String               EXTRA_SELECT  = "select";
-    @BindView(R.ViewIds.iov_month) ItemOptionView iovMonth;
+    @BindView(R.id.iov_month) ItemOptionView iovMonth;
     /**
      * Month changes reload the list but never clear this list, so records picked in other months
      * stay selected.
@@ -170,22 +170,22 @@ public class DutyRecordActivity extends RvToolbarActivity<DutyRecordPresenter, L
                     // fallback the presenter fills in.
                     name = AccountProvider.getNameByImmediate();
                 }
-                holder.delegate().setChecked(R.ViewIds.ctv_status, DutyRecordActivity.this.contains(item));
+                holder.delegate().setChecked(R.id.ctv_status, DutyRecordActivity.this.contains(item));
                 PictureHelper.
-                        loadPortrait((SimpleDraweeView) holder.getView(R.ViewIds.iv_head),
+                        loadPortrait((SimpleDraweeView) holder.getView(R.id.iv_head),
                                 name, "");
-                holder.delegate().setText(R.ViewIds.tv_title, String.format("%s\u7684\u503c\u73ed", name));
+                holder.delegate().setText(R.id.tv_title, String.format("%s\u7684\u503c\u73ed", name));
                 // Timestamps arrive as yyyy-MM-dd HH:mm:ss. Expiration is shown as a date only,
                 // while start and end are shown down to the minute.
-                holder.delegate().setText(R.ViewIds.tv_over_date, String.format("\u5931\u6548\u65f6\u95f4\uff1a%s",
+                holder.delegate().setText(R.id.tv_over_date, String.format("\u5931\u6548\u65f6\u95f4\uff1a%s",
                         FormHelper.formatConvert(item.ondutyExpirationTime,
                                 "yyyy-MM-dd HH:mm:ss",
                                 "yyyy/MM/dd")));
                 holder.delegate()
-                        .setText(R.ViewIds.tv_total_hours, item.ondutyAdjustRestTime);
+                        .setText(R.id.tv_total_hours, item.ondutyAdjustRestTime);
                 holder.delegate()
-                        .setText(R.ViewIds.tv_rest_hours, item.ondutyRemainingRestTime);
-                holder.delegate().setText(R.ViewIds.tv_overtime_duration,
+                        .setText(R.id.tv_rest_hours, item.ondutyRemainingRestTime);
+                holder.delegate().setText(R.id.tv_overtime_duration,
                         String.format("%s ~ %s", FormHelper
                                         .formatConvert(item.ondutyStartTime,
                                                 "yyyy-MM-dd HH:mm:ss",
@@ -218,7 +218,7 @@ public class DutyRecordActivity extends RvToolbarActivity<DutyRecordPresenter, L
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
-        if (id == R.ViewIds.action_sure) {
+        if (id == R.id.action_sure) {
             setResult(RESULT_OK,
                     new Intent().putParcelableArrayListExtra(RESULT_DATA, selectedList));
             finish();

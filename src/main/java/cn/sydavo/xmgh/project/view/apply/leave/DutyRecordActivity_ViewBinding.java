@@ -27,7 +27,7 @@ public class DutyRecordActivity_ViewBinding implements Unbinder {
   public DutyRecordActivity_ViewBinding(DutyRecordActivity target, View source) {
     this.target = target;
 
-    target.iovMonth = Utils.findRequiredViewAsType(source, R.ViewIds.iov_month, "field 'iovMonth'", ItemOptionView.class);
+    target.iovMonth = Utils.findRequiredViewAsType(source, R.id.iov_month, "field 'iovMonth'", ItemOptionView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.R.ViewIds;
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.view.apply.leave.common.LeaveFormActivity_ViewBinding;
 import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
 import cn.sydavo.xmgh.project.widget.form.ItemEditView;
@@ -34,15 +34,15 @@ public class OvertimeLeaveFormActivity_ViewBinding extends LeaveFormActivity_Vie
 
         // Each lookup throws if the id is missing from the layout or the view has another type;
         // the quoted field name is used in that error.
-        target.ievType = Utils.findRequiredViewAsType(source, ViewIds.iev_type, "field 'ievType'", ItemEditView.class);
-        target.iopBeginTime = Utils.findRequiredViewAsType(source, ViewIds.iop_begin_time, "field 'iopBeginTime'", ItemOptionView.class);
-        target.iopEndTime = Utils.findRequiredViewAsType(source, ViewIds.iop_end_time, "field 'iopEndTime'", ItemOptionView.class);
-        target.ievNumberOfDays = Utils.findRequiredViewAsType(source, ViewIds.iev_number_of_days, "field 'ievNumberOfDays'", ItemEditView.class);
-        target.ievTimeLength = Utils.findRequiredViewAsType(source, ViewIds.iev_time_length, "field 'ievTimeLength'", ItemEditView.class);
-        target.ievReplacePerson = Utils.findRequiredViewAsType(source, ViewIds.iev_replace_person, "field 'ievReplacePerson'", ItemEditView.class);
-        target.iAvReason = Utils.findRequiredViewAsType(source, ViewIds.iav_reason, "field 'iAvReason'", ItemAreaView.class);
-        target.iovOverTimeRecord = Utils.findRequiredViewAsType(source, ViewIds.iov_overtime_record, "field 'iovOverTimeRecord'", ItemOptionView.class);
-        target.recyclerDetail = Utils.findRequiredViewAsType(source, ViewIds.recycler_detail, "field 'recyclerDetail'", RecyclerView.class);
+        target.ievType = Utils.findRequiredViewAsType(source, R.id.iev_type, "field 'ievType'", ItemEditView.class);
+        target.iopBeginTime = Utils.findRequiredViewAsType(source, R.id.iop_begin_time, "field 'iopBeginTime'", ItemOptionView.class);
+        target.iopEndTime = Utils.findRequiredViewAsType(source, R.id.iop_end_time, "field 'iopEndTime'", ItemOptionView.class);
+        target.ievNumberOfDays = Utils.findRequiredViewAsType(source, R.id.iev_number_of_days, "field 'ievNumberOfDays'", ItemEditView.class);
+        target.ievTimeLength = Utils.findRequiredViewAsType(source, R.id.iev_time_length, "field 'ievTimeLength'", ItemEditView.class);
+        target.ievReplacePerson = Utils.findRequiredViewAsType(source, R.id.iev_replace_person, "field 'ievReplacePerson'", ItemEditView.class);
+        target.iAvReason = Utils.findRequiredViewAsType(source, R.id.iav_reason, "field 'iAvReason'", ItemAreaView.class);
+        target.iovOverTimeRecord = Utils.findRequiredViewAsType(source, R.id.iov_overtime_record, "field 'iovOverTimeRecord'", ItemOptionView.class);
+        target.recyclerDetail = Utils.findRequiredViewAsType(source, R.id.recycler_detail, "field 'recyclerDetail'", RecyclerView.class);
     }
 
     @Override

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.R.ViewIds;
 import cn.sydavo.xmgh.project.contract.RvContract;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.OvertimeRecordBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
@@ -50,7 +49,7 @@ public class OvertimeRecordActivity extends RvToolbarActivity<OvertimeRecordPres
      */
     public static final String RESULT_DATA = "data";
 
-    @BindView(ViewIds.iov_month)
+    @BindView(R.id.iov_month)
     ItemOptionView iovMonth;
 
     /**
@@ -185,20 +184,20 @@ public class OvertimeRecordActivity extends RvToolbarActivity<OvertimeRecordPres
                         ? itemData.createName
                         : AccountProvider.getNameByImmediate();
 
-                holder.delegate().setChecked(ViewIds.ctv_status, OvertimeRecordActivity.this.contains(itemData));
-                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(ViewIds.iv_head), name, "");
-                holder.delegate().setText(ViewIds.tv_title, String.format("%s的加班", name));
+                holder.delegate().setChecked(R.id.ctv_status, OvertimeRecordActivity.this.contains(itemData));
+                PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.id.iv_head), name, "");
+                holder.delegate().setText(R.id.tv_title, String.format("%s的加班", name));
 
                 // Server times arrive as yyyy-MM-dd HH:mm:ss. The expiry is shown as yyyy/MM/dd,
                 // and the span is shown to the minute.
                 String overDate = FormHelper.formatConvert(itemData.overtimeExpirationTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd");
-                holder.delegate().setText(ViewIds.tv_over_date, String.format("失效时间：%s", overDate));
-                holder.delegate().setText(ViewIds.tv_overtime_hours, itemData.timeLength);
-                holder.delegate().setText(ViewIds.tv_rest_hours, itemData.overtimeRemainRrestPeriod);
+                holder.delegate().setText(R.id.tv_over_date, String.format("失效时间：%s", overDate));
+                holder.delegate().setText(R.id.tv_overtime_hours, itemData.timeLength);
+                holder.delegate().setText(R.id.tv_rest_hours, itemData.overtimeRemainRrestPeriod);
 
                 String beginTime = FormHelper.formatConvert(itemData.startTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm");
                 String endTime = FormHelper.formatConvert(itemData.overTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm");
-                holder.delegate().setText(ViewIds.tv_overtime_duration, String.format("%s ~ %s", beginTime, endTime));
+                holder.delegate().setText(R.id.tv_overtime_duration, String.format("%s ~ %s", beginTime, endTime));
 
             }
         };
@@ -232,7 +231,7 @@ public class OvertimeRecordActivity extends RvToolbarActivity<OvertimeRecordPres
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ViewIds.action_sure) {
+        if (item.getItemId() == R.id.action_sure) {
             // Returns the whole selection, including records picked under other months.
             setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(RESULT_DATA, selectedList));
             finish();

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.R.ViewIds;
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.widget.form.ItemOptionView;
 
 /**
@@ -27,7 +27,7 @@ public class OvertimeRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if iov_month is missing from the layout or is not an ItemOptionView.
-        target.iovMonth = Utils.findRequiredViewAsType(source, ViewIds.iov_month, "field 'iovMonth'", ItemOptionView.class);
+        target.iovMonth = Utils.findRequiredViewAsType(source, R.id.iov_month, "field 'iovMonth'", ItemOptionView.class);
     }
 
     @Override

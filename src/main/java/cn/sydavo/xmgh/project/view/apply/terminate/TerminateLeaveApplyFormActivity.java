@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.ViewIds;
 import cn.sydavo.xmgh.project.common.callback.LoadingStatusCallback;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.AttrBean;
@@ -68,31 +67,31 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
       return intent;
    }
 
-   @BindView(ViewIds.iev_leave_type)
+   @BindView(R.id.iev_leave_type)
    ItemEditView ievLeaveType;
-   @BindView(ViewIds.iov_leave_begin_time)
+   @BindView(R.id.iov_leave_begin_time)
    ItemOptionView iovLeaveBeginTime;
-   @BindView(ViewIds.iov_leave_end_time)
+   @BindView(R.id.iov_leave_end_time)
    ItemOptionView iovLeaveEndTime;
-   @BindView(ViewIds.iav_leave_reason)
+   @BindView(R.id.iav_leave_reason)
    ItemAreaView iavLeaveReason;
-   @BindView(ViewIds.iov_begin_time)
+   @BindView(R.id.iov_begin_time)
    ItemOptionView iovBegin;
-   @BindView(ViewIds.iov_end_time)
+   @BindView(R.id.iov_end_time)
    ItemOptionView iovEnd;
-   @BindView(ViewIds.iev_days)
+   @BindView(R.id.iev_days)
    ItemEditView ievDays;
-   @BindView(ViewIds.iev_time_length)
+   @BindView(R.id.iev_time_length)
    ItemEditView ievTimeLength;
-   @BindView(ViewIds.iev_org)
+   @BindView(R.id.iev_org)
    ItemEditView ievOrg;
 
-   @BindView(ViewIds.iav_reason)
+   @BindView(R.id.iav_reason)
    ItemAreaView iavReason;
-   @BindView(ViewIds.isw_separateOa)
+   @BindView(R.id.isw_separateOa)
    ItemSwitcherView isvSeparateOa;
 
-   @BindView(ViewIds.recycler_detail)
+   @BindView(R.id.recycler_detail)
    RecyclerView recyclerDetail;
 
    /**
@@ -370,8 +369,8 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
          protected void convert(ViewHolder holder, final TerminateLeaveDetailBean.SeparateOa separateOa, int position) {
             final RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
             // Only the first row has no delete button, so the UI cannot remove row 0.
-            holder.delegate().setVisibility(ViewIds.iv_delete, position != 0 ? View.VISIBLE : View.GONE);
-            ItemOptionView iovDate = holder.getView(ViewIds.iov_date);
+            holder.delegate().setVisibility(R.id.iv_delete, position != 0 ? View.VISIBLE : View.GONE);
+            ItemOptionView iovDate = holder.getView(R.id.iov_date);
             // Rows are recycled. Old listeners are cleared before the new value is set, so a
             // reused view does not keep writing into the previous row's SeparateOa.
             iovDate.clearOnItemChangeListener();
@@ -382,7 +381,7 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
                   separateOa.separateDate = item.value;
                }
             });
-            ItemOptionView iovBegin = holder.getView(ViewIds.iov_begin);
+            ItemOptionView iovBegin = holder.getView(R.id.iov_begin);
             iovBegin.clearOnItemChangeListener();
             iovBegin.setItemSilent(separateOa.timeStart, separateOa.timeStart);
             iovBegin.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
@@ -391,7 +390,7 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
                   separateOa.timeStart = item.value;
                }
             });
-            ItemOptionView iovEnd = holder.getView(ViewIds.iov_end);
+            ItemOptionView iovEnd = holder.getView(R.id.iov_end);
             iovEnd.clearOnItemChangeListener();
             iovEnd.setItemSilent(separateOa.timeEnd, separateOa.timeEnd);
             iovEnd.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
@@ -400,7 +399,7 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
                   separateOa.timeEnd = item.value;
                }
             });
-            ItemEditView ievDays = holder.getView(ViewIds.iev_days);
+            ItemEditView ievDays = holder.getView(R.id.iev_days);
             ievDays.clearOnItemChangeListener();
             ievDays.setItemSilent(separateOa.dayCount, "");
             ievDays.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
@@ -410,7 +409,7 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
                }
             });
 
-            holder.delegate().setOnClickListener(ViewIds.iv_add, new View.OnClickListener() {
+            holder.delegate().setOnClickListener(R.id.iv_add, new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                   // The position is read at click time rather than captured at bind, because
@@ -421,7 +420,7 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
                   notifyItemInserted(adapterPosition + 1);
                }
             });
-            holder.delegate().setOnClickListener(ViewIds.iv_delete, new View.OnClickListener() {
+            holder.delegate().setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                   int adapterPosition = viewHolder.getAdapterPosition();

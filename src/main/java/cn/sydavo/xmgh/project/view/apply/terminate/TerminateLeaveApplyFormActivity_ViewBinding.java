@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.ViewIds;
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.view.apply.common.ApplyFormActivity_ViewBinding;
 import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
 import cn.sydavo.xmgh.project.widget.form.ItemEditView;
@@ -37,18 +37,18 @@ public class TerminateLeaveApplyFormActivity_ViewBinding extends ApplyFormActivi
 
     // findRequiredViewAsType throws if the id is absent or the view has another type, so layout
     // and field types must stay in sync.
-    target.ievLeaveType = Utils.findRequiredViewAsType(source, ViewIds.iev_leave_type, "field 'ievLeaveType'", ItemEditView.class);
-    target.iovLeaveBeginTime = Utils.findRequiredViewAsType(source, ViewIds.iov_leave_begin_time, "field 'iovLeaveBeginTime'", ItemOptionView.class);
-    target.iovLeaveEndTime = Utils.findRequiredViewAsType(source, ViewIds.iov_leave_end_time, "field 'iovLeaveEndTime'", ItemOptionView.class);
-    target.iavLeaveReason = Utils.findRequiredViewAsType(source, ViewIds.iav_leave_reason, "field 'iavLeaveReason'", ItemAreaView.class);
-    target.iovBegin = Utils.findRequiredViewAsType(source, ViewIds.iov_begin_time, "field 'iovBegin'", ItemOptionView.class);
-    target.iovEnd = Utils.findRequiredViewAsType(source, ViewIds.iov_end_time, "field 'iovEnd'", ItemOptionView.class);
-    target.ievDays = Utils.findRequiredViewAsType(source, ViewIds.iev_days, "field 'ievDays'", ItemEditView.class);
-    target.ievTimeLength = Utils.findRequiredViewAsType(source, ViewIds.iev_time_length, "field 'ievTimeLength'", ItemEditView.class);
-    target.ievOrg = Utils.findRequiredViewAsType(source, ViewIds.iev_org, "field 'ievOrg'", ItemEditView.class);
-    target.iavReason = Utils.findRequiredViewAsType(source, ViewIds.iav_reason, "field 'iavReason'", ItemAreaView.class);
-    target.isvSeparateOa = Utils.findRequiredViewAsType(source, ViewIds.isw_separateOa, "field 'isvSeparateOa'", ItemSwitcherView.class);
-    target.recyclerDetail = Utils.findRequiredViewAsType(source, ViewIds.recycler_detail, "field 'recyclerDetail'", RecyclerView.class);
+    target.ievLeaveType = Utils.findRequiredViewAsType(source, R.id.iev_leave_type, "field 'ievLeaveType'", ItemEditView.class);
+    target.iovLeaveBeginTime = Utils.findRequiredViewAsType(source, R.id.iov_leave_begin_time, "field 'iovLeaveBeginTime'", ItemOptionView.class);
+    target.iovLeaveEndTime = Utils.findRequiredViewAsType(source, R.id.iov_leave_end_time, "field 'iovLeaveEndTime'", ItemOptionView.class);
+    target.iavLeaveReason = Utils.findRequiredViewAsType(source, R.id.iav_leave_reason, "field 'iavLeaveReason'", ItemAreaView.class);
+    target.iovBegin = Utils.findRequiredViewAsType(source, R.id.iov_begin_time, "field 'iovBegin'", ItemOptionView.class);
+    target.iovEnd = Utils.findRequiredViewAsType(source, R.id.iov_end_time, "field 'iovEnd'", ItemOptionView.class);
+    target.ievDays = Utils.findRequiredViewAsType(source, R.id.iev_days, "field 'ievDays'", ItemEditView.class);
+    target.ievTimeLength = Utils.findRequiredViewAsType(source, R.id.iev_time_length, "field 'ievTimeLength'", ItemEditView.class);
+    target.ievOrg = Utils.findRequiredViewAsType(source, R.id.iev_org, "field 'ievOrg'", ItemEditView.class);
+    target.iavReason = Utils.findRequiredViewAsType(source, R.id.iav_reason, "field 'iavReason'", ItemAreaView.class);
+    target.isvSeparateOa = Utils.findRequiredViewAsType(source, R.id.isw_separateOa, "field 'isvSeparateOa'", ItemSwitcherView.class);
+    target.recyclerDetail = Utils.findRequiredViewAsType(source, R.id.recycler_detail, "field 'recyclerDetail'", RecyclerView.class);
   }
 
   @Override

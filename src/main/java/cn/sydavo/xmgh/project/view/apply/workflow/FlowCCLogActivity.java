@@ -57,36 +57,36 @@ public class FlowCCLogActivity extends RvToolbarActivity<FlowCCLogPresenter, Lis
             protected void convert(ViewHolder viewHolder, FlowCCLogBean bean, int position) {
                 // Numbering is 1-based in display order. Position 0 shows "1、" followed by the
                 // activity name.
-                viewHolder.delegate().setText(R.ViewIds.tv_flow_name, String.format("%d、%s", position + 1, bean.activityName));
-                viewHolder.delegate().setText(R.ViewIds.tv_name, bean.fromCreator);
-                viewHolder.delegate().setText(R.ViewIds.tv_to_user, bean.realName);
-                viewHolder.delegate().setText(R.ViewIds.tv_create_time, bean.createdTime);
-                viewHolder.delegate().setText(R.ViewIds.tv_complete_time, bean.completedTime);
-                viewHolder.delegate().setText(R.ViewIds.tv_opinion, bean.opinion);
+                viewHolder.delegate().setText(R.id.tv_flow_name, String.format("%d、%s", position + 1, bean.activityName));
+                viewHolder.delegate().setText(R.id.tv_name, bean.fromCreator);
+                viewHolder.delegate().setText(R.id.tv_to_user, bean.realName);
+                viewHolder.delegate().setText(R.id.tv_create_time, bean.createdTime);
+                viewHolder.delegate().setText(R.id.tv_complete_time, bean.completedTime);
+                viewHolder.delegate().setText(R.id.tv_opinion, bean.opinion);
                 // Each known status code maps to a fixed label. Any code not listed, including
                 // "Other", shows "其他".
                 switch (bean.status) {
                     case "Unread":
-                        viewHolder.delegate().setText(R.ViewIds.tv_status, "未读");
+                        viewHolder.delegate().setText(R.id.tv_status, "未读");
                         break;
                     case "Readed":
-                        viewHolder.delegate().setText(R.ViewIds.tv_status, "已读");
+                        viewHolder.delegate().setText(R.id.tv_status, "已读");
                         break;
                     case "Completed":
-                        viewHolder.delegate().setText(R.ViewIds.tv_status, "完成");
+                        viewHolder.delegate().setText(R.id.tv_status, "完成");
                         break;
                     case "InCommunication":
-                        viewHolder.delegate().setText(R.ViewIds.tv_status, "沟通中");
+                        viewHolder.delegate().setText(R.id.tv_status, "沟通中");
                         break;
                     case "Suspend":
-                        viewHolder.delegate().setText(R.ViewIds.tv_status, "挂起");
+                        viewHolder.delegate().setText(R.id.tv_status, "挂起");
                         break;
                     case "Taskclaim":
-                        viewHolder.delegate().setText(R.ViewIds.tv_status, "已认领");
+                        viewHolder.delegate().setText(R.id.tv_status, "已认领");
                         break;
                     case "Other":
                     default:
-                        viewHolder.delegate().setText(R.ViewIds.tv_status, "其他");
+                        viewHolder.delegate().setText(R.id.tv_status, "其他");
                         break;
                 }
             }

@@ -60,25 +60,25 @@ public class FlowLogActivity extends RvToolbarActivity<FlowLogPresenter, List<Fl
         return new CommonRecyclerAdapter<FlowLogBean>(this, R.layout.layout_flow_log_item) {
             @Override
             protected void convert(final ViewHolder viewHolder, final FlowLogBean bean, int position) {
-                viewHolder.delegate().setText(R.ViewIds.tv_deal_name, bean.realName);
-                viewHolder.delegate().setText(R.ViewIds.tv_arrive_time, bean.createdTime);
-                viewHolder.delegate().setText(R.ViewIds.tv_dpt, bean.userDpName);
-                viewHolder.delegate().setText(R.ViewIds.tv_complete_time, bean.completedTime);
+                viewHolder.delegate().setText(R.id.tv_deal_name, bean.realName);
+                viewHolder.delegate().setText(R.id.tv_arrive_time, bean.createdTime);
+                viewHolder.delegate().setText(R.id.tv_dpt, bean.userDpName);
+                viewHolder.delegate().setText(R.id.tv_complete_time, bean.completedTime);
 
                 // Unread entries show an empty status instead of statusText. status must be
                 // non-null, since equals is called on it.
                 if (bean.status.equals("Unread")) {
-                    viewHolder.delegate().setText(R.ViewIds.tv_status, "");
+                    viewHolder.delegate().setText(R.id.tv_status, "");
                 } else {
-                    viewHolder.delegate().setText(R.ViewIds.tv_status, bean.statusText);
+                    viewHolder.delegate().setText(R.id.tv_status, bean.statusText);
                 }
-                viewHolder.delegate().setText(R.ViewIds.tv_opinion, bean.opinion);
+                viewHolder.delegate().setText(R.id.tv_opinion, bean.opinion);
                 // The opinion block is hidden for the end activity and shown for every other one.
-                viewHolder.delegate().setVisible(R.ViewIds.ll_opinion_container, !WorkFlowUtil.isActivityEnd(bean.activityCode));
+                viewHolder.delegate().setVisible(R.id.ll_opinion_container, !WorkFlowUtil.isActivityEnd(bean.activityCode));
                 // The signature block shows only when imgData is non-empty. The image URI is set
                 // either way.
-                viewHolder.delegate().setVisible(R.ViewIds.ll_signature_container, !TextUtils.isEmpty(bean.imgData));
-                SimpleDraweeView sigSdv = (SimpleDraweeView) viewHolder.getView(R.ViewIds.sdv_signature);
+                viewHolder.delegate().setVisible(R.id.ll_signature_container, !TextUtils.isEmpty(bean.imgData));
+                SimpleDraweeView sigSdv = (SimpleDraweeView) viewHolder.getView(R.id.sdv_signature);
                 sigSdv.setImageURI(bean.imgData);
                 sigSdv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -94,9 +94,9 @@ public class FlowLogActivity extends RvToolbarActivity<FlowLogPresenter, List<Fl
                 // covers every page loaded so far, so labels change when a page is appended.
                 if (WorkFlowUtil.isActivityStart(bean.activityCode)) {
                     // The start activity is labelled 申请人 and gets no command suffix.
-                    viewHolder.delegate().setText(R.ViewIds.tv_flow_name, String.format("%d、申请人", order));
+                    viewHolder.delegate().setText(R.id.tv_flow_name, String.format("%d、申请人", order));
                 } else {
-                    viewHolder.delegate().setText(R.ViewIds.tv_flow_name, String.format("%d、%s", order, bean.activityName));
+                    viewHolder.delegate().setText(R.id.tv_flow_name, String.format("%d、%s", order, bean.activityName));
                     int color;
                     // Reject, Oppose and Invalid are red. Circulated, Referred and Approval use
                     // the primary color. Anything else is gray. command must be non-null.
@@ -125,8 +125,8 @@ public class FlowLogActivity extends RvToolbarActivity<FlowLogPresenter, List<Fl
                     }
                     // The result reads "<order>、<activityName> <commandText>", and the whole
                     // commandText is coloured.
-                    viewHolder.delegate().appendText(R.ViewIds.tv_flow_name, " ");
-                    viewHolder.delegate().appendText(R.ViewIds.tv_flow_name, SpannableUtil.highLightContent(bean.commandText, bean.commandText, color));
+                    viewHolder.delegate().appendText(R.id.tv_flow_name, " ");
+                    viewHolder.delegate().appendText(R.id.tv_flow_name, SpannableUtil.highLightContent(bean.commandText, bean.commandText, color));
                 }
             }
         };

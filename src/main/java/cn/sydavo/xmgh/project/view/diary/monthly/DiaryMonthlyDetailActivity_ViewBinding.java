@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.R.ViewIds;
+import cn.sydavo.xmgh.project.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -40,28 +40,28 @@ public class DiaryMonthlyDetailActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is absent or the view has another type; the quoted
     // text only names the field in that error.
-    target.sdvAvatar = Utils.findRequiredViewAsType(source, ViewIds.sdv_avatar, "field 'sdvAvatar'", SimpleDraweeView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, ViewIds.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDiaryTime = Utils.findRequiredViewAsType(source, ViewIds.tv_diary_time, "field 'tvDiaryTime'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, ViewIds.tv_content, "field 'tvContent'", TextView.class);
-    target.tvZzjs = Utils.findRequiredViewAsType(source, ViewIds.tv_zzjs, "field 'tvZzjs'", TextView.class);
-    target.tvMzgl = Utils.findRequiredViewAsType(source, ViewIds.tv_mzgl, "field 'tvMzgl'", TextView.class);
-    target.tvYlhz = Utils.findRequiredViewAsType(source, ViewIds.tv_ylhz, "field 'tvYlhz'", TextView.class);
-    target.tvHyk = Utils.findRequiredViewAsType(source, ViewIds.tv_hyk, "field 'tvHyk'", TextView.class);
-    target.tvLdgx = Utils.findRequiredViewAsType(source, ViewIds.tv_ldgx, "field 'tvLdgx'", TextView.class);
-    target.tvXfjd = Utils.findRequiredViewAsType(source, ViewIds.tv_xfjd, "field 'tvXfjd'", TextView.class);
-    target.tvPx = Utils.findRequiredViewAsType(source, ViewIds.tv_px, "field 'tvPx'", TextView.class);
-    target.tvWthd = Utils.findRequiredViewAsType(source, ViewIds.tv_wthd, "field 'tvWthd'", TextView.class);
-    target.tvZfjc = Utils.findRequiredViewAsType(source, ViewIds.tv_zfjc, "field 'tvZfjc'", TextView.class);
-    target.tvJjjs = Utils.findRequiredViewAsType(source, ViewIds.tv_jjjs, "field 'tvJjjs'", TextView.class);
-    target.tvKnbf = Utils.findRequiredViewAsType(source, ViewIds.tv_knbf, "field 'tvKnbf'", TextView.class);
-    target.tvQtgz = Utils.findRequiredViewAsType(source, ViewIds.tv_qtgz, "field 'tvQtgz'", TextView.class);
+    target.sdvAvatar = Utils.findRequiredViewAsType(source, R.id.sdv_avatar, "field 'sdvAvatar'", SimpleDraweeView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDiaryTime = Utils.findRequiredViewAsType(source, R.id.tv_diary_time, "field 'tvDiaryTime'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvZzjs = Utils.findRequiredViewAsType(source, R.id.tv_zzjs, "field 'tvZzjs'", TextView.class);
+    target.tvMzgl = Utils.findRequiredViewAsType(source, R.id.tv_mzgl, "field 'tvMzgl'", TextView.class);
+    target.tvYlhz = Utils.findRequiredViewAsType(source, R.id.tv_ylhz, "field 'tvYlhz'", TextView.class);
+    target.tvHyk = Utils.findRequiredViewAsType(source, R.id.tv_hyk, "field 'tvHyk'", TextView.class);
+    target.tvLdgx = Utils.findRequiredViewAsType(source, R.id.tv_ldgx, "field 'tvLdgx'", TextView.class);
+    target.tvXfjd = Utils.findRequiredViewAsType(source, R.id.tv_xfjd, "field 'tvXfjd'", TextView.class);
+    target.tvPx = Utils.findRequiredViewAsType(source, R.id.tv_px, "field 'tvPx'", TextView.class);
+    target.tvWthd = Utils.findRequiredViewAsType(source, R.id.tv_wthd, "field 'tvWthd'", TextView.class);
+    target.tvZfjc = Utils.findRequiredViewAsType(source, R.id.tv_zfjc, "field 'tvZfjc'", TextView.class);
+    target.tvJjjs = Utils.findRequiredViewAsType(source, R.id.tv_jjjs, "field 'tvJjjs'", TextView.class);
+    target.tvKnbf = Utils.findRequiredViewAsType(source, R.id.tv_knbf, "field 'tvKnbf'", TextView.class);
+    target.tvQtgz = Utils.findRequiredViewAsType(source, R.id.tv_qtgz, "field 'tvQtgz'", TextView.class);
     View view;
     // ctv_praise is both a field and a click target, so it is found untyped, cast for the field,
     // and kept so unbind can detach its listener.
-    view = Utils.findRequiredView(source, ViewIds.ctv_praise, "field 'ctvPraise' and method 'praiseReport'");
-    target.ctvPraise = Utils.castView(view, ViewIds.ctv_praise, "field 'ctvPraise'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.ctv_praise, "field 'ctvPraise' and method 'praiseReport'");
+    target.ctvPraise = Utils.castView(view, R.id.ctv_praise, "field 'ctvPraise'", CheckedTextView.class);
     praiseClickView = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap calls praiseReport once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,13 +70,13 @@ public class DiaryMonthlyDetailActivity_ViewBinding implements Unbinder {
         target.praiseReport();
       }
     });
-    target.tvAttrNum = Utils.findRequiredViewAsType(source, ViewIds.tv_attr_num, "field 'tvAttrNum'", TextView.class);
-    target.attrRecycler = Utils.findRequiredViewAsType(source, ViewIds.attr_recycler, "field 'attrRecycler'", RecyclerView.class);
-    target.ctvPraiseNum = Utils.findRequiredViewAsType(source, ViewIds.ctv_praise_num, "field 'ctvPraiseNum'", CheckedTextView.class);
-    target.praiseRecycler = Utils.findRequiredViewAsType(source, ViewIds.praise_recycler, "field 'praiseRecycler'", RecyclerView.class);
-    target.commentRecycler = Utils.findRequiredViewAsType(source, ViewIds.comment_recycler, "field 'commentRecycler'", RecyclerView.class);
+    target.tvAttrNum = Utils.findRequiredViewAsType(source, R.id.tv_attr_num, "field 'tvAttrNum'", TextView.class);
+    target.attrRecycler = Utils.findRequiredViewAsType(source, R.id.attr_recycler, "field 'attrRecycler'", RecyclerView.class);
+    target.ctvPraiseNum = Utils.findRequiredViewAsType(source, R.id.ctv_praise_num, "field 'ctvPraiseNum'", CheckedTextView.class);
+    target.praiseRecycler = Utils.findRequiredViewAsType(source, R.id.praise_recycler, "field 'praiseRecycler'", RecyclerView.class);
+    target.commentRecycler = Utils.findRequiredViewAsType(source, R.id.comment_recycler, "field 'commentRecycler'", RecyclerView.class);
     // tv_comment gets only a click handler; the activity has no field for it.
-    view = Utils.findRequiredView(source, ViewIds.tv_comment, "method 'showCommentDialog'");
+    view = Utils.findRequiredView(source, R.id.tv_comment, "method 'showCommentDialog'");
     commentClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -159,13 +159,13 @@ public class ClockReissueRecordsActivity extends ApplyRecordsActivity {
                 @Override
                 protected void convert(ViewHolder holder, ClockReissueBean bean, int position) {
                     //申请时间
-                    holder.delegate().setText(R.ViewIds.tv_apply_time, FormHelper.formatConvert(bean.applyTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd")
+                    holder.delegate().setText(R.id.tv_apply_time, FormHelper.formatConvert(bean.applyTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd")
                     );
                     //补卡时间
-                    holder.delegate().setText(R.ViewIds.tv_shift_time, FormHelper.formatConvert(bean.cardPlaceTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm")
+                    holder.delegate().setText(R.id.tv_shift_time, FormHelper.formatConvert(bean.cardPlaceTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm")
                     );
 
-                    holder.delegate().setText(R.ViewIds.tv_reason, bean.reason);
+                    holder.delegate().setText(R.id.tv_reason, bean.reason);
 
                     String shiftTime = FormHelper.formatConvert(bean.shiftTime, "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm");
 
@@ -174,17 +174,17 @@ public class ClockReissueRecordsActivity extends ApplyRecordsActivity {
                     // other type shows the time alone.
                     switch (bean.recordType == null ? "" : bean.recordType) {
                         case "1": {
-                            holder.delegate().setText(R.ViewIds.tv_shift, String.format("考勤组 %s", shiftTime));
+                            holder.delegate().setText(R.id.tv_shift, String.format("考勤组 %s", shiftTime));
                         }
                         break;
                         case "2": {
-                            holder.delegate().setText(R.ViewIds.tv_shift, String.format("考勤组 %s", shiftTime));
+                            holder.delegate().setText(R.id.tv_shift, String.format("考勤组 %s", shiftTime));
                         }
                         break;
                         default:
-                            holder.delegate().setText(R.ViewIds.tv_shift, shiftTime);
+                            holder.delegate().setText(R.id.tv_shift, shiftTime);
                     }
-                    WorkFlowUtil.setAuditStatusView((RoundTextView) holder.getView(R.ViewIds.rtv_status), bean.procInstState);
+                    WorkFlowUtil.setAuditStatusView((RoundTextView) holder.getView(R.id.rtv_status), bean.procInstState);
                 }
             };
         }

@@ -27,13 +27,13 @@ import java.util.List;
 @ContentLayout(R.layout.activity_clock_reissue_record_filter)
 public class ClockReissueRecordsFilterActivity extends StyleToolbarActivity {
 
-    @BindView(R.ViewIds.tfv_apply)
+    @BindView(R.id.tfv_apply)
     TimeFilterView tfvApplyTime;
 
-    @BindView(R.ViewIds.ofv_leave_status)
+    @BindView(R.id.ofv_leave_status)
     OptionFilterView ofvLeaveStatus;
 
-    @BindView(R.ViewIds.et_reason)
+    @BindView(R.id.et_reason)
     EditText etReason;
 
     /**
@@ -93,7 +93,7 @@ public class ClockReissueRecordsFilterActivity extends StyleToolbarActivity {
     }
 
 
-    @OnClick(R.ViewIds.tv_reset)
+    @OnClick(R.id.tv_reset)
     public void reset() {
         // Reset only clears the views; nothing is returned to the list until submit.
         tfvApplyTime.reset();
@@ -101,7 +101,7 @@ public class ClockReissueRecordsFilterActivity extends StyleToolbarActivity {
         ofvLeaveStatus.reset();
     }
 
-    @OnClick(R.ViewIds.tv_submit)
+    @OnClick(R.id.tv_submit)
     public void submit() {
         // Selections may be null. The list screen then sends empty strings for those filters.
         TimeOption applyTimeOption = tfvApplyTime.getSelectOption();

@@ -38,10 +38,10 @@ public class ClockReissueRecordsFilterActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each required lookup fails immediately if the id is absent or the view has another type.
-    target.tfvApplyTime = Utils.findRequiredViewAsType(source, R.ViewIds.tfv_apply, "field 'tfvApplyTime'", TimeFilterView.class);
-    target.ofvLeaveStatus = Utils.findRequiredViewAsType(source, R.ViewIds.ofv_leave_status, "field 'ofvLeaveStatus'", OptionFilterView.class);
-    target.etReason = Utils.findRequiredViewAsType(source, R.ViewIds.et_reason, "field 'etReason'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reset, "method 'reset'");
+    target.tfvApplyTime = Utils.findRequiredViewAsType(source, R.id.tfv_apply, "field 'tfvApplyTime'", TimeFilterView.class);
+    target.ofvLeaveStatus = Utils.findRequiredViewAsType(source, R.id.ofv_leave_status, "field 'ofvLeaveStatus'", OptionFilterView.class);
+    target.etReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'etReason'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
     // The clickable view is kept so unbind can remove its listener.
     view7f090a74 = view;
     // The debouncing listener drops rapid repeat clicks, so reset or submit does not run twice in
@@ -52,7 +52,7 @@ public class ClockReissueRecordsFilterActivity_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     view7f090ac7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

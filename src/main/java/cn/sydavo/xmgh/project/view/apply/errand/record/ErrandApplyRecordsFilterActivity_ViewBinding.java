@@ -40,11 +40,11 @@ public class ErrandApplyRecordsFilterActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing or the view has another type. The quoted
     // text only names the field or method in that error.
-    target.applyTime = Utils.findRequiredViewAsType(source, R.ViewIds.tfv_apply_time, "field 'applyTime'", TimeFilterView.class);
-    target.overTime = Utils.findRequiredViewAsType(source, R.ViewIds.tfv_over_time, "field 'overTime'", TimeFilterView.class);
-    target.status = Utils.findRequiredViewAsType(source, R.ViewIds.ofv_status, "field 'status'", OptionFilterView.class);
-    target.etReason = Utils.findRequiredViewAsType(source, R.ViewIds.et_reason, "field 'etReason'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reset, "method 'reset'");
+    target.applyTime = Utils.findRequiredViewAsType(source, R.id.tfv_apply_time, "field 'applyTime'", TimeFilterView.class);
+    target.overTime = Utils.findRequiredViewAsType(source, R.id.tfv_over_time, "field 'overTime'", TimeFilterView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.ofv_status, "field 'status'", OptionFilterView.class);
+    target.etReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'etReason'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
     viewReset = view;
     // The debouncing listener keeps a rapid double tap from running reset or submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ErrandApplyRecordsFilterActivity_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,29 +39,29 @@ public class LeaveDetailActivity extends WorkFlowDetailActivity<LeaveDetailPrese
      * successful edit.
      */
     private static final int REQUEST_EDIT_FORM = 0x85;
-    @BindView(R.ViewIds.sdv_avatar) SimpleDraweeView sdvAvatar;
-    @BindView(R.ViewIds.tv_name) TextView tvName;
-    @BindView(R.ViewIds.tv_activity) TextView tvActivity;
-    @BindView(R.ViewIds.tv_leave_type) TextView tvLeaveType;
-    @BindView(R.ViewIds.tv_leave_begin_time) TextView tvLeaveBeginTime;
-    @BindView(R.ViewIds.tv_leave_end_time) TextView tvLeaveEndTime;
-    @BindView(R.ViewIds.tv_days) TextView tvDays;
-    @BindView(R.ViewIds.tv_time_length) TextView tvTimeLength;
-    @BindView(R.ViewIds.ll_continuously) ViewGroup llContinuously;
-    @BindView(R.ViewIds.tv_continuously) TextView tvContinuously;
-    @BindView(R.ViewIds.ll_duty_record) ViewGroup llDutyRecord;
-    @BindView(R.ViewIds.tv_duty_record) TextView tvDutyRecord;
-    @BindView(R.ViewIds.ll_overtime_record) ViewGroup llOvertimeRecord;
-    @BindView(R.ViewIds.tv_overtime_record) TextView tvOvertimeRecord;
-    @BindView(R.ViewIds.ll_breastfeed) ViewGroup llBreastfeed;
-    @BindView(R.ViewIds.tv_breastfeed) TextView tvBreastfeed;
-    @BindView(R.ViewIds.ll_b_person) ViewGroup llBgan;
-    @BindView(R.ViewIds.tv_b_gang) TextView tvBgan;
-    @BindView(R.ViewIds.tv_reason) TextView tvReason;
-    @BindView(R.ViewIds.tv_department) TextView tvDepartment;
-    @BindView(R.ViewIds.tv_unit) TextView tvUnit;
-    @BindView(R.ViewIds.ll_hours_container) View llHoursContainer;
-    @BindView(R.ViewIds.recycler_attr) RecyclerView attrRecycler;
+    @BindView(R.id.sdv_avatar) SimpleDraweeView sdvAvatar;
+    @BindView(R.id.tv_name) TextView tvName;
+    @BindView(R.id.tv_activity) TextView tvActivity;
+    @BindView(R.id.tv_leave_type) TextView tvLeaveType;
+    @BindView(R.id.tv_leave_begin_time) TextView tvLeaveBeginTime;
+    @BindView(R.id.tv_leave_end_time) TextView tvLeaveEndTime;
+    @BindView(R.id.tv_days) TextView tvDays;
+    @BindView(R.id.tv_time_length) TextView tvTimeLength;
+    @BindView(R.id.ll_continuously) ViewGroup llContinuously;
+    @BindView(R.id.tv_continuously) TextView tvContinuously;
+    @BindView(R.id.ll_duty_record) ViewGroup llDutyRecord;
+    @BindView(R.id.tv_duty_record) TextView tvDutyRecord;
+    @BindView(R.id.ll_overtime_record) ViewGroup llOvertimeRecord;
+    @BindView(R.id.tv_overtime_record) TextView tvOvertimeRecord;
+    @BindView(R.id.ll_breastfeed) ViewGroup llBreastfeed;
+    @BindView(R.id.tv_breastfeed) TextView tvBreastfeed;
+    @BindView(R.id.ll_b_person) ViewGroup llBgan;
+    @BindView(R.id.tv_b_gang) TextView tvBgan;
+    @BindView(R.id.tv_reason) TextView tvReason;
+    @BindView(R.id.tv_department) TextView tvDepartment;
+    @BindView(R.id.tv_unit) TextView tvUnit;
+    @BindView(R.id.ll_hours_container) View llHoursContainer;
+    @BindView(R.id.recycler_attr) RecyclerView attrRecycler;
 
     /**
      * Binds the attachment list. It runs on every setFormData call, so each refresh builds a new
@@ -85,9 +85,9 @@ public class LeaveDetailActivity extends WorkFlowDetailActivity<LeaveDetailPrese
         CommonRecyclerAdapter<AttrBean> attrAdapter = new CommonRecyclerAdapter<AttrBean>(getContext(), R.layout.layout_apply_attr_detail_item) {
             @Override
             protected void convert(ViewHolder helper, AttrBean item, int position) {
-                helper.delegate().setImageResource(R.ViewIds.iv_file_conver,FileExtUtl.getFileTypeCover(item.name));
-                helper.delegate().setText(R.ViewIds.tv_file_name,item.name);
-                helper.delegate().setVisible(R.ViewIds.tv_file_size, !TextUtils.isEmpty(""));
+                helper.delegate().setImageResource(R.id.iv_file_conver,FileExtUtl.getFileTypeCover(item.name));
+                helper.delegate().setText(R.id.tv_file_name,item.name);
+                helper.delegate().setVisible(R.id.tv_file_size, !TextUtils.isEmpty(""));
             }
         };
         attrAdapter.setData(attrBeans);

@@ -33,30 +33,30 @@ public class LeaveDetailActivity_ViewBinding extends WorkFlowDetailActivity_View
 
         // Each lookup throws if the id is missing or the view has a different type. The message
         // names the field involved.
-        target.sdvAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.sdv_avatar, "field 'sdvAvatar'", SimpleDraweeView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-        target.tvActivity = Utils.findRequiredViewAsType(source, R.ViewIds.tv_activity, "field 'tvActivity'", TextView.class);
-        target.tvLeaveType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_type, "field 'tvLeaveType'", TextView.class);
-        target.tvLeaveBeginTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_begin_time, "field 'tvLeaveBeginTime'", TextView.class);
-        target.tvLeaveEndTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_end_time, "field 'tvLeaveEndTime'", TextView.class);
-        target.tvDays = Utils.findRequiredViewAsType(source, R.ViewIds.tv_days, "field 'tvDays'", TextView.class);
-        target.tvTimeLength = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time_length, "field 'tvTimeLength'", TextView.class);
-        target.llContinuously = Utils.findRequiredViewAsType(source, R.ViewIds.ll_continuously, "field 'llContinuously'", ViewGroup.class);
-        target.tvContinuously = Utils.findRequiredViewAsType(source, R.ViewIds.tv_continuously, "field 'tvContinuously'", TextView.class);
-        target.llDutyRecord = Utils.findRequiredViewAsType(source, R.ViewIds.ll_duty_record, "field 'llDutyRecord'", ViewGroup.class);
-        target.tvDutyRecord = Utils.findRequiredViewAsType(source, R.ViewIds.tv_duty_record, "field 'tvDutyRecord'", TextView.class);
-        target.llOvertimeRecord = Utils.findRequiredViewAsType(source, R.ViewIds.ll_overtime_record, "field 'llOvertimeRecord'", ViewGroup.class);
-        target.tvOvertimeRecord = Utils.findRequiredViewAsType(source, R.ViewIds.tv_overtime_record, "field 'tvOvertimeRecord'", TextView.class);
-        target.llBreastfeed = Utils.findRequiredViewAsType(source, R.ViewIds.ll_breastfeed, "field 'llBreastfeed'", ViewGroup.class);
-        target.tvBreastfeed = Utils.findRequiredViewAsType(source, R.ViewIds.tv_breastfeed, "field 'tvBreastfeed'", TextView.class);
-        target.llBgan = Utils.findRequiredViewAsType(source, R.ViewIds.ll_b_person, "field 'llBgan'", ViewGroup.class);
-        target.tvBgan = Utils.findRequiredViewAsType(source, R.ViewIds.tv_b_gang, "field 'tvBgan'", TextView.class);
-        target.tvReason = Utils.findRequiredViewAsType(source, R.ViewIds.tv_reason, "field 'tvReason'", TextView.class);
-        target.tvDepartment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_department, "field 'tvDepartment'", TextView.class);
-        target.tvUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_unit, "field 'tvUnit'", TextView.class);
+        target.sdvAvatar = Utils.findRequiredViewAsType(source, R.id.sdv_avatar, "field 'sdvAvatar'", SimpleDraweeView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvActivity = Utils.findRequiredViewAsType(source, R.id.tv_activity, "field 'tvActivity'", TextView.class);
+        target.tvLeaveType = Utils.findRequiredViewAsType(source, R.id.tv_leave_type, "field 'tvLeaveType'", TextView.class);
+        target.tvLeaveBeginTime = Utils.findRequiredViewAsType(source, R.id.tv_leave_begin_time, "field 'tvLeaveBeginTime'", TextView.class);
+        target.tvLeaveEndTime = Utils.findRequiredViewAsType(source, R.id.tv_leave_end_time, "field 'tvLeaveEndTime'", TextView.class);
+        target.tvDays = Utils.findRequiredViewAsType(source, R.id.tv_days, "field 'tvDays'", TextView.class);
+        target.tvTimeLength = Utils.findRequiredViewAsType(source, R.id.tv_time_length, "field 'tvTimeLength'", TextView.class);
+        target.llContinuously = Utils.findRequiredViewAsType(source, R.id.ll_continuously, "field 'llContinuously'", ViewGroup.class);
+        target.tvContinuously = Utils.findRequiredViewAsType(source, R.id.tv_continuously, "field 'tvContinuously'", TextView.class);
+        target.llDutyRecord = Utils.findRequiredViewAsType(source, R.id.ll_duty_record, "field 'llDutyRecord'", ViewGroup.class);
+        target.tvDutyRecord = Utils.findRequiredViewAsType(source, R.id.tv_duty_record, "field 'tvDutyRecord'", TextView.class);
+        target.llOvertimeRecord = Utils.findRequiredViewAsType(source, R.id.ll_overtime_record, "field 'llOvertimeRecord'", ViewGroup.class);
+        target.tvOvertimeRecord = Utils.findRequiredViewAsType(source, R.id.tv_overtime_record, "field 'tvOvertimeRecord'", TextView.class);
+        target.llBreastfeed = Utils.findRequiredViewAsType(source, R.id.ll_breastfeed, "field 'llBreastfeed'", ViewGroup.class);
+        target.tvBreastfeed = Utils.findRequiredViewAsType(source, R.id.tv_breastfeed, "field 'tvBreastfeed'", TextView.class);
+        target.llBgan = Utils.findRequiredViewAsType(source, R.id.ll_b_person, "field 'llBgan'", ViewGroup.class);
+        target.tvBgan = Utils.findRequiredViewAsType(source, R.id.tv_b_gang, "field 'tvBgan'", TextView.class);
+        target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tvReason'", TextView.class);
+        target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
+        target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
         // llHoursContainer is declared as a plain View, so no type check is needed.
-        target.llHoursContainer = Utils.findRequiredView(source, R.ViewIds.ll_hours_container, "field 'llHoursContainer'");
-        target.attrRecycler = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_attr, "field 'attrRecycler'", RecyclerView.class);
+        target.llHoursContainer = Utils.findRequiredView(source, R.id.ll_hours_container, "field 'llHoursContainer'");
+        target.attrRecycler = Utils.findRequiredViewAsType(source, R.id.recycler_attr, "field 'attrRecycler'", RecyclerView.class);
     }
 
     @Override

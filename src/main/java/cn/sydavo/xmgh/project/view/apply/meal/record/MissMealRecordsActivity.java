@@ -202,28 +202,28 @@ public class MissMealRecordsActivity extends ApplyRecordsActivity {
             return new CommonRecyclerAdapter<MissMealBean>(getContext(), R.layout.layout_miss_meal_apply_record_item) {
                 @Override
                 protected void convert(ViewHolder holder, MissMealBean data, int position) {
-                    WorkFlowUtil.setAuditStatusView((RoundTextView) holder.getView(R.ViewIds.rtv_status), data.procInstState);
-                    holder.delegate().setText(R.ViewIds.tv_name, data.userName);
-                    holder.delegate().setText(R.ViewIds.tv_unit, data.unitName);
-                    holder.delegate().setText(R.ViewIds.tv_dept, data.orgName);
-                    holder.delegate().setText(R.ViewIds.tv_apply_month, data.applyMonth);
-                    holder.delegate().setText(R.ViewIds.tv_overtime_time, data.overTime);
+                    WorkFlowUtil.setAuditStatusView((RoundTextView) holder.getView(R.id.rtv_status), data.procInstState);
+                    holder.delegate().setText(R.id.tv_name, data.userName);
+                    holder.delegate().setText(R.id.tv_unit, data.unitName);
+                    holder.delegate().setText(R.id.tv_dept, data.orgName);
+                    holder.delegate().setText(R.id.tv_apply_month, data.applyMonth);
+                    holder.delegate().setText(R.id.tv_overtime_time, data.overTime);
                     // Holders are recycled, so the reasons are cleared before appending. Otherwise
                     // the previous row's text would accumulate. Two entries render as
                     // "【t1】【r1】、【t2】【r2】".
-                    holder.delegate().setText(R.ViewIds.tv_overtime_reason, "");
+                    holder.delegate().setText(R.id.tv_overtime_reason, "");
                     if (data.attachList != null) {
                         for (int i = 0; i < data.attachList.size(); i++) {
                             MissMealBean.OverTimeInfo overTimeInfo = data.attachList.get(i);
                             if (i != 0) {
-                                holder.delegate().appendText(R.ViewIds.tv_overtime_reason, "、");
+                                holder.delegate().appendText(R.id.tv_overtime_reason, "、");
                             }
-                            holder.delegate().appendText(R.ViewIds.tv_overtime_reason, String.format("【%s】【%s】", overTimeInfo.overTime, overTimeInfo.reason));
+                            holder.delegate().appendText(R.id.tv_overtime_reason, String.format("【%s】【%s】", overTimeInfo.overTime, overTimeInfo.reason));
                         }
                     }
-                    holder.delegate().setText(R.ViewIds.tv_miss_number, data.missDinnerNumber);
-                    holder.delegate().setText(R.ViewIds.tv_compensated_number, data.compensatedLeaveNumber);
-                    holder.delegate().setText(R.ViewIds.tv_count_miss_dinner, data.countMissDinner);
+                    holder.delegate().setText(R.id.tv_miss_number, data.missDinnerNumber);
+                    holder.delegate().setText(R.id.tv_compensated_number, data.compensatedLeaveNumber);
+                    holder.delegate().setText(R.id.tv_count_miss_dinner, data.countMissDinner);
                 }
             };
         }

@@ -33,13 +33,13 @@ public class MissMealRecordsFilterActivity extends StyleToolbarActivity {
     public static final String EXTRA_APPLY_TIME = "apply_time";
     public static final String EXTRA_STATUS = "status";
     public static final String EXTRA_APPLY_MONTH = "apply_month";
-    @BindView(R.ViewIds.tfv_apply)
+    @BindView(R.id.tfv_apply)
     TimeFilterView tfvApplyTime;
-    @BindView(R.ViewIds.et_reason)
+    @BindView(R.id.et_reason)
     EditText etReason;
-    @BindView(R.ViewIds.ofv_leave_status)
+    @BindView(R.id.ofv_leave_status)
     OptionFilterView ofvLeaveStatus;
-    @BindView(R.ViewIds.ofv_apply_month)
+    @BindView(R.id.ofv_apply_month)
     OptionFilterView ofvApplyMonthStatus;
 
     /**
@@ -128,7 +128,7 @@ public class MissMealRecordsFilterActivity extends StyleToolbarActivity {
         tfvApplyTime.setSelectedTimeOption(timeOption);
     }
 
-    @OnClick(R.ViewIds.tv_reset)
+    @OnClick(R.id.tv_reset)
     public void reset() {
         // Only the views are cleared. The caller's filters change only after submit.
         tfvApplyTime.reset();
@@ -137,7 +137,7 @@ public class MissMealRecordsFilterActivity extends StyleToolbarActivity {
         ofvApplyMonthStatus.reset();
     }
 
-    @OnClick(R.ViewIds.tv_submit)
+    @OnClick(R.id.tv_submit)
     public void submit() {
         TimeOption applyTimeOption = tfvApplyTime.getSelectOption();
         CommonOption statusOption = ofvLeaveStatus.getSelectOption();

@@ -36,11 +36,11 @@ public class MissMealRecordsFilterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tfvApplyTime = Utils.findRequiredViewAsType(source, R.ViewIds.tfv_apply, "field 'tfvApplyTime'", TimeFilterView.class);
-    target.ofvLeaveStatus = Utils.findRequiredViewAsType(source, R.ViewIds.ofv_leave_status, "field 'ofvLeaveStatus'", OptionFilterView.class);
-    target.ofvApplyMonthStatus = Utils.findRequiredViewAsType(source, R.ViewIds.ofv_apply_month, "field 'ofvApplyMonthStatus'", OptionFilterView.class);
-    target.etReason = Utils.findRequiredViewAsType(source, R.ViewIds.et_reason, "field 'etReason'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reset, "method 'reset'");
+    target.tfvApplyTime = Utils.findRequiredViewAsType(source, R.id.tfv_apply, "field 'tfvApplyTime'", TimeFilterView.class);
+    target.ofvLeaveStatus = Utils.findRequiredViewAsType(source, R.id.ofv_leave_status, "field 'ofvLeaveStatus'", OptionFilterView.class);
+    target.ofvApplyMonthStatus = Utils.findRequiredViewAsType(source, R.id.ofv_apply_month, "field 'ofvApplyMonthStatus'", OptionFilterView.class);
+    target.etReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'etReason'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
     view7f090a74 = view;
     // Debounced, so rapid repeat taps do not run reset or submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class MissMealRecordsFilterActivity_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     view7f090ac7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

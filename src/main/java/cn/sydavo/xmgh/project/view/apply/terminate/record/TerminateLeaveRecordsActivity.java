@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.R.ViewIds;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.TerminateLeaveBean;
 import cn.sydavo.xmgh.project.utils.PictureHelper;
 import cn.sydavo.xmgh.project.view.apply.common.ApplyRecordsActivity;
@@ -217,21 +216,21 @@ public class TerminateLeaveRecordsActivity extends ApplyRecordsActivity {
             return new CommonRecyclerAdapter<TerminateLeaveBean>(getContext(), R.layout.layout_resumption_apply_record_item) {
                 @Override
                 protected void convert(ViewHolder holder, TerminateLeaveBean bean, int position) {
-                    PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(ViewIds.ic_head), bean.createName, "");
-                    holder.delegate().setText(ViewIds.tv_name, bean.createName);
-                    holder.delegate().setText(ViewIds.tv_create_time, bean.terminateLeaveDate);
-                    holder.delegate().setText(ViewIds.tv_unit, bean.orgName);
-                    holder.delegate().setText(ViewIds.tv_leave_type, bean.leaveType);
+                    PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.id.ic_head), bean.createName, "");
+                    holder.delegate().setText(R.id.tv_name, bean.createName);
+                    holder.delegate().setText(R.id.tv_create_time, bean.terminateLeaveDate);
+                    holder.delegate().setText(R.id.tv_unit, bean.orgName);
+                    holder.delegate().setText(R.id.tv_leave_type, bean.leaveType);
                     // This produces "start 至 end". String.format writes a null date as the text
                     // "null".
-                    holder.delegate().setText(ViewIds.tv_leave_time, String.format("%s 至 %s", bean.startDateBefore, bean.endDateBefore));
-                    holder.delegate().setText(ViewIds.tv_days, bean.daySum);
-                    holder.delegate().setText(ViewIds.tv_b_gang, bean.bperson);
-                    holder.delegate().setText(ViewIds.tv_reason, bean.terminateLeaveReason);
+                    holder.delegate().setText(R.id.tv_leave_time, String.format("%s 至 %s", bean.startDateBefore, bean.endDateBefore));
+                    holder.delegate().setText(R.id.tv_days, bean.daySum);
+                    holder.delegate().setText(R.id.tv_b_gang, bean.bperson);
+                    holder.delegate().setText(R.id.tv_reason, bean.terminateLeaveReason);
                     //流程状态
-                    WorkFlowUtil.setAuditStatusView((RoundTextView) holder.getView(ViewIds.rtv_status), bean.procInstState);
+                    WorkFlowUtil.setAuditStatusView((RoundTextView) holder.getView(R.id.rtv_status), bean.procInstState);
                     //销假状态
-                    RoundTextView rtvStatus = (RoundTextView) holder.getView(ViewIds.rtv_terminate_status);
+                    RoundTextView rtvStatus = (RoundTextView) holder.getView(R.id.rtv_terminate_status);
                     // These codes match the 销假状态 options on the filter page. Any other code leaves
                     // the text as it was.
                     switch (bean.terminateLeaveStatus) {

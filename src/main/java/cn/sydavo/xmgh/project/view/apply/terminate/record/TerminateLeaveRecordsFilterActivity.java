@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.R.ViewIds;
 import cn.sydavo.xmgh.project.contract.EvContract;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveTypeBean;
 import cn.sydavo.xmgh.project.view.apply.common.CommonOption;
@@ -36,16 +35,16 @@ public class TerminateLeaveRecordsFilterActivity extends EvToolbarActivity<Termi
     public static final String EXTRA_STATE_IN_PROCESS = "stateInProcess";
     public static final String EXTRA_TERMINATE_LEAVE_STATUS = "terminateLeaveStatus";
 
-    @BindView(ViewIds.tfv_leave_time)
+    @BindView(R.id.tfv_leave_time)
     TimeFilterView tfvLeaveTime;
 
-    @BindView(ViewIds.ofv_leave_type)
+    @BindView(R.id.ofv_leave_type)
     OptionFilterView ofvLeaveType;
 
-    @BindView(ViewIds.ofv_flow_status)
+    @BindView(R.id.ofv_flow_status)
     OptionFilterView ofvLeaveStatus;
 
-    @BindView(ViewIds.ofv_terminate_status)
+    @BindView(R.id.ofv_terminate_status)
     OptionFilterView ofvTerminateStatus;
 
     /**
@@ -140,7 +139,7 @@ public class TerminateLeaveRecordsFilterActivity extends EvToolbarActivity<Termi
         return new TerminateLeaveRecordsFilterPresenter();
     }
 
-    @OnClick(ViewIds.tv_reset)
+    @OnClick(R.id.tv_reset)
     public void reset() {
         tfvLeaveTime.reset();
         ofvLeaveType.reset();
@@ -148,7 +147,7 @@ public class TerminateLeaveRecordsFilterActivity extends EvToolbarActivity<Termi
         ofvTerminateStatus.reset();
     }
 
-    @OnClick(ViewIds.tv_submit)
+    @OnClick(R.id.tv_submit)
     public void submit() {
         TimeOption optionTime = tfvLeaveTime.getSelectOption();
         CommonOption optionType = ofvLeaveType.getSelectOption();

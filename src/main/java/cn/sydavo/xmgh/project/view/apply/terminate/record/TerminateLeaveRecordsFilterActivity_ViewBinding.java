@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.sydavo.xmgh.project.R.ViewIds;
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.widget.filter.OptionFilterView;
 import cn.sydavo.xmgh.project.widget.filter.TimeFilterView;
 
@@ -38,11 +38,11 @@ public class TerminateLeaveRecordsFilterActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.tfvLeaveTime = Utils.findRequiredViewAsType(source, ViewIds.tfv_leave_time, "field 'tfvLeaveTime'", TimeFilterView.class);
-    target.ofvLeaveType = Utils.findRequiredViewAsType(source, ViewIds.ofv_leave_type, "field 'ofvLeaveType'", OptionFilterView.class);
-    target.ofvLeaveStatus = Utils.findRequiredViewAsType(source, ViewIds.ofv_flow_status, "field 'ofvLeaveStatus'", OptionFilterView.class);
-    target.ofvTerminateStatus = Utils.findRequiredViewAsType(source, ViewIds.ofv_terminate_status, "field 'ofvTerminateStatus'", OptionFilterView.class);
-    view = Utils.findRequiredView(source, ViewIds.tv_reset, "method 'reset'");
+    target.tfvLeaveTime = Utils.findRequiredViewAsType(source, R.id.tfv_leave_time, "field 'tfvLeaveTime'", TimeFilterView.class);
+    target.ofvLeaveType = Utils.findRequiredViewAsType(source, R.id.ofv_leave_type, "field 'ofvLeaveType'", OptionFilterView.class);
+    target.ofvLeaveStatus = Utils.findRequiredViewAsType(source, R.id.ofv_flow_status, "field 'ofvLeaveStatus'", OptionFilterView.class);
+    target.ofvTerminateStatus = Utils.findRequiredViewAsType(source, R.id.ofv_terminate_status, "field 'ofvTerminateStatus'", OptionFilterView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
     view2131298932 = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks, so reset or submit does not run
     // twice from one tap.
@@ -52,7 +52,7 @@ public class TerminateLeaveRecordsFilterActivity_ViewBinding implements Unbinder
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tv_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     view2131299015 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

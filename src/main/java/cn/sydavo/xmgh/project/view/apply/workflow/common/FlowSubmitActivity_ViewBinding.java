@@ -44,15 +44,15 @@ public class FlowSubmitActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing or the view is of another type; the quoted
     // text names the field or method in that error.
-    target.recyclerHandler = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_handler, "field 'recyclerHandler'", RecyclerView.class);
-    target.vHandlerContainer = Utils.findRequiredViewAsType(source, R.ViewIds.ll_handler_container, "field 'vHandlerContainer'", ViewGroup.class);
-    target.tvHandlerTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_handler_title, "field 'tvHandlerTitle'", TextView.class);
-    target.tvOpinionTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_opinion_title, "field 'tvOpinionTitle'", TextView.class);
-    target.iavOpinion = Utils.findRequiredViewAsType(source, R.ViewIds.iav_opinion, "field 'iavOpinion'", ItemAreaView.class);
+    target.recyclerHandler = Utils.findRequiredViewAsType(source, R.id.recycler_handler, "field 'recyclerHandler'", RecyclerView.class);
+    target.vHandlerContainer = Utils.findRequiredViewAsType(source, R.id.ll_handler_container, "field 'vHandlerContainer'", ViewGroup.class);
+    target.tvHandlerTitle = Utils.findRequiredViewAsType(source, R.id.tv_handler_title, "field 'tvHandlerTitle'", TextView.class);
+    target.tvOpinionTitle = Utils.findRequiredViewAsType(source, R.id.tv_opinion_title, "field 'tvOpinionTitle'", TextView.class);
+    target.iavOpinion = Utils.findRequiredViewAsType(source, R.id.iav_opinion, "field 'iavOpinion'", ItemAreaView.class);
     // One view is both the vSignatureContainer field and the tap target for updateSignature, so
     // the lookup description names both.
-    view = Utils.findRequiredView(source, R.ViewIds.ll_signature_container, "field 'vSignatureContainer' and method 'updateSignature'");
-    target.vSignatureContainer = Utils.castView(view, R.ViewIds.ll_signature_container, "field 'vSignatureContainer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.ll_signature_container, "field 'vSignatureContainer' and method 'updateSignature'");
+    target.vSignatureContainer = Utils.castView(view, R.id.ll_signature_container, "field 'vSignatureContainer'", ViewGroup.class);
     // Kept here so unbind can remove the listener after the activity's field has been cleared.
     signatureContainerView = view;
     // The debouncing listener filters rapid repeat taps, so a double tap does not run
@@ -63,10 +63,10 @@ public class FlowSubmitActivity_ViewBinding implements Unbinder {
         target.updateSignature();
       }
     });
-    target.sdvSignature = Utils.findRequiredViewAsType(source, R.ViewIds.sdv_signature, "field 'sdvSignature'", SimpleDraweeView.class);
+    target.sdvSignature = Utils.findRequiredViewAsType(source, R.id.sdv_signature, "field 'sdvSignature'", SimpleDraweeView.class);
     // tv_common_opinion has no field on the activity; only its click is bound, and the view is
     // held just for unbinding.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_common_opinion, "method 'choiceCommonOpinion'");
+    view = Utils.findRequiredView(source, R.id.tv_common_opinion, "method 'choiceCommonOpinion'");
     commonOpinionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class FlowSubmitActivity_ViewBinding implements Unbinder {
         target.choiceCommonOpinion();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
