@@ -1,0 +1,27 @@
+package com.eldanix.base.model.gd;
+
+/**
+ * 多端权限项
+ */
+public class QDAceModel {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.eldanix.base.model.gd;
+
+/**
+ * 云盘空间
+ */
+public class QDCloudBean {
+
+}

@@ -1,0 +1,54 @@
+package com.eldanix.base.model.gd;
+
+/**
+ * 群公告
+ */
+public class QDGroupNoticeModel {
+
+    private String id;
+    private String notice;
+    private String createTime;
+    private String createUid;
+    private String createUname;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getCreateUid() {
+        return createUid;
+    }
+
+    public void setCreateUid(String createUid) {
+        this.createUid = createUid;
+    }
+
+    public String getCreateUname() {
+        return createUname;
+    }
+
+    public void setCreateUname(String createUname) {
+        this.createUname = createUname;
+    }
+
+}

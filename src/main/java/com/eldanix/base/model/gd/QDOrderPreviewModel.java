@@ -1,0 +1,8 @@
+package com.eldanix.base.model.gd;
+
+/**
+ * 指令预览
+ */
+public class QDOrderPreviewModel {
+
+}

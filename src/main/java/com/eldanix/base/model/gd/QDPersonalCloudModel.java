@@ -1,0 +1,8 @@
+package com.eldanix.base.model.gd;
+
+/**
+ * 个人云盘
+ */
+public class QDPersonalCloudModel {
+
+}

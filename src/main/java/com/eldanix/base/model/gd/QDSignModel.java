@@ -1,0 +1,8 @@
+package com.eldanix.base.model.gd;
+
+/**
+ * 签到记录
+ */
+public class QDSignModel {
+
+}
