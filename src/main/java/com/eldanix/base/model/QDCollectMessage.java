@@ -106,5 +106,4 @@ public class QDCollectMessage implements Serializable {
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
-
 }

@@ -46,10 +46,6 @@ public class QDAccHistoryModel implements Serializable {
         this.mobileUrl = mobileUrl;
     }
 
-    public String getPcUrl() {
-        return pcUrl;
-    }
-
     public void setPcUrl(String pcUrl) {
         this.pcUrl = pcUrl;
     }
@@ -57,9 +53,4 @@ public class QDAccHistoryModel implements Serializable {
     public String getPublishTime() {
         return publishTime;
     }
-
-    public void setPublishTime(String publishTime) {
-        this.publishTime = publishTime;
-    }
-
 }

@@ -15,24 +15,11 @@ public class QDAccMenuModel {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public List<QDAccMenuModel> getSubMenus() {
         return subMenus;
     }
-
-    public void setSubMenus(List<QDAccMenuModel> subMenus) {
-        this.subMenus = subMenus;
-    }
-
 }

@@ -95,10 +95,6 @@ public class QDFileModel {
         return thumbPic;
     }
 
-    public void setThumbPic(String thumbPic) {
-        this.thumbPic = thumbPic;
-    }
-
     public String getCreateTime() {
         return createTime;
     }
@@ -111,16 +107,7 @@ public class QDFileModel {
         return createrId;
     }
 
-    public void setCreaterId(String createrId) {
-        this.createrId = createrId;
-    }
-
     public String getCreaterName() {
         return createrName;
     }
-
-    public void setCreaterName(String createrName) {
-        this.createrName = createrName;
-    }
-
 }

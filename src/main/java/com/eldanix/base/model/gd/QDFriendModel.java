@@ -13,10 +13,6 @@ public class QDFriendModel {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String id;
@@ -49,24 +45,12 @@ public class QDFriendModel {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getIntro() {
             return intro;
-        }
-
-        public void setIntro(String intro) {
-            this.intro = intro;
         }
 
         public String getMobile() {
@@ -100,6 +84,5 @@ public class QDFriendModel {
         public void setIsTop(int isTop) {
             this.isTop = isTop;
         }
-
     }
 }

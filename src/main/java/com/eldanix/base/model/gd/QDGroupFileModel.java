@@ -13,10 +13,6 @@ public class QDGroupFileModel {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String id;
@@ -105,10 +101,6 @@ public class QDGroupFileModel {
             this.urlOriginal = urlOriginal;
         }
 
-        public String getUrlThumbpic() {
-            return urlThumbpic;
-        }
-
         public void setUrlThumbpic(String urlThumbpic) {
             this.urlThumbpic = urlThumbpic;
         }
@@ -119,10 +111,6 @@ public class QDGroupFileModel {
 
         public void setCreateTime(String createTime) {
             this.createTime = createTime;
-        }
-
-        public String getCreateUid() {
-            return createUid;
         }
 
         public void setCreateUid(String createUid) {
@@ -136,6 +124,5 @@ public class QDGroupFileModel {
         public void setCreateUname(String createUname) {
             this.createUname = createUname;
         }
-
     }
 }

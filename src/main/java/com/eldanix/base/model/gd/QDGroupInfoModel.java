@@ -13,10 +13,6 @@ public class QDGroupInfoModel {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private String id;
@@ -56,16 +52,8 @@ public class QDGroupInfoModel {
             return intro;
         }
 
-        public void setIntro(String intro) {
-            this.intro = intro;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public String getNameSP() {
@@ -96,40 +84,20 @@ public class QDGroupInfoModel {
             return userLimit;
         }
 
-        public void setUserLimit(int userLimit) {
-            this.userLimit = userLimit;
-        }
-
         public int getUserCount() {
             return userCount;
-        }
-
-        public void setUserCount(int userCount) {
-            this.userCount = userCount;
         }
 
         public String getCreaterId() {
             return createrId;
         }
 
-        public void setCreaterId(String createrId) {
-            this.createrId = createrId;
-        }
-
         public String getCreaterName() {
             return createrName;
         }
 
-        public void setCreaterName(String createrName) {
-            this.createrName = createrName;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public String getNotice() {
@@ -163,6 +131,5 @@ public class QDGroupInfoModel {
         public void setIsRequest(int isRequest) {
             this.isRequest = isRequest;
         }
-
     }
 }

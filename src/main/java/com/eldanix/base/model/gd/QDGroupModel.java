@@ -45,16 +45,8 @@ public class QDGroupModel {
         return intro;
     }
 
-    public void setIntro(String intro) {
-        this.intro = intro;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getNameSP() {
@@ -85,40 +77,20 @@ public class QDGroupModel {
         return userLimit;
     }
 
-    public void setUserLimit(int userLimit) {
-        this.userLimit = userLimit;
-    }
-
     public int getUserCount() {
         return userCount;
-    }
-
-    public void setUserCount(int userCount) {
-        this.userCount = userCount;
     }
 
     public String getCreaterId() {
         return createrId;
     }
 
-    public void setCreaterId(String createrId) {
-        this.createrId = createrId;
-    }
-
     public String getCreaterName() {
         return createrName;
     }
 
-    public void setCreaterName(String createrName) {
-        this.createrName = createrName;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public String getNotice() {
@@ -157,10 +129,6 @@ public class QDGroupModel {
         return users;
     }
 
-    public void setUsers(List<UsersBean> users) {
-        this.users = users;
-    }
-
     public static class UsersBean {
 
         private String id;
@@ -191,16 +159,8 @@ public class QDGroupModel {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public int getRole() {
@@ -226,6 +186,5 @@ public class QDGroupModel {
         public void setNotifyType(int notifyType) {
             this.notifyType = notifyType;
         }
-
     }
 }

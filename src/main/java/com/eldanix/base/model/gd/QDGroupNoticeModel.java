@@ -35,10 +35,6 @@ public class QDGroupNoticeModel {
         this.createTime = createTime;
     }
 
-    public String getCreateUid() {
-        return createUid;
-    }
-
     public void setCreateUid(String createUid) {
         this.createUid = createUid;
     }
@@ -50,5 +46,4 @@ public class QDGroupNoticeModel {
     public void setCreateUname(String createUname) {
         this.createUname = createUname;
     }
-
 }

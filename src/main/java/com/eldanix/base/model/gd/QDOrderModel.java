@@ -20,10 +20,6 @@ public class QDOrderModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -36,16 +32,8 @@ public class QDOrderModel {
         return subject;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
-
     public String getType_id() {
         return type_id;
-    }
-
-    public void setType_id(String type_id) {
-        this.type_id = type_id;
     }
 
     public int getLevel() {
@@ -60,10 +48,6 @@ public class QDOrderModel {
         return readStatus;
     }
 
-    public void setReadStatus(int readStatus) {
-        this.readStatus = readStatus;
-    }
-
     public long getFeedbackTime() {
         return feedbackTime;
     }
@@ -76,24 +60,11 @@ public class QDOrderModel {
         return updateTime;
     }
 
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
-    }
-
     public String getUpdateUid() {
         return updateUid;
-    }
-
-    public void setUpdateUid(String updateUid) {
-        this.updateUid = updateUid;
     }
 
     public String getUpdateUname() {
         return updateUname;
     }
-
-    public void setUpdateUname(String updateUname) {
-        this.updateUname = updateUname;
-    }
-
 }

@@ -13,10 +13,6 @@ public class QDSearchModel {
         return list;
     }
 
-    public void setList(ListBean list) {
-        this.list = list;
-    }
-
     public static class ListBean {
 
         private List<QDSearchUserModel> users;
@@ -26,17 +22,8 @@ public class QDSearchModel {
             return users;
         }
 
-        public void setUsers(List<QDSearchUserModel> users) {
-            this.users = users;
-        }
-
         public List<QDSearchUserModel> getCustomers() {
             return customers;
         }
-
-        public void setCustomers(List<QDSearchUserModel> customers) {
-            this.customers = customers;
-        }
-
     }
 }

@@ -30,16 +30,7 @@ public class QDSearchUserModel {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getDeptName() {
         return deptName;
     }
-
-    public void setDeptName(String deptName) {
-        this.deptName = deptName;
-    }
-
 }

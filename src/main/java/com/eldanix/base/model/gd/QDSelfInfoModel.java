@@ -80,16 +80,8 @@ public class QDSelfInfoModel {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getIntro() {
         return intro;
-    }
-
-    public void setIntro(String intro) {
-        this.intro = intro;
     }
 
     public String getBirthday() {
@@ -104,16 +96,8 @@ public class QDSelfInfoModel {
         return oPhone;
     }
 
-    public void setOPhone(String oPhone) {
-        this.oPhone = oPhone;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getSex() {
@@ -127,9 +111,4 @@ public class QDSelfInfoModel {
     public String getExtdata1() {
         return extdata1;
     }
-
-    public void setExtdata1(String extdata1) {
-        this.extdata1 = extdata1;
-    }
-
 }

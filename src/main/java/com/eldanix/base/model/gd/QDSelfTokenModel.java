@@ -12,16 +12,7 @@ public class QDSelfTokenModel {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     public long getExpiresTime() {
         return expiresTime;
     }
-
-    public void setExpiresTime(long expiresTime) {
-        this.expiresTime = expiresTime;
-    }
-
 }

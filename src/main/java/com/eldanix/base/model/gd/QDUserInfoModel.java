@@ -19,48 +19,24 @@ public class QDUserInfoModel {
         return groups;
     }
 
-    public void setGroups(List<GroupsBean> groups) {
-        this.groups = groups;
-    }
-
     public List<LinkmansBean> getLinkmans() {
         return linkmans;
-    }
-
-    public void setLinkmans(List<LinkmansBean> linkmans) {
-        this.linkmans = linkmans;
     }
 
     public List<AddonsBean> getAddons() {
         return addons;
     }
 
-    public void setAddons(List<AddonsBean> addons) {
-        this.addons = addons;
-    }
-
     public List<AppBean> getApp() {
         return app;
-    }
-
-    public void setApp(List<AppBean> app) {
-        this.app = app;
     }
 
     public List<FriendsBean> getFriends() {
         return friends;
     }
 
-    public void setFriends(List<FriendsBean> friends) {
-        this.friends = friends;
-    }
-
     public JsonElement getConfigs() {
         return configs;
-    }
-
-    public void setConfigs(JsonElement configs) {
-        this.configs = configs;
     }
 
     public static class GroupsBean {
@@ -103,16 +79,8 @@ public class QDUserInfoModel {
             return intro;
         }
 
-        public void setIntro(String intro) {
-            this.intro = intro;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public String getNameSP() {
@@ -143,40 +111,20 @@ public class QDUserInfoModel {
             return userLimit;
         }
 
-        public void setUserLimit(int userLimit) {
-            this.userLimit = userLimit;
-        }
-
         public int getUserCount() {
             return userCount;
-        }
-
-        public void setUserCount(int userCount) {
-            this.userCount = userCount;
         }
 
         public String getCreaterId() {
             return createrId;
         }
 
-        public void setCreaterId(String createrId) {
-            this.createrId = createrId;
-        }
-
         public String getCreaterName() {
             return createrName;
         }
 
-        public void setCreaterName(String createrName) {
-            this.createrName = createrName;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public String getNotice() {
@@ -214,11 +162,6 @@ public class QDUserInfoModel {
         public List<UsersBean> getUsers() {
             return users;
         }
-
-        public void setUsers(List<UsersBean> users) {
-            this.users = users;
-        }
-
     }
 
     public static class UsersBean {
@@ -251,16 +194,8 @@ public class QDUserInfoModel {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public int getRole() {
@@ -286,7 +221,6 @@ public class QDUserInfoModel {
         public void setNotifyType(int notifyType) {
             this.notifyType = notifyType;
         }
-
     }
 
     public static class LinkmansBean {
@@ -321,24 +255,12 @@ public class QDUserInfoModel {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getIntro() {
             return intro;
-        }
-
-        public void setIntro(String intro) {
-            this.intro = intro;
         }
 
         public String getMobile() {
@@ -351,10 +273,6 @@ public class QDUserInfoModel {
 
         public String getNamSP() {
             return namSP;
-        }
-
-        public void setNamSP(String namSP) {
-            this.namSP = namSP;
         }
 
         public String getNameAP() {
@@ -372,7 +290,6 @@ public class QDUserInfoModel {
         public void setIsTop(int isTop) {
             this.isTop = isTop;
         }
-
     }
 
     public static class FriendsBean {
@@ -415,16 +332,8 @@ public class QDUserInfoModel {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getIntro() {
             return intro;
-        }
-
-        public void setIntro(String intro) {
-            this.intro = intro;
         }
 
         public String getMobile() {
@@ -458,7 +367,6 @@ public class QDUserInfoModel {
         public void setIsTop(int isTop) {
             this.isTop = isTop;
         }
-
     }
 
     public static class AppBean {
@@ -516,10 +424,6 @@ public class QDUserInfoModel {
 
         public String getIntro() {
             return intro;
-        }
-
-        public void setIntro(String intro) {
-            this.intro = intro;
         }
 
         public String getVersion() {
@@ -621,11 +525,6 @@ public class QDUserInfoModel {
         public long getCreateTime() {
             return createTime;
         }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
     }
 
     public static class AddonsBean {
@@ -659,10 +558,6 @@ public class QDUserInfoModel {
             return intro;
         }
 
-        public void setIntro(String intro) {
-            this.intro = intro;
-        }
-
         public String getIcon() {
             return icon;
         }
@@ -673,10 +568,6 @@ public class QDUserInfoModel {
 
         public int getPlace() {
             return place;
-        }
-
-        public void setPlace(int place) {
-            this.place = place;
         }
 
         public String getTargetType() {
@@ -698,11 +589,6 @@ public class QDUserInfoModel {
         public long getCreateTime() {
             return createTime;
         }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
     }
 
     public static class ChatBean {
@@ -732,10 +618,6 @@ public class QDUserInfoModel {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public int getSort() {
             return sort;
         }
@@ -743,6 +625,5 @@ public class QDUserInfoModel {
         public void setSort(int sort) {
             this.sort = sort;
         }
-
     }
 }
