@@ -1,9 +1,12 @@
 package com.eldanix.base.dao;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 部门表
  */
-public class QDDept {
+public class QDDept implements Parcelable {
 
     private String id;
     private String cid;
@@ -29,6 +32,30 @@ public class QDDept {
 
     public QDDept() {
     }
+
+    protected QDDept(Parcel in) {
+        id = in.readString();
+        cid = in.readString();
+        parentId = in.readString();
+        name = in.readString();
+        code = in.readString();
+        path = in.readString();
+        sort = in.readInt();
+        createDate = in.readLong();
+        userCount = in.readInt();
+    }
+
+    public static final Creator<QDDept> CREATOR = new Creator<QDDept>() {
+        @Override
+        public QDDept createFromParcel(Parcel in) {
+            return new QDDept(in);
+        }
+
+        @Override
+        public QDDept[] newArray(int size) {
+            return new QDDept[size];
+        }
+    };
 
     public String getId() {
         return id;
@@ -100,6 +127,24 @@ public class QDDept {
 
     public void setUserCount(int userCount) {
         this.userCount = userCount;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(cid);
+        dest.writeString(parentId);
+        dest.writeString(name);
+        dest.writeString(code);
+        dest.writeString(path);
+        dest.writeInt(sort);
+        dest.writeLong(createDate);
+        dest.writeInt(userCount);
     }
 
 }

@@ -42,11 +42,11 @@ public class QDLoginInfo {
     private String webFileServer;
     private String mediaServer;
     private String loginServer;
-    private String attachSizeLimit;
-    private String batchPersonLimit;
-    private String msgAce;
-    private String profileEdit;
-    private String profileView;
+    private int attachSizeLimit;
+    private int batchPersonLimit;
+    private int msgAce;
+    private int profileEdit;
+    private int profileView;
     private int searchType;
 
     public static synchronized QDLoginInfo getInstance() {
@@ -222,6 +222,10 @@ public class QDLoginInfo {
         this.muteTime = muteTime;
     }
 
+    public String getFileServer() {
+        return fileServer;
+    }
+
     public void setFileServer(String fileServer) {
         this.fileServer = fileServer;
     }
@@ -234,8 +238,16 @@ public class QDLoginInfo {
         this.webApiServer = webApiServer;
     }
 
+    public String getWebFileServer() {
+        return webFileServer;
+    }
+
     public void setWebFileServer(String webFileServer) {
         this.webFileServer = webFileServer;
+    }
+
+    public String getMediaServer() {
+        return mediaServer;
     }
 
     public void setMediaServer(String mediaServer) {
@@ -250,23 +262,31 @@ public class QDLoginInfo {
         this.loginServer = loginServer;
     }
 
-    public void setAttachSizeLimit(String attachSizeLimit) {
+    public void setAttachSizeLimit(int attachSizeLimit) {
         this.attachSizeLimit = attachSizeLimit;
     }
 
-    public void setBatchPersonLimit(String batchPersonLimit) {
+    public void setBatchPersonLimit(int batchPersonLimit) {
         this.batchPersonLimit = batchPersonLimit;
     }
 
-    public void setMsgAce(String msgAce) {
+    public int getMsgAce() {
+        return msgAce;
+    }
+
+    public void setMsgAce(int msgAce) {
         this.msgAce = msgAce;
     }
 
-    public void setProfileEdit(String profileEdit) {
+    public void setProfileEdit(int profileEdit) {
         this.profileEdit = profileEdit;
     }
 
-    public void setProfileView(String profileView) {
+    public int getProfileView() {
+        return profileView;
+    }
+
+    public void setProfileView(int profileView) {
         this.profileView = profileView;
     }
 

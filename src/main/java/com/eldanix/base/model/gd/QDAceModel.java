@@ -6,13 +6,14 @@ package com.eldanix.base.model.gd;
 public class QDAceModel {
 
     private String name;
-    private String value;
+    private int value;
 
     public String getName() {
         return name;
     }
 
-    public String getValue() {
+    public int getValue() {
         return value;
     }
+
 }
