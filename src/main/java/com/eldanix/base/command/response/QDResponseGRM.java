@@ -1,0 +1,124 @@
+package com.eldanix.base.command.response;
+
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * 拉取的群消息：moredata为1表示还有下一页
+ */
+public class QDResponseGRM {
+    private String groupid;
+    @SerializedName("moredata")
+    private int moreData;
+    private List<ListBean> list;
+
+    public String getGroupid() {
+        return groupid;
+    }
+
+    public int getMoreData() {
+        return moreData;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        @SerializedName("msgid")
+        private String msgId;
+        @SerializedName("msgnum")
+        private int msgNum;
+        @SerializedName("senderid")
+        private String senderId;
+        @SerializedName("sendername")
+        private String senderName;
+        private JsonElement content;
+        @SerializedName("contenttype")
+        private String contentType;
+        private String subject;
+        @SerializedName("msgtype")
+        private String msgType;
+        private String keyword;
+        @SerializedName("isread")
+        private int isRead;
+        @SerializedName("msgflag")
+        private int msgFlag;
+        @SerializedName("extdata")
+        private String extData;
+        @SerializedName("sourcemsgid")
+        private String sourceMsgId;
+        @SerializedName("senddate")
+        private long sendDate;
+        @SerializedName("atdata")
+        private String atData;
+
+        public String getMsgId() {
+            return msgId;
+        }
+
+        public int getMsgNum() {
+            return msgNum;
+        }
+
+        public String getSenderId() {
+            return senderId;
+        }
+
+        public String getSenderName() {
+            return senderName;
+        }
+
+        /**
+         * JSON对象内容原样返回JsonObject，文本内容返回String
+         */
+        public Object getContent() {
+            if (content != null && content.isJsonPrimitive()) {
+                return content.getAsString();
+            }
+            return content;
+        }
+
+        public String getContentType() {
+            return contentType;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public String getMsgType() {
+            return msgType;
+        }
+
+        public String getKeyword() {
+            return keyword;
+        }
+
+        public int getIsRead() {
+            return isRead;
+        }
+
+        public int getMsgFlag() {
+            return msgFlag;
+        }
+
+        public String getExtData() {
+            return extData;
+        }
+
+        public String getSourceMsgId() {
+            return sourceMsgId;
+        }
+
+        public long getSendDate() {
+            return sendDate;
+        }
+
+        public String getAtData() {
+            return atData;
+        }
+    }
+}

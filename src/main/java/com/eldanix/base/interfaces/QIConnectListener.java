@@ -1,0 +1,7 @@
+package com.eldanix.base.interfaces;
+
+/**
+ * Connection callbacks, taken in through QILoginListener.
+ */
+public interface QIConnectListener {
+}

@@ -1,0 +1,7 @@
+package com.eldanix.base.interfaces;
+
+/**
+ * User status callbacks, taken in through QIServiceListener.
+ */
+public interface QIUserStatusChanged {
+}
