@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -138,7 +139,7 @@ public class ImData {
             box = new ArrayList<>();
             mailboxes.put(userId, box);
         }
-        JsonObject copy = message.deepCopy();
+        JsonObject copy = new JsonParser().parse(message.toString()).getAsJsonObject();
         copy.addProperty("msgnum", box.size() + 1);
         box.add(copy);
         return box.size();
@@ -157,7 +158,7 @@ public class ImData {
             log = new ArrayList<>();
             groupMessages.put(groupId, log);
         }
-        JsonObject copy = message.deepCopy();
+        JsonObject copy = new JsonParser().parse(message.toString()).getAsJsonObject();
         copy.addProperty("msgnum", log.size() + 1);
         log.add(copy);
         return log.size();
