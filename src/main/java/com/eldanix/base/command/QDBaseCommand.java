@@ -87,8 +87,11 @@ public class QDBaseCommand {
         return params.size();
     }
 
-    public void setProp(String key, String value) {
-        props.put(key, value == null ? "" : value);
+    /**
+     * 设置命名属性，值按文本发送，null按空串
+     */
+    public void setProp(String key, Object value) {
+        props.put(key, value == null ? "" : String.valueOf(value));
     }
 
     /**

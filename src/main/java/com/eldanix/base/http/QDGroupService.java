@@ -38,6 +38,10 @@ public interface QDGroupService {
     @GET("api/users/{user_id}/groups.html")
     Observable<QDBaseEntity> getAllGroups(@Path("user_id") String user_id, @Query("all") int all);
 
+    /*解散群*/
+    @DELETE("/api/groups/{group_id}.html")
+    Observable<QDBaseEntity> deleteGroup(@Path("group_id") String group_id);
+
     /*获得群信息*/
     @GET("api/groups/{group_id}.html")
     Observable<QDBaseEntity> getGroupInfo(@Path("group_id") String group_id);

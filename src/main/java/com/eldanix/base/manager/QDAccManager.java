@@ -6,7 +6,7 @@ import com.eldanix.base.http.QDAccService;
 import com.eldanix.base.http.QDHttpUtil;
 import com.eldanix.base.http.model.QDBaseEntity;
 import com.eldanix.base.http.model.QDBaseObserver;
-import com.eldanix.base.model.QDAccMenuModel;
+import com.eldanix.base.model.gd.QDAccMenuModel;
 import com.eldanix.base.util.QDGson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

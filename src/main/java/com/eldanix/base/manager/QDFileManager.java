@@ -11,7 +11,7 @@ import com.eldanix.base.http.QDHttpUtil;
 import com.eldanix.base.http.model.QDBaseEntity;
 import com.eldanix.base.http.model.QDBaseObserver;
 import com.eldanix.base.http.model.QDFileRequestBody;
-import com.eldanix.base.model.QDFileModel;
+import com.eldanix.base.model.gd.QDFileModel;
 import com.eldanix.base.util.QDGson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

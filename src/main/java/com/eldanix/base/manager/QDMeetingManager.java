@@ -7,8 +7,8 @@ import com.eldanix.base.http.QDHttpUtil;
 import com.eldanix.base.http.QDMeetingService;
 import com.eldanix.base.http.model.QDBaseEntity;
 import com.eldanix.base.http.model.QDBaseObserver;
-import com.eldanix.base.model.QDMeetingDetailModel;
-import com.eldanix.base.model.QDMeetingModel;
+import com.eldanix.base.model.gd.QDMeetingDetailModel;
+import com.eldanix.base.model.gd.QDMeetingModel;
 import com.eldanix.base.util.QDGson;
 
 import io.reactivex.Observable;

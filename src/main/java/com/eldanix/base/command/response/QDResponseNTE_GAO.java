@@ -279,7 +279,7 @@ public class QDResponseNTE_GAO extends QDResponseBaseNte {
     }
 
     /**
-     * Builds the dept's own link with child S3 and the raw S5 string as its index.
+     * Builds the dept's own link with child S3 and S5 (the sort) read as a number for its index.
      */
     private QDRelation createRelation(QDTeamModel.AoBean aoBean) {
         QDRelation relation = new QDRelation();
@@ -289,14 +289,14 @@ public class QDResponseNTE_GAO extends QDResponseBaseNte {
             relation.setParentId(aoBean.getS1());
             relation.setChildId(aoBean.getS3());
             relation.setChildName(aoBean.getS4());
-            relation.setIndex(aoBean.getS5());
+            relation.setIndex(QDStringUtil.strToInt(aoBean.getS5()));
             relation.setSsid(QDClient.getInstance().getLoginInfo().getSSID());
         } else {
             relation.setType(1);
             relation.setParentId(parentId);
             relation.setChildId(aoBean.getS3());
             relation.setChildName(aoBean.getS4());
-            relation.setIndex(aoBean.getS5());
+            relation.setIndex(QDStringUtil.strToInt(aoBean.getS5()));
             relation.setSsid(QDClient.getInstance().getLoginInfo().getSSID());
         }
         return relation;
