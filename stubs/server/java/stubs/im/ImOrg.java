@@ -23,6 +23,9 @@ class ImOrg {
         company.addProperty("s3", "");
         company.addProperty("s4", ImServer.str(data.company, "name"));
         company.addProperty("s5", "0");
+        company.addProperty("s6", ImServer.str(data.company, "id"));
+        company.addProperty("s7", "0");
+        company.addProperty("s8", ImServer.str(data.company, "id"));
         company.add("u", new JsonArray());
         ao.add(company);
         int sort = 0;
