@@ -1,0 +1,79 @@
+package com.chen.easy_view.adapter.recycler.section;
+
+import android.content.Context;
+
+import androidx.core.util.Pair;
+
+import com.chen.easy_view.adapter.core.ItemViewDelegate;
+import com.chen.easy_view.adapter.core.ViewHolder;
+import com.chen.easy_view.adapter.core.section.Section;
+import com.chen.easy_view.adapter.core.section.SectionEx;
+import com.chen.easy_view.adapter.core.section.SectionFooterViewDelegate;
+import com.chen.easy_view.adapter.core.section.SectionHeaderViewDelegate;
+import com.chen.easy_view.adapter.recycler.MultiTypeRecyclerAdapter;
+
+/**
+ * 分组列表：每一行是某个分组的头部、数据项或尾部
+ */
+public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
+    private final SectionEx mSectionEx = new SectionEx(false, false);
+
+    public SectionRecyclerAdapter(Context context) {
+        super(context);
+    }
+
+    public void addSection(Section section, boolean notify) {
+        mSectionEx.add(section);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void clearSection(boolean notify) {
+        mSectionEx.clear();
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mSectionEx.getItemByItemTotal(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mSectionEx.getSectionItemTotal();
+    }
+
+    public boolean isHeader(int position) {
+        return mSectionEx.isHeader(position);
+    }
+
+    public boolean isFooter(int position) {
+        return mSectionEx.isFooter(position);
+    }
+
+    /**
+     * 第 position 行所在的分组及其在分组数据项中的下标（头部为 -1）
+     */
+    public Pair<Section, Integer> getSectionForPositionWithoutHeader(int position) {
+        return mSectionEx.locate(position);
+    }
+
+    @Override
+    public SectionRecyclerAdapter addItemViewDelegate(ItemViewDelegate<Object, ViewHolder> itemViewDelegate) {
+        super.addItemViewDelegate(itemViewDelegate);
+        return this;
+    }
+
+    public SectionRecyclerAdapter addHeaderViewDelegate(SectionHeaderViewDelegate delegate) {
+        super.addItemViewDelegate(delegate);
+        return this;
+    }
+
+    public SectionRecyclerAdapter addFooterViewDelegate(SectionFooterViewDelegate delegate) {
+        super.addItemViewDelegate(delegate);
+        return this;
+    }
+}
