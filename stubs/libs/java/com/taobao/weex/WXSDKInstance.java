@@ -1,0 +1,162 @@
+// Stand-in for the Weex SDK's com.taobao.weex.WXSDKInstance (no registry serves Weex, whose JS
+// engine and renderer are native code): one page. renderByUrl fetches the page's bundle through
+// the engine's IWXHttpAdapter (or plain HTTP/file access without one) and hands the listener an
+// empty root view, then success or the error; the bundle's script is not run, and the events for
+// it are only logged.
+package com.taobao.weex;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.common.WXRenderStrategy;
+import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class WXSDKInstance {
+    private static final String TAG = "WXSDKInstance";
+    private static final AtomicInteger sIds = new AtomicInteger();
+
+    private final Context mContext;
+    private final String mInstanceId = String.valueOf(sIds.incrementAndGet());
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private IWXRenderListener mRenderListener;
+    private FrameLayout mRootView;
+    private boolean mDestroyed;
+
+    public WXSDKInstance(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public String getInstanceId() {
+        return mInstanceId;
+    }
+
+    public void registerRenderListener(IWXRenderListener listener) {
+        mRenderListener = listener;
+    }
+
+    /**
+     * Loads the page at url; the listener hears of the root view, then of the success or the error.
+     */
+    public void renderByUrl(String pageName, final String url, Map<String, Object> options, String jsonInitData, WXRenderStrategy flag) {
+        mRootView = new FrameLayout(mContext);
+        if (mRenderListener != null) {
+            mRenderListener.onViewCreated(this, mRootView);
+        }
+        if (url == null || url.isEmpty()) {
+            renderFailed("wx_render_error_url", "no page url");
+            return;
+        }
+        WXRequest request = new WXRequest();
+        request.url = url;
+        IWXHttpAdapter.OnHttpListener listener = new IWXHttpAdapter.OnHttpListener() {
+            @Override
+            public void onHttpFinish(final WXResponse response) {
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onBundle(response);
+                    }
+                });
+            }
+        };
+        InitConfig config = WXSDKEngine.getConfig();
+        if (config != null && config.getHttpAdapter() != null) {
+            config.getHttpAdapter().sendRequest(request, listener);
+        } else {
+            fetch(request, listener);
+        }
+    }
+
+    private static void fetch(final WXRequest request, final IWXHttpAdapter.OnHttpListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WXResponse response = new WXResponse();
+                try {
+                    URLConnection connection = new URL(request.url).openConnection();
+                    connection.setConnectTimeout(request.timeoutMs);
+                    connection.setReadTimeout(request.timeoutMs);
+                    int status = connection instanceof HttpURLConnection ? ((HttpURLConnection) connection).getResponseCode() : 200;
+                    response.statusCode = String.valueOf(status);
+                    InputStream in = connection.getInputStream();
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                        response.originalData = out.toByteArray();
+                    } finally {
+                        in.close();
+                    }
+                } catch (Exception e) {
+                    response.statusCode = response.statusCode == null ? "-1" : response.statusCode;
+                    response.errorMsg = String.valueOf(e.getMessage());
+                }
+                listener.onHttpFinish(response);
+            }
+        }, "weex-bundle").start();
+    }
+
+    private void onBundle(WXResponse response) {
+        if (mDestroyed) {
+            return;
+        }
+        if (response == null || !"200".equals(response.statusCode) || response.originalData == null) {
+            renderFailed("wx_network_error", response == null ? "no response" : response.statusCode + " " + response.errorMsg);
+            return;
+        }
+        if (mRenderListener != null) {
+            mRenderListener.onRenderSuccess(this, mRootView.getWidth(), mRootView.getHeight());
+        }
+    }
+
+    private void renderFailed(String errCode, String msg) {
+        Log.w(TAG, "render failed: " + errCode + " " + msg);
+        if (mRenderListener != null && !mDestroyed) {
+            mRenderListener.onException(this, errCode, msg);
+        }
+    }
+
+    /** An event of the component ref, for the page's script. */
+    public void fireEvent(String ref, String type, Map<String, Object> params) {
+        Log.d(TAG, "event " + type + " of " + ref + ": " + params);
+    }
+
+    /** A global event, for the page's script. */
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+        Log.d(TAG, "global event " + eventName + ": " + params);
+    }
+
+    public void onActivityResume() {
+    }
+
+    public void onActivityPause() {
+    }
+
+    public void onActivityStop() {
+    }
+
+    public void onActivityDestroy() {
+        mDestroyed = true;
+        mRenderListener = null;
+    }
+}
