@@ -4,11 +4,11 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.MenuBean;
 
 import java.util.List;
 
-class MineMenuDTO {
-  MenuBean contactsBean;
-  MenuBean memorandumBean;
-  MenuBean msgBean;
-  List<MenuBean> subMsgBeans;
-  MenuBean workflowBean;
-  List<MenuBean> subWorkflowBean;
+public class MineMenuDTO {
+  public MenuBean contactsBean;
+  public MenuBean memorandumBean;
+  public MenuBean msgBean;
+  public List<MenuBean> subMsgBeans;
+  public MenuBean workflowBean;
+  public List<MenuBean> subWorkflowBean;
 }

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view;
 
+import cn.sydavo.xmgh.project.MineMenuDTO;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view;
 
+import cn.sydavo.xmgh.project.MineMenuDTO;
 import android.text.TextUtils;
 
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
