@@ -53,6 +53,10 @@ public class ImServer {
     private final Map<String, Connection> online = new ConcurrentHashMap<>();
     private final List<Connection> connections = new ArrayList<>();
     /**
+     * Maps a token issued elsewhere (the REST stand-in's sign-in) to a user id; null when unknown.
+     */
+    private volatile java.util.function.Function<String, String> tokenResolver;
+    /**
      * Who subscribed to whose presence.
      */
     private final Map<String, List<String>> subscribers = new ConcurrentHashMap<>();
@@ -73,6 +77,13 @@ public class ImServer {
         ImServer server = new ImServer(ImData.load(), port, webPort);
         server.start();
         System.out.println("IM stand-in on 127.0.0.1:" + server.getPort() + ", web API on " + server.getWebUrl());
+    }
+
+    /**
+     * Lets users log in by a token another stand-in issued, besides their IM token.
+     */
+    public void setTokenResolver(java.util.function.Function<String, String> tokenResolver) {
+        this.tokenResolver = tokenResolver;
     }
 
     public ImData getData() {
@@ -551,6 +562,10 @@ public class ImServer {
             if ((loginFlag & 32768) != 0) {
                 // 快捷登录：帐号和密码都是令牌
                 user = data.userByToken(account);
+                java.util.function.Function<String, String> resolver = tokenResolver;
+                if (user == null && resolver != null && resolver.apply(account) != null) {
+                    user = data.users.get(resolver.apply(account));
+                }
                 if (user != null && !account.equals(password)) {
                     user = null;
                 }
