@@ -18,7 +18,7 @@ import com.eldanix.base.dao.QDUser;
 import com.eldanix.base.manager.QDFriendManager;
 import com.eldanix.base.util.QDUtil;
 import com.qd.eldanix.R;
-import com.qd.eldanix.adapter.QDRootContactAdapter;
+import cn.sydavo.xmgh.project.view.im.RootContactAdapter;
 import com.qd.eldanix.model.QDContact;
 import com.qd.eldanix.util.QDContactUtil;
 
@@ -34,7 +34,7 @@ public class QDLabelAddActivity extends QDBaseActivity {
     @BindView(2131427782)
     ListView listView;
 
-    private QDRootContactAdapter adapter;
+    private RootContactAdapter adapter;
 
     private List<String> nameList;
     private List<String> idList;
@@ -60,7 +60,7 @@ public class QDLabelAddActivity extends QDBaseActivity {
         idList = new ArrayList<>();
         userList = new ArrayList<>();
 
-        adapter = new QDRootContactAdapter(context);
+        adapter = new RootContactAdapter(context);
         listView.setAdapter(adapter);
     }
 

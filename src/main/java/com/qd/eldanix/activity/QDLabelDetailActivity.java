@@ -22,7 +22,7 @@ import com.eldanix.base.manager.QDFriendManager;
 import com.eldanix.base.util.QDGson;
 import com.eldanix.base.util.QDUtil;
 import com.qd.eldanix.R;
-import com.qd.eldanix.adapter.QDRootContactAdapter;
+import cn.sydavo.xmgh.project.view.im.RootContactAdapter;
 import com.qd.eldanix.model.QDContact;
 import com.qd.eldanix.util.QDContactUtil;
 
@@ -41,7 +41,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
    */
   public static final int RESULT_DEL = 100;
   
-  private QDRootContactAdapter adapter;
+  private RootContactAdapter adapter;
   
   private JsonObject data;
   
@@ -258,7 +258,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     this.tvTitleRight.setVisibility(0);
     this.tvTitleRight.setText(R.string.login_more);
     this.listView = (ListView)findViewById(R.Id.lv_list);
-    this.adapter = new QDRootContactAdapter(this.context);
+    this.adapter = new RootContactAdapter(this.context);
     this.listView.setAdapter(this.adapter);
     // Created before getLabelDetail() so the load callback has a list to fill.
     this.hideIdList = new ArrayList<>();

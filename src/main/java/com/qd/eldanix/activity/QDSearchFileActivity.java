@@ -23,7 +23,7 @@ import com.eldanix.base.callback.QDFileDownLoadCallBack;
 import com.eldanix.base.manager.QDFileManager;
 import com.qd.eldanix.R;
 import com.qd.eldanix.adapter.QDSearchAdapter;
-import com.qd.eldanix.adapter.QDSelfFileAdapter;
+import cn.sydavo.xmgh.project.view.adapter.MyIMSelfFileAdapter;
 import com.qd.eldanix.config.QDStorePath;
 import com.qd.eldanix.model.QDFile;
 import com.qd.eldanix.util.QDUtil;
@@ -108,7 +108,7 @@ public class QDSearchFileActivity extends QDBaseActivity {
                             searchResult.add(f);
                         }
                     }
-                    QDSelfFileAdapter adapter = new QDSelfFileAdapter(context, searchResult);
+                    MyIMSelfFileAdapter adapter = new MyIMSelfFileAdapter(context, searchResult);
                     listView.setAdapter(adapter);
                 }
             }

@@ -21,7 +21,7 @@ import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDLinkmanHelper;
 import com.eldanix.base.databases.QDUserHelper;
 import com.qd.eldanix.R;
-import com.qd.eldanix.adapter.QDRootContactAdapter;
+import cn.sydavo.xmgh.project.view.im.RootContactAdapter;
 import com.qd.eldanix.model.QDContact;
 import com.qd.eldanix.util.QDContactUtil;
 import com.qd.eldanix.util.QDUtil;
@@ -47,7 +47,7 @@ public class QDSelectFriendActivity extends QDBaseActivity {
     private int mode;
 
     private List<QDContact> dataList;
-    private QDRootContactAdapter adapter;
+    private RootContactAdapter adapter;
     private List<String> selectedIdList;
     private List<QDUser> selectedUserList;
     private List<String> showIdList;
@@ -67,7 +67,7 @@ public class QDSelectFriendActivity extends QDBaseActivity {
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText(R.string.title_save);
 
-        adapter = new QDRootContactAdapter(context);
+        adapter = new RootContactAdapter(context);
         listView.setAdapter(adapter);
 
         Intent intent = getIntent();
