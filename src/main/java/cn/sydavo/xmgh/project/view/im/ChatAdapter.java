@@ -1,0 +1,348 @@
+package cn.sydavo.xmgh.project.view.im;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eldanix.base.dao.QDGroupMember;
+import com.eldanix.base.dao.QDMessage;
+import com.eldanix.base.databases.QDGroupMemberHelper;
+import com.qd.eldanix.model.QDChatModel;
+import com.qd.eldanix.util.QDBitmapUtil;
+import com.qd.eldanix.util.QDDateUtil;
+import com.qd.eldanix.view.QDAlertView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of a chat: the time when five minutes passed since the row before, then the bubble of the
+ * message, on the right for messages sent from here (direction 0) and on the left otherwise.
+ * Notices and revoked messages show as a grey line. In delete mode each row has a check box.
+ */
+public class ChatAdapter extends BaseAdapter {
+
+    /**
+     * Re-edit of a revoked message: the content goes back into the input.
+     */
+    public interface OnEditListener {
+        void onEdit(String edit);
+    }
+
+    private static final long TIME_INTERVAL = 5 * 60 * 1000;
+
+    private final Context context;
+    private final String chatId;
+    private final List<QDMessage> msgList = new ArrayList<>();
+    private final List<QDMessage> selectedList = new ArrayList<>();
+    private int mode;
+    private OnEditListener onEditListener;
+
+    public ChatAdapter(Context context, String chatId) {
+        this.context = context;
+        this.chatId = chatId;
+    }
+
+    public void setOnEditListener(OnEditListener onEditListener) {
+        this.onEditListener = onEditListener;
+    }
+
+    public void setMsgList(List<QDMessage> list) {
+        msgList.clear();
+        if (list != null) {
+            msgList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<QDMessage> getMsgList() {
+        return msgList;
+    }
+
+    /**
+     * Adds a message at the end, or replaces the row with the same id.
+     */
+    public void addMsg(QDMessage message) {
+        if (message == null) {
+            return;
+        }
+        for (int i = 0; i < msgList.size(); i++) {
+            if (msgList.get(i).getMsgId() != null && msgList.get(i).getMsgId().equalsIgnoreCase(message.getMsgId())) {
+                msgList.set(i, message);
+                notifyDataSetChanged();
+                return;
+            }
+        }
+        msgList.add(message);
+        notifyDataSetChanged();
+    }
+
+    public void removeMsg(String msgId) {
+        for (int i = 0; i < msgList.size(); i++) {
+            if (msgList.get(i).getMsgId() != null && msgList.get(i).getMsgId().equalsIgnoreCase(msgId)) {
+                msgList.remove(i);
+                break;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void addDelMessage(QDMessage message) {
+        if (message != null && !selectedList.contains(message)) {
+            selectedList.add(message);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clearSelectMessage() {
+        selectedList.clear();
+    }
+
+    public List<QDMessage> getSelectedMessageList() {
+        return selectedList;
+    }
+
+    public List<String> getSelectedMsgId() {
+        List<String> ids = new ArrayList<>();
+        for (QDMessage message : selectedList) {
+            ids.add(message.getMsgId());
+        }
+        return ids;
+    }
+
+    /**
+     * Redraws live-location rows after a share ended. Returns whether the chat has any.
+     */
+    public boolean updateLocation() {
+        boolean changed = false;
+        for (QDMessage message : msgList) {
+            if ("real_time_location".equalsIgnoreCase(message.getMsgType())) {
+                changed = true;
+            }
+        }
+        if (changed) {
+            notifyDataSetChanged();
+        }
+        return changed;
+    }
+
+    @Override
+    public int getCount() {
+        return msgList.size();
+    }
+
+    @Override
+    public QDMessage getItem(int position) {
+        return msgList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final QDMessage message = msgList.get(position);
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.VERTICAL);
+        row.setPadding(dp(10), dp(6), dp(10), dp(6));
+
+        if (position == 0 || message.getCreateDate() - msgList.get(position - 1).getCreateDate() > TIME_INTERVAL) {
+            TextView tvTime = new TextView(context);
+            tvTime.setText(QDDateUtil.getMsgTime(message.getCreateDate()));
+            tvTime.setTextColor(Color.GRAY);
+            tvTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            tvTime.setGravity(Gravity.CENTER);
+            row.addView(tvTime, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        String type = message.getMsgType() == null ? "" : message.getMsgType();
+        if ("notify".equalsIgnoreCase(type) || "cancel".equalsIgnoreCase(type)) {
+            TextView tvNotice = new TextView(context);
+            tvNotice.setText(message.getSubject());
+            tvNotice.setTextColor(Color.GRAY);
+            tvNotice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            tvNotice.setGravity(Gravity.CENTER);
+            row.addView(tvNotice, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if ("cancel".equalsIgnoreCase(type) && message.getDirection() == 0 && onEditListener != null
+                    && !TextUtils.isEmpty(message.getContent())) {
+                tvNotice.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onEditListener.onEdit(message.getContent());
+                    }
+                });
+            }
+            return row;
+        }
+
+        boolean isSend = message.getDirection() == 0;
+        LinearLayout line = new LinearLayout(context);
+        line.setOrientation(LinearLayout.HORIZONTAL);
+        line.setGravity(isSend ? Gravity.END : Gravity.START);
+
+        if (mode == ChatActivity.MODE_DEL) {
+            CheckBox checkBox = new CheckBox(context);
+            checkBox.setChecked(selectedList.contains(message));
+            checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (selectedList.contains(message)) {
+                        selectedList.remove(message);
+                    } else {
+                        selectedList.add(message);
+                    }
+                }
+            });
+            line.addView(checkBox);
+        }
+
+        ImageView ivAvatar = new ImageView(context);
+        QDBitmapUtil.getInstance().createAvatar(context, message.getSenderId(), message.getSenderName(), message.getAvatar(), ivAvatar);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(dp(40), dp(40));
+
+        LinearLayout body = new LinearLayout(context);
+        body.setOrientation(LinearLayout.VERTICAL);
+        body.setGravity(isSend ? Gravity.END : Gravity.START);
+        body.setPadding(dp(8), 0, dp(8), 0);
+        if (!isSend && !TextUtils.isEmpty(message.getGroupId())) {
+            TextView tvName = new TextView(context);
+            String name = message.getSenderName();
+            QDGroupMember member = QDGroupMemberHelper.getMemberInfoByGroupIdAndUserId(message.getGroupId(), message.getSenderId());
+            if (member != null && !TextUtils.isEmpty(member.getNickName())) {
+                name = member.getNickName();
+            }
+            tvName.setText(name);
+            tvName.setTextColor(Color.GRAY);
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            body.addView(tvName);
+        }
+        FrameLayout bubble = new FrameLayout(context);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(dp(6));
+        background.setColor(isSend ? Color.rgb(0xC8, 0xE6, 0xFF) : Color.WHITE);
+        bubble.setBackground(background);
+        View content = createContentView(message);
+        bubble.addView(content);
+        bubble.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                showMenu(message);
+                return true;
+            }
+        });
+        content.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                showMenu(message);
+                return true;
+            }
+        });
+        body.addView(bubble);
+        if (isSend && message.getStatus() != 1) {
+            TextView tvStatus = new TextView(context);
+            tvStatus.setText(message.getStatus() == 2 ? "发送失败" : "发送中");
+            tvStatus.setTextColor(message.getStatus() == 2 ? Color.RED : Color.GRAY);
+            tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            body.addView(tvStatus);
+        }
+        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        if (isSend) {
+            line.addView(body, bodyParams);
+            line.addView(ivAvatar, avatarParams);
+        } else {
+            line.addView(ivAvatar, avatarParams);
+            line.addView(body, bodyParams);
+        }
+        row.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    private View createContentView(QDMessage message) {
+        String type = message.getMsgType() == null ? "text" : message.getMsgType();
+        switch (type) {
+            case "image":
+                return ChatContentLayout.createImageView(context, message);
+            case "file":
+                return ChatContentLayout.createFileView(context, message);
+            case "voice":
+                return ChatContentLayout.createVoiceView(context, message);
+            case "shoot":
+                return ChatContentLayout.createShootViewFillParent(context, message);
+            case "location":
+                return ChatContentLayout.createLocationView(context, message);
+            case "cmd":
+                return ChatContentLayout.createCmdView(context, message);
+            case "video":
+            case "audio":
+                return ChatContentLayout.createVideoView(context, message);
+            case "confirm":
+                return ChatContentLayout.createSignView(context, message);
+            case "confirmed":
+                return ChatContentLayout.createConfirmedView(context, message);
+            case "link":
+                return ChatContentLayout.createLinkView(context, message);
+            case "card":
+                return ChatContentLayout.createCardView(context, message);
+            case "richtext":
+                return ChatContentLayout.createRichTextView(context, message);
+            case "custom":
+                return ChatContentLayout.createGroupNoticeView(context, message);
+            case "mergeforward":
+                return ChatContentLayout.createMergeView(context, message);
+            case "nearlyLocation":
+                return ChatContentLayout.createNearlyLocationView(context, message);
+            case "real_time_location":
+                return ChatContentLayout.createRealTimeLocationView(context, message);
+            default:
+                return ChatContentLayout.createTextView(context, message);
+        }
+    }
+
+    /**
+     * Long press: quote the message or pick messages for deletion and forwarding.
+     */
+    private void showMenu(final QDMessage message) {
+        new QDAlertView.Builder()
+                .setContext(context)
+                .setStyle(QDAlertView.Style.Bottom)
+                .setSelectList("引用", "多选")
+                .setDismissOutside(true)
+                .setOnStringItemClickListener(new QDAlertView.OnStringItemClickListener() {
+                    @Override
+                    public void onItemClick(String cancel, int position) {
+                        if (position == 0) {
+                            if (context instanceof ChatActivity) {
+                                ((ChatActivity) context).citeMessage(message);
+                            }
+                        } else {
+                            EventBus.getDefault().post(new QDChatModel(ChatActivity.MODE_DEL, chatId, message));
+                        }
+                    }
+                })
+                .build()
+                .show();
+    }
+}
