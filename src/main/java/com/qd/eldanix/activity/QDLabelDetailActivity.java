@@ -257,13 +257,8 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     this.tvTitleName.setText(this.data.get("name").getAsString());
     this.tvTitleRight.setVisibility(0);
     this.tvTitleRight.setText(R.string.login_more);
-<<<<<<< HEAD
-    this.listView = (ListView)findViewById(R.Id.lv_list);
-    this.adapter = new RootContactAdapter(this.context);
-=======
     this.listView = (ListView)findViewById(R.id.lv_list);
-    this.adapter = new QDRootContactAdapter(this.context);
->>>>>>> main
+    this.adapter = new RootContactAdapter(this.context);
     this.listView.setAdapter(this.adapter);
     // Created before getLabelDetail() so the load callback has a list to fill.
     this.hideIdList = new ArrayList<>();
