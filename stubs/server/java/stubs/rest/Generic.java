@@ -76,4 +76,19 @@ final class Generic {
         }
         return new JsonObject();
     }
+
+    /** The last seven days, today first, on which the caller has written no report of the kind. */
+    static JsonElement daysLeft(Call call, String kind) {
+        JsonArray out = new JsonArray();
+        java.time.LocalDate day = java.time.LocalDate.now();
+        for (int i = 0; i < 7; i++, day = day.minusDays(1)) {
+            String d = day.toString();
+            boolean written = false;
+            for (JsonObject r : call.store().all(kind)) {
+                if (String.valueOf(call.userId()).equals(Store.text(r, "creater")) && d.equals(Store.text(r, "dateReport"))) written = true;
+            }
+            if (!written) out.add(d);
+        }
+        return out;
+    }
 }

@@ -80,7 +80,7 @@ final class Notices {
         for (JsonObject u : call.store().all("user")) {
             if (!inScope(n, u)) continue;
             JsonObject m = new JsonObject();
-            m.addProperty("businessType", "notification");
+            m.addProperty("businessType", "通知公告消息");
             m.addProperty("subject", Store.text(n, "title"));
             m.addProperty("content", Store.text(n, "summary"));
             m.addProperty("creater", Store.text(u, "userId"));

@@ -168,6 +168,13 @@ public class RestStandIn {
         return codes.get(target);
     }
 
+    /** The account of the user a token was issued to, or null (the IM server signs in by this token). */
+    public String accountOf(String token) {
+        String userId = token == null ? null : tokens.get(token);
+        JsonObject user = userId == null ? null : store.findBy("user", "userId", userId);
+        return user == null ? null : Store.text(user, "account");
+    }
+
     Route add(Op op, Wrap wrap, String path, String kind, String bean) {
         Route r = new Route(path, op, wrap, kind, bean);
         routes.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r);

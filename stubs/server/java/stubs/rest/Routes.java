@@ -243,7 +243,7 @@ final class Routes {
         add(ONE, BR, "app/dayReport/getDailySum", "dayReport", "dto.respone.diary.DiaryStatBean"); // DiaryService.getDailySum(date)
         add(ACT, MR, "app/dayReport/commentReport", "comment", null); // DiaryService.commentReport(reportId,comment)
         custom(BR, "app/dayReport/uploadByCloudSpace.action", "dto.respone.diary.DiaryAttachBean", Generic::fromCloud); // DiaryService.uploadByCloudSpace(reportId,ids)
-        add(LIST, BR, "app/dayReport/getReportLeft", "dayReport", "String"); // DiaryService.getDailyReportLeft()
+        custom(BR, "app/dayReport/getReportLeft", null, call -> Generic.daysLeft(call, "dayReport")); // DiaryService.getDailyReportLeft()
         custom(BR, "app/dayReport/getDetailByDate", "dto.respone.diary.DiaryDailyBean", call -> Generic.mineOn(call, "dayReport")); // DiaryService.getDailyDetailByDate(date)
         add(SAVE, MR, "app/dayReport/submitDailyReport", "dayReport", null); // DiaryService.submitDailyReport(FieldMap)
         add(ONE, BR, "app/monthReport/validTime", "monthReport", "dto.respone.diary.DiaryValidBean"); // DiaryService.validMonthTime(dateReport)

@@ -88,7 +88,7 @@ final class Workflows {
         todo(task, true);
         call.store().add("task", task);
         JsonObject m = new JsonObject();
-        m.addProperty("businessType", "workflow");
+        m.addProperty("businessType", "流程消息");
         m.addProperty("subject", Store.text(flow, "workflowTitle"));
         m.addProperty("content", activityName);
         m.addProperty("creater", Store.text(task, "userId"));
