@@ -168,11 +168,10 @@ public class RestStandIn {
         return codes.get(target);
     }
 
-    /** The account of the user a token was issued to, or null (the IM server signs in by this token). */
-    public String accountOf(String token) {
-        String userId = token == null ? null : tokens.get(token);
-        JsonObject user = userId == null ? null : store.findBy("user", "userId", userId);
-        return user == null ? null : Store.text(user, "account");
+    /** The userId a sign-in token was issued to, or null: the app signs in to IM with this token,
+     * so the IM stand-in resolves it here (ImServer.setTokenResolver(rest::userIdOf)). */
+    public String userIdOf(String token) {
+        return token == null ? null : tokens.get(token);
     }
 
     Route add(Op op, Wrap wrap, String path, String kind, String bean) {
