@@ -168,6 +168,12 @@ public class RestStandIn {
         return codes.get(target);
     }
 
+    /** The userId a sign-in token was issued to, or null: the app signs in to IM with this token,
+     * so the IM stand-in resolves it here (ImServer.setTokenResolver(rest::userIdOf)). */
+    public String userIdOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
     Route add(Op op, Wrap wrap, String path, String kind, String bean) {
         Route r = new Route(path, op, wrap, kind, bean);
         routes.computeIfAbsent(r.path, k -> new ArrayList<>()).add(r);
