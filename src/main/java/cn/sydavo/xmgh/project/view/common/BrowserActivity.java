@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.common;
 
+import cn.sydavo.xmgh.project.common.callback.Rotatable;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +26,7 @@ import com.qd.eldanix.view.QDX5WebView;
  * Hosts a WebFragment through FragmentProxyActivity. A QDOpenWindowBean passed as "webParam"
  * drives the toolbar colours, the title and the left and right menu behaviour.
  */
-public class BrowserActivity extends FragmentProxyActivity {
+public class BrowserActivity extends FragmentProxyActivity implements Rotatable {
     private QDOpenWindowBean.LeftMenuBean leftMenuBean;
     private QDOpenWindowBean.RightMenuBean rightMenuBean;
 
