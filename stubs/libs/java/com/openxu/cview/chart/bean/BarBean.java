@@ -1,0 +1,21 @@
+// Stand-in for OXChart's com.openxu.cview.chart.bean.BarBean (no registry serves OXChart): one bar
+// of a bar chart, its value and its label.
+package com.openxu.cview.chart.bean;
+
+public class BarBean {
+    private final float num;
+    private final String name;
+
+    public BarBean(float num, String name) {
+        this.num = num;
+        this.name = name;
+    }
+
+    public float getNum() {
+        return num;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
