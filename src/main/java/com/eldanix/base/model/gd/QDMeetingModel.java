@@ -1,0 +1,35 @@
+package com.eldanix.base.model.gd;
+
+import java.io.Serializable;
+
+/**
+ * 会议
+ */
+public class QDMeetingModel implements Serializable {
+
+    private String id;
+    private String title;
+    private String startTime;
+    private String endTime;
+    private String createUname;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getCreateUname() {
+        return createUname;
+    }
+}
