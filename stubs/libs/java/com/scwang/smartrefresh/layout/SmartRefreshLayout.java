@@ -77,12 +77,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** With it off, the content can't be dragged past its ends unless to refresh or load more. */
+    @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         mEnableOverScrollDrag = enabled;
         return this;
     }
 
     /** Whether a footer would follow the content once there is no more data; there is no footer here. */
+    @Override
     public RefreshLayout setEnableFooterFollowWhenNoMoreData(boolean enabled) {
         mEnableFooterFollowWhenNoMoreData = enabled;
         return this;

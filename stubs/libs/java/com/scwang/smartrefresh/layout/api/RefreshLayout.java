@@ -11,6 +11,10 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
+    RefreshLayout setEnableOverScrollDrag(boolean enabled);
+
+    RefreshLayout setEnableFooterFollowWhenNoMoreData(boolean enabled);
+
     RefreshLayout setRefreshHeader(RefreshHeader header);
 
     RefreshLayout setRefreshContent(View content);
