@@ -3,15 +3,15 @@
 package com.openxu.cview.chart.bean;
 
 public class BarBean {
-    private final float num;
+    private final Number num;
     private final String name;
 
-    public BarBean(float num, String name) {
+    public BarBean(Number num, String name) {
         this.num = num;
         this.name = name;
     }
 
-    public float getNum() {
+    public Number getNum() {
         return num;
     }
 
