@@ -149,19 +149,15 @@ public class LFilePicker {
                     }
                 }
             });
-            mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                @Override
-                public void onShow(DialogInterface dialog) {
-                    mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            submit();
-                        }
-                    });
-                }
-            });
             open(folder);
             mDialog.show();
+            // 确定 keeps the dialog open while nothing is chosen
+            mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    submit();
+                }
+            });
         }
 
         private void open(File folder) {
