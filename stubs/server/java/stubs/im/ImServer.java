@@ -176,7 +176,7 @@ public class ImServer {
         command.getAsJsonObject("props").addProperty(key, String.valueOf(value));
     }
 
-    static String param(JsonObject command, int index) {
+    static String paramAt(JsonObject command, int index) {
         JsonArray params = command.getAsJsonArray("params");
         return params != null && index < params.size() ? params.get(index).getAsString() : "";
     }
@@ -450,10 +450,10 @@ public class ImServer {
                     break;
                 case 203:
                     reply(request, 0);
-                    send(ImOrg.allUsers(data, param(request, 0)));
+                    send(ImOrg.allUsers(data, paramAt(request, 0)));
                     break;
                 case 205: {
-                    String id = param(request, 0);
+                    String id = paramAt(request, 0);
                     JsonObject user = data.users.get(id);
                     if (user == null) {
                         reply(request, 1);
@@ -551,11 +551,11 @@ public class ImServer {
         }
 
         private void login(JsonObject request) {
-            String account = param(request, 0);
-            String password = decryptPwd(param(request, 3));
+            String account = paramAt(request, 0);
+            String password = decryptPwd(paramAt(request, 3));
             int loginFlag = 0;
             try {
-                loginFlag = Integer.parseInt(param(request, 5));
+                loginFlag = Integer.parseInt(paramAt(request, 5));
             } catch (NumberFormatException ignored) {
             }
             JsonObject user;
@@ -583,8 +583,8 @@ public class ImServer {
                 return;
             }
             userId = str(user, "id");
-            if (!param(request, 1).isEmpty()) {
-                ssid = param(request, 1);
+            if (!paramAt(request, 1).isEmpty()) {
+                ssid = paramAt(request, 1);
             }
             Connection previous = online.put(userId, this);
             if (previous != null && previous != this) {
@@ -705,10 +705,10 @@ public class ImServer {
          */
         private void avCommand(JsonObject request, int code) {
             reply(request, 0);
-            String receiverId = param(request, 3);
+            String receiverId = paramAt(request, 3);
             JsonObject nte = notice(code == 607 ? 822 : 823);
-            param(nte, param(request, 0));
-            param(nte, param(request, 1));
+            param(nte, paramAt(request, 0));
+            param(nte, paramAt(request, 1));
             param(nte, ssid);
             param(nte, userId);
             param(nte, str(data.users.get(userId), "name"));
