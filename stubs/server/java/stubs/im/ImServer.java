@@ -544,6 +544,9 @@ public class ImServer {
                 case 608:
                     avCommand(request, code);
                     break;
+                case 605:
+                    massMessage(request);
+                    break;
                 default:
                     // 其它命令(位置共享、会话删除等)不需要应答
                     break;
@@ -698,6 +701,40 @@ public class ImServer {
                     sendTo(member, nte);
                 }
             }
+        }
+
+        /**
+         * A mass message: each receiver gets it with the whole receiver list, and the sender keeps
+         * one copy a receiver (ctype 2), which the client merges by cdata.
+         */
+        private void massMessage(JsonObject request) {
+            JsonObject body = new JsonParser().parse(request.get("content").getAsString()).getAsJsonObject();
+            String receivers = str(body, "recvusers");
+            long now = System.currentTimeMillis();
+            for (String receiver : receivers.split("\\|")) {
+                String receiverId = receiver.split(";")[0];
+                if (!data.users.containsKey(receiverId)) {
+                    continue;
+                }
+                JsonObject message = new JsonParser().parse(body.toString()).getAsJsonObject();
+                message.remove("recvusers");
+                message.addProperty("senderid", userId);
+                message.addProperty("sendername", str(data.users.get(userId), "name"));
+                message.addProperty("senddate", now);
+                message.addProperty("cid", userId);
+                message.addProperty("msgflag", 0);
+                message.addProperty("msgid", data.newId("m"));
+                message.addProperty("ctype", 0);
+                message.addProperty("receiveusers", receivers);
+                data.addPersonal(receiverId, message);
+                notifyPersonal(receiverId, message);
+                JsonObject copy = new JsonParser().parse(message.toString()).getAsJsonObject();
+                copy.addProperty("msgid", data.newId("m"));
+                copy.addProperty("ctype", 2);
+                copy.addProperty("receiveusers", receiver);
+                data.addPersonal(userId, copy);
+            }
+            notifyPersonal(userId, body);
         }
 
         /**
