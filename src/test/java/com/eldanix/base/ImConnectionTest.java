@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.eldanix.base.callback.QDLoginCallBack;
@@ -28,7 +27,6 @@ import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.manager.listener.QDLoginCallBackManager;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.QDLoginParams;
-import com.eldanix.base.service.QDIMService;
 import com.eldanix.base.util.encrypt.QDAES256;
 
 import java.io.BufferedReader;
@@ -46,13 +44,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.im.ImData;
 import stubs.im.ImServer;
+import stubs.im.ImStandIn;
 
 /**
  * Job "IM connection": the SDK logs in by token to the IM stand-in, loads groups, friends and
@@ -71,12 +68,8 @@ public class ImConnectionTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new ImServer(ImData.load());
-        server.start();
-        // Android binds the service; under Robolectric the test hands its binder to bindService.
         Application app = RuntimeEnvironment.getApplication();
-        QDIMService service = Robolectric.setupService(QDIMService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QDIMService.class), service.onBind(null));
+        server = ImStandIn.start(app);
         QDClient.getInstance().init(app);
         idle();
         QDLoginCallBackManager.getInstance().setLoginCallBack(new QDLoginCallBack() {

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the IM server in the tests (test code, not part of the app): starts the IM
+ * stand-in and gives the app's IM service its binder, as Android would when QDClient binds it.
+ */
+package stubs.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+
+import com.eldanix.base.service.QDIMService;
+
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+
+/**
+ * <pre>
+ *     ImServer server = ImStandIn.start(app);   // before the main looper first runs
+ *     ...
+ *     server.stop();
+ * </pre>
+ * Robolectric answers bindService with a null binder unless one is registered; the bind that
+ * QDClient.init posts reads the registration when the main looper runs it, so registering it
+ * before the first idle is enough, even when the Application already called QDClient.init.
+ */
+public final class ImStandIn {
+
+    private ImStandIn() {
+    }
+
+    /**
+     * Starts a fresh IM stand-in on a free loopback port and registers the IM service's binder.
+     */
+    public static ImServer start(Application app) throws IOException {
+        ImServer server = new ImServer(ImData.load());
+        server.start();
+        bindService(app);
+        return server;
+    }
+
+    /**
+     * Creates QDIMService and hands its binder to every bindService of the application.
+     */
+    public static void bindService(Application app) {
+        QDIMService service = Robolectric.setupService(QDIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QDIMService.class), service.onBind(null));
+    }
+}
