@@ -413,8 +413,8 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
 
     public QDMessage createAtMessage(QDGroup group, String text, String ids, String names, QDResultCallBack callBack) {
         IMBTFManager manager = new IMBTFManager();
-        String[] idArray = ids.split(",");
-        String[] nameArray = names.split(",");
+        String[] idArray = ids.split(";");
+        String[] nameArray = names.split(";");
         for (int i = 0; i < idArray.length; i++) {
             String name = i < nameArray.length ? nameArray[i] : "";
             manager.addItem(new IMBTFAT(QDStringUtil.EncodeXmlString(idArray[i] + ";" + name)));
