@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.eldanix.base.btf.IMBTFText;
 import com.eldanix.base.callback.QDFileCallBack;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.client.QDIMClient;
+import com.eldanix.base.command.QDBaseCommand;
 import com.eldanix.base.command.request.QDRequestGSR;
 import com.eldanix.base.command.request.QDRequestSMR;
 import com.eldanix.base.command.response.QDResponse;
@@ -489,7 +491,8 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
             array.add(json);
         }
         QDMessage msg = newMessage("mergeforward", "[聊天记录]", textBtf("[聊天记录]"));
-        msg.setExtData(QDStringUtil.EnCodeString(array.toString()));
+        // 聊天记录以Base64存放，查看时由QDUtil.decodeString还原
+        msg.setExtData(Base64.encodeToString(array.toString().getBytes(QDBaseCommand.UTF8), Base64.NO_WRAP));
         return msg;
     }
 

@@ -3,6 +3,8 @@ package com.eldanix.base.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.eldanix.base.dao.QDConversation;
@@ -11,6 +13,7 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.eldanix.base.databases.QDConversationHelper;
 
+import java.io.UnsupportedEncodingException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -41,10 +44,17 @@ public class QDUtil {
     }
 
     /**
-     * 还原QDStringUtil.EnCodeString编码的文本
+     * 还原Base64(UTF-8)编码的文本，不是Base64时原样返回
      */
     public static String decodeString(String text) {
-        return QDStringUtil.DeCodeString(text);
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        try {
+            return new String(Base64.decode(text, Base64.NO_WRAP), "UTF-8");
+        } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**
