@@ -24,11 +24,11 @@ public class AtClickSpan extends ClickableSpan {
         this.name = name;
     }
 
-    public String getId() {
+    public String getMemberId() {
         return id;
     }
 
-    public String getName() {
+    public String getMemberName() {
         return name;
     }
 

@@ -176,8 +176,8 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
                     ids.append(";");
                     names.append(";");
                 }
-                ids.append(span.getId());
-                names.append(span.getName());
+                ids.append(span.getMemberId());
+                names.append(span.getMemberName());
             }
             final QDMessage[] holder = new QDMessage[1];
             holder[0] = QDClient.getInstance().createAtMessage(group, checked, ids.toString(), names.toString(), new QDResultCallBack() {
