@@ -91,4 +91,33 @@ final class Generic {
         }
         return out;
     }
+
+    /** The attendance phone bound by the caller (one a user). */
+    static JsonElement phone(Call call) {
+        JsonObject phone = call.store().findBy("phone", "userId", call.userId());
+        return phone == null ? new JsonObject() : phone;
+    }
+
+    static JsonElement bindPhone(Call call) throws Fail {
+        JsonObject bound = call.store().findBy("phone", "deviceId", call.p("deviceId"));
+        if (bound != null && !String.valueOf(call.userId()).equals(Store.text(bound, "userId"))) throw new Fail("该设备已被其他用户绑定");
+        JsonObject phone = call.store().findBy("phone", "userId", call.userId());
+        if (phone == null) {
+            phone = new JsonObject();
+            call.store().add("phone", phone);
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) phone.add(e.getKey(), e.getValue());
+        phone.addProperty("userId", call.userId());
+        phone.addProperty("bindTime", RestStandIn.now());
+        call.message = "绑定成功";
+        return new com.google.gson.JsonPrimitive(true);
+    }
+
+    static JsonElement unbindPhone(Call call) throws Fail {
+        JsonObject phone = call.store().findBy("phone", "userId", call.userId());
+        if (phone == null || !String.valueOf(call.p("deviceId")).equals(Store.text(phone, "deviceId"))) throw new Fail("该设备未绑定");
+        call.store().remove("phone", phone);
+        call.message = "解绑成功";
+        return phone;
+    }
 }
