@@ -168,7 +168,8 @@ public class RestRequest {
         }
         if (name == null) return; // a part with no name carries nothing the stand-in reads
         if (fileName != null) {
-            files.add(new UploadedFile(name, fileName, type, content));
+            // the app sends some file names URL-encoded
+            files.add(new UploadedFile(name, decode(fileName), type, content));
         } else {
             params.put(name, new String(content, StandardCharsets.UTF_8));
         }
