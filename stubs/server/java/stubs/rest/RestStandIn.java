@@ -217,6 +217,12 @@ public class RestStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // the app's environment check only asks whether the server answers
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         JsonElement reply;
         try {
             RestRequest req = new RestRequest(exchange);
