@@ -178,7 +178,7 @@ public class MessageRecordsActivity4Out extends RvToolbarActivity<MsgList4OutPre
     @Override
     protected RecyclerView.Adapter createAdapter() {
         //左右滑动最大距离
-        int maxRightSwipeDistance = Kits.Dimens.dpToPx(getContext(), 160.0F);
+        int maxRightSwipeDistance = Kits.Dimens.dpToPxInt(getContext(), 160.0F);
         return new SimpleSwipeRecyclerAdapter<MessageBean>(this,
                 R.layout.adapter_msg_list,
                 maxRightSwipeDistance,
