@@ -176,7 +176,7 @@ public class ImServer {
         command.getAsJsonObject("props").addProperty(key, String.valueOf(value));
     }
 
-    static String param(JsonObject command, int index) {
+    static String paramAt(JsonObject command, int index) {
         JsonArray params = command.getAsJsonArray("params");
         return params != null && index < params.size() ? params.get(index).getAsString() : "";
     }
@@ -450,10 +450,10 @@ public class ImServer {
                     break;
                 case 203:
                     reply(request, 0);
-                    send(ImOrg.allUsers(data, param(request, 0)));
+                    send(ImOrg.allUsers(data, paramAt(request, 0)));
                     break;
                 case 205: {
-                    String id = param(request, 0);
+                    String id = paramAt(request, 0);
                     JsonObject user = data.users.get(id);
                     if (user == null) {
                         reply(request, 1);
@@ -544,6 +544,9 @@ public class ImServer {
                 case 608:
                     avCommand(request, code);
                     break;
+                case 605:
+                    massMessage(request);
+                    break;
                 default:
                     // 其它命令(位置共享、会话删除等)不需要应答
                     break;
@@ -551,11 +554,11 @@ public class ImServer {
         }
 
         private void login(JsonObject request) {
-            String account = param(request, 0);
-            String password = decryptPwd(param(request, 3));
+            String account = paramAt(request, 0);
+            String password = decryptPwd(paramAt(request, 3));
             int loginFlag = 0;
             try {
-                loginFlag = Integer.parseInt(param(request, 5));
+                loginFlag = Integer.parseInt(paramAt(request, 5));
             } catch (NumberFormatException ignored) {
             }
             JsonObject user;
@@ -583,8 +586,8 @@ public class ImServer {
                 return;
             }
             userId = str(user, "id");
-            if (!param(request, 1).isEmpty()) {
-                ssid = param(request, 1);
+            if (!paramAt(request, 1).isEmpty()) {
+                ssid = paramAt(request, 1);
             }
             Connection previous = online.put(userId, this);
             if (previous != null && previous != this) {
@@ -701,14 +704,48 @@ public class ImServer {
         }
 
         /**
+         * A mass message: each receiver gets it with the whole receiver list, and the sender keeps
+         * one copy a receiver (ctype 2), which the client merges by cdata.
+         */
+        private void massMessage(JsonObject request) {
+            JsonObject body = new JsonParser().parse(request.get("content").getAsString()).getAsJsonObject();
+            String receivers = str(body, "recvusers");
+            long now = System.currentTimeMillis();
+            for (String receiver : receivers.split("\\|")) {
+                String receiverId = receiver.split(";")[0];
+                if (!data.users.containsKey(receiverId)) {
+                    continue;
+                }
+                JsonObject message = new JsonParser().parse(body.toString()).getAsJsonObject();
+                message.remove("recvusers");
+                message.addProperty("senderid", userId);
+                message.addProperty("sendername", str(data.users.get(userId), "name"));
+                message.addProperty("senddate", now);
+                message.addProperty("cid", userId);
+                message.addProperty("msgflag", 0);
+                message.addProperty("msgid", data.newId("m"));
+                message.addProperty("ctype", 0);
+                message.addProperty("receiveusers", receivers);
+                data.addPersonal(receiverId, message);
+                notifyPersonal(receiverId, message);
+                JsonObject copy = new JsonParser().parse(message.toString()).getAsJsonObject();
+                copy.addProperty("msgid", data.newId("m"));
+                copy.addProperty("ctype", 2);
+                copy.addProperty("receiveusers", receiver);
+                data.addPersonal(userId, copy);
+            }
+            notifyPersonal(userId, body);
+        }
+
+        /**
          * Relays an audio/video request (607) or reply (608) to its receiver as notice 822 / 823.
          */
         private void avCommand(JsonObject request, int code) {
             reply(request, 0);
-            String receiverId = param(request, 3);
+            String receiverId = paramAt(request, 3);
             JsonObject nte = notice(code == 607 ? 822 : 823);
-            param(nte, param(request, 0));
-            param(nte, param(request, 1));
+            param(nte, paramAt(request, 0));
+            param(nte, paramAt(request, 1));
             param(nte, ssid);
             param(nte, userId);
             param(nte, str(data.users.get(userId), "name"));
