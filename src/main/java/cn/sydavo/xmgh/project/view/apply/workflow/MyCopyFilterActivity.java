@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import cn.sydavo.xmgh.mvp.contract.IPresent;
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.view.apply.MineApplyFilterActivity;
 import cn.sydavo.xmgh.project.view.apply.common.CommonOption;
 import cn.sydavo.xmgh.project.view.apply.common.TimeOption;
 import cn.sydavo.xmgh.project.view.common.StyleToolbarActivity;
@@ -65,7 +64,7 @@ public class MyCopyFilterActivity extends StyleToolbarActivity {
                                      String nowLink,
                                      String noOperator,
                                      String flowCategory) {
-        Intent intent = new Intent(context, MineApplyFilterActivity.class);
+        Intent intent = new Intent(context, MyCopyFilterActivity.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_STATUS, status);
         intent.putExtra(EXTRA_APPLICANT, applicant);
