@@ -75,6 +75,10 @@ public interface PlatformService {
     @POST("app/plateform/getWindowList.action")
     Maybe<BaseResponse<List<PopWindowNoticeBean>>> getWindowList();
 
+    //常见问题
+    @POST("app/plateform/getPublishedFAQ.action")
+    Maybe<BaseResponse<List<FAQBean>>> getPublishedFAQ();
+
     //选择我的小程序
     @POST("app/plateform/getApplicationInfo.action")
     Maybe<BaseResponse<WorkBenchAppBean>> getApplicationInfo();
