@@ -87,13 +87,28 @@ public class QDFileManager {
         upload(file, fileType, uploadCallBackMap.get(id), id);
     }
 
+    /**
+     * Uploads a file of the group, whose id goes as the upload's opt_type.
+     */
+    public void uploadGroupFile(File file, String groupId, QDFileCallBack callBack) {
+        List<QDFileCallBack> list = new ArrayList<>();
+        list.add(callBack);
+        upload(file, "group", list, null, groupId);
+    }
+
     private void upload(File file, String fileType, final List<QDFileCallBack> callBacks, final String id) {
+        upload(file, fileType, callBacks, id, null);
+    }
+
+    private void upload(File file, String fileType, final List<QDFileCallBack> callBacks, final String id, String optType) {
         RequestBody body = new QDFileRequestBody(RequestBody.create(MediaType.parse("application/octet-stream"), file),
                 file.getAbsolutePath(), callBacks);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), body);
         MultipartBody.Part namePart = MultipartBody.Part.createFormData("name", file.getName());
         MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", fileType);
-        service.uploadFile(filePart, namePart, typePart).subscribeOn(Schedulers.io())
+        io.reactivex.Observable<QDBaseEntity> observable = optType == null ? service.uploadFile(filePart, namePart, typePart)
+                : service.uploadFile(filePart, namePart, typePart, MultipartBody.Part.createFormData("opt_type", optType));
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new QDBaseObserver<QDBaseEntity>() {
             @Override
             protected void onHandleSuccess(QDBaseEntity entity) {

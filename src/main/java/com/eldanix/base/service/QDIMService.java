@@ -328,7 +328,7 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     }
 
     public void uploadGroupFile(File file, String gId, QDFileCallBack callBack) {
-        QDFileManager.getInstance().uploadFile(file, "group", callBack);
+        QDFileManager.getInstance().uploadGroupFile(file, gId, callBack);
     }
 
     public void getGroupNotices(String gId, QDResultCallBack callBack) {
