@@ -83,6 +83,10 @@ public class QDSDKConfig {
         this.lastBadTime = lastBadTime;
     }
 
+    public String getWebToken() {
+        return webToken;
+    }
+
     public void setWebToken(String webToken) {
         this.webToken = webToken;
     }
