@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The socket connection to the IM server.
@@ -64,7 +65,14 @@ public class QDIMClient {
     /**
      * Writes go out one after another on this thread, never on the main thread.
      */
-    private ExecutorService writer = Executors.newSingleThreadExecutor();
+    private ExecutorService writer = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, TAG + "-writer");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private volatile Socket socket;
     private QDLoginParams loginParams;
@@ -137,7 +145,11 @@ public class QDIMClient {
         isLogOut = false;
         hasLogin = false;
         reconnectDelay = RECONNECT_DELAY_MIN;
-        closeSocket();
+        Socket old = socket;
+        socket = null;
+        if (old != null) {
+            closeSocket(old);
+        }
         connect();
     }
 
@@ -160,12 +172,12 @@ public class QDIMClient {
         hasLogin = false;
         handler.removeCallbacks(reconnectRunnable);
         handler.removeCallbacks(heartbeatRunnable);
-        closeSocket();
-        for (QDBaseManager manager : managers) {
-            if (manager instanceof QDMsgManager) {
-                ((QDMsgManager) manager).reset();
-            }
+        Socket old = socket;
+        socket = null;
+        if (old != null) {
+            closeSocket(old);
         }
+        msgManager.reset();
         statusManager.reset();
     }
 
@@ -253,12 +265,14 @@ public class QDIMClient {
     private void connect() {
         final QDLoginParams params = loginParams;
         isConnecting = true;
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Socket current = new Socket();
                 try {
                     current.connect(new InetSocketAddress(params.getServerIP(), params.getServerPort()), CONNECT_TIMEOUT);
+                    // The server answers every heartbeat, so three missed ones mean a dead link.
+                    current.setSoTimeout((int) (HEARTBEAT_INTERVAL * 3));
                 } catch (IOException e) {
                     QDLog.e(TAG, "connect failed: " + e);
                     handler.post(new Runnable() {
@@ -285,7 +299,9 @@ public class QDIMClient {
                 });
                 read(current);
             }
-        }, TAG).start();
+        }, TAG);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**
