@@ -591,6 +591,12 @@ public class ImServer {
             }
             Connection previous = online.put(userId, this);
             if (previous != null && previous != this) {
+                // 帐号在别处登录：通知旧连接后断开
+                JsonObject out = notice(803);
+                param(out, "1");
+                prop(out, "Desc", "1");
+                prop(out, "Ack", data.newId("a"));
+                previous.send(out);
                 previous.close();
             }
             JsonObject answer = command(7, request.get("order").getAsInt(), 0);
