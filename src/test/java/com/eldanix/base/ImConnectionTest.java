@@ -1,6 +1,7 @@
 package com.eldanix.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.eldanix.base.callback.QDLoginCallBack;
+import com.eldanix.base.callback.QDLoginOutCallBack;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.command.request.QDRequest;
 import com.eldanix.base.command.request.QDRequestLGN;
@@ -25,6 +27,7 @@ import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.manager.listener.QDLoginCallBackManager;
+import com.eldanix.base.manager.listener.QDLoginOutCallBackManager;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.QDLoginParams;
 import com.eldanix.base.util.encrypt.QDAES256;
@@ -195,6 +198,35 @@ public class ImConnectionTest {
         QDClient.getInstance().loginLC(tokenLogin("no-such-token"));
         waitFor(() -> loginFailedCode != 0);
         assertEquals(208, loginFailedCode);
+    }
+
+    @Test
+    public void loginElsewhereForcesOutWithoutReconnect() throws Exception {
+        final int[] forceOut = new int[1];
+        QDLoginOutCallBackManager.getInstance().addCallBack(new QDLoginOutCallBack() {
+            @Override
+            public void onModifyPwd() {
+            }
+
+            @Override
+            public void onLoginOut() {
+            }
+
+            @Override
+            public void onLoginOutFailed(int code, String error) {
+            }
+
+            @Override
+            public void onForceOut(int code) {
+                forceOut[0] = code;
+            }
+        });
+        QDClient.getInstance().loginLC(tokenLogin("im-token-zhangsan"));
+        waitFor(() -> QDClient.getInstance().isOnline());
+        new Peer(server.getPort(), "im-token-zhangsan");
+        waitFor(() -> forceOut[0] != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(QDClient.getInstance().isOnline());
     }
 
     private static QDParamsMSG textMessage(String msgId, String text) {

@@ -32,6 +32,14 @@ public class QDAccManager {
     }
 
     /**
+     * Drops the manager and its service; the next getInstance builds them on the current Retrofit.
+     */
+    public void reset() {
+        service = null;
+        manager = null;
+    }
+
+    /**
      * The bottom menus of the service account.
      */
     public void getAccMenus(String accId, final QDResultCallBack<List<QDAccMenuModel>> callBack) {

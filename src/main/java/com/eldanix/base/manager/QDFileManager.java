@@ -59,6 +59,14 @@ public class QDFileManager {
         return manager;
     }
 
+    /**
+     * Drops the manager and its service; the next getInstance builds them on the current Retrofit.
+     */
+    public void reset() {
+        service = null;
+        manager = null;
+    }
+
     public void addUploadCallBack(String id, QDFileCallBack callBack) {
         List<QDFileCallBack> list = uploadCallBackMap.get(id);
         if (list == null) {

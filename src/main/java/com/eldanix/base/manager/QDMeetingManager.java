@@ -36,6 +36,14 @@ public class QDMeetingManager {
         return manager;
     }
 
+    /**
+     * Drops the manager and its service; the next getInstance builds them on the current Retrofit.
+     */
+    public void reset() {
+        service = null;
+        manager = null;
+    }
+
     public void createMeeting(Map<String, String> params, QDResultCallBack<List<QDMeetingModel>> callBack) {
         request(service.createMeeting(params), new TypeToken<List<QDMeetingModel>>() {
         }.getType(), callBack);

@@ -48,11 +48,17 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.eldanix.base.databases.QDConversationHelper;
 import com.eldanix.base.databases.QDMessageHelper;
+import com.eldanix.base.http.QDHttpUtil;
+import com.eldanix.base.manager.QDAccManager;
+import com.eldanix.base.manager.QDCloudManager;
 import com.eldanix.base.manager.QDFileManager;
 import com.eldanix.base.manager.QDFriendManager;
 import com.eldanix.base.manager.QDGroupManager;
+import com.eldanix.base.manager.QDMeetingManager;
 import com.eldanix.base.manager.QDMsgManager;
+import com.eldanix.base.manager.QDOrderManager;
 import com.eldanix.base.manager.QDSelfInfoManager;
+import com.eldanix.base.manager.QDSignManager;
 import com.eldanix.base.manager.listener.QDLoginCallBackManager;
 import com.eldanix.base.manager.listener.QDLoginOutCallBackManager;
 import com.eldanix.base.model.QDAVCmd;
@@ -166,7 +172,25 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
 
     public void loginOut() {
         client.logout();
+        resetHttp();
         QDLoginOutCallBackManager.getInstance().loginOut();
+    }
+
+    /**
+     * The web API server comes with each login: the HTTP client and the services built on it are
+     * dropped at logout, and built again for the next login.
+     */
+    private void resetHttp() {
+        QDGroupManager.getInstance().reset();
+        QDFriendManager.getInstance().reset();
+        QDSelfInfoManager.getInstance().reset();
+        QDCloudManager.getInstance().reset();
+        QDSignManager.getInstance().reset();
+        QDOrderManager.getInstance().reset();
+        QDFileManager.getInstance().reset();
+        QDMeetingManager.getInstance().reset();
+        QDAccManager.getInstance().reset();
+        QDHttpUtil.getInstance().reset();
     }
 
     public void getWebToken() {
@@ -802,6 +826,7 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     @Override
     public void onForceOut(int code) {
         client.logout();
+        resetHttp();
         QDLoginOutCallBackManager.getInstance().onForceOut(code);
     }
 
