@@ -426,7 +426,11 @@ public class RestStandIn {
             record.add(e.getKey(), e.getValue());
         }
         record.addProperty("updateTime", now());
-        if (submit) Workflows.start(call, kind, record);
+        if (submit) {
+            Workflows.start(call, kind, record);
+        } else {
+            Workflows.draft(call, kind, record);
+        }
         return record;
     }
 

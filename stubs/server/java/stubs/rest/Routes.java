@@ -382,7 +382,7 @@ final class Routes {
         add(ONE, BR, "app/LearnForDream/Subsidy/toSubsidyPage", "Subsidy", "dto.respone.NewSignUpApplyBean"); // WorkflowService.toSubsidyPage(projectId,applyChannel,mobileSourceType)
         custom(MR, "app/workflow/enactment/sendReferredFlow", null, Workflows::referred); // WorkflowService.sendReferredFlow(taskId,toUserAccounts,opinion)
         custom(BR, "app/workFlowLeave/getWidByLeaveType", "dto.respone.apply.workflow.WidByLeaveTypeBean", Calc::widByLeaveType); // WorkflowService.getWidByLeaveType(leaveType)
-        add(LIST, BR, "app/workFlowLeave/getPendingNodes", "flowNode", "dto.respone.apply.PendingNodeBean"); // WorkflowService.getPendingNodes(wiId)
+        custom(BR, "app/workFlowLeave/getPendingNodes", "dto.respone.apply.PendingNodeBean", Workflows::pendingNodes); // WorkflowService.getPendingNodes(wiId)
         add(DETAIL, BR, "app/workflow/manager/getActivityInfo", "manager", "dto.respone.apply.workflow.FlowActivityBean"); // WorkflowService.getActivityInfo(activityId,wid,taskId)
         custom(BR, "app/workflow/manager/getTaskButton", "dto.respone.apply.workflow.TaskButtonBean", Workflows::buttons); // WorkflowService.getTaskButton(FieldMap)
         custom(MR, "app/workflow/enactment/rejectToActivity", null, Workflows::reject); // WorkflowService.rejectToActivity(FieldMap)

@@ -26,37 +26,99 @@ final class Workflows {
     private Workflows() {
     }
 
-    static void start(Call call, String kind, JsonObject record) throws Fail {
-        String applicant = call.userId();
-        JsonObject user = call.user;
-        String leaderId = user == null ? null : Store.text(user, "leaderId");
-        if (leaderId == null) leaderId = applicant;
+    /** A saved application of a kind with a flow gets its flow instance, still a draft. */
+    static void draft(Call call, String kind, JsonObject record) {
+        if (call.store().findBy("flowKind", "kind", kind) == null || record.has("wiid")) return;
+        JsonObject flow = instance(call, kind, record);
+        flow.addProperty("status", "0");
+        flow.addProperty("statusText", "草稿");
+    }
+
+    static JsonObject instance(Call call, String kind, JsonObject record) {
         String wiid = Store.text(record, "wiid");
         JsonObject flow = wiid == null ? null : call.store().findBy("flow", "wiid", wiid);
-        if (flow == null) {
-            wiid = call.store().nextId();
-            flow = new JsonObject();
-            flow.addProperty("wiid", wiid);
-            String code = code(call, kind, record);
-            flow.addProperty("wid", code);
-            flow.addProperty("appId", code);
-            flow.addProperty("businessKey", Store.text(record, "myId"));
-            flow.addProperty("userId", applicant);
-            flow.addProperty("realName", user == null ? null : Store.text(user, "fullName"));
-            flow.addProperty("workflowTitle", (user == null ? "" : Store.text(user, "fullName")) + "的" + title(call, kind));
-            flow.addProperty("startedTime", RestStandIn.now());
-            flow.addProperty("kind", kind);
-            call.store().add("flow", flow);
-        }
+        if (flow != null) return flow;
+        JsonObject user = call.user;
+        wiid = call.store().nextId();
+        flow = new JsonObject();
+        flow.addProperty("wiid", wiid);
+        String code = code(call, kind, record);
+        flow.addProperty("wid", code);
+        flow.addProperty("appId", code);
+        flow.addProperty("businessKey", Store.text(record, "myId"));
+        flow.addProperty("userId", call.userId());
+        flow.addProperty("realName", user == null ? null : Store.text(user, "fullName"));
+        flow.addProperty("workflowTitle", (user == null ? "" : Store.text(user, "fullName")) + "的" + title(call, kind));
+        flow.addProperty("startedTime", RestStandIn.now());
+        flow.addProperty("kind", kind);
+        call.store().add("flow", flow);
         record.addProperty("wiid", wiid);
         record.addProperty("wiId", wiid);
         record.addProperty("businessKey", Store.text(record, "myId"));
         record.addProperty("formId", Store.text(record, "myId"));
+        return flow;
+    }
+
+    /**
+     * Submits the application: its flow goes to the handlers picked (toListUser[i].userId, at the
+     * node activityCode), or to the applicant's leader (the user's leaderId in the start data).
+     */
+    static void start(Call call, String kind, JsonObject record) throws Fail {
+        JsonObject flow = instance(call, kind, record);
+        if ("1".equals(Store.text(flow, "status"))) throw new Fail("该申请已提交");
+        List<JsonObject> handlers = new ArrayList<>();
+        for (int i = 0; call.req.param("toListUser[" + i + "].userId") != null; i++) {
+            JsonObject h = call.store().findBy("user", "userId", call.req.param("toListUser[" + i + "].userId"));
+            if (h == null) throw new Fail("处理人不存在");
+            handlers.add(h);
+        }
+        String code = call.p("activityCode");
+        String name = "领导审批";
+        JsonObject node = code == null ? null : call.store().findBy("flowNode", "activityCode", code);
+        if (node != null) name = Store.text(node, "activityName");
+        if (handlers.isEmpty()) {
+            String leaderId = call.user == null ? null : Store.text(call.user, "leaderId");
+            JsonObject leader = call.store().findBy("user", "userId", leaderId == null ? call.userId() : leaderId);
+            if (leader != null) handlers.add(leader);
+        }
         log(call, flow, "提交申请", "send", call.p("opinion"));
-        JsonObject leader = call.store().findBy("user", "userId", leaderId);
-        openTask(call, flow, "leader", "领导审批", leader);
+        for (JsonObject h : handlers) openTask(call, flow, code == null ? "leader" : code, name, h);
         state(call, flow, "1", "审批中");
     }
+
+    /** getPendingNodes: the nodes the application may go to first, each with the staff to pick. */
+    static JsonElement pendingNodes(Call call) {
+        JsonArray out = new JsonArray();
+        JsonObject leader = new JsonObject();
+        leader.addProperty("activityCode", "leader");
+        leader.addProperty("activityName", "领导审批");
+        out.add(leader);
+        for (JsonObject def : call.store().all("flowNode")) out.add(def.deepCopy());
+        String leaderId = call.user == null ? null : Store.text(call.user, "leaderId");
+        for (JsonElement e : out) {
+            JsonObject node = e.getAsJsonObject();
+            node.addProperty("activityId", Store.text(node, "activityCode"));
+            node.addProperty("activityType", "normal");
+            JsonArray users = new JsonArray();
+            JsonArray others = new JsonArray();
+            for (JsonObject u : call.store().all("user")) {
+                if (!"2".equals(Store.text(u, "userTypeCode"))) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("userId", Store.text(u, "userId"));
+                p.addProperty("account", Store.text(u, "account"));
+                p.addProperty("realName", Store.text(u, "fullName"));
+                p.addProperty("mobile", Store.text(u, "mobile"));
+                p.addProperty("orgId", Store.text(u, "currentOrgId"));
+                p.addProperty("orgName", Store.text(u, "currentOrgName"));
+                p.addProperty("isMaster", Store.text(u, "userId").equals(leaderId) ? "1" : "0");
+                (Store.text(u, "userId").equals(leaderId) ? users : others).add(p);
+            }
+            users.addAll(others);
+            node.add("users", users);
+        }
+        return out;
+    }
+
 
     /** The flow code the app opens the detail screen by: the leave type, or the kind's code. */
     static String code(Call call, String kind, JsonObject record) {
@@ -413,7 +475,7 @@ final class Workflows {
         out.addProperty("progressCount", flowsIn(call, "1"));
         out.addProperty("finishedCount", flowsIn(call, "2"));
         out.addProperty("returnCount", flowsIn(call, "3"));
-        out.addProperty("unSubmitCount", 0);
+        out.addProperty("unSubmitCount", flowsIn(call, "0"));
         return out;
     }
 
