@@ -119,8 +119,15 @@ final class Accounts {
         return call.user;
     }
 
+    /** The caller's profile as sent out: the user record without its password. */
+    static JsonObject profile(Call call) throws Fail {
+        JsonObject u = me(call).deepCopy();
+        u.remove("password");
+        return u;
+    }
+
     static JsonElement operator(Call call) throws Fail {
-        return me(call);
+        return profile(call);
     }
 
     static JsonElement newToken(Call call) throws Fail {
@@ -298,7 +305,9 @@ final class Accounts {
     }
 
     static JsonElement getLoginLegalPersonUserInfo(Call call) throws Fail {
-        return me(call);
+        JsonObject u = profile(call);
+        u.addProperty("id", Store.text(u, "userId"));
+        return u;
     }
 
     // ---------------------------------------------------------------- menus, dictionaries, areas
@@ -373,7 +382,7 @@ final class Accounts {
     }
 
     static JsonElement leaveUserInfo(Call call) throws Fail {
-        JsonObject user = me(call).deepCopy();
+        JsonObject user = profile(call);
         user.addProperty("id", Store.text(user, "userId"));
         user.addProperty("userName", Store.text(user, "account"));
         JsonArray leaders = new JsonArray();
@@ -454,6 +463,31 @@ final class Accounts {
         oa.add("bigDepartmentName", p.get("bigDepartmentName"));
         p.add("userOa", oa);
         return p;
+    }
+
+    /**
+     * People, without their passwords: those named by userId, or those whose name holds the text
+     * searched, of the organisation asked for (orgId / oaOrganizationId) when one is.
+     */
+    static JsonElement people(Call call) {
+        String userId = call.p("userId", "id");
+        String text = call.p(RestStandIn.KEYWORDS);
+        String org = call.p("orgId", "oaOrganizationId", "organizationId");
+        JsonArray out = new JsonArray();
+        for (JsonObject u : call.store().all("user")) {
+            if (userId != null && !userId.equals(Store.text(u, "userId"))) continue;
+            if (text != null && !String.valueOf(Store.text(u, "fullName")).contains(text)) continue;
+            if (org != null && !org.equals(Store.text(u, "currentOrgId")) && !org.equals(Store.text(u, "currentBigOrgId"))) continue;
+            if (userId == null && "3".equals(Store.text(u, "userTypeCode"))) continue;
+            out.add(person(u));
+        }
+        return out;
+    }
+
+    static JsonElement personById(Call call) throws Fail {
+        JsonObject u = call.store().findBy("user", "userId", call.p("id", "userId"));
+        if (u == null) throw new Fail("用户不存在");
+        return person(u);
     }
 
     static JsonElement groupUsers(Call call) throws Fail {
