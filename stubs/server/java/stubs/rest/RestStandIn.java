@@ -320,10 +320,19 @@ public class RestStandIn {
                 if (want != null && !want.isEmpty() && r.has(f) && !want.equals(Store.text(r, f))) keep = false;
             }
             if (keep && keyword != null && !keyword.isEmpty() && !r.toString().contains(keyword)) keep = false;
+            if (keep && r.has("startDate") && !overlaps(r, call.req.first("start", "startTime"), call.req.first("end", "endTime"))) keep = false;
             if (keep) out.add(r);
         }
         java.util.Collections.reverse(out);
         return out;
+    }
+
+    /** Whether a record from startDate to endDate meets the period asked for (either end open). */
+    static boolean overlaps(JsonObject r, String start, String end) {
+        String from = Store.text(r, "startDate");
+        String to = r.has("endDate") ? Store.text(r, "endDate") : from;
+        if (start != null && start.length() >= 10 && to != null && to.compareTo(start.substring(0, 10)) < 0) return false;
+        return end == null || end.length() < 10 || from == null || from.compareTo(end.substring(0, 10)) <= 0;
     }
 
     /** A list in the shape the route names: a plain array, a page, or a bean holding the list. */
@@ -425,6 +434,7 @@ public class RestStandIn {
             if (e.getKey().equals("id") || e.getKey().equals("myId")) continue;
             record.add(e.getKey(), e.getValue());
         }
+        store.defaults(kind, record);
         record.addProperty("updateTime", now());
         if (submit) {
             Workflows.start(call, kind, record);

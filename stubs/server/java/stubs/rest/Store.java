@@ -46,8 +46,18 @@ public class Store {
         }
     }
 
-    /** Fills the fields the start data's "_defaults" gives the kind, where the record has none. */
+    /**
+     * Fills the fields the start data's "_defaults" gives the kind, where the record has none, and
+     * copies the fields "_aliases" names (a bean's name for a field the form sends under another).
+     */
     public synchronized void defaults(String kind, JsonObject record) {
+        for (JsonObject a : list("_aliases")) {
+            if (!kind.equals(text(a, "kind"))) continue;
+            for (Map.Entry<String, JsonElement> e : a.entrySet()) {
+                String from = e.getValue().getAsString();
+                if (!e.getKey().equals("kind") && record.has(from)) record.add(e.getKey(), record.get(from));
+            }
+        }
         for (JsonObject d : list("_defaults")) {
             if (!kind.equals(text(d, "kind"))) continue;
             for (Map.Entry<String, JsonElement> e : d.entrySet()) {
