@@ -407,7 +407,7 @@ public class MineCarbonCopyActivity extends TabToolbarActivity<MineCarbonCopyPre
                     ? Api.getWorkflowService()
                     : Api.getService(Constants.Url.getBaseOatestBusinessUrl(), WorkflowService.class);
             return service.getMyCopyList(params)
-                    .compose(RxUtil.filterService())
+                    .compose(RxUtil.<MyCopyListResponse>filterService())
                     .compose(RxUtil.applyIoAndMain())
                     .compose(getV().bindToLifecycle())
                     .map(new Function<MyCopyListResponse, List<MyCopyListResponse.ItemsBean>>() {

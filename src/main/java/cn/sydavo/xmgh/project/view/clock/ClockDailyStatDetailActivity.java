@@ -215,9 +215,9 @@ public class ClockDailyStatDetailActivity extends EvToolbarActivity<ClockDailySt
         adapter.clear();
         listDisposable = RxUtil.subscribe(Api.getAttendanceService()
                 .deptDailyDetail(params)
-                .compose(RxUtil.filterService())
-                .compose(RxUtil.applyIoAndMain())
-                .compose(this.bindToLifecycle()), new SimpleStatusCallback<DptDailyStatDetailBean>() {
+                .compose(RxUtil.<DptDailyStatDetailBean>filterService())
+                .compose(RxUtil.<DptDailyStatDetailBean>applyIoAndMain())
+                .compose(this.<DptDailyStatDetailBean>bindToLifecycle()), new SimpleStatusCallback<DptDailyStatDetailBean>() {
             @Override
             public void onSuccess(@Nullable DptDailyStatDetailBean result) {
                 adapter.setData(result != null ? result.data : null);

@@ -63,7 +63,7 @@ class ClockDailyStatDetailPresenter extends EvPresenter<ClockDailyStatDetailActi
         HttpHelper.trimNulls(map);
         return Api.getAttendanceService()
             .deptDailyGeneralDetail(map)
-            .compose(RxUtil.filterService())
+            .compose(RxUtil.<DeptDailyGeneralBean>filterService())
             .compose(RxUtil.applyIoAndMain());
     }
 
