@@ -22,7 +22,7 @@ import java.util.Map;
 class MineWorkPresenter extends EvPresenter<MineWorkActivity, List<String>> {
   @Override
   protected Maybe<List<String>> provider() {
-    Map<String, String> params = new HashMap<>();
+    Map<String, Object> params = new HashMap<>();
     String selectStatus = (String) get(MineWorkActivity.STATUS + "4");
     // With no status chosen for this tab, the request covers every status code of its group. A
     // chosen value replaces the whole list.
@@ -50,7 +50,7 @@ class MineWorkPresenter extends EvPresenter<MineWorkActivity, List<String>> {
         @Override
         public MaybeSource<MyWorkNumResponse> apply(@NonNull MyWorkNumResponse myWorkNumResponse) throws Exception {
           myWorkNumDTO.all = myWorkNumResponse;
-          Map<String, String> params = new HashMap<>();
+          Map<String, Object> params = new HashMap<>();
           String selectStatus = (String) get(MineWorkActivity.STATUS + "1");
           params.put("applyStatus",TextUtils.isEmpty(selectStatus)?"5,10,30,31,35":selectStatus);
           if(!TextUtils.isEmpty((CharSequence) get(MineWorkActivity.START_TIME))){
@@ -68,7 +68,7 @@ class MineWorkPresenter extends EvPresenter<MineWorkActivity, List<String>> {
               @Override
               public MaybeSource<MyWorkNumResponse> apply(@NonNull MyWorkNumResponse myWorkNumResponse) throws Exception {
                 myWorkNumDTO.doing = myWorkNumResponse;
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 String selectStatus = (String) get(MineWorkActivity.STATUS + "2");
                 params.put("applyStatus",TextUtils.isEmpty(selectStatus)?"55":selectStatus);
                 if(!TextUtils.isEmpty((CharSequence) get(MineWorkActivity.START_TIME))){
@@ -86,7 +86,7 @@ class MineWorkPresenter extends EvPresenter<MineWorkActivity, List<String>> {
                     @Override
                     public MaybeSource<MyWorkNumResponse> apply(@NonNull MyWorkNumResponse myWorkNumResponse) throws Exception {
                       myWorkNumDTO.done = myWorkNumResponse;
-                      Map<String, String> params = new HashMap<>();
+                      Map<String, Object> params = new HashMap<>();
                       String selectStatus = (String) get(MineWorkActivity.STATUS + "3");
                       params.put("applyStatus",TextUtils.isEmpty(selectStatus)?"3,60":selectStatus);
                       if(!TextUtils.isEmpty((CharSequence) get(MineWorkActivity.START_TIME))){
@@ -104,7 +104,7 @@ class MineWorkPresenter extends EvPresenter<MineWorkActivity, List<String>> {
                           @Override
                           public MaybeSource<MyWorkNumResponse> apply(@NonNull MyWorkNumResponse myWorkNumResponse) throws Exception {
                             myWorkNumDTO.refuse = myWorkNumResponse;
-                            Map<String, String> params = new HashMap<>();
+                            Map<String, Object> params = new HashMap<>();
                             String selectStatus = (String) get(MineWorkActivity.STATUS + "0");
                             params.put("applyStatus",TextUtils.isEmpty(selectStatus)?"1,2,15,20,45":selectStatus);
                             if(!TextUtils.isEmpty((CharSequence) get(MineWorkActivity.START_TIME))){

@@ -54,6 +54,8 @@ import com.chen.easy_view.adapter.recycler.section.OnSectionClickListener;
 import com.chen.easy_view.adapter.recycler.section.SectionRecyclerAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import io.reactivex.Maybe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -574,7 +576,8 @@ public abstract class FormSubmitFlowActivity extends
                         // delete succeeds.
                         if (getIsMissMealApply()) {//误餐
                             //提交申请后,删除对应草稿信息
-                            RxUtil.subscribe(
+                            // 内层的 MessageResponse 也由 filterService 取出，得到的是消息文本
+                            RxUtil.subscribe((Maybe<String>) (Maybe<?>)
                                     Api.getApplyService().delMissMealApply(getExtraMyid())
                                             .compose(RxUtil.filterService())
                                             .compose(RxUtil.applyIoAndMain())

@@ -87,7 +87,7 @@ class MissMealApplyPresenter extends ApplyFormPresenter<MissMealApplyFormActivit
                         }
                         return Maybe.just(missMealBean);
                     })
-                    .onErrorResumeNext(throwable -> newFormBean());
+                    .onErrorResumeNext((Throwable throwable) -> newFormBean());
         }
     }
 
@@ -168,7 +168,8 @@ class MissMealApplyPresenter extends ApplyFormPresenter<MissMealApplyFormActivit
      * @param callback 回调
      */
     public void delete(String id, LoadingStatusCallback<String> callback) {
-        RxUtil.subscribe(Api.getApplyService()
+        // 内层的 MessageResponse 也由 filterService 取出，得到的是消息文本
+        RxUtil.subscribe((Maybe<String>) (Maybe<?>) Api.getApplyService()
                 .delMissMealApply(id)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())

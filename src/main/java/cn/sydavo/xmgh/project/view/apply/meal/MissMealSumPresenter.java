@@ -164,7 +164,8 @@ class MissMealSumPresenter extends ApplyFormPresenter<MissMealSumFormActivity, M
 
 
 	public void delete(String myId, LoadingStatusCallback<String> callback) {
-		RxUtil.subscribe(
+		// 内层的 MessageResponse 也由 filterService 取出，得到的是消息文本
+		RxUtil.subscribe((Maybe<String>) (Maybe<?>)
 				Api.getApplyService().delMissMealSumApply(myId)
 						.compose(RxUtil.filterService())
 						.compose(RxUtil.applyIoAndMain())

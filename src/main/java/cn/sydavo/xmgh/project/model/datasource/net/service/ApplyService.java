@@ -273,7 +273,7 @@ public interface ApplyService {
      */
     @FormUrlEncoded
     @POST("app/goOut/deleteApply")
-    Maybe<BaseResponse<LeaveSaveBean>> deleteGoOutApply(@Field("formId") String formId, @Field("wiIds") String wiIds);
+    Maybe<MessageResponse> deleteGoOutApply(@Field("formId") String formId, @Field("wiIds") String wiIds);
 
     /**
      * 提交外出申请

@@ -359,7 +359,7 @@ public class LeaveFormPresenter extends ApplyFormPresenter<LeaveFormActivity, Le
      */
     public void calcEndTime(String beginTime, String days, final StatusCallback<String> callback) {
         // Uses the leave type of the loaded form, not the one passed to the constructor.
-        Maybe<String> maybe = Api.getApplyService().getEndTime(getLeaveType(), beginTime, days)
+        Single<String> maybe = Api.getApplyService().getEndTime(getLeaveType(), beginTime, days)
                 .compose(RxUtil.<CalcEndTimeBean>filterService())
                 .map(new Function<CalcEndTimeBean, String>() {
                     @Override

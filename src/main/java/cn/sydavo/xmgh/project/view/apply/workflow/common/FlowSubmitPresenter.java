@@ -10,7 +10,7 @@ import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowOp;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
 
-import io.reactivex.Maybe;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public abstract class FlowSubmitPresenter <View extends FlowSubmitActivity>
         Map<String, String> params = WorkFlowUtil.buildQuerySignatureParams(activeId, wiId, userId, taskId);
         // map runs after filterService, so only what passes that filter is unwrapped. Under RxJava
         // 2 a null data list ends the stream with an error.
-        Maybe<List<SignatureBean.Signature>> maybe = Api.getSignatureService().querySignature(params)
+        Single<List<SignatureBean.Signature>> maybe = Api.getSignatureService().querySignature(params)
                 .compose(RxUtil.filterService())
                 .map(new Function<SignatureBean, List<SignatureBean.Signature>>() {
                     @Override
