@@ -12,6 +12,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.callback.LoadingStatusCallback;
 import cn.sydavo.xmgh.project.model.bean.MessageWrap;
 import cn.sydavo.xmgh.project.utils.ToastUtil;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowWithdrawPresenter;
 import cn.sydavo.xmgh.project.view.apply.workflow.common.FlowSubmitActivity;
 
 import org.greenrobot.eventbus.EventBus;

@@ -13,7 +13,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class FlowWithdrawPresenter extends FlowSubmitPresenter<FlowWithdrawActivity> {
+/**
+ * 撤回：FlowWithdrawActivity 按流程操作撤回，ChehuiActivity 按 wiId 撤回
+ */
+public class FlowWithdrawPresenter extends FlowSubmitPresenter<FlowSubmitActivity> {
 
     @Override
     public void submit(String opinion, PendingNodesBean.TreeNode node, List<FlowSubmitActivity.Handler> handlerList, StatusCallback callback) {
@@ -29,8 +32,10 @@ class FlowWithdrawPresenter extends FlowSubmitPresenter<FlowWithdrawActivity> {
     }
 
     @Override
-    public void submit(String opinion, String s, StatusCallback callback) {
-
+    public void submit(String opinion, String wiId, StatusCallback callback) {
+        RxUtil.subscribe(Api.getWorkflowService().withdrawWorkflow(wiId, opinion)
+                .compose(RxUtil.filterService())
+                .compose(RxUtil.applyIoAndMain()), callback, "撤回失败了~");
     }
 
     @Override
