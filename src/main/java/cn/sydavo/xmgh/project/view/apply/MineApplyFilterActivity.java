@@ -104,6 +104,11 @@ public class MineApplyFilterActivity extends StyleToolbarActivity {
         return null;
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_apply_filter;
+    }
+
     /**
      * Clears the form only. The screen stays open and returns nothing until submit is pressed.
      */
