@@ -44,6 +44,7 @@ class MsgList4LawPresenter extends PagePresenter<MessageRecordsActivity4Law, Mes
     public void delete(String ids, SimpleStatusCallback<String> callback) {
         RxUtil.subscribe(Api.getNoticeService().deleteMsgBatch(ids)
                 .compose(RxUtil.filterService())
+                .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .compose(getV().bindToLifecycle()), callback, "删除失败");
     }

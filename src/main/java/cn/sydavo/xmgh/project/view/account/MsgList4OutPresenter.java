@@ -45,6 +45,7 @@ class MsgList4OutPresenter extends PagePresenter<MessageRecordsActivity4Out, Mes
     public void delete(String ids, SimpleStatusCallback<String> callback) {
         RxUtil.subscribe(Api.getNoticeService().deleteMsgBatch(ids)
                 .compose(RxUtil.filterService())
+                .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .compose(getV().bindToLifecycle()), callback, "删除失败");
     }

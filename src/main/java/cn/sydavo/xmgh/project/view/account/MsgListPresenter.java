@@ -43,6 +43,7 @@ class MsgListPresenter extends PagePresenter<MessageRecordsActivity, MessageBean
     public void delete(String ids, SimpleStatusCallback<String> callback) {
         RxUtil.subscribe(Api.getNoticeService().deleteMsgBatch(ids)
                 .compose(RxUtil.filterService())
+                .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .compose(getV().bindToLifecycle()), callback, "删除失败");
     }

@@ -29,6 +29,7 @@ class AttendancePhonePresenter extends EvPresenter<AttendancePhoneActivity, Atte
     public void unbindPhone(String id, StatusCallback<String> callback) {
         RxUtil.subscribe(Api.getAttendanceService().unbindPhone(id)
                                 .compose(RxUtil.filterService())
+                                .map(bean -> "解绑成功")
                                 .compose(RxUtil.applyIoAndMain())
                                 .compose(bindUntilEvent(LifecyclePresenter.PresenterEvent.DESTROY)),
                 callback, "解绑手机失败了");

@@ -17,7 +17,7 @@ class ClockMineSummaryPresenter extends RvPresenter<ClockUserSummaryActivity, Mi
         // The range is read from the view on every load and sent as "yyyy-MM-dd".
         String start = FormHelper.format("yyyy-MM-dd", getV().getBeginTime());
         String end = FormHelper.format("yyyy-MM-dd", getV().getEndTime());
-        String userId = getV().getUserId_2();
+        String userId = getV().getTargetUserId();
         return Api.getAttendanceService().clockStats(start, end, userId)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain());

@@ -64,7 +64,7 @@ public class ClockStatisticsActivity extends TabToolbarActivity<ClockStatisticsP
             public void setBean(ClockStatisticsDTO bean) {
                 // Tab order is fixed: daily, then week/month, then mine. Only tabs whose flag is
                 // true are added, so all false gives an empty pager.
-                List<Pair<CharSequence, Creator<Fragment>>> creators = new ArrayList<>();
+                List<Pair<String, Creator<Fragment>>> creators = new ArrayList<>();
 
                 if (bean.hasDailyTab) {
                     creators.add(Pair.create("日统计", new Creator<Fragment>() {

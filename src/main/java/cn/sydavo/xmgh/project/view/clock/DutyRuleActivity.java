@@ -26,6 +26,8 @@ import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.List;
+
 /**
  * 打卡规则页面
  */
@@ -142,7 +144,7 @@ public class DutyRuleActivity extends EvToolbarActivity<DutyRulePresenter, RuleB
         RuleBean.AttendanceRange attendanceRanges = data.attendanceRange;
         if (attendanceRanges != null) {
 
-            String[] locationArray = attendanceRanges.addressArray;
+            List<String> locationArray = attendanceRanges.addressArray;
             if (locationArray != null) {
                 for (String location : locationArray) {
                     // The item layout's root must be a TextView for this cast. attachToRoot is
@@ -154,7 +156,7 @@ public class DutyRuleActivity extends EvToolbarActivity<DutyRulePresenter, RuleB
                 }
             }
 
-            String[] wifiArray = attendanceRanges.wifiArray;
+            List<String> wifiArray = attendanceRanges.wifiArray;
             if (wifiArray != null) {
                 for (String wifi : wifiArray) {
                     TextView item = (TextView) LayoutInflater.from(getContext())

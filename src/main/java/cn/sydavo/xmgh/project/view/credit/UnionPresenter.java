@@ -16,7 +16,7 @@ class UnionPresenter extends EvPresenter<UnionCreditFragment, UnionCreditRespons
 
     @Override
     protected Maybe<UnionCreditResponse> provider() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // object_type is "1" only when idType equals "身份证" exactly. Any other type, including
         // null, sends "0"; TextUtils.equals accepts null.
         params.put("object_type", TextUtils.equals((String) get("idType"), "身份证") ? "1" : "0");

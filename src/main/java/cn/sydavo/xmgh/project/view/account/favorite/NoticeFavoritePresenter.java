@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.account.favorite;
 
+import cn.sydavo.xmgh.project.model.bean.dto.respone.common.EmptyResponse;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.common.PageResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.NoticeFavoriteBean;
@@ -48,7 +49,8 @@ class NoticeFavoritePresenter extends PagePresenter<NoticeFavoriteFragment, Noti
         RxUtil.subscribe(
                 Api.getNoticeService()
                         .cancelStoreBatch(idsString)
-                        .compose(RxUtil.<String>filterService())
+                        .compose(RxUtil.<EmptyResponse>filterService())
+                        .map(EmptyResponse::message)
                         .compose(RxUtil.<String>applyIoAndMain())
                         .compose(((NoticeFavoriteFragment) getV()).<String>bindToLifecycle()),
                 callback,
