@@ -88,4 +88,17 @@ public class QDFile implements Serializable {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
+
+    /**
+     * 分组显示的日期文字
+     */
+    private String sDate;
+
+    public String getsDate() {
+        return sDate;
+    }
+
+    public void setsDate(String sDate) {
+        this.sDate = sDate;
+    }
 }

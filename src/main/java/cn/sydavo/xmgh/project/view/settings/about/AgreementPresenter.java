@@ -22,7 +22,8 @@ class AgreementPresenter extends EvPresenter<AgreementActivity, ProtocolBean> {
     protected Maybe<ProtocolBean> provider() {
         return Api.getPlatformService().getProtocolDetail(type)
                 .compose(RxUtil.filterService())
-                .compose(RxUtil.applyIoAndMain());
+                .compose(RxUtil.applyIoAndMain())
+                .toMaybe();
     }
 
     @Override

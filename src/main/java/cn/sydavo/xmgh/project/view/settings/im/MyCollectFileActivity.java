@@ -81,7 +81,7 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
             public void onSuccess(List<QDCollectMessage> messages) {
                 files.clear();
                 for (QDCollectMessage message : messages) {
-                    QDFile file = toFile(message);
+                    QDFile file = toFile(message, strFrom, strFromApp, strFromGroup);
                     if (file != null) {
                         files.add(file);
                     }
@@ -96,7 +96,7 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
     /**
      * 只取文件类的收藏; 来源写进内容, 如"来自群组 张三"
      */
-    private QDFile toFile(QDCollectMessage message) {
+    static QDFile toFile(QDCollectMessage message, String strFrom, String strFromApp, String strFromGroup) {
         String type = message.getMsgType();
         if (!"image".equals(type) && !"shoot".equals(type) && !"file".equals(type) && !"voice".equals(type)) {
             return null;
@@ -123,7 +123,7 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
         titles.add(getString(R.string.file_all));
         pages.add(AllFileFragment.newInstance(new ArrayList<>(files)));
         titles.add(getString(R.string.file_pic));
-        pages.add(ImageFileFragment.newInstance(imagesByDay()));
+        pages.add(ImageFileFragment.newInstance(imagesByDay(files)));
         titles.add(getString(R.string.file_document));
         pages.add(DocFileFragment.newInstance());
         titles.add(getString(R.string.file_video));
@@ -153,13 +153,14 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
     /**
      * 图片按天分组, 保持收藏的先后
      */
-    private ArrayList<List<QDFile>> imagesByDay() {
+    static ArrayList<List<QDFile>> imagesByDay(List<QDFile> files) {
         Map<String, List<QDFile>> days = new LinkedHashMap<>();
         for (QDFile file : files) {
             if (!"image".equals(file.getType())) {
                 continue;
             }
-            String day = QDDateUtil.dateToString(new Date(file.getDate()), "yyyy-MM-dd");
+            String day = QDDateUtil.dateToString(new Date(file.getDate()), "yyyy年MM月dd日");
+            file.setsDate(day);
             List<QDFile> list = days.get(day);
             if (list == null) {
                 list = new ArrayList<>();
