@@ -1,5 +1,10 @@
 package cn.sydavo.xmgh.mvp;
 
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -19,5 +24,25 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
             rxPermissions.setLogging(false);
         }
         return rxPermissions;
+    }
+
+    private boolean canceledOnTouchOutside = true;
+
+    /**
+     * 点击外部是否关闭, 可在显示前设置
+     */
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        canceledOnTouchOutside = cancel;
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(cancel);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
     }
 }
