@@ -26,7 +26,7 @@ import com.eldanix.base.callback.QDFileDownLoadCallBack;
 import com.eldanix.base.manager.QDFileManager;
 import com.eldanix.base.util.QDStringUtil;
 import com.qd.eldanix.R;
-import com.qd.eldanix.activity.QDGaodeLocationInfoActivity;
+import cn.sydavo.xmgh.project.view.im.LocationInfoActivity;
 import com.qd.eldanix.activity.QDPicActivity;
 import com.qd.eldanix.activity.QDPlayerVideoActivity;
 import com.qd.eldanix.config.QDStorePath;
@@ -280,7 +280,7 @@ public class QDMergeMessageAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent location = new Intent(context, QDGaodeLocationInfoActivity.class);
+                Intent location = new Intent(context, LocationInfoActivity.class);
                 location.putExtra("locationInfo", locationBean);
                 context.startActivity(location);
             }

@@ -1,10 +1,12 @@
 package cn.sydavo.xmgh.project.view.im;
 
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -34,6 +37,8 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.manager.listener.QDMessageCallBackManager;
 import com.eldanix.base.model.gd.QDAccMenuModel;
+
+import com.qd.eldanix.util.QDDateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +77,7 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
 
     @Override
     public void onNotifyDataChange(boolean refresh, List<QDMessage> data) {
+        ((AccChatActivity.Adapter) getAdapter()).setMessageList(data);
         // The menu is fetched again on every data change, refreshes included. If the fetch fails,
         // the bar is hidden.
         getP().getAccMenu(new LoadingStatusCallback<List<QDAccMenuModel>>(this) {
@@ -320,4 +326,65 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
     public void onReceiveGMsg(String sessionId, List<QDMessage> messageList) {
     }
 
+
+    /**
+     * The account's messages, oldest first: time, title and text of each.
+     */
+    static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        private final Context context;
+        private final List<QDMessage> messageList = new ArrayList<>();
+
+        Adapter(Context context) {
+            this.context = context;
+        }
+
+        void setMessageList(List<QDMessage> list) {
+            messageList.clear();
+            if (list != null) {
+                messageList.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        void addMessageList(List<QDMessage> list) {
+            messageList.addAll(list);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return messageList.size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LinearLayout layout = new LinearLayout(context);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
+            layout.setPadding(padding, padding, padding, padding);
+            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(layout) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            QDMessage message = messageList.get(position);
+            LinearLayout layout = (LinearLayout) holder.itemView;
+            layout.removeAllViews();
+            TextView tvTime = new TextView(context);
+            tvTime.setText(QDDateUtil.getMsgTime(message.getCreateDate()));
+            tvTime.setTextColor(Color.GRAY);
+            tvTime.setGravity(Gravity.CENTER);
+            layout.addView(tvTime, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TextView tvTitle = new TextView(context);
+            tvTitle.setText(message.getSubject());
+            tvTitle.setTextColor(Color.BLACK);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            layout.addView(tvTitle);
+            layout.addView(ChatContentLayout.createTextView(context, message));
+        }
+    }
 }

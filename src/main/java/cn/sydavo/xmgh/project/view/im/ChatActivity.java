@@ -79,7 +79,6 @@ import com.eldanix.base.util.QDBadWordUtil;
 import com.eldanix.base.util.QDLog;
 import com.eldanix.base.util.QDStringUtil;
 import com.qd.eldanix.activity.QDAVActivity;
-import com.qd.eldanix.activity.QDGaoDeLocationActivity;
 import com.qd.eldanix.activity.QDGroupMemberActivity;
 import com.qd.eldanix.activity.QDRealTimeLocationActivity;
 import com.qd.eldanix.activity.QDSelectFriendActivity;
@@ -1580,7 +1579,7 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
             // Item 0 picks a fixed location. Any other item is live sharing. If the sharing banner
             // is already visible, the user joins the share without posting a new start message.
             if (position == 0) {
-                Intent intent = new Intent(context, QDGaoDeLocationActivity.class);
+                Intent intent = new Intent(context, LocationActivity.class);
                 startActivityForResult(intent, REQUEST_LOCATION);
             } else {
                 if (tvSharingLocation.getVisibility() == View.VISIBLE) {

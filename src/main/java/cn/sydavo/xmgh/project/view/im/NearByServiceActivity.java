@@ -27,7 +27,6 @@ import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.util.QDStringUtil;
-import com.qd.eldanix.activity.QDGaodeLocationInfoActivity;
 import com.qd.eldanix.model.QDLocationBean;
 import com.qd.eldanix.util.QDUtil;
 import com.yanzhenjie.permission.AndPermission;
@@ -142,7 +141,7 @@ public class NearByServiceActivity extends StyleToolbarActivity {
                     qdLocationBean.setLongitude(QDStringUtil.strToDouble(db_location[0]));
                     qdLocationBean.setSampleLocationInfo(info.getSiteName());
                     qdLocationBean.setDetailLocationInfo("地址：" + info.getAddress());
-                    Intent intent = new Intent(holder.tv_title.getContext(), QDGaodeLocationInfoActivity.class);
+                    Intent intent = new Intent(holder.tv_title.getContext(), LocationInfoActivity.class);
                     intent.putExtra("locationInfo", qdLocationBean);
                     holder.tv_title.getContext().startActivity(intent);
                 }
