@@ -44,6 +44,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.sydavo.xmgh.project.view.im.GroupChatActivity;
+import cn.sydavo.xmgh.project.view.im.GroupMemberActivity;
+import cn.sydavo.xmgh.project.view.im.PersonChatActivity;
 
 /**
  * Form for filing a complaint against a group or a single chat partner. Submit stays disabled
@@ -264,15 +267,15 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
             //聊天记录
             Intent intent=null;
             if (isGroup)
-                intent= new Intent(context, QDGroupChatActivity.class);
+                intent= new Intent(context, GroupChatActivity.class);
             else
-                intent= new Intent(context,QDPersonChatActivity.class);
+                intent= new Intent(context,PersonChatActivity.class);
             intent.putExtra("contactMode", 1002);
             intent.putExtra("chatId", chatId);
             startActivityForResult(intent, 1000);
         } else if (id == R.id.view_group_member) {
             //群成员
-            Intent intent = new Intent(context, QDGroupMemberActivity.class);
+            Intent intent = new Intent(context, GroupMemberActivity.class);
             intent.putExtra("groupId", group.getId());
             intent.putExtra("groupMemberMode", 3);
             startActivityForResult(intent, 1001);

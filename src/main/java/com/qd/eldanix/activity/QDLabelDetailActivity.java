@@ -29,6 +29,7 @@ import com.qd.eldanix.util.QDContactUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import cn.sydavo.xmgh.project.view.im.ModifyInfoActivity;
 
 /**
  * Shows the members of one label, passed in as JSON under "modifyInfo", and lets the user add or
@@ -165,7 +166,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     TextView delLabelView = (TextView)view.findViewById(R.id.tv_del_label);
     modifyNameView.setOnClickListener(new View.OnClickListener() {
           public void onClick(View clicked) {
-            Intent intent = new Intent(QDLabelDetailActivity.this.context, QDModifyInfoActivity.class);
+            Intent intent = new Intent(QDLabelDetailActivity.this.context, ModifyInfoActivity.class);
             intent.putExtra("titleName", "修改");
             intent.putExtra("modifyInfo", QDLabelDetailActivity.this.data.get("name").getAsString());
             QDLabelDetailActivity.this.startActivityForResult(intent, 1002);

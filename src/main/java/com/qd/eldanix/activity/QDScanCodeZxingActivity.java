@@ -22,6 +22,8 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.im.UserDetailActivity;
 
 public class QDScanCodeZxingActivity extends QDBaseActivity {
 
@@ -76,9 +78,7 @@ public class QDScanCodeZxingActivity extends QDBaseActivity {
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             vibrate();
             if (result.toLowerCase().startsWith("http://") || result.toLowerCase().startsWith("https://")) {//网络连接，跳转浏览器
-                Intent intent = new Intent(context, QDWebActivity.class);
-                intent.putExtra("webURL", result);
-                startActivity(intent);
+                BrowserActivity.start(context, result, "");
                 finish();
             } else {
                 parseXml(result);
@@ -173,7 +173,7 @@ public class QDScanCodeZxingActivity extends QDBaseActivity {
                     // the scanned name and avatar.
                     if (!QDLanderInfo.getInstance().getId().toLowerCase().startsWith("im_") && !userid
                             .toLowerCase().startsWith("im_")) {
-                        Intent intent = new Intent(this, QDUserDetailActivity.class);
+                        Intent intent = new Intent(this, UserDetailActivity.class);
                         intent.putExtra("userId", userid);
                         startActivity(intent);
                     } else {

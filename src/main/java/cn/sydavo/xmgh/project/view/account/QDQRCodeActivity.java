@@ -36,7 +36,7 @@ import com.eldanix.base.manager.QDFileManager;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.gd.QDFileModel;
 import com.qd.eldanix.activity.QDBaseActivity;
-import com.qd.eldanix.activity.QDSelectContactActivity;
+import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.config.QDStorePath;
 import com.qd.eldanix.util.QDBitmapUtil;
@@ -326,7 +326,7 @@ public class QDQRCodeActivity extends QDBaseActivity {
                 message.setContent(btfManager.toBTFXml());
                 message.setKeyword(data.getName());
                 // The picker receives the prepared message and sends it on.
-                Intent intent = new Intent(context, QDSelectContactActivity.class);
+                Intent intent = new Intent(context, SelectContactActivity.class);
                 intent.putExtra("contactMode", 2);
                 intent.putExtra("forward", true);
                 intent.putExtra("message", message);

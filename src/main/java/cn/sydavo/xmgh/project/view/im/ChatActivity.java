@@ -79,7 +79,6 @@ import com.eldanix.base.util.QDBadWordUtil;
 import com.eldanix.base.util.QDLog;
 import com.eldanix.base.util.QDStringUtil;
 import com.qd.eldanix.activity.QDAVActivity;
-import com.qd.eldanix.activity.QDGroupMemberActivity;
 import com.qd.eldanix.activity.QDRealTimeLocationActivity;
 import com.qd.eldanix.activity.QDSelectFriendActivity;
 import com.qd.eldanix.activity.QDSelectPhotoActivity;
@@ -598,7 +597,7 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
                 String subString = s.subSequence(start, start + count).toString();
                 if (subString.equalsIgnoreCase("@")) {
                     atIndex = etInput.getSelectionStart();
-                    Intent intent = new Intent(context, QDGroupMemberActivity.class);
+                    Intent intent = new Intent(context, GroupMemberActivity.class);
                     intent.putExtra("groupId", chatId);
                     intent.putExtra("groupMemberMode", 4);
                     startActivityForResult(intent, REQUEST_FOR_AT);

@@ -25,7 +25,6 @@ import com.eldanix.base.manager.QDFriendManager;
 import com.eldanix.base.util.QDGson;
 import com.eldanix.base.util.QDUtil;
 import com.qd.eldanix.activity.QDBaseActivity;
-import com.qd.eldanix.activity.QDModifyInfoActivity;
 import com.qd.eldanix.model.QDContact;
 import com.qd.eldanix.util.QDContactUtil;
 
@@ -160,7 +159,7 @@ public class LabelDetailActivity extends QDBaseActivity implements View.OnClickL
         tvModifyName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent addFriendIntent = new Intent(context, QDModifyInfoActivity.class);
+                Intent addFriendIntent = new Intent(context, ModifyInfoActivity.class);
                 addFriendIntent.putExtra("titleName", "修改");
                 addFriendIntent.putExtra("modifyInfo", data.get("name").getAsString());
                 startActivityForResult(addFriendIntent, 1002);
