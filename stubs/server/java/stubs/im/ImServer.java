@@ -53,6 +53,10 @@ public class ImServer {
     private final Map<String, Connection> online = new ConcurrentHashMap<>();
     private final List<Connection> connections = new ArrayList<>();
     /**
+     * Maps a token issued elsewhere (the REST stand-in's sign-in) to a user id; null when unknown.
+     */
+    private volatile java.util.function.Function<String, String> tokenResolver;
+    /**
      * Who subscribed to whose presence.
      */
     private final Map<String, List<String>> subscribers = new ConcurrentHashMap<>();
@@ -73,6 +77,13 @@ public class ImServer {
         ImServer server = new ImServer(ImData.load(), port, webPort);
         server.start();
         System.out.println("IM stand-in on 127.0.0.1:" + server.getPort() + ", web API on " + server.getWebUrl());
+    }
+
+    /**
+     * Lets users log in by a token another stand-in issued, besides their IM token.
+     */
+    public void setTokenResolver(java.util.function.Function<String, String> tokenResolver) {
+        this.tokenResolver = tokenResolver;
     }
 
     public ImData getData() {
@@ -165,7 +176,7 @@ public class ImServer {
         command.getAsJsonObject("props").addProperty(key, String.valueOf(value));
     }
 
-    static String param(JsonObject command, int index) {
+    static String paramAt(JsonObject command, int index) {
         JsonArray params = command.getAsJsonArray("params");
         return params != null && index < params.size() ? params.get(index).getAsString() : "";
     }
@@ -439,10 +450,10 @@ public class ImServer {
                     break;
                 case 203:
                     reply(request, 0);
-                    send(ImOrg.allUsers(data, param(request, 0)));
+                    send(ImOrg.allUsers(data, paramAt(request, 0)));
                     break;
                 case 205: {
-                    String id = param(request, 0);
+                    String id = paramAt(request, 0);
                     JsonObject user = data.users.get(id);
                     if (user == null) {
                         reply(request, 1);
@@ -533,6 +544,9 @@ public class ImServer {
                 case 608:
                     avCommand(request, code);
                     break;
+                case 605:
+                    massMessage(request);
+                    break;
                 default:
                     // 其它命令(位置共享、会话删除等)不需要应答
                     break;
@@ -540,17 +554,21 @@ public class ImServer {
         }
 
         private void login(JsonObject request) {
-            String account = param(request, 0);
-            String password = decryptPwd(param(request, 3));
+            String account = paramAt(request, 0);
+            String password = decryptPwd(paramAt(request, 3));
             int loginFlag = 0;
             try {
-                loginFlag = Integer.parseInt(param(request, 5));
+                loginFlag = Integer.parseInt(paramAt(request, 5));
             } catch (NumberFormatException ignored) {
             }
             JsonObject user;
             if ((loginFlag & 32768) != 0) {
                 // 快捷登录：帐号和密码都是令牌
                 user = data.userByToken(account);
+                java.util.function.Function<String, String> resolver = tokenResolver;
+                if (user == null && resolver != null && resolver.apply(account) != null) {
+                    user = data.users.get(resolver.apply(account));
+                }
                 if (user != null && !account.equals(password)) {
                     user = null;
                 }
@@ -568,8 +586,8 @@ public class ImServer {
                 return;
             }
             userId = str(user, "id");
-            if (!param(request, 1).isEmpty()) {
-                ssid = param(request, 1);
+            if (!paramAt(request, 1).isEmpty()) {
+                ssid = paramAt(request, 1);
             }
             Connection previous = online.put(userId, this);
             if (previous != null && previous != this) {
@@ -686,14 +704,48 @@ public class ImServer {
         }
 
         /**
+         * A mass message: each receiver gets it with the whole receiver list, and the sender keeps
+         * one copy a receiver (ctype 2), which the client merges by cdata.
+         */
+        private void massMessage(JsonObject request) {
+            JsonObject body = new JsonParser().parse(request.get("content").getAsString()).getAsJsonObject();
+            String receivers = str(body, "recvusers");
+            long now = System.currentTimeMillis();
+            for (String receiver : receivers.split("\\|")) {
+                String receiverId = receiver.split(";")[0];
+                if (!data.users.containsKey(receiverId)) {
+                    continue;
+                }
+                JsonObject message = new JsonParser().parse(body.toString()).getAsJsonObject();
+                message.remove("recvusers");
+                message.addProperty("senderid", userId);
+                message.addProperty("sendername", str(data.users.get(userId), "name"));
+                message.addProperty("senddate", now);
+                message.addProperty("cid", userId);
+                message.addProperty("msgflag", 0);
+                message.addProperty("msgid", data.newId("m"));
+                message.addProperty("ctype", 0);
+                message.addProperty("receiveusers", receivers);
+                data.addPersonal(receiverId, message);
+                notifyPersonal(receiverId, message);
+                JsonObject copy = new JsonParser().parse(message.toString()).getAsJsonObject();
+                copy.addProperty("msgid", data.newId("m"));
+                copy.addProperty("ctype", 2);
+                copy.addProperty("receiveusers", receiver);
+                data.addPersonal(userId, copy);
+            }
+            notifyPersonal(userId, body);
+        }
+
+        /**
          * Relays an audio/video request (607) or reply (608) to its receiver as notice 822 / 823.
          */
         private void avCommand(JsonObject request, int code) {
             reply(request, 0);
-            String receiverId = param(request, 3);
+            String receiverId = paramAt(request, 3);
             JsonObject nte = notice(code == 607 ? 822 : 823);
-            param(nte, param(request, 0));
-            param(nte, param(request, 1));
+            param(nte, paramAt(request, 0));
+            param(nte, paramAt(request, 1));
             param(nte, ssid);
             param(nte, userId);
             param(nte, str(data.users.get(userId), "name"));
