@@ -13,7 +13,7 @@ import cn.sydavo.xmgh.project.common.callback.LoadingStatusCallback;
 import cn.sydavo.xmgh.project.view.common.StyleToolbarActivity;
 
 import com.eldanix.base.dao.QDUser;
-import com.eldanix.base.model.QDFileModel;
+import com.eldanix.base.model.gd.QDFileModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.util.QDUtil;

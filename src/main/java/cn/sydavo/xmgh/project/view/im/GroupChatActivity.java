@@ -20,7 +20,7 @@ import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.manager.listener.QDMessageCallBackManager;
-import com.eldanix.base.model.QDFileModel;
+import com.eldanix.base.model.gd.QDFileModel;
 import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.util.QDUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

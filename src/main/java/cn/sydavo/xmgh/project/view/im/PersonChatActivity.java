@@ -17,7 +17,7 @@ import com.eldanix.base.dao.QDUser;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.databases.QDUserHelper;
 import com.eldanix.base.manager.listener.QDMessageCallBackManager;
-import com.eldanix.base.model.QDFileModel;
+import com.eldanix.base.model.gd.QDFileModel;
 import com.qd.eldanix.util.QDUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
