@@ -123,10 +123,18 @@ public class QDSortUtil {
         Collections.sort(result, new Comparator<QDMeetingModel>() {
             @Override
             public int compare(QDMeetingModel o1, QDMeetingModel o2) {
-                return Long.compare(o2.getStartTime(), o1.getStartTime());
+                return Long.compare(toLong(String.valueOf(o2.getStartTime())), toLong(String.valueOf(o1.getStartTime())));
             }
         });
         return result;
+    }
+
+    private static long toLong(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
