@@ -1,11 +1,12 @@
 package com.qd.eldanix.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * 通讯录中的一行：用户、好友、部门、群组入口等，按 type 区分。
  */
-public class QDContact implements Serializable {
+public class QDContact implements Parcelable {
 
     private String id;
     private String name;
@@ -20,6 +21,51 @@ public class QDContact implements Serializable {
     private String code;
 
     public boolean isSelected;
+
+    public QDContact() {
+    }
+
+    protected QDContact(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        icon = in.readString();
+        type = in.readInt();
+        funcName = in.readString();
+        nameSp = in.readString();
+        cid = in.readString();
+        code = in.readString();
+        isSelected = in.readByte() != 0;
+    }
+
+    public static final Creator<QDContact> CREATOR = new Creator<QDContact>() {
+        @Override
+        public QDContact createFromParcel(Parcel in) {
+            return new QDContact(in);
+        }
+
+        @Override
+        public QDContact[] newArray(int size) {
+            return new QDContact[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(icon);
+        dest.writeInt(type);
+        dest.writeString(funcName);
+        dest.writeString(nameSp);
+        dest.writeString(cid);
+        dest.writeString(code);
+        dest.writeByte((byte) (isSelected ? 1 : 0));
+    }
 
     public String getId() {
         return id;

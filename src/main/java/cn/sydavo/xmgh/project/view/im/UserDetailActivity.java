@@ -237,7 +237,7 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
     /**
      * Reads the same extra as userId in initData.
      */
-    public String getUserId() {
+    public String getDetailUserId() {
         return getIntent().getStringExtra("userId");
     }
 
@@ -339,7 +339,7 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
     private void toVideoActivity(boolean isAudio) {
         Intent intent = new Intent(getContext(), QDAVActivity.class);
         intent.putExtra("avIsOut", true);
-        intent.putExtra("userId", getUserId());
+        intent.putExtra("userId", getDetailUserId());
         intent.putExtra("isAudio", isAudio);
         startActivity(intent);
     }
@@ -381,7 +381,7 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
                         // failure shows its toast and stops.
                         if (QDUtil.isHaveSelfAce(QDLanderInfo.getInstance().getMsgAce(), 4)) {
                             ToastUtil.showToast(R.string.ace_self_ban_video);
-                        } else if (QDClient.getInstance().getUserStatus(getUserId()) != 1) {
+                        } else if (QDClient.getInstance().getUserStatus(getDetailUserId()) != 1) {
                             // 该用户不在线，请求电话发起失败
                             ToastUtil.showToast(R.string.cannot_request_call_chat_offline);
                         } else if (!com.eldanix.base.util.QDUtil.isNetworkAvailable(getContext())) {
@@ -409,7 +409,7 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
                         if (QDUtil.isHaveSelfAce(QDLanderInfo.getInstance().getMsgAce(), 4)) {
                             // 禁止视频电话
                             ToastUtil.showToast(R.string.ace_self_ban_video);
-                        } else if (QDClient.getInstance().getUserStatus(getUserId()) != 1) {
+                        } else if (QDClient.getInstance().getUserStatus(getDetailUserId()) != 1) {
                             // 该用户不在线，请求电话发起失败
                             ToastUtil.showToast(R.string.cannot_request_call_chat_offline);
                         } else if (!com.eldanix.base.util.QDUtil.isNetworkAvailable(getContext())) {
@@ -571,7 +571,7 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
 
     @OnClick(R.id.tv_rd_address)
     public void toAddressDetail() {
-        AddressDetailActivity.start(getContext(), getUserId());
+        AddressDetailActivity.start(getContext(), getDetailUserId());
     }
 
     @Override
