@@ -46,8 +46,9 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+        // Set first: the base class builds the function panel from it.
         isGroup = true;
+        super.initData(savedInstanceState);
         spanList = new ArrayList<>();
         adapter.setOnEditListener(listener);
         msgList = new ArrayList<>();
