@@ -66,13 +66,6 @@ public class QDUtil {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, int resId) {
-        if (context == null) {
-            return;
-        }
-        showToast(context, context.getString(resId));
-    }
-
     /**
      * 服务器下发给本客户端的权限位（登录配置 clientace）中是否有这一位。
      */
