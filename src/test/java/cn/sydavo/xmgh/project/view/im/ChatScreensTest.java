@@ -13,10 +13,11 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.MessageFragment;
 
 import com.eldanix.base.QDClient;
-import com.eldanix.base.callback.QDLoginCallBack;
 import com.eldanix.base.command.request.QDRequest;
 import com.eldanix.base.command.request.QDRequestLGN;
 import com.eldanix.base.command.request.QDRequestMSG;
@@ -25,12 +26,8 @@ import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.command.response.QDResponse;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDMessageHelper;
-import com.eldanix.base.manager.listener.QDLoginCallBackManager;
-import com.eldanix.base.model.QDLoginInfo;
-import com.eldanix.base.model.QDLoginParams;
 import com.eldanix.base.util.encrypt.QDAES256;
 import com.qd.eldanix.config.QDLanderInfo;
-import com.qd.eldanix.config.QDStorePath;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -53,12 +50,12 @@ import stubs.im.ImServer;
 import stubs.im.ImStandIn;
 
 /**
- * Job "chat": 张三 is logged in to the IM stand-in; 李四 writes from a second client. The message
- * tab lists the conversation and opens its chat, and a message arriving while the chat is open
- * shows in it.
+ * Job "chat": the app (App) logs 张三 in to the IM stand-in by token, as the account login does;
+ * 李四 writes from a second client. The message tab lists the conversation and opens its chat, and
+ * a message arriving while the chat is open shows in it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = App.class)
 public class ChatScreensTest {
     private ImServer server;
     private boolean loggedIn;
@@ -68,28 +65,21 @@ public class ChatScreensTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = ImStandIn.start(app);
-        QDLanderInfo.getInstance().init(app);
         QDClient.getInstance().init(app);
         idle();
-        QDLoginCallBackManager.getInstance().setLoginCallBack(new LoginCallBack() {
+        QDLanderInfo.getInstance().setAddress("127.0.0.1");
+        QDLanderInfo.getInstance().setPort(server.getPort());
+        IMProvider.get().registerListener(new IMProvider.ImAccountListener() {
             @Override
-            public void onLoginSuccess(QDLoginInfo info) {
-                QDStorePath.getInstance().init(app, app.getFilesDir().getPath(), info.getUserID(), info.getSSID());
-                QDLanderInfo.getInstance().updateSp(info);
+            public void onLogin() {
+                loggedIn = true;
             }
 
             @Override
-            public void onFetchGroup(boolean success, String error) {
-                loggedIn = true;
+            public void onLogout() {
             }
         });
-        QDLoginParams params = new QDLoginParams();
-        params.setServerIP("127.0.0.1");
-        params.setServerPort(server.getPort());
-        params.setLogin("im-token-zhangsan");
-        params.setPassword("im-token-zhangsan", 2);
-        params.setLoginFlag(32768);
-        QDClient.getInstance().loginLC(params);
+        IMProvider.get().loginImByToken("im-token-zhangsan");
         waitFor(() -> loggedIn);
         lisi = peer("im-token-lisi");
     }
@@ -109,7 +99,7 @@ public class ChatScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment fragment = MessageFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.getRecyclerView() != null && fragment.getRecyclerView().getAdapter() != null
+        waitFor(() -> fragment.getView() != null && fragment.getRecyclerView().getAdapter() != null
                 && fragment.getRecyclerView().getAdapter().getItemCount() > 0);
 
         RecyclerView list = fragment.getRecyclerView();
@@ -207,42 +197,5 @@ public class ChatScreensTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
-    }
-
-    /**
-     * Login callback with empty defaults.
-     */
-    private abstract static class LoginCallBack implements QDLoginCallBack {
-        @Override
-        public void onLoadingDept() {
-        }
-
-        @Override
-        public void onLoadingUserInfo() {
-        }
-
-        @Override
-        public void onComplete() {
-        }
-
-        @Override
-        public void onGetToken(boolean success, String error, long id, String token) {
-        }
-
-        @Override
-        public void onFetchUserInfo(boolean success, String error) {
-        }
-
-        @Override
-        public void onFetchFriend(boolean success, String error) {
-        }
-
-        @Override
-        public void onLoginFailed(int code, String error) {
-        }
-
-        @Override
-        public void onLostConnect() {
-        }
     }
 }
