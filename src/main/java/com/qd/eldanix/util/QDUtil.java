@@ -12,6 +12,8 @@ import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -59,11 +61,24 @@ public class QDUtil {
 
     private static final String DRAFT_FILE = "draft.txt";
 
-    public static void showToast(Context context, String msg) {
+    /**
+     * Shown on the main thread, whatever thread calls it (IM callbacks may not come on it).
+     */
+    public static void showToast(Context context, final String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        final Context appContext = context.getApplicationContext();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 
     /**

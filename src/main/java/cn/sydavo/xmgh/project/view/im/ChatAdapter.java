@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -15,12 +18,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eldanix.base.QDClient;
+import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.dao.QDGroupMember;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDGroupMemberHelper;
+import com.eldanix.base.databases.QDMessageHelper;
+import com.eldanix.base.model.QDCollectMessage;
 import com.qd.eldanix.model.QDChatModel;
 import com.qd.eldanix.util.QDBitmapUtil;
 import com.qd.eldanix.util.QDDateUtil;
+import com.qd.eldanix.util.QDUtil;
 import com.qd.eldanix.view.QDAlertView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -322,27 +330,83 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Long press: quote the message or pick messages for deletion and forwarding.
+     * Long press: copy text, forward, collect, delete here, quote, or pick messages for deletion
+     * and forwarding.
      */
     private void showMenu(final QDMessage message) {
+        final boolean isText = "text".equalsIgnoreCase(message.getMsgType());
+        final List<String> items = new ArrayList<>();
+        if (isText) {
+            items.add("复制");
+        }
+        items.add("转发");
+        items.add("收藏");
+        items.add("删除");
+        items.add("引用");
+        items.add("多选");
         new QDAlertView.Builder()
                 .setContext(context)
                 .setStyle(QDAlertView.Style.Bottom)
-                .setSelectList("引用", "多选")
+                .setSelectList(items.toArray(new String[0]))
                 .setDismissOutside(true)
                 .setOnStringItemClickListener(new QDAlertView.OnStringItemClickListener() {
                     @Override
-                    public void onItemClick(String cancel, int position) {
-                        if (position == 0) {
-                            if (context instanceof ChatActivity) {
-                                ((ChatActivity) context).citeMessage(message);
-                            }
-                        } else {
-                            EventBus.getDefault().post(new QDChatModel(ChatActivity.MODE_DEL, chatId, message));
+                    public void onItemClick(String item, int position) {
+                        switch (item) {
+                            case "复制":
+                                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                                clipboard.setPrimaryClip(ClipData.newPlainText("message", ChatContentLayout.getText(context, message).toString()));
+                                QDUtil.showToast(context, "已复制");
+                                break;
+                            case "转发":
+                                Intent intent = new Intent(context, SelectContactActivity.class);
+                                intent.putExtra("contactMode", 2);
+                                intent.putExtra("forward", true);
+                                intent.putExtra("message", message);
+                                context.startActivity(intent);
+                                break;
+                            case "收藏":
+                                collect(message);
+                                break;
+                            case "删除":
+                                QDMessageHelper.deleteMessageById(message.getMsgId());
+                                removeMsg(message.getMsgId());
+                                break;
+                            case "引用":
+                                if (context instanceof ChatActivity) {
+                                    ((ChatActivity) context).citeMessage(message);
+                                }
+                                break;
+                            default:
+                                EventBus.getDefault().post(new QDChatModel(ChatActivity.MODE_DEL, chatId, message));
+                                break;
                         }
                     }
                 })
                 .build()
                 .show();
+    }
+
+    private void collect(QDMessage message) {
+        QDCollectMessage collect = new QDCollectMessage();
+        collect.setMsgId(message.getMsgId());
+        collect.setMsgType(message.getMsgType());
+        collect.setContentType(message.getContentType());
+        collect.setContent(message.getContent());
+        collect.setSenderId(message.getSenderId());
+        collect.setSenderName(message.getSenderName());
+        collect.setCreateDate(message.getCreateDate());
+        collect.setKeyword(message.getSubject());
+        QDClient.getInstance().collectMsg(collect, new QDResultCallBack() {
+            @Override
+            public void onError(String msg) {
+                QDUtil.showToast(context, "收藏失败");
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                QDUtil.showToast(context, "已收藏");
+            }
+        });
     }
 }
