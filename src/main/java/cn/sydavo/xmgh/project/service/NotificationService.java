@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -49,7 +50,11 @@ public class NotificationService extends Service implements QDMessageCallBack {
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText("即时通讯已连接")
                 .build();
-        startForeground(FOREGROUND_ID, notification);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(FOREGROUND_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+        } else {
+            startForeground(FOREGROUND_ID, notification);
+        }
         QDMessageCallBackManager.getInstance().addCallBack(this);
     }
 
