@@ -44,7 +44,7 @@ public class QDModifyNoteActivity extends QDBaseActivity {
             tvTitleRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClick();
+                    QDModifyNoteActivity.this.onClick();
                 }
             });
         }

@@ -51,7 +51,7 @@ public class QDSelectedMemberListActivity extends QDBaseActivity {
             tvTitleRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClick();
+                    QDSelectedMemberListActivity.this.onClick();
                 }
             });
         }
