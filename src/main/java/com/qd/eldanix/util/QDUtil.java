@@ -462,7 +462,13 @@ public class QDUtil {
         return new String(Base64.decode(str, Base64.NO_WRAP | Base64.URL_SAFE), StandardCharsets.UTF_8);
     }
 
+    /**
+     * Drafts are kept per user, so nothing is written before the store path is set at login.
+     */
     public static void writeDraftFile(String drafts) {
+        if (TextUtils.isEmpty(QDStorePath.TEMP_PATH)) {
+            return;
+        }
         File file = new File(QDStorePath.TEMP_PATH + DRAFT_FILE);
         FileOutputStream out = null;
         try {
@@ -476,6 +482,9 @@ public class QDUtil {
     }
 
     public static String readDraftFile() {
+        if (TextUtils.isEmpty(QDStorePath.TEMP_PATH)) {
+            return "";
+        }
         File file = new File(QDStorePath.TEMP_PATH + DRAFT_FILE);
         if (!file.exists()) {
             return "";
