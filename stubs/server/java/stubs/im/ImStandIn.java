@@ -12,8 +12,13 @@ import android.content.ComponentName;
 import com.eldanix.base.service.QDIMService;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
+
+import stubs.rest.RestStandIn;
 
 /**
  * <pre>
@@ -38,6 +43,27 @@ public final class ImStandIn {
         server.start();
         bindService(app);
         return server;
+    }
+
+    /**
+     * Lets the IM stand-in take the tokens the REST stand-in's sign-in issues, as the app logs in
+     * to IM with its account token (the IM users have the REST stand-in's user ids).
+     */
+    public static void acceptTokensOf(ImServer server, RestStandIn rest) {
+        try {
+            Field field = RestStandIn.class.getDeclaredField("tokens");
+            field.setAccessible(true);
+            final Map<?, ?> tokens = (Map<?, ?>) field.get(rest);
+            server.setTokenResolver(new Function<String, String>() {
+                @Override
+                public String apply(String token) {
+                    Object userId = tokens.get(token);
+                    return userId == null ? null : userId.toString();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the REST stand-in's tokens can't be read", e);
+        }
     }
 
     /**
