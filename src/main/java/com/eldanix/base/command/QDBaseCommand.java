@@ -33,10 +33,6 @@ public class QDBaseCommand {
         private int cmdOrder;
         private int status;
 
-        public short getCmdCode() {
-            return cmdCode;
-        }
-
         public int getCmdOrder() {
             return cmdOrder;
         }
@@ -81,10 +77,6 @@ public class QDBaseCommand {
             return "";
         }
         return params.get(index);
-    }
-
-    public int getParamCount() {
-        return params.size();
     }
 
     /**
