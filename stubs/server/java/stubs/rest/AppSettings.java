@@ -1,7 +1,9 @@
 package stubs.rest;
 
+import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
+
 import java.io.IOException;
-import java.lang.reflect.Method;
 
 /**
  * Stand-in for the app's REST back end (test code, not part of the app): the helper the tests use
@@ -9,9 +11,6 @@ import java.lang.reflect.Method;
  * EnvSettingDialogFragment saves: every base URL of Constants.Url goes to the stand-in, and
  * SettingProvider.setSecurityPolicy(false) switches the request encryption off (the stand-in
  * reads the plain requestParam JSON).
- * <p>
- * The settings are reached by name so that this file compiles whatever part of the app is in the
- * build; a setting the build doesn't have yet fails the call with its name.
  * <pre>
  *     RestStandIn server = AppSettings.startRest();
  *     ...
@@ -19,9 +18,6 @@ import java.lang.reflect.Method;
  * </pre>
  */
 public final class AppSettings {
-
-    private static final String CONSTANTS = "cn.sydavo.xmgh.project.common.Constants";
-    private static final String SETTINGS = "cn.sydavo.xmgh.project.model.datasource.SettingProvider";
 
     private AppSettings() {
     }
@@ -36,31 +32,20 @@ public final class AppSettings {
     /** Points every base URL of the app at the stand-in and turns the request encryption off. */
     public static void pointAt(RestStandIn server) {
         String base = server.baseUrl();
-        call(CONSTANTS + "$Url", "setBaseUrl", base);
-        call(CONSTANTS + "$Url", "setBaseOaUrl", base + "OA/");
-        call(CONSTANTS + "$Url", "setBaseBusinessUrl", base + "business/");
-        call(CONSTANTS + "$Url", "setBaseOatestBusinessUrl", base + "business/");
-        call(CONSTANTS + "$Url", "setBaseDocUrl", base + "dcs.web/");
-        call(CONSTANTS + "$Url", "setBasePreviewFileUrl", base);
-        call(CONSTANTS + "$Url", "setBaseQRScanUrl", base);
-        call(CONSTANTS + "$Url", "setH5BaseUrl", base + "dist/#");
-        call(SETTINGS, "setSecurityPolicy", false);
+        Constants.Url.setBaseUrl(base);
+        Constants.Url.setBaseOaUrl(base + "OA/");
+        Constants.Url.setBaseBusinessUrl(base + "business/");
+        Constants.Url.setBaseOatestBusinessUrl(base + "business/");
+        Constants.Url.setBaseDocUrl(base + "dcs.web/");
+        Constants.Url.setBasePreviewFileUrl(base);
+        Constants.Url.setBaseQRScanUrl(base);
+        Constants.Url.setH5BaseUrl(base + "dist/#");
+        SettingProvider.setSecurityPolicy(false);
     }
 
     /** Points the app's IM address at a loopback IM server (the IM stand-in's host and port). */
     public static void pointImAt(String host, int port) {
-        call(CONSTANTS + "$IM", "setDefaultAddress", host);
-        call(CONSTANTS + "$IM", "setDefaultPort", String.valueOf(port));
-    }
-
-    private static void call(String className, String methodName, Object value) {
-        try {
-            Class<?> type = Class.forName(className);
-            Class<?> parameter = value instanceof Boolean ? boolean.class : String.class;
-            Method method = type.getMethod(methodName, parameter);
-            method.invoke(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the app's setting " + className + "." + methodName + " can't be set", e);
-        }
+        Constants.IM.setDefaultAddress(host);
+        Constants.IM.setDefaultPort(String.valueOf(port));
     }
 }
