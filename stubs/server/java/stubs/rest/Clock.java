@@ -99,21 +99,30 @@ final class Clock {
         return out;
     }
 
-    /** A clock-in for the shift whose time it names; a second one for the shift replaces the first. */
+    /**
+     * A clock-in for the shift the request names (flowRecordId "date-typeOnOff", as basicInfo
+     * hands out, or its typeOnOff on the day), else the day's first shift not done yet; a second
+     * clock-in for a shift replaces the first.
+     */
     static JsonElement clockIn(Call call) throws Fail {
-        String shiftTime = call.p("shiftTime");
-        String date = day(call, "shiftTime", "punchDate");
-        if (shiftTime == null) {
-            // a free punch, or a request without the shift: the next shift of the day not done yet
-            for (JsonElement e : punches(call, date, call.userId())) {
-                JsonObject p = e.getAsJsonObject();
-                if (!p.has("userPunchTime")) {
-                    shiftTime = Store.text(p, "shiftTime");
-                    break;
-                }
+        String date = RestStandIn.today();
+        String type = call.p("typeOnOff");
+        String flowRecordId = call.p("flowRecordId");
+        if (flowRecordId != null && flowRecordId.length() > 11) {
+            date = flowRecordId.substring(0, 10);
+            type = flowRecordId.substring(11);
+        }
+        String shiftTime = null;
+        for (JsonElement e : punches(call, date, call.userId())) {
+            JsonObject p = e.getAsJsonObject();
+            boolean named = type != null && type.equals(Store.text(p, "punchType"));
+            if (named || type == null && !p.has("userPunchTime")) {
+                shiftTime = Store.text(p, "shiftTime");
+                type = Store.text(p, "punchType");
+                break;
             }
         }
-        if (shiftTime == null) throw new Fail("今日打卡已完成");
+        if (shiftTime == null) throw new Fail(type == null ? "今日打卡已完成" : "没有该班次");
         JsonObject r = record(call, call.userId(), shiftTime);
         if (r == null) {
             r = new JsonObject();
@@ -123,23 +132,15 @@ final class Clock {
         r.addProperty("userId", call.userId());
         r.addProperty("date", date);
         r.addProperty("shiftTime", shiftTime);
-        String typeOnOff = shiftTime.endsWith(" " + shiftOf(call, 1)) ? "1" : "2";
-        r.addProperty("typeOnOff", typeOnOff);
+        r.addProperty("typeOnOff", type);
         r.addProperty("recordType", "1");
-        r.addProperty("punchType", typeOnOff);
-        r.addProperty("flowRecordId", date + "-" + typeOnOff);
+        r.addProperty("punchType", type);
+        r.addProperty("flowRecordId", date + "-" + type);
         r.addProperty("attendanceTime", RestStandIn.now().replace('-', '/'));
         r.addProperty("status", "1");
         r.addProperty("locationName", call.p("xyLocName"));
         call.message = "打卡成功";
         return new JsonPrimitive(true);
-    }
-
-    static String shiftOf(Call call, int typeOnOff) {
-        for (JsonObject s : call.store().all("clockShift")) {
-            if (String.valueOf(typeOnOff).equals(Store.text(s, "typeOnOff"))) return Store.text(s, "time");
-        }
-        return "";
     }
 
     static List<JsonObject> recordsOf(Call call, String userId, String date) {
