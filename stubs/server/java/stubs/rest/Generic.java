@@ -120,4 +120,14 @@ final class Generic {
         call.message = "解绑成功";
         return phone;
     }
+
+    /** The caller's schedule items that take place today. */
+    static JsonElement todaySchedules(Call call) {
+        JsonArray out = new JsonArray();
+        String today = RestStandIn.today();
+        for (JsonObject r : call.store().all("schedule")) {
+            if (String.valueOf(call.userId()).equals(Store.text(r, "creater")) && RestStandIn.overlaps(r, today, today)) out.add(r);
+        }
+        return out;
+    }
 }

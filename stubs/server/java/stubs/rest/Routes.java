@@ -179,7 +179,7 @@ final class Routes {
         custom(BR, "app/common/oaOrganizationTree.action", "dto.respone.notice.OrgResponse", Accounts::orgTree); // CommonService.getOaOrgTree()
         custom(BR, "app/commonSystem/oaOrganizationTree.action", "dto.respone.notice.OrgResponse", Accounts::orgTree); // CommonService.getOaOrgTreeForAll()
         add(WLIST, BR, "app/index/getWorkbenchList", "message", "dto.respone.workbench.WorkBenchSearchResponse").mine(); // CommonService.searchWorkBenchMsgList(content,pageNo,pageSize)
-        add(LIST, BR, "app/index/getTodayScheduleList", "schedule", "dto.respone.schedule.ScheduleBean").mine(); // CommonService.getAgendaList()
+        custom(BR, "app/index/getTodayScheduleList", "dto.respone.schedule.ScheduleBean", Generic::todaySchedules); // CommonService.getAgendaList()
         custom(BR, "app/memorandum/getMemorandumData", "dto.respone.common.MemoResponse", Accounts::memo); // CommonService.getMemo()
         custom(BR, "app/memorandum/updateMemorandumData", "dto.respone.common.MemoResponse", Accounts::updateMemo); // CommonService.updateMemo(content)
         add(SAVE, STR, "app/addressbook/addSelfGroup", "selfGroup", null); // ContactsService.addSelfGroup(groupName,userIds,note)
