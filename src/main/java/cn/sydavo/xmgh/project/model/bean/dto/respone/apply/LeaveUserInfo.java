@@ -145,7 +145,7 @@ public class LeaveUserInfo {
         public String companyStatus;
     }
 
-    public static class UserBasic {
+    public static class UserBasic implements java.io.Serializable {
         public String address;
         public String addressType;
         public String birthStatus;

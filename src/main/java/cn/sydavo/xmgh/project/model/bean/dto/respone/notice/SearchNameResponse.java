@@ -127,7 +127,7 @@ public class SearchNameResponse extends BaseIndexPinyinBean implements Parcelabl
         // Writes 1 for true and 0 for false. Reading treats any nonzero byte as true.
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
         dest.writeString(this.mobile);
-        dest.writeParcelable(this.userBasic, flags);
+        dest.writeSerializable(this.userBasic);
         dest.writeString(this.companyId);
         dest.writeInt(this.creater);
         dest.writeInt(this.updater);
@@ -140,7 +140,7 @@ public class SearchNameResponse extends BaseIndexPinyinBean implements Parcelabl
         this.userOa = in.readParcelable(UserOa.class.getClassLoader());
         this.isSelected = in.readByte() != 0;
         this.mobile = in.readString();
-        this.userBasic = in.readParcelable(LeaveUserInfo.UserBasic.class.getClassLoader());
+        this.userBasic = (LeaveUserInfo.UserBasic) in.readSerializable();
         this.companyId = in.readString();
         this.creater = in.readInt();
         this.updater = in.readInt();
