@@ -79,8 +79,6 @@ import com.eldanix.base.util.QDBadWordUtil;
 import com.eldanix.base.util.QDLog;
 import com.eldanix.base.util.QDStringUtil;
 import com.qd.eldanix.activity.QDAVActivity;
-import com.qd.eldanix.activity.QDGaoDeLocationActivity;
-import com.qd.eldanix.activity.QDGroupMemberActivity;
 import com.qd.eldanix.activity.QDRealTimeLocationActivity;
 import com.qd.eldanix.activity.QDSelectFriendActivity;
 import com.qd.eldanix.activity.QDSelectPhotoActivity;
@@ -599,7 +597,7 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
                 String subString = s.subSequence(start, start + count).toString();
                 if (subString.equalsIgnoreCase("@")) {
                     atIndex = etInput.getSelectionStart();
-                    Intent intent = new Intent(context, QDGroupMemberActivity.class);
+                    Intent intent = new Intent(context, GroupMemberActivity.class);
                     intent.putExtra("groupId", chatId);
                     intent.putExtra("groupMemberMode", 4);
                     startActivityForResult(intent, REQUEST_FOR_AT);
@@ -1580,7 +1578,7 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
             // Item 0 picks a fixed location. Any other item is live sharing. If the sharing banner
             // is already visible, the user joins the share without posting a new start message.
             if (position == 0) {
-                Intent intent = new Intent(context, QDGaoDeLocationActivity.class);
+                Intent intent = new Intent(context, LocationActivity.class);
                 startActivityForResult(intent, REQUEST_LOCATION);
             } else {
                 if (tvSharingLocation.getVisibility() == View.VISIBLE) {

@@ -4,7 +4,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * 给上传的请求体或下载的响应体加上进度回调
+ * 为请求体、响应体加上进度统计
  */
 public class ProgressHelper {
 

@@ -4,21 +4,25 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
 import okio.BufferedSink;
 import okio.Okio;
 
 /**
- * 写出时统计上传进度的请求体, 内容和类型都取自被包装的请求体
+ * 写出请求体时统计进度
  */
 public class ProgressRequestBody extends RequestBody {
     private final RequestBody requestBody;
-    private final ProgressListener listener;
+    private final ProgressCallback listener;
 
-    ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
+    ProgressRequestBody(RequestBody requestBody, ProgressCallback listener) {
         this.requestBody = requestBody;
         this.listener = listener;
     }
 
+    /**
+     * 被包装的原请求体
+     */
     public RequestBody getRequestBody() {
         return requestBody;
     }
@@ -35,10 +39,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        long contentLength = contentLength();
-        BufferedSink progressSink = Okio.buffer(Okio.sink(new ProgressOutputStream(sink.outputStream(), listener, contentLength)));
+        ProgressOutputStream stream = new ProgressOutputStream(sink.outputStream(), listener, contentLength());
+        BufferedSink progressSink = Okio.buffer(Okio.sink(stream));
         requestBody.writeTo(progressSink);
         progressSink.flush();
-        listener.finish(contentLength);
     }
 }

@@ -1,23 +1,20 @@
 package cn.sydavo.xmgh.project.view.cloud.downupload.coreprogress;
 
-import java.io.IOException;
-
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okio.Buffer;
+
 import okio.BufferedSource;
-import okio.ForwardingSource;
 import okio.Okio;
 
 /**
- * 读取时统计下载进度的响应体, 读到流尾时回调结束
+ * 读取响应体时统计进度
  */
 class ProgressResponseBody extends ResponseBody {
     private final ResponseBody responseBody;
-    private final ProgressListener listener;
-    private BufferedSource source;
+    private final ProgressCallback listener;
+    private BufferedSource bufferedSource;
 
-    ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
+    ProgressResponseBody(ResponseBody responseBody, ProgressCallback listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
@@ -34,19 +31,10 @@ class ProgressResponseBody extends ResponseBody {
 
     @Override
     public BufferedSource source() {
-        if (source == null) {
-            final long contentLength = contentLength();
-            source = Okio.buffer(new ForwardingSource(Okio.source(new ProgressInputStream(responseBody.byteStream(), listener, contentLength))) {
-                @Override
-                public long read(Buffer sink, long byteCount) throws IOException {
-                    long read = super.read(sink, byteCount);
-                    if (read == -1L) {
-                        listener.finish(contentLength);
-                    }
-                    return read;
-                }
-            });
+        if (bufferedSource == null) {
+            ProgressInputStream stream = new ProgressInputStream(responseBody.source().inputStream(), listener, contentLength());
+            bufferedSource = Okio.buffer(Okio.source(stream));
         }
-        return source;
+        return bufferedSource;
     }
 }
