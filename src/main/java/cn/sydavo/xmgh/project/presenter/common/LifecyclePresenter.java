@@ -1,5 +1,7 @@
 package cn.sydavo.xmgh.project.presenter.common;
 
+import android.content.Context;
+
 import androidx.annotation.CallSuper;
 import androidx.annotation.CheckResult;
 import androidx.lifecycle.Lifecycle;
@@ -52,9 +54,13 @@ public abstract class LifecyclePresenter<V extends LifecycleView> extends XPrese
     public void detachV() {
         LifecycleOwner lifecycleOwner = getV().viewLifecycleOwner();
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
         super.detachV();
+    }
+
+    public Context getContext() {
+        return getV().getContext();
     }
 
     public enum PresenterEvent {CREATE, START, RESUME, PAUSE, STOP, DESTROY}

@@ -66,7 +66,7 @@ public class AddressDetailActivity extends EvToolbarActivity<AddressDetailPresen
     private static final String EXTRA_ID = "id";
 
     /**
-     * The user id is read back by getUserId for the presenter, the menu and the chat check, so it
+     * The user id is read back by getAddressUserId for the presenter, the menu and the chat check, so it
      * must be set here.
      */
     public static void start(Context context, String userId) {
@@ -92,10 +92,10 @@ public class AddressDetailActivity extends EvToolbarActivity<AddressDetailPresen
     @Override
     public AddressDetailPresenter createPresenter() {
         // The presenter captures the id once, when it is created.
-        return new AddressDetailPresenter(getUserId());
+        return new AddressDetailPresenter(getAddressUserId());
     }
 
-    public String getUserId() {
+    public String getAddressUserId() {
         return getIntent().getStringExtra(EXTRA_ID);
     }
 
@@ -139,7 +139,7 @@ public class AddressDetailActivity extends EvToolbarActivity<AddressDetailPresen
 
     @OnClick(R.id.attachView_im)
     public void onAttachViewIm() {
-        String id = getUserId();
+        String id = getAddressUserId();
         // Starting a chat with oneself is refused before any local lookup.
         if (TextUtils.equals(id, QDLanderInfo.getInstance().getId())) {
             QDUtil.showToast(this, "不运行对直接发起会话");

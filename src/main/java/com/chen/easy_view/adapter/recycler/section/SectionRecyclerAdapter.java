@@ -15,7 +15,7 @@ import com.chen.easy_view.adapter.recycler.MultiTypeRecyclerAdapter;
 /**
  * 分组列表：每一行是某个分组的头部、数据项或尾部
  */
-public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
+public class SectionRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T> {
     private final SectionEx mSectionEx = new SectionEx(false, false);
 
     public SectionRecyclerAdapter(Context context) {
@@ -36,9 +36,17 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
         }
     }
 
+    public void addSection(int index, Section section, boolean notify) {
+        mSectionEx.add(index, section);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     @Override
-    public Object getItem(int position) {
-        return mSectionEx.getItemByItemTotal(position);
+    public T getItem(int position) {
+        return (T) mSectionEx.getItemByItemTotal(position);
     }
 
     @Override
@@ -62,18 +70,20 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
     }
 
     @Override
-    public SectionRecyclerAdapter addItemViewDelegate(ItemViewDelegate<Object, ViewHolder> itemViewDelegate) {
+    public SectionRecyclerAdapter<T> addItemViewDelegate(ItemViewDelegate<T, ViewHolder> itemViewDelegate) {
         super.addItemViewDelegate(itemViewDelegate);
         return this;
     }
 
-    public SectionRecyclerAdapter addHeaderViewDelegate(SectionHeaderViewDelegate delegate) {
-        super.addItemViewDelegate(delegate);
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public SectionRecyclerAdapter<T> addHeaderViewDelegate(SectionHeaderViewDelegate delegate) {
+        super.addItemViewDelegate((ItemViewDelegate) delegate);
         return this;
     }
 
-    public SectionRecyclerAdapter addFooterViewDelegate(SectionFooterViewDelegate delegate) {
-        super.addItemViewDelegate(delegate);
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public SectionRecyclerAdapter<T> addFooterViewDelegate(SectionFooterViewDelegate delegate) {
+        super.addItemViewDelegate((ItemViewDelegate) delegate);
         return this;
     }
 }

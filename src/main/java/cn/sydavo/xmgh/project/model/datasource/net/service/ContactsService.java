@@ -11,6 +11,7 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.contracts.GroupUsersRespons
 
 import io.reactivex.Maybe;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public interface ContactsService {
      */
     @FormUrlEncoded
     @POST("app/addressbook/getOaUserById")
-    Maybe<BaseResponse<List<AddressUserDetailResponse>>> getAddressUserDetail(@Field("userId") String id);
+    Maybe<BaseResponse<ArrayList<AddressUserDetailResponse>>> getAddressUserDetail(@Field("userId") String id);
 
     /**
      * 通过uid(组织id)获人员信息
