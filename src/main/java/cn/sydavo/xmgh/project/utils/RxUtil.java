@@ -90,20 +90,21 @@ public class RxUtil {
 
     /**
      * Converts a stream of Response envelopes into their content, using the filterService* rules
-     * for each type.
+     * for each type. The content type comes from the envelope (Response<T>), so a chain needs no
+     * type witness on filterService().
      */
     public static final class FilterServiceTransformer<T>
-            implements ObservableTransformer<Response, T>,
-            FlowableTransformer<Response, T>, SingleTransformer<Response, T>,
-            MaybeTransformer<Response, T>, CompletableTransformer {
+            implements ObservableTransformer<Response<T>, T>,
+            FlowableTransformer<Response<T>, T>, SingleTransformer<Response<T>, T>,
+            MaybeTransformer<Response<T>, T>, CompletableTransformer {
 
 
         @Override
-        public Publisher<T> apply(Flowable<Response> upstream) {
-            return upstream.flatMap(new Function<Response, Publisher<T>>() {
+        public Publisher<T> apply(Flowable<Response<T>> upstream) {
+            return upstream.flatMap(new Function<Response<T>, Publisher<T>>() {
 
                 @Override
-                public Publisher<T> apply(Response response) throws Exception {
+                public Publisher<T> apply(Response<T> response) throws Exception {
                     return filterServiceFlowable(response);
                 }
             });
@@ -111,24 +112,24 @@ public class RxUtil {
         }
 
         @Override
-        public MaybeSource<T> apply(Maybe<Response> upstream) {
+        public MaybeSource<T> apply(Maybe<Response<T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response, MaybeSource<T>>() {
+                    .flatMap(new Function<Response<T>, MaybeSource<T>>() {
 
                         @Override
-                        public MaybeSource<T> apply(Response response) throws Exception {
+                        public MaybeSource<T> apply(Response<T> response) throws Exception {
                             return filterServiceMaybe(response);
                         }
                     });
         }
 
         @Override
-        public ObservableSource<T> apply(Observable<Response> upstream) {
+        public ObservableSource<T> apply(Observable<Response<T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response, ObservableSource<T>>() {
+                    .flatMap(new Function<Response<T>, ObservableSource<T>>() {
 
                         @Override
-                        public ObservableSource<T> apply(Response response) throws Exception {
+                        public ObservableSource<T> apply(Response<T> response) throws Exception {
                             return filterServiceObservable(response);
 
                         }
@@ -136,12 +137,12 @@ public class RxUtil {
         }
 
         @Override
-        public SingleSource<T> apply(Single<Response> upstream) {
+        public SingleSource<T> apply(Single<Response<T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response, SingleSource<? extends T>>() {
+                    .flatMap(new Function<Response<T>, SingleSource<? extends T>>() {
 
                         @Override
-                        public SingleSource<? extends T> apply(Response response)
+                        public SingleSource<? extends T> apply(Response<T> response)
                                 throws Exception {
                             return filterServiceSingle(response);
                         }
@@ -205,11 +206,12 @@ public class RxUtil {
     /**
      * Observable
      */
-    public static <T> Disposable subscribe(Observable<T> observable,
+    @SuppressWarnings("unchecked")
+    public static <T> Disposable subscribe(Observable<?> observable,
                                            final StatusCallback<T> callback,
                                            String defaultException) {
 
-        return subscribe(observable, callback,
+        return subscribe((Observable<T>) observable, callback,
                 AndroidSchedulers.mainThread(),
                 errorParser(defaultException));
     }
@@ -283,11 +285,12 @@ public class RxUtil {
     /**
      * Flowable
      */
-    public static <T> Disposable subscribe(Flowable<T> observable,
+    @SuppressWarnings("unchecked")
+    public static <T> Disposable subscribe(Flowable<?> observable,
                                            final StatusCallback<T> callback,
                                            String defaultException) {
 
-        return subscribe(observable, callback,
+        return subscribe((Flowable<T>) observable, callback,
                 AndroidSchedulers.mainThread(),
                 errorParser(defaultException));
     }
@@ -346,11 +349,12 @@ public class RxUtil {
     /**
      * Maybe
      */
-    public static <T> Disposable subscribe(Maybe<T> observable,
+    @SuppressWarnings("unchecked")
+    public static <T> Disposable subscribe(Maybe<?> observable,
                                            final StatusCallback<T> callback,
                                            String defaultException) {
 
-        return subscribe(observable, callback,
+        return subscribe((Maybe<T>) observable, callback,
                 AndroidSchedulers.mainThread(),
                 errorParser(defaultException));
     }
@@ -421,12 +425,13 @@ public class RxUtil {
     /**
      * Single
      */
-    public static <T> Disposable subscribe(Single<T> observable,
+    @SuppressWarnings("unchecked")
+    public static <T> Disposable subscribe(Single<?> observable,
                                            StatusCallback<T> callback,
                                            String defaultException) {
 
         return subscribe(
-                observable, callback,
+                (Single<T>) observable, callback,
                 errorParser(defaultException)
         );
     }

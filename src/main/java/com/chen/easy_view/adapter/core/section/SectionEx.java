@@ -20,6 +20,10 @@ public class SectionEx extends Section<Object> {
         sections.add(section);
     }
 
+    public void add(int index, Section section) {
+        sections.add(index, section);
+    }
+
     public void remove(Section section) {
         sections.remove(section);
     }

@@ -12,10 +12,12 @@ import com.chen.easy_view.adapter.core.section.SectionFooterViewDelegate;
 import com.chen.easy_view.adapter.core.section.SectionHeaderViewDelegate;
 import com.chen.easy_view.adapter.recycler.MultiTypeRecyclerAdapter;
 
+import java.util.List;
+
 /**
  * 分组列表：每一行是某个分组的头部、数据项或尾部
  */
-public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
+public class SectionRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T> {
     private final SectionEx mSectionEx = new SectionEx(false, false);
 
     public SectionRecyclerAdapter(Context context) {
@@ -29,6 +31,20 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
         }
     }
 
+    public void addSection(int index, Section section, boolean notify) {
+        mSectionEx.add(index, section);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 直接添加的各个分组（不含嵌套的子分组）
+     */
+    public List<Section> getImmediateSections() {
+        return mSectionEx.getSections();
+    }
+
     public void clearSection(boolean notify) {
         mSectionEx.clear();
         if (notify) {
@@ -36,9 +52,10 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public Object getItem(int position) {
-        return mSectionEx.getItemByItemTotal(position);
+    public T getItem(int position) {
+        return (T) mSectionEx.getItemByItemTotal(position);
     }
 
     @Override
@@ -62,7 +79,7 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
     }
 
     @Override
-    public SectionRecyclerAdapter addItemViewDelegate(ItemViewDelegate<Object, ViewHolder> itemViewDelegate) {
+    public SectionRecyclerAdapter addItemViewDelegate(ItemViewDelegate<T, ViewHolder> itemViewDelegate) {
         super.addItemViewDelegate(itemViewDelegate);
         return this;
     }
