@@ -90,8 +90,7 @@ public class RxUtil {
 
     /**
      * Converts a stream of Response envelopes into their content, using the filterService* rules
-     * for each type. The content type comes from the envelope (Response<T>), so a chain needs no
-     * type witness on filterService().
+     * for each type.
      */
     public static final class FilterServiceTransformer<T>
             implements ObservableTransformer<Response<T>, T>,
@@ -206,12 +205,11 @@ public class RxUtil {
     /**
      * Observable
      */
-    @SuppressWarnings("unchecked")
-    public static <T> Disposable subscribe(Observable<?> observable,
+    public static <T> Disposable subscribe(Observable<T> observable,
                                            final StatusCallback<T> callback,
                                            String defaultException) {
 
-        return subscribe((Observable<T>) observable, callback,
+        return subscribe(observable, callback,
                 AndroidSchedulers.mainThread(),
                 errorParser(defaultException));
     }
@@ -285,12 +283,11 @@ public class RxUtil {
     /**
      * Flowable
      */
-    @SuppressWarnings("unchecked")
-    public static <T> Disposable subscribe(Flowable<?> observable,
+    public static <T> Disposable subscribe(Flowable<T> observable,
                                            final StatusCallback<T> callback,
                                            String defaultException) {
 
-        return subscribe((Flowable<T>) observable, callback,
+        return subscribe(observable, callback,
                 AndroidSchedulers.mainThread(),
                 errorParser(defaultException));
     }
@@ -349,12 +346,11 @@ public class RxUtil {
     /**
      * Maybe
      */
-    @SuppressWarnings("unchecked")
-    public static <T> Disposable subscribe(Maybe<?> observable,
+    public static <T> Disposable subscribe(Maybe<T> observable,
                                            final StatusCallback<T> callback,
                                            String defaultException) {
 
-        return subscribe((Maybe<T>) observable, callback,
+        return subscribe(observable, callback,
                 AndroidSchedulers.mainThread(),
                 errorParser(defaultException));
     }
@@ -425,13 +421,12 @@ public class RxUtil {
     /**
      * Single
      */
-    @SuppressWarnings("unchecked")
-    public static <T> Disposable subscribe(Single<?> observable,
+    public static <T> Disposable subscribe(Single<T> observable,
                                            StatusCallback<T> callback,
                                            String defaultException) {
 
         return subscribe(
-                (Single<T>) observable, callback,
+                observable, callback,
                 errorParser(defaultException)
         );
     }
