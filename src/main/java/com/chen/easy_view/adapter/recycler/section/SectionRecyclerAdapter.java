@@ -12,6 +12,8 @@ import com.chen.easy_view.adapter.core.section.SectionFooterViewDelegate;
 import com.chen.easy_view.adapter.core.section.SectionHeaderViewDelegate;
 import com.chen.easy_view.adapter.recycler.MultiTypeRecyclerAdapter;
 
+import java.util.List;
+
 /**
  * 分组列表：每一行是某个分组的头部、数据项或尾部
  */
@@ -29,15 +31,22 @@ public class SectionRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T> {
         }
     }
 
-    public void clearSection(boolean notify) {
-        mSectionEx.clear();
+    public void addSection(int index, Section section, boolean notify) {
+        mSectionEx.add(index, section);
         if (notify) {
             notifyDataSetChanged();
         }
     }
 
-    public void addSection(int index, Section section, boolean notify) {
-        mSectionEx.add(index, section);
+    /**
+     * 直接添加的各个分组（不含嵌套的子分组）
+     */
+    public List<Section> getImmediateSections() {
+        return mSectionEx.getSections();
+    }
+
+    public void clearSection(boolean notify) {
+        mSectionEx.clear();
         if (notify) {
             notifyDataSetChanged();
         }
@@ -70,20 +79,18 @@ public class SectionRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T> {
     }
 
     @Override
-    public SectionRecyclerAdapter<T> addItemViewDelegate(ItemViewDelegate<T, ViewHolder> itemViewDelegate) {
+    public SectionRecyclerAdapter addItemViewDelegate(ItemViewDelegate<T, ViewHolder> itemViewDelegate) {
         super.addItemViewDelegate(itemViewDelegate);
         return this;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public SectionRecyclerAdapter<T> addHeaderViewDelegate(SectionHeaderViewDelegate delegate) {
-        super.addItemViewDelegate((ItemViewDelegate) delegate);
+    public SectionRecyclerAdapter addHeaderViewDelegate(SectionHeaderViewDelegate delegate) {
+        super.addItemViewDelegate(delegate);
         return this;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public SectionRecyclerAdapter<T> addFooterViewDelegate(SectionFooterViewDelegate delegate) {
-        super.addItemViewDelegate((ItemViewDelegate) delegate);
+    public SectionRecyclerAdapter addFooterViewDelegate(SectionFooterViewDelegate delegate) {
+        super.addItemViewDelegate(delegate);
         return this;
     }
 }
