@@ -7,6 +7,10 @@ public class ListAppBean {
     private String picHint;
     private String picFileSavingPath;
     private String picLink;
+    /**
+     * "1" 法人用户的应用, "0" 其他用户的应用
+     */
+    private String isFaren;
 
     public String getPicHint() {
         return picHint;
@@ -18,5 +22,9 @@ public class ListAppBean {
 
     public String getPicLink() {
         return picLink;
+    }
+
+    public String getIsFaren() {
+        return isFaren;
     }
 }

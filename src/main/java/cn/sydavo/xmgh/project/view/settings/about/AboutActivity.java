@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.sydavo.xmgh.anotation.ContentLayout;
 import cn.sydavo.xmgh.kit.Kits;
-import cn.sydavo.xmgh.mvp.IPresent;
+import cn.sydavo.xmgh.mvp.contract.IPresent;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.view.common.StyleToolbarActivity;
 import cn.sydavo.xmgh.project.view.settings.about.faq.FAQActivity;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cn.sydavo.xmgh.anotation.ContentLayout;
 import cn.sydavo.xmgh.cache.SharedPref;
-import cn.sydavo.xmgh.mvp.IPresent;
+import cn.sydavo.xmgh.mvp.contract.IPresent;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.callback.LoadingStatusCallback;
 import cn.sydavo.xmgh.project.utils.ToastUtil;

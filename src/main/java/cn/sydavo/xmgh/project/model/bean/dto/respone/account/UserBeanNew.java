@@ -14,9 +14,14 @@ public class UserBeanNew {
 
     public static class ResponseResultBean {
         private UserBusinessBean userBusiness;
+        private String userType;
 
         public UserBusinessBean getUserBusiness() {
             return userBusiness;
+        }
+
+        public String getUserType() {
+            return userType;
         }
 
         public static class UserBusinessBean {
