@@ -1,0 +1,135 @@
+package cn.sydavo.xmgh.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.sydavo.xmgh.project.view.MainActivity;
+import cn.sydavo.xmgh.project.view.SplashActivity;
+import stubs.im.ImServer;
+import stubs.im.ImStandIn;
+import stubs.rest.AppSettings;
+import stubs.rest.RestStandIn;
+
+/**
+ * The program's start, as the launcher starts it: the stand-in servers, App, the splash, then the
+ * main tabs. Run alone it is the README's start command: it prints the screen it reaches and saves
+ * a screenshot to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private RestStandIn rest;
+    private ImServer im;
+
+    @Before
+    public void startServers() throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        im = ImStandIn.start(app);
+        rest = AppSettings.startRest();
+        AppSettings.pointImAt("127.0.0.1", im.getPort());
+        ImStandIn.acceptTokensOf(im, rest);
+    }
+
+    @After
+    public void stopServers() {
+        rest.stop();
+        im.stop();
+    }
+
+    @Test
+    public void launcherReachesTheMainTabs() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitForStartedActivity(splash, 10);
+        assertNotNull("the splash goes on to the main screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idleFor(3);
+        List<String> texts = visibleTexts(main.getWindow().getDecorView());
+        System.out.println("Screen: " + main.getClass().getName());
+        System.out.println("Visible text: " + texts);
+        saveScreenshot(main.getWindow().getDecorView(), new File("target/start-screen.png"));
+        assertTrue(texts.toString(), texts.contains("我的"));
+        assertTrue(texts.toString(), texts.contains("消息"));
+    }
+
+    private static Intent waitForStartedActivity(Activity activity, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static void idleFor(int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    private static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void saveScreenshot(View root, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}
