@@ -54,9 +54,13 @@ public abstract class LifecyclePresenter<V extends LifecycleView> extends XPrese
     public void detachV() {
         LifecycleOwner lifecycleOwner = getV().viewLifecycleOwner();
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
         super.detachV();
+    }
+
+    public Context getContext() {
+        return getV().getContext();
     }
 
     public enum PresenterEvent {CREATE, START, RESUME, PAUSE, STOP, DESTROY}
