@@ -220,7 +220,7 @@ public class NoticeDetailActivity extends EvToolbarActivity<NoticeDetailPresente
                 }
                 return true;
             case R.id.action_recall:
-                getP().recallNotice(String.valueOf(notice.id));
+                getP().recallNotice(getIntent().getStringExtra(EXTRA_ID));
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -256,7 +256,7 @@ public class NoticeDetailActivity extends EvToolbarActivity<NoticeDetailPresente
         if (notice == null) {
             return;
         }
-        final String noticeId = String.valueOf(notice.id);
+        final String noticeId = getIntent().getStringExtra(EXTRA_ID);
         getP().checkReport(new LoadingStatusCallback<CollectInfoResponse>(getContext()) {
             @Override
             public void onSuccess(@Nullable CollectInfoResponse info) {

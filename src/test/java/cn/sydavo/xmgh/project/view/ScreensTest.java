@@ -1,0 +1,190 @@
+package cn.sydavo.xmgh.project.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.DptDailyStatisticsBean;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
+import cn.sydavo.xmgh.project.view.apply.MineCarbonCopyActivity;
+import cn.sydavo.xmgh.project.view.clock.ClockDailyStatDetailActivity;
+import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
+import stubs.rest.AppSettings;
+import stubs.rest.RestStandIn;
+
+/**
+ * The screens opened from the mine page, the message centre and the attendance statistics, each
+ * started as its caller starts it, with 张三 signed in to the REST stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ScreensTest {
+    private App app;
+    private RestStandIn rest;
+
+    @Before
+    public void signIn() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        rest = AppSettings.startRest();
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", "zhangsan");
+        params.put("password", "Xmgh@123");
+        params.put("loginType", "2");
+        LoginBean login = Api.getAccountService().loginApp(params).blockingGet().getContent();
+        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
+        AccountProvider.get().login(login.authToken, user);
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/message"));
+    }
+
+    @After
+    public void stop() {
+        rest.stop();
+    }
+
+    @Test
+    public void noticeDetailShowsTheNoticeAndStoresIt() throws Exception {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", "9001");
+        notice.addProperty("title", "关于端午节放假的通知");
+        notice.addProperty("classifyName", "通知");
+        notice.addProperty("type", "1");
+        notice.addProperty("status", "1");
+        notice.addProperty("report", "0");
+        notice.addProperty("content", "<p>端午节放假三天</p>");
+        rest.store.add("notice", notice);
+
+        NoticeDetailActivity.start(app, "9001");
+        Activity detail = open();
+        waitFor(() -> visibleTexts(detail).contains("关于端午节放假的通知"));
+        assertTrue(visibleTexts(detail).contains("通知"));
+
+        shadowOf(detail).clickMenuItem(R.id.action_store);
+        waitFor(() -> !rest.store.where("noticeStore", "noticeId", "9001").isEmpty());
+        assertEquals("1", rest.store.where("noticeStore", "noticeId", "9001").get(0).get("creater").getAsString());
+    }
+
+    @Test
+    public void messageCentreShowsTheCategoriesWithUnreadCounts() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("creater", "1");
+            message.addProperty("businessType", "通知公告消息");
+            message.addProperty("readStatus", "0");
+            rest.store.add("message", message);
+        }
+
+        MessageMainActivity.start(app);
+        Activity centre = open();
+        waitFor(() -> visibleTexts(centre).contains("通知公告消息"));
+        List<String> texts = visibleTexts(centre);
+        assertTrue(texts.toString(), texts.contains("流程消息"));
+        assertTrue(texts.toString(), texts.contains("日程消息"));
+        assertTrue(texts.toString(), texts.contains("2"));
+    }
+
+    @Test
+    public void carbonCopyShowsBothAreasWithTheirCounts() throws Exception {
+        MineCarbonCopyActivity.start(app);
+        Activity copies = open();
+        waitFor(() -> visibleTexts(copies).contains("全部(0)"));
+        List<String> texts = visibleTexts(copies);
+        assertTrue(texts.toString(), texts.contains("业务管理"));
+        assertTrue(texts.toString(), texts.contains("未读(0)"));
+        assertTrue(texts.toString(), texts.contains("已读(0)"));
+    }
+
+    @Test
+    public void dailyStatDetailOpensOnTheTappedCategory() throws Exception {
+        DptDailyStatisticsBean.ShiftDaily shift = new DptDailyStatisticsBean.ShiftDaily();
+        shift.shiftName = "早班";
+        shift.beginTime = "09:00";
+        shift.endTime = "18:00";
+
+        // the late count of the day's statistics opens the checked-in page on "迟到"
+        ClockDailyStatDetailActivity.start(app, Calendar.getInstance(), shift, 0, 3);
+        Activity detail = open();
+        waitFor(() -> visibleTexts(detail).contains("迟到(0)"));
+        assertTrue(visibleTexts(detail).contains("已打卡(0)"));
+        TabLayout categories = detail.findViewById(R.id.tabLayout_sub);
+        assertEquals(3, categories.getSelectedTabPosition());
+        assertFalse(visibleTexts(detail).contains("旷工(0)"));
+    }
+
+    private Activity open() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
