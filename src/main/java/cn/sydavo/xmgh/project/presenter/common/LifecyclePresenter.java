@@ -1,5 +1,7 @@
 package cn.sydavo.xmgh.project.presenter.common;
 
+import android.content.Context;
+
 import androidx.annotation.CallSuper;
 import androidx.annotation.CheckResult;
 import androidx.lifecycle.Lifecycle;
@@ -120,6 +122,13 @@ public abstract class LifecyclePresenter<V extends LifecycleView> extends XPrese
     @NonNull
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return bindPresenter(lifecycleSubject);
+    }
+
+    /**
+     * 视图的上下文, 视图未附着时为null
+     */
+    public Context getContext() {
+        return hasV() ? getV().getContext() : null;
     }
 
     /**
