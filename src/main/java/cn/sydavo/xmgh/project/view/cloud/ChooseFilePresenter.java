@@ -177,6 +177,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
         RxUtil.subscribe(Api.getCloudService()
                 .updateCloudFileState(fileId, "1")
                 .compose(RxUtil.filterService())
+                .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .compose(((ChooseFileActivity)getV()).bindToLifecycle()),
                 callback,"设置失败");

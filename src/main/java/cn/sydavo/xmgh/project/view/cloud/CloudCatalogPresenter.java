@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.cloud;
 import androidx.annotation.Nullable;
 
 import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.CloudCatalogResponse;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.common.BaseResponse;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.presenter.common.RvPresenter;
 import cn.sydavo.xmgh.project.utils.RxUtil;
@@ -18,7 +19,7 @@ class CloudCatalogPresenter extends RvPresenter<CloudCatalogActivity,List<CloudC
 
     @Override
     protected Maybe<List<CloudCatalogResponse>> provider(boolean isRefresh) {
-        Maybe<List<CloudCatalogResponse>> result = null;
+        Maybe<BaseResponse<List<CloudCatalogResponse>>> result = null;
         String type = (String) get("type");
         // "1" loads the organisation tree and "2" the department tree, each with its stored id.
         // "3" loads the shared tree. Only these three values are handled.

@@ -105,6 +105,7 @@ class ListPresenter extends RvPresenter<CloudSpaceActivity.ListFragment, CloudSp
         RxUtil.subscribe(
                 Api.getCloudService().updateCloudFileState(id, "1")
                         .compose(RxUtil.filterService())
+                        .compose(RxUtil.filterService())
                         .compose(RxUtil.applyIoAndMain())
                         .compose(getV().bindToLifecycle()),
                 callback,

@@ -365,7 +365,7 @@ public class DiaryStatActivity extends EvToolbarActivity<DiaryDailyStatPresenter
         @Override
         protected RvPresenter createPresenter() {
             // The list is served straight from the arguments, with no network request.
-            return new FakeRvPresenter<DiaryStatBean.AlreadyFillPeople>(getArguments().<DiaryStatBean.AlreadyFillPeople>getParcelableArrayList(EXTRA_LIST), 0L);
+            return new FakeRvPresenter<>(getArguments().<DiaryStatBean.AlreadyFillPeople>getParcelableArrayList(EXTRA_LIST), 0L);
         }
     }
 
@@ -417,7 +417,7 @@ public class DiaryStatActivity extends EvToolbarActivity<DiaryDailyStatPresenter
         @Override
         protected RvPresenter createPresenter() {
             // The list is served straight from the arguments, with no network request.
-            return new FakeRvPresenter<DiaryStatBean.NoFillPeople>(getArguments().<DiaryStatBean.NoFillPeople>getParcelableArrayList(EXTRA_LIST), 0L);
+            return new FakeRvPresenter<>(getArguments().<DiaryStatBean.NoFillPeople>getParcelableArrayList(EXTRA_LIST), 0L);
         }
 
 

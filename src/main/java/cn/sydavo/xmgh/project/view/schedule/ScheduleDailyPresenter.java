@@ -11,7 +11,7 @@ import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.ScheduleHelper;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -68,7 +68,7 @@ class ScheduleDailyPresenter extends LifecyclePresenter<ScheduleMonthlyFragment>
         // Filters not supplied in the arguments are null here and go through trimNulls before the
         // request is built.
         HttpHelper.trimNulls(paramsArgs);
-        Observable<List<Pair<String, List<ScheduleBean>>>> netObservable = Api
+        Single<List<Pair<String, List<ScheduleBean>>>> netObservable = Api
             .getScheduleService()
             .getScheduleJson(paramsArgs)
             .compose(RxUtil.filterService())

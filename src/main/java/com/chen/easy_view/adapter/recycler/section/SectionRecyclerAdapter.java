@@ -12,6 +12,8 @@ import com.chen.easy_view.adapter.core.section.SectionFooterViewDelegate;
 import com.chen.easy_view.adapter.core.section.SectionHeaderViewDelegate;
 import com.chen.easy_view.adapter.recycler.MultiTypeRecyclerAdapter;
 
+import java.util.List;
+
 /**
  * 分组列表：每一行是某个分组的头部、数据项或尾部
  */
@@ -27,6 +29,20 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
         if (notify) {
             notifyDataSetChanged();
         }
+    }
+
+    public void addSection(int index, Section section, boolean notify) {
+        mSectionEx.getSections().add(index, section);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 直接加入的分组
+     */
+    public List<Section> getImmediateSections() {
+        return mSectionEx.getSections();
     }
 
     public void clearSection(boolean notify) {

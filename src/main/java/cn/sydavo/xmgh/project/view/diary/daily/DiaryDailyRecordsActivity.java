@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class DiaryDailyRecordsActivity extends TabToolbarActivity.SimpleTabToolbarActivity {
     /**
-     * The no-argument start() leaves this extra absent, so getUserId() returns null and the list
+     * The no-argument start() leaves this extra absent, so getUserIdExtra() returns null and the list
      * request omits userId.
      */
     private static final String EXTRA_USER_ID = "userId";
@@ -92,7 +92,7 @@ public class DiaryDailyRecordsActivity extends TabToolbarActivity.SimpleTabToolb
             public Fragment getItem(int position) {
                 // Reads the filter fields when called, so a page built after a filter result uses
                 // the new values.
-                return ListFragment.newInstance(getUserId(), diaryTimeOption, dept,
+                return ListFragment.newInstance(getUserIdExtra(), diaryTimeOption, dept,
                         name, content, showRestDayOption, onlyMeOption);
             }
 
@@ -110,7 +110,7 @@ public class DiaryDailyRecordsActivity extends TabToolbarActivity.SimpleTabToolb
         };
     }
 
-    public String getUserId() {
+    public String getUserIdExtra() {
         return getIntent().getStringExtra(EXTRA_USER_ID);
     }
 

@@ -126,7 +126,7 @@ public class DiaryMonthlyRecordsActivity extends TabToolbarActivity.SimpleTabToo
             public Fragment getItem(int position) {
                 // Each call builds a new fragment from the filter fields as they are now. That is
                 // why onActivityResult stores the new filter before flushing the adapter.
-                return ListFragment.newInstance(getUserId(), diaryMonthOption, dept, name, onlyMeOption);
+                return ListFragment.newInstance(getUserIdExtra(), diaryMonthOption, dept, name, onlyMeOption);
             }
 
             @Nullable
@@ -145,7 +145,7 @@ public class DiaryMonthlyRecordsActivity extends TabToolbarActivity.SimpleTabToo
     /**
      * This returns null when the screen was opened with the no-argument start.
      */
-    public String getUserId() {
+    public String getUserIdExtra() {
         return getIntent().getStringExtra(EXTRA_USER_ID);
     }
 

@@ -64,7 +64,7 @@ public class DiaryYearlyRecordsActivity extends TabToolbarActivity.SimpleTabTool
     }
 
     /**
-     * The userId extra is read back by getUserId and reaches the presenter. It is sent only when
+     * The userId extra is read back by getUserIdExtra and reaches the presenter. It is sent only when
      * non-empty.
      */
     public static void start(Context context, String userId) {
@@ -98,7 +98,7 @@ public class DiaryYearlyRecordsActivity extends TabToolbarActivity.SimpleTabTool
             public Fragment getItem(int position) {
                 // Filters reach the list only through fragment arguments fixed here. A filter
                 // change takes effect only when the adapter asks for a new item.
-                return ListFragment.newInstance(getUserId(),diaryYearOption,dept,name,onlyMeOption);
+                return ListFragment.newInstance(getUserIdExtra(),diaryYearOption,dept,name,onlyMeOption);
             }
 
             @Nullable
@@ -114,7 +114,7 @@ public class DiaryYearlyRecordsActivity extends TabToolbarActivity.SimpleTabTool
         };
     }
 
-    public String getUserId() {
+    public String getUserIdExtra() {
         return getIntent().getStringExtra(EXTRA_USER_ID);
     }
 
