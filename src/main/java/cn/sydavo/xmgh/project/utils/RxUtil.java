@@ -93,17 +93,17 @@ public class RxUtil {
      * for each type.
      */
     public static final class FilterServiceTransformer<T>
-            implements ObservableTransformer<Response, T>,
-            FlowableTransformer<Response, T>, SingleTransformer<Response, T>,
-            MaybeTransformer<Response, T>, CompletableTransformer {
+            implements ObservableTransformer<Response<T>, T>,
+            FlowableTransformer<Response<T>, T>, SingleTransformer<Response<T>, T>,
+            MaybeTransformer<Response<T>, T>, CompletableTransformer {
 
 
         @Override
-        public Publisher<T> apply(Flowable<Response> upstream) {
-            return upstream.flatMap(new Function<Response, Publisher<T>>() {
+        public Publisher<T> apply(Flowable<Response<T>> upstream) {
+            return upstream.flatMap(new Function<Response<T>, Publisher<T>>() {
 
                 @Override
-                public Publisher<T> apply(Response response) throws Exception {
+                public Publisher<T> apply(Response<T> response) throws Exception {
                     return filterServiceFlowable(response);
                 }
             });
@@ -111,24 +111,24 @@ public class RxUtil {
         }
 
         @Override
-        public MaybeSource<T> apply(Maybe<Response> upstream) {
+        public MaybeSource<T> apply(Maybe<Response<T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response, MaybeSource<T>>() {
+                    .flatMap(new Function<Response<T>, MaybeSource<T>>() {
 
                         @Override
-                        public MaybeSource<T> apply(Response response) throws Exception {
+                        public MaybeSource<T> apply(Response<T> response) throws Exception {
                             return filterServiceMaybe(response);
                         }
                     });
         }
 
         @Override
-        public ObservableSource<T> apply(Observable<Response> upstream) {
+        public ObservableSource<T> apply(Observable<Response<T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response, ObservableSource<T>>() {
+                    .flatMap(new Function<Response<T>, ObservableSource<T>>() {
 
                         @Override
-                        public ObservableSource<T> apply(Response response) throws Exception {
+                        public ObservableSource<T> apply(Response<T> response) throws Exception {
                             return filterServiceObservable(response);
 
                         }
@@ -136,12 +136,12 @@ public class RxUtil {
         }
 
         @Override
-        public SingleSource<T> apply(Single<Response> upstream) {
+        public SingleSource<T> apply(Single<Response<T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response, SingleSource<? extends T>>() {
+                    .flatMap(new Function<Response<T>, SingleSource<? extends T>>() {
 
                         @Override
-                        public SingleSource<? extends T> apply(Response response)
+                        public SingleSource<? extends T> apply(Response<T> response)
                                 throws Exception {
                             return filterServiceSingle(response);
                         }

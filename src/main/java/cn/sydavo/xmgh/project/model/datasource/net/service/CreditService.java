@@ -9,6 +9,7 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.MemberRecordInfo;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBeanNew;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.common.BaseResponse;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.common.MessageResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.common.PageResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.credit.CreditEventResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.credit.LegalDetailResponse;
@@ -195,7 +196,7 @@ public interface CreditService {
      * 退出登录
      */
     @POST("app/usercenter/labourUnionLogout.action")
-    Single<BaseResponse<LoginBean>> labourUnionLogout();
+    Single<MessageResponse> labourUnionLogout();
 
     /**
      * 验证二维码

@@ -2,7 +2,7 @@ package cn.sydavo.xmgh.project.model.bean.dto.respone.common;
 
 import android.text.TextUtils;
 
-public class MessageResponse extends BaseResponse<Object> {
+public class MessageResponse extends BaseResponse<String> {
 
     @Override
     public String getContent() {
