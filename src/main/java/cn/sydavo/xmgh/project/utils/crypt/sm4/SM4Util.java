@@ -19,8 +19,11 @@ public class SM4Util {
         return Hex.toHexString(out);
     }
 
+    /**
+     * 响应中的密文按 JSON 原文传入（字符串带引号），只取其中的十六进制字符
+     */
     public static String decryptEcb(String hexKey, String cipherText) throws Exception {
-        byte[] out = process(false, hexKey, Hex.decode(cipherText));
+        byte[] out = process(false, hexKey, Hex.decode(cipherText.replaceAll("[^0-9a-fA-F]", "")));
         return new String(out, StandardCharsets.UTF_8);
     }
 
