@@ -6,7 +6,7 @@ import java.util.List;
  * 投诉类型列表（IM Web 接口）
  */
 public class ComplaintTypeListResInfo {
-    private int code;
+    private String status;
     private String msg;
     private DataBean data;
 

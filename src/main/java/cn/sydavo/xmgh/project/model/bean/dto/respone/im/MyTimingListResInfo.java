@@ -6,7 +6,7 @@ import java.util.List;
  * 我的定时消息（IM Web 接口）
  */
 public class MyTimingListResInfo {
-    private int code;
+    private String status;
     private String msg;
     private DataBean data;
 
@@ -25,7 +25,7 @@ public class MyTimingListResInfo {
             private String id;
             private String subject;
             private String recver_name;
-            private String send_time;
+            private long send_time;
 
             public String getId() {
                 return id;
@@ -39,7 +39,7 @@ public class MyTimingListResInfo {
                 return recver_name;
             }
 
-            public String getSend_time() {
+            public long getSend_time() {
                 return send_time;
             }
         }
