@@ -179,27 +179,17 @@ public class Kits {
         }
 
         /**
-         * 按 UTF-8 读取文本文件，读取失败返回 null
+         * 读取文件的全部字节，读取失败返回 null
          */
-        public static String readFile(java.io.File file) {
+        public static byte[] readFile(java.io.File file) {
             if (file == null || !file.isFile()) {
                 return null;
             }
-            StringBuilder sb = new StringBuilder();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
-                String line;
-                boolean first = true;
-                while ((line = reader.readLine()) != null) {
-                    if (!first) {
-                        sb.append('\n');
-                    }
-                    sb.append(line);
-                    first = false;
-                }
+            try {
+                return java.nio.file.Files.readAllBytes(file.toPath());
             } catch (IOException e) {
                 return null;
             }
-            return sb.toString();
         }
     }
 
