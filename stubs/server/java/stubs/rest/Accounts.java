@@ -285,7 +285,7 @@ final class Accounts {
         if (token == null) token = call.req.header("lawAuthToken");
         if (token != null) call.server().tokens.remove(token);
         call.message = "退出成功";
-        return new JsonObject();
+        return new JsonPrimitive(true);
     }
 
     static JsonElement changeLabourUnionPasswordByOldPassword(Call call) throws Fail {

@@ -216,7 +216,7 @@ final class Routes {
         custom(BR, "app/usercenter/labourUnionLogin.action", "dto.respone.LoginBean", Accounts::loginLegalPersonByPwd).open(); // CreditService.loginLegalPersonByPwd(FieldMap)
         custom(BR, "app/usercenter/labourUnionLoginByMobile.action", "dto.respone.LoginBean", Accounts::loginLegalPersonByTel).open(); // CreditService.loginLegalPersonByTel(FieldMap)
         custom(STR, "app/usercenter/changeLabourUnionPassword.action", null, Accounts::modifyLegapPersonPwd); // CreditService.modifyLegapPersonPwd(FieldMap)
-        custom(BR, "app/usercenter/labourUnionLogout.action", "dto.respone.LoginBean", Accounts::labourUnionLogout); // CreditService.labourUnionLogout()
+        custom(MR, "app/usercenter/labourUnionLogout.action", null, Accounts::labourUnionLogout); // CreditService.labourUnionLogout()
         custom(RAW, "qrCode/doValidate", null, Files::qrValidate).open(); // CreditService.scanCodeVerification(QueryMap)
         custom(BR, "app/usercenter/getLoginLabourUnion.action", "dto.respone.LegalPersonBean$ResponseResultBean", Accounts::getLoginLegalPersonUserInfo); // CreditService.getLoginLegalPersonUserInfo(FieldMap)
         custom(BR, "app/usercenter/getLabourUnionByID.action", "dto.respone.LegalPersonBean2$ResponseResultBean", Accounts::getLoginLegalPersonUserInfo); // CreditService.getLabourUnionByID(FieldMap)
