@@ -1,9 +1,20 @@
 package stubs.rest;
 
+import android.content.Context;
+
+import cn.sydavo.xmgh.net.NetProvider;
+import cn.sydavo.xmgh.net.RequestHandler;
+import cn.sydavo.xmgh.net.XApi;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.interceptor.FormatInterceptor;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 
 import java.io.IOException;
+
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Stand-in for the app's REST back end (test code, not part of the app): the helper the tests use
@@ -41,6 +52,45 @@ public final class AppSettings {
         Constants.Url.setBaseQRScanUrl(base);
         Constants.Url.setH5BaseUrl(base + "dist/#");
         SettingProvider.setSecurityPolicy(false);
+    }
+
+    /**
+     * For a test that runs without the app's App class: the network setup App.onCreate makes
+     * (SharedPreferencesUtil2, and the FormatInterceptor registered with XApi, as App.initXApi
+     * does, without its log window).
+     */
+    public static void useAppNetwork(final Context context) {
+        SharedPreferencesUtil2.getInstance(context);
+        XApi.registerProvider(new NetProvider() {
+            @Override
+            public Interceptor[] configInterceptors() {
+                return new Interceptor[]{new FormatInterceptor(context)};
+            }
+
+            @Override
+            public void configHttps(OkHttpClient.Builder builder) {
+            }
+
+            @Override
+            public CookieJar configCookie() {
+                return null;
+            }
+
+            @Override
+            public RequestHandler configHandler() {
+                return null;
+            }
+
+            @Override
+            public boolean configLogEnable() {
+                return false;
+            }
+
+            @Override
+            public boolean dispatchProgressEnable() {
+                return false;
+            }
+        });
     }
 
     /** Points the app's IM address at a loopback IM server (the IM stand-in's host and port). */
