@@ -130,4 +130,11 @@ final class Generic {
         }
         return out;
     }
+
+    /** The record of the kind whose field holds the value the request sends under that name. */
+    static JsonElement oneBy(Call call, String kind, String field) throws Fail {
+        JsonObject r = call.store().findBy(kind, field, call.p(field));
+        if (r == null) throw new Fail("内容不存在");
+        return r;
+    }
 }

@@ -338,6 +338,7 @@ final class Routes {
         add(ONE, BR, "app/plateform/getSysVpnInfo.action", "getSysVpnInfo", "dto.respone.VpnConfigureBean").open(); // PlatformService.getSysVpnInfo()
         add(ONE, BR, "app/plateform/getNewestVersionDetail.action", "getNewestVersionDetail", "VersionDetailBean").open(); // PlatformService.getNewestVersionDetail(systemFlag)
         add(LIST, BR, "app/plateform/feedbackMngList.action", "feedback", "FeedbackBean").mine(); // PlatformService.feedbackMngList(keyword)
+        custom(BR, "app/plateform/getProtocolDetail.action", "dto.respone.ProtocolBean", call -> Generic.oneBy(call, "protocol", "type")).open(); // PlatformService.getProtocolDetail(type)
         add(LIST, BR, "app/plateform/getPublishedFAQ.action", "faq", "FAQBean"); // PlatformService.getPublishedFAQ()
         add(LIST, BR, "app/plateform/getWindowList.action", "popWindow", "dto.respone.PopWindowNoticeBean"); // PlatformService.getWindowList()
         add(ONE, BR, "app/plateform/getApplicationInfo.action", "getApplicationInfo", "dto.respone.WorkBenchAppBean"); // PlatformService.getApplicationInfo()
