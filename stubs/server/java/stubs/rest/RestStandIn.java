@@ -444,15 +444,29 @@ public class RestStandIn {
         return record;
     }
 
-    int delete(Call call, String kind) {
-        int removed = 0;
+    /**
+     * The ids a delete or set names: those of the list parameters (ids, idList, fileIds...) when
+     * the request has any, else those of the single id parameters.
+     */
+    static List<String> targets(Call call) {
+        List<String> lists = new ArrayList<>();
+        List<String> singles = new ArrayList<>();
         for (Map.Entry<String, String> e : call.req.params.entrySet()) {
             String name = e.getKey().toLowerCase(Locale.ROOT);
-            if (!(isIdName(name) || name.endsWith("ids") || name.endsWith("idlist"))) continue;
+            boolean list = name.endsWith("ids") || name.endsWith("idlist");
+            if (!list && !isIdName(name)) continue;
             for (String id : e.getValue().replace("[", "").replace("]", "").replace("\"", "").split(",")) {
-                JsonObject r = store.find(kind, id.trim());
-                if (r != null && store.remove(kind, r)) removed++;
+                if (!id.trim().isEmpty()) (list ? lists : singles).add(id.trim());
             }
+        }
+        return lists.isEmpty() ? singles : lists;
+    }
+
+    int delete(Call call, String kind) {
+        int removed = 0;
+        for (String id : targets(call)) {
+            JsonObject r = store.find(kind, id);
+            if (r != null && store.remove(kind, r)) removed++;
         }
         return removed;
     }
@@ -460,18 +474,14 @@ public class RestStandIn {
     /** Sets the route's fixed fields (bean holds "field=value,...") on the records named. */
     JsonElement set(Call call) {
         int changed = 0;
-        for (Map.Entry<String, String> e : call.req.params.entrySet()) {
-            String name = e.getKey().toLowerCase(Locale.ROOT);
-            if (!(isIdName(name) || name.endsWith("ids") || name.endsWith("idlist"))) continue;
-            for (String id : e.getValue().replace("[", "").replace("]", "").replace("\"", "").split(",")) {
-                JsonObject r = store.find(call.route.kind, id.trim());
-                if (r == null) continue;
-                for (String assignment : call.route.bean.substring(BEAN.length()).split(",")) {
-                    String[] kv = assignment.split("=", 2);
-                    r.addProperty(kv[0], kv[1].startsWith("@") ? call.req.param(kv[1].substring(1)) : kv[1]);
-                }
-                changed++;
+        for (String id : targets(call)) {
+            JsonObject r = store.find(call.route.kind, id);
+            if (r == null) continue;
+            for (String assignment : call.route.bean.substring(BEAN.length()).split(",")) {
+                String[] kv = assignment.split("=", 2);
+                r.addProperty(kv[0], kv[1].startsWith("@") ? call.req.param(kv[1].substring(1)) : kv[1]);
             }
+            changed++;
         }
         return new JsonPrimitive(String.valueOf(changed));
     }
