@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 分组列表：每一行是某个分组的头部、数据项或尾部
  */
-public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
+public class SectionRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T> {
     private final SectionEx mSectionEx = new SectionEx(false, false);
 
     public SectionRecyclerAdapter(Context context) {
@@ -32,14 +32,14 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
     }
 
     public void addSection(int index, Section section, boolean notify) {
-        mSectionEx.getSections().add(index, section);
+        mSectionEx.add(index, section);
         if (notify) {
             notifyDataSetChanged();
         }
     }
 
     /**
-     * 直接加入的分组
+     * 直接添加的各个分组（不含嵌套的子分组）
      */
     public List<Section> getImmediateSections() {
         return mSectionEx.getSections();
@@ -52,9 +52,10 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public Object getItem(int position) {
-        return mSectionEx.getItemByItemTotal(position);
+    public T getItem(int position) {
+        return (T) mSectionEx.getItemByItemTotal(position);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class SectionRecyclerAdapter extends MultiTypeRecyclerAdapter<Object> {
     }
 
     @Override
-    public SectionRecyclerAdapter addItemViewDelegate(ItemViewDelegate<Object, ViewHolder> itemViewDelegate) {
+    public SectionRecyclerAdapter addItemViewDelegate(ItemViewDelegate<T, ViewHolder> itemViewDelegate) {
         super.addItemViewDelegate(itemViewDelegate);
         return this;
     }
