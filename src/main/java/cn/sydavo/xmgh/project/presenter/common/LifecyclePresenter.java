@@ -129,13 +129,6 @@ public abstract class LifecyclePresenter<V extends LifecycleView> extends XPrese
     }
 
     /**
-     * 视图的上下文, 视图未附着时为null
-     */
-    public Context getContext() {
-        return hasV() ? getV().getContext() : null;
-    }
-
-    /**
      * Subclasses overriding any lifecycle method must call super, or the subject misses that event
      * and bound streams do not end on it.
      */
