@@ -17,7 +17,8 @@ import stubs.rest.RestStandIn.Fail;
  * applicant's leader (the user's leaderId in the start data); the handler sends it on to the
  * next handler picked or to the end, rejects it back to the applicant, and each step is logged
  * ("flowLog") for the approval history. The application record follows the state
- * (auditState 1 审批中, 2 已通过, 3 已退回, 4 已撤回).
+ * (auditState 1 审批中, 2 已通过, 3 已退回, 4 已撤回). A handler may copy the flow to others
+ * ("circulate"), who mark their copy read.
  */
 final class Workflows {
 
@@ -202,6 +203,8 @@ final class Workflows {
                 return "作废";
             case "sendReferred":
                 return "转办";
+            case "sendCirculated":
+                return "抄送";
             default:
                 return "办理";
         }
@@ -343,6 +346,11 @@ final class Workflows {
             actions.add(button("send", "提交", "1"));
             actions.add(button("reject", "退回", "2"));
             actions.add(button("sendReferred", "转办", "3"));
+            actions.add(button("sendCirculated", "抄送", "4"));
+        }
+        JsonObject copy = call.store().findBy("circulate", "taskId", call.p("taskId"));
+        if (copy != null && "0".equals(Store.text(copy, "status")) && String.valueOf(call.userId()).equals(Store.text(copy, "userId"))) {
+            actions.add(button("setDoneCirculated", "已阅", "1"));
         }
         JsonArray views = new JsonArray();
         views.add(button("approvalHistory", "审批记录", "9"));
@@ -488,12 +496,78 @@ final class Workflows {
         return out;
     }
 
-    /** Nothing here copies a flow to anyone, so the copy counts are zero. */
-    static JsonElement copyCounts(Call call) {
-        JsonObject out = new JsonObject();
-        out.addProperty("allCount", 0);
-        out.addProperty("circulatedCount", 0);
-        out.addProperty("unCirculatedCount", 0);
+    /** sendCirculatedWorkflow: the flow of the task is copied to each user named (status 0 未阅). */
+    static JsonElement circulate(Call call) throws Fail {
+        JsonObject task = call.store().findBy("task", "taskId", call.p("taskId"));
+        if (task == null) throw new Fail("任务不存在");
+        JsonObject flow = flowOf(call, task);
+        String accounts = call.p("toUserAccounts", "accounts");
+        if (accounts == null) throw new Fail("请选择抄送人");
+        for (String account : accounts.split(",")) {
+            JsonObject to = call.store().findBy("user", "userId", account.trim());
+            if (to == null) throw new Fail("抄送人不存在:" + account);
+            JsonObject copy = new JsonObject();
+            copy.addProperty("taskId", call.store().nextId());
+            for (String f : new String[]{"wiid", "wid", "appId", "businessKey", "workflowTitle", "startedTime", "realName"}) {
+                copy.add(f, flow.get(f));
+            }
+            copy.addProperty("userId", Store.text(to, "userId"));
+            copy.addProperty("todoActivityName", Store.text(task, "activityName"));
+            copy.addProperty("todoRealName", call.user == null ? null : Store.text(call.user, "fullName"));
+            read(copy, false);
+            call.store().add("circulate", copy);
+        }
+        log(call, flow, Store.text(task, "activityName"), "sendCirculated", call.p("opinion"));
+        call.message = "抄送成功";
+        return new JsonPrimitive(true);
+    }
+
+    static void read(JsonObject copy, boolean read) {
+        copy.addProperty("status", read ? "1" : "0");
+        copy.addProperty("taskStatus", read ? "1" : "0");
+        copy.addProperty("statusText", read ? "已阅" : "未阅");
+    }
+
+    /** The flows copied to the caller; a status parameter (0 未阅, 1 已阅) keeps those in it. */
+    static List<JsonObject> copies(Call call) {
+        List<JsonObject> out = new ArrayList<>();
+        String status = call.p("status");
+        for (JsonObject c : call.store().where("circulate", "userId", call.userId())) {
+            if (status == null || status.isEmpty() || status.equals(Store.text(c, "status"))) out.add(c);
+        }
+        java.util.Collections.reverse(out);
         return out;
+    }
+
+    static JsonElement copyList(Call call) {
+        return call.server().listOf(call, copies(call));
+    }
+
+    static JsonElement copyCounts(Call call) {
+        int read = 0;
+        List<JsonObject> all = call.store().where("circulate", "userId", call.userId());
+        for (JsonObject c : all) if ("1".equals(Store.text(c, "status"))) read++;
+        JsonObject out = new JsonObject();
+        out.addProperty("allCount", all.size());
+        out.addProperty("circulatedCount", read);
+        out.addProperty("unCirculatedCount", all.size() - read);
+        return out;
+    }
+
+    /** setDoneCirculate: the caller's copies named by taskIds (comma-separated) are read. */
+    static JsonElement doneCirculate(Call call) throws Fail {
+        String ids = call.p("taskIds", "taskId");
+        if (ids == null) throw new Fail("请选择传阅");
+        int n = 0;
+        for (String id : ids.split(",")) {
+            JsonObject c = call.store().findBy("circulate", "taskId", id.trim());
+            if (c != null && String.valueOf(call.userId()).equals(Store.text(c, "userId"))) {
+                read(c, true);
+                n++;
+            }
+        }
+        if (n == 0) throw new Fail("传阅不存在");
+        call.message = "已阅";
+        return new JsonPrimitive(true);
     }
 }
