@@ -105,7 +105,7 @@ final class Calc {
                 if (!String.valueOf(call.userId()).equals(Store.text(r, "creater")) || !type.equals(Store.text(r, "leaveType"))) continue;
                 String state = Store.text(r, "auditState");
                 String begin = Store.text(r, "beginTime");
-                if (begin == null || !begin.startsWith(year) || "3".equals(state) || "4".equals(state) || "0".equals(state)) continue;
+                if (begin == null || !begin.startsWith(year) || !("2".equals(state) || "3".equals(state))) continue;
                 try {
                     used += Double.parseDouble(Store.text(r, "days"));
                 } catch (RuntimeException ignored) {

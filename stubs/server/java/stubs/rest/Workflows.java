@@ -16,8 +16,9 @@ import stubs.rest.RestStandIn.Fail;
  * Submitting an application starts an instance ("flow") with a task ("task") for the
  * applicant's leader (the user's leaderId in the start data); the handler sends it on to the
  * next handler picked or to the end, rejects it back to the applicant, and each step is logged
- * ("flowLog") for the approval history. The application record follows the state
- * (auditState 1 审批中, 2 已通过, 3 已退回, 4 已撤回). A handler may copy the flow to others
+ * ("flowLog") for the approval history. The flow's status is the engine's word (Draft, Running,
+ * Completed, ReturnDraft, Canceled) and the application record's auditState the app's code
+ * (1 草稿, 2 审核中, 3 已审核, 5 退回申请人, 99 审核不通过); a withdrawn flow is a draft again. A handler may copy the flow to others
  * ("circulate"), who mark their copy read.
  */
 final class Workflows {
@@ -31,7 +32,7 @@ final class Workflows {
     static void draft(Call call, String kind, JsonObject record) {
         if (call.store().findBy("flowKind", "kind", kind) == null || record.has("wiid")) return;
         JsonObject flow = instance(call, kind, record);
-        flow.addProperty("status", "0");
+        flow.addProperty("status", "Draft");
         flow.addProperty("statusText", "草稿");
     }
 
@@ -66,7 +67,7 @@ final class Workflows {
      */
     static void start(Call call, String kind, JsonObject record) throws Fail {
         JsonObject flow = instance(call, kind, record);
-        if ("1".equals(Store.text(flow, "status"))) throw new Fail("该申请已提交");
+        if ("Running".equals(Store.text(flow, "status"))) throw new Fail("该申请已提交");
         List<JsonObject> handlers = new ArrayList<>();
         for (int i = 0; call.req.param("toListUser[" + i + "].userId") != null; i++) {
             JsonObject h = call.store().findBy("user", "userId", call.req.param("toListUser[" + i + "].userId"));
@@ -84,7 +85,7 @@ final class Workflows {
         }
         log(call, flow, "提交申请", "send", call.p("opinion"));
         for (JsonObject h : handlers) openTask(call, flow, code == null ? "leader" : code, name, h);
-        state(call, flow, "1", "审批中");
+        state(call, flow, "Running", "审核中", "2");
     }
 
     /** getPendingNodes: the nodes the application may go to first, each with the staff to pick. */
@@ -211,15 +212,15 @@ final class Workflows {
     }
 
     /** Sets the state of the flow and of the application it carries. */
-    static void state(Call call, JsonObject flow, String state, String text) {
+    static void state(Call call, JsonObject flow, String state, String text, String auditState) {
         flow.addProperty("status", state);
         flow.addProperty("statusText", text);
         String kind = Store.text(flow, "kind");
         JsonObject record = kind == null ? null : call.store().findBy(kind, "wiid", Store.text(flow, "wiid"));
         if (record != null) {
-            record.addProperty("auditState", state);
-            record.addProperty("procInstState", state);
-            record.addProperty("status", state);
+            record.addProperty("auditState", auditState);
+            record.addProperty("procInstState", auditState);
+            record.addProperty("status", auditState);
             record.addProperty("statusText", text);
         }
     }
@@ -245,7 +246,7 @@ final class Workflows {
         String code = call.p("activityCode");
         String accounts = call.p("accounts", "toUserAccounts");
         if (code == null || END.equals(code) || accounts == null) {
-            state(call, flow, "2", "已通过");
+            state(call, flow, "Completed", "已审核", "3");
             call.message = "办理完成";
         } else {
             JsonObject node = call.store().findBy("flowNode", "activityCode", code);
@@ -270,7 +271,7 @@ final class Workflows {
     static JsonElement reject(Call call) throws Fail {
         JsonObject task = myTask(call);
         close(call, task, "reject");
-        state(call, flowOf(call, task), "3", "已退回");
+        state(call, flowOf(call, task), "ReturnDraft", "退回申请人", "5");
         call.message = "已退回";
         return new JsonPrimitive(true);
     }
@@ -278,7 +279,7 @@ final class Workflows {
     static JsonElement invalid(Call call) throws Fail {
         JsonObject task = myTask(call);
         close(call, task, "invalid");
-        state(call, flowOf(call, task), "5", "已作废");
+        state(call, flowOf(call, task), "Canceled", "审核不通过", "99");
         return new JsonPrimitive(true);
     }
 
@@ -299,7 +300,7 @@ final class Workflows {
         JsonObject flow = call.store().findBy("flow", "wiid", call.p("wiid", "wiId"));
         if (flow == null) throw new Fail("流程不存在");
         if (!String.valueOf(call.userId()).equals(Store.text(flow, "userId"))) throw new Fail("只有申请人可以撤回");
-        if (!"1".equals(Store.text(flow, "status"))) throw new Fail("流程已结束，不能撤回");
+        if (!"Running".equals(Store.text(flow, "status"))) throw new Fail("流程已结束，不能撤回");
         for (JsonObject t : call.store().where("task", "wiid", Store.text(flow, "wiid"))) {
             if (isOpen(t)) {
                 todo(t, false);
@@ -307,7 +308,7 @@ final class Workflows {
             }
         }
         log(call, flow, "撤回", "withdraw", call.p("opinion"));
-        state(call, flow, "4", "已撤回");
+        state(call, flow, "Draft", "草稿", "1");
         return new JsonPrimitive(true);
     }
 
@@ -479,11 +480,11 @@ final class Workflows {
     static JsonElement applyCounts(Call call) {
         JsonObject out = new JsonObject();
         out.addProperty("allCount", myFlows(call).size());
-        out.addProperty("runningCount", flowsIn(call, "1"));
-        out.addProperty("progressCount", flowsIn(call, "1"));
-        out.addProperty("finishedCount", flowsIn(call, "2"));
-        out.addProperty("returnCount", flowsIn(call, "3"));
-        out.addProperty("unSubmitCount", flowsIn(call, "0"));
+        out.addProperty("runningCount", flowsIn(call, "Running"));
+        out.addProperty("progressCount", flowsIn(call, "Running"));
+        out.addProperty("finishedCount", flowsIn(call, "Completed"));
+        out.addProperty("returnCount", flowsIn(call, "ReturnDraft"));
+        out.addProperty("unSubmitCount", flowsIn(call, "Draft"));
         return out;
     }
 
