@@ -87,11 +87,12 @@ final class Calc {
 
     /**
      * judgeCanApply: the rule of the leave type, and for a type with a yearly allowance (the
-     * rule's yearDays) what is left of it after the caller's applications of this year.
+     * rule's yearDays) what is left of it after the caller's applications of this year; the
+     * nursing hours a child (the rule's lactationLeaveHours) where the rule has them.
      */
     static JsonElement canApply(Call call) throws Fail {
         String type = call.p("leaveType");
-        JsonObject rule = call.store().findBy("leaveRule", "leaveType", type);
+        JsonObject rule = leaveRule(call, type);
         if (rule == null) throw new Fail("请假类型不存在");
         JsonObject out = new JsonObject();
         out.addProperty("leaveType", type);
@@ -120,8 +121,15 @@ final class Calc {
                 out.addProperty("message", "剩余天数不足");
             }
         }
+        if (rule.has("lactationLeaveHours")) out.add("lactationLeaveHours", rule.get("lactationLeaveHours"));
         if (call.user != null) out.addProperty("job", Store.text(call.user, "job"));
         return out;
+    }
+
+    /** The rule of a leave type, named by its code (SJ) or, as the app's forms send it, its category (事假). */
+    static JsonObject leaveRule(Call call, String type) {
+        JsonObject rule = call.store().findBy("leaveRule", "leaveType", type);
+        return rule != null ? rule : call.store().findBy("leaveRule", "leaveCategory", type);
     }
 
     static JsonElement widByLeaveType(Call call) {

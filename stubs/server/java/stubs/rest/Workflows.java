@@ -124,7 +124,10 @@ final class Workflows {
 
     /** The flow code the app opens the detail screen by: the leave type, or the kind's code. */
     static String code(Call call, String kind, JsonObject record) {
-        if (record.has("leaveType")) return Store.text(record, "leaveType");
+        if (record.has("leaveType")) {
+            JsonObject rule = Calc.leaveRule(call, Store.text(record, "leaveType"));
+            return rule == null ? Store.text(record, "leaveType") : Store.text(rule, "leaveType");
+        }
         JsonObject def = call.store().findBy("flowKind", "kind", kind);
         return def == null ? kind : Store.text(def, "code");
     }
