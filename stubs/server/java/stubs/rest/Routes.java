@@ -407,7 +407,7 @@ final class Routes {
         add(ACT, BRMR, "app/workflow/enactment/urgeFlow", "enactment", null); // WorkflowService.urgeFlow(channelType,notifyUser,taskIds,title,opinion)
         add(DETAIL, BR, "app/workflow/enactment/getOpinionList", "enactment", "dto.respone.workbench.OpinionListBean"); // WorkflowService.getOpinionList(userId)
         custom(BR, "app/workflow/enactment/getNextPendingNodeListByTaskId", "dto.respone.apply.workflow.PendingNodesBean", Workflows::nextNodes); // WorkflowService.getNextPendingNodeListByTaskId(taskId)
-        custom(BR, "app/workflow/enactment/getCanBeRejectNodeAndOrigActorList", "dto.respone.apply.workflow.PendingNodesBean", Workflows::nextNodes); // WorkflowService.getCanBeRejectNodeAndOrigActorList(taskId)
+        custom(BR, "app/workflow/enactment/getCanBeRejectNodeAndOrigActorList", "dto.respone.apply.workflow.PendingNodesBean", Workflows::rejectNodes); // WorkflowService.getCanBeRejectNodeAndOrigActorList(taskId)
         custom(BR, "app/workflow/enactment/getCirculatedActorByTaskId", "dto.respone.apply.workflow.PendingNodesBean", Workflows::nextNodes); // WorkflowService.getCirculatedActorByTaskId(taskId)
         custom(BR, "app/workflow/enactment/getAssistActorByTaskId", "dto.respone.apply.workflow.PendingNodesBean", Workflows::nextNodes); // WorkflowService.getAssistActorByTaskId(taskId)
         custom(MR, "app/workflow/enactment/sendReferredFlow", null, Workflows::referred); // WorkflowService.sendReferredFlow(FieldMap)

@@ -418,6 +418,46 @@ final class Workflows {
         return out;
     }
 
+    /** getCanBeRejectNodeAndOrigActorList: a task goes back to the applicant's step, to the applicant. */
+    static JsonElement rejectNodes(Call call) {
+        JsonObject task = call.store().findBy("task", "taskId", call.p("taskId"));
+        JsonObject flow = task == null ? null : flowOf(call, task);
+        JsonObject applicant = flow == null ? null : call.store().findBy("user", "userId", Store.text(flow, "userId"));
+        JsonArray nodes = new JsonArray();
+        if (applicant != null) {
+            JsonObject node = new JsonObject();
+            node.addProperty("activityCode", "start");
+            node.addProperty("activityName", "申请人");
+            node.addProperty("activityType", "start");
+            JsonObject root = new JsonObject();
+            root.addProperty("id", "root");
+            root.addProperty("text", "申请人");
+            root.addProperty("nodeType", "org");
+            root.addProperty("hasChildren", true);
+            JsonObject leaf = new JsonObject();
+            leaf.addProperty("id", Store.text(applicant, "userId"));
+            leaf.addProperty("pid", "root");
+            leaf.addProperty("text", Store.text(applicant, "fullName"));
+            leaf.addProperty("nodeType", "user");
+            leaf.addProperty("showCheckbox", true);
+            leaf.addProperty("hasChildren", false);
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("userId", Store.text(applicant, "userId"));
+            attributes.addProperty("realName", Store.text(applicant, "fullName"));
+            attributes.addProperty("orgId", Store.text(applicant, "currentOrgId"));
+            attributes.addProperty("orgName", Store.text(applicant, "currentOrgName"));
+            leaf.addProperty("attributes", attributes.toString());
+            JsonArray children = new JsonArray();
+            children.add(leaf);
+            root.add("children", children);
+            node.add("treeNode", root);
+            nodes.add(node);
+        }
+        JsonObject out = new JsonObject();
+        out.add("nodes", nodes);
+        return out;
+    }
+
     static JsonElement history(Call call) {
         JsonObject flow = call.store().findBy("flow", "wiid", call.p("wiid", "wiId"));
         JsonObject out = new JsonObject();
