@@ -330,12 +330,15 @@ final class Workflows {
         return out;
     }
 
-    /** The tasks of one flow instance; todoOnly keeps the caller's open ones. */
+    /** The tasks of one flow instance; todoOnly keeps the caller's open ones; the caller's copies count as tasks too. */
     static JsonElement taskList(Call call, boolean todoOnly) {
         JsonArray tasks = new JsonArray();
         for (JsonObject t : call.store().where("task", "wiid", call.p("wiid", "wiId"))) {
             if (todoOnly && !(isOpen(t) && String.valueOf(call.userId()).equals(Store.text(t, "userId")))) continue;
             tasks.add(t);
+        }
+        for (JsonObject c : call.store().where("circulate", "wiid", call.p("wiid", "wiId"))) {
+            if (String.valueOf(call.userId()).equals(Store.text(c, "userId")) && !(todoOnly && "1".equals(Store.text(c, "status")))) tasks.add(c);
         }
         JsonObject out = new JsonObject();
         out.add("tasks", tasks);
@@ -556,6 +559,7 @@ final class Workflows {
                 copy.add(f, flow.get(f));
             }
             copy.addProperty("userId", Store.text(to, "userId"));
+            copy.addProperty("activityId", Store.text(task, "activityId"));
             copy.addProperty("todoActivityName", Store.text(task, "activityName"));
             copy.addProperty("todoRealName", call.user == null ? null : Store.text(call.user, "fullName"));
             read(copy, false);
