@@ -43,6 +43,13 @@ public class WXSDKEngine {
         return true;
     }
 
+    /** The module class registered under moduleName, or null. */
+    static Class<? extends WXModule> getModule(String moduleName) {
+        synchronized (WXSDKEngine.class) {
+            return sModules.get(moduleName);
+        }
+    }
+
     public static boolean registerComponent(String type, Class<? extends WXComponent> clazz) throws WXException {
         if (type == null || type.isEmpty() || clazz == null) {
             throw new WXException("a component needs a type and a class");

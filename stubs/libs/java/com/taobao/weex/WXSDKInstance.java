@@ -2,7 +2,8 @@
 // engine and renderer are native code): one page. renderByUrl fetches the page's bundle through
 // the engine's IWXHttpAdapter (or plain HTTP/file access without one) and hands the listener an
 // empty root view, then success or the error; the bundle's script is not run, and the events for
-// it are only logged.
+// it are only logged. callModuleMethod is the page script's weex.requireModule(name).method(...):
+// it runs the @JSMethod of the module registered under that name (main thread if uiThread).
 package com.taobao.weex;
 
 import android.content.Context;
@@ -12,15 +13,19 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.weex.common.WXRequest;
 import com.taobao.weex.common.WXResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,6 +39,7 @@ public class WXSDKInstance {
     private IWXRenderListener mRenderListener;
     private FrameLayout mRootView;
     private boolean mDestroyed;
+    private final Map<String, WXModule> mModules = new HashMap<>();
 
     public WXSDKInstance(Context context) {
         mContext = context;
@@ -134,6 +140,53 @@ public class WXSDKInstance {
         if (mRenderListener != null && !mDestroyed) {
             mRenderListener.onException(this, errCode, msg);
         }
+    }
+
+    /**
+     * A call of the page's script to a module method: the module registered under moduleName (one
+     * object per page) runs its @JSMethod methodName with args (JSCallback arguments answer the page).
+     */
+    public void callModuleMethod(String moduleName, String methodName, final Object... args) {
+        Class<? extends WXModule> moduleClass = WXSDKEngine.getModule(moduleName);
+        if (moduleClass == null) {
+            Log.w(TAG, "no module " + moduleName);
+            return;
+        }
+        final WXModule module;
+        try {
+            WXModule known = mModules.get(moduleName);
+            if (known == null) {
+                known = moduleClass.newInstance();
+                known.mWXSDKInstance = this;
+                mModules.put(moduleName, known);
+            }
+            module = known;
+        } catch (Exception e) {
+            throw new IllegalStateException("can't make module " + moduleName, e);
+        }
+        for (final Method method : moduleClass.getMethods()) {
+            JSMethod jsMethod = method.getAnnotation(JSMethod.class);
+            if (jsMethod == null || !method.getName().equals(methodName) || method.getParameterTypes().length != args.length) {
+                continue;
+            }
+            Runnable call = new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        method.invoke(module, args);
+                    } catch (Exception e) {
+                        throw new IllegalStateException("module method " + method + " failed", e);
+                    }
+                }
+            };
+            if (jsMethod.uiThread() && Looper.myLooper() != Looper.getMainLooper()) {
+                mMainHandler.post(call);
+            } else {
+                call.run();
+            }
+            return;
+        }
+        Log.w(TAG, "no method " + methodName + " in module " + moduleName);
     }
 
     /** An event of the component ref, for the page's script. */
