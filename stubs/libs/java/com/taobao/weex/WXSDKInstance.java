@@ -1,7 +1,7 @@
 // Stand-in for the Weex SDK's com.taobao.weex.WXSDKInstance (no registry serves Weex, whose JS
 // engine and renderer are native code): one page. renderByUrl fetches the page's bundle through
-// the engine's IWXHttpAdapter (or plain HTTP/file access without one) and hands the listener an
-// empty root view, then success or the error; the bundle's script is not run, and the events for
+// the engine's IWXHttpAdapter (or plain HTTP access without one; file:// bundles from the app's
+// assets or files) and hands the listener an empty root view, then success or the error; the bundle's script is not run, and the events for
 // it are only logged. callModuleMethod is the page script's weex.requireModule(name).method(...):
 // it runs the @JSMethod of the module registered under that name (main thread if uiThread).
 package com.taobao.weex;
@@ -83,11 +83,45 @@ public class WXSDKInstance {
             }
         };
         InitConfig config = WXSDKEngine.getConfig();
-        if (config != null && config.getHttpAdapter() != null) {
+        if (url.startsWith("file://")) {
+            // a bundle of the app: file://assets/x is the asset x, else a file
+            loadFile(url.substring("file://".length()), listener);
+        } else if (config != null && config.getHttpAdapter() != null) {
             config.getHttpAdapter().sendRequest(request, listener);
         } else {
             fetch(request, listener);
         }
+    }
+
+    private void loadFile(final String path, final IWXHttpAdapter.OnHttpListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WXResponse response = new WXResponse();
+                String file = path.indexOf('?') < 0 ? path : path.substring(0, path.indexOf('?'));
+                try {
+                    InputStream in = file.startsWith("assets/")
+                            ? mContext.getAssets().open(file.substring("assets/".length()))
+                            : new java.io.FileInputStream(file);
+                    try {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                        response.originalData = out.toByteArray();
+                        response.statusCode = "200";
+                    } finally {
+                        in.close();
+                    }
+                } catch (Exception e) {
+                    response.statusCode = "-1";
+                    response.errorMsg = "no bundle " + file + ": " + e.getMessage();
+                }
+                listener.onHttpFinish(response);
+            }
+        }, "weex-bundle").start();
     }
 
     private static void fetch(final WXRequest request, final IWXHttpAdapter.OnHttpListener listener) {
