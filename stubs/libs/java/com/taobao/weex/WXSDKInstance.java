@@ -1,9 +1,10 @@
 // Stand-in for the Weex SDK's com.taobao.weex.WXSDKInstance (no registry serves Weex, whose JS
 // engine and renderer are native code): one page. renderByUrl fetches the page's bundle through
 // the engine's IWXHttpAdapter (or plain HTTP access without one; file:// bundles from the app's
-// assets or files) and hands the listener an empty root view, then success or the error; the bundle's script is not run, and the events for
-// it are only logged. callModuleMethod is the page script's weex.requireModule(name).method(...):
-// it runs the @JSMethod of the module registered under that name (main thread if uiThread).
+// assets or files) and hands the listener an empty root view, then success or the error; the
+// bundle's script is not run, and the events for it are only logged. callModuleMethod is the page
+// script's weex.requireModule(name).method(...): it runs the @JSMethod of the module registered
+// under that name (on the main thread if uiThread).
 package com.taobao.weex;
 
 import android.content.Context;
