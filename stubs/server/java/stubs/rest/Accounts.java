@@ -588,19 +588,25 @@ final class Accounts {
         return memo;
     }
 
+    /** The signatures made for the link entity (a flow step: user@instance@activity@task), else the user's. */
     static JsonElement signature(Call call) throws Fail {
-        JsonObject s = call.store().findBy("signature", "userId", Store.text(me(call), "userId"));
-        return s == null ? new JsonObject() : s;
+        String link = call.p("linkEntityId");
+        JsonArray data = new JsonArray();
+        for (JsonObject s : call.store().where("signature", "userId", Store.text(me(call), "userId"))) {
+            if (link == null || link.equals(Store.text(s, "linkEntityId"))) data.add(s);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("data", data);
+        return bean;
     }
 
+    /** Keeps each signature, with its link entity and the time it was made. */
     static JsonElement saveSignature(Call call) throws Fail {
-        JsonObject s = call.store().findBy("signature", "userId", Store.text(me(call), "userId"));
-        if (s == null) {
-            s = new JsonObject();
-            s.addProperty("userId", Store.text(me(call), "userId"));
-            call.store().add("signature", s);
-        }
+        JsonObject s = new JsonObject();
         for (Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) s.add(e.getKey(), e.getValue());
+        s.addProperty("userId", Store.text(me(call), "userId"));
+        s.addProperty("createdTime", RestStandIn.now());
+        call.store().add("signature", s);
         call.message = "保存成功";
         return new JsonPrimitive(true);
     }
