@@ -44,24 +44,4 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
         }
         return rxPermissions;
     }
-
-    private boolean canceledOnTouchOutside = true;
-
-    /**
-     * 点击外部是否关闭, 可在显示前设置
-     */
-    public void setCanceledOnTouchOutside(boolean cancel) {
-        canceledOnTouchOutside = cancel;
-        if (getDialog() != null) {
-            getDialog().setCanceledOnTouchOutside(cancel);
-        }
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        return dialog;
-    }
 }
