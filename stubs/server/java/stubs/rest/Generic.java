@@ -137,4 +137,12 @@ final class Generic {
         if (r == null) throw new Fail("内容不存在");
         return r;
     }
+
+    /** The union credit items kept for the subject asked for (object_id). */
+    static JsonElement unionCredit(Call call) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 1);
+        out.add("ArrayList", Store.array(call.store().where("unionCredit", "object_id", call.p("object_id"))));
+        return out;
+    }
 }
