@@ -36,12 +36,12 @@ final class Stats {
         return false;
     }
 
-    /** The approved leave of the user that covers the date, or null. */
+    /** The approved leave (auditState 3 已审核) of the user that covers the date, or null. */
     static JsonObject onLeave(Call call, String userId, String date) {
         for (JsonObject r : call.store().where("leave", "creater", userId)) {
             String begin = Store.text(r, "beginTime");
             String end = Store.text(r, "endTime");
-            if (!"2".equals(Store.text(r, "auditState")) || begin == null || end == null) continue;
+            if (!"3".equals(Store.text(r, "auditState")) || begin == null || end == null) continue;
             if (begin.substring(0, Math.min(10, begin.length())).compareTo(date) <= 0
                     && end.substring(0, Math.min(10, end.length())).compareTo(date) >= 0) return r;
         }
@@ -156,7 +156,7 @@ final class Stats {
             JsonArray dates = new JsonArray();
             for (JsonObject r : call.store().where("leave", "creater", Store.text(u, "userId"))) {
                 String begin = Store.text(r, "beginTime");
-                if (!"2".equals(Store.text(r, "auditState")) || begin == null) continue;
+                if (!"3".equals(Store.text(r, "auditState")) || begin == null) continue;
                 String d = begin.substring(0, Math.min(10, begin.length()));
                 if ((start == null || d.compareTo(start) >= 0) && (end == null || d.compareTo(end) <= 0)) dates.add(d);
             }
