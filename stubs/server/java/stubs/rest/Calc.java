@@ -144,6 +144,27 @@ final class Calc {
         return out;
     }
 
+    // ---------------------------------------------------------------- card reissue
+
+    /** validTimes: the caller has reissues left in the month of the date (the clock group's reissueTimes). */
+    static JsonElement reissueTimes(Call call) throws Fail {
+        String month = date(call.p("date")).toString().substring(0, 7);
+        int used = 0;
+        for (JsonObject r : call.store().all("cardReplace")) {
+            String d = Store.text(r, "date");
+            if (mine(call, r) && d != null && d.startsWith(month) && !"1".equals(Store.text(r, "auditState"))) used++;
+        }
+        String limit = Store.text(Clock.group(call), "reissueTimes");
+        return new JsonPrimitive(limit == null || used < Integer.parseInt(limit));
+    }
+
+    /** validDateRange: a punch may be reissued for a past day of the last 30 days. */
+    static JsonElement reissueRange(Call call) throws Fail {
+        LocalDate day = date(call.p("date"));
+        LocalDate today = LocalDate.now();
+        return new JsonPrimitive(!day.isAfter(today) && !day.isBefore(today.minusDays(30)));
+    }
+
     // ---------------------------------------------------------------- meals
 
     /** saveMyDinner: the caller's meals (types 1 breakfast, 2 lunch, 3 supper) of a day at a canteen. */
