@@ -151,8 +151,9 @@ final class Calc {
         String month = date(call.p("date")).toString().substring(0, 7);
         int used = 0;
         for (JsonObject r : call.store().all("cardReplace")) {
-            String d = Store.text(r, "date");
-            if (mine(call, r) && d != null && d.startsWith(month) && !"1".equals(Store.text(r, "auditState"))) used++;
+            String d = Store.text(r, "shiftTime");
+            if (d == null) d = Store.text(r, "cardPlaceTime");
+            if (mine(call, r) && d != null && d.replace('/', '-').startsWith(month) && !"1".equals(Store.text(r, "auditState"))) used++;
         }
         String limit = Store.text(Clock.group(call), "reissueTimes");
         return new JsonPrimitive(limit == null || used < Integer.parseInt(limit));
