@@ -130,4 +130,19 @@ final class Generic {
         }
         return out;
     }
+
+    /** The record of the kind whose field holds the value the request sends under that name. */
+    static JsonElement oneBy(Call call, String kind, String field) throws Fail {
+        JsonObject r = call.store().findBy(kind, field, call.p(field));
+        if (r == null) throw new Fail("内容不存在");
+        return r;
+    }
+
+    /** The union credit items kept for the subject asked for (object_id). */
+    static JsonElement unionCredit(Call call) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 1);
+        out.add("ArrayList", Store.array(call.store().where("unionCredit", "object_id", call.p("object_id"))));
+        return out;
+    }
 }

@@ -16,8 +16,10 @@ import stubs.rest.RestStandIn.Fail;
  * Submitting an application starts an instance ("flow") with a task ("task") for the
  * applicant's leader (the user's leaderId in the start data); the handler sends it on to the
  * next handler picked or to the end, rejects it back to the applicant, and each step is logged
- * ("flowLog") for the approval history. The application record follows the state
- * (auditState 1 审批中, 2 已通过, 3 已退回, 4 已撤回).
+ * ("flowLog") for the approval history. The flow's status is the engine's word (Draft, Running,
+ * Completed, ReturnDraft, Canceled) and the application record's auditState the app's code
+ * (1 草稿, 2 审核中, 3 已审核, 5 退回申请人, 99 审核不通过); a withdrawn flow is a draft again. A handler may copy the flow to others
+ * ("circulate"), who mark their copy read.
  */
 final class Workflows {
 
@@ -30,7 +32,7 @@ final class Workflows {
     static void draft(Call call, String kind, JsonObject record) {
         if (call.store().findBy("flowKind", "kind", kind) == null || record.has("wiid")) return;
         JsonObject flow = instance(call, kind, record);
-        flow.addProperty("status", "0");
+        flow.addProperty("status", "Draft");
         flow.addProperty("statusText", "草稿");
     }
 
@@ -65,7 +67,7 @@ final class Workflows {
      */
     static void start(Call call, String kind, JsonObject record) throws Fail {
         JsonObject flow = instance(call, kind, record);
-        if ("1".equals(Store.text(flow, "status"))) throw new Fail("该申请已提交");
+        if ("Running".equals(Store.text(flow, "status"))) throw new Fail("该申请已提交");
         List<JsonObject> handlers = new ArrayList<>();
         for (int i = 0; call.req.param("toListUser[" + i + "].userId") != null; i++) {
             JsonObject h = call.store().findBy("user", "userId", call.req.param("toListUser[" + i + "].userId"));
@@ -83,7 +85,7 @@ final class Workflows {
         }
         log(call, flow, "提交申请", "send", call.p("opinion"));
         for (JsonObject h : handlers) openTask(call, flow, code == null ? "leader" : code, name, h);
-        state(call, flow, "1", "审批中");
+        state(call, flow, "Running", "审核中", "2");
     }
 
     /** getPendingNodes: the nodes the application may go to first, each with the staff to pick. */
@@ -122,7 +124,10 @@ final class Workflows {
 
     /** The flow code the app opens the detail screen by: the leave type, or the kind's code. */
     static String code(Call call, String kind, JsonObject record) {
-        if (record.has("leaveType")) return Store.text(record, "leaveType");
+        if (record.has("leaveType")) {
+            JsonObject rule = Calc.leaveRule(call, Store.text(record, "leaveType"));
+            return rule == null ? Store.text(record, "leaveType") : Store.text(rule, "leaveType");
+        }
         JsonObject def = call.store().findBy("flowKind", "kind", kind);
         return def == null ? kind : Store.text(def, "code");
     }
@@ -202,21 +207,23 @@ final class Workflows {
                 return "作废";
             case "sendReferred":
                 return "转办";
+            case "sendCirculated":
+                return "抄送";
             default:
                 return "办理";
         }
     }
 
     /** Sets the state of the flow and of the application it carries. */
-    static void state(Call call, JsonObject flow, String state, String text) {
+    static void state(Call call, JsonObject flow, String state, String text, String auditState) {
         flow.addProperty("status", state);
         flow.addProperty("statusText", text);
         String kind = Store.text(flow, "kind");
         JsonObject record = kind == null ? null : call.store().findBy(kind, "wiid", Store.text(flow, "wiid"));
         if (record != null) {
-            record.addProperty("auditState", state);
-            record.addProperty("procInstState", state);
-            record.addProperty("status", state);
+            record.addProperty("auditState", auditState);
+            record.addProperty("procInstState", auditState);
+            record.addProperty("status", auditState);
             record.addProperty("statusText", text);
         }
     }
@@ -242,7 +249,7 @@ final class Workflows {
         String code = call.p("activityCode");
         String accounts = call.p("accounts", "toUserAccounts");
         if (code == null || END.equals(code) || accounts == null) {
-            state(call, flow, "2", "已通过");
+            state(call, flow, "Completed", "已审核", "3");
             call.message = "办理完成";
         } else {
             JsonObject node = call.store().findBy("flowNode", "activityCode", code);
@@ -267,7 +274,7 @@ final class Workflows {
     static JsonElement reject(Call call) throws Fail {
         JsonObject task = myTask(call);
         close(call, task, "reject");
-        state(call, flowOf(call, task), "3", "已退回");
+        state(call, flowOf(call, task), "ReturnDraft", "退回申请人", "5");
         call.message = "已退回";
         return new JsonPrimitive(true);
     }
@@ -275,7 +282,7 @@ final class Workflows {
     static JsonElement invalid(Call call) throws Fail {
         JsonObject task = myTask(call);
         close(call, task, "invalid");
-        state(call, flowOf(call, task), "5", "已作废");
+        state(call, flowOf(call, task), "Canceled", "审核不通过", "99");
         return new JsonPrimitive(true);
     }
 
@@ -296,7 +303,7 @@ final class Workflows {
         JsonObject flow = call.store().findBy("flow", "wiid", call.p("wiid", "wiId"));
         if (flow == null) throw new Fail("流程不存在");
         if (!String.valueOf(call.userId()).equals(Store.text(flow, "userId"))) throw new Fail("只有申请人可以撤回");
-        if (!"1".equals(Store.text(flow, "status"))) throw new Fail("流程已结束，不能撤回");
+        if (!"Running".equals(Store.text(flow, "status"))) throw new Fail("流程已结束，不能撤回");
         for (JsonObject t : call.store().where("task", "wiid", Store.text(flow, "wiid"))) {
             if (isOpen(t)) {
                 todo(t, false);
@@ -304,7 +311,7 @@ final class Workflows {
             }
         }
         log(call, flow, "撤回", "withdraw", call.p("opinion"));
-        state(call, flow, "4", "已撤回");
+        state(call, flow, "Draft", "草稿", "1");
         return new JsonPrimitive(true);
     }
 
@@ -323,12 +330,15 @@ final class Workflows {
         return out;
     }
 
-    /** The tasks of one flow instance; todoOnly keeps the caller's open ones. */
+    /** The tasks of one flow instance; todoOnly keeps the caller's open ones; the caller's copies count as tasks too. */
     static JsonElement taskList(Call call, boolean todoOnly) {
         JsonArray tasks = new JsonArray();
         for (JsonObject t : call.store().where("task", "wiid", call.p("wiid", "wiId"))) {
             if (todoOnly && !(isOpen(t) && String.valueOf(call.userId()).equals(Store.text(t, "userId")))) continue;
             tasks.add(t);
+        }
+        for (JsonObject c : call.store().where("circulate", "wiid", call.p("wiid", "wiId"))) {
+            if (String.valueOf(call.userId()).equals(Store.text(c, "userId")) && !(todoOnly && "1".equals(Store.text(c, "status")))) tasks.add(c);
         }
         JsonObject out = new JsonObject();
         out.add("tasks", tasks);
@@ -343,6 +353,11 @@ final class Workflows {
             actions.add(button("send", "提交", "1"));
             actions.add(button("reject", "退回", "2"));
             actions.add(button("sendReferred", "转办", "3"));
+            actions.add(button("sendCirculated", "抄送", "4"));
+        }
+        JsonObject copy = call.store().findBy("circulate", "taskId", call.p("taskId"));
+        if (copy != null && "0".equals(Store.text(copy, "status")) && String.valueOf(call.userId()).equals(Store.text(copy, "userId"))) {
+            actions.add(button("setDoneCirculated", "已阅", "1"));
         }
         JsonArray views = new JsonArray();
         views.add(button("approvalHistory", "审批记录", "9"));
@@ -401,6 +416,46 @@ final class Workflows {
         end.addProperty("activityName", "结束");
         end.addProperty("activityType", END);
         nodes.add(end);
+        JsonObject out = new JsonObject();
+        out.add("nodes", nodes);
+        return out;
+    }
+
+    /** getCanBeRejectNodeAndOrigActorList: a task goes back to the applicant's step, to the applicant. */
+    static JsonElement rejectNodes(Call call) {
+        JsonObject task = call.store().findBy("task", "taskId", call.p("taskId"));
+        JsonObject flow = task == null ? null : flowOf(call, task);
+        JsonObject applicant = flow == null ? null : call.store().findBy("user", "userId", Store.text(flow, "userId"));
+        JsonArray nodes = new JsonArray();
+        if (applicant != null) {
+            JsonObject node = new JsonObject();
+            node.addProperty("activityCode", "start");
+            node.addProperty("activityName", "申请人");
+            node.addProperty("activityType", "start");
+            JsonObject root = new JsonObject();
+            root.addProperty("id", "root");
+            root.addProperty("text", "申请人");
+            root.addProperty("nodeType", "org");
+            root.addProperty("hasChildren", true);
+            JsonObject leaf = new JsonObject();
+            leaf.addProperty("id", Store.text(applicant, "userId"));
+            leaf.addProperty("pid", "root");
+            leaf.addProperty("text", Store.text(applicant, "fullName"));
+            leaf.addProperty("nodeType", "user");
+            leaf.addProperty("showCheckbox", true);
+            leaf.addProperty("hasChildren", false);
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("userId", Store.text(applicant, "userId"));
+            attributes.addProperty("realName", Store.text(applicant, "fullName"));
+            attributes.addProperty("orgId", Store.text(applicant, "currentOrgId"));
+            attributes.addProperty("orgName", Store.text(applicant, "currentOrgName"));
+            leaf.addProperty("attributes", attributes.toString());
+            JsonArray children = new JsonArray();
+            children.add(leaf);
+            root.add("children", children);
+            node.add("treeNode", root);
+            nodes.add(node);
+        }
         JsonObject out = new JsonObject();
         out.add("nodes", nodes);
         return out;
@@ -471,11 +526,11 @@ final class Workflows {
     static JsonElement applyCounts(Call call) {
         JsonObject out = new JsonObject();
         out.addProperty("allCount", myFlows(call).size());
-        out.addProperty("runningCount", flowsIn(call, "1"));
-        out.addProperty("progressCount", flowsIn(call, "1"));
-        out.addProperty("finishedCount", flowsIn(call, "2"));
-        out.addProperty("returnCount", flowsIn(call, "3"));
-        out.addProperty("unSubmitCount", flowsIn(call, "0"));
+        out.addProperty("runningCount", flowsIn(call, "Running"));
+        out.addProperty("progressCount", flowsIn(call, "Running"));
+        out.addProperty("finishedCount", flowsIn(call, "Completed"));
+        out.addProperty("returnCount", flowsIn(call, "ReturnDraft"));
+        out.addProperty("unSubmitCount", flowsIn(call, "Draft"));
         return out;
     }
 
@@ -488,12 +543,79 @@ final class Workflows {
         return out;
     }
 
-    /** Nothing here copies a flow to anyone, so the copy counts are zero. */
-    static JsonElement copyCounts(Call call) {
-        JsonObject out = new JsonObject();
-        out.addProperty("allCount", 0);
-        out.addProperty("circulatedCount", 0);
-        out.addProperty("unCirculatedCount", 0);
+    /** sendCirculatedWorkflow: the flow of the task is copied to each user named (status 0 未阅). */
+    static JsonElement circulate(Call call) throws Fail {
+        JsonObject task = call.store().findBy("task", "taskId", call.p("taskId"));
+        if (task == null) throw new Fail("任务不存在");
+        JsonObject flow = flowOf(call, task);
+        String accounts = call.p("toUserAccounts", "accounts");
+        if (accounts == null) throw new Fail("请选择抄送人");
+        for (String account : accounts.split(",")) {
+            JsonObject to = call.store().findBy("user", "userId", account.trim());
+            if (to == null) throw new Fail("抄送人不存在:" + account);
+            JsonObject copy = new JsonObject();
+            copy.addProperty("taskId", call.store().nextId());
+            for (String f : new String[]{"wiid", "wid", "appId", "businessKey", "workflowTitle", "startedTime", "realName"}) {
+                copy.add(f, flow.get(f));
+            }
+            copy.addProperty("userId", Store.text(to, "userId"));
+            copy.addProperty("activityId", Store.text(task, "activityId"));
+            copy.addProperty("todoActivityName", Store.text(task, "activityName"));
+            copy.addProperty("todoRealName", call.user == null ? null : Store.text(call.user, "fullName"));
+            read(copy, false);
+            call.store().add("circulate", copy);
+        }
+        log(call, flow, Store.text(task, "activityName"), "sendCirculated", call.p("opinion"));
+        call.message = "抄送成功";
+        return new JsonPrimitive(true);
+    }
+
+    static void read(JsonObject copy, boolean read) {
+        copy.addProperty("status", read ? "1" : "0");
+        copy.addProperty("taskStatus", read ? "1" : "0");
+        copy.addProperty("statusText", read ? "已阅" : "未阅");
+    }
+
+    /** The flows copied to the caller; a status parameter (0 未阅, 1 已阅) keeps those in it. */
+    static List<JsonObject> copies(Call call) {
+        List<JsonObject> out = new ArrayList<>();
+        String status = call.p("status");
+        for (JsonObject c : call.store().where("circulate", "userId", call.userId())) {
+            if (status == null || status.isEmpty() || status.equals(Store.text(c, "status"))) out.add(c);
+        }
+        java.util.Collections.reverse(out);
         return out;
+    }
+
+    static JsonElement copyList(Call call) {
+        return call.server().listOf(call, copies(call));
+    }
+
+    static JsonElement copyCounts(Call call) {
+        int read = 0;
+        List<JsonObject> all = call.store().where("circulate", "userId", call.userId());
+        for (JsonObject c : all) if ("1".equals(Store.text(c, "status"))) read++;
+        JsonObject out = new JsonObject();
+        out.addProperty("allCount", all.size());
+        out.addProperty("circulatedCount", read);
+        out.addProperty("unCirculatedCount", all.size() - read);
+        return out;
+    }
+
+    /** setDoneCirculate: the caller's copies named by taskIds (comma-separated) are read. */
+    static JsonElement doneCirculate(Call call) throws Fail {
+        String ids = call.p("taskIds", "taskId");
+        if (ids == null) throw new Fail("请选择传阅");
+        int n = 0;
+        for (String id : ids.split(",")) {
+            JsonObject c = call.store().findBy("circulate", "taskId", id.trim());
+            if (c != null && String.valueOf(call.userId()).equals(Store.text(c, "userId"))) {
+                read(c, true);
+                n++;
+            }
+        }
+        if (n == 0) throw new Fail("传阅不存在");
+        call.message = "已阅";
+        return new JsonPrimitive(true);
     }
 }

@@ -14,22 +14,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  */
 public class BaseDialogFragment extends AppCompatDialogFragment {
     private RxPermissions rxPermissions;
-
-    /**
-     * 首次使用时以宿主 Activity 创建并缓存
-     */
-    protected RxPermissions getRxPermissions() {
-        if (rxPermissions == null) {
-            rxPermissions = new RxPermissions(getActivity());
-            rxPermissions.setLogging(false);
-        }
-        return rxPermissions;
-    }
-
     private boolean canceledOnTouchOutside = true;
 
     /**
-     * 点击外部是否关闭, 可在显示前设置
+     * 可在 show 之前调用，对话框创建时生效
      */
     public void setCanceledOnTouchOutside(boolean cancel) {
         canceledOnTouchOutside = cancel;
@@ -44,5 +32,16 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return dialog;
+    }
+
+    /**
+     * 首次使用时以宿主 Activity 创建并缓存
+     */
+    protected RxPermissions getRxPermissions() {
+        if (rxPermissions == null) {
+            rxPermissions = new RxPermissions(getActivity());
+            rxPermissions.setLogging(false);
+        }
+        return rxPermissions;
     }
 }
