@@ -22,8 +22,7 @@ class AgreementPresenter extends EvPresenter<AgreementActivity, ProtocolBean> {
     protected Maybe<ProtocolBean> provider() {
         return Api.getPlatformService().getProtocolDetail(type).toMaybe()
                 .compose(RxUtil.filterService())
-                .compose(RxUtil.applyIoAndMain())
-                .toMaybe();
+                .compose(RxUtil.applyIoAndMain());
     }
 
     @Override
