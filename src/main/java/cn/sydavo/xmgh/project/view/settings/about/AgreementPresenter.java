@@ -20,7 +20,7 @@ class AgreementPresenter extends EvPresenter<AgreementActivity, ProtocolBean> {
 
     @Override
     protected Maybe<ProtocolBean> provider() {
-        return Api.getPlatformService().getProtocolDetail(type).toMaybe()
+        return Api.getPlatformService().getProtocolDetail(type)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .toMaybe();
