@@ -93,17 +93,17 @@ public class RxUtil {
      * for each type.
      */
     public static final class FilterServiceTransformer<T>
-            implements ObservableTransformer<Response<T>, T>,
-            FlowableTransformer<Response<T>, T>, SingleTransformer<Response<T>, T>,
-            MaybeTransformer<Response<T>, T>, CompletableTransformer {
+            implements ObservableTransformer<Response<? extends T>, T>,
+            FlowableTransformer<Response<? extends T>, T>, SingleTransformer<Response<? extends T>, T>,
+            MaybeTransformer<Response<? extends T>, T>, CompletableTransformer {
 
 
         @Override
-        public Publisher<T> apply(Flowable<Response<T>> upstream) {
-            return upstream.flatMap(new Function<Response<T>, Publisher<T>>() {
+        public Publisher<T> apply(Flowable<Response<? extends T>> upstream) {
+            return upstream.flatMap(new Function<Response<? extends T>, Publisher<T>>() {
 
                 @Override
-                public Publisher<T> apply(Response<T> response) throws Exception {
+                public Publisher<T> apply(Response<? extends T> response) throws Exception {
                     return filterServiceFlowable(response);
                 }
             });
@@ -111,24 +111,24 @@ public class RxUtil {
         }
 
         @Override
-        public MaybeSource<T> apply(Maybe<Response<T>> upstream) {
+        public MaybeSource<T> apply(Maybe<Response<? extends T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response<T>, MaybeSource<T>>() {
+                    .flatMap(new Function<Response<? extends T>, MaybeSource<T>>() {
 
                         @Override
-                        public MaybeSource<T> apply(Response<T> response) throws Exception {
+                        public MaybeSource<T> apply(Response<? extends T> response) throws Exception {
                             return filterServiceMaybe(response);
                         }
                     });
         }
 
         @Override
-        public ObservableSource<T> apply(Observable<Response<T>> upstream) {
+        public ObservableSource<T> apply(Observable<Response<? extends T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response<T>, ObservableSource<T>>() {
+                    .flatMap(new Function<Response<? extends T>, ObservableSource<T>>() {
 
                         @Override
-                        public ObservableSource<T> apply(Response<T> response) throws Exception {
+                        public ObservableSource<T> apply(Response<? extends T> response) throws Exception {
                             return filterServiceObservable(response);
 
                         }
@@ -136,12 +136,12 @@ public class RxUtil {
         }
 
         @Override
-        public SingleSource<T> apply(Single<Response<T>> upstream) {
+        public SingleSource<T> apply(Single<Response<? extends T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response<T>, SingleSource<? extends T>>() {
+                    .flatMap(new Function<Response<? extends T>, SingleSource<? extends T>>() {
 
                         @Override
-                        public SingleSource<? extends T> apply(Response<T> response)
+                        public SingleSource<? extends T> apply(Response<? extends T> response)
                                 throws Exception {
                             return filterServiceSingle(response);
                         }
