@@ -12,7 +12,7 @@ public class QDAccHistoryModel implements Serializable {
     private String cover;
     private String mobileUrl;
     private String pcUrl;
-    private String publishTime;
+    private long publishTime;
 
     public String getTitle() {
         return title;
@@ -50,7 +50,7 @@ public class QDAccHistoryModel implements Serializable {
         this.pcUrl = pcUrl;
     }
 
-    public String getPublishTime() {
+    public long getPublishTime() {
         return publishTime;
     }
 }

@@ -15,7 +15,7 @@ public class QDFileModel {
     private int status;
     private String original;
     private String thumbPic;
-    private String createTime;
+    private long createTime;
     private String createrId;
     private String createrName;
 
@@ -95,11 +95,11 @@ public class QDFileModel {
         return thumbPic;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 

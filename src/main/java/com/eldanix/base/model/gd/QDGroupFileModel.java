@@ -25,7 +25,7 @@ public class QDGroupFileModel {
         private int status;
         private String urlOriginal;
         private String urlThumbpic;
-        private String createTime;
+        private long createTime;
         private String createUid;
         private String createUname;
 
@@ -105,11 +105,11 @@ public class QDGroupFileModel {
             this.urlThumbpic = urlThumbpic;
         }
 
-        public String getCreateTime() {
+        public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
+        public void setCreateTime(long createTime) {
             this.createTime = createTime;
         }
 

@@ -7,7 +7,7 @@ public class QDGroupNoticeModel {
 
     private String id;
     private String notice;
-    private String createTime;
+    private long createTime;
     private String createUid;
     private String createUname;
 
@@ -27,11 +27,11 @@ public class QDGroupNoticeModel {
         this.notice = notice;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 

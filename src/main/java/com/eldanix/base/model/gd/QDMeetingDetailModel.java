@@ -10,8 +10,8 @@ public class QDMeetingDetailModel {
     private String id;
     private String title;
     private String content;
-    private String startTime;
-    private String endTime;
+    private long startTime;
+    private long endTime;
     private String createUid;
     private String mobileUrl;
     private List<String> users;
@@ -28,11 +28,11 @@ public class QDMeetingDetailModel {
         return content;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

@@ -9,8 +9,8 @@ public class QDMeetingModel implements Serializable {
 
     private String id;
     private String title;
-    private String startTime;
-    private String endTime;
+    private long startTime;
+    private long endTime;
     private String createUname;
 
     public String getId() {
@@ -21,11 +21,11 @@ public class QDMeetingModel implements Serializable {
         return title;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 
