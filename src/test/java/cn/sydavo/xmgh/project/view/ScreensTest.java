@@ -6,14 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldanix.base.service.QDIMService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.App;
@@ -45,6 +49,9 @@ import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
 import cn.sydavo.xmgh.project.view.apply.MineCarbonCopyActivity;
 import cn.sydavo.xmgh.project.view.clock.ClockDailyStatDetailActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
+import stubs.im.ImServer;
+import stubs.im.ImData;
+import stubs.im.ImStandIn;
 import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
@@ -53,15 +60,22 @@ import stubs.rest.RestStandIn;
  * started as its caller starts it, with 张三 signed in to the REST stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = ScreensTest.ScreensApp.class)
 public class ScreensTest {
     private App app;
     private RestStandIn rest;
+    private ImServer im;
+    private Activity host;
 
     @Before
     public void signIn() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = (App) RuntimeEnvironment.getApplication();
+        ScreensApp.imService.create();
+        im = new ImServer(ImData.load());
+        im.start();
         rest = AppSettings.startRest();
+        AppSettings.pointImAt("127.0.0.1", im.getPort());
+        ImStandIn.acceptTokensOf(im, rest);
         Map<String, String> params = new HashMap<>();
         params.put("userName", "zhangsan");
         params.put("password", "Xmgh@123");
@@ -70,11 +84,28 @@ public class ScreensTest {
         UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
         AccountProvider.get().login(login.authToken, user);
         waitFor(() -> MenuProvider.get().containsProtocol("mine/message"));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stop() {
         rest.stop();
+        im.stop();
+    }
+
+    /**
+     * App, with the IM service's binder registered before App.onCreate binds the service
+     * (Robolectric hands a bind the binder registered at the time of the call).
+     */
+    public static class ScreensApp extends App {
+        static ServiceController<QDIMService> imService;
+
+        @Override
+        public void onCreate() {
+            imService = Robolectric.buildService(QDIMService.class);
+            shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, QDIMService.class), imService.get().onBind(null));
+            super.onCreate();
+        }
     }
 
     @Test
@@ -89,7 +120,7 @@ public class ScreensTest {
         notice.addProperty("content", "<p>端午节放假三天</p>");
         rest.store.add("notice", notice);
 
-        NoticeDetailActivity.start(app, "9001");
+        NoticeDetailActivity.start(host, "9001");
         Activity detail = open();
         waitFor(() -> visibleTexts(detail).contains("关于端午节放假的通知"));
         assertTrue(visibleTexts(detail).contains("通知"));
@@ -109,21 +140,25 @@ public class ScreensTest {
             rest.store.add("message", message);
         }
 
-        MessageMainActivity.start(app);
+        MessageMainActivity.start(host);
         Activity centre = open();
         waitFor(() -> visibleTexts(centre).contains("通知公告消息"));
         List<String> texts = visibleTexts(centre);
+        assertTrue(texts.toString(), texts.contains("我的消息"));
         assertTrue(texts.toString(), texts.contains("流程消息"));
-        assertTrue(texts.toString(), texts.contains("日程消息"));
         assertTrue(texts.toString(), texts.contains("2"));
+        // notification, workflow, business and schedule
+        RecyclerView categories = centre.findViewById(R.id.recyclerView);
+        assertEquals(4, categories.getAdapter().getItemCount());
     }
 
     @Test
     public void carbonCopyShowsBothAreasWithTheirCounts() throws Exception {
-        MineCarbonCopyActivity.start(app);
+        MineCarbonCopyActivity.start(host);
         Activity copies = open();
         waitFor(() -> visibleTexts(copies).contains("全部(0)"));
         List<String> texts = visibleTexts(copies);
+        assertTrue(texts.toString(), texts.contains("抄送我的"));
         assertTrue(texts.toString(), texts.contains("业务管理"));
         assertTrue(texts.toString(), texts.contains("未读(0)"));
         assertTrue(texts.toString(), texts.contains("已读(0)"));
@@ -137,7 +172,7 @@ public class ScreensTest {
         shift.endTime = "18:00";
 
         // the late count of the day's statistics opens the checked-in page on "迟到"
-        ClockDailyStatDetailActivity.start(app, Calendar.getInstance(), shift, 0, 3);
+        ClockDailyStatDetailActivity.start(host, Calendar.getInstance(), shift, 0, 3);
         Activity detail = open();
         waitFor(() -> visibleTexts(detail).contains("迟到(0)"));
         assertTrue(visibleTexts(detail).contains("已打卡(0)"));
@@ -147,7 +182,7 @@ public class ScreensTest {
     }
 
     private Activity open() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(host).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
