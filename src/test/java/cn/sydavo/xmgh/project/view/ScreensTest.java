@@ -19,6 +19,9 @@ import com.eldanix.base.service.QDIMService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.App;
@@ -48,7 +52,9 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
 import cn.sydavo.xmgh.project.view.apply.MineCarbonCopyActivity;
 import cn.sydavo.xmgh.project.view.clock.ClockDailyStatDetailActivity;
+import cn.sydavo.xmgh.project.view.common.tools.FileBrowserActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
+import cn.sydavo.xmgh.project.view.settings.im.MyCollectFileActivity;
 import stubs.im.ImServer;
 import stubs.im.ImData;
 import stubs.im.ImStandIn;
@@ -56,8 +62,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * The screens opened from the mine page, the message centre and the attendance statistics, each
- * started as its caller starts it, with 张三 signed in to the REST stand-in.
+ * The screens opened from the mine page, the message centre, the attendance statistics and the IM
+ * settings, each started as its caller starts it, with 张三 signed in to the REST and IM stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTest.ScreensApp.class)
@@ -179,6 +185,34 @@ public class ScreensTest {
         TabLayout categories = detail.findViewById(R.id.tabLayout_sub);
         assertEquals(3, categories.getSelectedTabPosition());
         assertFalse(visibleTexts(detail).contains("旷工(0)"));
+    }
+
+    @Test
+    public void myFilesShowTheFileKinds() throws Exception {
+        MyCollectFileActivity.start(host);
+        Activity files = open();
+        waitFor(() -> visibleTexts(files).contains("我的文件"));
+        List<String> texts = visibleTexts(files);
+        for (String kind : new String[]{"全部", "图片", "文档", "视频", "其他"}) {
+            assertTrue(texts.toString(), texts.contains(kind));
+        }
+    }
+
+    @Test
+    public void fileBrowserOpensATextFileAndRefusesOtherKinds() throws Exception {
+        File text = new File(app.getFilesDir(), "会议纪要.txt");
+        Files.write(text.toPath(), "下午三点开会".getBytes(StandardCharsets.UTF_8));
+        FileBrowserActivity.start(host, text.getPath());
+        Activity browser = open();
+        assertTrue(visibleTexts(browser).contains("会议纪要.txt"));
+        assertFalse(browser.isFinishing());
+
+        File other = new File(app.getFilesDir(), "图纸.dwg");
+        Files.write(other.toPath(), new byte[]{1, 2, 3});
+        FileBrowserActivity.start(host, other.getPath());
+        Activity refused = open();
+        assertEquals("暂不支持打开此类文件", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
     }
 
     private Activity open() {
