@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.eldanix.base.service.QDIMService;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.rest.RestStandIn;
 
@@ -31,6 +33,11 @@ import stubs.rest.RestStandIn;
  * before the first idle is enough, even when the Application already called QDClient.init.
  */
 public final class ImStandIn {
+
+    /** The application whose bindService already has the IM service's binder. */
+    private static Application boundApp;
+    private static ServiceController<QDIMService> controller;
+    private static boolean created;
 
     private ImStandIn() {
     }
@@ -70,7 +77,25 @@ public final class ImStandIn {
      * Creates QDIMService and hands its binder to every bindService of the application.
      */
     public static void bindService(Application app) {
-        QDIMService service = Robolectric.setupService(QDIMService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QDIMService.class), service.onBind(null));
+        registerBinder(app);
+        if (!created) {
+            created = true;
+            controller.create();
+        }
+    }
+
+    /**
+     * Registers the IM service's binder for the application's bindService, before the service's
+     * onCreate (which may run the main looper).
+     */
+    public static void registerBinder(Application app) {
+        if (boundApp == app) {
+            return;
+        }
+        boundApp = app;
+        created = false;
+        controller = Robolectric.buildService(QDIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, QDIMService.class),
+                new ComponentName(app, QDIMService.class), controller.get().onBind(null));
     }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.SplashActivity;
 import stubs.im.ImServer;
@@ -51,7 +52,7 @@ public class StartTest {
 
     @Before
     public void startServers() throws Exception {
-        App app = ApplicationProvider.getApplicationContext();
+        App app = (App) RuntimeEnvironment.getApplication();
         im = ImStandIn.start(app);
         rest = AppSettings.startRest();
         AppSettings.pointImAt("127.0.0.1", im.getPort());
@@ -66,6 +67,19 @@ public class StartTest {
 
     @Test
     public void launcherReachesTheMainTabs() throws Exception {
+        // the user allows what the splash asks for; the app has run before, so no splash animation
+        // (a GIF that Fresco's native decoder plays, which the JVM host has not)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.INTERNET,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.SYSTEM_ALERT_WINDOW,
+                android.Manifest.permission.ACCESS_WIFI_STATE);
+        SettingProvider.setFirstLaunch(false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = waitForStartedActivity(splash, 10);
         assertNotNull("the splash goes on to the main screen", next);
@@ -124,6 +138,9 @@ public class StartTest {
     }
 
     private static void saveScreenshot(View root, File file) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
