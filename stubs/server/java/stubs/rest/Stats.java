@@ -221,4 +221,48 @@ final class Stats {
         }
         return out;
     }
+
+    /**
+     * deptDailyDetail: the staff of one count of the day's shift: check/normal (clocked in),
+     * uncheck/absent (neither clocked in nor on leave), leave; the other counts stay empty here.
+     */
+    static JsonElement deptDetail(Call call) {
+        String date = day(call);
+        String shift = call.p("shiftId");
+        String type = String.valueOf(call.p("type"));
+        JsonArray data = new JsonArray();
+        for (JsonObject u : staff(call)) {
+            String id = Store.text(u, "userId");
+            boolean checked = clocked(call, id, date, shift == null || shift.isEmpty() ? null : shift);
+            boolean leave = !checked && onLeave(call, id, date) != null;
+            boolean in;
+            switch (type) {
+                case "check":
+                case "normal":
+                    in = checked;
+                    break;
+                case "uncheck":
+                case "absent":
+                    in = !checked && !leave;
+                    break;
+                case "leave":
+                    in = leave;
+                    break;
+                default:
+                    in = false;
+            }
+            if (!in) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", id);
+            item.addProperty("userName", Store.text(u, "fullName"));
+            item.addProperty("orgId", Store.text(u, "currentOrgId"));
+            item.addProperty("orgName", Store.text(u, "currentOrgName"));
+            item.addProperty("type", type);
+            item.addProperty("status", type);
+            data.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        return out;
+    }
 }
