@@ -92,10 +92,16 @@ final class Generic {
         return out;
     }
 
-    /** The attendance phone bound by the caller (one a user). */
+    /** The attendance phone bound by the caller (one a user), with the ones bound before. */
     static JsonElement phone(Call call) {
-        JsonObject phone = call.store().findBy("phone", "userId", call.userId());
-        return phone == null ? new JsonObject() : phone;
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", call.userId());
+        JsonObject bound = call.store().findBy("phone", "userId", call.userId());
+        if (bound != null) out.add("bindPhone", bound);
+        JsonArray history = new JsonArray();
+        for (JsonObject old : call.store().where("phoneHistory", "userId", call.userId())) history.add(old);
+        out.add("hisPhoneList", history);
+        return out;
     }
 
     static JsonElement bindPhone(Call call) throws Fail {
@@ -108,17 +114,23 @@ final class Generic {
         }
         for (java.util.Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) phone.add(e.getKey(), e.getValue());
         phone.addProperty("userId", call.userId());
+        phone.addProperty("userName", call.user == null ? null : Store.text(call.user, "fullName"));
+        phone.addProperty("status", "1");
         phone.addProperty("bindTime", RestStandIn.now());
         call.message = "绑定成功";
         return new com.google.gson.JsonPrimitive(true);
     }
 
+    /** Unbinds the caller's phone; it goes to the history of phones bound before. */
     static JsonElement unbindPhone(Call call) throws Fail {
         JsonObject phone = call.store().findBy("phone", "userId", call.userId());
         if (phone == null || !String.valueOf(call.p("deviceId")).equals(Store.text(phone, "deviceId"))) throw new Fail("该设备未绑定");
         call.store().remove("phone", phone);
+        phone.addProperty("status", "0");
+        phone.addProperty("unbindTime", RestStandIn.now());
+        call.store().add("phoneHistory", phone);
         call.message = "解绑成功";
-        return phone;
+        return phone(call);
     }
 
     /** The caller's schedule items that take place today. */
