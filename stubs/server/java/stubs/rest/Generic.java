@@ -157,4 +157,31 @@ final class Generic {
         out.add("ArrayList", Store.array(call.store().where("unionCredit", "object_id", call.p("object_id"))));
         return out;
     }
+
+    /**
+     * The caller's cloud-disk spaces and rights: a personal space, the department's, the unit's
+     * and the shared one (the start data's "cloudPower" gives the rights and size).
+     */
+    static JsonElement cloudPower(Call call) throws Fail {
+        JsonObject user = Accounts.me(call);
+        java.util.List<JsonObject> rights = call.store().all("cloudPower");
+        JsonObject out = rights.isEmpty() ? new JsonObject() : rights.get(0).deepCopy();
+        String userId = Store.text(user, "userId");
+        String unit = Store.text(user, "currentBigOrgId");
+        String dept = Store.text(user, "currentOrgId");
+        out.addProperty("userId", userId);
+        out.addProperty("fullName", Store.text(user, "fullName"));
+        out.addProperty("organizationId", unit);
+        out.addProperty("organizationName", Store.text(user, "currentBigOrgName"));
+        out.addProperty("departmentId", dept);
+        out.addProperty("departmentName", Store.text(user, "currentOrgName"));
+        out.addProperty("oId", unit);
+        out.addProperty("dId", dept);
+        out.addProperty("perSpaceId", userId);
+        out.addProperty("perSpaceName", Store.text(user, "fullName") + "的空间");
+        out.addProperty("oSpaceId", "o" + unit);
+        out.addProperty("dSpaceId", "d" + dept);
+        out.addProperty("sSpaceId", "s" + unit);
+        return out;
+    }
 }

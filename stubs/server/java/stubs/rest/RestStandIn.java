@@ -241,7 +241,9 @@ public class RestStandIn {
             e.printStackTrace();
             reply = fail("服务器内部错误:" + e);
         }
-        send(exchange, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        // the start data names the stand-in's own address as ${baseUrl}
+        String json = GSON.toJson(reply).replace("${baseUrl}", baseUrl());
+        send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonElement answer(Call call) {

@@ -37,6 +37,16 @@ public class Store {
         InputStream in = Store.class.getClassLoader().getResourceAsStream(START_DATA);
         if (in == null) throw new IllegalStateException(START_DATA + " not on the class path");
         JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        // "_files": files served from the start, their bytes in base64
+        if (data.has("_files")) {
+            for (JsonElement f : data.getAsJsonArray("_files")) {
+                JsonObject file = f.getAsJsonObject();
+                fileBytes.put(text(file, "id"), java.util.Base64.getDecoder().decode(text(file, "base64")));
+                file.remove("base64");
+                list("file").add(file);
+            }
+            data.remove("_files");
+        }
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             if (!e.getValue().isJsonArray()) continue;
             List<JsonObject> list = list(e.getKey());
