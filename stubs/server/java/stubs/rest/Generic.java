@@ -92,10 +92,16 @@ final class Generic {
         return out;
     }
 
-    /** The attendance phone bound by the caller (one a user). */
+    /** The attendance phone bound by the caller (one a user), with the ones bound before. */
     static JsonElement phone(Call call) {
-        JsonObject phone = call.store().findBy("phone", "userId", call.userId());
-        return phone == null ? new JsonObject() : phone;
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", call.userId());
+        JsonObject bound = call.store().findBy("phone", "userId", call.userId());
+        if (bound != null) out.add("bindPhone", bound);
+        JsonArray history = new JsonArray();
+        for (JsonObject old : call.store().where("phoneHistory", "userId", call.userId())) history.add(old);
+        out.add("hisPhoneList", history);
+        return out;
     }
 
     static JsonElement bindPhone(Call call) throws Fail {
@@ -108,17 +114,23 @@ final class Generic {
         }
         for (java.util.Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) phone.add(e.getKey(), e.getValue());
         phone.addProperty("userId", call.userId());
+        phone.addProperty("userName", call.user == null ? null : Store.text(call.user, "fullName"));
+        phone.addProperty("status", "1");
         phone.addProperty("bindTime", RestStandIn.now());
         call.message = "绑定成功";
         return new com.google.gson.JsonPrimitive(true);
     }
 
+    /** Unbinds the caller's phone; it goes to the history of phones bound before. */
     static JsonElement unbindPhone(Call call) throws Fail {
         JsonObject phone = call.store().findBy("phone", "userId", call.userId());
         if (phone == null || !String.valueOf(call.p("deviceId")).equals(Store.text(phone, "deviceId"))) throw new Fail("该设备未绑定");
         call.store().remove("phone", phone);
+        phone.addProperty("status", "0");
+        phone.addProperty("unbindTime", RestStandIn.now());
+        call.store().add("phoneHistory", phone);
         call.message = "解绑成功";
-        return phone;
+        return phone(call);
     }
 
     /** The caller's schedule items that take place today. */
@@ -143,6 +155,33 @@ final class Generic {
         JsonObject out = new JsonObject();
         out.addProperty("status", 1);
         out.add("ArrayList", Store.array(call.store().where("unionCredit", "object_id", call.p("object_id"))));
+        return out;
+    }
+
+    /**
+     * The caller's cloud-disk spaces and rights: a personal space, the department's, the unit's
+     * and the shared one (the start data's "cloudPower" gives the rights and size).
+     */
+    static JsonElement cloudPower(Call call) throws Fail {
+        JsonObject user = Accounts.me(call);
+        java.util.List<JsonObject> rights = call.store().all("cloudPower");
+        JsonObject out = rights.isEmpty() ? new JsonObject() : rights.get(0).deepCopy();
+        String userId = Store.text(user, "userId");
+        String unit = Store.text(user, "currentBigOrgId");
+        String dept = Store.text(user, "currentOrgId");
+        out.addProperty("userId", userId);
+        out.addProperty("fullName", Store.text(user, "fullName"));
+        out.addProperty("organizationId", unit);
+        out.addProperty("organizationName", Store.text(user, "currentBigOrgName"));
+        out.addProperty("departmentId", dept);
+        out.addProperty("departmentName", Store.text(user, "currentOrgName"));
+        out.addProperty("oId", unit);
+        out.addProperty("dId", dept);
+        out.addProperty("perSpaceId", userId);
+        out.addProperty("perSpaceName", Store.text(user, "fullName") + "的空间");
+        out.addProperty("oSpaceId", "o" + unit);
+        out.addProperty("dSpaceId", "d" + dept);
+        out.addProperty("sSpaceId", "s" + unit);
         return out;
     }
 }

@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -241,7 +240,9 @@ public class RestStandIn {
             e.printStackTrace();
             reply = fail("服务器内部错误:" + e);
         }
-        send(exchange, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        // the start data names the stand-in's own address as ${baseUrl}
+        String json = GSON.toJson(reply).replace("${baseUrl}", baseUrl());
+        send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonElement answer(Call call) {
@@ -598,11 +599,5 @@ public class RestStandIn {
 
     static String today() {
         return now().substring(0, 10);
-    }
-
-    static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 }
