@@ -396,6 +396,17 @@ final class Accounts {
             leaders.add(l);
         }
         user.add("leaderOaIds", leaders);
+        JsonObject oa = new JsonObject();
+        oa.addProperty("id", Store.text(user, "userId"));
+        oa.addProperty("userId", Store.text(user, "userId"));
+        oa.addProperty("oaOrganizationId", Store.text(user, "currentOrgId"));
+        oa.addProperty("departmentName", Store.text(user, "currentOrgName"));
+        oa.addProperty("bigDepartmenId", Store.text(user, "currentBigOrgId"));
+        oa.addProperty("bigDepartmentName", Store.text(user, "currentBigOrgName"));
+        oa.addProperty("phone", Store.text(user, "mobile"));
+        oa.addProperty("startWorkTime", Store.text(user, "workStartTime"));
+        oa.addProperty("useStatus", "1");
+        user.add("userOa", oa);
         return user;
     }
 

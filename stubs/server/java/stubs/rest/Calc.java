@@ -251,6 +251,41 @@ final class Calc {
         return out;
     }
 
+    /**
+     * loadMissDinnerData: the meal-allowance claims of the caller's department for the month, one
+     * row each, in the summary's names (MISSEDDAYS 误餐天数, MAKEUPDAYS 补休天数, PLANEDMISSEDDAYS 误餐次数).
+     */
+    static JsonElement missDinnerMonth(Call call) {
+        String month = call.p("month");
+        String org = call.user == null ? null : Store.text(call.user, "currentOrgId");
+        JsonArray out = new JsonArray();
+        for (JsonObject r : call.store().all("missDinner")) {
+            if (month != null && !month.equals(Store.text(r, "applyMonth"))) continue;
+            if (org != null && r.has("orgId") && !org.equals(Store.text(r, "orgId"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("MYID", Store.text(r, "myId"));
+            row.addProperty("MISSDINNERID", Store.text(r, "myId"));
+            row.addProperty("USERID", Store.text(r, "creater"));
+            row.addProperty("NAME", Store.text(r, "createName"));
+            row.addProperty("MISSEDDAYS", number(r, "missdinnerNumber"));
+            row.addProperty("MAKEUPDAYS", number(r, "compensatedLeaveNumber"));
+            row.addProperty("PLANEDMISSEDDAYS", number(r, "countMissdinner"));
+            row.addProperty("ORG_ID", Store.text(r, "orgId"));
+            row.addProperty("ORG_NAME", Store.text(r, "orgName"));
+            row.addProperty("APPLY_MONTH", Store.text(r, "applyMonth"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    static int number(JsonObject r, String field) {
+        try {
+            return Integer.parseInt(Store.text(r, field));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     // ---------------------------------------------------------------- diary
 
     /** A date may be written (code 1) unless it lies in the future. */
