@@ -22,8 +22,6 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
 
-import com.eldanix.base.QDClient;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -57,16 +55,14 @@ final class ApplyTestSupport {
         Servers() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             try {
-                // App bound the IM service in onCreate, before a test could register its binder,
-                // so Robolectric answers that bind with none: it fails here, and the client binds
-                // again once the stand-in's binder is registered.
+                // App bound the IM service in onCreate, before a test could register a binder, so
+                // Robolectric answers that bind with none, which QDClient can't take. These jobs
+                // use no chat; the IM stand-in only keeps the app's IM address on loopback.
                 idle();
             } catch (NullPointerException bindWithoutBinder) {
-                // the rebind below replaces it
+                // the IM client stays unbound
             }
             im = ImStandIn.start(app);
-            QDClient.getInstance().init(app);
-            idle();
             AppSettings.pointImAt("127.0.0.1", im.getPort());
             rest = AppSettings.startRest();
         }
