@@ -49,7 +49,7 @@ public interface CreditService {
      */
     @FormUrlEncoded
     @POST("app/creditReport.action")
-    Maybe<BaseResponse<UnionCreditResponse>> getUnionCreditDetail(@FieldMap Map<String, ?> map);
+    Maybe<BaseResponse<UnionCreditResponse>> getUnionCreditDetail(@FieldMap Map<String, Object> map);
 
     /**
      * 查询法人信息
@@ -131,7 +131,7 @@ public interface CreditService {
      */
     @FormUrlEncoded
     @POST("app/tyspFront/countApplyExample.action")
-    Maybe<MyWorkNumResponse> getApplyExampleCount(@FieldMap Map<String, ?> map);
+    Maybe<MyWorkNumResponse> getApplyExampleCount(@FieldMap Map<String, Object> map);
 
 
     /**
