@@ -1,0 +1,129 @@
+package cn.sydavo.xmgh.project.view.h5;
+
+import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
+import cn.sydavo.xmgh.project.utils.router.RouterHelper;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs S1/S2: a server menu opens its H5 page, and the page's bridge calls (userInfo, deviceInfo,
+ * getAppAuthToken, getListMenuApp, showDatePicker, submitFromWeb, sendClipboard) are answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class H5PageTest {
+    private static final String KPI = "/kpi";
+    private Servers servers;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = new Servers();
+        signIn("zhangsan");
+        waitFor(() -> MenuProvider.get().findByProtocol(KPI, true) != null);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    private H5WebActivity openPage() {
+        RouterHelper.router(host, MenuProvider.get().findByProtocol(KPI, true));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(H5WebActivity.class.getName(), started.getComponent().getClassName());
+        H5WebActivity page = Robolectric.buildActivity(H5WebActivity.class, started).setup().get();
+        idle();
+        return page;
+    }
+
+    private static BridgeWebView web(H5WebActivity page) {
+        return page.findViewById(R.id.webView);
+    }
+
+    @Test
+    public void menuOpensItsH5PageOnTheH5Server() {
+        H5WebActivity page = openPage();
+        assertEquals(Constants.Url.getH5BaseUrl() + KPI, shadowOf(web(page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bridgeHandlersAnswerThePage() {
+        BridgeWebView web = web(openPage());
+
+        JsonObject user = JsonParser.parseString(callHandler(web, "userInfo", null)).getAsJsonObject();
+        assertEquals("张三", user.get("fullName").getAsString());
+        assertEquals(AccountProvider.get().getToken(), callHandler(web, "getAppAuthToken", null));
+        JsonObject device = JsonParser.parseString(callHandler(web, "deviceInfo", "")).getAsJsonObject();
+        assertTrue(device.get("device.id").getAsString().length() > 0);
+        JsonObject menu = JsonParser.parseString(callHandler(web, "getListMenuApp", KPI)).getAsJsonObject();
+        assertEquals("绩效考核", menu.get("menuName").getAsString());
+
+        // the picker opens at the page's time; 确定 hands it back
+        assertEquals("2026-12-21 09:30:00", pickDate(web, "2026-12-21 09:30:00"));
+
+        call(web, "submitFromWeb", "提交成功");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendClipboardCopiesTheLinkOnceConfirmed() {
+        H5WebFragment fragment = H5WebFragment.newInstance(Constants.Url.getH5BaseUrl() + KPI, "绩效考核");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BridgeWebView web = fragment.getView().findViewById(R.id.webView);
+
+        call(web, "sendClipboard", "https://share.example/doc/1");
+        confirmLatestDialog();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://share.example/doc/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void handlersAnswerAnEmptyCallToo() {
+        BridgeWebView web = web(openPage());
+        // no protocol, no menu: the page gets JSON null
+        assertEquals("null", callHandler(web, "getListMenuApp", ""));
+        assertEquals("null", callHandler(web, "getListMenuApp", "/no/such/page"));
+        // userInfo does not read its data
+        JsonObject user = JsonParser.parseString(callHandler(web, "userInfo", "")).getAsJsonObject();
+        assertEquals("张三", user.get("fullName").getAsString());
+        // a time the page can't give opens the picker at now
+        assertTrue(pickDate(web, "").startsWith(FormHelper.format("yyyy-MM-dd")));
+    }
+
+    private static String pickDate(BridgeWebView web, String showTime) {
+        String callbackId = call(web, "showDatePicker", showTime);
+        confirmLatestDialog();
+        return answer(web, callbackId);
+    }
+}
