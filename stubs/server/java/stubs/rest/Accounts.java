@@ -462,6 +462,10 @@ final class Accounts {
         oa.add("bigDepartmenId", p.get("bigDepartmenId"));
         oa.add("bigDepartmentName", p.get("bigDepartmentName"));
         p.add("userOa", oa);
+        JsonObject basic = new JsonObject();
+        basic.add("id", p.get("id"));
+        basic.add("job", u.get("job"));
+        p.add("userBasic", basic);
         return p;
     }
 

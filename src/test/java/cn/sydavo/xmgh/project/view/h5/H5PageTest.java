@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
@@ -18,6 +21,8 @@ import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.utils.router.RouterHelper;
+import cn.sydavo.xmgh.project.view.notice.AllFragment;
+import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -34,8 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs S1/S2: a server menu opens its H5 page, and the page's bridge calls (userInfo, deviceInfo,
- * getAppAuthToken, getListMenuApp, showDatePicker, submitFromWeb, sendClipboard) are answered.
+ * Jobs S1–S3: a server menu opens its H5 page, and the page's bridge calls (userInfo, deviceInfo,
+ * getAppAuthToken, getListMenuApp, showDatePicker, submitFromWeb, sendClipboard, the people picker)
+ * are answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -106,6 +112,36 @@ public class H5PageTest {
         confirmLatestDialog();
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://share.example/doc/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void pagePicksPeopleInThePicker() {
+        H5WebActivity page = openPage();
+        BridgeWebView web = web(page);
+        String callbackId = call(web, "showSelectPersonnel", "{\"selType\":\"3\",\"needAuth\":\"0\"}");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectActivity.class.getName(), started.getComponent().getClassName());
+        SelectActivity picker = Robolectric.buildActivity(SelectActivity.class, started).setup().get();
+        waitFor(() -> picker.tabLayout.getTabCount() == 4);
+        picker.tabLayout.getTabAt(3).select();
+        AllFragment all = (AllFragment) picker.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AllFragment).findFirst().get();
+        waitFor(() -> all.getView() != null && all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
+        RecyclerView list = all.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("李四".contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) {
+                row.findViewById(R.id.iv_cb_list).performClick();
+            }
+        }
+        picker.findViewById(R.id.rtv_confirm).performClick();
+
+        JsonObject picked = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
+        assertEquals("", picked.get("organization").getAsString());
+        JsonObject person = JsonParser.parseString(picked.get("personnel").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("李四", person.get("fullName").getAsString());
     }
 
     @Test
