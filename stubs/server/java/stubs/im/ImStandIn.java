@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 
-import com.eldanix.base.QDClient;
 import com.eldanix.base.service.QDIMService;
 
 import java.io.IOException;
@@ -77,9 +74,7 @@ public final class ImStandIn {
     }
 
     /**
-     * Creates QDIMService and hands its binder to every bindService of the application. A bind made
-     * before (App.onCreate's, which Robolectric answers with no binder) gets the binder now, as
-     * Android would have given it.
+     * Creates QDIMService and hands its binder to every bindService of the application.
      */
     public static void bindService(Application app) {
         registerBinder(app);
@@ -102,25 +97,5 @@ public final class ImStandIn {
         controller = Robolectric.buildService(QDIMService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, QDIMService.class),
                 new ComponentName(app, QDIMService.class), controller.get().onBind(null));
-        ComponentName name = new ComponentName(app, QDIMService.class);
-        ServiceController<QDIMService> controller = Robolectric.buildService(QDIMService.class);
-        IBinder binder = controller.get().onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
-        try {
-            controller.create();
-        } catch (NullPointerException bindAnsweredWithoutBinder) {
-            // the app's earlier bind, answered with none while create ran the main looper
-        }
-        try {
-            Field service = QDClient.class.getDeclaredField("service");
-            service.setAccessible(true);
-            if (service.get(QDClient.getInstance()) == null) {
-                Field connection = QDClient.class.getDeclaredField("connection");
-                connection.setAccessible(true);
-                ((ServiceConnection) connection.get(QDClient.getInstance())).onServiceConnected(name, binder);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("QDClient's service connection can't be reached", e);
-        }
     }
 }
