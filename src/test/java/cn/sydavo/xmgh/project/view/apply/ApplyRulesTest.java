@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.apply;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
  * days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class ApplyRulesTest {
     private Servers servers;
 

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.apply;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * application then shows in 我的申请 with its state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class LeaveApplyTest {
     private Servers servers;
 

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.apply;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  * required); 王五, to whom 李四 copied it, marks his copy read.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class WorkflowJobsTest {
     private Servers servers;
 

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.h5;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * are answered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class H5PageTest {
     private static final String KPI = "/kpi";
     private Servers servers;

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ import stubs.im.ImStandIn;
  * a message arriving while the chat is open shows in it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class ChatScreensTest {
     private ImServer server;
     private boolean loggedIn;

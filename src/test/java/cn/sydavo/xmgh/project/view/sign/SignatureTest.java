@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.sign;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * that step and gives it back when the flow asks for the step's signatures.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class SignatureTest {
     private Servers servers;
 

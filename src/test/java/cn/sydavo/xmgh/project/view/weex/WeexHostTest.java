@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.weex;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +47,7 @@ import org.robolectric.annotation.Config;
  * page, and the page's calls of the AppTool module are answered through their JSCallback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class WeexHostTest {
     private Servers servers;
     private FragmentActivity host;
