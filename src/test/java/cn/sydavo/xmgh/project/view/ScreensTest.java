@@ -45,6 +45,7 @@ import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.DptDailyStatisticsBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
@@ -52,9 +53,11 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
 import cn.sydavo.xmgh.project.view.apply.MineCarbonCopyActivity;
 import cn.sydavo.xmgh.project.view.clock.ClockDailyStatDetailActivity;
+import cn.sydavo.xmgh.project.view.clock.ClockDetailActivity;
 import cn.sydavo.xmgh.project.view.common.tools.FileBrowserActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
 import cn.sydavo.xmgh.project.view.settings.im.MyCollectFileActivity;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import stubs.im.ImServer;
 import stubs.im.ImData;
 import stubs.im.ImStandIn;
@@ -213,6 +216,23 @@ public class ScreensTest {
         Activity refused = open();
         assertEquals("暂不支持打开此类文件", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void mapClockInNeedsThePosition() throws Exception {
+        long now = System.currentTimeMillis();
+        ClockBasicBean.PunchInformation punch = new ClockBasicBean.PunchInformation();
+        punch.startTimeOfAllowedPunch = FormHelper.format("yyyy/MM/dd HH:mm:ss", now - TimeUnit.HOURS.toMillis(1));
+        punch.endTimeOfAllowedPunch = FormHelper.format("yyyy/MM/dd HH:mm:ss", now + TimeUnit.HOURS.toMillis(1));
+        punch.shiftTime = FormHelper.format("yyyy/MM/dd HH:mm:ss", now + TimeUnit.HOURS.toMillis(2));
+        punch.punchType = "1";
+        punch.isFieldAllowed = "1";
+
+        host.startActivityForResult(ClockDetailActivity.start(host, punch), 1);
+        Activity detail = open();
+        detail.findViewById(R.id.rll_submit).performClick();
+        waitFor(() -> ShadowToast.showedToast("未获取到当前位置,请稍后再试~"));
+        assertFalse(detail.isFinishing());
     }
 
     private Activity open() {
