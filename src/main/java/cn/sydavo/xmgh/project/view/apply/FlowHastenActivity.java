@@ -25,6 +25,8 @@ import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
 
 import com.taobao.weex.bridge.JSCallback;
 
+import io.reactivex.Maybe;
+
 import java.util.ArrayList;
 
 /**
@@ -112,9 +114,9 @@ public class FlowHastenActivity extends StyleToolbarActivity<FlowHastenActivity.
     @OnClick(R.id.tv_submit)
     public void submit() {
 
-        SimpleStatusCallback<EmptyResponse> callback = new SimpleStatusCallback<EmptyResponse>() {
+        SimpleStatusCallback<Object> callback = new SimpleStatusCallback<Object>() {
             @Override
-            public void onSuccess(@Nullable EmptyResponse data) {
+            public void onSuccess(@Nullable Object data) {
                 super.onSuccess(data);
                 if (jsCallback != null) {
                     jsCallback.invokeAndKeepAlive("1");
@@ -184,7 +186,7 @@ public class FlowHastenActivity extends StyleToolbarActivity<FlowHastenActivity.
      */
     class FlowHastenPresenter extends LifecyclePresenter<FlowHastenActivity> {
 
-        public void urgeFlow(SimpleStatusCallback<EmptyResponse> callback) {
+        public void urgeFlow(SimpleStatusCallback<Object> callback) {
 
             // Channels are comma-joined in a fixed order SysWindow, Sms, Email, Im. SMS and IM
             // checked gives "Sms,Im"; nothing checked sends an empty string.
@@ -233,7 +235,8 @@ public class FlowHastenActivity extends StyleToolbarActivity<FlowHastenActivity.
 
             // The call runs on the io thread and delivers on the main thread, and it is bound to
             // the activity lifecycle. "催办失败" is the failure text passed with the callback.
-            RxUtil.subscribe(Api.getWorkflowService()
+            // 内层的 EmptyResponse 也由 filterService 取出，得到的是它的占位对象
+            RxUtil.subscribe((Maybe<Object>) (Maybe<?>) Api.getWorkflowService()
                             .urgeFlow(
                                     notifyType,
                                     notifyUserIds,
