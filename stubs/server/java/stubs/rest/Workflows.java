@@ -477,9 +477,14 @@ final class Workflows {
         return call.server().listOf(call, tasks(call, false));
     }
 
-    /** The caller's own flows, each with the state and the open step it stands at. */
+    /** The caller's own flows, each with the state and the open step it stands at; dealStatus Running or Done keeps those open or ended. */
     static JsonElement applyList(Call call) {
         List<JsonObject> flows = myFlows(call);
+        String deal = call.p("dealStatus");
+        if ("Running".equals(deal) || "Done".equals(deal)) {
+            flows.removeIf(f -> "Running".equals(Store.text(f, "status")) != "Running".equals(deal)
+                    || "Draft".equals(Store.text(f, "status")));
+        }
         for (JsonObject f : flows) {
             for (JsonObject t : call.store().where("task", "wiid", Store.text(f, "wiid"))) {
                 if (isOpen(t)) {
