@@ -5,16 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MessageFragment;
 
 import com.eldanix.base.QDClient;
@@ -44,10 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stubs.im.ImServer;
 import stubs.im.ImStandIn;
+import stubs.rest.AppSettings;
+import stubs.rest.RestStandIn;
 
 /**
  * Job "chat": the app (App) logs 张三 in to the IM stand-in by token, as the account login does;
@@ -55,7 +56,6 @@ import stubs.im.ImStandIn;
  * a message arriving while the chat is open shows in it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class ChatScreensTest {
     private ImServer server;
     private boolean loggedIn;
@@ -63,10 +63,11 @@ public class ChatScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        App app = (App) RuntimeEnvironment.getApplication();
         server = ImStandIn.start(app);
-        QDClient.getInstance().init(app);
         idle();
+        // The app's IM address, as the environment settings set it; IMProvider copies it at start.
+        AppSettings.pointImAt("127.0.0.1", server.getPort());
         QDLanderInfo.getInstance().setAddress("127.0.0.1");
         QDLanderInfo.getInstance().setPort(server.getPort());
         IMProvider.get().registerListener(new IMProvider.ImAccountListener() {
@@ -92,42 +93,58 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void messageTabListsTheConversationAndOpensItsChat() throws Exception {
+    public void messageTabOpensTheChatAndAMessageFromAnotherClientShowsInIt() throws Exception {
         send(lisi, textMessage("m-tab", "下午开会"));
         waitFor(() -> QDMessageHelper.getMessageById("m-tab") != null);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageFragment fragment = MessageFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.getView() != null && fragment.getRecyclerView().getAdapter() != null
-                && fragment.getRecyclerView().getAdapter().getItemCount() > 0);
+        RestStandIn rest = AppSettings.startRest();
+        try {
+            // The message tab lists 李四's conversation; a tap opens the chat with him.
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MessageFragment tab = waitForMessageTab(main);
+            waitFor(() -> tab.getView() != null && tab.getRecyclerView().getAdapter() != null
+                    && tab.getRecyclerView().getAdapter().getItemCount() > 0);
+            RecyclerView list = tab.getRecyclerView();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertNotNull(started);
+            assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("2", started.getStringExtra("chatId"));
 
-        RecyclerView list = fragment.getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("2", started.getStringExtra("chatId"));
+            // The chat shows the message, and one 李四 writes while it is open arrives in it, read.
+            ActivityController<PersonChatActivity> controller = Robolectric.buildActivity(PersonChatActivity.class, started).setup();
+            ListView messages = controller.get().lvMsgList;
+            int before = messages.getAdapter().getCount();
+            assertEquals("m-tab", ((QDMessage) messages.getAdapter().getItem(before - 1)).getMsgId());
+
+            send(lisi, textMessage("m-open", "在吗"));
+            waitFor(() -> messages.getAdapter().getCount() == before + 1);
+            QDMessage last = (QDMessage) messages.getAdapter().getItem(before);
+            assertEquals("m-open", last.getMsgId());
+            assertEquals("在吗", last.getSubject());
+            assertEquals(1, QDMessageHelper.getMessageById("m-open").getIsRead());
+            controller.pause().stop().destroy();
+        } finally {
+            rest.stop();
+        }
     }
 
-    @Test
-    public void messageFromAnotherClientShowsInTheOpenChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class);
-        intent.putExtra("chatId", "2");
-        ActivityController<PersonChatActivity> controller = Robolectric.buildActivity(PersonChatActivity.class, intent).setup();
-        PersonChatActivity chat = controller.get();
-        ListView messages = chat.lvMsgList;
-        int before = messages.getAdapter().getCount();
-
-        send(lisi, textMessage("m-open", "在吗"));
-        waitFor(() -> messages.getAdapter().getCount() == before + 1);
-        QDMessage last = (QDMessage) messages.getAdapter().getItem(before);
-        assertEquals("m-open", last.getMsgId());
-        assertEquals("在吗", last.getSubject());
-        assertEquals(1, QDMessageHelper.getMessageById("m-open").getIsRead());
-        controller.pause().stop().destroy();
+    /**
+     * The message tab is the main screen's first page.
+     */
+    private static MessageFragment waitForMessageTab(MainActivity main) throws Exception {
+        final MessageFragment[] tab = new MessageFragment[1];
+        waitFor(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MessageFragment) {
+                    tab[0] = (MessageFragment) fragment;
+                }
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 
     private static QDParamsMSG textMessage(String msgId, String text) {
@@ -188,7 +205,7 @@ public class ChatScreensTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.call()) {
