@@ -9,7 +9,8 @@ import stubs.rest.RestStandIn.Fail;
 
 /**
  * Stand-in for the app's REST back end (test code, not part of the app): handlers shared by
- * several services: attaching cloud-disk files to a form, and the caller's record of a date.
+ * several services: attaching cloud-disk files to a form, the caller's record of a date, and the
+ * caller's schedule with its repeating items laid out day by day.
  */
 final class Generic {
 
@@ -135,12 +136,60 @@ final class Generic {
 
     /** The caller's schedule items that take place today. */
     static JsonElement todaySchedules(Call call) {
-        JsonArray out = new JsonArray();
         String today = RestStandIn.today();
+        return occurrences(call, today, today);
+    }
+
+    /** The caller's schedule from start to end (yyyy-MM-dd), a repeating item once a day it falls on. */
+    static JsonElement schedules(Call call) {
+        return occurrences(call, call.p("start"), call.p("end"));
+    }
+
+    /**
+     * A one-off item (repeatType 0) as it is when it meets the period; a repeating one from its
+     * startDate to its endDate: every day (1), on the weekday repeatLab names, 1 Monday to 7 Sunday (2),
+     * or on the day of the month repeatLab names (3), each occurrence on one day.
+     */
+    private static JsonArray occurrences(Call call, String start, String end) {
+        JsonArray out = new JsonArray();
+        String content = call.p("searchContent");
         for (JsonObject r : call.store().all("schedule")) {
-            if (String.valueOf(call.userId()).equals(Store.text(r, "creater")) && RestStandIn.overlaps(r, today, today)) out.add(r);
+            if (!String.valueOf(call.userId()).equals(Store.text(r, "creater"))) continue;
+            if (content != null && !content.isEmpty() && !String.valueOf(Store.text(r, "scheduleContent")).contains(content)) continue;
+            String type = r.has("repeatType") ? Store.text(r, "repeatType") : "0";
+            r = r.deepCopy();
+            // the list's names for the form's fields
+            r.addProperty("title", Store.text(r, "scheduleContent"));
+            r.addProperty("importantType", Store.text(r, "importantceType"));
+            r.addProperty("scheduleType", type);
+            if ("0".equals(type) || type == null || type.isEmpty()) {
+                if (RestStandIn.overlaps(r, start, end)) out.add(r);
+                continue;
+            }
+            java.time.LocalDate day = java.time.LocalDate.parse(max(Store.text(r, "startDate"), start));
+            java.time.LocalDate last = java.time.LocalDate.parse(min(Store.text(r, "endDate"), end));
+            for (; !day.isAfter(last); day = day.plusDays(1)) {
+                String lab = Store.text(r, "repeatLab");
+                boolean on = "1".equals(type)
+                        || "2".equals(type) && String.valueOf(day.getDayOfWeek().getValue()).equals(lab)
+                        || "3".equals(type) && String.valueOf(day.getDayOfMonth()).equals(lab);
+                if (!on) continue;
+                JsonObject once = r.deepCopy();
+                once.addProperty("startDate", day.toString());
+                once.addProperty("endDate", day.toString());
+                out.add(once);
+            }
         }
         return out;
+    }
+
+    private static String max(String date, String bound) {
+        return bound == null || bound.length() < 10 || date.compareTo(bound.substring(0, 10)) >= 0 ? date : bound.substring(0, 10);
+    }
+
+    private static String min(String date, String bound) {
+        if (date == null || date.isEmpty()) return bound.substring(0, 10);
+        return bound == null || bound.length() < 10 || date.compareTo(bound.substring(0, 10)) <= 0 ? date : bound.substring(0, 10);
     }
 
     /** The record of the kind whose field holds the value the request sends under that name. */
