@@ -1,0 +1,143 @@
+package cn.sydavo.xmgh.project.view.cloud;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.model.bean.dto.event.UpDownloadEvent;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.CloudSpaceResponse;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.DownloadResponse;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.cloud.downupload.DUManager;
+import cn.sydavo.xmgh.project.view.cloud.downupload.bean.FileBean;
+import stubs.im.ImServer;
+import stubs.im.ImStandIn;
+import stubs.rest.AppSettings;
+import stubs.rest.RestStandIn;
+
+/**
+ * Jobs O2-O5: a file uploaded to the personal space through the transfer manager shows in its
+ * folder and downloads back with the same bytes; renamed; deleted to the recycle bin and restored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CloudJobsTest {
+
+    private ImServer im;
+    private RestStandIn rest;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImStandIn.start(RuntimeEnvironment.getApplication());
+        rest = AppSettings.startRest();
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", "zhangsan");
+        params.put("password", "Xmgh@123");
+        params.put("loginType", "2");
+        LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
+        SharedPreferencesUtil2.putData("getToken", login.authToken);
+        AccountProvider.requestUserInfo(login.authToken).blockingGet();
+    }
+
+    @After
+    public void tearDown() {
+        rest.stop();
+        im.stop();
+    }
+
+    @Test
+    public void anUploadedFileIsListedDownloadsBackRenamesAndComesBackFromTheRecycleBin() throws Exception {
+        byte[] bytes = "会议纪要 2026".getBytes(StandardCharsets.UTF_8);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "纪要.txt");
+        Files.write(file.toPath(), bytes);
+
+        // as CloudSpaceActivity fills the upload event of the personal space's root
+        UpDownloadEvent event = new UpDownloadEvent();
+        event.fileInfo.url = String.format("%sapp/cloud/uploadFile.action", Constants.Url.getBaseOaUrl());
+        event.fileInfo.file = file;
+        event.fileInfo.fileName = file.getName();
+        event.fileInfo.fileSize = String.valueOf(bytes.length);
+        event.fileInfo.spaceType = "0";
+        event.fileInfo.folderId = "0";
+        event.fileInfo.spaceId = "";
+        event.fileInfo.organizationId = "";
+        AtomicReference<FileBean> uploaded = new AtomicReference<>();
+        DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(uploaded::set, e -> { });
+        waitFor(() -> uploaded.get() != null && uploaded.get().state == 513);
+
+        CloudSpaceResponse.RowsBean row = onlyRow(list("0"));
+        assertEquals("纪要.txt", row.getFileName());
+
+        DownloadResponse link = Api.getCloudService().getDownloadUrl(row.getId())
+                .compose(RxUtil.<List<DownloadResponse>>filterService()).blockingGet().get(0);
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down");
+        dir.mkdirs();
+        UpDownloadEvent down = new UpDownloadEvent();
+        down.fileInfo.url = link.url;
+        down.fileInfo.fileName = "副本.txt";
+        AtomicReference<FileBean> downloaded = new AtomicReference<>();
+        DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
+        waitFor(() -> downloaded.get() != null && downloaded.get().state == 513);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "副本.txt").toPath()));
+
+        Api.getCloudService().rename(row.getId(), "会议纪要.txt").compose(RxUtil.filterService()).blockingGet();
+        assertEquals("会议纪要.txt", onlyRow(list("0")).getFileName());
+
+        Api.getCloudService().updateCloudFileState(row.getId(), "1").blockingGet();
+        assertTrue(list("0").getRows().isEmpty());
+        assertEquals("会议纪要.txt", onlyRow(list("1")).getFileName());
+        Api.getCloudService().updateCloudFileState(row.getId(), "0").blockingGet();
+        assertEquals("会议纪要.txt", onlyRow(list("0")).getFileName());
+    }
+
+    /** The personal space's root in the file state given, as ListPresenter asks for it. */
+    private static CloudSpaceResponse list(String fileState) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("folderId", "0");
+        params.put("spaceType", "0");
+        params.put("fileState", fileState);
+        return Api.getCloudService().getCloudSpaceList(params).compose(RxUtil.<CloudSpaceResponse>filterService()).blockingGet();
+    }
+
+    private static CloudSpaceResponse.RowsBean onlyRow(CloudSpaceResponse response) {
+        List<CloudSpaceResponse.RowsBean> rows = new ArrayList<>(response.getRows());
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}
