@@ -117,6 +117,35 @@ public class CloudJobsTest {
         assertEquals("会议纪要.txt", onlyRow(list("0")).getFileName());
     }
 
+    @Test
+    public void aFailedUploadLeavesTheTransferListAsFailedNotInProgress() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "失败.txt");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+
+        UpDownloadEvent event = new UpDownloadEvent();
+        event.fileInfo.url = "http://127.0.0.1:" + port + "/OA/app/cloud/uploadFile.action";
+        event.fileInfo.file = file;
+        event.fileInfo.fileName = file.getName();
+        event.fileInfo.fileSize = "3";
+        event.fileInfo.spaceType = "0";
+        event.fileInfo.folderId = "0";
+        event.fileInfo.spaceId = "";
+        event.fileInfo.organizationId = "";
+        AtomicReference<FileBean> failed = new AtomicReference<>();
+        DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(failed::set, e -> { });
+        waitFor(() -> failed.get() != null);
+
+        assertEquals(514, failed.get().state);
+        // what TransferActivity lists as uploading (512) or uploaded (513)
+        assertTrue(CloudProvider.queryByTypeAndStatus(2, 512).isEmpty());
+        assertTrue(CloudProvider.queryByTypeAndStatus(2, 513).isEmpty());
+        assertEquals(1, CloudProvider.queryByTypeAndStatus(2, 514).size());
+        assertTrue(DUManager.getInstance().getTransmittingList(2).isEmpty());
+    }
+
     /** The personal space's root in the file state given, as ListPresenter asks for it. */
     private static CloudSpaceResponse list(String fileState) {
         Map<String, Object> params = new HashMap<>();

@@ -1,7 +1,5 @@
 package cn.sydavo.xmgh.project.view.cloud.downupload;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -194,16 +192,10 @@ public class DUManager {
                     public void onFailure(Call call, IOException e) {
                         Log.e(TAG, "=============onFailure===============");
                         currentFile.state = 514;
+                        CloudProvider.update(currentFile);
                         emitter.onNext(currentFile);
                         //上传失败
-                        Looper.prepare();
-                        new Handler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                showToast("上传失败");
-                            }
-                        });
-                        Looper.loop();
+                        showToast("上传失败");
                     }
 
                     @Override
