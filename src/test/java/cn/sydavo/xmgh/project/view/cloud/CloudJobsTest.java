@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.cloud;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ import stubs.rest.RestStandIn;
  * folder and downloads back with the same bytes; renamed; deleted to the recycle bin and restored.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class CloudJobsTest {
 
     private ImServer im;

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.schedule;
 
+import cn.sydavo.xmgh.project.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ import stubs.rest.RestStandIn;
  * then the repeat rules the list rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = TestApp.class)
 public class ScheduleJobsTest {
 
     private ImServer im;
