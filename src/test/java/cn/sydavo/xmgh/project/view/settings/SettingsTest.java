@@ -1,0 +1,124 @@
+package cn.sydavo.xmgh.project.view.settings;
+
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.account.LoginActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs B14, B15 and Q3 from the settings screens of a signed-in 张三: change the password (and
+ * its rule: at least 8, letters and digits), log out (the IM too), and the text size setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class SettingsTest {
+    private AccountTestSupport servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = new AccountTestSupport();
+        signIn("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    private ModifyPwdActivity openModifyPwd() {
+        SafeSettingsActivity safe = Robolectric.buildActivity(SafeSettingsActivity.class).setup().get();
+        safe.findViewById(R.id.tv_modify_pwd).performClick();
+        return openStarted(safe, ModifyPwdActivity.class);
+    }
+
+    private static void type(ModifyPwdActivity screen, String old, String fresh, String again) {
+        ((EditText) screen.findViewById(R.id.et_old_pwd)).setText(old);
+        ((EditText) screen.findViewById(R.id.et_new_pwd)).setText(fresh);
+        ((EditText) screen.findViewById(R.id.et_new_pwd_again)).setText(again);
+        screen.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void changedPasswordIsTheOneThatSignsIn() {
+        ModifyPwdActivity screen = openModifyPwd();
+        type(screen, PASSWORD, "Xmgh@456", "Xmgh@456");
+        waitFor(screen::isFinishing);
+
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(passwordWorks("zhangsan", "Xmgh@456"));
+        assertFalse(passwordWorks("zhangsan", PASSWORD));
+    }
+
+    @Test
+    public void newPasswordMustHaveEightLettersAndDigits() {
+        ModifyPwdActivity screen = openModifyPwd();
+        for (String weak : new String[]{"abc1234", "abcdefgh", "12345678"}) {
+            type(screen, PASSWORD, weak, weak);
+            idle();
+            assertEquals(weak, "请输入不少于8位，包含数字和英文字母的密码", ShadowToast.getTextOfLatestToast());
+        }
+        type(screen, PASSWORD, "abcd1234", "abcd1235");
+        idle();
+        assertEquals("两次输入的新密码不一样", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue("the server's password is unchanged", passwordWorks("zhangsan", PASSWORD));
+    }
+
+    @Test
+    public void wrongOldPasswordShowsTheServersError() {
+        ModifyPwdActivity screen = openModifyPwd();
+        type(screen, "Wrong1234", "Xmgh@456", "Xmgh@456");
+        waitFor(() -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheImAndOpensLogin() {
+        waitFor(() -> servers.im.isOnline("1"));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(settings::isFinishing);
+
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SharedPreferencesUtil2.isLogin());
+        waitFor(() -> !servers.im.isOnline("1"));
+    }
+
+    @Test
+    public void textSizeIsSavedAndShownAgain() {
+        TextSizeActivity screen = Robolectric.buildActivity(TextSizeActivity.class).setup().get();
+        SeekBar bar = screen.findViewById(R.id.seekBar);
+        assertEquals("标准 at the start", 1, bar.getProgress());
+        bar.setProgress(3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+
+        assertEquals(1.2f, SettingProvider.getSettingsTextScale(), 0.001f);
+        TextSizeActivity again = Robolectric.buildActivity(TextSizeActivity.class).setup().get();
+        assertEquals(3, ((SeekBar) again.findViewById(R.id.seekBar)).getProgress());
+    }
+}
