@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.BaseApplication;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.diary.DiaryValidBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
@@ -22,8 +22,6 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
 import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
@@ -31,15 +29,14 @@ import stubs.rest.RestStandIn;
  * Job N2: the report date check the daily form rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = BaseApplication.class)
 public class DiaryJobsTest {
 
-    private ImServer im;
     private RestStandIn rest;
 
     @Before
     public void setUp() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
+        AppSettings.useAppNetwork(RuntimeEnvironment.getApplication());
         rest = AppSettings.startRest();
         Map<String, String> params = new HashMap<>();
         params.put("userName", "zhangsan");
@@ -53,7 +50,6 @@ public class DiaryJobsTest {
     @After
     public void tearDown() {
         rest.stop();
-        im.stop();
     }
 
     @Test
