@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs B14, B15 and Q3 from the settings screens of a signed-in 张三: change the password (and
- * its rule: at least 8, letters and digits), log out (the IM too), and the text size setting.
+ * its rule: at least 8, letters and digits), log out (the IM too), and the text size and
+ * notification settings saved and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -120,5 +122,25 @@ public class SettingsTest {
         assertEquals(1.2f, SettingProvider.getSettingsTextScale(), 0.001f);
         TextSizeActivity again = Robolectric.buildActivity(TextSizeActivity.class).setup().get();
         assertEquals(3, ((SeekBar) again.findViewById(R.id.seekBar)).getProgress());
+    }
+
+    @Test
+    public void notificationSettingIsSavedAndShownAgain() {
+        boolean first = switchNotification();
+        assertEquals(!first, SettingProvider.notificationReceive());
+        assertEquals("shown switched over when opened again", !first, switchNotification());
+        assertEquals(first, SettingProvider.notificationReceive());
+    }
+
+    /** Opens the notification settings, switches them over and saves; returns what it showed. */
+    private static boolean switchNotification() {
+        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        idle();
+        CheckedTextView notify = screen.findViewById(R.id.ctv_notify);
+        boolean shown = notify.isChecked();
+        notify.performClick();
+        shadowOf(screen).clickMenuItem(R.id.action_complete);
+        waitFor(screen::isFinishing);
+        return shown;
     }
 }
