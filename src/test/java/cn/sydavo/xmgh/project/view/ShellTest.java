@@ -1,0 +1,198 @@
+package cn.sydavo.xmgh.project.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import cn.sydavo.xmgh.cache.SharedPref;
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.utils.router.RouterHelper;
+import cn.sydavo.xmgh.project.view.account.LoginActivity;
+import cn.sydavo.xmgh.project.view.clock.ClockActivity;
+import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.contracts.AddressListActivity;
+import cn.sydavo.xmgh.project.view.contracts.MemoActivity;
+import cn.sydavo.xmgh.project.view.h5.PageSupport;
+import cn.sydavo.xmgh.project.view.meal.MealStatisticsActivity;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
+
+/**
+ * The app shell: the once-a-day splash, the start tab the server names, the router's protocol
+ * table, re-login on an expired session and the environment settings of test builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ShellTest {
+    private PageSupport.Servers servers;
+
+    @Before
+    public void start() throws Exception {
+        servers = new PageSupport.Servers();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.INTERNET,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.SYSTEM_ALERT_WINDOW,
+                android.Manifest.permission.ACCESS_WIFI_STATE);
+        // the app has run before: no first-launch animation (a GIF the JVM host can't decode)
+        SettingProvider.setFirstLaunch(false);
+    }
+
+    @After
+    public void stop() {
+        servers.stop();
+    }
+
+    @Test
+    public void mainOpensOnTheTabTheServerNames() {
+        // appIndex 1..5 → tabs 3, 0, 1, 2, 4
+        servers.rest.store.list("getAppIndex").get(0).addProperty("appIndex", 1);
+        assertEquals(3, startTabOf(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        servers.rest.store.list("getAppIndex").get(0).addProperty("appIndex", 5);
+        assertEquals(4, startTabOf(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    @Test
+    public void splashShowsOnceADay() {
+        // launched yesterday: today's first launch shows the splash and notes the day
+        SharedPref.getInstance().putString("last_launch_date", FormHelper.format("yyyy-MM-dd", System.currentTimeMillis() - 86_400_000L));
+        Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(first.isFinishing());
+        assertEquals(FormHelper.format("yyyy-MM-dd"), SharedPref.getInstance().getString("last_launch_date", ""));
+
+        // a second launch the same day goes straight on to main
+        Activity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(second.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void routerOpensTheScreenOfEachProtocol() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertRoutes(host, "workbench/workAttendance/workAttendance", ClockActivity.class);
+        assertRoutes(host, "workbench/mealsRegistration/statistic", MealStatisticsActivity.class);
+        assertRoutes(host, "workbench/memorandum", MemoActivity.class);
+        assertRoutes(host, "mine/contacts", AddressListActivity.class);
+        Intent browser = assertRoutes(host, "unionWelfare/springFestival", BrowserActivity.class);
+        assertEquals("unionWelfare/springFestival", browser.getBundleExtra("fragment_bundle").getString("webURL"));
+    }
+
+    @Test
+    public void expiredSessionAsksToSignInAgain() {
+        PageSupport.signIn("zhangsan");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PageSupport.waitFor(() -> ((ViewPager) main.findViewById(R.id.hvp_content)).getAdapter() != null);
+        shadowOf(main).clearNextStartedActivities();
+
+        // the server ends the session; the app's next request with the old token is refused
+        Api.getAccountService().logout().blockingFirst();
+        AtomicReference<Intent> login = new AtomicReference<>();
+        AccountProvider.get().requestUserInfo().subscribe(user -> { }, error -> { });
+        PageSupport.waitFor(() -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+                login.set(started);
+            }
+            return login.get() != null;
+        });
+        assertEquals("", SharedPreferencesUtil2.getData("getToken", "x"));
+    }
+
+    @Test
+    public void envSettingsSaveTheBaseUrls() {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_logo).performClick();
+        PageSupport.idle();
+        EnvSettingDialogFragment settings = (EnvSettingDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("EnvSettingDialogFragment");
+        assertNotNull("the logo opens the environment settings", settings);
+        View form = settings.getDialog().getWindow().getDecorView();
+
+        String base = servers.rest.baseUrl();
+        ((EditText) form.findViewById(R.id.et_base_url)).setText(base + "v2/");
+        ((EditText) form.findViewById(R.id.et_base_oa_url)).setText(base + "v2/OA/");
+        ((EditText) form.findViewById(R.id.et_h5_base_url)).setText(base + "v2/dist/#");
+        form.findViewById(R.id.btn_save).performClick();
+        PageSupport.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        assertTrue(clickText(confirm.getWindow().getDecorView(), "保存并重启"));
+
+        assertEquals(base + "v2/", Constants.Url.getBaseUrl());
+        assertEquals(base + "v2/OA/", Constants.Url.getBaseOaUrl());
+        assertEquals(base + "v2/dist/#", Constants.Url.getH5BaseUrl());
+        // then the app restarts on its new settings
+        PageSupport.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    private static int startTabOf(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.hvp_content);
+        PageSupport.waitFor(() -> pager.getAdapter() != null);
+        BottomNavigationBar bar = main.findViewById(R.id.navigation);
+        assertEquals("the bottom bar marks the tab shown", pager.getCurrentItem(), bar.getCurrentSelectedPosition());
+        return pager.getCurrentItem();
+    }
+
+    private static Intent assertRoutes(Activity host, String protocol, Class<?> screen) {
+        RouterHelper.router(host, protocol);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(protocol + " opens nothing", started);
+        assertEquals(protocol, screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+            PageSupport.idle();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
