@@ -214,6 +214,11 @@ final class Notices {
             p.addProperty("userId", Store.text(u, "userId"));
             p.addProperty("fullName", Store.text(u, "fullName"));
             p.addProperty("deptName", Store.text(u, "currentOrgName"));
+            // under the names of the app's ReadStatusResponse.ReadListBean
+            p.addProperty("receiverId", Store.text(u, "userId"));
+            p.addProperty("receiverName", Store.text(u, "fullName"));
+            p.addProperty("receiverDept", Store.text(u, "currentOrgName"));
+            p.addProperty("receiverUnit", Store.text(u, "currentBigOrgName"));
             (readBy(n, Store.text(u, "userId")) ? read : unread).add(p);
         }
         JsonObject out = new JsonObject();

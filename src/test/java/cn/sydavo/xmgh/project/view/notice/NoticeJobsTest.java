@@ -1,0 +1,314 @@
+package cn.sydavo.xmgh.project.view.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.widget.form.ItemView;
+import stubs.im.ImServer;
+import stubs.im.ImStandIn;
+import stubs.rest.AppSettings;
+import stubs.rest.RestStandIn;
+
+/**
+ * The notice jobs (J1, J3, J7 to J9): the received list read and a notice opened, a notice
+ * published to one receiver, in its publisher's records, read and recalled, and the publish
+ * form's required fields; against the REST and IM stand-ins, signed in as the login screen signs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class NoticeJobsTest {
+    private RestStandIn rest;
+    private ImServer im;
+    private Activity host;
+
+    @Before
+    public void startServers() throws Exception {
+        im = ImStandIn.start(RuntimeEnvironment.getApplication());
+        rest = AppSettings.startRest();
+        AppSettings.pointImAt("127.0.0.1", im.getPort());
+        ImStandIn.acceptTokensOf(im, rest);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServers() {
+        SharedPreferencesUtil2.putData("getToken", "");
+        rest.stop();
+        im.stop();
+    }
+
+    @Test
+    public void receivedNoticesAreListedAndReadingOneMarksItRead() {
+        publishedNotice("关于端午节放假的通知", "1");
+        publishedNotice("工会年度会议安排", "3");
+        signIn("zhangsan");
+
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        // one tab a category: the meeting's tab lists the meeting only
+        listShowing(notices, "工会年度会议安排");
+        assertFalse(texts(notices.getWindow().getDecorView()).contains("关于端午节放假的通知"));
+        selectCategory(notices, "通知");
+        RecyclerView list = listShowing(notices, "关于端午节放假的通知");
+        assertFalse(texts(list).contains("工会年度会议安排"));
+
+        clickRow(list, "关于端午节放假的通知");
+        Activity detail = openStarted(notices);
+        assertEquals(NoticeDetailActivity.class, detail.getClass());
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("关于端午节放假的通知"));
+        JsonObject stored = rest.store.findBy("notice", "title", "关于端午节放假的通知");
+        assertTrue(String.valueOf(stored.get("readBy")).contains("1"));
+        assertFalse(String.valueOf(rest.store.findBy("notice", "title", "工会年度会议安排").get("readBy")).contains("1"));
+    }
+
+    @Test
+    public void noticePublishedToOneReceiverIsRecordedReadAndRecalled() {
+        signIn("zhangsan");
+        // what the publish form sends for 李四 as the only receiver
+        Map<String, String> form = new HashMap<>();
+        form.put("title", "办公室周五大扫除");
+        form.put("content", "<p>周五下午大扫除</p>");
+        form.put("classify", "1");
+        form.put("classifyName", "通知");
+        form.put("type", "1");
+        form.put("report", "0");
+        form.put("selectedPerson", "2");
+        form.put("selectedPersonName", "李四");
+        form.put("publishId", "1");
+        form.put("publishName", "张三");
+        form.put("status", "1");
+        String noticeId = Api.getNoticeService().saveNotice(form).compose(RxUtil.<String>filterService()).blockingGet();
+
+        NoticeRecordActivity.start(host);
+        listShowing(openStarted(host), "办公室周五大扫除");
+
+        // 王五 is not a receiver; 李四 finds it in his list and reads it
+        signIn("wangwu");
+        assertFalse(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("办公室周五大扫除"));
+        signIn("lisi");
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        selectCategory(notices, "通知");
+        clickRow(listShowing(notices, "办公室周五大扫除"), "办公室周五大扫除");
+        Activity read = openStarted(notices);
+        waitFor(() -> texts(read.getWindow().getDecorView()).contains("办公室周五大扫除"));
+        assertTrue(String.valueOf(rest.store.findBy("notice", "noticeId", noticeId).get("readBy")).contains("2"));
+
+        // who has read it, as its publisher sees
+        signIn("zhangsan");
+        ReadStatusActivity.start(host, noticeId);
+        Activity readers = openStarted(host);
+        waitFor(() -> texts(readers.getWindow().getDecorView()).contains("已读(1)"));
+        listShowing(readers, "李四");
+
+        // the publisher recalls it from its record
+        NoticeDetailActivity.startFromRecord(host, noticeId);
+        Activity record = openStarted(host);
+        waitFor(() -> texts(record.getWindow().getDecorView()).contains("办公室周五大扫除"));
+        record.invalidateOptionsMenu();
+        idle();
+        shadowOf(record).clickMenuItem(R.id.action_recall);
+        waitFor(() -> "3".equals(rest.store.findBy("notice", "noticeId", noticeId).get("status").getAsString()));
+    }
+
+    @Test
+    public void publishFormRefusesANoticeWithoutCategoryOrRange() {
+        signIn("zhangsan");
+        NoticePublicActivity.start(host);
+        Activity form = openStarted(host);
+        ((ItemView) form.findViewById(R.id.iav_title)).setItem("食堂试营业", "食堂试营业");
+        idle();
+
+        shadowOf(form).clickMenuItem(R.id.action_public);
+        idle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_category_tip).getVisibility());
+        assertEquals(null, rest.store.findBy("notice", "title", "食堂试营业"));
+
+        ((TextView) form.findViewById(R.id.tv_category)).setText("通知");
+        shadowOf(form).clickMenuItem(R.id.action_public);
+        idle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_range_tip).getVisibility());
+        assertEquals(null, rest.store.findBy("notice", "title", "食堂试营业"));
+    }
+
+    /** Selects the category's tab of the notice list. */
+    private static void selectCategory(Activity notices, String category) {
+        TabLayout categories = notices.findViewById(R.id.stl_notice);
+        waitFor(() -> categories.getTabCount() > 0);
+        for (int i = 0; i < categories.getTabCount(); i++) {
+            if (category.contentEquals(categories.getTabAt(i).getText())) categories.getTabAt(i).select();
+        }
+        idle();
+    }
+
+    /** A published notice open to everyone, as the stand-in keeps one. */
+    private void publishedNotice(String title, String classify) {
+        JsonObject notice = new JsonObject();
+        String id = rest.store.nextId();
+        notice.addProperty("id", id);
+        notice.addProperty("noticeId", id);
+        notice.addProperty("title", title);
+        notice.addProperty("classify", classify);
+        notice.addProperty("type", "1");
+        notice.addProperty("status", "1");
+        notice.addProperty("publishStatus", "1");
+        notice.addProperty("report", "0");
+        notice.addProperty("publishId", "3");
+        notice.addProperty("publishName", "王五");
+        notice.addProperty("content", "<p>" + title + "</p>");
+        notice.addProperty("readBy", "");
+        notice.addProperty("publishTime", "2026-12-14 09:00:00");
+        rest.store.add("notice", notice);
+    }
+
+    /** Signs in as LoginPresent does: loginApp, the saved token, the profile, the account login. */
+    private static void signIn(String account) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", account);
+        params.put("password", "Xmgh@123");
+        params.put("loginType", "2");
+        LoginBean login = Api.getAccountService().loginApp(params)
+                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
+        SharedPreferencesUtil2.putData("getToken", login.authToken);
+        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
+        AccountProvider.get().login(login.authToken, user);
+        idle();
+    }
+
+    private static Activity openStarted(Activity from) {
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 5_000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            idle();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no activity started", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first list of the screen that shows the text, once it does. */
+    private static RecyclerView listShowing(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        RecyclerView[] found = new RecyclerView[1];
+        try {
+            waitFor(() -> {
+                layout(root);
+                return (found[0] = find(root, text)) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no list shows " + text + ":\n" + texts(root), e);
+        }
+        return found[0];
+    }
+
+    private static RecyclerView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof RecyclerView && texts(view).contains(text)) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                // the list's rows take a click on their notice area
+                View area = row.findViewById(R.id.ll_notice);
+                (area != null ? area : row).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+                idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
