@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.MineLawFragment;
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LegalPersonBean;
@@ -44,13 +49,14 @@ import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
+import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
 import stubs.im.ImServer;
 import stubs.im.ImStandIn;
 import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * The mine tab and the pages it opens (jobs C1 to C4, C8, C14), with the user signed in as the
+ * The mine tab and the pages it opens (jobs C1 to C4, C8), with the user signed in as the
  * login screens sign in, against the REST and IM stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,105 @@ public class MineJobsTest {
         assertEquals(MineLawFragment.class, mineTab().getClass());
     }
 
+    @Test
+    public void mineBadgesCountTheUnreadMessagesOfEachKind() {
+        // 3 unread notice messages (a read one and another user's don't count), 120 unread flow messages
+        for (int i = 0; i < 3; i++) message("1", "通知公告消息", "0");
+        message("1", "通知公告消息", "1");
+        message("2", "通知公告消息", "0");
+        for (int i = 0; i < 120; i++) message("1", "流程消息", "0");
+        signIn("zhangsan");
+        EnvProvider.get().setInsideEnv();
+        Fragment mine = mineTab(true);
+        assertEquals(MineFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.recycler_msg) != null);
+        View page = mine.getView();
+        waitFor(() -> "3".equals(badge(page, "通知公告消息")) && "99+".equals(badge(page, "流程消息")));
+        assertEquals(null, badge(page, "业务消息"));
+    }
+
+    @Test
+    public void emailChangedWithTheMailedCodeIsReadBack() {
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineEmailActivity.start(host);
+        Activity email = openStarted(host);
+        waitFor(() -> texts(email.getWindow().getDecorView()).contains("zhangsan@xmgh.test"));
+
+        email.findViewById(R.id.tv_email_change).performClick();
+        Activity change = openStarted(email);
+        ((EditText) change.findViewById(R.id.et_new_email)).setText("zs@xmgh.test");
+        waitFor(() -> change.findViewById(R.id.tv_code).isEnabled());
+        change.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> !rest.store.where("sentCode", "target", "zs@xmgh.test").isEmpty());
+        String code = rest.store.where("sentCode", "target", "zs@xmgh.test").get(0).get("code").getAsString();
+        ((EditText) change.findViewById(R.id.et_code)).setText(code);
+        change.findViewById(R.id.tv_finish).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("zs@xmgh.test", rest.store.findBy("user", "userId", "1").get("email").getAsString());
+
+        MineEmailActivity.start(host);
+        Activity again = openStarted(host);
+        waitFor(() -> texts(again.getWindow().getDecorView()).contains("zs@xmgh.test"));
+    }
+
+    private void message(String userId, String type, String readStatus) {
+        JsonObject message = new JsonObject();
+        message.addProperty("creater", userId);
+        message.addProperty("businessType", type);
+        message.addProperty("readStatus", readStatus);
+        rest.store.add("message", message);
+    }
+
+    /** The badge of the mine page's message tile with the title, null where it is hidden. */
+    private static String badge(View page, String title) {
+        RecyclerView tiles = page.findViewById(R.id.recycler_msg);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tiles.layout(0, 0, 1080, Math.max(tiles.getMeasuredHeight(), 1920));
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (title.contentEquals(((TextView) tile.findViewById(R.id.tv_title)).getText())) {
+                TextView num = tile.findViewById(R.id.rtv_num);
+                return num.getVisibility() == View.VISIBLE ? num.getText().toString() : null;
+            }
+        }
+        return null;
+    }
+
+    private static Activity openStarted(Activity from) {
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 5_000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            idle();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no activity started", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
     /** Signs in as LoginPresent does: loginApp, the saved token, the profile, the account login. */
     static void signIn(String account) {
         Map<String, String> params = new HashMap<>();
@@ -127,7 +232,18 @@ public class MineJobsTest {
 
     /** The main screen's fragment of tab 4 (我的), once its pager is built. */
     private static Fragment mineTab() {
+        return mineTab(false);
+    }
+
+    /** The fragment of tab 4, which the user opens where asked. */
+    private static Fragment mineTab(boolean open) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (open) {
+            BottomNavigationBar tabs = main.findViewById(R.id.navigation);
+            waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+            tabs.selectTab(4);
+            idle();
+        }
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
