@@ -143,6 +143,18 @@ final class Clock {
         return new JsonPrimitive(true);
     }
 
+    /** A free-schedule clock-in (no shifts): a record of the day with its type and place; an id updates that record. */
+    static JsonElement freeClockIn(Call call) {
+        JsonObject r = call.store().find("clockRecord", call.p("id"));
+        if (r == null) r = call.store().add("clockRecord", new JsonObject());
+        for (Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) r.add(e.getKey(), e.getValue());
+        r.addProperty("userId", call.userId());
+        r.addProperty("date", RestStandIn.today());
+        r.addProperty("attendanceTime", RestStandIn.now());
+        call.message = "打卡成功";
+        return new JsonPrimitive(true);
+    }
+
     static List<JsonObject> recordsOf(Call call, String userId, String date) {
         List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonObject r : call.store().all("clockRecord")) {

@@ -143,7 +143,7 @@ final class Routes {
         custom(BR, "app/checkingIn/uploadMultiFile", "dto.respone.clock.ClockAttrBean", call -> Store.array(call.server().upload(call, "file"))); // AttendanceService.uploadClockAttr(Part)
         custom(BR, "app/checkingIn/basicInfoForFree", "dto.respone.clock.FreePunchInformation", Clock::freeRecords); // AttendanceService.basicInfoForFree()
         custom(MR, "app/checkingIn/checkInOut", null, Clock::clockIn); // AttendanceService.checkInOut(FieldMap)
-        custom(MR, "app/checkingIn/checkInOutForFree", null, Clock::clockIn); // AttendanceService.checkInOutForFree(FieldMap)
+        custom(MR, "app/checkingIn/checkInOutForFree", null, Clock::freeClockIn); // AttendanceService.checkInOutForFree(FieldMap)
         custom(BR, "app/checkingIn/onDutyGroupRule", "dto.respone.RuleBean", Clock::clockRule); // AttendanceService.onDutyGroupRule(reqDate,userId)
         custom(BR, "app/checkingIn/checkInGroupRule", "dto.respone.RuleBean", Clock::clockRule); // AttendanceService.checkInGroupRule(reqDate,userId)
         custom(MR, "app/attendance/phone/bind", null, Generic::bindPhone); // AttendanceService.bindPhone(userId,deviceId,deviceName,model)

@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +29,8 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.LocationBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.FreePunchInformation;
+import com.google.gson.JsonObject;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
@@ -40,8 +43,8 @@ import stubs.rest.RestStandIn;
 
 /**
  * Job H1 through the part of the clock code that takes a position (the AMap location client is not
- * run here: it asks its servers for a fix), then the rules it rests on: in range by distance and by
- * the office Wi-Fi, and the late and absent marks.
+ * run here, as it may ask its servers for a fix), then the rules it rests on: in range by distance
+ * and by the office Wi-Fi, the late and absent marks, and the free-schedule branch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -141,5 +144,32 @@ public class ClockRulesTest {
         punch.punchType = "2";
         punch.shiftTime = FormHelper.format("yyyy/MM/dd HH:mm:ss", now - TimeUnit.MINUTES.toMillis(10));
         assertFalse(ClockHelper.isLate(punch));
+    }
+
+    @Test
+    public void withoutShiftsTheDayIsFreeAndAFreeClockInShowsInItsRecords() {
+        for (JsonObject shift : rest.store.all("clockShift")) rest.store.remove("clockShift", shift);
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        Map<String, String> query = new HashMap<>();
+        query.put("punchMode", "0");
+        query.put("punchDate", today);
+        ClockDTO day = new ClockDTO();
+        day.punchInfos = Api.getAttendanceService().basicInfo(query)
+                .compose(RxUtil.<ClockBasicBean>filterService()).blockingGet().punchInformation;
+        assertTrue(new ClockPresenter().isFreeClock(day));
+
+        // as ClockPresenter.doClockForFree sends a new on-duty punch
+        Map<String, String> params = new HashMap<>();
+        params.put("isRefresh", "0");
+        params.put("locationName", "厦门市总工会");
+        params.put("locationX", "24.4798");
+        params.put("locationY", "118.0894");
+        params.put("typeOnOff", "1");
+        Api.getAttendanceService().checkInOutForFree(params).compose(RxUtil.filterService()).blockingGet();
+        List<FreePunchInformation> records = Api.getAttendanceService().basicInfoForFree(today)
+                .compose(RxUtil.<List<FreePunchInformation>>filterService()).blockingGet();
+        assertEquals(1, records.size());
+        assertEquals("1", records.get(0).typeOnOff);
+        assertEquals("厦门市总工会", records.get(0).locationName);
     }
 }
