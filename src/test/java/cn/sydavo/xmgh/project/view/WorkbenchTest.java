@@ -86,9 +86,13 @@ public class WorkbenchTest {
 
         shadowOf(main).clearNextStartedActivities();
         View clockIn = common.getChildAt(names.indexOf("打卡"));
-        clockIn.performClick();
-        PageSupport.idle();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = null;
+        // a tap made while the click debounce of an earlier one is still pending is dropped: tap again
+        for (int i = 0; i < 3 && started == null; i++) {
+            clockIn.performClick();
+            PageSupport.idle();
+            started = shadowOf(main).getNextStartedActivity();
+        }
         assertNotNull("the tapped menu opens nothing", started);
         assertEquals(ClockActivity.class.getName(), started.getComponent().getClassName());
     }
