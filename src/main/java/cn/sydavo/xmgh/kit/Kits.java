@@ -8,10 +8,7 @@ import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
