@@ -639,7 +639,7 @@ public class ImServer {
             message.addProperty("ctype", 0);
             message.addProperty("cdata", "");
             message.addProperty("subject", str(params, "subject"));
-            message.addProperty("content", str(params, "content"));
+            message.add("content", content(params));
             message.addProperty("contenttype", str(params, "contenttype"));
             message.addProperty("msgtype", str(params, "msgtype"));
             message.addProperty("msgexttype", "");
@@ -664,6 +664,18 @@ public class ImServer {
             notifyPersonal(receiverId, message);
         }
 
+        /**
+         * The content as the client reads it: a revoke or receipt names its message in a JSON
+         * object, other content is text.
+         */
+        private JsonElement content(JsonObject params) {
+            String content = str(params, "content");
+            if (content.startsWith("{")) {
+                return new JsonParser().parse(content);
+            }
+            return new com.google.gson.JsonPrimitive(content);
+        }
+
         private void groupMessage(JsonObject request) {
             JsonObject params = contentJson(request);
             String groupId = str(params, "groupid");
@@ -683,7 +695,7 @@ public class ImServer {
             message.addProperty("sendername", str(data.users.get(userId), "name"));
             message.addProperty("senddate", now);
             message.addProperty("subject", str(params, "subject"));
-            message.addProperty("content", str(params, "content"));
+            message.add("content", content(params));
             message.addProperty("contenttype", str(params, "contenttype"));
             message.addProperty("msgtype", str(params, "msgtype"));
             message.addProperty("msgflag", num(params, "msgflag"));

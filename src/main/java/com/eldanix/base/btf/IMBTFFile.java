@@ -70,7 +70,7 @@ public class IMBTFFile extends IMBTFItem {
 		// This writes the encoded form back into the name field, so after this call getName
 		// returns the encoded text.
 		name = QDStringUtil.EncodeXmlString(name);
-		String xml = "< file name=\"" + name + "\" ";
+		String xml = "<file name=\"" + name + "\" ";
 		xml += "size=\"" + size + "\" ";
 		xml += "fshost=\"" + fsHost + "\" ";
 		xml += "thumbpic=\"" + thumbic + "\" ";
@@ -80,7 +80,7 @@ public class IMBTFFile extends IMBTFItem {
 		xml += "type=\"" + type + "\">";
 		// The body text carries fileInfo, re-encoded because the constructor decoded it.
 		xml += QDStringUtil.EncodeXmlString(fileInfo);
-		xml += "< /file>";
+		xml += "</file>";
 		return xml;
 	}
 

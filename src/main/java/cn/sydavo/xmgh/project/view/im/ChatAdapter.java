@@ -25,6 +25,7 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.model.QDCollectMessage;
+import com.eldanix.base.model.QDRevokeMsg;
 import com.qd.eldanix.model.QDChatModel;
 import com.qd.eldanix.util.QDBitmapUtil;
 import com.qd.eldanix.util.QDDateUtil;
@@ -190,6 +191,10 @@ public class ChatAdapter extends BaseAdapter {
         if ("notify".equalsIgnoreCase(type) || "cancel".equalsIgnoreCase(type)) {
             TextView tvNotice = new TextView(context);
             tvNotice.setText(message.getSubject());
+            if ("cancel".equalsIgnoreCase(type)) {
+                // A revoked message keeps its own subject; the line tells who revoked it.
+                tvNotice.setText(message.getDirection() == 0 ? "你撤回了一条消息 重新编辑" : message.getSenderName() + "撤回了一条消息");
+            }
             tvNotice.setTextColor(Color.GRAY);
             tvNotice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             tvNotice.setGravity(Gravity.CENTER);
@@ -342,6 +347,9 @@ public class ChatAdapter extends BaseAdapter {
         items.add("转发");
         items.add("收藏");
         items.add("删除");
+        if (message.getDirection() == 0 && message.getStatus() == 1) {
+            items.add("撤回");
+        }
         items.add("引用");
         items.add("多选");
         new QDAlertView.Builder()
@@ -372,6 +380,9 @@ public class ChatAdapter extends BaseAdapter {
                                 QDMessageHelper.deleteMessageById(message.getMsgId());
                                 removeMsg(message.getMsgId());
                                 break;
+                            case "撤回":
+                                revoke(message);
+                                break;
                             case "引用":
                                 if (context instanceof ChatActivity) {
                                     ((ChatActivity) context).citeMessage(message);
@@ -385,6 +396,31 @@ public class ChatAdapter extends BaseAdapter {
                 })
                 .build()
                 .show();
+    }
+
+    /**
+     * Revoke of a message sent from here: a cancel message naming it goes to the peer or group;
+     * the reply marks it revoked (QDMsgManager.onSendOK).
+     */
+    private void revoke(QDMessage message) {
+        QDRevokeMsg revoke = new QDRevokeMsg();
+        QDRevokeMsg.ContentBean content = new QDRevokeMsg.ContentBean();
+        content.setMsgId(message.getMsgId());
+        content.setMsgNum(message.getMsgNumber());
+        content.setSenderMsgNum(message.getSenderMsgNumber());
+        content.setMsgType(message.getMsgType());
+        revoke.setContent(content);
+        revoke.setMsgId(com.eldanix.base.util.QDUtil.newGuid());
+        revoke.setMsgType("cancel");
+        revoke.setSubject("撤回了一条消息");
+        if (TextUtils.isEmpty(message.getGroupId())) {
+            revoke.setRecvId(message.getReceiverId());
+            revoke.setRecvName(message.getReceiverName());
+            QDClient.getInstance().revokeMessage(revoke);
+        } else {
+            revoke.setGroupId(message.getGroupId());
+            QDClient.getInstance().revokeGMessage(revoke);
+        }
     }
 
     private void collect(QDMessage message) {

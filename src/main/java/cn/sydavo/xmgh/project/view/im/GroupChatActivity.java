@@ -248,10 +248,9 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
 
             @Override
             public void onUploadSuccess(QDFileModel model) {
-                final QDMessage message = QDClient.getInstance().createGFileMessage(file, chatId, model.getFileId(), file.getName());
-                message.setMsgType(replaceString);
-                message.setSubject(content);
-                message.setFilePath(file.getPath());
+                final QDMessage message = QDClient.getInstance().createGFileMessage(file, chatId, content, replaceString);
+                PersonChatActivity.setUploadedFile(message, model);
+                QDMessageHelper.insertMessage(message);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -364,11 +363,10 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
 
     @Override
     public void onRevokeMessage(String uId, String mIds) {
-        QDMessage message = QDMessageHelper.getMessageById(mIds);
-        if (message != null) {
+        // QDMessageCallBackManager.onRevokeMsg passes the revoked message's id first.
+        QDMessage message = QDMessageHelper.getMessageById(uId);
+        if (message != null && chatId.equalsIgnoreCase(message.getGroupId())) {
             adapter.addMsg(message);
-        } else {
-            adapter.removeMsg(mIds);
         }
     }
 

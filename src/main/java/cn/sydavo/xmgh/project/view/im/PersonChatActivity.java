@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import cn.sydavo.xmgh.project.R;
 
 import com.eldanix.base.QDClient;
+import com.eldanix.base.btf.IMBTFFile;
+import com.eldanix.base.btf.IMBTFManager;
 import com.eldanix.base.callback.QDFileCallBack;
 import com.eldanix.base.callback.QDMessageCallBack;
 import com.eldanix.base.callback.QDResultCallBack;
@@ -160,10 +162,9 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
 
             @Override
             public void onUploadSuccess(QDFileModel model) {
-                final QDMessage message = QDClient.getInstance().createFileMessage(file, user, model.getFileId(), file.getName());
-                message.setMsgType(replaceString);
-                message.setSubject(content);
-                message.setFilePath(file.getPath());
+                final QDMessage message = QDClient.getInstance().createFileMessage(file, user, content, replaceString);
+                setUploadedFile(message, model);
+                QDMessageHelper.insertMessage(message);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -174,6 +175,23 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
                 QDClient.getInstance().sendMessage(user, message, new StatusCallBack(message.getMsgId()));
             }
         });
+    }
+
+    /**
+     * The uploaded file goes into the message as QDQRCodeActivity sends its card: the attachment
+     * "name/size/fid" and a BTF file item naming the server copy.
+     */
+    static void setUploadedFile(QDMessage message, QDFileModel data) {
+        String md5 = QDUtil.getFileMd5(new File(message.getFilePath()));
+        String fid = data.getFileId().toLowerCase();
+        message.setFileStatus(1);
+        message.setAttachment(data.getName() + "/" + data.getSize() + "/" + fid);
+        IMBTFManager btfManager = new IMBTFManager();
+        btfManager.addItem(new IMBTFFile(data.getName(), data.getSize(), message.getMsgType(), md5,
+                QDUtil.getWebFileServer(), data.getOriginal(), data.getOriginal(),
+                data.getName() + ";" + fid, QDUtil.getFileServer()));
+        message.setContent(btfManager.toBTFXml());
+        message.setKeyword(data.getName());
     }
 
     @Override
@@ -250,13 +268,10 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
 
     @Override
     public void onRevokeMessage(String uId, String mIds) {
-        if (chatId.equalsIgnoreCase(uId)) {
-            QDMessage message = QDMessageHelper.getMessageById(mIds);
-            if (message != null) {
-                adapter.addMsg(message);
-            } else {
-                adapter.removeMsg(mIds);
-            }
+        // QDMessageCallBackManager.onRevokeMsg passes the revoked message's id first.
+        QDMessage message = QDMessageHelper.getMessageById(uId);
+        if (message != null && isOfThisChat(message)) {
+            adapter.addMsg(message);
         }
     }
 

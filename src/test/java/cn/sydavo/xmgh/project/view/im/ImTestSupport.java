@@ -1,0 +1,210 @@
+package cn.sydavo.xmgh.project.view.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.project.model.datasource.IMProvider;
+
+import com.eldanix.base.QDClient;
+import com.eldanix.base.command.request.QDRequest;
+import com.eldanix.base.command.request.QDRequestLGN;
+import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.param.QDParamsLGN;
+import com.eldanix.base.command.request.param.QDParamsMSG;
+import com.eldanix.base.command.response.QDResponse;
+import com.eldanix.base.util.encrypt.QDAES256;
+import com.qd.eldanix.config.QDLanderInfo;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.im.ImServer;
+import stubs.im.ImStandIn;
+import stubs.rest.AppSettings;
+
+/**
+ * What the IM tests share: the IM stand-in with 张三 logged in by token as the account login does,
+ * second clients on plain sockets, and waiting for the app's background work.
+ */
+final class ImTestSupport {
+
+    private ImTestSupport() {
+    }
+
+    /**
+     * Starts the IM stand-in, points the app at it and logs 张三 (id 1) in.
+     */
+    static ImServer loginZhangsan() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ImServer server = ImStandIn.start(app);
+        idle();
+        // The app's IM address, as the environment settings set it; IMProvider copies it at start.
+        AppSettings.pointImAt("127.0.0.1", server.getPort());
+        QDLanderInfo.getInstance().setAddress("127.0.0.1");
+        QDLanderInfo.getInstance().setPort(server.getPort());
+        final boolean[] loggedIn = new boolean[1];
+        IMProvider.get().registerListener(new IMProvider.ImAccountListener() {
+            @Override
+            public void onLogin() {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onLogout() {
+            }
+        });
+        IMProvider.get().loginImByToken("im-token-zhangsan");
+        waitFor(() -> loggedIn[0]);
+        return server;
+    }
+
+    static void logout(ImServer server) {
+        QDClient.getInstance().loginOut();
+        server.stop();
+    }
+
+    /**
+     * A second client on a plain socket, logged in by token; the lines it receives are kept.
+     */
+    static final class Peer {
+        final Socket socket;
+        final List<String> received = new CopyOnWriteArrayList<>();
+
+        Peer(ImServer server, String token) throws Exception {
+            socket = new Socket("127.0.0.1", server.getPort());
+            final boolean[] loggedIn = new boolean[1];
+            Thread reader = new Thread(() -> {
+                try {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    String line;
+                    while ((line = in.readLine()) != null) {
+                        received.add(line);
+                        if (QDResponse.parse(line).getCmdCode() == 7) {
+                            loggedIn[0] = true;
+                        }
+                    }
+                } catch (IOException ignored) {
+                    // closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            QDParamsLGN login = new QDParamsLGN();
+            login.setAccount(token);
+            login.setPassword(QDAES256.encryptPwd(token));
+            login.setPwdType("2");
+            login.setLoginFlag("32768");
+            send(new QDRequestLGN(login));
+            waitFor(() -> loggedIn[0]);
+        }
+
+        void send(QDRequest request) throws IOException {
+            socket.getOutputStream().write(request.toBytes());
+            socket.getOutputStream().flush();
+        }
+
+        /**
+         * A text message to 张三.
+         */
+        void sendText(String msgId, String text) throws IOException {
+            QDParamsMSG params = new QDParamsMSG();
+            params.setReveiverId("1");
+            params.setReveiverName("张三");
+            params.setMsgId(msgId);
+            params.setMsgType("text");
+            params.setMsgFlag("0");
+            params.setSubject(text);
+            params.setContent("<btf><text>" + text + "</text></btf>");
+            params.setContentType("text/btf");
+            send(new QDRequestMSG(params));
+        }
+
+        /**
+         * Whether a received line carries the text.
+         */
+        boolean got(String text) {
+            for (String line : received) {
+                if (line.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    /**
+     * Opens the activity an intent starts, as the system would.
+     */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * Taps the item with the text in the dialog shown last (a QDAlertView menu or list).
+     */
+    static void tapInDialog(String text) {
+        View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (item == null) {
+            throw new AssertionError("no " + text + " in the dialog");
+        }
+        item.performClick();
+        idle();
+    }
+
+    /**
+     * The first TextView under root whose text starts with the text, or null.
+     */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
