@@ -619,6 +619,8 @@ public class ImServer {
             prop(answer, "serverinfo", serverInfo.toString());
             prop(answer, "uextdata3", "0");
             prop(answer, "msgencrypt", "0");
+            // 群人数上限(含群主)
+            prop(answer, "group_member_count", "500");
             send(answer);
             presence(userId, 1);
         }

@@ -285,11 +285,9 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     // ---------------------------------------------------------------- groups
 
     public void createGroup(String name, String userIds, String ownerId, QDResultCallBack callBack) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("name", name);
-        params.put("owner", TextUtils.isEmpty(ownerId) ? getLoginInfo().getUserID() : ownerId);
-        params.put("users", userIds);
-        QDGroupManager.getInstance().createGroup(params, callBack);
+        // Every caller (the create-group presenters) passes the uploaded avatar third; the owner
+        // is the logged-in user, as QDGroupManager sends it.
+        QDGroupManager.getInstance().createGroup(name, userIds, ownerId, callBack);
     }
 
     public void createGroup(Map<String, Object> params, QDResultCallBack callBack) {

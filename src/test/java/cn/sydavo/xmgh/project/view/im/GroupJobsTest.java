@@ -1,0 +1,105 @@
+package cn.sydavo.xmgh.project.view.im;
+
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+
+import com.eldanix.base.databases.QDFriendHelper;
+import com.qd.eldanix.model.QDContact;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.im.ImServer;
+import stubs.rest.AppSettings;
+import stubs.rest.RestStandIn;
+
+/**
+ * Group jobs (K6, K7, K16): create a group chat from the contact picker, see it among my groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class GroupJobsTest {
+    private ImServer server;
+    private RestStandIn rest;
+
+    @Before
+    public void setUp() throws Exception {
+        server = loginZhangsan();
+        rest = AppSettings.startRest();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        rest.stop();
+        logout(server);
+    }
+
+    @Test
+    public void aGroupCreatedWithAFriendOpensItsChatAndShowsInMyGroups() throws Exception {
+        // The login loads groups, then friends, before the picker lists them.
+        waitFor(() -> QDFriendHelper.getAllFriend() != null && QDFriendHelper.getAllFriend().size() == 2);
+        CreateGroupActivityNew create = open(CreateGroupActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivityNew.class)).get();
+        ListView contacts = create.listView;
+        waitFor(() -> positionOf(contacts, "李四") >= 0);
+        int lisi = positionOf(contacts, "李四");
+        contacts.performItemClick(contacts.getAdapter().getView(lisi, null, contacts), lisi, lisi);
+        create.findViewById(R.id.tv_confir).performClick();
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(create).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertNotNull(chat.getStringExtra("chatId"));
+
+        MineGroupActivity groups = open(MineGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineGroupActivity.class)).get();
+        waitFor(() -> createdList(groups) != null && createdList(groups).getAdapter().getItemCount() > 0);
+        RecyclerView list = createdList(groups);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertNotNull(findText(list, "张三,李四"));
+    }
+
+    private static int positionOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof QDContact && name.equals(((QDContact) item).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The list of the 我创建的 tab.
+     */
+    private static RecyclerView createdList(MineGroupActivity groups) {
+        for (Fragment fragment : groups.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineGroupActivity.CreateGroupListFragment && fragment.getView() != null) {
+                return ((MineGroupActivity.CreateGroupListFragment) fragment).getRecyclerView();
+            }
+        }
+        return null;
+    }
+}
