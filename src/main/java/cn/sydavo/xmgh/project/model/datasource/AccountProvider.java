@@ -140,8 +140,10 @@ public class AccountProvider {
     }
 
     public void clearAccountInfo() {
-        // Only notifies listeners; token, user bean and isLogin keep their values.
-        notifyAccountLogout();
+        isLogin = false;
+        token = "";
+        setTokenByImmediate("");
+        setUserBean(null);
     }
 
     public void clearLegalPersonAccountInfo() {

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
@@ -108,7 +109,15 @@ public class SettingsTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharedPreferencesUtil2.isLogin());
+        assertFalse(AccountProvider.get().isLogin());
+        assertEquals("", AccountProvider.getTokenByImmediate());
         waitFor(() -> !servers.im.isOnline("1"));
+
+        // the next sign-in in the same process brings the IM back at once
+        long start = System.currentTimeMillis();
+        signIn("zhangsan");
+        waitFor(() -> servers.im.isOnline("1"));
+        assertTrue(System.currentTimeMillis() - start < 3000);
     }
 
     @Test
