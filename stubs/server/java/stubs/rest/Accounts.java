@@ -261,6 +261,16 @@ final class Accounts {
         return user;
     }
 
+    /** The union whose legal person is signed in: the user of the lawAuthToken, not of the authToken. */
+    static JsonObject legal(Call call) throws Fail {
+        String token = call.req.first("lawAuthToken");
+        if (token == null) token = call.req.header("lawAuthToken");
+        String userId = token == null ? null : call.server().tokens.get(token);
+        JsonObject user = userId == null ? null : call.store().findBy("user", "userId", userId);
+        if (user == null) throw new Fail("lawAuthToken无效");
+        return user;
+    }
+
     static JsonElement loginLegalPersonByPwd(Call call) throws Fail {
         JsonObject user = legalByCode(call);
         if (!String.valueOf(call.p("password")).equals(Store.text(user, "password"))) throw new Fail("密码错误");
@@ -289,7 +299,7 @@ final class Accounts {
     }
 
     static JsonElement changeLabourUnionPasswordByOldPassword(Call call) throws Fail {
-        JsonObject user = me(call);
+        JsonObject user = legal(call);
         if (!String.valueOf(call.p("oldPassword")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
         user.addProperty("password", call.p("newPassword", "password"));
         call.message = "密码修改成功";
@@ -297,15 +307,26 @@ final class Accounts {
     }
 
     static JsonElement modifyLegapPersonPwd(Call call) throws Fail {
-        JsonObject user = call.user != null ? call.user : legalByCode(call);
+        JsonObject user = call.p("labourUnionUnifiedCode") != null ? legalByCode(call) : legal(call);
         if (call.p("checkCode") != null) checkCode(call, Store.text(user, "mobile"), call.p("checkCode"));
-        user.addProperty("password", call.p("newPassword", "password"));
+        user.addProperty("password", call.p("newPassword", "newPwd", "password"));
         call.message = "密码修改成功";
         return new JsonPrimitive(call.message);
     }
 
     static JsonElement getLoginLegalPersonUserInfo(Call call) throws Fail {
-        JsonObject u = profile(call);
+        JsonObject u = legal(call).deepCopy();
+        u.remove("password");
+        u.addProperty("id", Store.text(u, "userId"));
+        return u;
+    }
+
+    /** A union by its id (the user record of its legal person). */
+    static JsonElement labourUnionById(Call call) throws Fail {
+        JsonObject u = call.store().findBy("user", "userId", call.p("labourUnionId"));
+        if (u == null) throw new Fail("工会不存在");
+        u = u.deepCopy();
+        u.remove("password");
         u.addProperty("id", Store.text(u, "userId"));
         return u;
     }

@@ -222,7 +222,7 @@ final class Routes {
         custom(MR, "app/usercenter/labourUnionLogout.action", null, Accounts::labourUnionLogout); // CreditService.labourUnionLogout()
         custom(RAW, "qrCode/doValidate", null, Files::qrValidate).open(); // CreditService.scanCodeVerification(QueryMap)
         custom(BR, "app/usercenter/getLoginLabourUnion.action", "dto.respone.LegalPersonBean$ResponseResultBean", Accounts::getLoginLegalPersonUserInfo); // CreditService.getLoginLegalPersonUserInfo(FieldMap)
-        custom(BR, "app/usercenter/getLabourUnionByID.action", "dto.respone.LegalPersonBean2$ResponseResultBean", Accounts::getLoginLegalPersonUserInfo); // CreditService.getLabourUnionByID(FieldMap)
+        custom(BR, "app/usercenter/getLabourUnionByID.action", "dto.respone.LegalPersonBean2$ResponseResultBean", Accounts::labourUnionById); // CreditService.getLabourUnionByID(FieldMap)
         custom(BR, "app/usercenter/getUserById.action", "dto.respone.account.UserBeanNew$ResponseResultBean", Accounts::personById); // CreditService.getUserById(id)
         custom(BR, "app/usercenter/listUser.action", "dto.respone.MemberRecordInfo$ResponseResultBean", Accounts::people); // CreditService.getMemberListUser(FieldMap)
         add(LIST, PR, "app/systemMessage/showLabourUnionMessagePage.action", "message", "dto.respone.mine.MessageBean").mine().by("businessType"); // CreditService.getLawMessage(sendSysStatus,currentPage,pageSize,businessType)
