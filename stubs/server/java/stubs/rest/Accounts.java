@@ -593,18 +593,29 @@ final class Accounts {
         return device == null ? new JsonObject() : device;
     }
 
+    /** The name the user gives a device, found by its deviceId. */
+    static JsonElement updateDevice(Call call) throws Fail {
+        JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
+        if (device == null) throw new Fail("设备不存在");
+        device.addProperty("customName", call.p("customName"));
+        call.message = "修改成功";
+        return new JsonPrimitive(call.message);
+    }
+
     static JsonElement reportDevice(Call call) throws Fail {
         JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
         if (device == null) {
             device = new JsonObject();
             device.addProperty("deviceId", call.p("deviceId"));
             device.addProperty("creater", me(call).get("userId").getAsString());
+            device.addProperty("createTime", RestStandIn.now());
             call.store().add("device", device);
         }
         device.addProperty("deviceName", call.p("deviceName"));
         device.addProperty("model", call.p("model"));
         device.addProperty("userId", Store.text(me(call), "userId"));
-        device.addProperty("lastTime", RestStandIn.now());
+        // the app reads the last sign-in of a device as enterTime
+        device.addProperty("enterTime", RestStandIn.now());
         return new JsonPrimitive(true);
     }
 

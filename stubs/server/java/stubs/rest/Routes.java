@@ -360,7 +360,7 @@ final class Routes {
         add(ONE, BR, "app/plateform/getMyCellPhoneInfo.action", "getMyCellPhoneInfo", "dto.respone.mine.AttendanceIntroBean"); // PlatformService.getMyCellPhoneInfo()
         custom(BR, "listMenuAppForGuest", "dto.respone.MenuBean", Accounts::guestMenus).open(); // PlatformService.getListMenuAppForGuest()
         custom(BR, "app/device/getDevice", "DeviceBean", Accounts::checkDevice).open(); // PlatformService.checkDevice(deviceId)
-        add(SAVE, MR, "app/device/updateCustomName", "device", null); // PlatformService.updateDevice(deviceId,customName)
+        custom(MR, "app/device/updateCustomName", null, Accounts::updateDevice); // PlatformService.updateDevice(deviceId,customName)
         add(DELETE, MR, "app/device/dropDevice", "device", null); // PlatformService.dropDevice()
         add(LIST, BR, "app/device/getDeviceList", "device", "DeviceBean").mine(); // PlatformService.getDeviceList()
         custom(MR, "app/device/reportDevice", null, Accounts::reportDevice); // PlatformService.reportDevice(deviceName,model)

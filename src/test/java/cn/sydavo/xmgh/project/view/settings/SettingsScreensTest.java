@@ -1,0 +1,128 @@
+package cn.sydavo.xmgh.project.view.settings;
+
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.settings.device.DeviceActivity;
+import cn.sydavo.xmgh.project.view.settings.device.DeviceDetailActivity;
+import cn.sydavo.xmgh.project.view.settings.device.EditDeviceNameActivity;
+import cn.sydavo.xmgh.project.view.settings.vpn.VpnHostEditActivity;
+import cn.sydavo.xmgh.project.view.settings.vpn.VpnSettingsActivity;
+import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs Q2, Q8 and Q9 of a signed-in 张三: clearing one kind of cache, renaming this device in the
+ * devices list, and the VPN address kept on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class SettingsScreensTest {
+    private AccountTestSupport servers;
+
+    @Before
+    public void setUp() throws Exception {
+        servers = new AccountTestSupport();
+        signIn("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    @Test
+    public void clearingPictureCacheKeepsTheOtherCaches() throws Exception {
+        File picture = new File(Constants.Dir.PIC_DIR, "a.jpg");
+        File other = new File(Constants.Dir.OTHER_DIR, "b.txt");
+        for (File file : new File[]{picture, other}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[2048]);
+        }
+        CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
+        TextView size = cache.findViewById(R.id.tv_pic_cache);
+        waitFor(() -> !size.getText().toString().startsWith("计算"));
+        String before = size.getText().toString();
+
+        cache.findViewById(R.id.ll_pic_chche).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> !picture.exists() && !size.getText().toString().equals(before)
+                && !size.getText().toString().startsWith("清楚"));
+        assertTrue(other.exists());
+    }
+
+    @Test
+    public void thisDeviceIsListedAndRenamed() {
+        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        RecyclerView list = devices.getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DeviceDetailActivity detail = AccountTestSupport.openStarted(devices, DeviceDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tv_device_name);
+        TextView time = detail.findViewById(R.id.tv_recent_name);
+        waitFor(() -> time.getText().length() > 0);
+
+        name.performClick();
+        EditDeviceNameActivity edit = AccountTestSupport.openStarted(detail, EditDeviceNameActivity.class);
+        ((ItemAreaView) edit.findViewById(R.id.iav_device_name)).setItem("我的手机", "我的手机");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertTrue(edit.isFinishing());
+        shadowOf(detail).receiveResult(new Intent(detail, EditDeviceNameActivity.class),
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> "我的手机".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void vpnAddressIsKeptAndAWrongOneRefused() {
+        VpnSettingsActivity vpn = Robolectric.buildActivity(VpnSettingsActivity.class).setup().get();
+        idle();
+        vpn.findViewById(R.id.ll_host).performClick();
+        VpnHostEditActivity edit = AccountTestSupport.openStarted(vpn, VpnHostEditActivity.class);
+        EditText host = edit.findViewById(R.id.et_input_host);
+
+        host.setText("vpn.xmgh.test");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        assertEquals("VPN地址格式错误.", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        host.setText("https://vpn.xmgh.test");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(vpn).receiveResult(new Intent(vpn, VpnHostEditActivity.class),
+                Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        VpnSettingsActivity again = Robolectric.buildActivity(VpnSettingsActivity.class).setup().get();
+        TextView shown = again.findViewById(R.id.tv_vpn_host);
+        waitFor(() -> "https://vpn.xmgh.test".equals(shown.getText().toString()));
+    }
+}
