@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -149,16 +150,7 @@ public class LoginTest {
 
     @Test
     public void forgottenPasswordIsResetByPhone() {
-        login.findViewById(R.id.tx_forget_pwd).performClick();
-        ForgetPwdActivity forget = openStarted(login, ForgetPwdActivity.class);
-        PwdInfoFragment info = (PwdInfoFragment) step(forget);
-        waitFor(() -> info.code != null);
-        // the account, and the picture code the user reads off the image
-        info.ievAccount.setItem("zhangsan", "zhangsan");
-        info.ievCode.setItem(info.code, info.code);
-        forget.findViewById(R.id.tv_next).performClick();
-        waitFor(() -> step(forget) instanceof PwdWayFragment);
-
+        ForgetPwdActivity forget = toTheWaysOfReset();
         forget.findViewById(R.id.rv_phone).performClick();
         waitFor(() -> step(forget) instanceof PwdPhoneFragment);
         PwdPhoneFragment phone = (PwdPhoneFragment) step(forget);
@@ -176,6 +168,31 @@ public class LoginTest {
 
         assertTrue(passwordWorks("zhangsan", "Reset1234"));
         assertFalse(passwordWorks("zhangsan", PASSWORD));
+    }
+
+    @Test
+    public void forgottenPasswordSendsAResetLinkToTheEmail() {
+        ForgetPwdActivity forget = toTheWaysOfReset();
+        forget.findViewById(R.id.rv_email).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> step(forget) instanceof PwdEmailSuccessFragment);
+
+        assertEquals("重置邮件已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(servers.rest.lastCode("zhangsan@xmgh.test") != null);
+    }
+
+    /** 忘记密码 on the login screen, the account and picture code given: the ways to reset. */
+    private ForgetPwdActivity toTheWaysOfReset() {
+        login.findViewById(R.id.tx_forget_pwd).performClick();
+        ForgetPwdActivity forget = openStarted(login, ForgetPwdActivity.class);
+        PwdInfoFragment info = (PwdInfoFragment) step(forget);
+        waitFor(() -> info.code != null);
+        // the account, and the picture code the user reads off the image
+        info.ievAccount.setItem("zhangsan", "zhangsan");
+        info.ievCode.setItem(info.code, info.code);
+        forget.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> step(forget) instanceof PwdWayFragment);
+        return forget;
     }
 
     private static Fragment step(ForgetPwdActivity forget) {
