@@ -42,6 +42,7 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.LegalPersonBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
@@ -50,6 +51,7 @@ import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
+import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
 import stubs.im.ImServer;
 import stubs.im.ImStandIn;
 import stubs.rest.AppSettings;
@@ -157,6 +159,24 @@ public class MineJobsTest {
         MineEmailActivity.start(host);
         Activity again = openStarted(host);
         waitFor(() -> texts(again.getWindow().getDecorView()).contains("zs@xmgh.test"));
+    }
+
+    @Test
+    public void favouredNoticeIsListedInFavourites() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", "9001");
+        notice.addProperty("title", "关于端午节放假的通知");
+        notice.addProperty("status", "1");
+        rest.store.add("notice", notice);
+        signIn("zhangsan");
+        waitFor(() -> MenuProvider.get().containsProtocol("workbench/notification"));
+        Api.getNoticeService().store("9001").compose(RxUtil.filterService()).blockingGet();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FavoriteActivity.start(host);
+        Activity favourites = openStarted(host);
+        waitFor(() -> texts(favourites.getWindow().getDecorView()).contains("关于端午节放假的通知"));
+        assertTrue(texts(favourites.getWindow().getDecorView()).contains("即时通讯"));
     }
 
     private void message(String userId, String type, String readStatus) {
