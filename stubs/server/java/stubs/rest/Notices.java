@@ -139,7 +139,9 @@ final class Notices {
         String read = call.p("readStatus");
         String keyword = call.p(RestStandIn.KEYWORDS);
         for (JsonObject n : call.store().all("notice")) {
-            if (!"1".equals(Store.text(n, "status")) || !inScope(n, call.user)) continue;
+            // a recalled notice ("2") stays in the list, labelled as recalled
+            boolean shown = "1".equals(Store.text(n, "status")) || "2".equals(Store.text(n, "status"));
+            if (!shown || !inScope(n, call.user)) continue;
             if (classify != null && !classify.isEmpty() && !classify.equals(Store.text(n, "classify"))) continue;
             if (type != null && !type.isEmpty() && !type.equals(Store.text(n, "type"))) continue;
             if (keyword != null && !keyword.isEmpty() && !String.valueOf(Store.text(n, "title")).contains(keyword)) continue;

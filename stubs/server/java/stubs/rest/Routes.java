@@ -298,7 +298,7 @@ final class Routes {
         add(SET, BRMR, "app/notice/setSticky.action", "notice", "sticky=1"); // NoticeService.setSticky(noticeId)
         add(SET, BRMR, "app/notice/cancelSticky.action", "notice", "sticky=0"); // NoticeService.cancelSticky(noticeId)
         custom(BRMR, "app/notice/publishNotice.action", null, Notices::publish); // NoticeService.publishNotice(noticeId)
-        add(SET, BRMR, "app/notice/withdrawNotice.action", "notice", "status=3,publishStatus=3"); // NoticeService.recallNotice(noticeId)
+        add(SET, BRMR, "app/notice/withdrawNotice.action", "notice", "status=2,publishStatus=2"); // NoticeService.recallNotice(noticeId)
         add(DELETE, BRMR, "app/notice/deleteNotice.action", "notice", null); // NoticeService.deleteNotice(noticeId)
         add(DELETE, BRMR, "app/notice/delCompNotice.action", "notice", null); // NoticeService.compDeleteNotice(noticeId)
         custom(BRMR, "app/notice/storeNotice.action", null, Notices::store); // NoticeService.store(noticeId)

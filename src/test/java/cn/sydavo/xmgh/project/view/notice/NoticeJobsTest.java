@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -145,7 +146,25 @@ public class NoticeJobsTest {
         record.invalidateOptionsMenu();
         idle();
         shadowOf(record).clickMenuItem(R.id.action_recall);
-        waitFor(() -> "3".equals(rest.store.findBy("notice", "noticeId", noticeId).get("status").getAsString()));
+        waitFor(() -> "2".equals(rest.store.findBy("notice", "noticeId", noticeId).get("publishStatus").getAsString()));
+    }
+
+    @Test
+    public void recalledNoticeIsLabelledAndDoesNotOpen() {
+        publishedNotice("食堂暂停供应晚餐", "1");
+        JsonObject recalled = rest.store.findBy("notice", "title", "食堂暂停供应晚餐");
+        recalled.addProperty("status", "2");
+        recalled.addProperty("publishStatus", "2");
+        signIn("lisi");
+
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        selectCategory(notices, "通知");
+        RecyclerView list = listShowing(notices, "食堂暂停供应晚餐");
+        assertTrue(texts(list).contains("已撤回"));
+        clickRow(list, "食堂暂停供应晚餐");
+        assertEquals("该通知已撤回", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(notices).getNextStartedActivity());
     }
 
     @Test
