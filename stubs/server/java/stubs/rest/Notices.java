@@ -18,7 +18,8 @@ import stubs.rest.RestStandIn.Fail;
  * A notice is a "notice" record: getNoticeId opens a draft, saveNotice fills it (status "1"
  * publishes it), and a published notice shows in the received list of the users in its scope
  * (everyone when no person or department is picked) and in its publisher's record list. Who read
- * it is kept on the notice; the system messages of each user are "message" records.
+ * it is kept on the notice; the system messages of each user are "message" records (read when
+ * their sendSysStatus is "1", as the app reads them).
  */
 final class Notices {
 
@@ -86,8 +87,8 @@ final class Notices {
             m.addProperty("creater", Store.text(u, "userId"));
             m.addProperty("fullName", Store.text(n, "publishName"));
             m.addProperty("sendSysStatus", "0");
-            m.addProperty("readStatus", "0");
-            m.addProperty("scopeId", Store.text(n, "noticeId"));
+            // the notice's id under extend1, which the app's MessageBean reads as its scopeId
+            m.addProperty("extend1", Store.text(n, "noticeId"));
             m.addProperty("url", "workbench/notification/detail?noticeId=" + Store.text(n, "noticeId"));
             m.addProperty("createTime", RestStandIn.now());
             m.addProperty("sendSysTime", RestStandIn.now());
@@ -254,7 +255,7 @@ final class Notices {
         Map<String, Integer> counts = new TreeMap<>();
         for (JsonObject m : call.store().all("message")) {
             if (!String.valueOf(call.userId()).equals(Store.text(m, "creater"))) continue;
-            if ("1".equals(Store.text(m, "readStatus"))) continue;
+            if ("1".equals(Store.text(m, "sendSysStatus"))) continue;
             counts.merge(String.valueOf(Store.text(m, "businessType")), 1, Integer::sum);
         }
         JsonArray out = new JsonArray();
@@ -273,7 +274,7 @@ final class Notices {
         for (JsonObject m : call.store().all("message")) {
             if (String.valueOf(call.userId()).equals(Store.text(m, "creater"))
                     && types.contains("," + Store.text(m, "businessType") + ",")) {
-                m.addProperty("readStatus", "1");
+                m.addProperty("sendSysStatus", "1");
                 n++;
             }
         }

@@ -161,7 +161,6 @@ final class Workflows {
         m.addProperty("creater", Store.text(task, "userId"));
         m.addProperty("fullName", Store.text(flow, "realName"));
         m.addProperty("sendSysStatus", "0");
-        m.addProperty("readStatus", "0");
         m.addProperty("createTime", RestStandIn.now());
         m.addProperty("sendSysTime", RestStandIn.now());
         call.store().add("message", m);

@@ -145,7 +145,7 @@ public class ScreensTest {
             JsonObject message = new JsonObject();
             message.addProperty("creater", "1");
             message.addProperty("businessType", "通知公告消息");
-            message.addProperty("readStatus", "0");
+            message.addProperty("sendSysStatus", "0");
             rest.store.add("message", message);
         }
 

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.sydavo.xmgh.project.MineLawFragment;
 import cn.sydavo.xmgh.project.R;
@@ -50,6 +51,7 @@ import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
+import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
 import stubs.im.ImServer;
@@ -179,11 +181,37 @@ public class MineJobsTest {
         assertTrue(texts(favourites.getWindow().getDecorView()).contains("即时通讯"));
     }
 
+    @Test
+    public void publicUserMarksAMessageCategoryRead() {
+        message("4", "系统消息", "0");
+        message("4", "系统消息", "0");
+        message("4", "流程消息", "0");
+        signIn("zhaoliu");
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/out/message/sysMsg"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageOutMainActivity.start(host);
+        Activity centre = openStarted(host);
+        waitFor(() -> texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
+        assertTrue(texts(centre.getWindow().getDecorView()).contains("流程消息\n1"));
+
+        // select the system messages and mark them read
+        shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
+        idle();
+        RecyclerView categories = centre.findViewById(R.id.recyclerView);
+        categories.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        idle();
+        centre.findViewById(R.id.rtv_set_read).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "1".equals(rest.store.where("message", "businessType", "系统消息").get(1).get("sendSysStatus").getAsString()));
+        assertEquals("0", rest.store.where("message", "businessType", "流程消息").get(0).get("sendSysStatus").getAsString());
+        waitFor(() -> !texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
+    }
+
     private void message(String userId, String type, String readStatus) {
         JsonObject message = new JsonObject();
         message.addProperty("creater", userId);
         message.addProperty("businessType", type);
-        message.addProperty("readStatus", readStatus);
+        message.addProperty("sendSysStatus", readStatus);
         rest.store.add("message", message);
     }
 
