@@ -580,12 +580,18 @@ final class Workflows {
         copy.addProperty("statusText", read ? "已阅" : "未阅");
     }
 
-    /** The flows copied to the caller; a status parameter (0 未阅, 1 已阅) keeps those in it. */
+    /**
+     * The flows copied to the caller; a status parameter (0 未阅, 1 已阅) keeps those in it, and so
+     * does the tab's circulatedStatus (All, UnCirculated, Circulated).
+     */
     static List<JsonObject> copies(Call call) {
         List<JsonObject> out = new ArrayList<>();
         String status = call.p("status");
+        String tab = call.p("circulatedStatus");
+        String tabStatus = "Circulated".equals(tab) ? "1" : "UnCirculated".equals(tab) ? "0" : null;
         for (JsonObject c : call.store().where("circulate", "userId", call.userId())) {
-            if (status == null || status.isEmpty() || status.equals(Store.text(c, "status"))) out.add(c);
+            if (status != null && !status.isEmpty() && !status.equals(Store.text(c, "status"))) continue;
+            if (tabStatus == null || tabStatus.equals(Store.text(c, "status"))) out.add(c);
         }
         java.util.Collections.reverse(out);
         return out;

@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chen.easy_view.adapter.viewpager.FragmentStatePagerAdapterEx;
 import com.eldanix.base.service.QDIMService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -174,6 +176,20 @@ public class ScreensTest {
     }
 
     @Test
+    public void carbonCopyTabsListOnlyTheirCopies() throws Exception {
+        copiedFlow("请假申请(张三)", false);
+        copiedFlow("加班申请(张三)", true);
+        MineCarbonCopyActivity.start(host);
+        MineCarbonCopyActivity copies = (MineCarbonCopyActivity) open();
+        waitFor(() -> visibleTexts(copies).contains("已读(1)"));
+        ((TabLayout) copies.findViewById(R.id.tabLayout1)).getTabAt(1).select();
+        copies.tabLayout.getTabAt(2).select();
+        Fragment read = ((FragmentStatePagerAdapterEx) copies.viewPager.getAdapter()).findFragmentByPosition(2);
+        waitFor(() -> read.getView() != null && texts(read.getView()).contains("加班申请(张三)"));
+        assertFalse(texts(read.getView()).contains("请假申请(张三)"));
+    }
+
+    @Test
     public void dailyStatDetailOpensOnTheTappedCategory() throws Exception {
         DptDailyStatisticsBean.ShiftDaily shift = new DptDailyStatisticsBean.ShiftDaily();
         shift.shiftName = "早班";
@@ -233,6 +249,23 @@ public class ScreensTest {
         detail.findViewById(R.id.rll_submit).performClick();
         waitFor(() -> ShadowToast.showedToast("未获取到当前位置,请稍后再试~"));
         assertFalse(detail.isFinishing());
+    }
+
+    /** A flow copied to 张三, as the stand-in keeps one when a flow is circulated. */
+    private void copiedFlow(String title, boolean read) {
+        JsonObject copy = new JsonObject();
+        copy.addProperty("taskId", rest.store.nextId());
+        copy.addProperty("userId", "1");
+        copy.addProperty("workflowTitle", title);
+        copy.addProperty("status", read ? "1" : "0");
+        copy.addProperty("statusText", read ? "已阅" : "未阅");
+        rest.store.add("circulate", copy);
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts.toString();
     }
 
     private Activity open() {
