@@ -209,6 +209,14 @@ final class Workflows {
                 return "转办";
             case "sendCirculated":
                 return "抄送";
+            case "taskCommunication":
+                return "征求意见";
+            case "comment":
+                return "回复意见";
+            case "Suspend":
+                return "挂起";
+            case "Resume":
+                return "解除挂起";
             default:
                 return "办理";
         }
@@ -349,11 +357,17 @@ final class Workflows {
     static JsonElement buttons(Call call) {
         JsonObject task = call.store().findBy("task", "taskId", call.p("taskId"));
         JsonArray actions = new JsonArray();
-        if (task != null && isOpen(task) && String.valueOf(call.userId()).equals(Store.text(task, "userId"))) {
+        boolean mine = task != null && isOpen(task) && String.valueOf(call.userId()).equals(Store.text(task, "userId"));
+        if (mine && task.has("askedBy")) {
+            actions.add(button("comment", "回复意见", "1"));
+        } else if (mine) {
             actions.add(button("send", "提交", "1"));
             actions.add(button("reject", "退回", "2"));
             actions.add(button("sendReferred", "转办", "3"));
             actions.add(button("sendCirculated", "抄送", "4"));
+            actions.add(button("taskCommunication", "征求意见", "5"));
+            actions.add(button("taskclaim", "挂起", "6"));
+            actions.add(button("invalid", "终止", "7"));
         }
         JsonObject copy = call.store().findBy("circulate", "taskId", call.p("taskId"));
         if (copy != null && "0".equals(Store.text(copy, "status")) && String.valueOf(call.userId()).equals(Store.text(copy, "userId"))) {
@@ -361,6 +375,8 @@ final class Workflows {
         }
         JsonArray views = new JsonArray();
         views.add(button("approvalHistory", "审批记录", "9"));
+        views.add(button("circulatedHistory", "传阅记录", "10"));
+        views.add(button("flowmap", "流程图", "11"));
         JsonObject out = new JsonObject();
         out.add("actionButtons", actions);
         out.add("viewButtons", views);
@@ -469,8 +485,13 @@ final class Workflows {
         return out;
     }
 
+    /** The caller's open tasks; subStatus Urge keeps the urged ones, BeTimeOut and Timeout none (no deadlines here). */
     static JsonElement todoList(Call call) {
-        return call.server().listOf(call, tasks(call, true));
+        List<JsonObject> todo = tasks(call, true);
+        String sub = call.p("subStatus");
+        if ("Urge".equals(sub)) todo.removeIf(t -> !"1".equals(Store.text(t, "urged")));
+        if ("BeTimeOut".equals(sub) || "Timeout".equals(sub)) todo.clear();
+        return call.server().listOf(call, todo);
     }
 
     static JsonElement doneList(Call call) {
@@ -516,9 +537,12 @@ final class Workflows {
         out.addProperty("allCount", todo.size());
         out.addProperty("todayTodoCount", today);
         out.addProperty("weekTodoCount", todo.size());
-        for (String f : new String[]{"timeoutCount", "referredCount", "urgeCount", "suspendCount", "beTimeOutCount"}) {
+        for (String f : new String[]{"timeoutCount", "referredCount", "suspendCount", "beTimeOutCount"}) {
             out.addProperty(f, 0);
         }
+        int urged = 0;
+        for (JsonObject t : todo) if ("1".equals(Store.text(t, "urged"))) urged++;
+        out.addProperty("urgeCount", urged);
         return out;
     }
 
@@ -567,6 +591,8 @@ final class Workflows {
             copy.addProperty("activityId", Store.text(task, "activityId"));
             copy.addProperty("todoActivityName", Store.text(task, "activityName"));
             copy.addProperty("todoRealName", call.user == null ? null : Store.text(call.user, "fullName"));
+            copy.addProperty("createdTime", RestStandIn.now());
+            copy.addProperty("opinion", call.p("opinion"));
             read(copy, false);
             call.store().add("circulate", copy);
         }
@@ -576,6 +602,7 @@ final class Workflows {
     }
 
     static void read(JsonObject copy, boolean read) {
+        if (read) copy.addProperty("completedTime", RestStandIn.now());
         copy.addProperty("status", read ? "1" : "0");
         copy.addProperty("taskStatus", read ? "1" : "0");
         copy.addProperty("statusText", read ? "已阅" : "未阅");
@@ -622,5 +649,93 @@ final class Workflows {
         if (n == 0) throw new Fail("传阅不存在");
         call.message = "已阅";
         return new JsonPrimitive(true);
+    }
+
+    /** sendCommunicationToNextUser: the person asked (toUserId) gets a task to reply with an opinion. */
+    static JsonElement communicate(Call call) throws Fail {
+        JsonObject task = myTask(call);
+        String to = call.p("toUserId");
+        JsonObject asked = to == null || to.isEmpty() ? null : call.store().findBy("user", "userId", to);
+        if (asked == null && to != null && !to.isEmpty()) asked = call.store().findBy("user", "account", to);
+        if (asked == null) throw new Fail("请选择征求人");
+        JsonObject flow = flowOf(call, task);
+        JsonObject request = openTask(call, flow, Store.text(task, "activityId"), "征求意见", asked);
+        request.addProperty("askedBy", Store.text(task, "taskId"));
+        log(call, flow, Store.text(task, "activityName"), "taskCommunication", call.p("opinion"));
+        call.message = "已征求意见";
+        return new JsonPrimitive(true);
+    }
+
+    /** completedTaskCommunication: the person asked replies; the request is done, the opinion logged. */
+    static JsonElement reply(Call call) throws Fail {
+        JsonObject task = myTask(call);
+        if (!task.has("askedBy")) throw new Fail("该任务不是征求意见");
+        close(call, task, "comment");
+        call.message = "已回复";
+        return new JsonPrimitive(true);
+    }
+
+    /** suspendProcess: suspend Y suspends the running flow, N resumes it. */
+    static JsonElement suspend(Call call) throws Fail {
+        JsonObject flow = call.store().findBy("flow", "wiid", call.p("wiid"));
+        if (flow == null) throw new Fail("流程不存在");
+        boolean suspend = "Y".equals(call.p("suspend"));
+        if (suspend != "Running".equals(Store.text(flow, "status"))) throw new Fail(suspend ? "流程不在运行中" : "流程未挂起");
+        log(call, flow, suspend ? "挂起" : "解除挂起", suspend ? "Suspend" : "Resume", call.p("opinion"));
+        flow.addProperty("status", suspend ? "Suspend" : "Running");
+        flow.addProperty("statusText", suspend ? "挂起" : "审核中");
+        return new JsonPrimitive(true);
+    }
+
+    /** urgeFlow: each open task named is marked urged and its handler (and each notifyUser) gets a message. */
+    static JsonElement urge(Call call) throws Fail {
+        String ids = call.p("taskIds");
+        if (ids == null || ids.isEmpty()) throw new Fail("请选择催办的任务");
+        java.util.Set<String> notify = new java.util.LinkedHashSet<>();
+        String users = call.p("notifyUser");
+        if (users != null) for (String u : users.split(",")) if (!u.trim().isEmpty()) notify.add(u.trim());
+        for (String id : ids.split(",")) {
+            JsonObject task = call.store().findBy("task", "taskId", id.trim());
+            if (task == null || !isOpen(task)) throw new Fail("任务不存在或已办理");
+            task.addProperty("urged", "1");
+            notify.add(Store.text(task, "userId"));
+            for (String u : notify) {
+                JsonObject m = new JsonObject();
+                m.addProperty("businessType", "流程消息");
+                m.addProperty("subject", call.p("title") + ":" + Store.text(task, "workflowTitle"));
+                m.addProperty("content", call.p("opinion"));
+                m.addProperty("creater", u);
+                m.addProperty("fullName", call.user == null ? null : Store.text(call.user, "fullName"));
+                m.addProperty("sendSysStatus", "0");
+                m.addProperty("readStatus", "0");
+                m.addProperty("createTime", RestStandIn.now());
+                m.addProperty("sendSysTime", RestStandIn.now());
+                call.store().add("message", m);
+            }
+        }
+        call.message = "催办成功";
+        return new JsonObject();
+    }
+
+    /** loadCirculatedHistory: who the flow was copied to, by whom, and whether they read it. */
+    static JsonElement circulatedHistory(Call call) {
+        JsonArray items = new JsonArray();
+        for (JsonObject c : call.store().where("circulate", "wiid", call.p("wiid"))) {
+            JsonObject user = call.store().findBy("user", "userId", Store.text(c, "userId"));
+            JsonObject item = new JsonObject();
+            item.addProperty("activityName", Store.text(c, "todoActivityName"));
+            item.addProperty("fromCreator", Store.text(c, "todoRealName"));
+            item.addProperty("realName", user == null ? null : Store.text(user, "fullName"));
+            item.addProperty("userDpName", user == null ? null : Store.text(user, "currentOrgName"));
+            item.addProperty("status", "1".equals(Store.text(c, "status")) ? "Readed" : "Unread");
+            item.addProperty("statusText", Store.text(c, "statusText"));
+            item.addProperty("createdTime", Store.text(c, "createdTime"));
+            item.addProperty("completedTime", Store.text(c, "completedTime"));
+            item.addProperty("opinion", Store.text(c, "opinion"));
+            items.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        return out;
     }
 }

@@ -227,6 +227,30 @@ final class ApplyTestSupport {
         fail("no row shows " + text + ": " + texts(list));
     }
 
+    /** Taps the shown text where it takes taps: on itself or the nearest parent that does. */
+    static void clickText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        layoutScreen(root);
+        View found = findText(root, text);
+        assertNotNull("the screen does not show " + text, found);
+        while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        found.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** All the text a view and its children show, one piece a line. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();

@@ -3,10 +3,32 @@ package cn.sydavo.xmgh.project.view.apply;
 import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.sydavo.xmgh.project.model.bean.SelectedModel;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowCCLogActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowCirculateActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowCommentActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowInvalidActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowLogActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowReferredActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowSuspendActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowTaskCommunicateActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.WorkflowChatActivity;
+import cn.sydavo.xmgh.project.view.notice.SelectActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import android.widget.EditText;
 
 
@@ -64,14 +86,25 @@ public class WorkflowJobsTest {
 
     /** 李四 opens the leave from his to-dos; the action chosen opens the page of that action. */
     private <T extends Activity> T openTodoAction(String action, Class<T> page) {
-        signIn("lisi");
+        return act(todoDetail("lisi", "提交"), action, page);
+    }
+
+    /** The user opens the leave from his to-dos, once its detail shows the primary action. */
+    private LeaveDetailActivity todoDetail(String account, String primary) {
+        signIn(account);
         Activity todos = open(MineBacklogActivity.class, null);
         ((TabLayout) todos.findViewById(R.id.tabLayout1)).getTabAt(1).select();
         clickRow(listShowing(todos, "张三的请假申请"), "张三的请假申请", R.id.ll_apply_record);
         LeaveDetailActivity detail = openStarted(todos, LeaveDetailActivity.class);
-        waitForText(detail, "提交");
-        if (action.equals("提交")) {
-            detail.findViewById(R.id.tv_primary_operate).performClick();
+        waitForText(detail, primary);
+        return detail;
+    }
+
+    /** Chooses the action on the detail, as the primary button or from the "more" dialog. */
+    private <T extends Activity> T act(LeaveDetailActivity detail, String action, Class<T> page) {
+        TextView primary = detail.findViewById(R.id.tv_primary_operate);
+        if (action.contentEquals(primary.getText())) {
+            primary.performClick();
         } else {
             detail.findViewById(R.id.tv_more_operate).performClick();
             idle();
@@ -79,6 +112,13 @@ public class WorkflowJobsTest {
         }
         idle();
         return openStarted(detail, page);
+    }
+
+    /** Writes the reason or opinion of a page that needs no handler, and submits it. */
+    private static void submitOpinion(Activity page, String opinion) {
+        item(page, R.id.iav_opinion).setItem(opinion, opinion);
+        page.findViewById(R.id.tv_submit).performClick();
+        waitFor(page::isFinishing);
     }
 
     /** Picks the node, and the handler where one is named, writes the opinion and submits. */
@@ -156,5 +196,123 @@ public class WorkflowJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         waitFor(() -> Api.getWorkflowService().getMyCopyNum(new HashMap<>())
                 .compose(RxUtil.<MyCopyNumResponse>filterService()).blockingGet().circulatedCount == 1);
+    }
+
+    @Test
+    public void leaderAsksAnotherForAnOpinionWhoReplies() {
+        FlowTaskCommunicateActivity ask = openTodoAction("征求意见", FlowTaskCommunicateActivity.class);
+        waitForText(ask, "征求人 (0/0)");
+        RecyclerView nodes = ask.findViewById(R.id.recycler_handler);
+        layout(nodes);
+        View add = nodes.getChildAt(0).findViewById(R.id.iv_add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertNotNull("the add button shows nothing to tap", ((ImageView) add).getDrawable());
+        add.performClick();
+        Intent picking = shadowOf(ask).getNextStartedActivity();
+        assertEquals(SelectActivity.class.getName(), picking.getComponent().getClassName());
+        SelectedModel wangwu = new SelectedModel();
+        wangwu.type = 1;
+        wangwu.personId = "3";
+        wangwu.personName = "王五";
+        ArrayList<SelectedModel> picked = new ArrayList<>(Collections.singletonList(wangwu));
+        shadowOf(ask).receiveResult(picking, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedList", picked));
+        clickRow(nodes, "王五");
+        waitForText(ask, "征求人 (1/1)");
+        submitOpinion(ask, "请王五提意见");
+
+        FlowCommentActivity reply = act(todoDetail("wangwu", "回复意见"), "回复意见", FlowCommentActivity.class);
+        submitOpinion(reply, "同意休假");
+        signIn("zhangsan");
+        waitForText(approvalHistory(), "同意休假");
+    }
+
+    /** 张三 opens the leave from 我的申请 and its approval history from the menu. */
+    private Activity approvalHistory() {
+        Activity mine = myApplications();
+        clickRow(listShowing(mine, "张三的请假申请"), "张三的请假申请", R.id.ll_apply_record);
+        LeaveDetailActivity detail = openStarted(mine, LeaveDetailActivity.class);
+        waitForText(detail, "提交申请");
+        shadowOf(detail).clickMenuItem(R.id.action_handing);
+        return openStarted(detail, FlowLogActivity.class);
+    }
+
+    @Test
+    public void approvalHistoryShowsEachStepWithItsOpinion() {
+        choose(openTodoAction("提交", FlowSendActivity.class), "结束", null, "同意");
+        Activity history = approvalHistory();
+        waitForText(history, "同意");
+        assertTrue(texts(history.getWindow().getDecorView()).contains("李四"));
+    }
+
+    @Test
+    public void leaderTransfersTheTaskToAnother() {
+        choose(openTodoAction("转办", FlowReferredActivity.class), "办公室审核", "王五", "请王五办理");
+        todoDetail("wangwu", "提交");
+    }
+
+    @Test
+    public void leaderCopiesTheLeaveAndTheCopyHistoryShowsIt() {
+        LeaveDetailActivity detail = todoDetail("lisi", "提交");
+        choose(act(detail, "抄送", FlowCirculateActivity.class), "办公室审核", "王五", "请阅");
+        shadowOf(detail).clickMenuItem(R.id.action_cc_process);
+        Activity copies = openStarted(detail, FlowCCLogActivity.class);
+        waitForText(copies, "王五");
+        waitForText(copies, "未读");
+    }
+
+    @Test
+    public void leaderSuspendsTheFlowAndMayResumeIt() {
+        LeaveDetailActivity detail = todoDetail("lisi", "提交");
+        // the suspend action (taskclaim) reads 锁定任务 while the flow runs
+        FlowSuspendActivity suspend = act(detail, "锁定任务", FlowSuspendActivity.class);
+        submitOpinion(suspend, "等待材料");
+        shadowOf(detail).receiveResult(suspend.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> "Suspend".equals(detail.getStatus()));
+        FlowSuspendActivity resume = act(detail, "解除挂起", FlowSuspendActivity.class);
+        assertEquals(FlowSuspendActivity.TYPE_CONTINUE, resume.getType());
+        submitOpinion(resume, "材料已到");
+    }
+
+    @Test
+    public void leaderTerminatesTheFlow() {
+        submitOpinion(openTodoAction("终止", FlowInvalidActivity.class), "不符合规定");
+        assertApplicantSees("审核不通过");
+    }
+
+    @Test
+    public void applicantUrgesTheLeader() {
+        signIn("lisi");
+        String taskId = Api.getWorkflowService().getMyTodoList(new HashMap<>())
+                .compose(RxUtil.<MyTodoListResponse>filterService()).blockingGet().items.get(0).taskId;
+        Activity mine = myApplications();
+        // as the H5 and Weex pages' showProcessRushDo opens it, over the top screen
+        FlowHastenActivity.start(mine, "李四", "2", taskId);
+        FlowHastenActivity urge = openStarted(mine, FlowHastenActivity.class);
+        assertEquals("李四", ((TextView) urge.findViewById(R.id.tv_user)).getText().toString());
+        urge.findViewById(R.id.ctv_sysytem).performClick();
+        item(urge, R.id.iav_title).setItem("请尽快审批", "请尽快审批");
+        urge.findViewById(R.id.tv_submit).performClick();
+        waitFor(urge::isFinishing);
+
+        signIn("lisi");
+        Activity todos = open(MineBacklogActivity.class, null);
+        ((TabLayout) todos.findViewById(R.id.tabLayout1)).getTabAt(1).select();
+        waitForText(todos, "被催办");
+        clickText(todos, "被催办");
+        waitForText(todos, "张三的请假申请");
+        clickText(todos, "已超时");
+        waitFor(() -> !texts(todos.getWindow().getDecorView()).contains("张三的请假申请"));
+    }
+
+    @Test
+    public void flowChartOpensTheMapOfTheFlow() {
+        LeaveDetailActivity detail = todoDetail("lisi", "提交");
+        shadowOf(detail).clickMenuItem(R.id.action_flow_chart);
+        Intent started = shadowOf(detail).peekNextStartedActivity();
+        WorkflowChatActivity chart = openStarted(detail, WorkflowChatActivity.class);
+        idle();
+        Fragment page = chart.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        String url = page.getArguments().getString("webURL");
+        assertTrue(url, url.contains("workflow/flowDesigner/workflowMap") && url.contains("wiid=" + started.getStringExtra(WorkflowChatActivity.EXTRA_WIID)));
     }
 }

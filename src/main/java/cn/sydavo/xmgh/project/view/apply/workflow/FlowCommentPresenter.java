@@ -34,7 +34,7 @@ class FlowCommentPresenter extends FlowSubmitPresenter<FlowCommentActivity> {
     public void submit(String opinion, PendingNodesBean.TreeNode curNode, List<FlowSubmitActivity.Handler> handlers, StatusCallback callback) {
         // Sends only taskId and opinion; curNode and handlers are ignored. Unlike circulate and
         // refer, this call is not bound to DESTROY.
-        RxUtil.subscribe(Api.getWorkflowService().completedTaskCommunication(getTaskId(), opinion)
+        RxUtil.subscribe(Api.getWorkflowService().completedTaskCommunication(opinion, getTaskId())
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain()), callback, "评论失败了~");
     }
