@@ -55,8 +55,13 @@ final class Clock {
         for (JsonObject shift : call.store().all("clockShift")) {
             JsonObject p = new JsonObject();
             String shiftTime = slashDate + " " + Store.text(shift, "time");
+            JsonObject done = record(call, userId, shiftTime);
             p.addProperty("flowRecordId", date + "-" + Store.text(shift, "typeOnOff"));
-            p.addProperty("informationType", Store.text(shift, "typeOnOff"));
+            // the punch's state as the clock screen reads it: 2 open today (its record once
+            // punched, else the clock button), 1 closed (its record only)
+            String end = slashDate + " " + Store.text(shift, "end");
+            boolean open = date.equals(RestStandIn.today()) && RestStandIn.now().replace('-', '/').compareTo(end) <= 0;
+            p.addProperty("informationType", open ? "2" : "1");
             p.addProperty("punchType", Store.text(shift, "typeOnOff"));
             p.addProperty("attendanceType", "1");
             p.addProperty("shiftTime", shiftTime);
@@ -67,18 +72,29 @@ final class Clock {
             p.addProperty("earlyLeaveMin", Store.text(group, "earlyLeaveMin"));
             p.addProperty("isFieldAllowed", Store.text(group, "isFieldAllowed"));
             p.add("attendanceGroup", group.get("attendanceGroup"));
-            JsonObject done = record(call, userId, shiftTime);
+            p.addProperty("labelOfDone", done == null ? open ? "" : "缺卡" : label(done));
             if (done != null) {
                 p.addProperty("userPunchTime", Store.text(done, "attendanceTime"));
-                p.addProperty("labelOfDone", "已打卡");
                 JsonObject location = new JsonObject();
-                location.addProperty("locationName", Store.text(done, "xyLocName"));
+                for (String f : new String[]{"locName", "xloc", "yloc", "mac", "macName"}) location.addProperty(f, Store.text(done, f));
                 p.add("checkedLocation", location);
                 p.addProperty("checkedRemarks", Store.text(done, "note"));
+                if (done.has("attachmentInfo")) {
+                    p.add("pictureUrlPathArray", com.google.gson.JsonParser.parseString(Store.text(done, "attachmentInfo")));
+                }
             }
             out.add(p);
         }
         return out;
+    }
+
+    /** The marks of a punch: 外勤 out of range, 迟到 a check-in after its shift time, else 正常. */
+    static String label(JsonObject done) {
+        java.util.List<String> marks = new java.util.ArrayList<>();
+        if ("1".equals(Store.text(done, "isfieldwork"))) marks.add("外勤");
+        if ("1".equals(Store.text(done, "typeOnOff"))
+                && String.valueOf(Store.text(done, "attendanceTime")).compareTo(Store.text(done, "shiftTime")) > 0) marks.add("迟到");
+        return marks.isEmpty() ? "正常" : String.join(",", marks);
     }
 
     static JsonElement basicInfo(Call call) {
@@ -138,7 +154,12 @@ final class Clock {
         r.addProperty("flowRecordId", date + "-" + type);
         r.addProperty("attendanceTime", RestStandIn.now().replace('-', '/'));
         r.addProperty("status", "1");
-        r.addProperty("locationName", call.p("xyLocName"));
+        // the place as the punch's checkedLocation gives it back (x the latitude, as the app sends it)
+        r.addProperty("locName", call.p("xyLocName"));
+        r.addProperty("xloc", call.p("acLocationX"));
+        r.addProperty("yloc", call.p("acLocationY"));
+        r.addProperty("mac", call.p("acMmac"));
+        r.addProperty("macName", call.p("wifiName"));
         call.message = "打卡成功";
         return new JsonPrimitive(true);
     }

@@ -163,5 +163,6 @@ public class ClockRecordView extends LinearLayout {
 
     public void setDesc(String text) {
         tvDesc.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        tvDesc.setText(text);
     }
 }

@@ -100,7 +100,7 @@ public class ClockRulesTest {
 
         ClockBasicBean.PunchInformation done = onDutyPunchOfToday();
         assertNotNull(done.userPunchTime);
-        assertEquals("已打卡", done.labelOfDone);
+        assertEquals("厦门市总工会", done.checkedLocation.locName);
     }
 
     @Test
