@@ -26,6 +26,8 @@ public class CalendarView extends LinearLayout {
     private int mCurYear;
     private int mCurMonth;
     private Calendar mSelected;
+    /** The month the month listener was last told of (year * 12 + month), 0 before the first. */
+    private int mToldMonth;
     private final Calendar mMin = day(1971, 1, 1);
     private final Calendar mMax = day(2055, 12, 31);
     private final Map<Calendar, Calendar> mSchemeDates = new HashMap<>();
@@ -155,12 +157,13 @@ public class CalendarView extends LinearLayout {
     }
 
     /**
-     * Chooses a day: the month and week move to it (their listeners told of a change), then the
-     * select listener is told.
+     * Chooses a day: the month and week move to it (their listeners told of a change, the month's
+     * also of the first one shown), then the select listener is told.
      */
     private void select(Calendar target, boolean isClick) {
         int oldWeekStart = key(mWeekView.mItems.isEmpty() ? mSelected : mWeekView.mItems.get(0));
-        boolean monthChanged = target.getYear() != mCurYear || target.getMonth() != mCurMonth;
+        boolean monthChanged = target.getYear() * 12 + target.getMonth() != mToldMonth;
+        mToldMonth = target.getYear() * 12 + target.getMonth();
         mSelected = day(target.getYear(), target.getMonth(), target.getDay());
         mCurYear = mSelected.getYear();
         mCurMonth = mSelected.getMonth();

@@ -313,9 +313,10 @@ public class TransferActivity extends TabToolbarActivity.SimpleTabToolbarActivit
         }
 
         private void initData() {
-            // State 512 means still transferring and 513 means completed. Each header is hidden
-            // when its list is empty.
+            // State 512 means still transferring, 514 failed (listed with its retry) and 513
+            // completed. Each header is hidden when its list is empty.
             List<FileBean> loadingData = CloudProvider.queryByTypeAndStatus(type, 512);
+            loadingData.addAll(CloudProvider.queryByTypeAndStatus(type, 514));
             tvType.setVisibility(loadingData.isEmpty() || loadingData.size() <= 0 ? View.GONE : View.VISIBLE);
             loadingAdapter.setData(loadingData);
             List<FileBean> completeData = CloudProvider.queryByTypeAndStatus(type, 513);

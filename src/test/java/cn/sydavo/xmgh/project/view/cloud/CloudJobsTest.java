@@ -6,7 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,7 +50,8 @@ import stubs.rest.RestStandIn;
 
 /**
  * Jobs O2-O5: a file uploaded to the personal space through the transfer manager shows in its
- * folder and downloads back with the same bytes; renamed; deleted to the recycle bin and restored.
+ * folder and downloads back with the same bytes; renamed; deleted to the recycle bin and restored;
+ * a failed upload stays in the transfer list (O10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -145,6 +151,10 @@ public class CloudJobsTest {
         assertTrue(CloudProvider.queryByTypeAndStatus(2, 513).isEmpty());
         assertEquals(1, CloudProvider.queryByTypeAndStatus(2, 514).size());
         assertTrue(DUManager.getInstance().getTransmittingList(2).isEmpty());
+        // reopened, the transfer list keeps the failed row with its retry
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TransferActivity.class).putExtra(TransferActivity.EXTRA_SPACE_TYPE, "0")).setup().get();
+        waitFor(() -> texts(transfer.getWindow().getDecorView()).contains("上传失败"));
     }
 
     /** The personal space's root in the file state given, as ListPresenter asks for it. */
@@ -160,6 +170,15 @@ public class CloudJobsTest {
         List<CloudSpaceResponse.RowsBean> rows = new ArrayList<>(response.getRows());
         assertEquals(1, rows.size());
         return rows.get(0);
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -98,6 +98,18 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void aSavedItemShowsOnTheMonthAndDayTabs() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        save("午间学习", today, "12:00:00", today, "13:00:00");
+
+        ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class,
+                ScheduleManagerActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        waitFor(() -> texts(tab(manager, ScheduleMonthlyFragment.class)).toString().contains("午间学习"), 10);
+        manager.viewPager.setCurrentItem(1); // 日
+        waitFor(() -> texts(tab(manager, ScheduleDailyFragment.class)).toString().contains("午间学习"), 10);
+    }
+
+    @Test
     public void aWeeklyItemFallsOnItsWeekdayUntilItsEndDate() {
         Map<String, String> params = new HashMap<>();
         params.put("scheduleContent", "周三学习");
@@ -121,6 +133,26 @@ public class ScheduleJobsTest {
         }
         // Wednesdays from the start date to the end date, not the 25th after it
         assertEquals("[2026-03-04, 2026-03-11, 2026-03-18]", days.toString());
+    }
+
+    /** The view of the manager's tab of that class. */
+    static View tab(ScheduleManagerActivity manager, Class<?> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** A one-off item, as the form's save sends it. */
+    private static ScheduleBean save(String content, String startDate, String startTime, String endDate, String endTime) {
+        Map<String, String> params = new HashMap<>();
+        params.put("scheduleContent", content);
+        params.put("repeatType", "0");
+        params.put("startDate", startDate);
+        params.put("startTime", startTime);
+        params.put("endDate", endDate);
+        params.put("endTime", endTime);
+        return Api.getScheduleService().saveSchedule(params).compose(RxUtil.<ScheduleBean>filterService()).blockingGet();
     }
 
     private static void idle(int seconds) throws InterruptedException {
