@@ -305,7 +305,13 @@ final class Accounts {
     }
 
     static JsonElement getLoginLegalPersonUserInfo(Call call) throws Fail {
-        JsonObject u = profile(call);
+        // the union signed in (lawAuthToken), also when a staff member's authToken is sent with it
+        String lawToken = call.req.first("lawAuthToken");
+        if (lawToken == null) lawToken = call.req.header("lawAuthToken");
+        String unionId = lawToken == null ? null : call.server().tokens.get(lawToken);
+        JsonObject union = unionId == null ? null : call.store().findBy("user", "userId", unionId);
+        JsonObject u = union == null ? profile(call) : union.deepCopy();
+        u.remove("password");
         u.addProperty("id", Store.text(u, "userId"));
         return u;
     }
