@@ -114,10 +114,15 @@ public final class PageSupport {
 
     /** Taps 确定 on the picker (or dialog) shown last. */
     public static void confirmLatestDialog() {
+        tapInLatestDialog("确定");
+    }
+
+    /** Taps the button with this text on the dialog shown last. */
+    public static void tapInLatestDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
-        View button = find(dialog.getWindow().getDecorView(), "确定");
-        assertNotNull("the dialog has no 确定", button);
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog has no " + text, button);
         button.performClick();
         idle();
     }
