@@ -50,6 +50,13 @@ public class WXSDKEngine {
         }
     }
 
+    /** The component class registered under type, or null. */
+    static Class<? extends WXComponent> getComponent(String type) {
+        synchronized (WXSDKEngine.class) {
+            return sComponents.get(type);
+        }
+    }
+
     public static boolean registerComponent(String type, Class<? extends WXComponent> clazz) throws WXException {
         if (type == null || type.isEmpty() || clazz == null) {
             throw new WXException("a component needs a type and a class");

@@ -4,13 +4,15 @@
 // assets or files) and hands the listener an empty root view, then success or the error; the
 // bundle's script is not run, and the events for it are only logged. callModuleMethod is the page
 // script's weex.requireModule(name).method(...): it runs the @JSMethod of the module registered
-// under that name (on the main thread if uiThread).
+// under that name (on the main thread if uiThread); createComponent and updateComponentAttrs are the
+// script's element of a registered component type and its change of the element's attributes.
 package com.taobao.weex;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taobao.weex.adapter.IWXHttpAdapter;
@@ -19,6 +21,9 @@ import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXRenderStrategy;
 import com.taobao.weex.common.WXRequest;
 import com.taobao.weex.common.WXResponse;
+import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXVContainer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -222,6 +227,45 @@ public class WXSDKInstance {
             return;
         }
         Log.w(TAG, "no method " + methodName + " in module " + moduleName);
+    }
+
+    /**
+     * An element of the page's script of a registered component type: the component, with the
+     * attributes, its view put in the page's root.
+     */
+    public WXComponent<?> createComponent(String ref, String type, Map<String, Object> attrs) {
+        WXComponent<?> component = newComponent(ref, type, attrs);
+        if (mRootView == null) {
+            mRootView = new FrameLayout(mContext);
+        }
+        View view = component.getHostView();
+        if (view != null) {
+            mRootView.addView(view);
+        }
+        return component;
+    }
+
+    /** The page's script changes attributes of the element of component. */
+    public void updateComponentAttrs(WXComponent<?> component, Map<String, Object> attrs) {
+        BasicComponentData data = component.getBasicComponentData();
+        component.updateAttrs(newComponent(data.mRef, data.mComponentType, attrs));
+    }
+
+    private WXComponent<?> newComponent(String ref, String type, Map<String, Object> attrs) {
+        Class<? extends WXComponent> componentClass = WXSDKEngine.getComponent(type);
+        if (componentClass == null) {
+            throw new IllegalArgumentException("no component " + type);
+        }
+        BasicComponentData data = new BasicComponentData(ref, type, null);
+        if (attrs != null) {
+            data.getAttrs().putAll(attrs);
+        }
+        try {
+            return componentClass.getConstructor(WXSDKInstance.class, WXVContainer.class, BasicComponentData.class)
+                    .newInstance(this, null, data);
+        } catch (Exception e) {
+            throw new IllegalStateException("can't make component " + type, e);
+        }
     }
 
     /** An event of the component ref, for the page's script. */

@@ -15,6 +15,7 @@ import java.util.Map;
 public abstract class WXComponent<T extends View> {
     private final WXSDKInstance mInstance;
     private final BasicComponentData mBasicComponentData;
+    private T mHostView;
 
     public WXComponent(WXSDKInstance instance, WXVContainer parent, String instanceId, boolean isLazy, BasicComponentData basicComponentData) {
         mInstance = instance;
@@ -36,6 +37,14 @@ public abstract class WXComponent<T extends View> {
     /** Makes the component's view. */
     protected T initComponentHostView(Context context) {
         return null;
+    }
+
+    /** The component's view, made on first use. */
+    public T getHostView() {
+        if (mHostView == null) {
+            mHostView = initComponentHostView(getContext());
+        }
+        return mHostView;
     }
 
     public Context getContext() {

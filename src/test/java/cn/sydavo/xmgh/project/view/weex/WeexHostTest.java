@@ -65,7 +65,7 @@ public class WeexHostTest {
     }
 
     /** A page's JSCallback: what the module hands back. */
-    private static final class Answers implements JSCallback {
+    static final class Answers implements JSCallback {
         final List<Object> values = new ArrayList<>();
 
         @Override

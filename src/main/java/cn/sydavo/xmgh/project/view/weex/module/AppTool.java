@@ -243,7 +243,8 @@ public class AppTool extends WXModule {
         String authToken = AccountProvider.get().getToken();
         System.out.println("===获取222Token==");
         AccountProvider.getAccount();
-        callback.invokeAndKeepAlive(AccountProvider.requestUserInfo(authToken));
+        AccountProvider.requestUserInfo(authToken).compose(RxUtil.<UserBean>applyIoAndMain())
+                .subscribe(callback::invokeAndKeepAlive, Throwable::printStackTrace);
     }
 
 

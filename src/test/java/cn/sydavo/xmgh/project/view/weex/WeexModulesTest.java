@@ -1,0 +1,211 @@
+package cn.sydavo.xmgh.project.view.weex;
+
+import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
+import cn.sydavo.xmgh.project.view.apply.FlowHastenActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowLogActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.FlowSendActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.common.FlowSubmitActivity;
+import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.common.BrowserNoTitleActivity;
+import cn.sydavo.xmgh.project.view.weex.WeexHostTest.Answers;
+import cn.sydavo.xmgh.project.view.weex.activity.MainActivity;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs S9, S10, R3: the Weex page's calls of AppTool and MyModule, its signature and chart
+ * components, and its global events, replayed when the Weex host comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class WeexModulesTest {
+    private Servers servers;
+    private FragmentActivity host;
+    private WXSDKInstance page;
+    private final List<String> events = new ArrayList<>();
+    private final List<Map<String, Object>> eventParams = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        servers = new Servers();
+        signIn("zhangsan");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new WXSDKInstance(host) {
+            @Override
+            public void fireEvent(String ref, String type, Map<String, Object> params) {
+                events.add(type);
+                eventParams.add(params);
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        servers.stop();
+    }
+
+    private Object callAppTool(String method, Object... args) {
+        Answers answers = new Answers();
+        Object[] withCallback = new Object[args.length + 1];
+        System.arraycopy(args, 0, withCallback, 0, args.length);
+        withCallback[args.length] = answers;
+        page.callModuleMethod("AppTool", method, withCallback);
+        waitFor(() -> !answers.values.isEmpty());
+        return answers.values.get(0);
+    }
+
+    private Intent opened(Class<?> screen) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void addressesTokenAndUserReachThePage() {
+        String base = Constants.Url.getBaseUrl();
+        assertEquals(base.substring(0, base.length() - 1), callAppTool("getBaseURL"));
+        String oa = Constants.Url.getBaseOaUrl();
+        assertEquals(oa.substring(0, oa.length() - 1), callAppTool("getOAURL"));
+        assertEquals(AccountProvider.get().getToken(), callAppTool("onSysBackPress"));
+        assertTrue((Integer) callAppTool("statusBarHeight") > 0);
+        assertEquals("张三", ((UserBean) callAppTool("userInfo")).fullName);
+        assertEquals("张三", ((UserBean) callAppTool("getUserInfo")).fullName);
+    }
+
+    @Test
+    public void pickersHandBackTheirTimes() {
+        Answers full = new Answers();
+        page.callModuleMethod("AppTool", "showDatePicker", "2026-12-21 09:30:15", full);
+        confirmLatestDialog();
+        assertEquals("2026-12-21 09:30:15", full.values.get(0));
+        Answers minutes = new Answers();
+        page.callModuleMethod("AppTool", "showYearMonthDayHourMinutePicker", "2026-12-22 14:05", minutes);
+        confirmLatestDialog();
+        assertEquals("2026-12-22 14:05", minutes.values.get(0));
+    }
+
+    @Test
+    public void pageOpensTheAppsScreens() {
+        page.callModuleMethod("AppTool", "showFlowChart", "t-9", "流程图", "processId=p-1");
+        assertEquals(Constants.Url.getBaseOaUrl() + "workflow/flowDesigner/workflowMap?authToken=t-9&processId=p-1",
+                opened(BrowserActivity.class).getBundleExtra("fragment_bundle").getString("webURL"));
+        page.callModuleMethod("AppTool", "showProcess", "wi-7", new Answers());
+        assertEquals("wi-7", opened(FlowLogActivity.class).getStringExtra(FlowLogActivity.EXTRA_WIID));
+        page.callModuleMethod("AppTool", "showVacationNext", "{\"wiId\":\"wi-7\",\"taskId\":\"task-3\",\"buttonName\":\"提交\"}", new Answers());
+        Intent send = opened(FlowSendActivity.class);
+        assertEquals("task-3", ((cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowOp)
+                send.getParcelableExtra(FlowSubmitActivity.EXTRA_WORKFLOW_OP)).taskId);
+        page.callModuleMethod("AppTool", "showPersonalInfo", new Answers());
+        opened(MineProfileActivity.class);
+        page.callModuleMethod("AppTool", "SignatureModule", new Answers());
+        assertTrue(opened(BrowserNoTitleActivity.class).getBundleExtra("fragment_bundle").getString("webURL")
+                .startsWith("file:///android_asset/signature_h5/index.html"));
+    }
+
+    @Test
+    public void urgeSentOnTheUrgeScreenAnswersOne() {
+        Answers answers = new Answers();
+        page.callModuleMethod("AppTool", "showProcessRushDo", "{\"notifyUserName\":\"李四\",\"notifyUser\":\"2\",\"taskIds\":\"task-3\"}", answers);
+        FlowHastenActivity urge = Robolectric.buildActivity(FlowHastenActivity.class, opened(FlowHastenActivity.class)).setup().get();
+        urge.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> !answers.values.isEmpty());
+        assertEquals("1", answers.values.get(0));
+        assertTrue(urge.isFinishing());
+    }
+
+    @Test
+    public void printLogShowsTheMessage() {
+        page.callModuleMethod("myModule", "printLog", "已保存");
+        idle();
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        page.callModuleMethod("AppTool", "printLog", "weex", "已提交");
+        idle();
+        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostedGlobalEventReachesTheWeexHostWhenItComesBack() {
+        Map<?, ?> posted = (Map<?, ?>) callAppTool("postGlobalEvent", "refreshList", "{\"id\":\"7\"}");
+        assertEquals("{\"id\":\"7\"}", posted.get("obj"));
+        assertEquals("设置监听成功", callAppTool("addGlobalListen", "refreshList", "{}"));
+
+        Intent intent = new Intent(host, MainActivity.class);
+        intent.putExtra("url", "file://assets/dist/page/officeSuppliesManagement/index.js");
+        ShadowLog.clear();
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertTrue(ShadowLog.getLogsForTag("WXSDKInstance").stream()
+                .anyMatch(log -> log.msg.equals("global event refreshList: {\"id\":\"7\"}")));
+        // delivered once
+        assertEquals("", host.getSharedPreferences("fireData", 0).getString("eventName", null));
+    }
+
+    @Test
+    public void signatureComponentSendsTheSignatureToThePage() throws Exception {
+        WXComponent<?> signature = page.createComponent("sign-1", "SignatureModule", Collections.<String, Object>emptyMap());
+        WebView web = (WebView) signature.getHostView();
+        assertEquals("file:///android_asset/signature_h5/index.html?isScan=1&name=张三", shadowOf(web).getLastLoadedUrl());
+
+        // the signature page finishes with the image
+        Object android = shadowOf(web).getJavascriptInterface("android");
+        android.getClass().getMethod("finish", String.class).invoke(android, "iVBORw0KGgoAAAA");
+        idle();
+        assertEquals("signatureCallback", events.get(0));
+        assertEquals("iVBORw0KGgoAAAA", eventParams.get(0).get("signatureCallback"));
+
+        // the page asks for it back into the signature page
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("signatureCallback", "1");
+        page.updateComponentAttrs(signature, attrs);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:signatureCallback('{"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"signatureCallback\":\"iVBORw0KGgoAAAA\""));
+
+        android.getClass().getMethod("finish").invoke(android);
+        idle();
+        assertEquals("cancelCallback", events.get(1));
+    }
+
+    @Test
+    public void chartComponentShowsItsPageAndTakesData() {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("sendChartData", servers.rest.baseUrl() + "chart.html");
+        WXComponent<?> chart = page.createComponent("chart-1", "AppWebViewModule", attrs);
+        WebView web = (WebView) chart.getHostView();
+        assertEquals(servers.rest.baseUrl() + "chart.html", shadowOf(web).getLastLoadedUrl());
+
+        attrs.put("sendChartData", "[{\"name\":\"领用\",\"value\":3}]");
+        page.updateComponentAttrs(chart, attrs);
+        assertEquals("javascript:sendChartData('[{\"name\":\"领用\",\"value\":3}]')", shadowOf(web).getLastLoadedUrl());
+    }
+}
