@@ -7,13 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
@@ -142,29 +138,8 @@ public class H5FilesTest {
         Files.write(local.toPath(), BYTES);
         String callbackId = call(web, "takeFile", "");
 
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView list = findList(picker.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("报名表.txt".equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        tapRowInLatestDialog("报名表.txt");
         confirmLatestDialog();
         assertFileJson(answer(web, callbackId), "报名表.txt");
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

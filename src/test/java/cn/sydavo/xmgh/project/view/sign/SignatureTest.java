@@ -9,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.signature.SignatureBean;
 import cn.sydavo.xmgh.project.model.bean.dto.sign.SignExtra;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
+import cn.sydavo.xmgh.project.view.h5.H5WebActivity;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -34,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job R1: 张三 signs a flow step by hand on the signature page; the signature service keeps it for
- * that step and gives it back when the flow asks for the step's signatures.
+ * that step and gives it back when the flow asks for the step's signatures. Job R2: an H5 page asks
+ * for a signature, which is drawn on the overlay signature page and handed to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -81,5 +89,25 @@ public class SignatureTest {
         assertTrue(page.isFinishing());
         assertEquals("非本人操作，请切换账号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void h5PageGetsTheSignatureDrawnOnTheOverlay() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class);
+        intent.putExtra(H5WebActivity.EXTRA_BASE_URL, Constants.Url.getH5BaseUrl() + "/kpi");
+        H5WebActivity page = Robolectric.buildActivity(H5WebActivity.class, intent).setup().get();
+        BridgeWebView web = page.findViewById(R.id.webView);
+        String callbackId = call(web, "ShowSignature", "");
+
+        BridgeWebView overlay = page.findViewById(R.id.sign_webview);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("file:///android_asset/signature_h5/index.html?isScan=2&name=张三", shadowOf(overlay).getLastLoadedUrl());
+        Object android = shadowOf(overlay).getJavascriptInterface("android");
+        android.getClass().getMethod("finish", String.class).invoke(android, "iVBORw0KGgoAAAA");
+        idle();
+
+        JsonObject signed = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
+        assertEquals("iVBORw0KGgoAAAA", signed.get("signatureCallback").getAsString());
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 }

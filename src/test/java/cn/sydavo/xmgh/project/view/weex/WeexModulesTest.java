@@ -2,17 +2,21 @@ package cn.sydavo.xmgh.project.view.weex;
 
 import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.model.bean.CloudAttr;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
@@ -22,12 +26,18 @@ import cn.sydavo.xmgh.project.view.apply.workflow.FlowSendActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.common.FlowSubmitActivity;
 import cn.sydavo.xmgh.project.view.common.BrowserActivity;
 import cn.sydavo.xmgh.project.view.common.BrowserNoTitleActivity;
+import cn.sydavo.xmgh.project.view.common.tools.DocPreviewActivity;
+import cn.sydavo.xmgh.project.view.notice.SelectActivity;
+import cn.sydavo.xmgh.project.view.notice.SelectCloudActivity;
 import cn.sydavo.xmgh.project.view.weex.WeexHostTest.Answers;
 import cn.sydavo.xmgh.project.view.weex.activity.MainActivity;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class WeexModulesTest {
+    private static final byte[] BYTES = "会议纪要：第一季度工作安排".getBytes(StandardCharsets.UTF_8);
     private Servers servers;
     private FragmentActivity host;
     private WXSDKInstance page;
@@ -207,5 +220,79 @@ public class WeexModulesTest {
         attrs.put("sendChartData", "[{\"name\":\"领用\",\"value\":3}]");
         page.updateComponentAttrs(chart, attrs);
         assertEquals("javascript:sendChartData('[{\"name\":\"领用\",\"value\":3}]')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A file kept on the server, as an upload leaves it. */
+    private String serverFile(String id, String name) {
+        com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+        file.addProperty("id", id);
+        file.addProperty("fileName", name);
+        file.addProperty("url", servers.rest.baseUrl() + "file/download?id=" + id);
+        servers.rest.store.add("file", file);
+        servers.rest.store.putFile(id, BYTES);
+        return id;
+    }
+
+    @Test
+    public void downloadFileSavesTheServedBytes() throws Exception {
+        String name = "纪要" + System.nanoTime() + ".txt";
+        page.callModuleMethod("AppTool", "downloadFile", serverFile("doc-1", name), new Answers());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapInLatestDialog("下载");
+        File saved = new File(Constants.Dir.OTHER_DIR, name);
+        waitFor(() -> saved.length() == BYTES.length);
+        assertArrayEquals(BYTES, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void filesArePreviewedAndEditedOnline() {
+        page.callModuleMethod("AppTool", "showOnLineFile", 1, serverFile("doc-2", "纪要.pdf"), new Answers());
+        assertEquals("doc-2", opened(DocPreviewActivity.class).getStringExtra(DocPreviewActivity.EXTRA_CLOUD_ID));
+        String fileUrl = servers.rest.baseUrl() + "file/download?id=" + serverFile("doc-3", "方案.docx");
+        page.callModuleMethod("AppTool", "loadEditURL", "2", fileUrl, "doc-3", new Answers());
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(fileUrl, opened(BrowserActivity.class).getBundleExtra("fragment_bundle").getString("webURL"));
+    }
+
+    @Test
+    public void cloudFileChosenReachesThePageAsBase64() {
+        serverFile("doc-4", "通知" + System.nanoTime() + ".txt");
+        Answers answers = new Answers();
+        page.callModuleMethod("AppTool", "cloudSelectFile", answers);
+        SelectCloudActivity select = Robolectric.buildActivity(SelectCloudActivity.class, opened(SelectCloudActivity.class)).setup().get();
+        ShadowActivity.IntentForResult chooser = shadowOf(select).getNextStartedActivityForResult();
+        ArrayList<CloudAttr> chosen = new ArrayList<>();
+        chosen.add(new CloudAttr("通知.txt", "doc-4"));
+        shadowOf(select).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("cloudAttr", chosen));
+        waitFor(() -> !answers.values.isEmpty());
+        assertArrayEquals(BYTES, Base64.decode((String) answers.values.get(0), Base64.DEFAULT));
+    }
+
+    @Test
+    public void localFileChosenReachesThePage() throws Exception {
+        // the page's picker lists files of over 512 KB
+        byte[] big = new byte[600 * 1024];
+        File local = new File(Environment.getExternalStorageDirectory(), "报名表.pdf");
+        Files.write(local.toPath(), big);
+        Answers answers = new Answers();
+        page.callModuleMethod("AppTool", "takeFile", answers);
+        tapRowInLatestDialog("报名表.pdf");
+        confirmLatestDialog();
+        Map<?, ?> file = (Map<?, ?>) answers.values.get(0);
+        assertEquals("报名表", file.get("fileName"));
+        assertEquals("pdf", file.get("pathExtension"));
+        assertEquals(big.length, Base64.decode((String) file.get("data"), Base64.DEFAULT).length);
+    }
+
+    @Test
+    public void peoplePickerStartsFromThePagesChoiceAndHandsItBack() {
+        Answers answers = new Answers();
+        page.callModuleMethod("AppTool", "showSelectPersonnelWithOldData", "3", "0", "{\"personnel\":\"2\"}", answers);
+        SelectActivity picker = Robolectric.buildActivity(SelectActivity.class, opened(SelectActivity.class)).setup().get();
+        waitFor(() -> picker.tabLayout.getTabCount() == 4);
+        picker.findViewById(R.id.rtv_confirm).performClick();
+        Map<?, ?> picked = (Map<?, ?>) answers.values.get(0);
+        assertEquals("", picked.get("organization"));
+        assertTrue(((String) picked.get("personnel")).contains("\"fullName\":\"李四\""));
     }
 }
