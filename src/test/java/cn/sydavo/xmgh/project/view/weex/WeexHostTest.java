@@ -20,6 +20,7 @@ import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.MenuBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.utils.router.RouterHelper;
+import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
 import cn.sydavo.xmgh.project.view.weex.activity.MainActivity;
 import cn.sydavo.xmgh.project.view.weex.activity.WeexWorkFlowDetailActivity;
 
@@ -43,8 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs S7–S10, T1: the Weex host opens a page's bundle, the office-supplies menu opens its Weex
- * page, and the page's calls of the AppTool module are answered through their JSCallback.
+ * Jobs S7–S10, T1, T2: the Weex host opens a page's bundle, the office-supplies menu and its
+ * approvals open their Weex pages, and the page's calls of the AppTool module are answered through
+ * their JSCallback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -130,6 +132,21 @@ public class WeexHostTest {
         idle();
         ViewGroup container = page.findViewById(R.id.fl_weex_content);
         assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(container.getChildAt(0) instanceof FrameLayout);
+    }
+
+    @Test
+    public void officeSuppliesApprovalOpensItsWeexPage() {
+        // as the to-do list opens a purchase application: its view page, or its form when sent back
+        Intent view = WorkFlowUtil.workflowDetailPage(host, "1", "OACGSQLC", "wi-7", "cg-1", "审批中", "TodoWorkItem");
+        assertEquals("/page/officeSuppliesManagement/purchasingRequisition/applyView.js", view.getStringExtra(WeexWorkFlowDetailActivity.JS_URL));
+        assertEquals("cg-1", view.getStringExtra(WeexWorkFlowDetailActivity.BUSINESSKEY));
+        Intent edit = WorkFlowUtil.workflowDetailPage(host, "1", "OACGSQLC", "wi-7", "cg-1", "退回申请人", "TodoWorkItem");
+        assertEquals("/page/officeSuppliesManagement/purchasingRequisition/edit.js", edit.getStringExtra(WeexWorkFlowDetailActivity.JS_URL));
+
+        WeexWorkFlowDetailActivity page = Robolectric.buildActivity(WeexWorkFlowDetailActivity.class, view).setup().get();
+        idle();
+        ViewGroup container = page.findViewById(R.id.fl_weex_content);
         assertTrue(container.getChildAt(0) instanceof FrameLayout);
     }
 
