@@ -315,7 +315,9 @@ final class Accounts {
     }
 
     static JsonElement getLoginLegalPersonUserInfo(Call call) throws Fail {
-        JsonObject u = legal(call).deepCopy();
+        // the union signed in (lawAuthToken), also when a staff member's authToken is sent with it
+        boolean union = call.req.first("lawAuthToken") != null || call.req.header("lawAuthToken") != null;
+        JsonObject u = union ? legal(call).deepCopy() : profile(call);
         u.remove("password");
         u.addProperty("id", Store.text(u, "userId"));
         return u;
