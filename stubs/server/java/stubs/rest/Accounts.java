@@ -261,6 +261,16 @@ final class Accounts {
         return user;
     }
 
+    /** The union whose legal person is signed in: the user of the lawAuthToken, not of the authToken. */
+    static JsonObject legal(Call call) throws Fail {
+        String token = call.req.first("lawAuthToken");
+        if (token == null) token = call.req.header("lawAuthToken");
+        String userId = token == null ? null : call.server().tokens.get(token);
+        JsonObject user = userId == null ? null : call.store().findBy("user", "userId", userId);
+        if (user == null) throw new Fail("lawAuthToken无效");
+        return user;
+    }
+
     static JsonElement loginLegalPersonByPwd(Call call) throws Fail {
         JsonObject user = legalByCode(call);
         if (!String.valueOf(call.p("password")).equals(Store.text(user, "password"))) throw new Fail("密码错误");
@@ -289,7 +299,7 @@ final class Accounts {
     }
 
     static JsonElement changeLabourUnionPasswordByOldPassword(Call call) throws Fail {
-        JsonObject user = me(call);
+        JsonObject user = legal(call);
         if (!String.valueOf(call.p("oldPassword")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
         user.addProperty("password", call.p("newPassword", "password"));
         call.message = "密码修改成功";
@@ -297,15 +307,28 @@ final class Accounts {
     }
 
     static JsonElement modifyLegapPersonPwd(Call call) throws Fail {
-        JsonObject user = call.user != null ? call.user : legalByCode(call);
+        JsonObject user = call.p("labourUnionUnifiedCode") != null ? legalByCode(call) : legal(call);
         if (call.p("checkCode") != null) checkCode(call, Store.text(user, "mobile"), call.p("checkCode"));
-        user.addProperty("password", call.p("newPassword", "password"));
+        user.addProperty("password", call.p("newPassword", "newPwd", "password"));
         call.message = "密码修改成功";
         return new JsonPrimitive(call.message);
     }
 
     static JsonElement getLoginLegalPersonUserInfo(Call call) throws Fail {
-        JsonObject u = profile(call);
+        // the union signed in (lawAuthToken), also when a staff member's authToken is sent with it
+        boolean union = call.req.first("lawAuthToken") != null || call.req.header("lawAuthToken") != null;
+        JsonObject u = union ? legal(call).deepCopy() : profile(call);
+        u.remove("password");
+        u.addProperty("id", Store.text(u, "userId"));
+        return u;
+    }
+
+    /** A union by its id (the user record of its legal person). */
+    static JsonElement labourUnionById(Call call) throws Fail {
+        JsonObject u = call.store().findBy("user", "userId", call.p("labourUnionId"));
+        if (u == null) throw new Fail("工会不存在");
+        u = u.deepCopy();
+        u.remove("password");
         u.addProperty("id", Store.text(u, "userId"));
         return u;
     }
@@ -572,18 +595,29 @@ final class Accounts {
         return device == null ? new JsonObject() : device;
     }
 
+    /** The name the user gives a device, found by its deviceId. */
+    static JsonElement updateDevice(Call call) throws Fail {
+        JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
+        if (device == null) throw new Fail("设备不存在");
+        device.addProperty("customName", call.p("customName"));
+        call.message = "修改成功";
+        return new JsonPrimitive(call.message);
+    }
+
     static JsonElement reportDevice(Call call) throws Fail {
         JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
         if (device == null) {
             device = new JsonObject();
             device.addProperty("deviceId", call.p("deviceId"));
             device.addProperty("creater", me(call).get("userId").getAsString());
+            device.addProperty("createTime", RestStandIn.now());
             call.store().add("device", device);
         }
         device.addProperty("deviceName", call.p("deviceName"));
         device.addProperty("model", call.p("model"));
         device.addProperty("userId", Store.text(me(call), "userId"));
-        device.addProperty("lastTime", RestStandIn.now());
+        // the app reads the last sign-in of a device as enterTime
+        device.addProperty("enterTime", RestStandIn.now());
         return new JsonPrimitive(true);
     }
 
