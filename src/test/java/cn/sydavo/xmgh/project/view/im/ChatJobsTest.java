@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
@@ -35,13 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.im.ImServer;
 import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Jobs of the open chat with 李四 (K14): send a picture, revoke a message.
+ * Jobs of the open chat with 李四 (K14, K5, K29): send a picture, revoke, collect and forward a
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -107,7 +111,61 @@ public class ChatJobsTest {
         assertNotNull(findText(revoked, "你撤回了一条消息"));
     }
 
+    @Test
+    public void aMessageCollectedFromItsMenuShowsInMyCollection() throws Exception {
+        PersonChatActivity activity = chat.get();
+        View row = arrive(activity, "m-keep", "会议纪要已发");
+        findText(row, "会议纪要已发").performLongClick();
+        tapInDialog("收藏");
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.onFuncItemClick(R.mipmap.im_chat_func_collect);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
+        CollectActivity collection = open(CollectActivity.class, started).get();
+        RecyclerView list = collection.getRecyclerView();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return findText(list, "会议纪要已发") != null;
+        });
+    }
+
+    @Test
+    public void aMessageForwardedFromItsMenuIsSentToTheChosenChat() throws Exception {
+        PersonChatActivity activity = chat.get();
+        View row = arrive(activity, "m-fwd", "通知已转达");
+        findText(row, "通知已转达").performLongClick();
+        tapInDialog("转发");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectContactActivity.class.getName(), started.getComponent().getClassName());
+
+        SelectContactActivity select = open(SelectContactActivity.class, started).get();
+        ListView conversations = select.lvList;
+        waitFor(() -> conversations.getAdapter() != null && conversations.getAdapter().getCount() > 0);
+        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        tapInDialog("转发");
+        waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The copy goes out under a new id, naming the message it came from.
+        ListView messages = activity.lvMsgList;
+        waitFor(() -> "m-fwd".equals(last(messages).getSourceMsgId()) && last(messages).getStatus() == 1);
+        waitFor(() -> lisi.got(last(messages).getMsgId()));
+    }
+
+    /**
+     * A message 李四 writes while the chat is open; its row.
+     */
+    private View arrive(PersonChatActivity activity, String msgId, String text) throws Exception {
+        ListView messages = activity.lvMsgList;
+        lisi.sendText(msgId, text);
+        waitFor(() -> msgId.equals(last(messages).getMsgId()));
+        return messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+    }
+
     private static QDMessage last(ListView messages) {
+        if (messages.getAdapter().getCount() == 0) {
+            return new QDMessage();
+        }
         return (QDMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
     }
 }

@@ -4,6 +4,7 @@ import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.positionOf;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 
 import com.eldanix.base.databases.QDFriendHelper;
-import com.qd.eldanix.model.QDContact;
 
 import java.io.IOException;
 
@@ -79,16 +79,6 @@ public class GroupJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertNotNull(findText(list, "张三,李四"));
-    }
-
-    private static int positionOf(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof QDContact && name.equals(((QDContact) item).getName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sydavo.xmgh.project.App;
@@ -19,8 +20,10 @@ import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.command.request.param.QDParamsLGN;
 import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.command.response.QDResponse;
+import com.eldanix.base.databases.QDGreenDaoHelper;
 import com.eldanix.base.util.encrypt.QDAES256;
 import com.qd.eldanix.config.QDLanderInfo;
+import com.qd.eldanix.model.QDContact;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -79,6 +82,8 @@ final class ImTestSupport {
     static void logout(ImServer server) {
         QDClient.getInstance().loginOut();
         server.stop();
+        // The next test has a new app and a new IM server: its messages start again at number 1.
+        QDGreenDaoHelper.getInstance().reset();
     }
 
     /**
@@ -190,6 +195,19 @@ final class ImTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * The position of the contact with the name in a contact list, or -1.
+     */
+    static int positionOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof QDContact && name.equals(((QDContact) item).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static void idle() {
