@@ -82,8 +82,13 @@ final class ImTestSupport {
     static void logout(ImServer server) {
         QDClient.getInstance().loginOut();
         server.stop();
-        // The next test has a new app and a new IM server: its messages start again at number 1.
+        // The next test has a new IM server, whose messages start again at number 1: the message
+        // store (and its marks of the numbers pulled) goes with this one.
+        Object database = QDGreenDaoHelper.getInstance().getSession().getDatabase().getRawDatabase();
         QDGreenDaoHelper.getInstance().reset();
+        if (database instanceof android.database.sqlite.SQLiteDatabase) {
+            android.database.sqlite.SQLiteDatabase.deleteDatabase(new java.io.File(((android.database.sqlite.SQLiteDatabase) database).getPath()));
+        }
     }
 
     /**
