@@ -15,8 +15,10 @@ import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequest;
+import com.eldanix.base.command.request.QDRequestGMSG;
 import com.eldanix.base.command.request.QDRequestLGN;
 import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.param.QDParamsGMSG;
 import com.eldanix.base.command.request.param.QDParamsLGN;
 import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.command.response.QDResponse;
@@ -145,6 +147,21 @@ final class ImTestSupport {
             params.setContent("<btf><text>" + text + "</text></btf>");
             params.setContentType("text/btf");
             send(new QDRequestMSG(params));
+        }
+
+        /**
+         * A message to the group, in the app's BTF content (an @ is an "id;name" item).
+         */
+        void sendToGroup(String groupId, String msgId, String subject, String content) throws IOException {
+            QDParamsGMSG params = new QDParamsGMSG();
+            params.setGroupID(groupId);
+            params.setMsgID(msgId);
+            params.setMsgType("text");
+            params.setMsgFlag("0");
+            params.setSubject(subject);
+            params.setContent(content);
+            params.setContentType("text/btf");
+            send(new QDRequestGMSG(params));
         }
 
         /**
