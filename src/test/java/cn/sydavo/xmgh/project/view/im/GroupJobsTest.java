@@ -20,6 +20,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 
 import com.eldanix.base.databases.QDFriendHelper;
+import com.eldanix.base.databases.QDGroupHelper;
 
 import java.io.IOException;
 
@@ -36,7 +37,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Group jobs (K6, K7, K16): create a group chat from the contact picker, see it among my groups.
+ * Group jobs (K6, K7, K16): create a group chat from the contact picker, see it among my groups;
+ * publish a group notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -79,6 +81,30 @@ public class GroupJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertNotNull(findText(list, "张三,李四"));
+    }
+
+    @Test
+    public void aNoticePublishedInAGroupIsListedForItsMembers() throws Exception {
+        waitFor(() -> QDGroupHelper.getGroupById("g1") != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeListActivity.class)
+                .putExtra("groupId", "g1").putExtra("isEdit", true);
+        GroupNoticeListActivity notices = open(GroupNoticeListActivity.class, intent).get();
+        shadowOf(notices).clickMenuItem(R.id.action_publish);
+        Intent editor = shadowOf(notices).getNextStartedActivity();
+        GroupNoticeActivity edit = open(GroupNoticeActivity.class, editor).get();
+        edit.etNotice.setText("周五下午三点开会");
+        shadowOf(edit).clickMenuItem(R.id.action_publish);
+        shadowOf(notices).receiveResult(editor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> notices.getAdapter().getItemCount() == 1);
+
+        // Opened again, the list comes from the server.
+        GroupNoticeListActivity again = open(GroupNoticeListActivity.class, intent).get();
+        RecyclerView list = again.getRecyclerView();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return findText(list, "周五下午三点开会") != null;
+        });
     }
 
     /**
