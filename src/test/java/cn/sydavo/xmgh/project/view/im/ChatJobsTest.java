@@ -12,13 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.dao.QDMessage;
@@ -44,8 +48,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Jobs of the open chat with 李四 (K14, K5, K29): send a picture, revoke, collect and forward a
- * message.
+ * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
+ * a message; find the chat by a word of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -150,6 +154,34 @@ public class ChatJobsTest {
         ListView messages = activity.lvMsgList;
         waitFor(() -> "m-fwd".equals(last(messages).getSourceMsgId()) && last(messages).getStatus() == 1);
         waitFor(() -> lisi.got(last(messages).getMsgId()));
+    }
+
+    @Test
+    public void aWordSearchedFromTheMessageTabFindsTheChatAndOpensIt() throws Exception {
+        arrive(chat.get(), "m-find", "预算报表已更新");
+        Bundle arguments = new Bundle();
+        arguments.putInt("searchType", SearchFragment.SEARCH_TYPE_CONVERSATION);
+        SearchProxyActivity<?> search = open(SearchProxyActivity.class,
+                SearchFragment.toSearchIntent(RuntimeEnvironment.getApplication(), arguments)).get();
+        EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("预算");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        RecyclerView results = ((SearchFragment) search.getSupportFragmentManager().getFragments().get(0)).getRecyclerView();
+        final View[] hit = new View[1];
+        waitFor(() -> {
+            results.measure(0, 0);
+            results.layout(0, 0, 1080, 1920);
+            hit[0] = findText(results, "李四");
+            return hit[0] != null;
+        });
+        while (hit[0].getParent() != results) {
+            hit[0] = (View) hit[0].getParent();
+        }
+        hit[0].performClick();
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("chatId"));
     }
 
     /**
