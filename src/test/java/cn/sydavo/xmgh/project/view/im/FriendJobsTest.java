@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
@@ -9,8 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 
 import com.eldanix.base.databases.QDFriendHelper;
@@ -30,7 +33,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Friends (K28, K4): my friends are listed, and a friend's row opens the person's card.
+ * Friends (K28, K4, K8): my friends are listed, and a friend's row opens the person's card; a label
+ * added to my contacts is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -65,5 +69,24 @@ public class FriendJobsTest {
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
         UserDetailActivity card = open(UserDetailActivity.class, started).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+    }
+
+    @Test
+    public void aLabelAddedFromTheLabelListIsListedAgainFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabelListActivity.class);
+        LabelListActivity labels = open(LabelListActivity.class, intent).get();
+        waitFor(() -> labels.btnAddLabel.getVisibility() == View.VISIBLE);
+        labels.btnAddLabel.performClick();
+        Intent adding = shadowOf(labels).getNextStartedActivity();
+        LabelAddActivity add = open(LabelAddActivity.class, adding).get();
+        add.etName.setText("工会骨干");
+        add.findViewById(R.id.tv_title_right).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(labels).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        LabelListActivity again = open(LabelListActivity.class, intent).get();
+        waitFor(() -> again.listView.getVisibility() == View.VISIBLE && again.listView.getAdapter().getCount() == 1);
+        View row = again.listView.getAdapter().getView(0, null, again.listView);
+        assertEquals(true, findText(row, "工会骨干") != null);
     }
 }
