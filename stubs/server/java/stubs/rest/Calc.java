@@ -362,7 +362,8 @@ final class Calc {
     static JsonElement checkNotice(Call call) {
         JsonObject n = call.store().findBy("notice", "noticeId", call.p("noticeId"));
         JsonObject out = new JsonObject();
-        out.addProperty("result", n != null && "1".equals(Store.text(n, "status")) ? "1" : "0");
+        // "1" while the notice is published and the caller is in its scope
+        out.addProperty("result", n != null && "1".equals(Store.text(n, "status")) && Notices.inScope(n, call.user) ? "1" : "0");
         return out;
     }
 }

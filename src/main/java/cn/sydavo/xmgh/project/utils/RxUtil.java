@@ -113,11 +113,13 @@ public class RxUtil {
         @Override
         public MaybeSource<T> apply(Maybe<Response<? extends T>> upstream) {
             return upstream
-                    .flatMap(new Function<Response<? extends T>, MaybeSource<T>>() {
+                    .flatMap(new Function<Object, MaybeSource<T>>() {
 
                         @Override
-                        public MaybeSource<T> apply(Response<? extends T> response) throws Exception {
-                            return filterServiceMaybe(response);
+                        @SuppressWarnings("unchecked")
+                        public MaybeSource<T> apply(Object response) throws Exception {
+                            // a second filterService gets the content already taken out of its envelope
+                            return response instanceof Response ? filterServiceMaybe((Response) response) : Maybe.just((T) response);
                         }
                     });
         }

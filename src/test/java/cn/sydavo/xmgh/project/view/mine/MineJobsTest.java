@@ -52,8 +52,10 @@ import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
+import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
 import stubs.im.ImServer;
 import stubs.im.ImStandIn;
 import stubs.rest.AppSettings;
@@ -207,12 +209,52 @@ public class MineJobsTest {
         waitFor(() -> !texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
     }
 
-    private void message(String userId, String type, String readStatus) {
+    @Test
+    public void noticeMessageOpensItsNoticeAndAnotherIsDeleted() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", "9002");
+        notice.addProperty("title", "关于端午节放假的通知");
+        notice.addProperty("status", "1");
+        rest.store.add("notice", notice);
+        JsonObject holiday = message("1", "通知公告消息", "0");
+        holiday.addProperty("content", "请查阅端午节放假安排");
+        holiday.addProperty("url", "workbench/notification/detail?noticeId=9002");
+        JsonObject canteen = message("1", "通知公告消息", "0");
+        canteen.addProperty("content", "食堂菜单已更新");
+        signIn("zhangsan");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageRecordsActivity.start(host, "通知公告消息");
+        MessageRecordsActivity records = (MessageRecordsActivity) openStarted(host);
+        RecyclerView list = records.getRecyclerView();
+        waitFor(() -> texts(list).contains("请查阅端午节放假安排") && texts(list).contains("食堂菜单已更新"));
+        row(list, "请查阅端午节放假安排").findViewById(R.id.ll_msg_list).performClick();
+        assertEquals(NoticeDetailActivity.class.getName(), openStarted(records).getClass().getName());
+        assertEquals("1", holiday.get("sendSysStatus").getAsString());
+
+        row(list, "食堂菜单已更新").findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> rest.store.findBy("message", "id", canteen.get("id").getAsString()) == null);
+        waitFor(() -> !texts(list).contains("食堂菜单已更新"));
+    }
+
+    /** The list's row that shows the text, once laid out. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    private JsonObject message(String userId, String type, String readStatus) {
         JsonObject message = new JsonObject();
         message.addProperty("creater", userId);
         message.addProperty("businessType", type);
         message.addProperty("sendSysStatus", readStatus);
-        rest.store.add("message", message);
+        message.addProperty("createTime", "2026-12-14 09:00:00");
+        return rest.store.add("message", message);
     }
 
     /** The badge of the mine page's message tile with the title, null where it is hidden. */
