@@ -249,6 +249,15 @@ final class Accounts {
             if (k.equals("userId") || k.equals("password") || k.equals("mobile") || k.equals("userTypeCode")) continue;
             user.add(k, e.getValue());
         }
+        // the place of residence the profile shows (juzhudi): the names of the area codes sent
+        if (call.p("nowProvince") != null) {
+            StringBuilder place = new StringBuilder();
+            for (String level : new String[]{"nowProvince", "nowCity", "nowArea", "nowStreet"}) {
+                JsonObject area = call.p(level) == null ? null : call.store().findBy("area", "adminAreaCode", call.p(level));
+                if (area != null) place.append(Store.text(area, "adminAreaName"));
+            }
+            user.addProperty("juzhudi", place.toString());
+        }
         call.message = "修改成功";
         return new JsonPrimitive(true);
     }

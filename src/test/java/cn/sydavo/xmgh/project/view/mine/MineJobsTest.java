@@ -51,7 +51,15 @@ import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
+import cn.sydavo.xmgh.project.model.bean.AreaBean;
+import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
+import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
+import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
+import cn.sydavo.xmgh.project.view.settings.MinePhoneActivity;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
+import cn.sydavo.xmgh.project.widget.form.ItemEditView;
+import cn.sydavo.xmgh.project.widget.form.ItemView;
 import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
@@ -235,6 +243,86 @@ public class MineJobsTest {
         row(list, "食堂菜单已更新").findViewById(R.id.tv_delete).performClick();
         waitFor(() -> rest.store.findBy("message", "id", canteen.get("id").getAsString()) == null);
         waitFor(() -> !texts(list).contains("食堂菜单已更新"));
+    }
+
+    @Test
+    public void addressChangedIsReadBack() {
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, ChangeAddressActivity.class));
+        Activity address = openStarted(host);
+        // the area picker's choice, as it hands it to the item
+        FormHelper.OptionAreaDialogFragment picker = new FormHelper.OptionAreaDialogFragment();
+        picker.setItemView((ItemView) address.findViewById(R.id.iov_area));
+        picker.onChoice(area("350000", "福建省"), area("350200", "厦门市"), area("350203", "思明区"), null);
+        ((ItemEditView) address.findViewById(R.id.iov_address_detail)).setItem("莲前西路2号", "莲前西路2号");
+        shadowOf(address).clickMenuItem(R.id.action_save);
+        waitFor(address::isFinishing);
+        assertEquals("350203", rest.store.findBy("user", "userId", "1").get("nowArea").getAsString());
+
+        host.startActivity(new Intent(host, ChangeAddressActivity.class));
+        Activity again = openStarted(host);
+        waitFor(() -> texts(again.getWindow().getDecorView()).contains("福建省厦门市思明区"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("莲前西路2号"));
+    }
+
+    @Test
+    public void phoneChangedWithTheTextedCodeIsReadBack() {
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MinePhoneActivity.start(host);
+        Activity phone = openStarted(host);
+        waitFor(() -> texts(phone.getWindow().getDecorView()).contains("13800000001"));
+        phone.findViewById(R.id.tv_modify_phone).performClick();
+        Activity change = openStarted(phone);
+        ((EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
+        waitFor(() -> change.findViewById(R.id.tv_code).isEnabled());
+        change.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> rest.lastCode("13900000009") != null);
+        ((EditText) change.findViewById(R.id.et_code)).setText(rest.lastCode("13900000009"));
+        change.findViewById(R.id.tv_submit).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("13900000009", rest.store.findBy("user", "userId", "1").get("mobile").getAsString());
+
+        MinePhoneActivity.start(host);
+        Activity again = openStarted(host);
+        waitFor(() -> texts(again.getWindow().getDecorView()).contains("13900000009"));
+    }
+
+    @Test
+    public void switchedUnitBecomesTheCurrentOne() {
+        JsonObject user = rest.store.findBy("user", "userId", "1");
+        JsonObject finance = new JsonObject();
+        finance.addProperty("orgId", "103");
+        finance.addProperty("orgName", "财务部");
+        finance.addProperty("bigOrgId", "100");
+        finance.addProperty("bigOrgName", "厦门市总工会");
+        user.getAsJsonArray("oaOrg").add(finance);
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgChangeActivity.start(host);
+        OrgChangeActivity units = (OrgChangeActivity) openStarted(host);
+        RecyclerView list = units.getRecyclerView();
+        waitFor(() -> texts(list).contains("财务部"));
+        row(list, "财务部").performClick();
+        shadowOf(units).clickMenuItem(R.id.action_save);
+        waitFor(units::isFinishing);
+        assertEquals("103", user.get("currentOrgId").getAsString());
+
+        // the job page marks the new department as the current one
+        JobInfoActivity.start(host);
+        Activity job = openStarted(host);
+        RecyclerView departments = job.findViewById(R.id.recycler);
+        waitFor(() -> texts(departments).contains("财务部"));
+        assertEquals(View.VISIBLE, row(departments, "财务部").findViewById(R.id.tv_info).getVisibility());
+        assertEquals(View.GONE, row(departments, "办公室").findViewById(R.id.tv_info).getVisibility());
+    }
+
+    private static AreaBean area(String code, String name) {
+        AreaBean area = new AreaBean();
+        area.adminAreaCode = code;
+        area.adminAreaName = name;
+        return area;
     }
 
     /** The list's row that shows the text, once laid out. */
