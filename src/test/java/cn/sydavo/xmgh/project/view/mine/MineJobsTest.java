@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
+import cn.sydavo.xmgh.project.view.settings.AuthActivity;
 import cn.sydavo.xmgh.project.view.settings.MinePhoneActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import cn.sydavo.xmgh.project.widget.form.ItemEditView;
@@ -316,6 +318,20 @@ public class MineJobsTest {
         waitFor(() -> texts(departments).contains("财务部"));
         assertEquals(View.VISIBLE, row(departments, "财务部").findViewById(R.id.tv_info).getVisibility());
         assertEquals(View.GONE, row(departments, "办公室").findViewById(R.id.tv_info).getVisibility());
+    }
+
+    @Test
+    public void certificationShowsTheLevelAndOffersTheMissingOne() {
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthActivity.start(host);
+        Activity auth = openStarted(host);
+        waitFor(() -> texts(auth.getWindow().getDecorView()).contains("中级实名认证"));
+        // the levels held take no tap; the senior one asks to go and certify
+        assertFalse(auth.findViewById(R.id.rtv_level_2).isClickable());
+        auth.findViewById(R.id.rtv_level_3).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去认证"));
     }
 
     private static AreaBean area(String code, String name) {
