@@ -57,6 +57,9 @@ import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
+import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
+import com.qd.eldanix.config.QDLanderInfo;
+import android.widget.ImageView;
 import cn.sydavo.xmgh.project.view.settings.AuthActivity;
 import cn.sydavo.xmgh.project.view.settings.MinePhoneActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
@@ -332,6 +335,25 @@ public class MineJobsTest {
         auth.findViewById(R.id.rtv_level_3).performClick();
         idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去认证"));
+    }
+
+    @Test
+    public void qrCardShowsMyCode() {
+        // the IM address the account login logs in to, as IMProvider takes it at start
+        QDLanderInfo.getInstance().setAddress("127.0.0.1");
+        QDLanderInfo.getInstance().setPort(im.getPort());
+        signIn("zhangsan");
+        waitFor(() -> "张三".equals(QDLanderInfo.getInstance().getName()));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineProfileActivity.start(host);
+        Activity profile = openStarted(host);
+        profile.findViewById(R.id.ll_my_qr_code).performClick();
+        Activity card = openStarted(profile);
+        assertTrue(texts(card.getWindow().getDecorView()).contains("张三"));
+        waitFor(() -> ((ImageView) card.findViewById(R.id.qr_image)).getDrawable() != null);
+
+        // the card that is saved and shared holds the code
+        assertTrue(((ViewGroup) card.findViewById(R.id.rl_qr_code)).indexOfChild(card.findViewById(R.id.qr_image)) >= 0);
     }
 
     private static AreaBean area(String code, String name) {
