@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,6 +168,36 @@ public class NoticeJobsTest {
         clickRow(list, "食堂暂停供应晚餐");
         assertEquals("该通知已撤回", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(notices).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchFindsTheNoticesByTitle() {
+        publishedNotice("关于端午节放假的通知", "1");
+        publishedNotice("工会年度会议安排", "3");
+        signIn("zhangsan");
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        shadowOf(notices).clickMenuItem(R.id.action_search);
+        Activity search = openStarted(notices);
+        EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("端午");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = listShowing(search, "关于端午节放假的通知");
+        assertFalse(texts(found).contains("工会年度会议安排"));
+    }
+
+    @Test
+    public void noticeDefaultsAreKeptForTheNextVisit() {
+        signIn("zhangsan");
+        NoticeSettingActivity.start(host);
+        Activity settings = openStarted(host);
+        boolean sms = ((CheckedTextView) settings.findViewById(R.id.ctv_sms)).isChecked();
+        settings.findViewById(R.id.ctv_sms).performClick();
+
+        NoticeSettingActivity.start(host);
+        Activity again = openStarted(host);
+        assertEquals(!sms, ((CheckedTextView) again.findViewById(R.id.ctv_sms)).isChecked());
+        assertEquals(!sms, NoticeProvider.getNoticeSetMobileMsg());
     }
 
     @Test
