@@ -168,7 +168,10 @@ final class Calc {
 
     // ---------------------------------------------------------------- meals
 
-    /** saveMyDinner: the caller's meals (types 1 breakfast, 2 lunch, 3 supper) of a day at a canteen. */
+    /**
+     * saveMyDinner: the caller's meals of a day at a canteen; myDinner flags them by position, as
+     * "1,0,1,0" (types 0 breakfast, 1 lunch, 2 supper, 3 none).
+     */
     static JsonElement saveDinner(Call call) throws Fail {
         String day = date(call.p("start", "edittime")).toString();
         String canteen = call.p("canteenId");
@@ -178,13 +181,14 @@ final class Calc {
                 call.store().remove("dinner", r);
             }
         }
-        String types = call.p("myDinner");
-        if (types != null) {
-            for (String type : types.split(",")) {
-                if (type.trim().isEmpty()) continue;
+        String flags = call.p("myDinner");
+        if (flags != null) {
+            String[] flag = flags.split(",");
+            for (int type = 0; type < flag.length; type++) {
+                if (!"1".equals(flag[type].trim())) continue;
                 JsonObject r = new JsonObject();
                 r.addProperty("dinnerDate", day);
-                r.addProperty("dinnerType", type.trim());
+                r.addProperty("dinnerType", String.valueOf(type));
                 r.addProperty("canteenId", canteen);
                 r.addProperty("autoFillFlag", call.p("autoFill"));
                 r.addProperty("creater", call.userId());
@@ -220,26 +224,35 @@ final class Calc {
         return out;
     }
 
+    /** The first day still open: a day's registration closes the day before at canteenRule's first time. */
     static JsonElement nextDate(Call call) {
+        JsonObject canteen = call.store().find("canteen", call.p("canteenId"));
+        String rule = canteen == null ? null : Store.text(canteen, "canteenRule");
+        LocalDate day = LocalDate.now().plusDays(1);
+        if (rule != null && java.time.LocalTime.now().isAfter(java.time.LocalTime.parse(rule.split(",")[0]))) day = day.plusDays(1);
         JsonObject out = new JsonObject();
-        out.addProperty("date", LocalDate.now().plusDays(1).toString());
+        out.addProperty("date", day.toString());
         return out;
     }
 
-    /** Each day between the dates, each meal open for registration. */
+    /** Each day between the dates: the meal types the caller registered at the canteen, comma separated. */
     static JsonElement situation(Call call) throws Fail {
         JsonArray out = new JsonArray();
         LocalDate from = date(call.p("startTime", "start"));
         LocalDate to = date(call.p("endTime", "end"));
+        String canteen = call.p("canteenId");
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
-            for (String type : new String[]{"1", "2", "3"}) {
-                JsonObject s = new JsonObject();
-                s.addProperty("start", d.toString());
-                s.addProperty("dinnerType", type);
-                s.addProperty("isOpen", "1");
-                s.addProperty("isFreeDate", workday(d) ? "0" : "1");
-                out.add(s);
+            java.util.List<String> types = new java.util.ArrayList<>();
+            for (JsonObject r : call.store().all("dinner")) {
+                if (mine(call, r) && d.toString().equals(Store.text(r, "dinnerDate"))
+                        && (canteen == null || canteen.equals(Store.text(r, "canteenId")))) types.add(Store.text(r, "dinnerType"));
             }
+            JsonObject s = new JsonObject();
+            s.addProperty("start", d.toString());
+            s.addProperty("dinnerType", String.join(",", types));
+            s.addProperty("isOpen", "1");
+            s.addProperty("isFreeDate", workday(d) ? "0" : "1");
+            out.add(s);
         }
         return out;
     }
@@ -262,7 +275,7 @@ final class Calc {
             if (onlyMine && !mine(call, r) || d == null || d.compareTo(from) < 0 || d.compareTo(to) > 0) continue;
             if (canteen != null && !canteen.equals(Store.text(r, "canteenId"))) continue;
             int type = Integer.parseInt(Store.text(r, "dinnerType"));
-            if (type >= 1 && type <= 3) lists[type - 1].add(r);
+            if (type >= 0 && type <= 2) lists[type].add(r);
         }
         JsonObject out = new JsonObject();
         String[] names = {"breakfast", "lunch", "supper"};

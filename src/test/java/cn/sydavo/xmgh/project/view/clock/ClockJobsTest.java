@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -29,7 +30,10 @@ import org.robolectric.annotation.Config;
 import com.google.gson.JsonObject;
 
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.CanteenMealBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.meal.CanteenNextDateBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
@@ -49,6 +53,8 @@ public class ClockJobsTest {
     public void start() throws Exception {
         servers = new AccountTestSupport();
         AccountTestSupport.signIn("zhangsan");
+        // the menus a sign-in loads decide the meal dialog and the statistics entry
+        AccountTestSupport.waitFor(() -> MenuProvider.get().containsMenuByProtocol("workbench/mealsRegistration"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
@@ -146,5 +152,25 @@ public class ClockJobsTest {
 
         out.rllContent.performClick();
         AccountTestSupport.waitFor(() -> punchOfToday(1).userPunchTime != null);
+    }
+
+    @Test
+    public void afterTheDaysFirstPunchTheNextMealsAreRegistered() {
+        ClockActivity clock = openClock();
+        button(clock, "上班打卡").rllContent.performClick();
+        TodayMealsDialogFragment[] meals = new TodayMealsDialogFragment[1];
+        AccountTestSupport.waitFor(() -> {
+            meals[0] = (TodayMealsDialogFragment) clock.getSupportFragmentManager().findFragmentByTag("TodayMealsDialogFragment");
+            return meals[0] != null && meals[0].tvTitle != null && meals[0].tvTitle.getText().toString().startsWith("请选择");
+        });
+        meals[0].ctvLunch.setChecked(true);
+        meals[0].tvSubmit.performClick();
+        String day = Api.getMealService().getCanteenNextDate("1")
+                .compose(RxUtil.<CanteenNextDateBean>filterService()).blockingGet().date;
+        AccountTestSupport.waitFor(() -> {
+            List<CanteenMealBean> registered = Api.getMealService().getCanteenMeal(day, "1")
+                    .compose(RxUtil.<List<CanteenMealBean>>filterService()).blockingGet();
+            return registered.size() == 1 && "1".equals(registered.get(0).dinnerType);
+        });
     }
 }
