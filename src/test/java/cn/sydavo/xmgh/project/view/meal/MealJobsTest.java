@@ -107,4 +107,41 @@ public class MealJobsTest {
         assertEquals("已过报餐时间~", ShadowToast.getTextOfLatestToast());
         assertTrue(mealsOf(FormHelper.format("yyyy-MM-dd", today)).isEmpty());
     }
+
+    /** 张三's lunch of today, as the registration screen sends it. */
+    private static void lunchToday() {
+        Api.getMealService().saveMyDinner(FormHelper.format("yyyy-MM-dd", System.currentTimeMillis()), "1", "0", "0,1,0,0")
+                .compose(RxUtil.<String>filterService()).blockingGet();
+    }
+
+    private static MealStatisticsActivity openStatistics() {
+        MealStatisticsActivity stats = Robolectric.buildActivity(MealStatisticsActivity.class).setup().get();
+        AccountTestSupport.waitFor(() -> stats.viewPager.getAdapter() != null && stats.viewPager.getAdapter().getCount() == 2);
+        return stats;
+    }
+
+    private static void waitForText(View root, String text) {
+        try {
+            AccountTestSupport.waitFor(() -> texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in:\n" + texts(root), e);
+        }
+    }
+
+    @Test
+    public void theCanteensStatisticsCountTodaysLunch() {
+        lunchToday();
+        MealStatisticsActivity stats = openStatistics();
+        assertEquals("统计", stats.viewPager.getAdapter().getPageTitle(0));
+        waitForText(stats.viewPager, "(1人)");
+    }
+
+    @Test
+    public void myMealHistoryCountsTodaysLunch() {
+        lunchToday();
+        MealStatisticsActivity stats = openStatistics();
+        assertEquals("我的", stats.viewPager.getAdapter().getPageTitle(1));
+        stats.viewPager.setCurrentItem(1);
+        waitForText(stats.viewPager, "(1次)");
+    }
 }
