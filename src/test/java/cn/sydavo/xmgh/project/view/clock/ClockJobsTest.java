@@ -9,7 +9,10 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,10 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.haibin.calendarview.CalendarView;
 
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.LocationBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.CanteenMealBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.meal.CanteenNextDateBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
@@ -37,7 +47,10 @@ import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.apply.clock.ClockReissueApplyFormActivity;
+import cn.sydavo.xmgh.project.view.h5.PageSupport;
 import cn.sydavo.xmgh.project.widget.clock.ClockActionView;
+import cn.sydavo.xmgh.project.widget.clock.ClockRecordView;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 /**
@@ -127,6 +140,18 @@ public class ClockJobsTest {
         return null;
     }
 
+    /** The punch record a shift row shows. */
+    private static ClockRecordView record(View row) {
+        if (row instanceof ClockRecordView) return (ClockRecordView) row;
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                ClockRecordView found = record(((ViewGroup) row).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static ClockBasicBean.PunchInformation punchOfToday(int index) {
         Map<String, String> query = new HashMap<>();
         query.put("punchMode", "0");
@@ -146,9 +171,9 @@ public class ClockJobsTest {
         ClockActivity clock = openClock();
         button(clock, "上班打卡").rllContent.performClick();
         ClockActionView out = button(clock, "下班打卡");
+        AccountTestSupport.waitFor(() -> texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
         assertEquals("厦门市思明区湖滨南路", punchOfToday(0).checkedLocation.locName);
         assertEquals("正常", punchOfToday(0).labelOfDone);
-        assertTrue(texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
 
         out.rllContent.performClick();
         AccountTestSupport.waitFor(() -> punchOfToday(1).userPunchTime != null);
@@ -172,5 +197,123 @@ public class ClockJobsTest {
                     .compose(RxUtil.<List<CanteenMealBean>>filterService()).blockingGet();
             return registered.size() == 1 && "1".equals(registered.get(0).dinnerType);
         });
+    }
+
+    /** A punch of the day made as ClockHelper builds it, with the note and pictures a field punch carries. */
+    private static void punch(String day, int index, String note, List<ClockBasicBean.PictureUrlPath> pictures) {
+        Map<String, String> query = new HashMap<>();
+        query.put("punchMode", "0");
+        query.put("punchDate", day);
+        ClockBasicBean.PunchInformation punch = Api.getAttendanceService().basicInfo(query)
+                .compose(RxUtil.<ClockBasicBean>filterService()).blockingGet().punchInformation.get(index);
+        LocationBean office = new LocationBean(24.4798, 118.0894, "厦门市思明区湖滨南路");
+        Api.getAttendanceService().checkInOut(ClockHelper.buildClockParams(RuntimeEnvironment.getApplication(),
+                false, office, punch, pictures, note)).compose(RxUtil.filterService()).blockingGet();
+    }
+
+    private static String today() {
+        return FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+    }
+
+    @Test
+    public void aCheckOutIsUpdated() {
+        punch(today(), 1, null, null);
+        String first = punchOfToday(1).userPunchTime;
+        ClockActivity clock = openClock();
+        AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "下班打卡") == null
+                && texts(clock.llClockContainer).contains("更新打卡"));
+        ClockRecordView checkOut = record(clock.llClockContainer.getChildAt(1));
+        SystemClock.sleep(1100);
+        checkOut.tvReclock.performClick();
+        AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要更新打卡信息吗?"));
+        PageSupport.tapInLatestDialog("更新打卡");
+        AccountTestSupport.waitFor(() -> "更新打卡记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(punchOfToday(1).userPunchTime.compareTo(first) > 0);
+    }
+
+    @Test
+    public void aPunchsRemarkAndPicturesAreShown() {
+        ClockBasicBean.PictureUrlPath picture = new ClockBasicBean.PictureUrlPath();
+        picture.fileName = "门口.png";
+        picture.fileUrl = "http://127.0.0.1/files/door.png";
+        punch(today(), 0, "在门口拜访客户", java.util.Collections.singletonList(picture));
+        ClockActivity clock = openClock();
+        AccountTestSupport.waitFor(() -> texts(clock.llClockContainer).contains("查看备注"));
+        ClockRecordView checkIn = record(clock.llClockContainer.getChildAt(0));
+        checkIn.tvRemark.performClick();
+        AccountTestSupport.idle();
+        ClockActivity.RemarkDialogFragment remark = (ClockActivity.RemarkDialogFragment)
+                clock.getSupportFragmentManager().findFragmentByTag(ClockActivity.RemarkDialogFragment.TAG);
+        assertEquals("在门口拜访客户", remark.tvRemark.getText().toString());
+        assertEquals("厦门市思明区湖滨南路", remark.tvAddress.getText().toString());
+        assertEquals(1, remark.picRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anotherDaysPunchesAreShownFromTheCalendar() {
+        java.util.Calendar other = java.util.Calendar.getInstance();
+        // a day of this month other than today: yesterday, or tomorrow on the first
+        other.add(java.util.Calendar.DATE, other.get(java.util.Calendar.DAY_OF_MONTH) > 1 ? -1 : 1);
+        String day = FormHelper.format("yyyy-MM-dd", other.getTimeInMillis());
+        punch(day, 0, null, null);
+        ClockActivity clock = openClock();
+        AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "上班打卡") != null);
+        clock.tvCalendar.performClick();
+        AccountTestSupport.idle();
+        ClockActivity.ChoiceDayDialogFragment dialog = (ClockActivity.ChoiceDayDialogFragment)
+                clock.getSupportFragmentManager().findFragmentByTag(ClockActivity.ChoiceDayDialogFragment.TAG);
+        tapDay(dialog.calendarView, other);
+        dialog.getView().findViewById(R.id.tv_sure).performClick();
+        AccountTestSupport.waitFor(() -> day.equals(clock.tvCalendar.getText().toString())
+                && texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
+        // a past or coming day has no clock button
+        assertEquals(null, find(clock.llClockContainer, "下班打卡"));
+    }
+
+    /** Taps the day on the month the calendar shows. */
+    private static void tapDay(CalendarView calendarView, java.util.Calendar day) {
+        List<com.haibin.calendarview.Calendar> days = calendarView.getCurrentMonthCalendars();
+        int index = -1;
+        for (int i = 0; i < days.size(); i++) {
+            com.haibin.calendarview.Calendar d = days.get(i);
+            if (d.getYear() == day.get(java.util.Calendar.YEAR) && d.getMonth() == day.get(java.util.Calendar.MONTH) + 1
+                    && d.getDay() == day.get(java.util.Calendar.DAY_OF_MONTH)) index = i;
+        }
+        View month = null;
+        for (int i = 0; i < calendarView.getChildCount(); i++) {
+            if (calendarView.getChildAt(i) instanceof com.haibin.calendarview.MonthView) month = calendarView.getChildAt(i);
+        }
+        month.measure(View.MeasureSpec.makeMeasureSpec(1050, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        month.layout(0, 0, 1050, month.getMeasuredHeight());
+        float cell = 1050 / 7f;
+        float rowHeight = month.getMeasuredHeight() / (float) ((days.size() + 6) / 7);
+        float x = (index % 7 + 0.5f) * cell;
+        float y = (index / 7 + 0.5f) * rowHeight;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aMissedPunchIsAppliedForFromTheClockScreen() {
+        ClockActivity clock = openClock();
+        shadowOf(clock).clickMenuItem(R.id.action_apply_for);
+        AccountTestSupport.idle();
+        ApplyLackDialogFragment lack = (ApplyLackDialogFragment) clock.getSupportFragmentManager().findFragmentByTag(ApplyLackDialogFragment.TAG);
+        RecyclerView menus = (RecyclerView) lack.getView().findViewById(R.id.recycler);
+        AccountTestSupport.waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0);
+        menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        menus.layout(0, 0, 1080, 1920);
+        View row = null;
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            if (texts(menus.getChildAt(i)).contains("补卡")) row = menus.getChildAt(i);
+        }
+        row.performClick();
+        AccountTestSupport.idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClockReissueApplyFormActivity.class.getName(), started.getComponent().getClassName());
     }
 }
