@@ -109,9 +109,38 @@ final class Clock {
         return out;
     }
 
+    /** The group and its rules as the rule pages read them: places, Wi-Fi, shift times, lateness and reissue. */
     static JsonElement clockRule(Call call) {
-        JsonObject out = group(call).deepCopy();
+        JsonObject group = group(call);
+        JsonObject out = group.deepCopy();
         out.addProperty("userId", userOf(call));
+        JsonObject range = new JsonObject();
+        JsonArray places = new JsonArray();
+        JsonArray wifis = new JsonArray();
+        JsonObject rules = group.has("attendanceGroup") ? group.getAsJsonObject("attendanceGroup").getAsJsonObject("attendanceRules") : null;
+        if (rules != null && rules.has("attendanceRange")) {
+            for (JsonElement p : rules.getAsJsonObject("attendanceRange").getAsJsonArray("place")) places.add(Store.text(p.getAsJsonObject(), "name"));
+            for (JsonElement w : rules.getAsJsonObject("attendanceRange").getAsJsonArray("wifi")) wifis.add(Store.text(w.getAsJsonObject(), "name"));
+        }
+        range.add("addressArray", places);
+        range.add("wifiArray", wifis);
+        out.add("attendanceRange", range);
+        JsonObject times = new JsonObject();
+        JsonArray work = new JsonArray();
+        for (JsonObject shift : call.store().all("clockShift")) {
+            work.add(("1".equals(Store.text(shift, "typeOnOff")) ? "上班 " : "下班 ") + Store.text(shift, "time").substring(0, 5));
+        }
+        times.add("worktime", work);
+        JsonArray late = new JsonArray();
+        late.add("迟到超过" + Store.text(group, "minutesLateAbsenteeism") + "分钟记旷工");
+        late.add("早退超过" + Store.text(group, "earlyLeaveMin") + "分钟记旷工");
+        times.add("lateAndEarly", late);
+        out.add("attendanceTimes", times);
+        JsonObject humane = new JsonObject();
+        humane.addProperty("allowMakeUp", "允许补卡");
+        humane.addProperty("allowMakeUpDaySpan", "可补30天内的卡");
+        humane.addProperty("allowMakeUpTimes", "每月可补卡" + Store.text(group, "reissueTimes") + "次");
+        out.add("humaneRules", humane);
         return out;
     }
 

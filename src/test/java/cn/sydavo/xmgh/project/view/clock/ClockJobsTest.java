@@ -316,4 +316,22 @@ public class ClockJobsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClockReissueApplyFormActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void theAttendanceAndDutyRulesAreRead() {
+        ClockActivity clock = openClock();
+        AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(((TextView) clock.ruleView.findViewById(R.id.tv_attend_group_name)).getText()));
+        clock.ruleView.findViewById(R.id.tv_clock_rule).performClick();
+        ClockRuleActivity rule = AccountTestSupport.openStarted(clock, ClockRuleActivity.class);
+        AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(rule.tvGroupName.getText()));
+        assertTrue(texts(rule.llLocationContainer).contains("厦门市总工会"));
+        assertTrue(texts(rule.llWifiContainer).contains("XMGH-OFFICE"));
+        assertTrue(rule.tvHumaneRule.getText().toString().contains("每月可补卡3次"));
+
+        AccountTestSupport.idle();
+        clock.ruleView.findViewById(R.id.tv_duty_rule).performClick();
+        DutyRuleActivity duty = AccountTestSupport.openStarted(clock, DutyRuleActivity.class);
+        AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(duty.tvGroupName.getText()));
+        assertTrue(duty.tvWorkingHours.getText().toString().contains("下班 17:30"));
+    }
 }
