@@ -74,6 +74,7 @@ final class Stats {
             s.addProperty("shiftId", type);
             s.addProperty("shiftName", "1".equals(type) ? "上班" : "下班");
             s.addProperty("beginTime", Store.text(shift, "time"));
+            s.addProperty("endTime", Store.text(shift, "end"));
             s.addProperty("totalNum", staff.size());
             s.addProperty("checkNum", checked);
             s.addProperty("normal", checked);
@@ -170,19 +171,36 @@ final class Stats {
             item.add("attendanceDates", dates);
             items.add(item);
         }
+        // the field punches of the period, by member
+        JsonArray outWork = new JsonArray();
+        for (JsonObject u : staff(call)) {
+            JsonArray dates = new JsonArray();
+            for (JsonObject r : Clock.recordsOf(call, Store.text(u, "userId"), null)) {
+                String d = Store.text(r, "date");
+                if (!"1".equals(Store.text(r, "isfieldwork")) || d == null) continue;
+                if ((start == null || d.compareTo(start.substring(0, 10)) >= 0) && (end == null || d.compareTo(end.substring(0, 10)) <= 0)) dates.add(d);
+            }
+            if (dates.size() == 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", Store.text(u, "userId"));
+            item.addProperty("userName", Store.text(u, "fullName"));
+            item.addProperty("orgName", Store.text(u, "currentOrgName"));
+            item.addProperty("count", String.valueOf(dates.size()));
+            item.add("attendanceDates", dates);
+            outWork.add(item);
+        }
         JsonObject out = new JsonObject();
         out.addProperty("count", String.valueOf(staff(call).size()));
-        JsonObject leave = new JsonObject();
-        leave.addProperty("type", "leave");
-        leave.addProperty("count", String.valueOf(items.size()));
-        leave.add("items", items);
-        out.add("leave", leave);
-        for (String f : new String[]{"overtime", "lack", "late", "outWork", "duty", "leaveEarly", "absent", "goOut", "errand"}) {
-            JsonObject none = new JsonObject();
-            none.addProperty("type", f);
-            none.addProperty("count", "0");
-            none.add("items", new JsonArray());
-            out.add(f, none);
+        // each section titled as the page shows its type
+        String[][] sections = {{"leave", "请假"}, {"outWork", "外勤"}, {"overtime", "加班"}, {"lack", "缺卡"}, {"late", "迟到"},
+                {"duty", "值班"}, {"leaveEarly", "早退"}, {"absent", "旷工"}, {"goOut", "外出"}, {"errand", "出差"}};
+        for (String[] f : sections) {
+            JsonArray members = "leave".equals(f[0]) ? items : "outWork".equals(f[0]) ? outWork : new JsonArray();
+            JsonObject section = new JsonObject();
+            section.addProperty("type", f[1]);
+            section.addProperty("count", String.valueOf(members.size()));
+            section.add("items", members);
+            out.add(f[0], section);
         }
         return out;
     }

@@ -48,6 +48,7 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.apply.clock.ClockReissueApplyFormActivity;
+import cn.sydavo.xmgh.project.view.common.tools.FragmentProxyActivity;
 import cn.sydavo.xmgh.project.view.h5.PageSupport;
 import cn.sydavo.xmgh.project.widget.clock.ClockActionView;
 import cn.sydavo.xmgh.project.widget.clock.ClockRecordView;
@@ -333,5 +334,80 @@ public class ClockJobsTest {
         DutyRuleActivity duty = AccountTestSupport.openStarted(clock, DutyRuleActivity.class);
         AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(duty.tvGroupName.getText()));
         assertTrue(duty.tvWorkingHours.getText().toString().contains("下班 17:30"));
+    }
+
+    /** The statistics screen from the clock screen's menu, on its tab with the title. */
+    private static ClockStatisticsActivity openStatisticsTab(String title) {
+        ClockActivity clock = openClock();
+        AccountTestSupport.waitFor(() -> {
+            shadowOf(clock).clickMenuItem(R.id.action_statistics);
+            return shadowOf(clock).peekNextStartedActivity() != null;
+        });
+        ClockStatisticsActivity stats = AccountTestSupport.openStarted(clock, ClockStatisticsActivity.class);
+        AccountTestSupport.waitFor(() -> stats.viewPager.getAdapter() != null && stats.viewPager.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            if (title.contentEquals(stats.viewPager.getAdapter().getPageTitle(i))) stats.viewPager.setCurrentItem(i);
+        }
+        AccountTestSupport.idle();
+        return stats;
+    }
+
+    private static void waitForText(View root, String text) {
+        try {
+            AccountTestSupport.waitFor(() -> {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return texts(root).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in:\n" + texts(root), e);
+        }
+    }
+
+    @Test
+    public void myCalendarShowsTodaysPunchAndMySummaryCountsIt() {
+        punch(today(), 0, null, null);
+        ClockStatisticsActivity stats = openStatisticsTab("我的");
+        waitForText(stats.viewPager, "厦门市思明区湖滨南路");
+        stats.viewPager.findViewById(R.id.tv_summary).performClick();
+        ClockUserSummaryActivity summary = AccountTestSupport.openStarted(stats, ClockUserSummaryActivity.class);
+        waitForText(summary.getWindow().getDecorView(), "1次");
+    }
+
+    @Test
+    public void theDepartmentsDailyFiguresCountTodaysPunch() {
+        punch(today(), 0, null, null);
+        ClockStatisticsActivity stats = openStatisticsTab("日统计");
+        waitForText(stats.viewPager, "1/3");
+    }
+
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void theDepartmentsWeeklyFiguresLeadToAMembersCalendar() {
+        // a check-in out of range (1.1 km north of the office) is a field punch
+        ClockBasicBean.PunchInformation checkIn = punchOfToday(0);
+        Api.getAttendanceService().checkInOut(ClockHelper.buildClockParams(RuntimeEnvironment.getApplication(), false,
+                new LocationBean(24.4898, 118.0894, "莲坂"), checkIn)).compose(RxUtil.filterService()).blockingGet();
+        ClockStatisticsActivity stats = openStatisticsTab("周月统计");
+        ClockWeekMonthStatisticsFragment weekly = null;
+        for (androidx.fragment.app.Fragment f : stats.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClockWeekMonthStatisticsFragment) weekly = (ClockWeekMonthStatisticsFragment) f;
+        }
+        View week = weekly.getView();
+        waitForText(week, "外勤\n1人");
+        RecyclerView members = weekly.getRecyclerView();
+        rowShowing(members, "外勤").performClick();
+        waitForText(week, "张三");
+        rowShowing(members, "张三").performClick();
+        AccountTestSupport.idle();
+        Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1", calendar.getBundleExtra(FragmentProxyActivity.EXTRA_FRAGMENT_BUNDLE).getString("user_id"));
     }
 }
