@@ -301,26 +301,35 @@ final class Clock {
         return defaults == null ? new JsonObject() : defaults;
     }
 
-    /** Settings come as fields like startWork.status; they are kept per user. */
+    /**
+     * A setting comes as its remindType (START_WORK, END_WORK_CLOCK, ...) with status Y/N and the
+     * minutes before and after; CLOCK_SUC_REMIND is the reminder after a punch (remind 1/0). They
+     * are kept per user.
+     */
     static JsonElement saveSettings(Call call) {
         JsonObject mine = call.store().findBy("clockSettings", "userId", call.userId());
         if (mine == null) {
             JsonElement defaults = settings(call);
             mine = defaults.getAsJsonObject().deepCopy();
+            mine.remove("id");
             mine.addProperty("userId", call.userId());
             call.store().add("clockSettings", mine);
         }
-        for (Map.Entry<String, String> e : call.req.params.entrySet()) {
-            String k = e.getKey();
-            if (k.equals("authToken") || k.equals("lawAuthToken")) continue;
-            int dot = k.indexOf('.');
-            if (dot > 0) {
-                String outer = k.substring(0, dot);
-                if (!mine.has(outer) || !mine.get(outer).isJsonObject()) mine.add(outer, new JsonObject());
-                mine.getAsJsonObject(outer).addProperty(k.substring(dot + 1), e.getValue());
-            } else {
-                mine.addProperty(k, e.getValue());
+        String type = String.valueOf(call.p("remindType"));
+        if (type.equals("CLOCK_SUC_REMIND")) {
+            mine.addProperty("remind", "Y".equals(call.p("status")) ? "1" : "0");
+        } else {
+            // START_WORK_CLOCK is kept as startWorkClock
+            StringBuilder key = new StringBuilder();
+            for (String word : type.toLowerCase(java.util.Locale.ROOT).split("_")) {
+                key.append(key.length() == 0 ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
             }
+            JsonObject setting = new JsonObject();
+            setting.addProperty("status", call.p("status"));
+            setting.addProperty("startTime", call.p("startTime"));
+            setting.addProperty("endTime", call.p("endTime"));
+            setting.addProperty("remindType", type);
+            mine.add(key.toString(), setting);
         }
         call.message = "设置成功";
         return new JsonPrimitive(true);

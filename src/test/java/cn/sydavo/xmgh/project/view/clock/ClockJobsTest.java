@@ -43,6 +43,7 @@ import cn.sydavo.xmgh.project.model.bean.LocationBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.CanteenMealBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.meal.CanteenNextDateBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockSettingsBean;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
@@ -409,5 +410,26 @@ public class ClockJobsTest {
         AccountTestSupport.idle();
         Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1", calendar.getBundleExtra(FragmentProxyActivity.EXTRA_FRAGMENT_BUNDLE).getString("user_id"));
+    }
+
+    @Test
+    public void theCheckInReminderIsTurnedOff() {
+        ClockActivity clock = openClock();
+        shadowOf(clock).clickMenuItem(R.id.action_settings);
+        ClockSettingsActivity settings = AccountTestSupport.openStarted(clock, ClockSettingsActivity.class);
+        ClockSettingsActivity.SettingsFragment[] page = new ClockSettingsActivity.SettingsFragment[1];
+        AccountTestSupport.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ClockSettingsActivity.SettingsFragment && ((ClockSettingsActivity.SettingsFragment) f).ctvRemindAlarmSwitcher != null
+                        && ((ClockSettingsActivity.SettingsFragment) f).ctvRemindAlarmSwitcher.isChecked()) {
+                    page[0] = (ClockSettingsActivity.SettingsFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        assertEquals("10分钟", page[0].iovRemindPre.getItem().display);
+        page[0].ctvRemindAlarmSwitcher.performClick();
+        AccountTestSupport.waitFor(() -> "N".equals(Api.getAttendanceService().remindConfigInfo()
+                .compose(RxUtil.<ClockSettingsBean>filterService()).blockingGet().startWork.status));
     }
 }
