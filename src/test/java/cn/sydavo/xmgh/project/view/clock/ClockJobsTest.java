@@ -412,8 +412,8 @@ public class ClockJobsTest {
         assertEquals("1", calendar.getBundleExtra(FragmentProxyActivity.EXTRA_FRAGMENT_BUNDLE).getString("user_id"));
     }
 
-    @Test
-    public void theCheckInReminderIsTurnedOff() {
+    /** The clock settings' first page, from the clock screen's menu, once it shows the settings. */
+    private static ClockSettingsActivity.SettingsFragment openSettings() {
         ClockActivity clock = openClock();
         shadowOf(clock).clickMenuItem(R.id.action_settings);
         ClockSettingsActivity settings = AccountTestSupport.openStarted(clock, ClockSettingsActivity.class);
@@ -427,9 +427,33 @@ public class ClockJobsTest {
             }
             return page[0] != null;
         });
+        return page[0];
+    }
+
+    @Test
+    public void theCheckInReminderIsTurnedOff() {
+        ClockSettingsActivity.SettingsFragment[] page = {openSettings()};
         assertEquals("10分钟", page[0].iovRemindPre.getItem().display);
         page[0].ctvRemindAlarmSwitcher.performClick();
         AccountTestSupport.waitFor(() -> "N".equals(Api.getAttendanceService().remindConfigInfo()
                 .compose(RxUtil.<ClockSettingsBean>filterService()).blockingGet().startWork.status));
+    }
+
+    @Test
+    public void thePhoneIsBoundForAttendanceAndUnbound() {
+        ClockSettingsActivity.SettingsFragment settings = openSettings();
+        settings.getView().findViewById(R.id.ll_mine_attendance_phone).performClick();
+        AttendancePhoneActivity phone = AccountTestSupport.openStarted(settings.getActivity(), AttendancePhoneActivity.class);
+        AccountTestSupport.waitFor(() -> "未绑定".contentEquals(phone.tvPhone.getText()));
+        phone.tvBind.performClick();
+        PageSupport.tapInLatestDialog("绑定");
+        AccountTestSupport.waitFor(() -> phone.tvPhone.getText().toString().contains(android.os.Build.MODEL));
+        AccountTestSupport.idle();
+        SystemClock.sleep(700);
+        AccountTestSupport.idle();
+        phone.tvUnbind.performClick();
+        PageSupport.tapInLatestDialog("删除");
+        AccountTestSupport.waitFor(() -> "未绑定".contentEquals(phone.tvPhone.getText())
+                && phone.recyclerHistory.getAdapter().getItemCount() == 1);
     }
 }
