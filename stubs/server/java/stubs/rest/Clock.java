@@ -109,9 +109,38 @@ final class Clock {
         return out;
     }
 
+    /** The group and its rules as the rule pages read them: places, Wi-Fi, shift times, lateness and reissue. */
     static JsonElement clockRule(Call call) {
-        JsonObject out = group(call).deepCopy();
+        JsonObject group = group(call);
+        JsonObject out = group.deepCopy();
         out.addProperty("userId", userOf(call));
+        JsonObject range = new JsonObject();
+        JsonArray places = new JsonArray();
+        JsonArray wifis = new JsonArray();
+        JsonObject rules = group.has("attendanceGroup") ? group.getAsJsonObject("attendanceGroup").getAsJsonObject("attendanceRules") : null;
+        if (rules != null && rules.has("attendanceRange")) {
+            for (JsonElement p : rules.getAsJsonObject("attendanceRange").getAsJsonArray("place")) places.add(Store.text(p.getAsJsonObject(), "name"));
+            for (JsonElement w : rules.getAsJsonObject("attendanceRange").getAsJsonArray("wifi")) wifis.add(Store.text(w.getAsJsonObject(), "name"));
+        }
+        range.add("addressArray", places);
+        range.add("wifiArray", wifis);
+        out.add("attendanceRange", range);
+        JsonObject times = new JsonObject();
+        JsonArray work = new JsonArray();
+        for (JsonObject shift : call.store().all("clockShift")) {
+            work.add(("1".equals(Store.text(shift, "typeOnOff")) ? "上班 " : "下班 ") + Store.text(shift, "time").substring(0, 5));
+        }
+        times.add("worktime", work);
+        JsonArray late = new JsonArray();
+        late.add("迟到超过" + Store.text(group, "minutesLateAbsenteeism") + "分钟记旷工");
+        late.add("早退超过" + Store.text(group, "earlyLeaveMin") + "分钟记旷工");
+        times.add("lateAndEarly", late);
+        out.add("attendanceTimes", times);
+        JsonObject humane = new JsonObject();
+        humane.addProperty("allowMakeUp", "允许补卡");
+        humane.addProperty("allowMakeUpDaySpan", "可补30天内的卡");
+        humane.addProperty("allowMakeUpTimes", "每月可补卡" + Store.text(group, "reissueTimes") + "次");
+        out.add("humaneRules", humane);
         return out;
     }
 
@@ -272,26 +301,35 @@ final class Clock {
         return defaults == null ? new JsonObject() : defaults;
     }
 
-    /** Settings come as fields like startWork.status; they are kept per user. */
+    /**
+     * A setting comes as its remindType (START_WORK, END_WORK_CLOCK, ...) with status Y/N and the
+     * minutes before and after; CLOCK_SUC_REMIND is the reminder after a punch (remind 1/0). They
+     * are kept per user.
+     */
     static JsonElement saveSettings(Call call) {
         JsonObject mine = call.store().findBy("clockSettings", "userId", call.userId());
         if (mine == null) {
             JsonElement defaults = settings(call);
             mine = defaults.getAsJsonObject().deepCopy();
+            mine.remove("id");
             mine.addProperty("userId", call.userId());
             call.store().add("clockSettings", mine);
         }
-        for (Map.Entry<String, String> e : call.req.params.entrySet()) {
-            String k = e.getKey();
-            if (k.equals("authToken") || k.equals("lawAuthToken")) continue;
-            int dot = k.indexOf('.');
-            if (dot > 0) {
-                String outer = k.substring(0, dot);
-                if (!mine.has(outer) || !mine.get(outer).isJsonObject()) mine.add(outer, new JsonObject());
-                mine.getAsJsonObject(outer).addProperty(k.substring(dot + 1), e.getValue());
-            } else {
-                mine.addProperty(k, e.getValue());
+        String type = String.valueOf(call.p("remindType"));
+        if (type.equals("CLOCK_SUC_REMIND")) {
+            mine.addProperty("remind", "Y".equals(call.p("status")) ? "1" : "0");
+        } else {
+            // START_WORK_CLOCK is kept as startWorkClock
+            StringBuilder key = new StringBuilder();
+            for (String word : type.toLowerCase(java.util.Locale.ROOT).split("_")) {
+                key.append(key.length() == 0 ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
             }
+            JsonObject setting = new JsonObject();
+            setting.addProperty("status", call.p("status"));
+            setting.addProperty("startTime", call.p("startTime"));
+            setting.addProperty("endTime", call.p("endTime"));
+            setting.addProperty("remindType", type);
+            mine.add(key.toString(), setting);
         }
         call.message = "设置成功";
         return new JsonPrimitive(true);
