@@ -157,11 +157,20 @@ final class Generic {
             if (!String.valueOf(call.userId()).equals(Store.text(r, "creater"))) continue;
             if (content != null && !content.isEmpty() && !String.valueOf(Store.text(r, "scheduleContent")).contains(content)) continue;
             String type = r.has("repeatType") ? Store.text(r, "repeatType") : "0";
+            // 0 unfinished, 1 finished, 2 past its end unfinished
+            String status = "1".equals(Store.text(r, "status")) ? "1"
+                    : (Store.text(r, "endDate") + " " + (r.has("endTime") ? Store.text(r, "endTime") : "23:59:59")).compareTo(RestStandIn.now()) < 0 ? "2" : "0";
+            if (!matches(call.p("labelCondition"), Store.text(r, "scheduleLabel")) || !matches(call.p("searchStatus"), status)
+                    || !matches(call.p("searchImportance"), r.has("importantceType") ? Store.text(r, "importantceType") : "0")) continue;
             r = r.deepCopy();
-            // the list's names for the form's fields
+            // the list's names for the form's fields; its scheduleLabel is the kind (0 added by hand)
             r.addProperty("title", Store.text(r, "scheduleContent"));
             r.addProperty("importantType", Store.text(r, "importantceType"));
             r.addProperty("scheduleType", type);
+            r.addProperty("status", status);
+            JsonObject label = r.has("scheduleLabel") ? call.store().find("scheduleLabel", Store.text(r, "scheduleLabel")) : null;
+            r.addProperty("scheduleLabelName", label != null ? Store.text(label, "labelName") : "");
+            r.addProperty("scheduleLabel", "0");
             if ("0".equals(type) || type == null || type.isEmpty()) {
                 if (RestStandIn.overlaps(r, start, end)) out.add(r);
                 continue;
@@ -181,6 +190,45 @@ final class Generic {
             }
         }
         return out;
+    }
+
+    /**
+     * A schedule item as its detail and the edit form read it: the item under scheduleInfo (with its
+     * label's name), its files, and the reminders the form sent as "1,count,unit" joined by "_".
+     */
+    static JsonElement scheduleInfo(Call call) throws Fail {
+        JsonObject r = call.store().find("schedule", call.p("id"));
+        if (r == null) throw new Fail("日程不存在");
+        JsonObject detail = call.server().detailOf(call, "schedule", r);
+        JsonObject info = r.deepCopy();
+        JsonObject label = r.has("scheduleLabel") ? call.store().find("scheduleLabel", Store.text(r, "scheduleLabel")) : null;
+        info.addProperty("scheduleLabelName", label != null ? Store.text(label, "labelName") : "");
+        if (!info.has("status")) info.addProperty("status", "0");
+        JsonObject out = new JsonObject();
+        out.add("scheduleInfo", info);
+        out.add("attachList", detail.get("attachList"));
+        for (String when : new String[]{"noticeBeforeStart", "noticeBeforeEnd", "noticeAfterEnd"}) {
+            JsonArray times = new JsonArray();
+            String sent = r.has(when) ? Store.text(r, when) : "";
+            for (String one : sent.isEmpty() ? new String[0] : sent.split("_")) {
+                String[] parts = one.split(",");
+                if (parts.length < 3) continue;
+                JsonObject time = new JsonObject();
+                time.addProperty("scheduleId", Store.text(r, "id"));
+                time.addProperty("noticeType", parts[0]);
+                time.addProperty("noticeSettingTime", parts[1]);
+                time.addProperty("noticeSettingUnit", parts[2]);
+                time.addProperty("isUse", "1");
+                times.add(time);
+            }
+            out.add(when, times);
+        }
+        return out;
+    }
+
+    /** A list filter: none, all, or the value itself. */
+    private static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || "all".equals(filter) || filter.equals(value);
     }
 
     private static String max(String date, String bound) {

@@ -373,7 +373,7 @@ final class Routes {
         add(SAVE, BR, "app/schedule/updateScheduleLoop", "schedule", "dto.respone.schedule.ScheduleBean"); // ScheduleService.updateScheduleLoop(FieldMap)
         add(DELETE, MR, "app/schedule/delSchedule", "schedule", null); // ScheduleService.delSchedule(id,start)
         add(SET, MR, "app/schedule/finishSchedule", "schedule", "finishStatus=1,status=1"); // ScheduleService.finishSchedule(id,start)
-        add(DETAIL, BR, "app/schedule/getScheduleInfo", "schedule", "dto.respone.schedule.ScheduleDetailBean"); // ScheduleService.getScheduleInfo(id,start)
+        custom(BR, "app/schedule/getScheduleInfo", "dto.respone.schedule.ScheduleDetailBean", Generic::scheduleInfo); // ScheduleService.getScheduleInfo(id,start)
         custom(BR, "app/schedule/getScheduleJson", "dto.respone.schedule.ScheduleBean", Generic::schedules); // ScheduleService.getScheduleJson(FieldMap)
         add(SET, MR, "app/schedule/endLoopSchedule", "schedule", "loopStatus=0"); // ScheduleService.endLoopSchedule(id,start)
         add(DELETE, MR, "app/schedule/delScheduleAttach", "file", null); // ScheduleService.delScheduleAttach(attachFileId)

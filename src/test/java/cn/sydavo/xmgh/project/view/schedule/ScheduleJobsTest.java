@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
@@ -47,8 +48,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Jobs M1/M2: a schedule item written in the form shows in the day's list of the schedule screen;
- * then the repeat rules the list rests on.
+ * Jobs M1-M4: a schedule item written in the form shows in the list, month and day tabs; marked
+ * done and deleted in its detail; the filter by status; then the repeat rules the list rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -110,6 +111,46 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void anItemOpenedFromTheDaysListIsMarkedDoneThenDeleted() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        save("季度总结", today, "23:00:00", today, "23:30:00");
+        // as the tabs open a tapped item
+        Intent open = ScheduleHelper.viewScheduleDetailPage(RuntimeEnvironment.getApplication(), today, day(today).get(0));
+        ActivityController<ScheduleDetailActivity> detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup();
+        waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("季度总结"), 10);
+
+        detail.get().findViewById(R.id.tv_primary_operate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "1".equals(day(today).get(0).status), 10);
+
+        detail.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> detail.get().isFinishing(), 10);
+        assertTrue(day(today).isEmpty());
+    }
+
+    @Test
+    public void theFilterForFinishedItemsLeavesTheOthersOutOfTheList() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        ScheduleBean done = save("已办事项", today, "23:00:00", today, "23:30:00");
+        save("待办事项", today, "23:00:00", today, "23:30:00");
+        Api.getScheduleService().finishSchedule(done.id, today).compose(RxUtil.filterService()).blockingGet();
+
+        ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        manager.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        Intent toFilter = shadowOf(manager).getNextStartedActivityForResult().intent;
+        ScheduleFilterActivity filter = Robolectric.buildActivity(ScheduleFilterActivity.class, toFilter).setup().get();
+        waitFor(() -> texts(filter.ofvStatus).contains("完成"), 10);
+        click(filter.ofvStatus, "完成");
+        filter.findViewById(R.id.tv_submit).performClick();
+        shadowOf(manager).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        manager.viewPager.setCurrentItem(2); // 列表
+        waitFor(() -> texts(tab(manager, ScheduleListFragment.class)).contains("已办事项"), 10);
+        assertTrue(!texts(tab(manager, ScheduleListFragment.class)).contains("待办事项"));
+    }
+
+    @Test
     public void aWeeklyItemFallsOnItsWeekdayUntilItsEndDate() {
         Map<String, String> params = new HashMap<>();
         params.put("scheduleContent", "周三学习");
@@ -133,6 +174,24 @@ public class ScheduleJobsTest {
         }
         // Wednesdays from the start date to the end date, not the 25th after it
         assertEquals("[2026-03-04, 2026-03-11, 2026-03-18]", days.toString());
+    }
+
+    /** The items of the day, as the tabs ask for them. */
+    private static List<ScheduleBean> day(String date) {
+        Map<String, String> query = new HashMap<>();
+        query.put("start", date);
+        query.put("end", date);
+        return Api.getScheduleService().getScheduleJson(query).compose(RxUtil.<List<ScheduleBean>>filterService()).blockingGet();
+    }
+
+    /** Taps the text, as a finger on it reaches the view that listens for taps. */
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.hasOnClickListeners()) view = (View) view.getParent();
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     /** The view of the manager's tab of that class. */
