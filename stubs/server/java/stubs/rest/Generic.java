@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.rest.RestStandIn.Call;
 import stubs.rest.RestStandIn.Fail;
 
@@ -204,6 +207,18 @@ final class Generic {
         JsonObject label = r.has("scheduleLabel") ? call.store().find("scheduleLabel", Store.text(r, "scheduleLabel")) : null;
         info.addProperty("scheduleLabelName", label != null ? Store.text(label, "labelName") : "");
         if (!info.has("status")) info.addProperty("status", "0");
+        // the reminder ways from the flags the form sent: 0 system message, 1 SMS, 2 e-mail, 3 chat
+        String[][] ways = {{"sysMsgFlag", "0", "系统消息"}, {"telMsgFlag", "1", "短信"}, {"emailFlag", "2", "邮件"}, {"instantMsgFlag", "3", "即时消息"}};
+        List<String> types = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (String[] way : ways) {
+            if ("1".equals(Store.text(r, way[0]))) {
+                types.add(way[1]);
+                names.add(way[2]);
+            }
+        }
+        info.addProperty("noticeSendType", String.join(",", types));
+        info.addProperty("noticeSendTypeName", String.join("、", names));
         JsonObject out = new JsonObject();
         out.add("scheduleInfo", info);
         out.add("attachList", detail.get("attachList"));

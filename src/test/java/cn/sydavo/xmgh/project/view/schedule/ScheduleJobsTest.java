@@ -48,8 +48,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Jobs M1-M4: a schedule item written in the form shows in the list, month and day tabs; marked
- * done and deleted in its detail; the filter by status; then the repeat rules the list rests on.
+ * Jobs M1-M4: a schedule item written in the form shows in the list, month and day tabs; changed,
+ * marked done and deleted from its detail; the filter by status; then the repeat rules the list rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -127,6 +127,27 @@ public class ScheduleJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         waitFor(() -> detail.get().isFinishing(), 10);
         assertTrue(day(today).isEmpty());
+    }
+
+    @Test
+    public void anItemChangedInTheFormFromItsDetailShowsTheChange() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        ScheduleBean saved = save("周会", today, "23:00:00", today, "23:30:00");
+        ActivityController<ScheduleDetailActivity> detail = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                ScheduleDetailActivity.startIntent(RuntimeEnvironment.getApplication(), saved.id, today)).setup();
+        waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("周会"), 10);
+
+        detail.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_modify));
+        Intent toForm = shadowOf(detail.get()).getNextStartedActivityForResult().intent;
+        ActivityController<ScheduleFormActivity> form = Robolectric.buildActivity(ScheduleFormActivity.class, toForm).setup();
+        waitFor(() -> "周会".equals(form.get().iavContent.getItem().value), 10);
+        form.get().iavContent.getEditText().setText("周会(改到周五)");
+        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        waitFor(() -> form.get().isFinishing(), 10);
+        shadowOf(detail.get()).receiveResult(toForm, shadowOf(form.get()).getResultCode(), shadowOf(form.get()).getResultIntent());
+
+        waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("周会(改到周五)"), 10);
+        assertEquals("周会(改到周五)", day(today).get(0).title);
     }
 
     @Test
