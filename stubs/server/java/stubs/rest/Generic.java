@@ -207,8 +207,8 @@ final class Generic {
         JsonObject label = r.has("scheduleLabel") ? call.store().find("scheduleLabel", Store.text(r, "scheduleLabel")) : null;
         info.addProperty("scheduleLabelName", label != null ? Store.text(label, "labelName") : "");
         if (!info.has("status")) info.addProperty("status", "0");
-        // the reminder ways from the flags the form sent: 0 system message, 1 SMS, 2 e-mail, 3 chat
-        String[][] ways = {{"sysMsgFlag", "0", "系统消息"}, {"telMsgFlag", "1", "短信"}, {"emailFlag", "2", "邮件"}, {"instantMsgFlag", "3", "即时消息"}};
+        // the reminder ways from the flags the form sent, in the form's order and names
+        String[][] ways = {{"sysMsgFlag", "0", "系统消息"}, {"instantMsgFlag", "3", "即时通讯"}, {"telMsgFlag", "1", "手机短信"}, {"emailFlag", "2", "电子邮件"}};
         List<String> types = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (String[] way : ways) {
@@ -218,7 +218,7 @@ final class Generic {
             }
         }
         info.addProperty("noticeSendType", String.join(",", types));
-        info.addProperty("noticeSendTypeName", String.join("、", names));
+        info.addProperty("noticeSendTypeName", String.join(",", names));
         JsonObject out = new JsonObject();
         out.add("scheduleInfo", info);
         out.add("attachList", detail.get("attachList"));

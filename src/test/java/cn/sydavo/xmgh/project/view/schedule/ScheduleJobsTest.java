@@ -48,8 +48,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Jobs M1-M4: a schedule item written in the form shows in the list, month and day tabs; changed,
- * marked done and deleted from its detail; the filter by status; then the repeat rules the list rests on.
+ * Jobs M1-M5: a schedule item written in the form shows in the list, month and day tabs; changed,
+ * marked done and deleted from its detail; the filter by status; the reminder settings; then the repeat rules the list rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -169,6 +169,19 @@ public class ScheduleJobsTest {
         manager.viewPager.setCurrentItem(2); // 列表
         waitFor(() -> texts(tab(manager, ScheduleListFragment.class)).contains("已办事项"), 10);
         assertTrue(!texts(tab(manager, ScheduleListFragment.class)).contains("待办事项"));
+    }
+
+    @Test
+    public void aReminderWayTurnedOnInTheSettingsIsTheNewFormsDefault() throws Exception {
+        ScheduleSettingsActivity settings = Robolectric.buildActivity(ScheduleSettingsActivity.class).setup().get();
+        idle(1);
+        assertTrue(!settings.isvRemindSms.isChecked());
+        settings.findViewById(R.id.isv_remind_sms).findViewById(R.id.ctv_switcher).performClick();
+        idle(1);
+
+        ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class).setup().get();
+        waitFor(() -> String.valueOf(form.iovRemindFun.getItem().display).contains("手机短信"), 10);
+        assertTrue(form.iovRemindFun.getItem().value.contains("1"));
     }
 
     @Test
