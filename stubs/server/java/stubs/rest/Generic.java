@@ -241,6 +241,42 @@ final class Generic {
         return out;
     }
 
+    /**
+     * Praises a report, or takes the caller's praise back: one entry of its comment list flagged
+     * isPhraise, as the report's detail reads them.
+     */
+    static JsonElement praise(Call call) {
+        for (JsonObject c : call.store().where("comment", "reportId", call.p("reportId"))) {
+            if ("1".equals(Store.text(c, "isPhraise")) && String.valueOf(call.userId()).equals(Store.text(c, "creater"))) {
+                call.store().remove("comment", c);
+                call.message = "取消点赞成功";
+                return new com.google.gson.JsonPrimitive(true);
+            }
+        }
+        remark(call, "1", "0", "");
+        call.message = "点赞成功";
+        return new com.google.gson.JsonPrimitive(true);
+    }
+
+    /** A comment on a report: an entry of its comment list flagged isComment, the text as phraiseContent. */
+    static JsonElement comment(Call call) {
+        remark(call, "0", "1", call.p("comment"));
+        call.message = "评论成功";
+        return new com.google.gson.JsonPrimitive(true);
+    }
+
+    private static void remark(Call call, String praise, String comment, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("reportId", call.p("reportId"));
+        c.addProperty("isPhraise", praise);
+        c.addProperty("isComment", comment);
+        c.addProperty("phraiseContent", text);
+        c.addProperty("creater", call.userId());
+        c.addProperty("createName", Store.text(call.user, "fullName"));
+        c.addProperty("createTime", RestStandIn.now());
+        call.store().add("comment", c);
+    }
+
     /** A list filter: none, all, or the value itself. */
     private static boolean matches(String filter, String value) {
         return filter == null || filter.isEmpty() || "all".equals(filter) || filter.equals(value);

@@ -1,0 +1,146 @@
+package cn.sydavo.xmgh.project.view.diary.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
+import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
+import stubs.im.ImServer;
+import stubs.im.ImStandIn;
+import stubs.rest.AppSettings;
+import stubs.rest.RestStandIn;
+
+/**
+ * Jobs N1-N3: a daily report written and submitted in the form shows in the daily records; opened
+ * from there, it is praised and commented on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class DiaryRecordsJobTest {
+
+    private ImServer im;
+    private RestStandIn rest;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImStandIn.start(RuntimeEnvironment.getApplication());
+        rest = AppSettings.startRest();
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", "zhangsan");
+        params.put("password", "Xmgh@123");
+        params.put("loginType", "2");
+        LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
+        // as LoginPresent keeps it
+        SharedPreferencesUtil2.putData("getToken", login.authToken);
+        AccountProvider.requestUserInfo(login.authToken).blockingGet();
+    }
+
+    @After
+    public void tearDown() {
+        rest.stop();
+        im.stop();
+    }
+
+    @Test
+    public void aSubmittedDailyReportShowsInTheRecords() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        ActivityController<DiaryDailyFormActivity> form = Robolectric.buildActivity(DiaryDailyFormActivity.class,
+                DiaryDailyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup();
+        idle(2);
+        // picking the date loads that day's report into the form, then the text is written
+        form.get().iovDiaryTime.setItem(today, today);
+        idle(2);
+        ((ItemAreaView) form.get().ivContent).getEditText().setText("整理会议材料");
+        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
+        waitFor(() -> form.get().isFinishing(), 10);
+        assertEquals(Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
+
+        DiaryDailyRecordsActivity records = Robolectric.buildActivity(DiaryDailyRecordsActivity.class).setup().get();
+        waitFor(() -> texts(records.getWindow().getDecorView()).contains("整理会议材料"), 10);
+
+        // N3: the row opens the report, which is praised and commented on
+        click(records.getWindow().getDecorView(), "整理会议材料");
+        DiaryDailyDetailActivity detail = Robolectric.buildActivity(DiaryDailyDetailActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"), 10);
+        detail.findViewById(R.id.ctv_praise).performClick();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"), 10);
+        detail.findViewById(R.id.tv_comment).performClick();
+        idle(1);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("材料很全");
+        comment.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("材料很全"), 10);
+    }
+
+    /** Taps the text, as a finger on it reaches the view that listens for taps. */
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.hasOnClickListeners()) view = (View) view.getParent();
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static void idle(int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+}
