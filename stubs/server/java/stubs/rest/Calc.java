@@ -345,7 +345,8 @@ final class Calc {
             p.addProperty("bumNames", Store.text(u, "currentBigOrgName"));
             if (report != null) {
                 p.addProperty("reportId", Store.text(report, "id"));
-                p.addProperty("reportType", kind);
+                // 0 daily, 1 monthly, 2 yearly, as the list opens the report
+                p.addProperty("reportType", "dayReport".equals(kind) ? "0" : "monthReport".equals(kind) ? "1" : "2");
                 done.add(p);
             } else {
                 notDone.add(p);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.diary.DiaryStatActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
 import stubs.im.ImServer;
@@ -47,7 +49,7 @@ import stubs.rest.RestStandIn;
 
 /**
  * Jobs N1-N3: a daily report written and submitted in the form shows in the daily records; opened
- * from there, it is praised and commented on.
+ * from there, it is praised and commented on; the day's count of who filled one in and who did not (N4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -106,6 +108,25 @@ public class DiaryRecordsJobTest {
         ((EditText) comment.findViewById(R.id.et_comment)).setText("材料很全");
         comment.findViewById(R.id.tv_send).performClick();
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("材料很全"), 10);
+    }
+
+    @Test
+    public void theDaysStatListsWhoFilledInOpeningTheReportAndWhoDidNot() throws Exception {
+        Map<String, String> report = new HashMap<>();
+        report.put("dateReport", FormHelper.format("yyyy-MM-dd", System.currentTimeMillis()));
+        report.put("content", "接待来访职工");
+        report.put("iswritten", "1");
+        Api.getDiaryService().submitDailyReport(report).compose(RxUtil.filterService()).blockingGet();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryStatActivity.class)
+                .putExtra(DiaryStatActivity.EXTRA_TYPE, DiaryStatActivity.Type.DAY);
+        DiaryStatActivity stat = Robolectric.buildActivity(DiaryStatActivity.class, intent).setup().get();
+        waitFor(() -> texts(stat.getWindow().getDecorView()).contains("张三"), 10);
+        click(stat.getWindow().getDecorView(), "张三");
+        assertEquals(DiaryDailyDetailActivity.class.getName(), shadowOf(stat).getNextStartedActivity().getComponent().getClassName());
+
+        ((androidx.viewpager.widget.ViewPager) stat.findViewById(R.id.viewPager)).setCurrentItem(1); // 未填写
+        waitFor(() -> texts(stat.getWindow().getDecorView()).contains("李四"), 10);
     }
 
     /** Taps the text, as a finger on it reaches the view that listens for taps. */
