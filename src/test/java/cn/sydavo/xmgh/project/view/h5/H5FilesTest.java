@@ -19,6 +19,7 @@ import cn.sydavo.xmgh.project.view.common.tools.DocPreviewActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectCloudActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -141,5 +142,21 @@ public class H5FilesTest {
         tapRowInLatestDialog("报名表.txt");
         confirmLatestDialog();
         assertFileJson(answer(web, callbackId), "报名表.txt");
+    }
+
+    @Test
+    public void takeCameraHandsThePhotoToThePage() throws Exception {
+        DeviceMedia.install();
+        String callbackId = call(web, "takeCamera", "");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(PictureSelectorCameraEmptyActivity.class, started).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        DeviceMedia.takePhoto(capture.intent);
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+
+        JsonObject photo = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
+        assertEquals("jpg", photo.get("pathExtension").getAsString());
+        byte[] jpeg = Base64.decode(photo.get("data").getAsString(), Base64.DEFAULT);
+        assertEquals(64, android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 }
