@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.h5;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -57,6 +60,28 @@ public class DeviceMedia extends ContentProvider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return file;
+    }
+
+    /** A photo of the gallery: its file, with the row the store keeps of it. */
+    public static File addPhoto(String name) throws IOException {
+        File file = writePhoto(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name), 640, 480);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(MediaStore.MediaColumns._ID, ROWS.size() + 1L);
+        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        row.put(MediaStore.MediaColumns.SIZE, file.length());
+        row.put(MediaStore.MediaColumns.WIDTH, 640);
+        row.put(MediaStore.MediaColumns.HEIGHT, 480);
+        row.put(MediaStore.MediaColumns.DURATION, 0L);
+        row.put(MediaStore.MediaColumns.ORIENTATION, 0);
+        row.put(MediaStore.MediaColumns.BUCKET_ID, 1L);
+        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera");
+        row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        row.put("count", 1);
+        ROWS.add(row);
         return file;
     }
 
@@ -112,6 +137,9 @@ public class DeviceMedia extends ContentProvider {
         String[] columns = projection == null ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.BUCKET_ID} : projection;
         MatrixCursor cursor = new MatrixCursor(columns);
+        if (uri.getPath().contains("thumbnails")) {
+            return cursor;
+        }
         for (Map<String, Object> row : ROWS) {
             if (uri.getLastPathSegment().matches("\\d+") && ContentUris.parseId(uri) != (Long) row.get(MediaStore.MediaColumns._ID)) {
                 continue;
@@ -123,6 +151,27 @@ public class DeviceMedia extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
+    }
+
+    /** A page of the rows: the gallery asks for them a page at a time. */
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal cancellationSignal) {
+        MatrixCursor all = (MatrixCursor) query(uri, projection, null, null, null);
+        // "60 offset 120"
+        String sqlLimit = queryArgs == null ? null : queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+        String[] parts = sqlLimit == null ? new String[0] : sqlLimit.split(" offset ");
+        int limit = parts.length > 0 ? Integer.parseInt(parts[0].trim()) : Integer.MAX_VALUE;
+        int offset = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0;
+        MatrixCursor page = new MatrixCursor(all.getColumnNames());
+        for (int i = offset; i < Math.min(all.getCount(), offset + (long) limit); i++) {
+            all.moveToPosition(i);
+            Object[] values = new Object[all.getColumnCount()];
+            for (int c = 0; c < values.length; c++) {
+                values[c] = all.getType(c) == Cursor.FIELD_TYPE_NULL ? null : all.getString(c);
+            }
+            page.addRow(values);
+        }
+        return page;
     }
 
     @Override

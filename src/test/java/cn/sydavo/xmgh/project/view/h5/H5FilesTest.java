@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Base64;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
@@ -19,6 +23,7 @@ import cn.sydavo.xmgh.project.view.common.tools.DocPreviewActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectCloudActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -157,6 +162,27 @@ public class H5FilesTest {
         JsonObject photo = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
         assertEquals("jpg", photo.get("pathExtension").getAsString());
         byte[] jpeg = Base64.decode(photo.get("data").getAsString(), Base64.DEFAULT);
-        assertEquals(64, android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        assertEquals(64, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void takeLocalPhotoHandsTheChosenPhotoToThePage() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addPhoto("会场.jpg");
+        String callbackId = call(web, "takeLocalPhoto", "");
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
+        // the camera's tile, then the photo
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).findViewById(R.id.btnCheck).performClick();
+        gallery.findViewById(R.id.picture_tv_ok).performClick();
+
+        JsonObject photo = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
+        assertEquals("会场", photo.get("fileName").getAsString());
+        byte[] jpeg = Base64.decode(photo.get("data").getAsString(), Base64.DEFAULT);
+        assertEquals(640, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 }
