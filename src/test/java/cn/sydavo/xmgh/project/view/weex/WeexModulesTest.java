@@ -7,12 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
@@ -29,9 +33,12 @@ import cn.sydavo.xmgh.project.view.common.BrowserNoTitleActivity;
 import cn.sydavo.xmgh.project.view.common.tools.DocPreviewActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectCloudActivity;
+import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
 import cn.sydavo.xmgh.project.view.weex.WeexHostTest.Answers;
 import cn.sydavo.xmgh.project.view.weex.activity.MainActivity;
 
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 
@@ -149,10 +156,18 @@ public class WeexModulesTest {
 
     @Test
     public void urgeSentOnTheUrgeScreenAnswersOne() {
+        // 李四's open task of a flow
+        com.google.gson.JsonObject task = new com.google.gson.JsonObject();
+        task.addProperty("taskId", "task-3");
+        task.addProperty("userId", "2");
+        task.addProperty("workflowTitle", "张三的请假申请");
+        task.addProperty("status", "0");
+        servers.rest.store.add("task", task);
         Answers answers = new Answers();
         page.callModuleMethod("AppTool", "showProcessRushDo", "{\"notifyUserName\":\"李四\",\"notifyUser\":\"2\",\"taskIds\":\"task-3\"}", answers);
         FlowHastenActivity urge = Robolectric.buildActivity(FlowHastenActivity.class, opened(FlowHastenActivity.class)).setup().get();
-        urge.findViewById(R.id.tv_submit).performClick();
+        // the tap on 发送 (its binding's debounce may still hold an earlier test's tap)
+        urge.submit();
         waitFor(() -> !answers.values.isEmpty());
         assertEquals("1", answers.values.get(0));
         assertTrue(urge.isFinishing());
@@ -263,7 +278,7 @@ public class WeexModulesTest {
         ShadowActivity.IntentForResult chooser = shadowOf(select).getNextStartedActivityForResult();
         ArrayList<CloudAttr> chosen = new ArrayList<>();
         chosen.add(new CloudAttr("通知.txt", "doc-4"));
-        shadowOf(select).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("cloudAttr", chosen));
+        shadowOf(select).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("cloudAttr", chosen));
         waitFor(() -> !answers.values.isEmpty());
         assertArrayEquals(BYTES, Base64.decode((String) answers.values.get(0), Base64.DEFAULT));
     }
@@ -294,5 +309,44 @@ public class WeexModulesTest {
         Map<?, ?> picked = (Map<?, ?>) answers.values.get(0);
         assertEquals("", picked.get("organization"));
         assertTrue(((String) picked.get("personnel")).contains("\"fullName\":\"李四\""));
+    }
+
+    @Test
+    public void cameraPhotoReachesThePage() throws Exception {
+        DeviceMedia.install();
+        Answers answers = new Answers();
+        page.callModuleMethod("AppTool", "takeCamera", answers);
+        Activity camera = Robolectric.buildActivity(PictureSelectorCameraEmptyActivity.class, opened(PictureSelectorCameraEmptyActivity.class)).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        DeviceMedia.takePhoto(capture.intent);
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> !answers.values.isEmpty());
+        Map<?, ?> photo = (Map<?, ?>) answers.values.get(0);
+        assertEquals("jpg", photo.get("pathExtension"));
+        byte[] jpeg = Base64.decode((String) photo.get("data"), Base64.DEFAULT);
+        assertEquals(64, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void eachPhotoChosenInTheGalleryReachesThePage() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addPhoto("会场.jpg");
+        DeviceMedia.addPhoto("合影.jpg");
+        Answers answers = new Answers();
+        page.callModuleMethod("AppTool", "takeLocalPhoto", answers);
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, opened(PictureSelectorActivity.class)).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).findViewById(R.id.btnCheck).performClick();
+        grid.getChildAt(2).findViewById(R.id.btnCheck).performClick();
+        gallery.findViewById(R.id.picture_tv_ok).performClick();
+        waitFor(() -> answers.values.size() == 2);
+        List<Object> names = new ArrayList<>();
+        for (Object photo : answers.values) {
+            names.add(((Map<?, ?>) photo).get("fileName"));
+        }
+        assertTrue(names.contains("会场") && names.contains("合影"));
     }
 }
