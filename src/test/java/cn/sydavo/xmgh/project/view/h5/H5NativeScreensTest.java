@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Job S1: the page's bridge calls that open the app's own screens (flow chart, urge, my work,
  * union work, personal info, back) and the union's login, whose token and union reach the page.
+ * Job S6: the flow chart shows in the app's browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -78,8 +79,11 @@ public class H5NativeScreensTest {
         call(web, "showFlowChart", "{\"title\":\"流程图\",\"idstr\":\"processId=p-1\",\"token\":\"t-9\"}");
         Intent started = opened(BrowserActivity.class);
         assertEquals("流程图", started.getStringExtra("title"));
+        // the browser shows the map
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        waitFor(() -> browser.findViewById(R.id.wv_work) != null);
         assertEquals(Constants.Url.getBaseBusinessUrl() + "workflow/flowDesigner/workflowMap?authToken=t-9&processId=p-1",
-                started.getBundleExtra("fragment_bundle").getString("webURL"));
+                shadowOf((android.webkit.WebView) browser.findViewById(R.id.wv_work)).getLastLoadedUrl());
     }
 
     @Test
@@ -127,5 +131,14 @@ public class H5NativeScreensTest {
         assertEquals(union.lawAuthToken, callHandler(web, "getAppLabourUnionLawAuthToken", ""));
         JsonObject info = JsonParser.parseString(callHandler(web, "labourUnionInfo", "")).getAsJsonObject();
         assertEquals("91350200MA0000001X", info.get("labourUnionUnifiedCode").getAsString());
+    }
+
+    @Test
+    public void emptyCallsOpenTheToDoListAndGetNoUnionToken() {
+        // a state the page doesn't give opens the union's to-do list
+        call(web, "showUnionWork", "");
+        assertEquals("todo", opened(MineLabourToDoWorkActivity.class).getStringExtra(MineLabourToDoWorkActivity.ARG_STATUS));
+        // no union signed in: an empty token
+        assertEquals("", callHandler(web, "getAppLabourUnionLawAuthToken", ""));
     }
 }

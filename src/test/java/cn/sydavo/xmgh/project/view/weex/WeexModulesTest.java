@@ -197,6 +197,12 @@ public class WeexModulesTest {
                 .anyMatch(log -> log.msg.equals("global event refreshList: {\"id\":\"7\"}")));
         // delivered once
         assertEquals("", host.getSharedPreferences("fireData", 0).getString("eventName", null));
+
+        // the other two forms keep their event for the host too
+        callAppTool("globalevent", "refreshDetail", "{\"id\":\"8\"}");
+        assertEquals("{\"id\":\"8\"}", host.getSharedPreferences("fireData", 0).getString("fireData", null));
+        callAppTool("postGlobalEvent", "closePage");
+        assertEquals("closePage", host.getSharedPreferences("fireData", 0).getString("eventName", null));
     }
 
     @Test
