@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +52,23 @@ import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
+import cn.sydavo.xmgh.project.model.bean.AreaBean;
+import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
+import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
+import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
+import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
+import com.qd.eldanix.config.QDLanderInfo;
+import android.widget.ImageView;
+import cn.sydavo.xmgh.project.view.settings.AuthActivity;
+import cn.sydavo.xmgh.project.view.settings.MinePhoneActivity;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
+import cn.sydavo.xmgh.project.widget.form.ItemEditView;
+import cn.sydavo.xmgh.project.widget.form.ItemView;
+import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
 import stubs.im.ImServer;
 import stubs.im.ImStandIn;
 import stubs.rest.AppSettings;
@@ -207,12 +222,165 @@ public class MineJobsTest {
         waitFor(() -> !texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
     }
 
-    private void message(String userId, String type, String readStatus) {
+    @Test
+    public void noticeMessageOpensItsNoticeAndAnotherIsDeleted() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", "9002");
+        notice.addProperty("title", "关于端午节放假的通知");
+        notice.addProperty("status", "1");
+        rest.store.add("notice", notice);
+        JsonObject holiday = message("1", "通知公告消息", "0");
+        holiday.addProperty("content", "请查阅端午节放假安排");
+        holiday.addProperty("url", "workbench/notification/detail?noticeId=9002");
+        JsonObject canteen = message("1", "通知公告消息", "0");
+        canteen.addProperty("content", "食堂菜单已更新");
+        signIn("zhangsan");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageRecordsActivity.start(host, "通知公告消息");
+        MessageRecordsActivity records = (MessageRecordsActivity) openStarted(host);
+        RecyclerView list = records.getRecyclerView();
+        waitFor(() -> texts(list).contains("请查阅端午节放假安排") && texts(list).contains("食堂菜单已更新"));
+        row(list, "请查阅端午节放假安排").findViewById(R.id.ll_msg_list).performClick();
+        assertEquals(NoticeDetailActivity.class.getName(), openStarted(records).getClass().getName());
+        assertEquals("1", holiday.get("sendSysStatus").getAsString());
+
+        row(list, "食堂菜单已更新").findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> rest.store.findBy("message", "id", canteen.get("id").getAsString()) == null);
+        waitFor(() -> !texts(list).contains("食堂菜单已更新"));
+    }
+
+    @Test
+    public void addressChangedIsReadBack() {
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, ChangeAddressActivity.class));
+        Activity address = openStarted(host);
+        // the area picker's choice, as it hands it to the item
+        FormHelper.OptionAreaDialogFragment picker = new FormHelper.OptionAreaDialogFragment();
+        picker.setItemView((ItemView) address.findViewById(R.id.iov_area));
+        picker.onChoice(area("350000", "福建省"), area("350200", "厦门市"), area("350203", "思明区"), null);
+        ((ItemEditView) address.findViewById(R.id.iov_address_detail)).setItem("莲前西路2号", "莲前西路2号");
+        shadowOf(address).clickMenuItem(R.id.action_save);
+        waitFor(address::isFinishing);
+        assertEquals("350203", rest.store.findBy("user", "userId", "1").get("nowArea").getAsString());
+
+        host.startActivity(new Intent(host, ChangeAddressActivity.class));
+        Activity again = openStarted(host);
+        waitFor(() -> texts(again.getWindow().getDecorView()).contains("福建省厦门市思明区"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("莲前西路2号"));
+    }
+
+    @Test
+    public void phoneChangedWithTheTextedCodeIsReadBack() {
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MinePhoneActivity.start(host);
+        Activity phone = openStarted(host);
+        waitFor(() -> texts(phone.getWindow().getDecorView()).contains("13800000001"));
+        phone.findViewById(R.id.tv_modify_phone).performClick();
+        Activity change = openStarted(phone);
+        ((EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
+        waitFor(() -> change.findViewById(R.id.tv_code).isEnabled());
+        change.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> rest.lastCode("13900000009") != null);
+        ((EditText) change.findViewById(R.id.et_code)).setText(rest.lastCode("13900000009"));
+        change.findViewById(R.id.tv_submit).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("13900000009", rest.store.findBy("user", "userId", "1").get("mobile").getAsString());
+
+        MinePhoneActivity.start(host);
+        Activity again = openStarted(host);
+        waitFor(() -> texts(again.getWindow().getDecorView()).contains("13900000009"));
+    }
+
+    @Test
+    public void switchedUnitBecomesTheCurrentOne() {
+        JsonObject user = rest.store.findBy("user", "userId", "1");
+        JsonObject finance = new JsonObject();
+        finance.addProperty("orgId", "103");
+        finance.addProperty("orgName", "财务部");
+        finance.addProperty("bigOrgId", "100");
+        finance.addProperty("bigOrgName", "厦门市总工会");
+        user.getAsJsonArray("oaOrg").add(finance);
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgChangeActivity.start(host);
+        OrgChangeActivity units = (OrgChangeActivity) openStarted(host);
+        RecyclerView list = units.getRecyclerView();
+        waitFor(() -> texts(list).contains("财务部"));
+        row(list, "财务部").performClick();
+        shadowOf(units).clickMenuItem(R.id.action_save);
+        waitFor(units::isFinishing);
+        assertEquals("103", user.get("currentOrgId").getAsString());
+
+        // the job page marks the new department as the current one
+        JobInfoActivity.start(host);
+        Activity job = openStarted(host);
+        RecyclerView departments = job.findViewById(R.id.recycler);
+        waitFor(() -> texts(departments).contains("财务部"));
+        assertEquals(View.VISIBLE, row(departments, "财务部").findViewById(R.id.tv_info).getVisibility());
+        assertEquals(View.GONE, row(departments, "办公室").findViewById(R.id.tv_info).getVisibility());
+    }
+
+    @Test
+    public void certificationShowsTheLevelAndOffersTheMissingOne() {
+        signIn("zhangsan");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthActivity.start(host);
+        Activity auth = openStarted(host);
+        waitFor(() -> texts(auth.getWindow().getDecorView()).contains("中级实名认证"));
+        // the levels held take no tap; the senior one asks to go and certify
+        assertFalse(auth.findViewById(R.id.rtv_level_2).isClickable());
+        auth.findViewById(R.id.rtv_level_3).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去认证"));
+    }
+
+    @Test
+    public void qrCardShowsMyCode() {
+        // the IM address the account login logs in to, as IMProvider takes it at start
+        QDLanderInfo.getInstance().setAddress("127.0.0.1");
+        QDLanderInfo.getInstance().setPort(im.getPort());
+        signIn("zhangsan");
+        waitFor(() -> "张三".equals(QDLanderInfo.getInstance().getName()));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineProfileActivity.start(host);
+        Activity profile = openStarted(host);
+        profile.findViewById(R.id.ll_my_qr_code).performClick();
+        Activity card = openStarted(profile);
+        assertTrue(texts(card.getWindow().getDecorView()).contains("张三"));
+        waitFor(() -> ((ImageView) card.findViewById(R.id.qr_image)).getDrawable() != null);
+
+        // the card that is saved and shared holds the code
+        assertTrue(((ViewGroup) card.findViewById(R.id.rl_qr_code)).indexOfChild(card.findViewById(R.id.qr_image)) >= 0);
+    }
+
+    private static AreaBean area(String code, String name) {
+        AreaBean area = new AreaBean();
+        area.adminAreaCode = code;
+        area.adminAreaName = name;
+        return area;
+    }
+
+    /** The list's row that shows the text, once laid out. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    private JsonObject message(String userId, String type, String readStatus) {
         JsonObject message = new JsonObject();
         message.addProperty("creater", userId);
         message.addProperty("businessType", type);
         message.addProperty("sendSysStatus", readStatus);
-        rest.store.add("message", message);
+        message.addProperty("createTime", "2026-12-14 09:00:00");
+        return rest.store.add("message", message);
     }
 
     /** The badge of the mine page's message tile with the title, null where it is hidden. */
