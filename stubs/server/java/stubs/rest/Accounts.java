@@ -537,6 +537,22 @@ final class Accounts {
         return person(u);
     }
 
+    /** The caller's personal groups, each with the number of people in it (peopleNum). */
+    static JsonElement selfGroups(Call call) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : call.store().all("selfGroup")) {
+            if (call.userId() != null && g.has("creater") && !call.userId().equals(Store.text(g, "creater"))) continue;
+            JsonObject group = g.deepCopy();
+            int people = 0;
+            for (String id : String.valueOf(Store.text(g, "userIds")).split(",")) {
+                if (!id.trim().isEmpty() && !id.equals("null")) people++;
+            }
+            group.addProperty("peopleNum", people);
+            out.add(group);
+        }
+        return out;
+    }
+
     static JsonElement groupUsers(Call call) throws Fail {
         JsonObject group = call.store().find("selfGroup", call.p("id", "groupId"));
         if (group == null) throw new Fail("分组不存在");

@@ -186,7 +186,7 @@ final class Routes {
         custom(BR, "app/memorandum/getMemorandumData", "dto.respone.common.MemoResponse", Accounts::memo); // CommonService.getMemo()
         custom(BR, "app/memorandum/updateMemorandumData", "dto.respone.common.MemoResponse", Accounts::updateMemo); // CommonService.updateMemo(content)
         add(SAVE, STR, "app/addressbook/addSelfGroup", "selfGroup", null); // ContactsService.addSelfGroup(groupName,userIds,note)
-        add(LIST, BR, "app/addressbook/getSelfGroup", "selfGroup", "dto.respone.contracts.GroupResponse").mine(); // ContactsService.getSelfGroup()
+        custom(BR, "app/addressbook/getSelfGroup", "dto.respone.contracts.GroupResponse", Accounts::selfGroups); // ContactsService.getSelfGroup()
         custom(BR, "app/addressbook/getOaUserById", "dto.respone.contracts.AddressUserDetailResponse", Accounts::people); // ContactsService.getAddressUserDetail(userId)
         custom(BR, "app/addressbook/getUserAndOaOrganization", "dto.respone.OrgUsersResponse", Accounts::orgUsers); // ContactsService.getOrgUsers(orgIds)
         custom(BR, "app/addressbook/getTreeOaOrganization", "dto.respone.contracts.AddressOrgResponse", Accounts::orgTree); // ContactsService.getAddressBookTree(organizationName)

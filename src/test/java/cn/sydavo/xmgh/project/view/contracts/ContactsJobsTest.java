@@ -1,10 +1,13 @@
 package cn.sydavo.xmgh.project.view.contracts;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Contacts jobs (L1, L3): the address book lists the units and colleagues of my organisation, and
- * a colleague's row opens the card with the details.
+ * Contacts jobs (L1, L3, L4): the address book lists the units and colleagues of my organisation,
+ * a colleague's row opens the card with the details; a personal group of chosen colleagues is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -57,6 +60,28 @@ public class ContactsJobsTest {
         assertEquals("13800000002", card.tvMobile.getText().toString());
     }
 
+    @Test
+    public void aPersonalGroupMadeOfChosenColleaguesIsListed() {
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        shadowOf(groups).clickMenuItem(R.id.action_create_group);
+        Intent creating = shadowOf(groups).getNextStartedActivity();
+        NewGroupActivity create = Robolectric.buildActivity(NewGroupActivity.class, creating).setup().get();
+
+        create.findViewById(R.id.iv_add).performClick();
+        Intent picking = shadowOf(create).getNextStartedActivity();
+        GroupAddActivity pick = Robolectric.buildActivity(GroupAddActivity.class, picking).setup().get();
+        rowWith(pick.rvAddressList, "李四").findViewById(R.id.iv_cb_list).performClick();
+        pick.rtvConfirm.performClick();
+        shadowOf(create).receiveResult(picking, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+        create.etGroupName.setText("值班组");
+        idle(); // the tap before re-enables taps once the main looper runs
+        create.findViewById(R.id.tv_save).performClick();
+        waitFor(create::isFinishing);
+        shadowOf(groups).receiveResult(creating, shadowOf(create).getResultCode(), null);
+        rowWith(groups.getRecyclerView(), "值班组(1)");
+    }
+
     /**
      * The row of the list that shows the text, once the list is loaded.
      */
@@ -69,7 +94,7 @@ public class ContactsJobsTest {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 5000);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (text.equals(firstText(list.getChildAt(i)))) {
+                if (findText(list.getChildAt(i), text)) {
                     row[0] = list.getChildAt(i);
                 }
             }
@@ -78,18 +103,17 @@ public class ContactsJobsTest {
         return row[0];
     }
 
-    private static String firstText(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            return ((TextView) view).getText().toString();
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
                 }
             }
         }
-        return null;
+        return false;
     }
 }
