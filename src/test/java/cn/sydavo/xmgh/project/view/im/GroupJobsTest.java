@@ -10,7 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +24,10 @@ import cn.sydavo.xmgh.project.TestApp;
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDGroupHelper;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +43,7 @@ import stubs.rest.RestStandIn;
 
 /**
  * Group jobs (K6, K7, K16): create a group chat from the contact picker, see it among my groups;
- * publish a group notice.
+ * publish a group notice, share a file in the group (K17).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -104,6 +109,27 @@ public class GroupJobsTest {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             return findText(list, "周五下午三点开会") != null;
+        });
+    }
+
+    @Test
+    public void aFileUploadedToTheGroupFilesIsListedAgainFromTheServer() throws Exception {
+        waitFor(() -> QDGroupHelper.getGroupById("g1") != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileActivity.class).putExtra("groupId", "g1");
+        GroupFileActivity files = open(GroupFileActivity.class, intent).get();
+        shadowOf(files).clickMenuItem(R.id.action_upload);
+        Intent picker = shadowOf(files).getNextStartedActivity();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "会议议程.txt");
+        Files.write(file.toPath(), "一、工作汇报".getBytes(StandardCharsets.UTF_8));
+        shadowOf(files).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+
+        GroupFileActivity again = open(GroupFileActivity.class, intent).get();
+        RecyclerView list = again.getRecyclerView();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return findText(list, "会议议程.txt") != null;
         });
     }
 
