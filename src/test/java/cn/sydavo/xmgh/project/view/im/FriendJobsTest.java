@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.account.BlockListActivity;
 
 import com.eldanix.base.databases.QDFriendHelper;
 
@@ -34,7 +35,7 @@ import stubs.rest.RestStandIn;
 
 /**
  * Friends (K28, K4, K8): my friends are listed, and a friend's row opens the person's card; a label
- * added to my contacts is kept.
+ * added to my contacts is kept; a person blocked from the card is in my block list (K9).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -88,5 +89,20 @@ public class FriendJobsTest {
         waitFor(() -> again.listView.getVisibility() == View.VISIBLE && again.listView.getAdapter().getCount() == 1);
         View row = again.listView.getAdapter().getView(0, null, again.listView);
         assertEquals(true, findText(row, "工会骨干") != null);
+    }
+
+    @Test
+    public void aPersonBlockedFromTheirCardIsInMyBlockList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
+        UserDetailActivity card = open(UserDetailActivity.class, intent).get();
+        waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+        card.isvAddBlock.findViewById(R.id.ctv_switcher).performClick();
+        waitFor(() -> card.tvBlack.getVisibility() == View.VISIBLE);
+
+        BlockListActivity blocked = open(BlockListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlockListActivity.class)).get();
+        ListView list = blocked.findViewById(R.id.lv_gm_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(true, findText(list.getAdapter().getView(0, null, list), "王五") != null);
     }
 }
