@@ -264,6 +264,29 @@ public class ImServer {
         notifyPersonal(toId, message);
     }
 
+    /**
+     * Keeps a text message from one user for another (ctype 0) and tells the receiver.
+     */
+    void sendText(String fromId, String toId, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("msgid", data.newId("m"));
+        message.addProperty("senderid", fromId);
+        message.addProperty("sendername", str(data.users.get(fromId), "name"));
+        message.addProperty("senddate", System.currentTimeMillis());
+        message.addProperty("receiveusers", toId + ";" + str(data.users.get(toId), "name"));
+        message.addProperty("ctype", 0);
+        message.addProperty("cid", fromId);
+        message.addProperty("cdata", "");
+        message.addProperty("msgtype", "text");
+        message.addProperty("msgexttype", "");
+        message.addProperty("msgflag", 0);
+        message.addProperty("subject", text);
+        message.addProperty("contenttype", "text/btf");
+        message.addProperty("content", "<btf><text>" + text + "</text></btf>");
+        data.addPersonal(toId, message);
+        notifyPersonal(toId, message);
+    }
+
     private void presence(String userId, int status) {
         List<String> list = subscribers.get(userId);
         if (list == null) {

@@ -26,6 +26,8 @@ import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.dao.QDMessage;
+import com.eldanix.base.dao.QDUser;
+import com.qd.eldanix.activity.QDMassSendChatActivity;
 import com.eldanix.base.databases.QDMessageHelper;
 
 import java.io.File;
@@ -49,7 +51,7 @@ import stubs.rest.RestStandIn;
 
 /**
  * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
- * a message; find the chat by a word of it.
+ * a message; find the chat by a word of it; send a mass message (K30).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -182,6 +184,27 @@ public class ChatJobsTest {
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("chatId"));
+    }
+
+    @Test
+    public void aMassMessageWrittenToChosenPeopleReachesThem() throws Exception {
+        MassChatActivity mass = open(MassChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MassChatActivity.class)).get();
+        shadowOf(mass).clickMenuItem(1);
+        Intent picker = shadowOf(mass).getNextStartedActivity();
+        ArrayList<QDUser> receivers = new ArrayList<>();
+        QDUser user = new QDUser();
+        user.setId("2");
+        user.setName("李四");
+        receivers.add(user);
+        shadowOf(mass).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedUserList", receivers));
+
+        QDMassSendChatActivity write = open(QDMassSendChatActivity.class, shadowOf(mass).getNextStartedActivity()).get();
+        ((EditText) write.findViewById(R.id.et_chat_input)).setText("明早八点集合");
+        write.findViewById(R.id.btn_chat_send).performClick();
+        waitFor(write::isFinishing);
+        // 李四 is told of a new personal message
+        waitFor(() -> lisi.gotCommand(800));
     }
 
     /**

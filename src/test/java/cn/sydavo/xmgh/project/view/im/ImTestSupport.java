@@ -176,6 +176,18 @@ final class ImTestSupport {
             return false;
         }
 
+        /**
+         * Whether a command or notice with the code was received.
+         */
+        boolean gotCommand(int code) {
+            for (String line : received) {
+                if (QDResponse.parse(line).getCmdCode() == code) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         void close() throws IOException {
             socket.close();
         }
