@@ -243,7 +243,7 @@ public class MineJobsTest {
         waitFor(() -> texts(list).contains("请查阅端午节放假安排") && texts(list).contains("食堂菜单已更新"));
         row(list, "请查阅端午节放假安排").findViewById(R.id.ll_msg_list).performClick();
         assertEquals(NoticeDetailActivity.class.getName(), openStarted(records).getClass().getName());
-        assertEquals("1", holiday.get("sendSysStatus").getAsString());
+        waitFor(() -> "1".equals(holiday.get("sendSysStatus").getAsString()));
 
         row(list, "食堂菜单已更新").findViewById(R.id.tv_delete).performClick();
         waitFor(() -> rest.store.findBy("message", "id", canteen.get("id").getAsString()) == null);
