@@ -20,6 +20,7 @@ import stubs.im.ImStandIn;
 public class TestApp extends App {
     @Override
     public void onCreate() {
+        enableClicks();
         ImStandIn.registerBinder(this);
         ServiceController<DUService> transfers = Robolectric.buildService(DUService.class);
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, DUService.class),
@@ -27,5 +28,20 @@ public class TestApp extends App {
         super.onCreate();
         ImStandIn.bindService(this);
         transfers.create();
+    }
+
+    /**
+     * The bound views' click debounce turns itself on again by a message to the main looper; a test
+     * that ends on a tap leaves that message unrun (Robolectric drops it), and the next test's first
+     * tap would be lost.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
