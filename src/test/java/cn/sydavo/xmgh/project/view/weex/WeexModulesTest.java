@@ -312,6 +312,8 @@ public class WeexModulesTest {
         SelectActivity picker = Robolectric.buildActivity(SelectActivity.class, opened(SelectActivity.class)).setup().get();
         waitFor(() -> picker.tabLayout.getTabCount() == 4);
         picker.findViewById(R.id.rtv_confirm).performClick();
+        // the tap's debounce is let go before the next test
+        idle();
         Map<?, ?> picked = (Map<?, ?>) answers.values.get(0);
         assertEquals("", picked.get("organization"));
         assertTrue(((String) picked.get("personnel")).contains("\"fullName\":\"李四\""));
