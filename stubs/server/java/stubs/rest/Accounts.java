@@ -188,6 +188,22 @@ final class Accounts {
         return new JsonPrimitive(true);
     }
 
+    /** A manual appeal: the new phone's SMS code is checked, the appeal and its ID photos kept. */
+    static JsonElement lostPwdPersonSubmit(Call call) throws Fail {
+        if (call.store().findBy("user", "userId", call.p("userId")) == null) throw new Fail("账号不存在");
+        checkCode(call, call.p("newMobile"), call.p("checkCode"));
+        if (call.req.files.size() < 2) throw new Fail("请上传证件照片");
+        JsonObject appeal = new JsonObject();
+        for (String k : new String[]{"userId", "reason", "newMobile", "fullName", "idcardType", "idcardCode"}) {
+            appeal.addProperty(k, call.p(k));
+        }
+        appeal.addProperty("photos", call.req.files.size());
+        appeal.addProperty("createTime", RestStandIn.now());
+        call.store().add("appeal", appeal);
+        call.message = "申诉已提交";
+        return new JsonPrimitive(true);
+    }
+
     static JsonElement changePassword(Call call) throws Fail {
         JsonObject user = me(call);
         if (!String.valueOf(call.p("oldPassword")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
@@ -300,8 +316,8 @@ final class Accounts {
 
     static JsonElement changeLabourUnionPasswordByOldPassword(Call call) throws Fail {
         JsonObject user = legal(call);
-        if (!String.valueOf(call.p("oldPassword")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
-        user.addProperty("password", call.p("newPassword", "password"));
+        if (!String.valueOf(call.p("oldPassword", "oldPwd")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
+        user.addProperty("password", call.p("newPassword", "newPwd", "password"));
         call.message = "密码修改成功";
         return new JsonPrimitive(call.message);
     }

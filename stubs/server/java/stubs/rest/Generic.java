@@ -22,6 +22,13 @@ final class Generic {
      * carries (timestampId, myId, reportId, noticeId, scheduleId), and returns them both as a
      * list and under attachList.
      */
+    /** The id the next feedback will be saved under, as the app reads it (nextQ). */
+    static JsonElement nextFeedbackSeq(Call call) {
+        JsonObject next = new JsonObject();
+        next.addProperty("nextQ", call.store().nextId());
+        return next;
+    }
+
     static JsonElement fromCloud(Call call) throws Fail {
         JsonArray attached = new JsonArray();
         for (String id : String.valueOf(call.p("ids")).split(",")) {

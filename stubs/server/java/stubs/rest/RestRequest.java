@@ -166,7 +166,13 @@ public class RestRequest {
                 type = line.substring(line.indexOf(':') + 1).trim();
             }
         }
-        if (name == null) return; // a part with no name carries nothing the stand-in reads
+        if (name == null) {
+            // the app sends some forms as one unnamed part of url-encoded fields
+            if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(content, StandardCharsets.UTF_8));
+            }
+            return;
+        }
         if (fileName != null) {
             // the app sends some file names URL-encoded
             files.add(new UploadedFile(name, decode(fileName), type, content));

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.view.settings.ModifyPwd4LegalPersonActivity;
+import cn.sydavo.xmgh.project.view.settings.SettingsActivity;
 
 import com.flyco.tablayout.CommonTabLayout;
 
@@ -20,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job B16: a signed-in user logs in as the legal person of a union, by unified code, password and
- * picture code, or by the chairman's phone and an SMS code.
+ * Jobs B16, B18 and B19: a signed-in user logs in as the legal person of a union, by unified code,
+ * password and picture code, or by the chairman's phone and an SMS code; changes the union's
+ * password and logs the legal person out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -54,15 +58,41 @@ public class LegalPersonLoginTest {
 
     @Test
     public void passwordLoginStoresTheLawTokenAndTheUnion() {
+        passwordLogin();
+
+        assertFalse(AccountProvider.get().getLawAuthToken().isEmpty());
+        assertEquals(AccountProvider.get().getLawAuthToken(), AccountProvider.getLawAuthorTokenByImmediate());
+        assertEquals("厦门示例科技有限公司工会", AccountProvider.get().getLegalUserBean().getResponseResult().getLabourUnionName());
+    }
+
+    @Test
+    public void legalPersonChangesThePasswordThenLogsOut() {
+        passwordLogin();
+        ModifyPwd4LegalPersonActivity change = Robolectric.buildActivity(ModifyPwd4LegalPersonActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.et_old_pwd)).setText(PASSWORD);
+        ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Union2026");
+        ((EditText) change.findViewById(R.id.et_new_pwd_again)).setText("Union2026");
+        change.findViewById(R.id.tv_submit).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Union2026", servers.rest.store.findBy("user", "userId", "5").get("password").getAsString());
+
+        String lawToken = AccountProvider.get().getLawAuthToken();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.tv_logout_legal_person).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(settings::isFinishing);
+        assertTrue(AccountProvider.get().getLawAuthToken().isEmpty());
+        assertEquals(null, servers.rest.userIdOf(lawToken));
+        assertTrue("the staff session stays", AccountProvider.get().isLogin());
+    }
+
+    private void passwordLogin() {
         type(R.id.et_name, UNION_CODE);
         type(R.id.et_password, PASSWORD);
         type(R.id.et_random_code, login.code);
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
-
-        assertFalse(AccountProvider.get().getLawAuthToken().isEmpty());
-        assertEquals(AccountProvider.get().getLawAuthToken(), AccountProvider.getLawAuthorTokenByImmediate());
-        assertEquals("厦门示例科技有限公司工会", AccountProvider.get().getLegalUserBean().getResponseResult().getLabourUnionName());
     }
 
     @Test

@@ -181,6 +181,43 @@ public class LoginTest {
         assertTrue(servers.rest.lastCode("zhangsan@xmgh.test") != null);
     }
 
+    @Test
+    public void forgottenPasswordGoesToAnAppealWithIdPhotos() throws Exception {
+        ForgetPwdActivity forget = toTheWaysOfReset();
+        forget.findViewById(R.id.rv_man).performClick();
+        waitFor(() -> step(forget) instanceof PwdManFragment);
+        PwdManFragment appeal = (PwdManFragment) step(forget);
+        waitFor(() -> appeal.code != null);
+        appeal.iavReason.setItem("手机号已停用", "手机号已停用");
+        appeal.iavName.setItem("张三", "张三");
+        appeal.iovZjlx.setItem("1", "身份证");
+        appeal.ievZj.setItem("350203199001010011", "350203199001010011");
+        appeal.ievMobile.setItem("13900000009", "13900000009");
+        appeal.ievPictrueCode.setItem(appeal.code, appeal.code);
+        forget.findViewById(R.id.tv_next).performClick();
+        idle();
+        assertEquals("no request without the ID photos", 0, servers.rest.store.all("appeal").size());
+
+        appeal.tvCode.performClick();
+        waitFor(() -> servers.rest.lastCode("13900000009") != null);
+        String sms = servers.rest.lastCode("13900000009");
+        appeal.ievSmsCode.setItem(sms, sms);
+        // the two sides of the ID card, as the crop screen hands them back
+        for (int side : new int[]{0x123, 0x124}) {
+            java.io.File photo = new java.io.File(forget.getCacheDir(), "id" + side + ".jpg");
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+            appeal.onActivityResult(side, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().putExtra("path", photo.getPath()));
+        }
+        forget.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> step(forget) instanceof PwdManSuccessFragment);
+
+        com.google.gson.JsonObject kept = servers.rest.store.all("appeal").get(0);
+        assertEquals("13900000009", kept.get("newMobile").getAsString());
+        assertEquals(2, kept.get("photos").getAsInt());
+    }
+
     /** 忘记密码 on the login screen, the account and picture code given: the ways to reset. */
     private ForgetPwdActivity toTheWaysOfReset() {
         login.findViewById(R.id.tx_forget_pwd).performClick();

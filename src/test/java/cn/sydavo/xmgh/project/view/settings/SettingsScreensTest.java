@@ -38,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs Q2, Q8 and Q9 of a signed-in 张三: clearing one kind of cache, renaming this device in the
- * devices list, and the VPN address kept on the phone.
+ * Jobs Q2, Q7, Q8, Q9 and Q10 of a signed-in 张三: clearing one kind of cache, the face-login
+ * switch, renaming this device in the devices list, the VPN address kept on the phone, and the IM
+ * common settings saved and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -98,6 +99,37 @@ public class SettingsScreensTest {
         shadowOf(detail).receiveResult(new Intent(detail, EditDeviceNameActivity.class),
                 shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> "我的手机".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void imEnterKeySendingIsKeptAndShownAgain() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.tv_im_setting).performClick();
+        IMSettingActivity im = AccountTestSupport.openStarted(settings, IMSettingActivity.class);
+        im.findViewById(R.id.tv_im_common).performClick();
+        IMCommonSettingActivity common = AccountTestSupport.openStarted(im, IMCommonSettingActivity.class);
+        assertEquals(R.mipmap.ic_switch_close, switchShown(common, R.id.iv_enter_send_switch));
+        common.findViewById(R.id.iv_enter_send_switch).performClick();
+        idle();
+
+        IMCommonSettingActivity again = Robolectric.buildActivity(IMCommonSettingActivity.class).setup().get();
+        assertEquals(R.mipmap.ic_switch_open, switchShown(again, R.id.iv_enter_send_switch));
+    }
+
+    @Test
+    public void faceLoginSwitchIsKept() {
+        FaceActivity face = Robolectric.buildActivity(FaceActivity.class).setup().get();
+        android.widget.CheckedTextView shown = face.findViewById(R.id.ctv_face);
+        assertFalse(shown.isChecked());
+        shown.performClick();
+        idle();
+        assertTrue(shown.isChecked());
+        FaceActivity again = Robolectric.buildActivity(FaceActivity.class).setup().get();
+        assertTrue(((android.widget.CheckedTextView) again.findViewById(R.id.ctv_face)).isChecked());
+    }
+
+    private static int switchShown(Activity screen, int id) {
+        return shadowOf(((android.widget.ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

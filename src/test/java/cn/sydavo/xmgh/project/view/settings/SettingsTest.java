@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -118,6 +119,31 @@ public class SettingsTest {
         signIn("zhangsan");
         waitFor(() -> servers.im.isOnline("1"));
         assertTrue(System.currentTimeMillis() - start < 3000);
+    }
+
+    @Test
+    public void phoneIsChangedWithTheCodeSentToTheNewOne() {
+        MinePhoneActivity mine = Robolectric.buildActivity(MinePhoneActivity.class).setup().get();
+        TextView bound = mine.findViewById(R.id.tv_bind_mobile);
+        waitFor(() -> "13800000001".equals(bound.getText().toString()));
+        mine.findViewById(R.id.tv_modify_phone).performClick();
+        ModifyPhoneActivity modify = openStarted(mine, ModifyPhoneActivity.class);
+        ((EditText) modify.findViewById(R.id.et_phone)).setText("13900000009");
+        idle();
+        modify.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> servers.rest.lastCode("13900000009") != null);
+
+        ((EditText) modify.findViewById(R.id.et_code)).setText("000000".equals(servers.rest.lastCode("13900000009")) ? "111111" : "000000");
+        modify.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(modify.isFinishing());
+
+        ((EditText) modify.findViewById(R.id.et_code)).setText(servers.rest.lastCode("13900000009"));
+        modify.findViewById(R.id.tv_submit).performClick();
+        waitFor(modify::isFinishing);
+        MinePhoneActivity again = Robolectric.buildActivity(MinePhoneActivity.class).setup().get();
+        TextView shown = again.findViewById(R.id.tv_bind_mobile);
+        waitFor(() -> "13900000009".equals(shown.getText().toString()));
     }
 
     @Test
