@@ -265,6 +265,15 @@ final class Accounts {
             if (k.equals("userId") || k.equals("password") || k.equals("mobile") || k.equals("userTypeCode")) continue;
             user.add(k, e.getValue());
         }
+        // the place of residence the profile shows (juzhudi): the names of the area codes sent
+        if (call.p("nowProvince") != null) {
+            StringBuilder place = new StringBuilder();
+            for (String level : new String[]{"nowProvince", "nowCity", "nowArea", "nowStreet"}) {
+                JsonObject area = call.p(level) == null ? null : call.store().findBy("area", "adminAreaCode", call.p(level));
+                if (area != null) place.append(Store.text(area, "adminAreaName"));
+            }
+            user.addProperty("juzhudi", place.toString());
+        }
         call.message = "修改成功";
         return new JsonPrimitive(true);
     }
@@ -331,7 +340,9 @@ final class Accounts {
     }
 
     static JsonElement getLoginLegalPersonUserInfo(Call call) throws Fail {
-        JsonObject u = legal(call).deepCopy();
+        // the union signed in (lawAuthToken), also when a staff member's authToken is sent with it
+        boolean union = call.req.first("lawAuthToken") != null || call.req.header("lawAuthToken") != null;
+        JsonObject u = union ? legal(call).deepCopy() : profile(call);
         u.remove("password");
         u.addProperty("id", Store.text(u, "userId"));
         return u;

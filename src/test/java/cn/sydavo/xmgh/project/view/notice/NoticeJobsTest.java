@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -145,7 +149,55 @@ public class NoticeJobsTest {
         record.invalidateOptionsMenu();
         idle();
         shadowOf(record).clickMenuItem(R.id.action_recall);
-        waitFor(() -> "3".equals(rest.store.findBy("notice", "noticeId", noticeId).get("status").getAsString()));
+        waitFor(() -> "2".equals(rest.store.findBy("notice", "noticeId", noticeId).get("publishStatus").getAsString()));
+    }
+
+    @Test
+    public void recalledNoticeIsLabelledAndDoesNotOpen() {
+        publishedNotice("食堂暂停供应晚餐", "1");
+        JsonObject recalled = rest.store.findBy("notice", "title", "食堂暂停供应晚餐");
+        recalled.addProperty("status", "2");
+        recalled.addProperty("publishStatus", "2");
+        signIn("lisi");
+
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        selectCategory(notices, "通知");
+        RecyclerView list = listShowing(notices, "食堂暂停供应晚餐");
+        assertTrue(texts(list).contains("已撤回"));
+        clickRow(list, "食堂暂停供应晚餐");
+        assertEquals("该通知已撤回", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(notices).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchFindsTheNoticesByTitle() {
+        publishedNotice("关于端午节放假的通知", "1");
+        publishedNotice("工会年度会议安排", "3");
+        signIn("zhangsan");
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        shadowOf(notices).clickMenuItem(R.id.action_search);
+        Activity search = openStarted(notices);
+        EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("端午");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = listShowing(search, "关于端午节放假的通知");
+        assertFalse(texts(found).contains("工会年度会议安排"));
+    }
+
+    @Test
+    public void noticeDefaultsAreKeptForTheNextVisit() {
+        signIn("zhangsan");
+        NoticeSettingActivity.start(host);
+        Activity settings = openStarted(host);
+        boolean sms = ((CheckedTextView) settings.findViewById(R.id.ctv_sms)).isChecked();
+        settings.findViewById(R.id.ctv_sms).performClick();
+
+        NoticeSettingActivity.start(host);
+        Activity again = openStarted(host);
+        assertEquals(!sms, ((CheckedTextView) again.findViewById(R.id.ctv_sms)).isChecked());
+        assertEquals(!sms, NoticeProvider.getNoticeSetMobileMsg());
     }
 
     @Test
