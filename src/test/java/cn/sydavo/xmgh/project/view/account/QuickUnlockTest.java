@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.SplashActivity;
+import cn.sydavo.xmgh.project.view.settings.fingerprint.FingerprintActivity;
 import cn.sydavo.xmgh.project.view.settings.gesture.GestureActivity;
 import cn.sydavo.xmgh.project.widget.lock.LockPatternView;
 
@@ -44,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.keystore.KeyStoreStandIn;
 
 /**
- * Jobs B7, B8, B9 (and Q6): a signed-in user stays signed in at the next start, and unlocks with
- * the fingerprint or with the gesture set in the security settings.
+ * Jobs B7, B8, B9, Q5 and Q6: a signed-in user stays signed in at the next start, and unlocks with
+ * the fingerprint or with the gesture, each switched on in the security settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -90,8 +93,8 @@ public class QuickUnlockTest {
         }
     }
 
-    @Test
-    public void fingerprintUnlocks() {
+    /** The phone's fingerprint sensor, with one finger enrolled. */
+    private static ShadowFingerprintManager sensor() {
         ShadowFingerprintManager sensor = Shadow.extract(
                 RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
@@ -99,6 +102,33 @@ public class QuickUnlockTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
         KeyStoreStandIn.install();
+        return sensor;
+    }
+
+    @Test
+    public void fingerprintLoginIsSwitchedOnAfterAScanAndNeedsALockScreen() {
+        ShadowFingerprintManager sensor = sensor();
+        FingerprintActivity settings = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
+        CheckedTextView finger = settings.findViewById(R.id.ctv_finger);
+        finger.performClick();
+        idle();
+        assertEquals("您是系统没有开启锁屏密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(finger.isChecked());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        finger.performClick();
+        idle();
+        sensor.authenticationSucceeds();
+        idle();
+        assertEquals("指纹登录开启.", ShadowToast.getTextOfLatestToast());
+        assertTrue(SettingProvider.getFingerPrintSwitcher());
+        FingerprintActivity again = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
+        assertTrue(((CheckedTextView) again.findViewById(R.id.ctv_finger)).isChecked());
+    }
+
+    @Test
+    public void fingerprintUnlocks() {
+        ShadowFingerprintManager sensor = sensor();
         FingerprintQuickActivity quick = Robolectric.buildActivity(FingerprintQuickActivity.class).setup().get();
         assertEquals("张三", ((android.widget.TextView) quick.findViewById(R.id.tv_name)).getText().toString());
 
