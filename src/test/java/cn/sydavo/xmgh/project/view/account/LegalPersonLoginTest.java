@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B16, B18 and B19: a signed-in user logs in as the legal person of a union, by unified code,
- * password and picture code, or by the chairman's phone and an SMS code; changes the union's
- * password and logs the legal person out.
+ * Jobs B16 to B19: a signed-in user logs in as the legal person of a union, by unified code,
+ * password and picture code, or by the chairman's phone and an SMS code; resets a forgotten union
+ * password by that phone, changes it, and logs the legal person out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -93,6 +93,37 @@ public class LegalPersonLoginTest {
         type(R.id.et_random_code, login.code);
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void forgottenUnionPasswordIsResetByTheChairmansPhone() {
+        login.findViewById(R.id.tx_forget_pwd).performClick();
+        ForgetPwd4LegalPersonActivity forget = openStarted(login, ForgetPwd4LegalPersonActivity.class);
+        PwdInfoLegalPersonFragment info = (PwdInfoLegalPersonFragment) step(forget);
+        waitFor(() -> info.code != null);
+        info.ievAccount.setItem(UNION_CODE, UNION_CODE);
+        info.ievCode.setItem(info.code, info.code);
+        info.getView().findViewById(R.id.tv_next).performClick();
+        waitFor(() -> step(forget) instanceof PwdPhoneLegalPersonFragment);
+
+        PwdPhoneLegalPersonFragment phone = (PwdPhoneLegalPersonFragment) step(forget);
+        waitFor(() -> "1380***005".equals(phone.ievMobile.getEditText().getText().toString()));
+        phone.tvCode.performClick();
+        waitFor(() -> servers.rest.lastCode("13800000005") != null);
+        String sms = servers.rest.lastCode("13800000005");
+        phone.ievSmsCode.setItem(sms, sms);
+        phone.ievPwd.setItem("Union2026", "Union2026");
+        phone.ievPwdAgain.setItem("Union2026", "Union2026");
+        phone.getView().findViewById(R.id.tv_next).performClick();
+        waitFor(() -> step(forget) instanceof PwdSuccessFragment);
+
+        assertEquals("Union2026", servers.rest.store.findBy("user", "userId", "5").get("password").getAsString());
+        assertEquals("the staff password is kept", PASSWORD,
+                servers.rest.store.findBy("user", "userId", "1").get("password").getAsString());
+    }
+
+    private static androidx.fragment.app.Fragment step(ForgetPwd4LegalPersonActivity forget) {
+        return forget.getSupportFragmentManager().findFragmentById(R.id.fl);
     }
 
     @Test
