@@ -145,13 +145,13 @@ public class AccountPerfectPwdActivity extends
         switch (requestCode) {
 
             case REQUEST_MODIFY_PHONE:
-                if (resultCode == REQUEST_MODIFY_PHONE && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String phone = data.getStringExtra("phone");
                     ievPhone.setItem(phone, phone);
                 }
                 break;
             case REQUEST_MODIFY_EMAIL:
-                if (resultCode == REQUEST_MODIFY_EMAIL && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String email = data.getStringExtra("email");
                     ievEmail.setItem(email, email);
                 }

@@ -120,6 +120,33 @@ public class LoginTest {
     }
 
     @Test
+    public void firstSmsSignInWithoutPasswordAsksForOne() {
+        servers.rest.store.findBy("user", "userId", "4").addProperty("noPwd", "1");
+        ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+        type(R.id.et_phone, "13800000004");
+        idle();
+        login.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> servers.rest.lastCode("13800000004") != null);
+        type(R.id.et_sms_code, servers.rest.lastCode("13800000004"));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+
+        AccountPerfectPwdActivity perfect = openStarted(login, AccountPerfectPwdActivity.class);
+        waitFor(() -> "13800000004".equals(perfect.ievPhone.getItem().value));
+        // a phone changed from here is shown at once
+        perfect.ievPhone.getContentView().performClick();
+        android.content.Intent change = shadowOf(perfect).getNextStartedActivity();
+        assertEquals(cn.sydavo.xmgh.project.view.settings.ModifyPhoneActivity.class.getName(), change.getComponent().getClassName());
+        shadowOf(perfect).receiveResult(change, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("phone", "13900000004"));
+        assertEquals("13900000004", perfect.ievPhone.getItem().value);
+        perfect.ievPwd.setItem("Zhao2026ab", "Zhao2026ab");
+        perfect.ievPwdAgain.setItem("Zhao2026ab", "Zhao2026ab");
+        perfect.findViewById(R.id.tv_submit).performClick();
+        waitFor(perfect::isFinishing);
+        assertTrue(passwordWorks("zhaoliu", "Zhao2026ab"));
+    }
+
+    @Test
     public void codeButtonCountsDownSixtySecondsBeforeItCanResend() {
         // the countdown's clock (RxJava's interval) is a test clock here, moved on by hand
         TestScheduler clock = new TestScheduler();
