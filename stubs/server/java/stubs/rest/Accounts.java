@@ -37,7 +37,13 @@ final class Accounts {
             String mobile = call.p("mobile");
             user = call.store().findBy("user", "mobile", mobile);
             checkCode(call, mobile, call.p("checkCode"));
-            if (user == null) throw new Fail("该手机号未注册");
+            if (user == null) {
+                // a phone with no account yet: the app reads userId -1 and goes on to registration
+                JsonObject unknown = new JsonObject();
+                unknown.addProperty("userId", "-1");
+                unknown.addProperty("mobile", mobile);
+                return unknown;
+            }
         } else {
             String name = call.p("userName", "account");
             user = byName(call, name);

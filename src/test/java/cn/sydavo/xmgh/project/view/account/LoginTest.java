@@ -39,8 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs B1 and B2: signing in on LoginActivity with account and password or with an SMS code,
- * the refusals before and from the server, the 60-second resend countdown of the code, and B10/B11:
- * a forgotten password reset by phone.
+ * the refusals before and from the server, the 60-second resend countdown of the code, a new phone
+ * completing its registration (B4), a first sign-in setting its password (B5), and B10 to B13: a
+ * forgotten password reset by phone, by an e-mail link or by an appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -144,6 +145,31 @@ public class LoginTest {
         perfect.findViewById(R.id.tv_submit).performClick();
         waitFor(perfect::isFinishing);
         assertTrue(passwordWorks("zhaoliu", "Zhao2026ab"));
+    }
+
+    @Test
+    public void smsSignInOfANewPhoneCompletesTheRegistration() {
+        ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+        type(R.id.et_phone, "13900000077");
+        idle();
+        login.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> servers.rest.lastCode("13900000077") != null);
+        type(R.id.et_sms_code, servers.rest.lastCode("13900000077"));
+        login.findViewById(R.id.tv_login).performClick();
+
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AccountPerfectInfoActivity info = openStarted(login, AccountPerfectInfoActivity.class);
+        assertEquals("13900000077", info.ievPhone.getItem().value);
+        info.ievName.setItem("钱八", "钱八");
+        info.ievSfz.setItem("350203199202020022", "350203199202020022");
+        info.ievEmail.setItem("qianba@xmgh.test", "qianba@xmgh.test");
+        info.ievPwd.setItem("Qian2026ab", "Qian2026ab");
+        info.ievPwdAgain.setItem("Qian2026ab", "Qian2026ab");
+        info.findViewById(R.id.tv_submit).performClick();
+        waitFor(info::isFinishing);
+
+        assertEquals("钱八", AccountProvider.get().getUserBean().fullName);
+        assertTrue(passwordWorks("13900000077", "Qian2026ab"));
     }
 
     @Test
