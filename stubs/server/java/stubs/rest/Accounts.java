@@ -635,6 +635,15 @@ final class Accounts {
         return new JsonPrimitive(call.message);
     }
 
+    /** Drops a device of the caller, found by its deviceId. */
+    static JsonElement dropDevice(Call call) throws Fail {
+        JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
+        if (device == null || !Store.text(me(call), "userId").equals(Store.text(device, "userId"))) throw new Fail("设备不存在");
+        call.store().remove("device", device);
+        call.message = "删除成功";
+        return new JsonPrimitive(call.message);
+    }
+
     static JsonElement reportDevice(Call call) throws Fail {
         JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
         if (device == null) {

@@ -361,7 +361,7 @@ final class Routes {
         custom(BR, "listMenuAppForGuest", "dto.respone.MenuBean", Accounts::guestMenus).open(); // PlatformService.getListMenuAppForGuest()
         custom(BR, "app/device/getDevice", "DeviceBean", Accounts::checkDevice).open(); // PlatformService.checkDevice(deviceId)
         custom(MR, "app/device/updateCustomName", null, Accounts::updateDevice); // PlatformService.updateDevice(deviceId,customName)
-        add(DELETE, MR, "app/device/dropDevice", "device", null); // PlatformService.dropDevice()
+        custom(MR, "app/device/dropDevice", null, Accounts::dropDevice); // PlatformService.dropDevice()
         add(LIST, BR, "app/device/getDeviceList", "device", "DeviceBean").mine(); // PlatformService.getDeviceList()
         custom(MR, "app/device/reportDevice", null, Accounts::reportDevice); // PlatformService.reportDevice(deviceName,model)
         add(LIST, BR, "app/plateform/getBannerList", "banner", "dto.respone.BannerBean").open(); // PlatformService.getBannerList()

@@ -102,6 +102,19 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void droppedDeviceIsGoneFromTheServer() {
+        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        RecyclerView list = devices.getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        shadowOf(devices).clickMenuItem(R.id.action_edit);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(servers.rest.store.all("device").isEmpty());
+    }
+
+    @Test
     public void imEnterKeySendingIsKeptAndShownAgain() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.tv_im_setting).performClick();
