@@ -37,7 +37,13 @@ final class Accounts {
             String mobile = call.p("mobile");
             user = call.store().findBy("user", "mobile", mobile);
             checkCode(call, mobile, call.p("checkCode"));
-            if (user == null) throw new Fail("该手机号未注册");
+            if (user == null) {
+                // a phone with no account yet: the app reads userId -1 and goes on to registration
+                JsonObject unknown = new JsonObject();
+                unknown.addProperty("userId", "-1");
+                unknown.addProperty("mobile", mobile);
+                return unknown;
+            }
         } else {
             String name = call.p("userName", "account");
             user = byName(call, name);
@@ -188,6 +194,22 @@ final class Accounts {
         return new JsonPrimitive(true);
     }
 
+    /** A manual appeal: the new phone's SMS code is checked, the appeal and its ID photos kept. */
+    static JsonElement lostPwdPersonSubmit(Call call) throws Fail {
+        if (call.store().findBy("user", "userId", call.p("userId")) == null) throw new Fail("账号不存在");
+        checkCode(call, call.p("newMobile"), call.p("checkCode"));
+        if (call.req.files.size() < 2) throw new Fail("请上传证件照片");
+        JsonObject appeal = new JsonObject();
+        for (String k : new String[]{"userId", "reason", "newMobile", "fullName", "idcardType", "idcardCode"}) {
+            appeal.addProperty(k, call.p(k));
+        }
+        appeal.addProperty("photos", call.req.files.size());
+        appeal.addProperty("createTime", RestStandIn.now());
+        call.store().add("appeal", appeal);
+        call.message = "申诉已提交";
+        return new JsonPrimitive(true);
+    }
+
     static JsonElement changePassword(Call call) throws Fail {
         JsonObject user = me(call);
         if (!String.valueOf(call.p("oldPassword")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
@@ -309,8 +331,8 @@ final class Accounts {
 
     static JsonElement changeLabourUnionPasswordByOldPassword(Call call) throws Fail {
         JsonObject user = legal(call);
-        if (!String.valueOf(call.p("oldPassword")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
-        user.addProperty("password", call.p("newPassword", "password"));
+        if (!String.valueOf(call.p("oldPassword", "oldPwd")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
+        user.addProperty("password", call.p("newPassword", "newPwd", "password"));
         call.message = "密码修改成功";
         return new JsonPrimitive(call.message);
     }
@@ -626,6 +648,15 @@ final class Accounts {
         if (device == null) throw new Fail("设备不存在");
         device.addProperty("customName", call.p("customName"));
         call.message = "修改成功";
+        return new JsonPrimitive(call.message);
+    }
+
+    /** Drops a device of the caller, found by its deviceId. */
+    static JsonElement dropDevice(Call call) throws Fail {
+        JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
+        if (device == null || !Store.text(me(call), "userId").equals(Store.text(device, "userId"))) throw new Fail("设备不存在");
+        call.store().remove("device", device);
+        call.message = "删除成功";
         return new JsonPrimitive(call.message);
     }
 
