@@ -126,6 +126,22 @@ final class Accounts {
         return u;
     }
 
+    /** The caller joins the union of the scanned code; the reply's message is the tip the app shows. */
+    static JsonElement joinUnion(Call call) throws Fail {
+        String unionId = call.p("labourUnionId");
+        if (call.store().findBy("labourUnion", "labourUnionId", unionId) == null) throw new Fail("工会不存在");
+        for (JsonObject m : call.store().where("labourUnionMember", "labourUnionId", unionId)) {
+            if (String.valueOf(call.userId()).equals(Store.text(m, "creater"))) throw new Fail("您已加入该工会");
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("labourUnionId", unionId);
+        member.addProperty("creater", call.userId());
+        member.addProperty("createTime", RestStandIn.now());
+        call.store().add("labourUnionMember", member);
+        call.message = "加入工会成功";
+        return new JsonPrimitive(true);
+    }
+
     static JsonElement operator(Call call) throws Fail {
         return profile(call);
     }

@@ -365,7 +365,7 @@ final class Routes {
         add(LIST, BR, "app/device/getDeviceList", "device", "DeviceBean").mine(); // PlatformService.getDeviceList()
         custom(MR, "app/device/reportDevice", null, Accounts::reportDevice); // PlatformService.reportDevice(deviceName,model)
         add(LIST, BR, "app/plateform/getBannerList", "banner", "dto.respone.BannerBean").open(); // PlatformService.getBannerList()
-        add(SAVE, BR, "api/app/base/labourUnionUserQr/currentUserAddLabourUnion", "labourUnionMember", null); // QRScanService.currentUserAddLabourUnion(FieldMap)
+        custom(MR, "api/app/base/labourUnionUserQr/currentUserAddLabourUnion", null, Accounts::joinUnion); // QRScanService.currentUserAddLabourUnion(FieldMap)
         add(DETAIL, BR, "api/app/base/common/getLabourPrepareGroupInfo", "labourUnion", "LabourPrepareGroupInfoResInfo$ResponseResultBean"); // QRScanService.getLabourPrepareGroupInfo(authToken,FieldMap)
         custom(RAW, "qrCode/doValidate", null, Files::qrValidate).open(); // QRScanService.scanCodeVerification(green,codeId,userId,laborUnionId)
         add(SAVE, BR, "app/schedule/saveSchedule", "schedule", "dto.respone.schedule.ScheduleBean"); // ScheduleService.saveSchedule(FieldMap)

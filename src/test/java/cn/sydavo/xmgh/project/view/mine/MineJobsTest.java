@@ -53,6 +53,10 @@ import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
 import cn.sydavo.xmgh.project.model.bean.AreaBean;
+import cn.sydavo.xmgh.project.model.bean.LabourPrepareGroupInfoResInfo;
+import cn.sydavo.xmgh.project.model.datasource.net.service.QRScanService;
+import cn.sydavo.xmgh.project.view.account.AddUnionActivity;
+import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
@@ -354,6 +358,24 @@ public class MineJobsTest {
 
         // the card that is saved and shared holds the code
         assertTrue(((ViewGroup) card.findViewById(R.id.rl_qr_code)).indexOfChild(card.findViewById(R.id.qr_image)) >= 0);
+    }
+
+    @Test
+    public void joiningAUnionByItsCodeRecordsTheMember() {
+        signIn("zhaoliu");
+        // what the scan of the union's code asks: the preparing union of the code's batch
+        Map<String, String> union = new HashMap<>();
+        union.put("labourUnionId", "5");
+        LabourPrepareGroupInfoResInfo info = Api.getBaseService(QRScanService.class)
+                .getLabourPrepareGroupInfo(AccountProvider.get().getToken(), union).blockingGet();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddUnionActivity.start(host, info.getResponseResult());
+        Activity join = openStarted(host);
+        assertTrue(texts(join.getWindow().getDecorView()).contains("厦门示例科技有限公司工会"));
+        join.findViewById(R.id.tv_add_union).performClick();
+        Activity result = openStarted(join);
+        assertEquals(AddUnionResultActivity.class, result.getClass());
+        assertEquals("4", rest.store.findBy("labourUnionMember", "labourUnionId", "5").get("creater").getAsString());
     }
 
     private static AreaBean area(String code, String name) {
