@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sydavo.xmgh.project.App;
@@ -14,13 +15,17 @@ import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequest;
+import com.eldanix.base.command.request.QDRequestGMSG;
 import com.eldanix.base.command.request.QDRequestLGN;
 import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.param.QDParamsGMSG;
 import com.eldanix.base.command.request.param.QDParamsLGN;
 import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.command.response.QDResponse;
+import com.eldanix.base.databases.QDGreenDaoHelper;
 import com.eldanix.base.util.encrypt.QDAES256;
 import com.qd.eldanix.config.QDLanderInfo;
+import com.qd.eldanix.model.QDContact;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -79,6 +84,13 @@ final class ImTestSupport {
     static void logout(ImServer server) {
         QDClient.getInstance().loginOut();
         server.stop();
+        // The next test has a new IM server, whose messages start again at number 1: the message
+        // store (and its marks of the numbers pulled) goes with this one.
+        Object database = QDGreenDaoHelper.getInstance().getSession().getDatabase().getRawDatabase();
+        QDGreenDaoHelper.getInstance().reset();
+        if (database instanceof android.database.sqlite.SQLiteDatabase) {
+            android.database.sqlite.SQLiteDatabase.deleteDatabase(new java.io.File(((android.database.sqlite.SQLiteDatabase) database).getPath()));
+        }
     }
 
     /**
@@ -138,6 +150,21 @@ final class ImTestSupport {
         }
 
         /**
+         * A message to the group, in the app's BTF content (an @ is an "id;name" item).
+         */
+        void sendToGroup(String groupId, String msgId, String subject, String content) throws IOException {
+            QDParamsGMSG params = new QDParamsGMSG();
+            params.setGroupID(groupId);
+            params.setMsgID(msgId);
+            params.setMsgType("text");
+            params.setMsgFlag("0");
+            params.setSubject(subject);
+            params.setContent(content);
+            params.setContentType("text/btf");
+            send(new QDRequestGMSG(params));
+        }
+
+        /**
          * Whether a received line carries the text.
          */
         boolean got(String text) {
@@ -190,6 +217,19 @@ final class ImTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * The position of the contact with the name in a contact list, or -1.
+     */
+    static int positionOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof QDContact && name.equals(((QDContact) item).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static void idle() {
