@@ -233,6 +233,37 @@ final class Notices {
         return out;
     }
 
+    /**
+     * The receipts of a notice, one row a receiver in its scope: reportStatus 1 those who submitted
+     * theirs (a "collect" of status 1), 0 those who have not; a keyword keeps the names with it.
+     */
+    static JsonElement reports(Call call) throws Fail {
+        JsonObject n = notice(call);
+        String status = call.p("reportStatus");
+        String keyword = call.p(RestStandIn.KEYWORDS);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : call.store().all("user")) {
+            String userId = Store.text(u, "userId");
+            if (!inScope(n, u) || userId.equals(Store.text(n, "publishId"))) continue;
+            JsonObject submitted = null;
+            for (JsonObject c : call.store().where("collect", "noticeId", Store.text(n, "noticeId"))) {
+                if (userId.equals(Store.text(c, "creater")) && "1".equals(Store.text(c, "status"))) submitted = c;
+            }
+            if (status != null && !status.isEmpty() && "1".equals(status) != (submitted != null)) continue;
+            if (keyword != null && !keyword.isEmpty() && !String.valueOf(Store.text(u, "fullName")).contains(keyword)) continue;
+            JsonObject row = submitted == null ? new JsonObject() : submitted.deepCopy();
+            row.addProperty("noticeId", Store.text(n, "noticeId"));
+            row.addProperty("receiverId", userId);
+            row.addProperty("receiverName", Store.text(u, "fullName"));
+            row.addProperty("receiverDept", Store.text(u, "currentOrgName"));
+            row.addProperty("receiverUnit", Store.text(u, "currentBigOrgName"));
+            row.addProperty("readStatus", readBy(n, userId) ? "1" : "0");
+            if (submitted != null) row.addProperty("readTime", Store.text(submitted, "updateTime"));
+            rows.add(row);
+        }
+        return call.server().listOf(call, rows);
+    }
+
     static JsonElement store(Call call) throws Fail {
         JsonObject n = notice(call);
         for (JsonObject s : call.store().where("noticeStore", "noticeId", Store.text(n, "noticeId"))) {

@@ -201,6 +201,43 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void receiptSubmittedIsListedForThePublisher() {
+        publishedNotice("工会年度会议安排", "3");
+        String noticeId = rest.store.findBy("notice", "title", "工会年度会议安排").get("noticeId").getAsString();
+        signIn("lisi");
+        // a receipt by content, as the notice's detail opens it
+        NoticeReportActivity.start(host, noticeId, noticeId, "2", null, null);
+        Activity report = openStarted(host);
+        ((EditText) report.findViewById(R.id.et_content)).setText("李四准时参加");
+        shadowOf(report).clickMenuItem(R.id.action_submit);
+        waitFor(report::isFinishing);
+
+        // the publisher sees it among the receipts given, and 张三 among those still owed
+        signIn("wangwu");
+        ReportListActivity.start(host, noticeId);
+        ReportListActivity receipts = (ReportListActivity) openStarted(host);
+        listShowing(receipts, "李四准时参加");
+        receipts.tabLayout.getTabAt(1).select();
+        RecyclerView owed = listShowing(receipts, "张三");
+        assertFalse(texts(owed).contains("李四"));
+    }
+
+    @Test
+    public void receiptAfterItsDeadlineIsRefused() {
+        publishedNotice("工会年度会议安排", "3");
+        String noticeId = rest.store.findBy("notice", "title", "工会年度会议安排").get("noticeId").getAsString();
+        signIn("lisi");
+        NoticeReportActivity.start(host, noticeId, noticeId, "2", null, "2020-01-01 00:00:00");
+        Activity report = openStarted(host);
+        ((EditText) report.findViewById(R.id.et_content)).setText("李四准时参加");
+        shadowOf(report).clickMenuItem(R.id.action_submit);
+        idle();
+        assertEquals("已超过回执提交截止时间,不能提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertTrue(rest.store.where("collect", "noticeId", noticeId).isEmpty());
+    }
+
+    @Test
     public void publishFormRefusesANoticeWithoutCategoryOrRange() {
         signIn("zhangsan");
         NoticePublicActivity.start(host);
