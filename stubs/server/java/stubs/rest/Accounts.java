@@ -524,7 +524,12 @@ final class Accounts {
         JsonObject basic = new JsonObject();
         basic.add("id", p.get("id"));
         basic.add("job", u.get("job"));
+        basic.add("address", u.get("address"));
         p.add("userBasic", basic);
+        // the member's union standing (model worker, member tags), as the member detail reads it
+        JsonObject business = new JsonObject();
+        business.add("modelWorkerType", u.get("modelWorkerType"));
+        p.add("userBusiness", business);
         return p;
     }
 
@@ -536,9 +541,13 @@ final class Accounts {
         String userId = call.p("userId", "id");
         String text = call.p(RestStandIn.KEYWORDS);
         String org = call.p("orgId", "oaOrganizationId", "organizationId");
+        // a union's member file: the users who joined it
+        String union = call.p("labourUnionId");
         JsonArray out = new JsonArray();
         for (JsonObject u : call.store().all("user")) {
             if (userId != null && !userId.equals(Store.text(u, "userId"))) continue;
+            if (union != null && call.store().where("labourUnionMember", "labourUnionId", union).stream()
+                    .noneMatch(m -> String.valueOf(Store.text(u, "userId")).equals(Store.text(m, "creater")))) continue;
             if (text != null && !String.valueOf(Store.text(u, "fullName")).contains(text)) continue;
             if (org != null && !org.equals(Store.text(u, "currentOrgId")) && !org.equals(Store.text(u, "currentBigOrgId"))) continue;
             if (userId == null && "3".equals(Store.text(u, "userTypeCode"))) continue;

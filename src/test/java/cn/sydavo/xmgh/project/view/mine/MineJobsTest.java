@@ -59,6 +59,9 @@ import cn.sydavo.xmgh.project.view.account.AddUnionActivity;
 import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
+import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
+import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
+import cn.sydavo.xmgh.project.view.account.MemberRecordInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
@@ -128,7 +131,36 @@ public class MineJobsTest {
     @Test
     public void legalPersonGetsTheUnionPage() {
         signIn("zhaoliu");
-        // the legal person's login, opened from the public user's mine page
+        signInUnion();
+        assertEquals(MineLawFragment.class, mineTab().getClass());
+    }
+
+    @Test
+    public void unionMemberFileListsWhoJoinedAndOpensTheirDetail() {
+        signIn("zhaoliu");
+        Map<String, String> join = new HashMap<>();
+        join.put("labourUnionId", "5");
+        Api.getBaseService(QRScanService.class).currentUserAddLabourUnion(AccountProvider.get().getToken(), join).blockingGet();
+        signInUnion();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LegalPersonInfoActivity.start(host);
+        Activity info = openStarted(host);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("厦门示例科技有限公司工会"));
+
+        MemberRecordInfoActivity.start(host);
+        MemberRecordInfoActivity members = (MemberRecordInfoActivity) openStarted(host);
+        RecyclerView list = members.getRecyclerView();
+        waitFor(() -> texts(laidOut(list)).contains("赵六"));
+        assertFalse(texts(list).contains("张三"));
+        row(list, "赵六").performClick();
+        Activity detail = openStarted(members);
+        assertEquals(LabourUnionMemberDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("赵六"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(rest.store.findBy("user", "userId", "4").get("mobile").getAsString()));
+    }
+
+    /** The legal person's login of the union, opened from the public user's mine page. */
+    private static void signInUnion() {
         Map<String, String> params = new HashMap<>();
         params.put("labourUnionUnifiedCode", "91350200MA0000001X");
         params.put("password", "Xmgh@123");
@@ -137,7 +169,6 @@ public class MineJobsTest {
         AccountProvider.get().setLawAuthToken(login.lawAuthToken);
         LegalPersonBean union = AccountProvider.requestLegalPersonUserInfo().blockingGet();
         AccountProvider.get().loginLegalPerson(union);
-        assertEquals(MineLawFragment.class, mineTab().getClass());
     }
 
     @Test
@@ -385,11 +416,16 @@ public class MineJobsTest {
         return area;
     }
 
-    /** The list's row that shows the text, once laid out. */
-    private static View row(RecyclerView list, String text) {
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The list's row that shows the text, once laid out. */
+    private static View row(RecyclerView list, String text) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
