@@ -59,6 +59,7 @@ import cn.sydavo.xmgh.project.view.account.AddUnionActivity;
 import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
+import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
 import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MemberRecordInfoActivity;
@@ -111,7 +112,15 @@ public class MineJobsTest {
 
     @Test
     public void mineTabWithoutLoginAsksToLogIn() {
-        assertEquals(MineNoLoginFragment.class, mineTab().getClass());
+        Fragment mine = mineTab();
+        assertEquals(MineNoLoginFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null);
+        mine.getView().findViewById(R.id.rl_info).performClick();
+        Intent started;
+        do {
+            started = shadowOf(mine.getActivity()).getNextStartedActivity();
+        } while (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("no login asked", started);
     }
 
     @Test
