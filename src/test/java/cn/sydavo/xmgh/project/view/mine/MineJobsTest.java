@@ -59,6 +59,7 @@ import cn.sydavo.xmgh.project.view.account.AddUnionActivity;
 import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
+import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
 import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
@@ -264,6 +265,28 @@ public class MineJobsTest {
         waitFor(() -> "1".equals(rest.store.where("message", "businessType", "系统消息").get(1).get("sendSysStatus").getAsString()));
         assertEquals("0", rest.store.where("message", "businessType", "流程消息").get(0).get("sendSysStatus").getAsString());
         waitFor(() -> !texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
+    }
+
+    @Test
+    public void staffMarkAMessageCategoryRead() {
+        JsonObject notice = message("1", "通知公告消息", "0");
+        JsonObject flow = message("1", "流程消息", "0");
+        signIn("zhangsan");
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/message/notification"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageMainActivity.start(host);
+        Activity centre = openStarted(host);
+        RecyclerView categories = centre.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(laidOut(categories)).contains("通知公告消息"));
+
+        shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
+        idle();
+        row(categories, "通知公告消息").findViewById(R.id.checkbox).performClick();
+        idle();
+        centre.findViewById(R.id.rtv_set_read).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "1".equals(notice.get("sendSysStatus").getAsString()));
+        assertEquals("0", flow.get("sendSysStatus").getAsString());
     }
 
     @Test
