@@ -148,7 +148,10 @@ final class Calc {
 
     /** validTimes: the caller has reissues left in the month of the date (the clock group's reissueTimes). */
     static JsonElement reissueTimes(Call call) throws Fail {
-        String month = date(call.p("date")).toString().substring(0, 7);
+        // the form sends the month of the shift (yyyy-MM)
+        String sent = call.p("date");
+        if (sent == null || sent.length() < 7) throw new Fail("日期格式不正确");
+        String month = sent.substring(0, 7).replace('/', '-');
         int used = 0;
         for (JsonObject r : call.store().all("cardReplace")) {
             String d = Store.text(r, "shiftTime");
@@ -280,10 +283,13 @@ final class Calc {
     static JsonElement missDinnerMonth(Call call) {
         String month = call.p("month");
         String org = call.user == null ? null : Store.text(call.user, "currentOrgId");
+        // the claim form files a claim under the unit (currentBigOrgId)
+        String unit = call.user == null ? null : Store.text(call.user, "currentBigOrgId");
         JsonArray out = new JsonArray();
         for (JsonObject r : call.store().all("missDinner")) {
             if (month != null && !month.equals(Store.text(r, "applyMonth"))) continue;
-            if (org != null && r.has("orgId") && !org.equals(Store.text(r, "orgId"))) continue;
+            String claimOrg = Store.text(r, "orgId");
+            if (org != null && claimOrg != null && !claimOrg.isEmpty() && !org.equals(claimOrg) && !claimOrg.equals(unit)) continue;
             JsonObject row = new JsonObject();
             row.addProperty("MYID", Store.text(r, "myId"));
             row.addProperty("MISSDINNERID", Store.text(r, "myId"));

@@ -318,6 +318,8 @@ public class RestStandIn {
             boolean keep = true;
             for (String f : call.route.filters) {
                 String want = call.req.param(f);
+                // the meal-allowance lists ask for all states with auditState 4
+                if ("auditState".equals(f) && "4".equals(want)) continue;
                 if (want != null && !want.isEmpty() && r.has(f) && !want.equals(Store.text(r, f))) keep = false;
             }
             if (keep && keyword != null && !keyword.isEmpty() && !r.toString().contains(keyword)) keep = false;

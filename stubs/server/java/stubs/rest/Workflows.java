@@ -32,8 +32,7 @@ final class Workflows {
     static void draft(Call call, String kind, JsonObject record) {
         if (call.store().findBy("flowKind", "kind", kind) == null || record.has("wiid")) return;
         JsonObject flow = instance(call, kind, record);
-        flow.addProperty("status", "Draft");
-        flow.addProperty("statusText", "草稿");
+        state(call, flow, "Draft", "草稿", "1");
     }
 
     static JsonObject instance(Call call, String kind, JsonObject record) {
@@ -233,7 +232,50 @@ final class Workflows {
             record.addProperty("procInstState", auditState);
             record.addProperty("status", auditState);
             record.addProperty("statusText", text);
+            if ("leave".equals(kind) && "Completed".equals(state)) toTerminate(call, record);
+            // 销假状态: 0 未销假, 1 销假中, 2 已销假
+            if ("terminateLeave".equals(kind)) {
+                record.addProperty("terminateLeaveStatus", "Completed".equals(state) ? "2" : "Running".equals(state) ? "1" : "0");
+            }
         }
+    }
+
+    /** An approved leave may be cut short: it is listed for 销假, not yet cancelled. */
+    static void toTerminate(Call call, JsonObject leave) {
+        if (call.store().findBy("terminateLeave", "leaveMyid", Store.text(leave, "myId")) != null) return;
+        JsonObject t = new JsonObject();
+        String id = call.store().nextId();
+        t.addProperty("id", id);
+        t.addProperty("myId", id);
+        for (String f : new String[]{"creater", "createrId", "createName", "orgName", "orgId", "leaveType"}) t.add(f, leave.get(f));
+        t.addProperty("creatorId", Store.text(leave, "creater"));
+        t.addProperty("leaveMyid", Store.text(leave, "myId"));
+        t.addProperty("leaveApplyWiid", Store.text(leave, "wiid"));
+        t.addProperty("startDateBefore", Store.text(leave, "beginTime"));
+        t.addProperty("endDateBefore", Store.text(leave, "endTime"));
+        t.addProperty("daySum", Store.text(leave, "days"));
+        t.addProperty("timeLength", Store.text(leave, "timeLength"));
+        t.addProperty("reasonBefore", Store.text(leave, "reason"));
+        t.addProperty("terminateLeaveStatus", "0");
+        t.addProperty("procInstState", "");
+        t.addProperty("createTime", RestStandIn.now());
+        call.store().add("terminateLeave", t);
+    }
+
+    /** getTerminateLeaveDetail: the 销假 record with the rule of its leave type, and its split days. */
+    static JsonElement terminateDetail(Call call) {
+        JsonObject t = call.store().find("terminateLeave", call.p("myId"));
+        if (t == null) t = call.store().findBy("terminateLeave", "wiid", call.p("wiId"));
+        JsonObject out = new JsonObject();
+        if (t == null) return out;
+        out.add("terminateLeaveOa", t);
+        JsonObject verify = new JsonObject();
+        verify.addProperty("leaveType", Store.text(t, "leaveType"));
+        JsonObject rule = Calc.leaveRule(call, Store.text(t, "leaveType"));
+        if (rule != null) verify.add("leaveRule", rule);
+        out.add("leaveVerifyResult", verify);
+        out.add("separateOaList", new JsonArray());
+        return out;
     }
 
     static JsonObject myTask(Call call) throws Fail {
@@ -737,5 +779,20 @@ final class Workflows {
         JsonObject out = new JsonObject();
         out.add("items", items);
         return out;
+    }
+
+    /**
+     * delDinnerApplyProcess / delDinnerGatherApplyProcess: a draft is deleted; the app calls it
+     * after a submit too ("删除对应草稿信息"), where the submitted application stays.
+     */
+    static JsonElement deleteDraft(Call call, String kind) throws Fail {
+        JsonObject record = call.store().find(kind, call.p("myId"));
+        if (record == null) throw new Fail("申请不存在");
+        String state = Store.text(record, "auditState");
+        if (state == null || "0".equals(state) || "1".equals(state)) {
+            call.store().remove(kind, record);
+            call.message = "删除成功";
+        }
+        return new JsonPrimitive(true);
     }
 }

@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.apply;
 
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.view.apply.clock.ClockReissueApplyFormActivity;
+import cn.sydavo.xmgh.project.view.apply.clock.record.ClockReissueRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.MissMealApplyFormActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.MissMealSumFormActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.record.MissMealRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.record.MissMealSumRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveApplyDetailActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveApplyFormActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveSendActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.record.TerminateLeaveRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
+import cn.sydavo.xmgh.project.view.clock.ClockUserCalendarFragment;
+import cn.sydavo.xmgh.project.view.common.tools.FragmentProxyActivity;
+import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
 import cn.sydavo.xmgh.project.view.apply.errand.ErrandApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.errand.record.ErrandApplyRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.outing.OutingApplyFormActivity;
@@ -21,6 +39,9 @@ import cn.sydavo.xmgh.project.view.apply.report.LeavingReportFormActivity;
 import cn.sydavo.xmgh.project.view.apply.report.record.LeavingReportRecordsActivity;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs G8 to G11: 张三 fills in an overtime, outing, business-trip or leaving-city form, submits it
- * to his leader 李四, and finds it under review in the form's records.
+ * Jobs G8 to G15: 张三 fills in an overtime, outing, business-trip, leaving-city, card-reissue or
+ * meal-allowance form (or the month's meal-allowance summary), submits it to his leader 李四, and
+ * finds it under review in the form's records; an approved leave is cut short (销假).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -134,5 +156,105 @@ public class ApplicationFormsTest {
         set(form, R.id.iav_reason, "探亲");
         submitToLeader(form);
         assertUnderReviewIn(LeavingReportRecordsActivity.class, "探亲");
+    }
+
+    @Test
+    public void missedPunchIsReissuedFromTheCalendarsShift() {
+        Activity form = open(ClockReissueApplyFormActivity.class, ClockReissueApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "本月已申请0次补卡");
+        ((ItemClassicView) item(form, R.id.iov_shift)).getContentView().performClick();
+        Intent calendar = shadowOf(form).getNextStartedActivity();
+        assertEquals(FragmentProxyActivity.class.getName(), calendar.getComponent().getClassName());
+        // the punch the attendance calendar hands back: yesterday's 09:00 of the attendance group
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        long shiftTime = yesterday.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent()
+                .putExtra(ClockUserCalendarFragment.RESULT_SHIFT_TIME, shiftTime)
+                .putExtra(ClockUserCalendarFragment.RESULT_SHIFT_ATTACH_ID, "1")
+                .putExtra(ClockUserCalendarFragment.RESULT_RECORD_ID, "")
+                .putExtra(ClockUserCalendarFragment.RESULT_RECORD_TYPE, "1"));
+        waitForText(form, "考勤组 " + yesterday.toString().replace('-', '/') + " 09:00");
+        set(form, R.id.iov_cardPlaceTime, yesterday + " 08:55:00");
+        set(form, R.id.iav_reason, "忘记打卡");
+        submitToLeader(form);
+        assertUnderReviewIn(ClockReissueRecordsActivity.class, "忘记打卡");
+    }
+
+    @Test
+    public void mealAllowanceClaimGoesToTheLeader() {
+        Activity form = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "办公室");
+        set(form, R.id.iov_apply_time, day.substring(0, 7));
+        set(form, R.id.iev_miss_dinner_day, "3");
+        set(form, R.id.iev_comp_day, "1");
+        assertEquals("2", item(form, R.id.iev_miss_dinner_count).getItem().value);
+        submitToLeader(form);
+        assertUnderReviewIn(MissMealRecordsActivity.class, day.substring(0, 7));
+    }
+
+    @Test
+    public void monthsMealAllowanceSummaryGoesToTheLeader() {
+        Activity claim = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
+        waitForText(claim, "办公室");
+        set(claim, R.id.iov_apply_time, day.substring(0, 7));
+        set(claim, R.id.iev_miss_dinner_day, "3");
+        set(claim, R.id.iev_comp_day, "0");
+        submitToLeader(claim);
+
+        Activity form = open(MissMealSumFormActivity.class, MissMealSumFormActivity.startIntent(app, null, null));
+        waitForText(form, "申请月份");
+        set(form, R.id.iov_apply_time, day.substring(0, 7));
+        waitFor(() -> "3".equals(item(form, R.id.iev_miss_dinner_sum).getItem().value));
+        submitToLeader(form);
+        assertUnderReviewIn(MissMealSumRecordsActivity.class, day.substring(0, 7));
+    }
+
+    @Test
+    public void approvedLeaveIsCutShortOnceTheLeaderAgrees() {
+        submitLeave("家中有事");
+        signIn("lisi");
+        approveFirstTodo();
+
+        signIn("zhangsan");
+        Activity records = open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class));
+        clickRow(listShowing(records, "未销假"), "未销假");
+        TerminateLeaveApplyFormActivity form = openStarted(records, TerminateLeaveApplyFormActivity.class);
+        waitFor(() -> "2026-12-22 18:00:00".equals(item(form, R.id.iov_end_time).getItem().value));
+        set(form, R.id.iov_end_time, "2026-12-21 18:00:00");
+        waitFor(() -> "1.0".equals(item(form, R.id.iev_days).getItem().value));
+        set(form, R.id.iav_reason, "提前返岗");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        waitFor(form::isFinishing);
+        assertEquals(TerminateLeaveApplyDetailActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        waitForText(open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class)), "销假中");
+
+        signIn("lisi");
+        MyTodoListResponse.ItemsBean todo = Api.getWorkflowService().getMyTodoList(new HashMap<>())
+                .compose(RxUtil.<MyTodoListResponse>filterService()).blockingGet().items.get(0);
+        Activity detail = open(TerminateLeaveApplyDetailActivity.class, WorkFlowUtil.workflowDetailPage(app,
+                todo.status, todo.appId, todo.wiid, todo.businessKey, todo.statusText, "TodoWorkItem"));
+        waitForText(detail, "提前返岗");
+        detail.findViewById(R.id.tv_primary_operate).performClick();
+        TerminateLeaveSendActivity send = openStarted(detail, TerminateLeaveSendActivity.class);
+        RecyclerView nodes = send.findViewById(R.id.recycler_handler);
+        waitFor(() -> nodes.getAdapter().getItemCount() > 0);
+        clickRow(nodes, "结束");
+        send.findViewById(R.id.tv_submit).performClick();
+        waitFor(send::isFinishing);
+
+        signIn("zhangsan");
+        waitForText(open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class)), "已销假");
+    }
+
+    /** The signed-in leader sends his first to-do to the end, as the send page does. */
+    private static void approveFirstTodo() {
+        MyTodoListResponse.ItemsBean todo = Api.getWorkflowService().getMyTodoList(new HashMap<>())
+                .compose(RxUtil.<MyTodoListResponse>filterService()).blockingGet().items.get(0);
+        Map<String, String> send = new HashMap<>();
+        send.put("taskId", todo.taskId);
+        send.put("activityCode", "end");
+        send.put("opinion", "同意");
+        Api.getWorkflowService().sendTaskToActivity(send).compose(RxUtil.<String>filterService()).blockingGet();
     }
 }
