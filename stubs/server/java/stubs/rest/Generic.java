@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.rest.RestStandIn.Call;
 import stubs.rest.RestStandIn.Fail;
 
@@ -157,11 +160,20 @@ final class Generic {
             if (!String.valueOf(call.userId()).equals(Store.text(r, "creater"))) continue;
             if (content != null && !content.isEmpty() && !String.valueOf(Store.text(r, "scheduleContent")).contains(content)) continue;
             String type = r.has("repeatType") ? Store.text(r, "repeatType") : "0";
+            // 0 unfinished, 1 finished, 2 past its end unfinished
+            String status = "1".equals(Store.text(r, "status")) ? "1"
+                    : (Store.text(r, "endDate") + " " + (r.has("endTime") ? Store.text(r, "endTime") : "23:59:59")).compareTo(RestStandIn.now()) < 0 ? "2" : "0";
+            if (!matches(call.p("labelCondition"), Store.text(r, "scheduleLabel")) || !matches(call.p("searchStatus"), status)
+                    || !matches(call.p("searchImportance"), r.has("importantceType") ? Store.text(r, "importantceType") : "0")) continue;
             r = r.deepCopy();
-            // the list's names for the form's fields
+            // the list's names for the form's fields; its scheduleLabel is the kind (0 added by hand)
             r.addProperty("title", Store.text(r, "scheduleContent"));
             r.addProperty("importantType", Store.text(r, "importantceType"));
             r.addProperty("scheduleType", type);
+            r.addProperty("status", status);
+            JsonObject label = r.has("scheduleLabel") ? call.store().find("scheduleLabel", Store.text(r, "scheduleLabel")) : null;
+            r.addProperty("scheduleLabelName", label != null ? Store.text(label, "labelName") : "");
+            r.addProperty("scheduleLabel", "0");
             if ("0".equals(type) || type == null || type.isEmpty()) {
                 if (RestStandIn.overlaps(r, start, end)) out.add(r);
                 continue;
@@ -181,6 +193,93 @@ final class Generic {
             }
         }
         return out;
+    }
+
+    /**
+     * A schedule item as its detail and the edit form read it: the item under scheduleInfo (with its
+     * label's name), its files, and the reminders the form sent as "1,count,unit" joined by "_".
+     */
+    static JsonElement scheduleInfo(Call call) throws Fail {
+        JsonObject r = call.store().find("schedule", call.p("id"));
+        if (r == null) throw new Fail("日程不存在");
+        JsonObject detail = call.server().detailOf(call, "schedule", r);
+        JsonObject info = r.deepCopy();
+        JsonObject label = r.has("scheduleLabel") ? call.store().find("scheduleLabel", Store.text(r, "scheduleLabel")) : null;
+        info.addProperty("scheduleLabelName", label != null ? Store.text(label, "labelName") : "");
+        if (!info.has("status")) info.addProperty("status", "0");
+        // the reminder ways from the flags the form sent, in the form's order and names
+        String[][] ways = {{"sysMsgFlag", "0", "系统消息"}, {"instantMsgFlag", "3", "即时通讯"}, {"telMsgFlag", "1", "手机短信"}, {"emailFlag", "2", "电子邮件"}};
+        List<String> types = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (String[] way : ways) {
+            if ("1".equals(Store.text(r, way[0]))) {
+                types.add(way[1]);
+                names.add(way[2]);
+            }
+        }
+        info.addProperty("noticeSendType", String.join(",", types));
+        info.addProperty("noticeSendTypeName", String.join(",", names));
+        JsonObject out = new JsonObject();
+        out.add("scheduleInfo", info);
+        out.add("attachList", detail.get("attachList"));
+        for (String when : new String[]{"noticeBeforeStart", "noticeBeforeEnd", "noticeAfterEnd"}) {
+            JsonArray times = new JsonArray();
+            String sent = r.has(when) ? Store.text(r, when) : "";
+            for (String one : sent.isEmpty() ? new String[0] : sent.split("_")) {
+                String[] parts = one.split(",");
+                if (parts.length < 3) continue;
+                JsonObject time = new JsonObject();
+                time.addProperty("scheduleId", Store.text(r, "id"));
+                time.addProperty("noticeType", parts[0]);
+                time.addProperty("noticeSettingTime", parts[1]);
+                time.addProperty("noticeSettingUnit", parts[2]);
+                time.addProperty("isUse", "1");
+                times.add(time);
+            }
+            out.add(when, times);
+        }
+        return out;
+    }
+
+    /**
+     * Praises a report, or takes the caller's praise back: one entry of its comment list flagged
+     * isPhraise, as the report's detail reads them.
+     */
+    static JsonElement praise(Call call) {
+        for (JsonObject c : call.store().where("comment", "reportId", call.p("reportId"))) {
+            if ("1".equals(Store.text(c, "isPhraise")) && String.valueOf(call.userId()).equals(Store.text(c, "creater"))) {
+                call.store().remove("comment", c);
+                call.message = "取消点赞成功";
+                return new com.google.gson.JsonPrimitive(true);
+            }
+        }
+        remark(call, "1", "0", "");
+        call.message = "点赞成功";
+        return new com.google.gson.JsonPrimitive(true);
+    }
+
+    /** A comment on a report: an entry of its comment list flagged isComment, the text as phraiseContent. */
+    static JsonElement comment(Call call) {
+        remark(call, "0", "1", call.p("comment"));
+        call.message = "评论成功";
+        return new com.google.gson.JsonPrimitive(true);
+    }
+
+    private static void remark(Call call, String praise, String comment, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("reportId", call.p("reportId"));
+        c.addProperty("isPhraise", praise);
+        c.addProperty("isComment", comment);
+        c.addProperty("phraiseContent", text);
+        c.addProperty("creater", call.userId());
+        c.addProperty("createName", Store.text(call.user, "fullName"));
+        c.addProperty("createTime", RestStandIn.now());
+        call.store().add("comment", c);
+    }
+
+    /** A list filter: none, all, or the value itself. */
+    private static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || "all".equals(filter) || filter.equals(value);
     }
 
     private static String max(String date, String bound) {
