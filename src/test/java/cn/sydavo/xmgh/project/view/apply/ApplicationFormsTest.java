@@ -50,11 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs G8 to G15: 张三 fills in an overtime, outing, business-trip, leaving-city, card-reissue or
  * meal-allowance form (or the month's meal-allowance summary), submits it to his leader 李四, and
- * finds it under review in the form's records; an approved leave is cut short (销假).
+ * finds it under review in the form's records; an approved leave is cut short (销假); a draft is
+ * kept, reopened and deleted (G16).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -256,5 +258,29 @@ public class ApplicationFormsTest {
         send.put("activityCode", "end");
         send.put("opinion", "同意");
         Api.getWorkflowService().sendTaskToActivity(send).compose(RxUtil.<String>filterService()).blockingGet();
+    }
+
+    @Test
+    public void draftIsSavedOnLeavingReopenedFromTheRecordsAndDeleted() {
+        Activity form = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "办公室");
+        set(form, R.id.iov_apply_time, day.substring(0, 7));
+        set(form, R.id.iev_miss_dinner_day, "2");
+        set(form, R.id.iev_comp_day, "0");
+        form.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(form::isFinishing);
+
+        Activity records = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
+        clickRow(listShowing(records, "草稿"), "草稿");
+        Activity draft = openStarted(records, MissMealApplyFormActivity.class);
+        waitFor(() -> "2".equals(item(draft, R.id.iev_miss_dinner_day).getItem().value));
+        shadowOf(draft).clickMenuItem(R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(draft::isFinishing);
+        Activity after = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
+        waitForText(after, "全部");
+        waitFor(() -> !texts(after.getWindow().getDecorView()).contains("草稿"));
     }
 }
