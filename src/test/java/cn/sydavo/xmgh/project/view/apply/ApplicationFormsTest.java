@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
@@ -35,6 +37,7 @@ import cn.sydavo.xmgh.project.view.apply.outing.OutingApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.outing.record.OutingApplyRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.overtime.OvertimeApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.overtime.record.OvertimeApplyRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.overtime.record.OvertimeApplyRecordsFilterActivity;
 import cn.sydavo.xmgh.project.view.apply.report.LeavingReportFormActivity;
 import cn.sydavo.xmgh.project.view.apply.report.record.LeavingReportRecordsActivity;
 
@@ -56,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Jobs G8 to G15: 张三 fills in an overtime, outing, business-trip, leaving-city, card-reissue or
  * meal-allowance form (or the month's meal-allowance summary), submits it to his leader 李四, and
  * finds it under review in the form's records; an approved leave is cut short (销假); a draft is
- * kept, reopened and deleted (G16).
+ * kept, reopened and deleted (G16); the records are filtered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -90,7 +93,12 @@ public class ApplicationFormsTest {
     /** Submits the form, picks 李四 of 领导审批 on the flow page it opens and submits that. */
     static void submitToLeader(Activity form) {
         shadowOf(form).clickMenuItem(R.id.action_submit);
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        // the flow page, past any other screen the form opened meanwhile
+        waitFor(() -> {
+            Intent next = shadowOf(form).peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().contains("Submit")) shadowOf(form).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().contains("Submit");
+        });
         Intent started = shadowOf(form).peekNextStartedActivity();
         Activity flow;
         try {
@@ -112,14 +120,23 @@ public class ApplicationFormsTest {
         waitForText(list, "审核中");
     }
 
-    @Test
-    public void overtimeGoesToTheLeader() {
+    /** The overtime form filled in for this evening's three hours, once its rule computes the days. */
+    private Activity overtimeForm(String reason) {
         Activity form = open(OvertimeApplyFormActivity.class, OvertimeApplyFormActivity.startIntent(app, null, null));
         waitForText(form, "天数");
         set(form, R.id.iov_begin, day + " 18:00:00");
-        set(form, R.id.iov_end, day + " 21:00:00");
-        set(form, R.id.iav_reason, "赶工项目报告");
-        submitToLeader(form);
+        // the days follow the times once the overtime rule has come
+        waitFor(() -> {
+            set(form, R.id.iov_end, day + " 21:00:00");
+            return !item(form, R.id.iev_days).getItem().isEmpty();
+        });
+        set(form, R.id.iav_reason, reason);
+        return form;
+    }
+
+    @Test
+    public void overtimeGoesToTheLeader() {
+        submitToLeader(overtimeForm("赶工项目报告"));
         assertUnderReviewIn(OvertimeApplyRecordsActivity.class, "赶工项目报告");
     }
 
@@ -282,5 +299,39 @@ public class ApplicationFormsTest {
         Activity after = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
         waitForText(after, "全部");
         waitFor(() -> !texts(after.getWindow().getDecorView()).contains("草稿"));
+    }
+
+    @Test
+    public void overtimeRecordsAreFilteredByReasonAndState() {
+        submitToLeader(overtimeForm("赶工项目报告"));
+        Map<String, String> draft = new HashMap<>();
+        draft.put("startTime", day + " 18:00:00");
+        draft.put("overTime", day + " 20:00:00");
+        draft.put("reason", "整理档案");
+        Api.getApplyService().saveOvertimeApply(draft).compose(RxUtil.<LeaveSaveBean>filterService()).blockingGet();
+
+        Activity records = open(OvertimeApplyRecordsActivity.class, new Intent(app, OvertimeApplyRecordsActivity.class));
+        waitForText(records, "整理档案");
+        waitForText(records, "赶工项目报告");
+        filter(records, filter -> ((EditText) filter.findViewById(R.id.et_reason)).setText("档案"));
+        waitFor(() -> !texts(records.getWindow().getDecorView()).contains("赶工项目报告"));
+        waitForText(records, "整理档案");
+        filter(records, filter -> {
+            ((EditText) filter.findViewById(R.id.et_reason)).setText("");
+            clickText(filter, "审核中");
+        });
+        waitFor(() -> !texts(records.getWindow().getDecorView()).contains("整理档案"));
+        waitForText(records, "赶工项目报告");
+    }
+
+    /** Opens the records' filter page, sets it up and hands its choice back to the records. */
+    private static void filter(Activity records, java.util.function.Consumer<Activity> choose) {
+        shadowOf(records).clickMenuItem(R.id.action_filter);
+        Intent request = shadowOf(records).peekNextStartedActivity();
+        Activity filter = openStarted(records, OvertimeApplyRecordsFilterActivity.class);
+        choose.accept(filter);
+        filter.findViewById(R.id.tv_submit).performClick();
+        shadowOf(records).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        idle();
     }
 }
