@@ -215,9 +215,20 @@ final class Clock {
         return out;
     }
 
+    /** The punches the day should have: each shift, its type and its time of day (HH:mm). */
     static JsonElement dayRecords(Call call) {
+        String date = day(call, "date");
+        JsonArray should = new JsonArray();
+        for (JsonObject shift : call.store().all("clockShift")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("recordType", "1");
+            r.addProperty("typeOnOff", Store.text(shift, "typeOnOff"));
+            r.addProperty("shiftTime", Store.text(shift, "time").substring(0, 5));
+            r.addProperty("flowRecordId", date + "-" + Store.text(shift, "typeOnOff"));
+            should.add(r);
+        }
         JsonObject out = new JsonObject();
-        out.add("recordList", Store.array(recordsOf(call, userOf(call), day(call, "date"))));
+        out.add("recordList", should);
         return out;
     }
 

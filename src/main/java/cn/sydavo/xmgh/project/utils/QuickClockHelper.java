@@ -84,7 +84,7 @@ public class QuickClockHelper implements AppDisplayHelper.Callback {
     }
 
     /**
-     * 当前时间是否在（班次时间 + 开始分钟数）到（班次时间 + 结束分钟数）之间，设置未启用时返回false
+     * 当前时间是否在（班次时间 - 提前分钟数）到（班次时间 + 延后分钟数）之间，设置未启用时返回false
      */
     public static boolean recordValid(ClockSettingsBean.Setting setting, ClockRecordsBean.ClockRecord record) {
         if (setting == null || TextUtils.equals(setting.status, "N")) {
@@ -96,7 +96,7 @@ public class QuickClockHelper implements AppDisplayHelper.Callback {
         try {
             long now = TimeSyncUtil.currentTimeMillis();
             long shift = FormHelper.parse("yyyy-MM-dd HH:mm", FormHelper.format("yyyy-MM-dd ", now) + record.shiftTime);
-            long start = shift + Integer.parseInt(setting.startTime) * 60 * 1000L;
+            long start = shift - Integer.parseInt(setting.startTime) * 60 * 1000L;
             long end = shift + Integer.parseInt(setting.endTime) * 60 * 1000L;
             return start <= now && now <= end;
         } catch (NumberFormatException e) {
