@@ -358,7 +358,8 @@ final class Calc {
             p.addProperty("bumNames", Store.text(u, "currentBigOrgName"));
             if (report != null) {
                 p.addProperty("reportId", Store.text(report, "id"));
-                p.addProperty("reportType", kind);
+                // 0 daily, 1 monthly, 2 yearly, as the list opens the report
+                p.addProperty("reportType", "dayReport".equals(kind) ? "0" : "monthReport".equals(kind) ? "1" : "2");
                 done.add(p);
             } else {
                 notDone.add(p);
@@ -375,7 +376,8 @@ final class Calc {
     static JsonElement checkNotice(Call call) {
         JsonObject n = call.store().findBy("notice", "noticeId", call.p("noticeId"));
         JsonObject out = new JsonObject();
-        out.addProperty("result", n != null && "1".equals(Store.text(n, "status")) ? "1" : "0");
+        // "1" while the notice is published and the caller is in its scope
+        out.addProperty("result", n != null && "1".equals(Store.text(n, "status")) && Notices.inScope(n, call.user) ? "1" : "0");
         return out;
     }
 }
