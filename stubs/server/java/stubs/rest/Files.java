@@ -25,6 +25,25 @@ final class Files {
         return f;
     }
 
+    /**
+     * A cloud space's page also tells, under map, the caller's rights in it (uploadPower, usePower
+     * of the unit "1", department "2" or shared "3" space) and where it is (spaceIds, spaceNames).
+     */
+    static void spaceMap(Call call, JsonObject page) {
+        String type = String.valueOf(call.p("spaceType"));
+        String suffix = "2".equals(type) ? "Det" : "3".equals(type) ? "Share" : "";
+        java.util.List<JsonObject> rights = call.store().all("cloudPower");
+        JsonObject power = rights.isEmpty() ? new JsonObject() : rights.get(0);
+        JsonObject map = new JsonObject();
+        map.addProperty("uploadPower", Store.text(power, "uploadPower" + suffix));
+        map.addProperty("usePower", Store.text(power, "usePower" + suffix));
+        map.addProperty("spaceIds", call.p("spaceId") == null ? "" : call.p("spaceId"));
+        map.addProperty("spaceNames", "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "1".equals(type) ? "单位云空间" : "个人云空间");
+        map.addProperty("fileIds", "");
+        map.addProperty("fileNames", "");
+        page.add("map", map);
+    }
+
     static JsonElement downloadUrl(Call call) throws Fail {
         JsonArray out = new JsonArray();
         for (String id : String.valueOf(call.p("id", "ids")).split(",")) {

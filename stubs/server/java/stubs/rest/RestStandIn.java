@@ -272,7 +272,9 @@ public class RestStandIn {
                 return r.handler.handle(call);
             case LIST:
             case WLIST:
-                return listOf(call, select(call, r.kind));
+                JsonElement page = listOf(call, select(call, r.kind));
+                if ("cloudFile".equals(r.kind) && page.isJsonObject()) Files.spaceMap(call, page.getAsJsonObject());
+                return page;
             case DETAIL:
                 return detail(call);
             case ONE:
@@ -313,8 +315,10 @@ public class RestStandIn {
         List<JsonObject> out = new ArrayList<>();
         String keyword = call.req.first(KEYWORDS);
         for (JsonObject r : store.all(kind)) {
+            // a unit, department or shared cloud space's files are its members' alike
             if (call.route.mine && call.userId() != null && r.has("creater")
-                    && !call.userId().equals(Store.text(r, "creater"))) continue;
+                    && !call.userId().equals(Store.text(r, "creater"))
+                    && (!r.has("spaceType") || "0".equals(Store.text(r, "spaceType")))) continue;
             boolean keep = true;
             for (String f : call.route.filters) {
                 String want = call.req.param(f);

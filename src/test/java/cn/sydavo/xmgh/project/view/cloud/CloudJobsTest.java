@@ -32,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.bean.dto.event.UpDownloadEvent;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.CloudSpaceResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.DownloadResponse;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
@@ -64,8 +66,12 @@ public class CloudJobsTest {
     public void setUp() throws Exception {
         im = ImStandIn.start(RuntimeEnvironment.getApplication());
         rest = AppSettings.startRest();
+        signIn("zhangsan");
+    }
+
+    private static void signIn(String userName) {
         Map<String, String> params = new HashMap<>();
-        params.put("userName", "zhangsan");
+        params.put("userName", userName);
         params.put("password", "Xmgh@123");
         params.put("loginType", "2");
         LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
