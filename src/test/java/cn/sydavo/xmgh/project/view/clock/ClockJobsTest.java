@@ -225,7 +225,12 @@ public class ClockJobsTest {
         AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "下班打卡") == null
                 && texts(clock.llClockContainer).contains("更新打卡"));
         ClockRecordView checkOut = record(clock.llClockContainer.getChildAt(1));
-        SystemClock.sleep(1100);
+        // the update is a second later than the first punch (times are kept to the second)
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         checkOut.tvReclock.performClick();
         AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要更新打卡信息吗?"));
