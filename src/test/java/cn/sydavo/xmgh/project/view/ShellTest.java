@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.facebook.imagepipeline.core.ImagePipelineConfigInterface;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
+import com.pelnetro.image.FrescoUtil;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -29,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -48,11 +58,12 @@ import cn.sydavo.xmgh.project.view.contracts.AddressListActivity;
 import cn.sydavo.xmgh.project.view.contracts.MemoActivity;
 import cn.sydavo.xmgh.project.view.h5.PageSupport;
 import cn.sydavo.xmgh.project.view.meal.MealStatisticsActivity;
+import cn.sydavo.xmgh.project.view.notice.NoticeActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 /**
- * The app shell: the once-a-day splash, the start tab the server names, the router's protocol
- * table, re-login on an expired session and the environment settings of test builds.
+ * The app shell: the once-a-day splash and its ad, the start tab the server names, the router's
+ * protocol table, re-login on an expired session and the environment settings of test builds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -102,6 +113,30 @@ public class ShellTest {
         Activity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(second.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // real graphics: Fresco decodes into a bitmap of its pool, which the default host's decoder ignores
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void splashShowsTheAdItsSkipGoesOnAndItsTapOpensTheLink() throws Exception {
+        ImagePipelineFactory appPipeline = frescoInJavaMemory();
+        try {
+            // the stand-in's ad: its picture, skippable (canClose "1")
+            SplashActivity splash = splashWithAd();
+            assertEquals(64, ((BitmapDrawable) splash.ivAdv.getDrawable()).getBitmap().getWidth());
+            splash.tvSkip.performClick();
+            PageSupport.waitFor(splash::isFinishing);
+            assertFalse("main came before the countdown's end", "跳过 0".equals(splash.tvSkip.getText().toString()));
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+            // tapping the ad opens main, then the ad's link (workbench/notification: the notices) above it
+            SplashActivity tapped = splashWithAd();
+            tapped.ivAdv.performClick();
+            assertEquals(NoticeActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ImagePipelineFactory.setInstance(appPipeline);
+        }
     }
 
     @Test
@@ -161,6 +196,35 @@ public class ShellTest {
         assertEquals(base + "v2/dist/#", Constants.Url.getH5BaseUrl());
         // then the app restarts on its new settings
         PageSupport.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** Today's first launch, waited for until it shows its ad. */
+    private static SplashActivity splashWithAd() {
+        // a new day's launch finds no decoded ad in memory (the ad's load recycles the one it got)
+        FrescoUtil.clearMemoryCaches();
+        SharedPref.getInstance().putString("last_launch_date", "");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        PageSupport.waitFor(() -> splash.flAdvContainer.getVisibility() == View.VISIBLE);
+        return splash;
+    }
+
+    /**
+     * App sets Fresco up with the first screen, keeping image bytes in native memory, which the JVM
+     * host has no library for: the same set-up, with the bytes in Java buffers. Gives the app's own.
+     */
+    private static ImagePipelineFactory frescoInJavaMemory() throws Exception {
+        SharedPref.getInstance().putString("last_launch_date", FormHelper.format("yyyy-MM-dd"));
+        shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).clearNextStartedActivities();
+        ImagePipelineFactory appPipeline = ImagePipelineFactory.getInstance();
+        Field config = ImagePipelineFactory.class.getDeclaredField("mConfig");
+        config.setAccessible(true);
+        Object appConfig = config.get(appPipeline);
+        PoolFactory pools = new PoolFactory(PoolConfig.newBuilder().build());
+        ImagePipelineFactory.setInstance(new ImagePipelineFactory((ImagePipelineConfigInterface) Proxy.newProxyInstance(
+                ShellTest.class.getClassLoader(), new Class<?>[]{ImagePipelineConfigInterface.class},
+                (proxy, method, args) -> method.getName().equals("getMemoryChunkType") ? MemoryChunkType.BUFFER_MEMORY
+                        : method.getName().equals("getPoolFactory") ? pools : method.invoke(appConfig, args))));
+        return appPipeline;
     }
 
     private static int startTabOf(MainActivity main) {
