@@ -37,7 +37,13 @@ final class Accounts {
             String mobile = call.p("mobile");
             user = call.store().findBy("user", "mobile", mobile);
             checkCode(call, mobile, call.p("checkCode"));
-            if (user == null) throw new Fail("该手机号未注册");
+            if (user == null) {
+                // a phone with no account yet: the app reads userId -1 and goes on to registration
+                JsonObject unknown = new JsonObject();
+                unknown.addProperty("userId", "-1");
+                unknown.addProperty("mobile", mobile);
+                return unknown;
+            }
         } else {
             String name = call.p("userName", "account");
             user = byName(call, name);
@@ -126,6 +132,22 @@ final class Accounts {
         return u;
     }
 
+    /** The caller joins the union of the scanned code; the reply's message is the tip the app shows. */
+    static JsonElement joinUnion(Call call) throws Fail {
+        String unionId = call.p("labourUnionId");
+        if (call.store().findBy("labourUnion", "labourUnionId", unionId) == null) throw new Fail("工会不存在");
+        for (JsonObject m : call.store().where("labourUnionMember", "labourUnionId", unionId)) {
+            if (String.valueOf(call.userId()).equals(Store.text(m, "creater"))) throw new Fail("您已加入该工会");
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("labourUnionId", unionId);
+        member.addProperty("creater", call.userId());
+        member.addProperty("createTime", RestStandIn.now());
+        call.store().add("labourUnionMember", member);
+        call.message = "加入工会成功";
+        return new JsonPrimitive(true);
+    }
+
     static JsonElement operator(Call call) throws Fail {
         return profile(call);
     }
@@ -185,6 +207,22 @@ final class Accounts {
         }
         issue(call, call.p("email"));
         call.message = "重置邮件已发送";
+        return new JsonPrimitive(true);
+    }
+
+    /** A manual appeal: the new phone's SMS code is checked, the appeal and its ID photos kept. */
+    static JsonElement lostPwdPersonSubmit(Call call) throws Fail {
+        if (call.store().findBy("user", "userId", call.p("userId")) == null) throw new Fail("账号不存在");
+        checkCode(call, call.p("newMobile"), call.p("checkCode"));
+        if (call.req.files.size() < 2) throw new Fail("请上传证件照片");
+        JsonObject appeal = new JsonObject();
+        for (String k : new String[]{"userId", "reason", "newMobile", "fullName", "idcardType", "idcardCode"}) {
+            appeal.addProperty(k, call.p(k));
+        }
+        appeal.addProperty("photos", call.req.files.size());
+        appeal.addProperty("createTime", RestStandIn.now());
+        call.store().add("appeal", appeal);
+        call.message = "申诉已提交";
         return new JsonPrimitive(true);
     }
 
@@ -309,8 +347,8 @@ final class Accounts {
 
     static JsonElement changeLabourUnionPasswordByOldPassword(Call call) throws Fail {
         JsonObject user = legal(call);
-        if (!String.valueOf(call.p("oldPassword")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
-        user.addProperty("password", call.p("newPassword", "password"));
+        if (!String.valueOf(call.p("oldPassword", "oldPwd")).equals(Store.text(user, "password"))) throw new Fail("原密码错误");
+        user.addProperty("password", call.p("newPassword", "newPwd", "password"));
         call.message = "密码修改成功";
         return new JsonPrimitive(call.message);
     }
@@ -508,7 +546,12 @@ final class Accounts {
         JsonObject basic = new JsonObject();
         basic.add("id", p.get("id"));
         basic.add("job", u.get("job"));
+        basic.add("address", u.get("address"));
         p.add("userBasic", basic);
+        // the member's union standing (model worker, member tags), as the member detail reads it
+        JsonObject business = new JsonObject();
+        business.add("modelWorkerType", u.get("modelWorkerType"));
+        p.add("userBusiness", business);
         return p;
     }
 
@@ -520,9 +563,13 @@ final class Accounts {
         String userId = call.p("userId", "id");
         String text = call.p(RestStandIn.KEYWORDS);
         String org = call.p("orgId", "oaOrganizationId", "organizationId");
+        // a union's member file: the users who joined it
+        String union = call.p("labourUnionId");
         JsonArray out = new JsonArray();
         for (JsonObject u : call.store().all("user")) {
             if (userId != null && !userId.equals(Store.text(u, "userId"))) continue;
+            if (union != null && call.store().where("labourUnionMember", "labourUnionId", union).stream()
+                    .noneMatch(m -> String.valueOf(Store.text(u, "userId")).equals(Store.text(m, "creater")))) continue;
             if (text != null && !String.valueOf(Store.text(u, "fullName")).contains(text)) continue;
             if (org != null && !org.equals(Store.text(u, "currentOrgId")) && !org.equals(Store.text(u, "currentBigOrgId"))) continue;
             if (userId == null && "3".equals(Store.text(u, "userTypeCode"))) continue;
@@ -535,6 +582,22 @@ final class Accounts {
         JsonObject u = call.store().findBy("user", "userId", call.p("id", "userId"));
         if (u == null) throw new Fail("用户不存在");
         return person(u);
+    }
+
+    /** The caller's personal groups, each with the number of people in it (peopleNum). */
+    static JsonElement selfGroups(Call call) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : call.store().all("selfGroup")) {
+            if (call.userId() != null && g.has("creater") && !call.userId().equals(Store.text(g, "creater"))) continue;
+            JsonObject group = g.deepCopy();
+            int people = 0;
+            for (String id : String.valueOf(Store.text(g, "userIds")).split(",")) {
+                if (!id.trim().isEmpty() && !id.equals("null")) people++;
+            }
+            group.addProperty("peopleNum", people);
+            out.add(group);
+        }
+        return out;
     }
 
     static JsonElement groupUsers(Call call) throws Fail {
@@ -610,6 +673,15 @@ final class Accounts {
         if (device == null) throw new Fail("设备不存在");
         device.addProperty("customName", call.p("customName"));
         call.message = "修改成功";
+        return new JsonPrimitive(call.message);
+    }
+
+    /** Drops a device of the caller, found by its deviceId. */
+    static JsonElement dropDevice(Call call) throws Fail {
+        JsonObject device = call.store().findBy("device", "deviceId", call.p("deviceId"));
+        if (device == null || !Store.text(me(call), "userId").equals(Store.text(device, "userId"))) throw new Fail("设备不存在");
+        call.store().remove("device", device);
+        call.message = "删除成功";
         return new JsonPrimitive(call.message);
     }
 

@@ -39,8 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs B1 and B2: signing in on LoginActivity with account and password or with an SMS code,
- * the refusals before and from the server, the 60-second resend countdown of the code, and B10/B11:
- * a forgotten password reset by phone.
+ * the refusals before and from the server, the 60-second resend countdown of the code, a new phone
+ * completing its registration (B4), a first sign-in setting its password (B5), and B10 to B13: a
+ * forgotten password reset by phone, by an e-mail link or by an appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -120,6 +121,58 @@ public class LoginTest {
     }
 
     @Test
+    public void firstSmsSignInWithoutPasswordAsksForOne() {
+        servers.rest.store.findBy("user", "userId", "4").addProperty("noPwd", "1");
+        ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+        type(R.id.et_phone, "13800000004");
+        idle();
+        login.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> servers.rest.lastCode("13800000004") != null);
+        type(R.id.et_sms_code, servers.rest.lastCode("13800000004"));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+
+        AccountPerfectPwdActivity perfect = openStarted(login, AccountPerfectPwdActivity.class);
+        waitFor(() -> "13800000004".equals(perfect.ievPhone.getItem().value));
+        // a phone changed from here is shown at once
+        perfect.ievPhone.getContentView().performClick();
+        android.content.Intent change = shadowOf(perfect).getNextStartedActivity();
+        assertEquals(cn.sydavo.xmgh.project.view.settings.ModifyPhoneActivity.class.getName(), change.getComponent().getClassName());
+        shadowOf(perfect).receiveResult(change, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("phone", "13900000004"));
+        assertEquals("13900000004", perfect.ievPhone.getItem().value);
+        perfect.ievPwd.setItem("Zhao2026ab", "Zhao2026ab");
+        perfect.ievPwdAgain.setItem("Zhao2026ab", "Zhao2026ab");
+        perfect.findViewById(R.id.tv_submit).performClick();
+        waitFor(perfect::isFinishing);
+        assertTrue(passwordWorks("zhaoliu", "Zhao2026ab"));
+    }
+
+    @Test
+    public void smsSignInOfANewPhoneCompletesTheRegistration() {
+        ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+        type(R.id.et_phone, "13900000077");
+        idle();
+        login.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> servers.rest.lastCode("13900000077") != null);
+        type(R.id.et_sms_code, servers.rest.lastCode("13900000077"));
+        login.findViewById(R.id.tv_login).performClick();
+
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AccountPerfectInfoActivity info = openStarted(login, AccountPerfectInfoActivity.class);
+        assertEquals("13900000077", info.ievPhone.getItem().value);
+        info.ievName.setItem("钱八", "钱八");
+        info.ievSfz.setItem("350203199202020022", "350203199202020022");
+        info.ievEmail.setItem("qianba@xmgh.test", "qianba@xmgh.test");
+        info.ievPwd.setItem("Qian2026ab", "Qian2026ab");
+        info.ievPwdAgain.setItem("Qian2026ab", "Qian2026ab");
+        info.findViewById(R.id.tv_submit).performClick();
+        waitFor(info::isFinishing);
+
+        assertEquals("钱八", AccountProvider.get().getUserBean().fullName);
+        assertTrue(passwordWorks("13900000077", "Qian2026ab"));
+    }
+
+    @Test
     public void codeButtonCountsDownSixtySecondsBeforeItCanResend() {
         // the countdown's clock (RxJava's interval) is a test clock here, moved on by hand
         TestScheduler clock = new TestScheduler();
@@ -179,6 +232,43 @@ public class LoginTest {
 
         assertEquals("重置邮件已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(servers.rest.lastCode("zhangsan@xmgh.test") != null);
+    }
+
+    @Test
+    public void forgottenPasswordGoesToAnAppealWithIdPhotos() throws Exception {
+        ForgetPwdActivity forget = toTheWaysOfReset();
+        forget.findViewById(R.id.rv_man).performClick();
+        waitFor(() -> step(forget) instanceof PwdManFragment);
+        PwdManFragment appeal = (PwdManFragment) step(forget);
+        waitFor(() -> appeal.code != null);
+        appeal.iavReason.setItem("手机号已停用", "手机号已停用");
+        appeal.iavName.setItem("张三", "张三");
+        appeal.iovZjlx.setItem("1", "身份证");
+        appeal.ievZj.setItem("350203199001010011", "350203199001010011");
+        appeal.ievMobile.setItem("13900000009", "13900000009");
+        appeal.ievPictrueCode.setItem(appeal.code, appeal.code);
+        forget.findViewById(R.id.tv_next).performClick();
+        idle();
+        assertEquals("no request without the ID photos", 0, servers.rest.store.all("appeal").size());
+
+        appeal.tvCode.performClick();
+        waitFor(() -> servers.rest.lastCode("13900000009") != null);
+        String sms = servers.rest.lastCode("13900000009");
+        appeal.ievSmsCode.setItem(sms, sms);
+        // the two sides of the ID card, as the crop screen hands them back
+        for (int side : new int[]{0x123, 0x124}) {
+            java.io.File photo = new java.io.File(forget.getCacheDir(), "id" + side + ".jpg");
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
+            appeal.onActivityResult(side, android.app.Activity.RESULT_OK,
+                    new android.content.Intent().putExtra("path", photo.getPath()));
+        }
+        forget.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> step(forget) instanceof PwdManSuccessFragment);
+
+        com.google.gson.JsonObject kept = servers.rest.store.all("appeal").get(0);
+        assertEquals("13900000009", kept.get("newMobile").getAsString());
+        assertEquals(2, kept.get("photos").getAsInt());
     }
 
     /** 忘记密码 on the login screen, the account and picture code given: the ways to reset. */

@@ -1,26 +1,50 @@
 package cn.sydavo.xmgh.project.view.apply;
 
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.view.apply.clock.ClockReissueApplyFormActivity;
+import cn.sydavo.xmgh.project.view.apply.clock.record.ClockReissueRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.MissMealApplyFormActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.MissMealSumFormActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.record.MissMealRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.record.MissMealSumRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveApplyDetailActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveApplyFormActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveSendActivity;
+import cn.sydavo.xmgh.project.view.apply.terminate.record.TerminateLeaveRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
+import cn.sydavo.xmgh.project.view.clock.ClockUserCalendarFragment;
+import cn.sydavo.xmgh.project.view.common.tools.FragmentProxyActivity;
+import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
 import cn.sydavo.xmgh.project.view.apply.errand.ErrandApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.errand.record.ErrandApplyRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.outing.OutingApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.outing.record.OutingApplyRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.overtime.OvertimeApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.overtime.record.OvertimeApplyRecordsActivity;
+import cn.sydavo.xmgh.project.view.apply.overtime.record.OvertimeApplyRecordsFilterActivity;
 import cn.sydavo.xmgh.project.view.apply.report.LeavingReportFormActivity;
 import cn.sydavo.xmgh.project.view.apply.report.record.LeavingReportRecordsActivity;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +53,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs G8 to G11: 张三 fills in an overtime, outing, business-trip or leaving-city form, submits it
- * to his leader 李四, and finds it under review in the form's records.
+ * Jobs G8 to G15: 张三 fills in an overtime, outing, business-trip, leaving-city, card-reissue or
+ * meal-allowance form (or the month's meal-allowance summary), submits it to his leader 李四, and
+ * finds it under review in the form's records; an approved leave is cut short (销假); a draft is
+ * kept, reopened and deleted (G16); the records are filtered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -66,7 +93,12 @@ public class ApplicationFormsTest {
     /** Submits the form, picks 李四 of 领导审批 on the flow page it opens and submits that. */
     static void submitToLeader(Activity form) {
         shadowOf(form).clickMenuItem(R.id.action_submit);
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        // the flow page, past any other screen the form opened meanwhile
+        waitFor(() -> {
+            Intent next = shadowOf(form).peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().contains("Submit")) shadowOf(form).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().contains("Submit");
+        });
         Intent started = shadowOf(form).peekNextStartedActivity();
         Activity flow;
         try {
@@ -88,14 +120,23 @@ public class ApplicationFormsTest {
         waitForText(list, "审核中");
     }
 
-    @Test
-    public void overtimeGoesToTheLeader() {
+    /** The overtime form filled in for this evening's three hours, once its rule computes the days. */
+    private Activity overtimeForm(String reason) {
         Activity form = open(OvertimeApplyFormActivity.class, OvertimeApplyFormActivity.startIntent(app, null, null));
         waitForText(form, "天数");
         set(form, R.id.iov_begin, day + " 18:00:00");
-        set(form, R.id.iov_end, day + " 21:00:00");
-        set(form, R.id.iav_reason, "赶工项目报告");
-        submitToLeader(form);
+        // the days follow the times once the overtime rule has come
+        waitFor(() -> {
+            set(form, R.id.iov_end, day + " 21:00:00");
+            return !item(form, R.id.iev_days).getItem().isEmpty();
+        });
+        set(form, R.id.iav_reason, reason);
+        return form;
+    }
+
+    @Test
+    public void overtimeGoesToTheLeader() {
+        submitToLeader(overtimeForm("赶工项目报告"));
         assertUnderReviewIn(OvertimeApplyRecordsActivity.class, "赶工项目报告");
     }
 
@@ -134,5 +175,163 @@ public class ApplicationFormsTest {
         set(form, R.id.iav_reason, "探亲");
         submitToLeader(form);
         assertUnderReviewIn(LeavingReportRecordsActivity.class, "探亲");
+    }
+
+    @Test
+    public void missedPunchIsReissuedFromTheCalendarsShift() {
+        Activity form = open(ClockReissueApplyFormActivity.class, ClockReissueApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "本月已申请0次补卡");
+        ((ItemClassicView) item(form, R.id.iov_shift)).getContentView().performClick();
+        Intent calendar = shadowOf(form).getNextStartedActivity();
+        assertEquals(FragmentProxyActivity.class.getName(), calendar.getComponent().getClassName());
+        // the punch the attendance calendar hands back: yesterday's 09:00 of the attendance group
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        long shiftTime = yesterday.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent()
+                .putExtra(ClockUserCalendarFragment.RESULT_SHIFT_TIME, shiftTime)
+                .putExtra(ClockUserCalendarFragment.RESULT_SHIFT_ATTACH_ID, "1")
+                .putExtra(ClockUserCalendarFragment.RESULT_RECORD_ID, "")
+                .putExtra(ClockUserCalendarFragment.RESULT_RECORD_TYPE, "1"));
+        waitForText(form, "考勤组 " + yesterday.toString().replace('-', '/') + " 09:00");
+        set(form, R.id.iov_cardPlaceTime, yesterday + " 08:55:00");
+        set(form, R.id.iav_reason, "忘记打卡");
+        submitToLeader(form);
+        assertUnderReviewIn(ClockReissueRecordsActivity.class, "忘记打卡");
+    }
+
+    @Test
+    public void mealAllowanceClaimGoesToTheLeader() {
+        Activity form = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "办公室");
+        set(form, R.id.iov_apply_time, day.substring(0, 7));
+        set(form, R.id.iev_miss_dinner_day, "3");
+        set(form, R.id.iev_comp_day, "1");
+        assertEquals("2", item(form, R.id.iev_miss_dinner_count).getItem().value);
+        submitToLeader(form);
+        assertUnderReviewIn(MissMealRecordsActivity.class, day.substring(0, 7));
+    }
+
+    @Test
+    public void monthsMealAllowanceSummaryGoesToTheLeader() {
+        Activity claim = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
+        waitForText(claim, "办公室");
+        set(claim, R.id.iov_apply_time, day.substring(0, 7));
+        set(claim, R.id.iev_miss_dinner_day, "3");
+        set(claim, R.id.iev_comp_day, "0");
+        submitToLeader(claim);
+
+        Activity form = open(MissMealSumFormActivity.class, MissMealSumFormActivity.startIntent(app, null, null));
+        waitForText(form, "申请月份");
+        set(form, R.id.iov_apply_time, day.substring(0, 7));
+        waitFor(() -> "3".equals(item(form, R.id.iev_miss_dinner_sum).getItem().value));
+        submitToLeader(form);
+        assertUnderReviewIn(MissMealSumRecordsActivity.class, day.substring(0, 7));
+    }
+
+    @Test
+    public void approvedLeaveIsCutShortOnceTheLeaderAgrees() {
+        submitLeave("家中有事");
+        signIn("lisi");
+        approveFirstTodo();
+
+        signIn("zhangsan");
+        Activity records = open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class));
+        clickRow(listShowing(records, "未销假"), "未销假");
+        TerminateLeaveApplyFormActivity form = openStarted(records, TerminateLeaveApplyFormActivity.class);
+        waitFor(() -> "2026-12-22 18:00:00".equals(item(form, R.id.iov_end_time).getItem().value));
+        set(form, R.id.iov_end_time, "2026-12-21 18:00:00");
+        waitFor(() -> "1.0".equals(item(form, R.id.iev_days).getItem().value));
+        set(form, R.id.iav_reason, "提前返岗");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        waitFor(form::isFinishing);
+        assertEquals(TerminateLeaveApplyDetailActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        waitForText(open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class)), "销假中");
+
+        signIn("lisi");
+        MyTodoListResponse.ItemsBean todo = Api.getWorkflowService().getMyTodoList(new HashMap<>())
+                .compose(RxUtil.<MyTodoListResponse>filterService()).blockingGet().items.get(0);
+        Activity detail = open(TerminateLeaveApplyDetailActivity.class, WorkFlowUtil.workflowDetailPage(app,
+                todo.status, todo.appId, todo.wiid, todo.businessKey, todo.statusText, "TodoWorkItem"));
+        waitForText(detail, "提前返岗");
+        detail.findViewById(R.id.tv_primary_operate).performClick();
+        TerminateLeaveSendActivity send = openStarted(detail, TerminateLeaveSendActivity.class);
+        RecyclerView nodes = send.findViewById(R.id.recycler_handler);
+        waitFor(() -> nodes.getAdapter().getItemCount() > 0);
+        clickRow(nodes, "结束");
+        send.findViewById(R.id.tv_submit).performClick();
+        waitFor(send::isFinishing);
+
+        signIn("zhangsan");
+        waitForText(open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class)), "已销假");
+    }
+
+    /** The signed-in leader sends his first to-do to the end, as the send page does. */
+    private static void approveFirstTodo() {
+        MyTodoListResponse.ItemsBean todo = Api.getWorkflowService().getMyTodoList(new HashMap<>())
+                .compose(RxUtil.<MyTodoListResponse>filterService()).blockingGet().items.get(0);
+        Map<String, String> send = new HashMap<>();
+        send.put("taskId", todo.taskId);
+        send.put("activityCode", "end");
+        send.put("opinion", "同意");
+        Api.getWorkflowService().sendTaskToActivity(send).compose(RxUtil.<String>filterService()).blockingGet();
+    }
+
+    @Test
+    public void draftIsSavedOnLeavingReopenedFromTheRecordsAndDeleted() {
+        Activity form = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "办公室");
+        set(form, R.id.iov_apply_time, day.substring(0, 7));
+        set(form, R.id.iev_miss_dinner_day, "2");
+        set(form, R.id.iev_comp_day, "0");
+        form.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(form::isFinishing);
+
+        Activity records = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
+        clickRow(listShowing(records, "草稿"), "草稿");
+        Activity draft = openStarted(records, MissMealApplyFormActivity.class);
+        waitFor(() -> "2".equals(item(draft, R.id.iev_miss_dinner_day).getItem().value));
+        shadowOf(draft).clickMenuItem(R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(draft::isFinishing);
+        Activity after = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
+        waitForText(after, "全部");
+        waitFor(() -> !texts(after.getWindow().getDecorView()).contains("草稿"));
+    }
+
+    @Test
+    public void overtimeRecordsAreFilteredByReasonAndState() {
+        submitToLeader(overtimeForm("赶工项目报告"));
+        Map<String, String> draft = new HashMap<>();
+        draft.put("startTime", day + " 18:00:00");
+        draft.put("overTime", day + " 20:00:00");
+        draft.put("reason", "整理档案");
+        Api.getApplyService().saveOvertimeApply(draft).compose(RxUtil.<LeaveSaveBean>filterService()).blockingGet();
+
+        Activity records = open(OvertimeApplyRecordsActivity.class, new Intent(app, OvertimeApplyRecordsActivity.class));
+        waitForText(records, "整理档案");
+        waitForText(records, "赶工项目报告");
+        filter(records, filter -> ((EditText) filter.findViewById(R.id.et_reason)).setText("档案"));
+        waitFor(() -> !texts(records.getWindow().getDecorView()).contains("赶工项目报告"));
+        waitForText(records, "整理档案");
+        filter(records, filter -> {
+            ((EditText) filter.findViewById(R.id.et_reason)).setText("");
+            clickText(filter, "审核中");
+        });
+        waitFor(() -> !texts(records.getWindow().getDecorView()).contains("整理档案"));
+        waitForText(records, "赶工项目报告");
+    }
+
+    /** Opens the records' filter page, sets it up and hands its choice back to the records. */
+    private static void filter(Activity records, java.util.function.Consumer<Activity> choose) {
+        shadowOf(records).clickMenuItem(R.id.action_filter);
+        Intent request = shadowOf(records).peekNextStartedActivity();
+        Activity filter = openStarted(records, OvertimeApplyRecordsFilterActivity.class);
+        choose.accept(filter);
+        filter.findViewById(R.id.tv_submit).performClick();
+        shadowOf(records).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        idle();
     }
 }

@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
@@ -9,9 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.account.BlockListActivity;
 
 import com.eldanix.base.databases.QDFriendHelper;
 
@@ -30,7 +34,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Friends (K28, K4): my friends are listed, and a friend's row opens the person's card.
+ * Friends (K28, K4, K8): my friends are listed, and a friend's row opens the person's card; a label
+ * added to my contacts is kept; a person blocked from the card is in my block list (K9).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -65,5 +70,39 @@ public class FriendJobsTest {
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
         UserDetailActivity card = open(UserDetailActivity.class, started).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+    }
+
+    @Test
+    public void aLabelAddedFromTheLabelListIsListedAgainFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabelListActivity.class);
+        LabelListActivity labels = open(LabelListActivity.class, intent).get();
+        waitFor(() -> labels.btnAddLabel.getVisibility() == View.VISIBLE);
+        labels.btnAddLabel.performClick();
+        Intent adding = shadowOf(labels).getNextStartedActivity();
+        LabelAddActivity add = open(LabelAddActivity.class, adding).get();
+        add.etName.setText("工会骨干");
+        add.findViewById(R.id.tv_title_right).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(labels).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        LabelListActivity again = open(LabelListActivity.class, intent).get();
+        waitFor(() -> again.listView.getVisibility() == View.VISIBLE && again.listView.getAdapter().getCount() == 1);
+        View row = again.listView.getAdapter().getView(0, null, again.listView);
+        assertEquals(true, findText(row, "工会骨干") != null);
+    }
+
+    @Test
+    public void aPersonBlockedFromTheirCardIsInMyBlockList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
+        UserDetailActivity card = open(UserDetailActivity.class, intent).get();
+        waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+        card.isvAddBlock.findViewById(R.id.ctv_switcher).performClick();
+        waitFor(() -> card.tvBlack.getVisibility() == View.VISIBLE);
+
+        BlockListActivity blocked = open(BlockListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BlockListActivity.class)).get();
+        ListView list = blocked.findViewById(R.id.lv_gm_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(true, findText(list.getAdapter().getView(0, null, list), "王五") != null);
     }
 }

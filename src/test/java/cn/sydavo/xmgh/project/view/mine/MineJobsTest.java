@@ -53,8 +53,17 @@ import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
 import cn.sydavo.xmgh.project.model.bean.AreaBean;
+import cn.sydavo.xmgh.project.model.bean.LabourPrepareGroupInfoResInfo;
+import cn.sydavo.xmgh.project.model.datasource.net.service.QRScanService;
+import cn.sydavo.xmgh.project.view.account.AddUnionActivity;
+import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
+import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
+import cn.sydavo.xmgh.project.view.account.LoginActivity;
+import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
+import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
+import cn.sydavo.xmgh.project.view.account.MemberRecordInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
@@ -104,7 +113,15 @@ public class MineJobsTest {
 
     @Test
     public void mineTabWithoutLoginAsksToLogIn() {
-        assertEquals(MineNoLoginFragment.class, mineTab().getClass());
+        Fragment mine = mineTab();
+        assertEquals(MineNoLoginFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null);
+        mine.getView().findViewById(R.id.rl_info).performClick();
+        Intent started;
+        do {
+            started = shadowOf(mine.getActivity()).getNextStartedActivity();
+        } while (started != null && !LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("no login asked", started);
     }
 
     @Test
@@ -124,7 +141,36 @@ public class MineJobsTest {
     @Test
     public void legalPersonGetsTheUnionPage() {
         signIn("zhaoliu");
-        // the legal person's login, opened from the public user's mine page
+        signInUnion();
+        assertEquals(MineLawFragment.class, mineTab().getClass());
+    }
+
+    @Test
+    public void unionMemberFileListsWhoJoinedAndOpensTheirDetail() {
+        signIn("zhaoliu");
+        Map<String, String> join = new HashMap<>();
+        join.put("labourUnionId", "5");
+        Api.getBaseService(QRScanService.class).currentUserAddLabourUnion(AccountProvider.get().getToken(), join).blockingGet();
+        signInUnion();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LegalPersonInfoActivity.start(host);
+        Activity info = openStarted(host);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("厦门示例科技有限公司工会"));
+
+        MemberRecordInfoActivity.start(host);
+        MemberRecordInfoActivity members = (MemberRecordInfoActivity) openStarted(host);
+        RecyclerView list = members.getRecyclerView();
+        waitFor(() -> texts(laidOut(list)).contains("赵六"));
+        assertFalse(texts(list).contains("张三"));
+        row(list, "赵六").performClick();
+        Activity detail = openStarted(members);
+        assertEquals(LabourUnionMemberDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("赵六"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(rest.store.findBy("user", "userId", "4").get("mobile").getAsString()));
+    }
+
+    /** The legal person's login of the union, opened from the public user's mine page. */
+    private static void signInUnion() {
         Map<String, String> params = new HashMap<>();
         params.put("labourUnionUnifiedCode", "91350200MA0000001X");
         params.put("password", "Xmgh@123");
@@ -133,7 +179,6 @@ public class MineJobsTest {
         AccountProvider.get().setLawAuthToken(login.lawAuthToken);
         LegalPersonBean union = AccountProvider.requestLegalPersonUserInfo().blockingGet();
         AccountProvider.get().loginLegalPerson(union);
-        assertEquals(MineLawFragment.class, mineTab().getClass());
     }
 
     @Test
@@ -220,6 +265,28 @@ public class MineJobsTest {
         waitFor(() -> "1".equals(rest.store.where("message", "businessType", "系统消息").get(1).get("sendSysStatus").getAsString()));
         assertEquals("0", rest.store.where("message", "businessType", "流程消息").get(0).get("sendSysStatus").getAsString());
         waitFor(() -> !texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
+    }
+
+    @Test
+    public void staffMarkAMessageCategoryRead() {
+        JsonObject notice = message("1", "通知公告消息", "0");
+        JsonObject flow = message("1", "流程消息", "0");
+        signIn("zhangsan");
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/message/notification"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageMainActivity.start(host);
+        Activity centre = openStarted(host);
+        RecyclerView categories = centre.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(laidOut(categories)).contains("通知公告消息"));
+
+        shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
+        idle();
+        row(categories, "通知公告消息").findViewById(R.id.checkbox).performClick();
+        idle();
+        centre.findViewById(R.id.rtv_set_read).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "1".equals(notice.get("sendSysStatus").getAsString()));
+        assertEquals("0", flow.get("sendSysStatus").getAsString());
     }
 
     @Test
@@ -356,6 +423,24 @@ public class MineJobsTest {
         assertTrue(((ViewGroup) card.findViewById(R.id.rl_qr_code)).indexOfChild(card.findViewById(R.id.qr_image)) >= 0);
     }
 
+    @Test
+    public void joiningAUnionByItsCodeRecordsTheMember() {
+        signIn("zhaoliu");
+        // what the scan of the union's code asks: the preparing union of the code's batch
+        Map<String, String> union = new HashMap<>();
+        union.put("labourUnionId", "5");
+        LabourPrepareGroupInfoResInfo info = Api.getBaseService(QRScanService.class)
+                .getLabourPrepareGroupInfo(AccountProvider.get().getToken(), union).blockingGet();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddUnionActivity.start(host, info.getResponseResult());
+        Activity join = openStarted(host);
+        assertTrue(texts(join.getWindow().getDecorView()).contains("厦门示例科技有限公司工会"));
+        join.findViewById(R.id.tv_add_union).performClick();
+        Activity result = openStarted(join);
+        assertEquals(AddUnionResultActivity.class, result.getClass());
+        assertEquals("4", rest.store.findBy("labourUnionMember", "labourUnionId", "5").get("creater").getAsString());
+    }
+
     private static AreaBean area(String code, String name) {
         AreaBean area = new AreaBean();
         area.adminAreaCode = code;
@@ -363,11 +448,16 @@ public class MineJobsTest {
         return area;
     }
 
-    /** The list's row that shows the text, once laid out. */
-    private static View row(RecyclerView list, String text) {
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The list's row that shows the text, once laid out. */
+    private static View row(RecyclerView list, String text) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
