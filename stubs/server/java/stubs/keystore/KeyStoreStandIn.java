@@ -1,3 +1,4 @@
+// Stand-in for the device's AndroidKeyStore provider (the JVM host has none), for the fingerprint login tests.
 package stubs.keystore;
 
 import java.io.InputStream;
