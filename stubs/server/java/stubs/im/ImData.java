@@ -36,6 +36,10 @@ public class ImData {
      */
     private final Map<String, List<JsonObject>> groupMessages = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> collects = new LinkedHashMap<>();
+    /**
+     * For each group, the highest message number each member has pulled (read).
+     */
+    private final Map<String, Map<String, Integer>> groupPulled = new LinkedHashMap<>();
     private int nextId = 100;
 
     public ImData(InputStream in) {
@@ -166,6 +170,28 @@ public class ImData {
 
     public synchronized List<JsonObject> groupAfter(String groupId, int msgNum, int limit) {
         return after(groupMessages.get(groupId), msgNum, limit);
+    }
+
+    public synchronized void markPulled(String groupId, String userId, List<JsonObject> pulled) {
+        if (pulled.isEmpty()) {
+            return;
+        }
+        Map<String, Integer> marks = groupPulled.get(groupId);
+        if (marks == null) {
+            marks = new LinkedHashMap<>();
+            groupPulled.put(groupId, marks);
+        }
+        int last = pulled.get(pulled.size() - 1).get("msgnum").getAsInt();
+        Integer before = marks.get(userId);
+        marks.put(userId, before == null ? last : Math.max(before, last));
+    }
+
+    /**
+     * Whether the member has pulled the group's message with the number.
+     */
+    public synchronized boolean hasPulled(String groupId, String userId, int msgNum) {
+        Map<String, Integer> marks = groupPulled.get(groupId);
+        return marks != null && marks.containsKey(userId) && marks.get(userId) >= msgNum;
     }
 
     public synchronized boolean removeGroupMessage(String groupId, String msgId) {

@@ -431,7 +431,9 @@ public class ImServer {
                     JsonObject body = new JsonObject();
                     body.addProperty("groupid", groupId);
                     body.addProperty("moredata", data.groupAfter(groupId, msgNum, PAGE + 1).size() > PAGE ? 1 : 0);
-                    body.add("list", new Gson().toJsonTree(data.groupAfter(groupId, msgNum, PAGE)));
+                    List<JsonObject> page = data.groupAfter(groupId, msgNum, PAGE);
+                    data.markPulled(groupId, userId, page);
+                    body.add("list", new Gson().toJsonTree(page));
                     reply(request, body.toString());
                     break;
                 }
@@ -444,7 +446,9 @@ public class ImServer {
                         JsonObject golf = new JsonObject();
                         golf.addProperty("groupid", groupId);
                         golf.addProperty("curmsgnum", msgNum);
-                        golf.add("list", new Gson().toJsonTree(data.groupAfter(groupId, msgNum, Integer.MAX_VALUE)));
+                        List<JsonObject> pulled = data.groupAfter(groupId, msgNum, Integer.MAX_VALUE);
+                        data.markPulled(groupId, userId, pulled);
+                        golf.add("list", new Gson().toJsonTree(pulled));
                         result.add(golf);
                     }
                     reply(request, result.toString());
@@ -464,9 +468,26 @@ public class ImServer {
                     }
                     break;
                 }
-                case 466:
-                    reply(request, "{\"list\":[]}");
+                case 466: {
+                    // 群消息签收状态：发送者以外的成员，拉到过该消息的为已读（isopen 1）
+                    JsonObject params = contentJson(request);
+                    String groupId = str(params, "groupid");
+                    JsonObject group = data.groups.get(groupId);
+                    JsonObject body = new JsonObject();
+                    body.addProperty("groupid", groupId);
+                    JsonArray users = new JsonArray();
+                    for (String member : group == null ? new ArrayList<String>() : ImData.members(group)) {
+                        if (!member.equals(userId)) {
+                            JsonObject user = new JsonObject();
+                            user.addProperty("id", member);
+                            user.addProperty("isopen", data.hasPulled(groupId, member, num(params, "msgnum")) ? 1 : 0);
+                            users.add(user);
+                        }
+                    }
+                    body.add("users", users);
+                    reply(request, body.toString());
                     break;
+                }
                 case 200:
                     reply(request, 0);
                     send(ImOrg.entireOrg(data));

@@ -13,16 +13,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
+
+import com.eldanix.base.QDClient;
+import com.eldanix.base.callback.QDResultCallBack;
+import com.eldanix.base.command.request.QDRequestGRM;
+import com.eldanix.base.command.request.param.QDParamsGRM;
+import com.eldanix.base.dao.QDGroup;
+import com.eldanix.base.dao.QDMessage;
 
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDGroupHelper;
+import com.eldanix.base.databases.QDGroupMemberHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +54,7 @@ import stubs.rest.RestStandIn;
 
 /**
  * Group jobs (K6, K7, K16): create a group chat from the contact picker, see it among my groups;
- * publish a group notice, share a file in the group (K17).
+ * publish a group notice, share a file in the group (K17), see who read a group message (K19).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -131,6 +142,48 @@ public class GroupJobsTest {
             list.layout(0, 0, 1080, 1920);
             return findText(list, "会议议程.txt") != null;
         });
+    }
+
+    @Test
+    public void aGroupMessageShowsWhoHasReadItAndWhoHasNot() throws Exception {
+        waitFor(() -> QDGroupHelper.getGroupById("g1") != null);
+        // The members are stored as the chat loads a group it does not hold yet.
+        QDClient.getInstance().getGroupInfo("g1", new QDResultCallBack<QDGroup>() {
+            @Override
+            public void onSuccess(QDGroup group) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        waitFor(() -> QDGroupMemberHelper.getMembersByGroupId("g1").size() == 3);
+        Peer lisi = new Peer(server, "im-token-lisi");
+        GroupChatActivity chat = open(GroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("chatId", "g1")).get();
+        ListView messages = chat.lvMsgList;
+        chat.etInput.setText("周六加班");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        waitFor(() -> messages.getAdapter().getCount() > 0 && last(messages).getStatus() == 1 && last(messages).getMsgNumber() > 0);
+        QDMessage sent = last(messages);
+        // 李四 pulls the group's messages, 王五 does not.
+        QDParamsGRM pull = new QDParamsGRM();
+        pull.setGroupID("g1");
+        lisi.send(new QDRequestGRM(pull));
+        waitFor(() -> lisi.got(sent.getMsgId()));
+
+        ReadStatusActivity status = open(ReadStatusActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadStatusActivity.class).putExtra("message", sent)).get();
+        waitFor(() -> "1人已读".equals(status.tvReadCount.getText().toString()));
+        assertEquals("1人未读", status.tvUnreadCount.getText().toString());
+        View row = status.listView.getAdapter().getView(0, null, status.listView);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, status.btnNotice.getVisibility());
+        lisi.close();
+    }
+
+    private static QDMessage last(ListView messages) {
+        return (QDMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
     }
 
     /**
