@@ -146,18 +146,7 @@ public class GroupJobsTest {
 
     @Test
     public void aGroupMessageShowsWhoHasReadItAndWhoHasNot() throws Exception {
-        waitFor(() -> QDGroupHelper.getGroupById("g1") != null);
-        // The members are stored as the chat loads a group it does not hold yet.
-        QDClient.getInstance().getGroupInfo("g1", new QDResultCallBack<QDGroup>() {
-            @Override
-            public void onSuccess(QDGroup group) {
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        });
-        waitFor(() -> QDGroupMemberHelper.getMembersByGroupId("g1").size() == 3);
+        loadMembers();
         Peer lisi = new Peer(server, "im-token-lisi");
         GroupChatActivity chat = open(GroupChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("chatId", "g1")).get();
@@ -180,6 +169,58 @@ public class GroupJobsTest {
         assertEquals("王五", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
         assertEquals(View.VISIBLE, status.btnNotice.getVisibility());
         lisi.close();
+    }
+
+    @Test
+    public void aMemberMadeManagerFromTheGroupInfoIsShownAsManager() throws Exception {
+        loadMembers();
+        GroupInfoActivity info = open(GroupInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", "g1")).get();
+        info.findViewById(R.id.view_gi_set_manager).performClick();
+        Intent started = shadowOf(info).getNextStartedActivity();
+        GroupMemberActivity members = open(GroupMemberActivity.class, started).get();
+        RecyclerView list = members.getRecyclerView();
+        waitFor(() -> row(list, "李四") != null);
+        row(list, "李四").performClick();
+        waitFor(() -> findText(row(list, "李四"), "管理员") != null);
+
+        // Loaded again from the server, 李四 is still a manager.
+        QDGroupMemberHelper.deleteMembersByGroupId("g1");
+        loadMembers();
+        GroupMemberActivity again = open(GroupMemberActivity.class, started).get();
+        waitFor(() -> row(again.getRecyclerView(), "李四") != null);
+        assertNotNull(findText(row(again.getRecyclerView(), "李四"), "管理员"));
+        assertNotNull(findText(row(again.getRecyclerView(), "张三"), "群主"));
+    }
+
+    /**
+     * The members of 工会工作群 stored, as the chat loads a group it does not hold yet.
+     */
+    private static void loadMembers() throws Exception {
+        waitFor(() -> QDGroupHelper.getGroupById("g1") != null);
+        QDClient.getInstance().getGroupInfo("g1", new QDResultCallBack<QDGroup>() {
+            @Override
+            public void onSuccess(QDGroup group) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        waitFor(() -> QDGroupMemberHelper.getMembersByGroupId("g1").size() == 3);
+    }
+
+    /**
+     * The row of the list that shows the name, or null.
+     */
+    private static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View found = findText(list, name);
+        while (found != null && found.getParent() != list) {
+            found = (View) found.getParent();
+        }
+        return found;
     }
 
     private static QDMessage last(ListView messages) {
