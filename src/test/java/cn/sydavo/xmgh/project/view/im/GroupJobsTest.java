@@ -8,6 +8,7 @@ import static cn.sydavo.xmgh.project.view.im.ImTestSupport.positionOf;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -191,6 +192,21 @@ public class GroupJobsTest {
         waitFor(() -> row(again.getRecyclerView(), "李四") != null);
         assertNotNull(findText(row(again.getRecyclerView(), "李四"), "管理员"));
         assertNotNull(findText(row(again.getRecyclerView(), "张三"), "群主"));
+    }
+
+    @Test
+    public void theOwnerHandedToAMemberFromTheGroupInfoIsShownAsOwner() throws Exception {
+        loadMembers();
+        GroupInfoActivity info = open(GroupInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", "g1")).get();
+        info.findViewById(R.id.view_gi_change_owner).performClick();
+        GroupMemberActivity members = open(GroupMemberActivity.class, shadowOf(info).getNextStartedActivity()).get();
+        RecyclerView list = members.getRecyclerView();
+        waitFor(() -> row(list, "李四") != null);
+        row(list, "李四").performClick();
+        waitFor(() -> findText(row(list, "李四"), "群主") != null);
+        assertNull(findText(row(list, "张三"), "群主"));
+        assertEquals("2", QDGroupHelper.getGroupById("g1").getOwnerId());
     }
 
     /**
