@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.qd.eldanix.activity.QDMassSendChatActivity;
+import com.qd.eldanix.model.QDLocationBean;
 import com.eldanix.base.databases.QDMessageHelper;
 
 import java.io.File;
@@ -205,6 +207,30 @@ public class ChatJobsTest {
         waitFor(write::isFinishing);
         // 李四 is told of a new personal message
         waitFor(() -> lisi.gotCommand(800));
+    }
+
+    @Test
+    public void aLocationPickedInTheChatIsSentAndShown() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        int before = messages.getAdapter().getCount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onFuncItemClick(R.mipmap.im_chat_func_location);
+        tapInDialog("发送位置");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), picker.getComponent().getClassName());
+        QDLocationBean place = new QDLocationBean();
+        place.setLatitude(24.48);
+        place.setLongitude(118.08);
+        place.setSampleLocationInfo("市总工会");
+        place.setDetailLocationInfo("湖滨北路1号");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("locationInfo", place));
+
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
+        assertEquals("location", last(messages).getMsgType());
+        assertNotNull(findText(messages.getAdapter().getView(before, null, messages), "[位置] 市总工会"));
+        waitFor(() -> lisi.got(last(messages).getMsgId()));
     }
 
     /**
