@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sydavo.xmgh.project.R;
@@ -255,6 +257,42 @@ public class NoticeJobsTest {
         idle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_range_tip).getVisibility());
         assertEquals(null, rest.store.findBy("notice", "title", "食堂试营业"));
+    }
+
+    @Test
+    public void recalledNoticeEditedFromTheRecordsIsPublishedAgain() {
+        publishedNotice("食堂试营业", "1");
+        JsonObject notice = rest.store.findBy("notice", "title", "食堂试营业");
+        notice.addProperty("status", "2");
+        notice.addProperty("publishStatus", "2");
+        notice.addProperty("publishId", "1");
+        notice.addProperty("classifyName", "通知");
+        notice.addProperty("selectedDept", "101");
+        notice.addProperty("selectedDeptName", "办公室");
+        signIn("zhangsan");
+
+        // the recalled row of the publisher's records opens the form with the notice filled in
+        NoticeRecordActivity.start(host);
+        Activity records = openStarted(host);
+        clickRow(listShowing(records, "食堂试营业"), "食堂试营业");
+        Activity form = openStarted(records);
+        assertEquals(NoticePublicActivity.class, form.getClass());
+        ItemView title = form.findViewById(R.id.iav_title);
+        waitFor(() -> "食堂试营业".equals(title.getItem().value));
+        assertEquals("通知", ((TextView) form.findViewById(R.id.tv_category)).getText().toString());
+
+        title.setItem("食堂正式营业", "食堂正式营业");
+        shadowOf(form).clickMenuItem(R.id.action_public);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        idle();
+        // the editor's page answers its content, as its script would
+        shadowOf((WebView) form.findViewById(R.id.edit_webview)).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"<p>食堂周一起正式营业</p>\"");
+        waitFor(form::isFinishing);
+        assertEquals("食堂正式营业", notice.get("title").getAsString());
+        assertEquals("1", notice.get("publishStatus").getAsString());
+        assertEquals("<p>食堂周一起正式营业</p>", notice.get("content").getAsString());
     }
 
     /** Selects the category's tab of the notice list. */
