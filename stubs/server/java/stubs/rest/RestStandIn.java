@@ -251,7 +251,9 @@ public class RestStandIn {
         if (token == null) token = call.req.header("authToken");
         String lawToken = call.req.first("lawAuthToken");
         if (lawToken == null) lawToken = call.req.header("lawAuthToken");
-        String userId = token == null ? null : tokens.get(token);
+        // the union's messages are its legal person's, of the lawAuthToken sent beside the authToken
+        boolean union = route.path.contains("systemMessage/") && route.path.contains("LabourUnion");
+        String userId = token == null || union && lawToken != null ? null : tokens.get(token);
         if (userId == null && lawToken != null) userId = tokens.get(lawToken);
         if (userId != null) call.user = store.findBy("user", "userId", userId);
         if (call.user == null && !route.open) {

@@ -60,6 +60,7 @@ import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
 import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
+import cn.sydavo.xmgh.project.view.account.MessageLawMainActivity;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
 import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
@@ -441,6 +442,36 @@ public class MineJobsTest {
         assertEquals("4", rest.store.findBy("labourUnionMember", "labourUnionId", "5").get("creater").getAsString());
     }
 
+    @Test
+    public void legalPersonMessageCentreCountsAndMarksTheUnionsMessagesRead() {
+        // the union (user 5) has two system messages and a flow message; 赵六's own don't count
+        message("5", "系统消息", "0");
+        JsonObject system = message("5", "系统消息", "0");
+        JsonObject flow = message("5", "流程消息", "0");
+        JsonObject own = message("4", "系统消息", "0");
+        signIn("zhaoliu");
+        signInUnion();
+        waitFor(() -> MenuProvider.get().containsProtocol("myLabourUnion/msg/sysMsg"));
+        Fragment mine = mineTab(true);
+        assertEquals(MineLawFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.rl_my_msg) != null);
+        mine.getView().findViewById(R.id.rl_my_msg).performClick();
+        Activity centre = openStarted(mine.getActivity(), MessageLawMainActivity.class);
+        waitFor(() -> texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
+        assertTrue(texts(centre.getWindow().getDecorView()).contains("流程消息\n1"));
+
+        shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
+        idle();
+        RecyclerView categories = centre.findViewById(R.id.recyclerView);
+        row(categories, "系统消息").findViewById(R.id.checkbox).performClick();
+        idle();
+        centre.findViewById(R.id.rtv_set_read).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> "1".equals(system.get("sendSysStatus").getAsString()));
+        assertEquals("0", flow.get("sendSysStatus").getAsString());
+        assertEquals("0", own.get("sendSysStatus").getAsString());
+    }
+
     private static AreaBean area(String code, String name) {
         AreaBean area = new AreaBean();
         area.adminAreaCode = code;
@@ -487,6 +518,18 @@ public class MineJobsTest {
             }
         }
         return null;
+    }
+
+    /** The activity of the type among those the screen started. */
+    private static Activity openStarted(Activity from, Class<? extends Activity> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull("no " + type.getSimpleName() + " started", intent);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     private static Activity openStarted(Activity from) {
