@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
@@ -293,6 +296,33 @@ public class NoticeJobsTest {
         assertEquals("食堂正式营业", notice.get("title").getAsString());
         assertEquals("1", notice.get("publishStatus").getAsString());
         assertEquals("<p>食堂周一起正式营业</p>", notice.get("content").getAsString());
+    }
+
+    @Test
+    public void statisticsShowTheYearAndOpenTheMostReceivedCategory() {
+        publishedNotice("关于端午节放假的通知", "1");
+        publishedNotice("工会年度会议安排", "3");
+        publishedNotice("工会季度会议安排", "3");
+        signIn("zhangsan");
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        shadowOf(notices).clickMenuItem(R.id.action_statistics);
+        Activity statistics = openStarted(notices);
+        assertEquals(NoticeStatisticsActivity.class, statistics.getClass());
+        assertEquals(Kits.Date.getFirstOfYearYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_begin)).getText().toString());
+        assertEquals(Kits.Date.getYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_end)).getText().toString());
+
+        // the received figures, most first: a tap on the first bar lists the meetings (two)
+        View chart = statistics.findViewById(R.id.chart_receive);
+        layout(statistics.getWindow().getDecorView());
+        float x = 60 * statistics.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        Activity meetings = openStarted(statistics);
+        RecyclerView list = listShowing(meetings, "工会年度会议安排");
+        assertTrue(texts(list).contains("工会季度会议安排"));
+        assertFalse(texts(list).contains("关于端午节放假的通知"));
     }
 
     /** Selects the category's tab of the notice list. */
