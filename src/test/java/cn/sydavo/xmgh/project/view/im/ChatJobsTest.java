@@ -8,6 +8,7 @@ import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
@@ -51,7 +53,7 @@ import stubs.rest.RestStandIn;
 
 /**
  * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
- * a message; find the chat by a word of it; send a mass message (K30).
+ * a message; find the chat by a word of it; send a mass message (K30); share a notice into it (J5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -155,6 +157,29 @@ public class ChatJobsTest {
         // The copy goes out under a new id, naming the message it came from.
         ListView messages = activity.lvMsgList;
         waitFor(() -> "m-fwd".equals(last(messages).getSourceMsgId()) && last(messages).getStatus() == 1);
+        waitFor(() -> lisi.got(last(messages).getMsgId()));
+    }
+
+    @Test
+    public void aNoticeSharedIntoTheChatShowsAsItsCard() throws Exception {
+        PersonChatActivity activity = chat.get();
+        arrive(activity, "m-share", "收到");
+        IMProvider.shareNotice(activity, "关于端午节放假的通知", "9001");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        SelectContactActivity select = open(SelectContactActivity.class, started).get();
+        ListView conversations = select.lvList;
+        waitFor(() -> conversations.getAdapter() != null && conversations.getAdapter().getCount() > 0);
+        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        tapInDialog("转发");
+
+        // the chat shows the link card, and 李四 gets it
+        ListView messages = activity.lvMsgList;
+        waitFor(() -> last(messages).getStatus() == 1 && "link".equals(last(messages).getMsgType()));
+        // the card names the notice and opens its page in the app (Gson writes "=" as \\u003d)
+        assertTrue(last(messages).getContent().contains("\"desc\":\"关于端午节放假的通知\""));
+        assertTrue(last(messages).getContent().contains("workbench/notification?noticeId\\u003d9001"));
+        View card = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        assertNotNull(findText(card, "[链接] 通知公告消息"));
         waitFor(() -> lisi.got(last(messages).getMsgId()));
     }
 
