@@ -51,7 +51,9 @@ final class Files {
             JsonObject d = new JsonObject();
             d.addProperty("id", Store.text(f, "id"));
             d.addProperty("fileName", Store.text(f, "fileName"));
-            d.addProperty("fileNameAll", Store.text(f, "fileName"));
+            String type = Store.text(f, "fileType");
+            boolean bare = call.store().find("cloudFile", id.trim()) != null && type != null && !type.isEmpty() && !"0".equals(type);
+            d.addProperty("fileNameAll", Store.text(f, "fileName") + (bare ? "." + type : ""));
             d.addProperty("fileSize", Store.text(f, "fileSize"));
             d.addProperty("url", Store.text(f, "url"));
             out.add(d);

@@ -509,6 +509,8 @@ public class RestStandIn {
             r.addProperty("fileLength", String.valueOf(f.bytes.length));
             int dot = f.fileName.lastIndexOf('.');
             r.addProperty("fileType", dot >= 0 ? f.fileName.substring(dot + 1) : "");
+            // the cloud disk keeps the name without its extension, which the app adds back
+            if ("cloudFile".equals(kind) && dot > 0) r.addProperty("fileName", f.fileName.substring(0, dot));
             r.addProperty("contentType", f.contentType);
             String url = baseUrl() + "file/download?id=" + id;
             r.addProperty("url", url);

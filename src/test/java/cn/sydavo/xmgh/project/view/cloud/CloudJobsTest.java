@@ -76,7 +76,8 @@ public class CloudJobsTest {
         params.put("loginType", "2");
         LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
         SharedPreferencesUtil2.putData("getToken", login.authToken);
-        AccountProvider.requestUserInfo(login.authToken).blockingGet();
+        // as the login screen keeps the account, which loads its menus
+        AccountProvider.get().login(login.authToken, AccountProvider.requestUserInfo(login.authToken).blockingGet());
     }
 
     @After
@@ -106,7 +107,9 @@ public class CloudJobsTest {
         waitFor(() -> uploaded.get() != null && uploaded.get().state == 513);
 
         CloudSpaceResponse.RowsBean row = onlyRow(list("0"));
-        assertEquals("纪要.txt", row.getFileName());
+        // the list keeps the name and its extension apart, and shows them joined
+        assertEquals("纪要", row.getFileName());
+        assertEquals("txt", row.getFileType());
 
         DownloadResponse link = Api.getCloudService().getDownloadUrl(row.getId())
                 .compose(RxUtil.<List<DownloadResponse>>filterService()).blockingGet().get(0);
@@ -120,14 +123,14 @@ public class CloudJobsTest {
         waitFor(() -> downloaded.get() != null && downloaded.get().state == 513);
         assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "副本.txt").toPath()));
 
-        Api.getCloudService().rename(row.getId(), "会议纪要.txt").compose(RxUtil.filterService()).blockingGet();
-        assertEquals("会议纪要.txt", onlyRow(list("0")).getFileName());
+        Api.getCloudService().rename(row.getId(), "会议纪要").compose(RxUtil.filterService()).blockingGet();
+        assertEquals("会议纪要", onlyRow(list("0")).getFileName());
 
         Api.getCloudService().updateCloudFileState(row.getId(), "1").blockingGet();
         assertTrue(list("0").getRows().isEmpty());
-        assertEquals("会议纪要.txt", onlyRow(list("1")).getFileName());
+        assertEquals("会议纪要", onlyRow(list("1")).getFileName());
         Api.getCloudService().updateCloudFileState(row.getId(), "0").blockingGet();
-        assertEquals("会议纪要.txt", onlyRow(list("0")).getFileName());
+        assertEquals("会议纪要", onlyRow(list("0")).getFileName());
     }
 
     @Test
@@ -161,6 +164,80 @@ public class CloudJobsTest {
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TransferActivity.class).putExtra(TransferActivity.EXTRA_SPACE_TYPE, "0")).setup().get();
         waitFor(() -> texts(transfer.getWindow().getDecorView()).contains("上传失败"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a screen tall enough to show both rows
+    public void aFileMovedIntoAFolderLeavesTheRootForThatFolder() throws Exception {
+        String id = upload("报告.txt");
+        Api.getCloudService().createCloudFolder("0", "0", "0", "归档", "", "").compose(RxUtil.filterService()).blockingGet();
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        CloudSpaceActivity space = screen.get();
+        waitFor(() -> texts(space.getWindow().getDecorView()).contains("报告.txt"));
+        rowOf(space.getWindow().getDecorView(), "报告.txt").findViewById(R.id.iv_more).performClick();
+        visibleList(space).cloudListPop.tvMove.performClick();
+
+        MoveFileToActivity move = Robolectric.buildActivity(MoveFileToActivity.class, shadowOf(space).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(move.getWindow().getDecorView()).contains("归档"));
+        rowOf(move.getWindow().getDecorView(), "归档").performClick();
+        waitFor(() -> move.findViewById(R.id.rlFileDir).isShown());
+        move.findViewById(R.id.rtv_commit).performClick();
+        waitFor(move::isFinishing);
+        screen.pause().stop().destroy(); // its bus subscriptions end with it
+
+        String folder = null;
+        for (CloudSpaceResponse.RowsBean row : list("0").getRows()) {
+            assertEquals("0", row.getFileType()); // only the folder is left at the root
+            folder = row.getId();
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("folderId", folder);
+        params.put("spaceType", "0");
+        params.put("fileState", "0");
+        assertEquals(id, onlyRow(Api.getCloudService().getCloudSpaceList(params).compose(RxUtil.<CloudSpaceResponse>filterService()).blockingGet()).getId());
+    }
+
+    /** Uploads a file to the personal space's root, as DUManager sends it; returns its id. */
+    private static String upload(String name) {
+        List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
+        parts.add(okhttp3.MultipartBody.Part.createFormData("file", name,
+                okhttp3.RequestBody.create(null, "正文".getBytes(StandardCharsets.UTF_8))));
+        parts.add(okhttp3.MultipartBody.Part.create(new okhttp3.FormBody.Builder()
+                .add("fileState", "0").add("spaceType", "0").add("folderId", "0").build()));
+        Api.getCloudService().upload(parts).blockingGet();
+        for (CloudSpaceResponse.RowsBean row : list("0").getRows()) {
+            if ((row.getFileName() + "." + row.getFileType()).equals(name)) return row.getId();
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The personal space as the workbench opens it, once the account's menus are loaded. */
+    private static org.robolectric.android.controller.ActivityController<CloudSpaceActivity> openSpace() throws InterruptedException {
+        waitFor(() -> MenuProvider.get().containsProtocol("workbench/cloudSpace/person"));
+        return Robolectric.buildActivity(CloudSpaceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CloudSpaceActivity.class).putExtra(CloudSpaceActivity.EXTRA_SPACE_TYPE, "0")).setup();
+    }
+
+    private static CloudSpaceActivity.ListFragment visibleList(CloudSpaceActivity space) {
+        for (androidx.fragment.app.Fragment fragment : space.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CloudSpaceActivity.ListFragment && fragment.getUserVisibleHint()) return (CloudSpaceActivity.ListFragment) fragment;
+        }
+        return null;
+    }
+
+    /** The list row that shows the text: the nearest view up from it that listens for taps. */
+    private static View rowOf(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            while (!view.hasOnClickListeners()) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowOf(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        return null;
     }
 
     /** The personal space's root in the file state given, as ListPresenter asks for it. */
