@@ -267,8 +267,18 @@ public class ChatContentLayout {
         return createSubjectView(context, message, "[群公告] ");
     }
 
-    public static View createMergeView(Context context, QDMessage message) {
-        return createSubjectView(context, message, "[聊天记录] ");
+    public static View createMergeView(final Context context, final QDMessage message) {
+        View view = createSubjectView(context, message, "[聊天记录] ");
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, MergeMessageActivity.class);
+                intent.putExtra("message", message);
+                intent.putExtra("titleName", "聊天记录");
+                context.startActivity(intent);
+            }
+        });
+        return view;
     }
 
     public static View createNearlyLocationView(Context context, QDMessage message) {

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,14 +31,19 @@ import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
+import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.qd.eldanix.activity.QDMassSendChatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.qd.eldanix.model.QDLocationBean;
 import com.eldanix.base.databases.QDMessageHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -281,6 +287,47 @@ public class ChatJobsTest {
         waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         assertEquals("voice", last(messages).getMsgType());
         waitFor(() -> lisi.got(last(messages).getMsgId()));
+    }
+
+    @Test
+    public void aMergedMessageTappedInTheChatOpensItsMessages() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        JsonArray bundled = new JsonArray();
+        for (String text : new String[]{"上午参观", "下午座谈"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("senderid", "3");
+            item.addProperty("sendername", "王五");
+            item.addProperty("senddate", 1700000000000L);
+            item.addProperty("msgtype", "text");
+            item.addProperty("subject", text);
+            item.addProperty("content", "<btf><text>" + text + "</text></btf>");
+            bundled.add(item);
+        }
+        QDParamsMSG params = new QDParamsMSG();
+        params.setReveiverId("1");
+        params.setReveiverName("张三");
+        params.setMsgId("m-merge");
+        params.setMsgType("mergeforward");
+        params.setMsgFlag("0");
+        params.setSubject("[聊天记录]");
+        params.setContent("<btf><text>[聊天记录]</text></btf>");
+        params.setContentType("text/btf");
+        params.setExtData(Base64.encodeToString(bundled.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        lisi.send(new QDRequestMSG(params));
+        waitFor(() -> "m-merge".equals(last(messages).getMsgId()));
+
+        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        findText(row, "[聊天记录]").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MergeMessageActivity.class.getName(), started.getComponent().getClassName());
+        MergeMessageActivity merged = open(MergeMessageActivity.class, started).get();
+        RecyclerView list = merged.getRecyclerView();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return findText(list, "上午参观") != null && findText(list, "下午座谈") != null;
+        });
     }
 
     /**
