@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,8 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
+import cn.sydavo.xmgh.project.view.settings.IMCommonSettingActivity;
+import cn.sydavo.xmgh.project.view.settings.IMSettingActivity;
 
 import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.command.request.param.QDParamsMSG;
@@ -328,6 +331,29 @@ public class ChatJobsTest {
             list.layout(0, 0, 1080, 1920);
             return findText(list, "上午参观") != null && findText(list, "下午座谈") != null;
         });
+    }
+
+    @Test
+    public void withEnterToSendTurnedOnInTheSettingsEnterSendsTheMessage() throws Exception {
+        IMSettingActivity settings = open(IMSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IMSettingActivity.class)).get();
+        settings.findViewById(R.id.tv_im_common).performClick();
+        IMCommonSettingActivity common = open(IMCommonSettingActivity.class, shadowOf(settings).getNextStartedActivity()).get();
+        ImageView enterSends = common.findViewById(R.id.iv_enter_send_switch);
+        enterSends.performClick();
+        assertEquals(R.mipmap.ic_switch_open, shadowOf(enterSends.getDrawable()).getCreatedFromResId());
+
+        // 李四 has written; the chat opened again answers with Enter.
+        arrive(chat.get(), "m-ask", "几点到？");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class).putExtra("chatId", "2");
+        PersonChatActivity activity = open(PersonChatActivity.class, intent).get();
+        ListView messages = activity.lvMsgList;
+        int before = messages.getAdapter().getCount();
+        activity.etInput.setText("收到，马上到");
+        activity.etInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
+        assertEquals("收到，马上到", last(messages).getSubject());
+        assertEquals("", activity.etInput.getText().toString());
     }
 
     /**
