@@ -125,7 +125,7 @@ public class RestStandIn {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final String[] KEYWORDS = {"keyword", "keyWord", "content", "fullName", "userName", "organizationName",
-            "name", "title", "searchKey", "commonCondition", "reason"};
+            "name", "title", "searchKey", "commonCondition", "reason", "fileName"};
 
     public final Store store;
     final Map<String, List<Route>> routes = new LinkedHashMap<>();

@@ -197,6 +197,25 @@ public class CloudJobsTest {
         assertEquals(id, onlyRow(Api.getCloudService().getCloudSpaceList(params).compose(RxUtil.<CloudSpaceResponse>filterService()).blockingGet()).getId());
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aWordSearchedFromTheSpaceFindsOnlyTheFilesNamedWithIt() throws Exception {
+        upload("季度报告.txt");
+        upload("会议纪要.txt");
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("会议纪要.txt"));
+        screen.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+
+        android.app.Activity search = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        android.widget.EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("报告");
+        condition.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(search.getWindow().getDecorView()).contains("季度报告.txt"));
+        assertTrue(!texts(search.getWindow().getDecorView()).contains("会议纪要.txt"));
+        screen.pause().stop().destroy();
+    }
+
     /** Uploads a file to the personal space's root, as DUManager sends it; returns its id. */
     private static String upload(String name) {
         List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
