@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
@@ -255,6 +260,69 @@ public class NoticeJobsTest {
         idle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_range_tip).getVisibility());
         assertEquals(null, rest.store.findBy("notice", "title", "食堂试营业"));
+    }
+
+    @Test
+    public void recalledNoticeEditedFromTheRecordsIsPublishedAgain() {
+        publishedNotice("食堂试营业", "1");
+        JsonObject notice = rest.store.findBy("notice", "title", "食堂试营业");
+        notice.addProperty("status", "2");
+        notice.addProperty("publishStatus", "2");
+        notice.addProperty("publishId", "1");
+        notice.addProperty("classifyName", "通知");
+        notice.addProperty("selectedDept", "101");
+        notice.addProperty("selectedDeptName", "办公室");
+        signIn("zhangsan");
+
+        // the recalled row of the publisher's records opens the form with the notice filled in
+        NoticeRecordActivity.start(host);
+        Activity records = openStarted(host);
+        clickRow(listShowing(records, "食堂试营业"), "食堂试营业");
+        Activity form = openStarted(records);
+        assertEquals(NoticePublicActivity.class, form.getClass());
+        ItemView title = form.findViewById(R.id.iav_title);
+        waitFor(() -> "食堂试营业".equals(title.getItem().value));
+        assertEquals("通知", ((TextView) form.findViewById(R.id.tv_category)).getText().toString());
+
+        title.setItem("食堂正式营业", "食堂正式营业");
+        shadowOf(form).clickMenuItem(R.id.action_public);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        idle();
+        // the editor's page answers its content, as its script would
+        shadowOf((WebView) form.findViewById(R.id.edit_webview)).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"<p>食堂周一起正式营业</p>\"");
+        waitFor(form::isFinishing);
+        assertEquals("食堂正式营业", notice.get("title").getAsString());
+        assertEquals("1", notice.get("publishStatus").getAsString());
+        assertEquals("<p>食堂周一起正式营业</p>", notice.get("content").getAsString());
+    }
+
+    @Test
+    public void statisticsShowTheYearAndOpenTheMostReceivedCategory() {
+        publishedNotice("关于端午节放假的通知", "1");
+        publishedNotice("工会年度会议安排", "3");
+        publishedNotice("工会季度会议安排", "3");
+        signIn("zhangsan");
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host);
+        shadowOf(notices).clickMenuItem(R.id.action_statistics);
+        Activity statistics = openStarted(notices);
+        assertEquals(NoticeStatisticsActivity.class, statistics.getClass());
+        assertEquals(Kits.Date.getFirstOfYearYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_begin)).getText().toString());
+        assertEquals(Kits.Date.getYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_end)).getText().toString());
+
+        // the received figures, most first: a tap on the first bar lists the meetings (two)
+        View chart = statistics.findViewById(R.id.chart_receive);
+        layout(statistics.getWindow().getDecorView());
+        float x = 60 * statistics.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        Activity meetings = openStarted(statistics);
+        RecyclerView list = listShowing(meetings, "工会年度会议安排");
+        assertTrue(texts(list).contains("工会季度会议安排"));
+        assertFalse(texts(list).contains("关于端午节放假的通知"));
     }
 
     /** Selects the category's tab of the notice list. */
