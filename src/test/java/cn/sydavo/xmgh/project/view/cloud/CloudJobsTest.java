@@ -216,6 +216,32 @@ public class CloudJobsTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void twoFilesPickedInTheBatchScreenGoToTheRecycleBinTogether() throws Exception {
+        upload("甲.txt");
+        upload("乙.txt");
+        upload("丙.txt");
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("丙.txt"));
+        rowOf(screen.get().getWindow().getDecorView(), "丙.txt").performLongClick();
+
+        ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(choose.getWindow().getDecorView()).contains("乙.txt"));
+        for (String name : new String[]{"甲.txt", "乙.txt"}) {
+            // the row's part its taps are bound to
+            ((View) findText(choose.getWindow().getDecorView(), name).getParent()).findViewById(R.id.ll_cloud_layout).performClick();
+        }
+        choose.findViewById(R.id.rtv_delete).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("您确定将2个文件夹移至回收站吗？"));
+        confirm.findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> texts(choose.getWindow().getDecorView()).contains("丙.txt")
+                && !texts(choose.getWindow().getDecorView()).contains("甲.txt") && !texts(choose.getWindow().getDecorView()).contains("乙.txt"));
+        assertEquals(2, list("1").getRows().size());
+        screen.pause().stop().destroy();
+    }
+
     /** Uploads a file to the personal space's root, as DUManager sends it; returns its id. */
     private static String upload(String name) {
         List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
@@ -240,6 +266,15 @@ public class CloudJobsTest {
     private static CloudSpaceActivity.ListFragment visibleList(CloudSpaceActivity space) {
         for (androidx.fragment.app.Fragment fragment : space.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CloudSpaceActivity.ListFragment && fragment.getUserVisibleHint()) return (CloudSpaceActivity.ListFragment) fragment;
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
