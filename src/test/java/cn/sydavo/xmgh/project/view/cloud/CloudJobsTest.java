@@ -242,6 +242,20 @@ public class CloudJobsTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void aFileTappedInTheSpaceOpensItsOnlinePreview() throws Exception {
+        String id = upload("通知.txt");
+        String url = Api.getCloudService().getDownloadUrl(id).compose(RxUtil.<List<DownloadResponse>>filterService()).blockingGet().get(0).url;
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("通知.txt"));
+        rowOf(screen.get().getWindow().getDecorView(), "通知.txt").performClick();
+        waitFor(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(cn.sydavo.xmgh.project.view.h5.H5WebActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(url, preview.getStringExtra(cn.sydavo.xmgh.project.view.h5.H5WebActivity.EXTRA_BASE_URL));
+        screen.pause().stop().destroy();
+    }
+
     /** Uploads a file to the personal space's root, as DUManager sends it; returns its id. */
     private static String upload(String name) {
         List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
