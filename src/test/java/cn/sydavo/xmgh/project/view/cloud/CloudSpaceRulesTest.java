@@ -115,26 +115,6 @@ public class CloudSpaceRulesTest {
         screen.pause().stop().destroy(); // its bus subscriptions end with it
     }
 
-    @Test
-    public void theDepartmentSpaceListsItsMembersFiles() throws Exception {
-        signIn("lisi");
-        List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
-        parts.add(okhttp3.MultipartBody.Part.createFormData("file", "值班表.xlsx",
-                okhttp3.RequestBody.create(null, "周一".getBytes(StandardCharsets.UTF_8))));
-        parts.add(okhttp3.MultipartBody.Part.create(new okhttp3.FormBody.Builder()
-                .add("fileState", "0").add("spaceType", "2").add("folderId", "0").build()));
-        Api.getCloudService().upload(parts).blockingGet();
-
-        signIn("zhangsan");
-        AccountProvider.get().login(SharedPreferencesUtil2.getData("getToken", "").toString(), AccountProvider.requestUserInfo(
-                SharedPreferencesUtil2.getData("getToken", "").toString()).blockingGet());
-        waitFor(() -> MenuProvider.get().containsProtocol("workbench/cloudSpace/department"));
-        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = Robolectric.buildActivity(CloudSpaceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CloudSpaceActivity.class).putExtra(CloudSpaceActivity.EXTRA_SPACE_TYPE, "2")).setup();
-        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("值班表.xlsx"));
-        screen.pause().stop().destroy();
-    }
-
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());

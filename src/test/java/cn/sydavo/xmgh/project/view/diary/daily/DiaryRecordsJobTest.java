@@ -129,6 +129,30 @@ public class DiaryRecordsJobTest {
         waitFor(() -> texts(stat.getWindow().getDecorView()).contains("李四"), 10);
     }
 
+    @Test
+    public void aSubmittedMonthlyReportShowsInTheRecordsAndIsPraised() throws Exception {
+        ActivityController<cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyFormActivity> form = Robolectric.buildActivity(
+                cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyFormActivity.class,
+                cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup();
+        idle(2);
+        // the form opens on the first month left to fill in
+        String month = ((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().value;
+        ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("3");
+        ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("走访困难职工");
+        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
+        waitFor(() -> form.get().isFinishing(), 10);
+
+        Activity records = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyRecordsActivity.class).setup().get();
+        String shown = month.replace("-", "/");
+        waitFor(() -> texts(records.getWindow().getDecorView()).contains(shown), 10);
+        click(records.getWindow().getDecorView(), shown);
+        Activity detail = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyDetailActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"), 10);
+        detail.findViewById(R.id.ctv_praise).performClick();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"), 10);
+    }
+
     /** Taps the text, as a finger on it reaches the view that listens for taps. */
     private static void click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
