@@ -153,6 +153,29 @@ public class DiaryRecordsJobTest {
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"), 10);
     }
 
+    @Test
+    public void aSubmittedYearlyReportShowsInTheRecordsAndIsPraised() throws Exception {
+        ActivityController<cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyFormActivity> form = Robolectric.buildActivity(
+                cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyFormActivity.class,
+                cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup();
+        idle(2);
+        // the form opens on the year left to fill in
+        String year = ((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().value;
+        ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("12");
+        ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("全年走访企业");
+        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
+        waitFor(() -> form.get().isFinishing(), 10);
+
+        Activity records = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyRecordsActivity.class).setup().get();
+        waitFor(() -> texts(records.getWindow().getDecorView()).contains(year), 10);
+        click(records.getWindow().getDecorView(), year);
+        Activity detail = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyDetailActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"), 10);
+        detail.findViewById(R.id.ctv_praise).performClick();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"), 10);
+    }
+
     /** Taps the text, as a finger on it reaches the view that listens for taps. */
     private static void click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
