@@ -229,8 +229,7 @@ public class CloudJobsTest {
         ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(choose.getWindow().getDecorView()).contains("乙.txt"));
         for (String name : new String[]{"甲.txt", "乙.txt"}) {
-            // the row's part its taps are bound to
-            ((View) findText(choose.getWindow().getDecorView(), name).getParent()).findViewById(R.id.ll_cloud_layout).performClick();
+            rowOf(choose.getWindow().getDecorView(), name).performClick();
         }
         choose.findViewById(R.id.rtv_delete).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
