@@ -11,9 +11,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,13 +31,19 @@ import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
+import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.qd.eldanix.activity.QDMassSendChatActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qd.eldanix.model.QDLocationBean;
 import com.eldanix.base.databases.QDMessageHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -45,6 +55,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.im.ImServer;
@@ -230,6 +243,108 @@ public class ChatJobsTest {
         waitFor(write::isFinishing);
         // 李四 is told of a new personal message
         waitFor(() -> lisi.gotCommand(800));
+    }
+
+    @Test
+    public void aLocationPickedInTheChatIsSentAndShown() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        int before = messages.getAdapter().getCount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onFuncItemClick(R.mipmap.im_chat_func_location);
+        tapInDialog("发送位置");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), picker.getComponent().getClassName());
+        QDLocationBean place = new QDLocationBean();
+        place.setLatitude(24.48);
+        place.setLongitude(118.08);
+        place.setSampleLocationInfo("市总工会");
+        place.setDetailLocationInfo("湖滨北路1号");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("locationInfo", place));
+
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
+        assertEquals("location", last(messages).getMsgType());
+        assertNotNull(findText(messages.getAdapter().getView(before, null, messages), "[位置] 市总工会"));
+        waitFor(() -> lisi.got(last(messages).getMsgId()));
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceHeldOnTheRecordButtonIsSent() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        int before = messages.getAdapter().getCount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.btn_chat_voice).performClick();
+        View record = activity.findViewById(R.id.btn_chat_record);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        // Held over a second.
+        Thread.sleep(1100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 100, 100, 0));
+
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
+        assertEquals("voice", last(messages).getMsgType());
+        waitFor(() -> lisi.got(last(messages).getMsgId()));
+    }
+
+    @Test
+    public void aMergedMessageTappedInTheChatOpensItsMessages() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        JsonArray bundled = new JsonArray();
+        for (String text : new String[]{"上午参观", "下午座谈"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("senderid", "3");
+            item.addProperty("sendername", "王五");
+            item.addProperty("senddate", 1700000000000L);
+            item.addProperty("msgtype", "text");
+            item.addProperty("subject", text);
+            item.addProperty("content", "<btf><text>" + text + "</text></btf>");
+            bundled.add(item);
+        }
+        QDParamsMSG params = new QDParamsMSG();
+        params.setReveiverId("1");
+        params.setReveiverName("张三");
+        params.setMsgId("m-merge");
+        params.setMsgType("mergeforward");
+        params.setMsgFlag("0");
+        params.setSubject("[聊天记录]");
+        params.setContent("<btf><text>[聊天记录]</text></btf>");
+        params.setContentType("text/btf");
+        params.setExtData(Base64.encodeToString(bundled.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        lisi.send(new QDRequestMSG(params));
+        waitFor(() -> "m-merge".equals(last(messages).getMsgId()));
+
+        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        findText(row, "[聊天记录]").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MergeMessageActivity.class.getName(), started.getComponent().getClassName());
+        MergeMessageActivity merged = open(MergeMessageActivity.class, started).get();
+        RecyclerView list = merged.getRecyclerView();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return findText(list, "上午参观") != null && findText(list, "下午座谈") != null;
+        });
+    }
+
+    /**
+     * The microphone: a recording leaves a few bytes in its output file.
+     */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 4, 5});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**
