@@ -5,6 +5,8 @@
 // OnLoadMoreListener.
 package com.scwang.smartrefresh.layout;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -129,11 +131,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /**
      * Starts a refresh from code: the header shows and the OnRefreshListener is called. False
-     * when refresh is off or one is already running.
+     * when refresh is off, one is running, or a finished one's header is still closing.
      */
     @Override
     public boolean autoRefresh() {
-        if (!mEnableRefresh || mRefreshing) {
+        if (!mEnableRefresh || mRefreshing || mState == RefreshHeader.STATE_FINISH) {
             return false;
         }
         startRefresh();
@@ -146,6 +148,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshing = false;
             setState(RefreshHeader.STATE_FINISH);
             animateOffsetTo(0);
+            // the layout is idle again once the header has closed
+            mAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (mState == RefreshHeader.STATE_FINISH) {
+                        setState(RefreshHeader.STATE_NONE);
+                    }
+                }
+            });
         }
         return this;
     }

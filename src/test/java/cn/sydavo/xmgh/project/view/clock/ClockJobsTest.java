@@ -461,4 +461,31 @@ public class ClockJobsTest {
         AccountTestSupport.waitFor(() -> "未绑定".contentEquals(phone.tvPhone.getText())
                 && phone.recyclerHistory.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void inTheQuickClockWindowComingBackToTheAppReloadsTheClockScreen() throws Exception {
+        // the check-in shift is a minute from now, and quick clock-in for it is on (10 minutes before, 5 after)
+        for (JsonObject shift : servers.rest.store.all("clockShift")) {
+            if ("1".equals(shift.get("typeOnOff").getAsString())) {
+                shift.addProperty("time", FormHelper.format("HH:mm:ss", System.currentTimeMillis() + 60_000));
+            }
+        }
+        servers.rest.store.all("clockSettings").get(0).getAsJsonObject("startWorkClock").addProperty("status", "Y");
+        // the day's shifts and the settings the app keeps were read before they changed here
+        cn.sydavo.xmgh.project.model.datasource.ClockRecordProvider.get().clear();
+        cn.sydavo.xmgh.project.model.datasource.ClockSettingProvider.get().notifySettingChange();
+        // the app's count of started screens is static: the screens earlier tests left started would keep it in front
+        java.lang.reflect.Field depth = cn.sydavo.xmgh.project.utils.AppDisplayHelper.class.getDeclaredField("mPageDepth");
+        depth.setAccessible(true);
+        depth.setInt(cn.sydavo.xmgh.project.utils.AppDisplayHelper.getInstance(), 0);
+        org.robolectric.android.controller.ActivityController<ClockActivity> screen = Robolectric.buildActivity(ClockActivity.class).setup();
+        ClockActivity clock = screen.get();
+        button(clock, "上班打卡");
+        screen.pause().stop();
+        // punched elsewhere (another phone) while the app was away
+        punch(today(), 0, null, null);
+        screen.restart().start().resume();
+        AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "上班打卡") == null
+                && texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
+    }
 }
