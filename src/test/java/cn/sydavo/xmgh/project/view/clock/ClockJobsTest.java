@@ -60,7 +60,7 @@ import cn.sydavo.xmgh.project.widget.form.FormHelper;
  * LocationManager (through the AMap client's test shadow) and both shifts of the day open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class, shadows = ShadowAMapLocationClient.class)
+@Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
 public class ClockJobsTest {
     private AccountTestSupport servers;
 
@@ -487,5 +487,29 @@ public class ClockJobsTest {
         screen.restart().start().resume();
         AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "上班打卡") == null
                 && texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
+    }
+
+    @Test
+    public void aPunchOutOfRangeCarriesAPhotoAndARemark() throws Exception {
+        standAt(24.4898, 118.0894, "厦门市湖里区莲坂", "莲坂");
+        ClockActivity clock = openClock();
+        button(clock, "外勤打卡").rllContent.performClick();
+        ClockDetailActivity detail = AccountTestSupport.openStarted(clock, ClockDetailActivity.class);
+        AccountTestSupport.waitFor(() -> "厦门市湖里区莲坂".contentEquals(detail.tvClockScope.getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        detail.findViewById(R.id.fl_pic).performClick();
+        AccountTestSupport.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        android.net.Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(detail).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        detail.etRemark.setText("拜访客户");
+        detail.rllSubmit.performClick();
+        AccountTestSupport.waitFor(detail::isFinishing);
+        shadowOf(clock).receiveResult(new Intent(clock, ClockDetailActivity.class), android.app.Activity.RESULT_OK,
+                shadowOf(detail).getResultIntent());
+        AccountTestSupport.waitFor(() -> texts(clock.llClockContainer).contains("外勤") && texts(clock.llClockContainer).contains("查看备注"));
+        assertEquals("拜访客户", punchOfToday(0).checkedRemarks);
+        assertEquals(1, punchOfToday(0).pictureUrlPathArray.size());
     }
 }
