@@ -60,7 +60,7 @@ import cn.sydavo.xmgh.project.widget.form.FormHelper;
  * LocationManager (through the AMap client's test shadow) and both shifts of the day open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class, shadows = ShadowAMapLocationClient.class)
+@Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
 public class ClockJobsTest {
     private AccountTestSupport servers;
 
@@ -460,5 +460,56 @@ public class ClockJobsTest {
         PageSupport.tapInLatestDialog("删除");
         AccountTestSupport.waitFor(() -> "未绑定".contentEquals(phone.tvPhone.getText())
                 && phone.recyclerHistory.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void inTheQuickClockWindowComingBackToTheAppReloadsTheClockScreen() throws Exception {
+        // the check-in shift is a minute from now, and quick clock-in for it is on (10 minutes before, 5 after)
+        for (JsonObject shift : servers.rest.store.all("clockShift")) {
+            if ("1".equals(shift.get("typeOnOff").getAsString())) {
+                shift.addProperty("time", FormHelper.format("HH:mm:ss", System.currentTimeMillis() + 60_000));
+            }
+        }
+        servers.rest.store.all("clockSettings").get(0).getAsJsonObject("startWorkClock").addProperty("status", "Y");
+        // the day's shifts and the settings the app keeps were read before they changed here
+        cn.sydavo.xmgh.project.model.datasource.ClockRecordProvider.get().clear();
+        cn.sydavo.xmgh.project.model.datasource.ClockSettingProvider.get().notifySettingChange();
+        // the app's count of started screens is static: the screens earlier tests left started would keep it in front
+        java.lang.reflect.Field depth = cn.sydavo.xmgh.project.utils.AppDisplayHelper.class.getDeclaredField("mPageDepth");
+        depth.setAccessible(true);
+        depth.setInt(cn.sydavo.xmgh.project.utils.AppDisplayHelper.getInstance(), 0);
+        org.robolectric.android.controller.ActivityController<ClockActivity> screen = Robolectric.buildActivity(ClockActivity.class).setup();
+        ClockActivity clock = screen.get();
+        button(clock, "上班打卡");
+        screen.pause().stop();
+        // punched elsewhere (another phone) while the app was away
+        punch(today(), 0, null, null);
+        screen.restart().start().resume();
+        AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "上班打卡") == null
+                && texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
+    }
+
+    @Test
+    public void aPunchOutOfRangeCarriesAPhotoAndARemark() throws Exception {
+        standAt(24.4898, 118.0894, "厦门市湖里区莲坂", "莲坂");
+        ClockActivity clock = openClock();
+        button(clock, "外勤打卡").rllContent.performClick();
+        ClockDetailActivity detail = AccountTestSupport.openStarted(clock, ClockDetailActivity.class);
+        AccountTestSupport.waitFor(() -> "厦门市湖里区莲坂".contentEquals(detail.tvClockScope.getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        detail.findViewById(R.id.fl_pic).performClick();
+        AccountTestSupport.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        android.net.Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(detail).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        detail.etRemark.setText("拜访客户");
+        detail.rllSubmit.performClick();
+        AccountTestSupport.waitFor(detail::isFinishing);
+        shadowOf(clock).receiveResult(new Intent(clock, ClockDetailActivity.class), android.app.Activity.RESULT_OK,
+                shadowOf(detail).getResultIntent());
+        AccountTestSupport.waitFor(() -> texts(clock.llClockContainer).contains("外勤") && texts(clock.llClockContainer).contains("查看备注"));
+        assertEquals("拜访客户", punchOfToday(0).checkedRemarks);
+        assertEquals(1, punchOfToday(0).pictureUrlPathArray.size());
     }
 }
