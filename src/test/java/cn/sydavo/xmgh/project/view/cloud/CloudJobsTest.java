@@ -197,6 +197,64 @@ public class CloudJobsTest {
         assertEquals(id, onlyRow(Api.getCloudService().getCloudSpaceList(params).compose(RxUtil.<CloudSpaceResponse>filterService()).blockingGet()).getId());
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aWordSearchedFromTheSpaceFindsOnlyTheFilesNamedWithIt() throws Exception {
+        upload("季度报告.txt");
+        upload("会议纪要.txt");
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("会议纪要.txt"));
+        screen.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+
+        android.app.Activity search = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        android.widget.EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("报告");
+        condition.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(search.getWindow().getDecorView()).contains("季度报告.txt"));
+        assertTrue(!texts(search.getWindow().getDecorView()).contains("会议纪要.txt"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void twoFilesPickedInTheBatchScreenGoToTheRecycleBinTogether() throws Exception {
+        upload("甲.txt");
+        upload("乙.txt");
+        upload("丙.txt");
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("丙.txt"));
+        rowOf(screen.get().getWindow().getDecorView(), "丙.txt").performLongClick();
+
+        ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(choose.getWindow().getDecorView()).contains("乙.txt"));
+        for (String name : new String[]{"甲.txt", "乙.txt"}) {
+            rowOf(choose.getWindow().getDecorView(), name).performClick();
+        }
+        choose.findViewById(R.id.rtv_delete).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("您确定将2个文件夹移至回收站吗？"));
+        confirm.findViewById(R.id.tv_positive).performClick();
+        waitFor(() -> texts(choose.getWindow().getDecorView()).contains("丙.txt")
+                && !texts(choose.getWindow().getDecorView()).contains("甲.txt") && !texts(choose.getWindow().getDecorView()).contains("乙.txt"));
+        assertEquals(2, list("1").getRows().size());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFileTappedInTheSpaceOpensItsOnlinePreview() throws Exception {
+        String id = upload("通知.txt");
+        String url = Api.getCloudService().getDownloadUrl(id).compose(RxUtil.<List<DownloadResponse>>filterService()).blockingGet().get(0).url;
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("通知.txt"));
+        rowOf(screen.get().getWindow().getDecorView(), "通知.txt").performClick();
+        waitFor(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(cn.sydavo.xmgh.project.view.h5.H5WebActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(url, preview.getStringExtra(cn.sydavo.xmgh.project.view.h5.H5WebActivity.EXTRA_BASE_URL));
+        screen.pause().stop().destroy();
+    }
+
     /** Uploads a file to the personal space's root, as DUManager sends it; returns its id. */
     private static String upload(String name) {
         List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
@@ -221,6 +279,15 @@ public class CloudJobsTest {
     private static CloudSpaceActivity.ListFragment visibleList(CloudSpaceActivity space) {
         for (androidx.fragment.app.Fragment fragment : space.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CloudSpaceActivity.ListFragment && fragment.getUserVisibleHint()) return (CloudSpaceActivity.ListFragment) fragment;
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
