@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDGroupMemberHelper;
+import com.qd.eldanix.activity.QDComplaintActivity;
+import com.qd.eldanix.activity.QDComplaintTypeListActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.im.ImServer;
 import stubs.rest.AppSettings;
@@ -207,6 +211,26 @@ public class GroupJobsTest {
         waitFor(() -> findText(row(list, "李四"), "群主") != null);
         assertNull(findText(row(list, "张三"), "群主"));
         assertEquals("2", QDGroupHelper.getGroupById("g1").getOwnerId());
+    }
+
+    @Test
+    public void aComplaintAboutTheGroupIsPostedFromTheGroupInfo() throws Exception {
+        loadMembers();
+        GroupInfoActivity info = open(GroupInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", "g1")).get();
+        info.findViewById(R.id.view_pi_complaint).performClick();
+        QDComplaintTypeListActivity types = open(QDComplaintTypeListActivity.class, shadowOf(info).getNextStartedActivity()).get();
+        ListView list = types.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View first = list.getAdapter().getView(0, null, list);
+        assertNotNull(findText(first, "发布不当信息"));
+        list.performItemClick(first, 0, 0);
+
+        QDComplaintActivity form = open(QDComplaintActivity.class, shadowOf(types).getNextStartedActivity()).get();
+        ((EditText) form.findViewById(R.id.et_content)).setText("群里发广告");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("投诉已提交", ShadowToast.getTextOfLatestToast());
     }
 
     /**
