@@ -356,6 +356,28 @@ public class ChatJobsTest {
         assertEquals("", activity.etInput.getText().toString());
     }
 
+    @Test
+    public void aChatFileNotOnThePhoneOpensItsPreviewAndIsDownloaded() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "考勤表.zip");
+        Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4, 1, 2, 3});
+        // The file as the chat's file picker hands it back.
+        activity.doSendFile(file, "[文件]", "file");
+        waitFor(() -> "file".equals(last(messages).getMsgType()) && last(messages).getStatus() == 1);
+        QDMessage sent = last(messages);
+        new File(sent.getFilePath()).delete();
+
+        // A tap on the name goes to the file's card, which holds it.
+        View name = findText(messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages), "考勤表.zip");
+        ((View) name.getParent().getParent()).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), started.getComponent().getClassName());
+        FilePreviewActivity preview = open(FilePreviewActivity.class, started).get();
+        preview.findViewById(R.id.tv_review).performClick();
+        waitFor(() -> new File(QDMessageHelper.getMessageById(sent.getMsgId()).getFilePath()).length() == 7);
+    }
+
     /**
      * The microphone: a recording leaves a few bytes in its output file.
      */
