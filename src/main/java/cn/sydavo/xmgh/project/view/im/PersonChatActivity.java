@@ -44,15 +44,17 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // the input's text watcher (setDraft) reads the user while super.initData sets the input up
+        String id = getIntent().getStringExtra("chatId");
+        user = QDUserHelper.getUserById(id);
+        if (user == null) {
+            user = new QDUser();
+            user.setId(id);
+            user.setName(getIntent().getStringExtra("chatName") == null ? id : getIntent().getStringExtra("chatName"));
+        }
         super.initData(savedInstanceState);
         isGroup = false;
         chatUserId = chatId;
-        user = QDUserHelper.getUserById(chatId);
-        if (user == null) {
-            user = new QDUser();
-            user.setId(chatId);
-            user.setName(getIntent().getStringExtra("chatName") == null ? chatId : getIntent().getStringExtra("chatName"));
-        }
         setTitle(user.getName());
         secretStatus = QDClient.getInstance().getUserSecret(chatId);
         adapter.setOnEditListener(listener);
