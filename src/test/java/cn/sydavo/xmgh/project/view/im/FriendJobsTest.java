@@ -121,9 +121,9 @@ public class FriendJobsTest {
         ways.findViewById(R.id.iv_add_me_by_qrcode_switch).performClick();
         waitFor(() -> switchShown(ways, R.id.iv_add_me_by_qrcode_switch) == R.mipmap.ic_switch_close);
 
-        IMAddMyWayActivity again = open(IMAddMyWayActivity.class, started).get();
-        assertEquals(R.mipmap.ic_switch_close, switchShown(again, R.id.iv_add_me_by_qrcode_switch));
-        assertEquals(R.mipmap.ic_switch_open, switchShown(again, R.id.iv_add_me_by_group_switch));
+        // a screen opened again reads the ways from the stored user, which the client updates in the background
+        waitFor(() -> switchShown(open(IMAddMyWayActivity.class, started).get(), R.id.iv_add_me_by_qrcode_switch) == R.mipmap.ic_switch_close);
+        assertEquals(R.mipmap.ic_switch_open, switchShown(open(IMAddMyWayActivity.class, started).get(), R.id.iv_add_me_by_group_switch));
     }
 
     private static int switchShown(Activity activity, int id) {
