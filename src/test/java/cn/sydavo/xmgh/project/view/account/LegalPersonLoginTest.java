@@ -131,11 +131,12 @@ public class LegalPersonLoginTest {
         type(R.id.et_name, UNION_CODE);
         type(R.id.et_password, PASSWORD);
         type(R.id.et_random_code, "wrong");
+        String lawToken = AccountProvider.get().getLawAuthToken();
         login.findViewById(R.id.tv_login).performClick();
         idle();
 
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(AccountProvider.get().getLawAuthToken().isEmpty());
+        assertEquals(lawToken, AccountProvider.get().getLawAuthToken());
     }
 
     @Test
