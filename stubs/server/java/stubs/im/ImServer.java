@@ -125,6 +125,13 @@ public class ImServer {
         return webApi.getUrl();
     }
 
+    /**
+     * Lets the REST stand-in at the address answer the web API calls this one does not serve.
+     */
+    public void forwardWebApiTo(String restUrl) {
+        webApi.forwardTo(restUrl);
+    }
+
     public void stop() {
         running = false;
         try {

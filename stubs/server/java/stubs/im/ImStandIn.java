@@ -54,9 +54,11 @@ public final class ImStandIn {
 
     /**
      * Lets the IM stand-in take the tokens the REST stand-in's sign-in issues, as the app logs in
-     * to IM with its account token (the IM users have the REST stand-in's user ids).
+     * to IM with its account token (the IM users have the REST stand-in's user ids); the web API
+     * calls it does not serve go on to the REST stand-in.
      */
     public static void acceptTokensOf(ImServer server, RestStandIn rest) {
+        server.forwardWebApiTo(rest.baseUrl());
         try {
             Field field = RestStandIn.class.getDeclaredField("tokens");
             field.setAccessible(true);

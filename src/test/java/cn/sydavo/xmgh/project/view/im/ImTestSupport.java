@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequest;
@@ -81,11 +82,50 @@ final class ImTestSupport {
         return server;
     }
 
+    /**
+     * Starts the REST and IM stand-ins and signs 张三 in as the login screen does; the account
+     * login logs him in to IM too, which this waits for.
+     */
+    static AccountTestSupport signInZhangsan() throws Exception {
+        AccountTestSupport support = new AccountTestSupport();
+        final boolean[] loggedIn = new boolean[1];
+        IMProvider.ImAccountListener listener = new IMProvider.ImAccountListener() {
+            @Override
+            public void onLogin() {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onLogout() {
+            }
+        };
+        IMProvider.get().registerListener(listener);
+        AccountTestSupport.signIn("zhangsan");
+        AccountTestSupport.waitFor(() -> loggedIn[0]);
+        IMProvider.get().unregisterListener(listener);
+        return support;
+    }
+
+    /**
+     * Logs 张三 out of IM and stops both stand-ins.
+     */
+    static void signOut(AccountTestSupport support) {
+        QDClient.getInstance().loginOut();
+        support.stop();
+        dropMessageStore();
+    }
+
     static void logout(ImServer server) {
         QDClient.getInstance().loginOut();
         server.stop();
-        // The next test has a new IM server, whose messages start again at number 1: the message
-        // store (and its marks of the numbers pulled) goes with this one.
+        dropMessageStore();
+    }
+
+    /**
+     * The next test has a new IM server, whose messages start again at number 1: the message
+     * store (and its marks of the numbers pulled) goes with this one.
+     */
+    private static void dropMessageStore() {
         Object database = QDGreenDaoHelper.getInstance().getSession().getDatabase().getRawDatabase();
         QDGreenDaoHelper.getInstance().reset();
         if (database instanceof android.database.sqlite.SQLiteDatabase) {

@@ -1,0 +1,99 @@
+package cn.sydavo.xmgh.project.view.im;
+
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+
+import com.eldanix.base.notify.QDNFFriendInvite;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.qd.eldanix.config.QDLanderInfo;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Scanning a QR code (K2) from the add-friend screen, the decoded text handed in as the camera's
+ * capture would: a person's card opens the person; a group's card opens the request to join it
+ * (K3), which reaches the group's owner.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ScanJobsTest {
+    private AccountTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = signInZhangsan();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        signOut(support);
+    }
+
+    @Test
+    public void aScannedPersonsCardOpensTheirDetail() {
+        ScanActivity scan = openScanner();
+        // The card as the person's QR code screen writes it.
+        scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>1</app><ssid>" + QDLanderInfo.getInstance().getSsid()
+                + "</ssid><userid>3</userid><username>王五</username><avatar></avatar></qrcode>");
+
+        UserDetailActivity card = AccountTestSupport.openStarted(scan, UserDetailActivity.class);
+        AccountTestSupport.waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+    }
+
+    @Test
+    public void aScannedGroupCardOpensTheRequestToJoinWhichReachesTheOwner() {
+        ScanActivity scan = openScanner();
+        // The card as the group's QR code screen writes it, valid for an hour.
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>3</app><ssid>" + QDLanderInfo.getInstance().getSsid()
+                + "</ssid><groupid>g2</groupid><groupname>组织部工作群</groupname><avatar></avatar><expire_time>"
+                + expires + "</expire_time></qrcode>");
+
+        AccountTestSupport.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        AddGroupActivity apply = AccountTestSupport.openStarted(scan, AddGroupActivity.class);
+        assertNotNull(findText(apply.viewInfo, "组织部工作群"));
+        apply.etEdit.setText("张三，办公室");
+        apply.btnAdd.performClick();
+        AccountTestSupport.waitFor(apply::isFinishing);
+        assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
+
+        // The group's owner, 李四, is told of it as a group request.
+        List<JsonObject> told = support.im.getData().personalAfter("2", 0, 100);
+        JsonObject notice = told.get(told.size() - 1).getAsJsonObject("content");
+        QDNFFriendInvite request = new Gson().fromJson(notice, QDNFFriendInvite.class);
+        assertEquals("group_invite", request.getOptype());
+        assertEquals("g2", request.getId());
+        assertEquals("1", request.getInviteId());
+        assertEquals("我是张三，办公室", request.getDesc());
+    }
+
+    private static ScanActivity openScanner() {
+        AddFriendActivity addFriend = open(AddFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)).get();
+        shadowOf(addFriend).clickMenuItem(R.id.action_scan);
+        return AccountTestSupport.openStarted(addFriend, ScanActivity.class);
+    }
+}
