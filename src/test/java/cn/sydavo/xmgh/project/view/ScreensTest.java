@@ -1,14 +1,13 @@
 package cn.sydavo.xmgh.project.view;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chen.easy_view.adapter.viewpager.FragmentStatePagerAdapterEx;
-import com.eldanix.base.service.QDIMService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -26,11 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,19 +34,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
+import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.DptDailyStatisticsBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
 import cn.sydavo.xmgh.project.view.apply.MineCarbonCopyActivity;
 import cn.sydavo.xmgh.project.view.clock.ClockDailyStatDetailActivity;
@@ -60,10 +53,6 @@ import cn.sydavo.xmgh.project.view.common.tools.FileBrowserActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
 import cn.sydavo.xmgh.project.view.settings.im.MyCollectFileActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
-import stubs.im.ImServer;
-import stubs.im.ImData;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
@@ -71,52 +60,26 @@ import stubs.rest.RestStandIn;
  * settings, each started as its caller starts it, with 张三 signed in to the REST and IM stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTest.ScreensApp.class)
+@Config(application = TestApp.class)
 public class ScreensTest {
     private App app;
+    private AccountTestSupport servers;
     private RestStandIn rest;
-    private ImServer im;
     private Activity host;
 
     @Before
     public void signIn() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
-        ScreensApp.imService.create();
-        im = new ImServer(ImData.load());
-        im.start();
-        rest = AppSettings.startRest();
-        AppSettings.pointImAt("127.0.0.1", im.getPort());
-        ImStandIn.acceptTokensOf(im, rest);
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", "zhangsan");
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params).blockingGet().getContent();
-        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
-        AccountProvider.get().login(login.authToken, user);
+        servers = new AccountTestSupport();
+        rest = servers.rest;
+        AccountTestSupport.signIn("zhangsan");
         waitFor(() -> MenuProvider.get().containsProtocol("mine/message"));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stop() {
-        rest.stop();
-        im.stop();
-    }
-
-    /**
-     * App, with the IM service's binder registered before App.onCreate binds the service
-     * (Robolectric hands a bind the binder registered at the time of the call).
-     */
-    public static class ScreensApp extends App {
-        static ServiceController<QDIMService> imService;
-
-        @Override
-        public void onCreate() {
-            imService = Robolectric.buildService(QDIMService.class);
-            shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, QDIMService.class), imService.get().onBind(null));
-            super.onCreate();
-        }
+        servers.stop();
     }
 
     @Test
@@ -275,17 +238,6 @@ public class ScreensTest {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
         }
     }
 

@@ -56,7 +56,7 @@ import cn.sydavo.xmgh.project.view.clock.ClockActivity;
 import cn.sydavo.xmgh.project.view.common.BrowserActivity;
 import cn.sydavo.xmgh.project.view.contracts.AddressListActivity;
 import cn.sydavo.xmgh.project.view.contracts.MemoActivity;
-import cn.sydavo.xmgh.project.view.h5.PageSupport;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.meal.MealStatisticsActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
@@ -68,11 +68,11 @@ import cn.sydavo.xmgh.project.widget.form.FormHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ShellTest {
-    private PageSupport.Servers servers;
+    private AccountTestSupport servers;
 
     @Before
     public void start() throws Exception {
-        servers = new PageSupport.Servers();
+        servers = new AccountTestSupport();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_NETWORK_STATE,
                 android.Manifest.permission.INTERNET,
@@ -125,7 +125,7 @@ public class ShellTest {
             SplashActivity splash = splashWithAd();
             assertEquals(64, ((BitmapDrawable) splash.ivAdv.getDrawable()).getBitmap().getWidth());
             splash.tvSkip.performClick();
-            PageSupport.waitFor(splash::isFinishing);
+            AccountTestSupport.waitFor(splash::isFinishing);
             assertFalse("main came before the countdown's end", "跳过 0".equals(splash.tvSkip.getText().toString()));
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
@@ -152,16 +152,16 @@ public class ShellTest {
 
     @Test
     public void expiredSessionAsksToSignInAgain() {
-        PageSupport.signIn("zhangsan");
+        AccountTestSupport.signIn("zhangsan");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PageSupport.waitFor(() -> ((ViewPager) main.findViewById(R.id.hvp_content)).getAdapter() != null);
+        AccountTestSupport.waitFor(() -> ((ViewPager) main.findViewById(R.id.hvp_content)).getAdapter() != null);
         shadowOf(main).clearNextStartedActivities();
 
         // the server ends the session; the app's next request with the old token is refused
         Api.getAccountService().logout().blockingFirst();
         AtomicReference<Intent> login = new AtomicReference<>();
         AccountProvider.get().requestUserInfo().subscribe(user -> { }, error -> { });
-        PageSupport.waitFor(() -> {
+        AccountTestSupport.waitFor(() -> {
             Intent started = shadowOf(main).getNextStartedActivity();
             if (started != null && LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
                 login.set(started);
@@ -175,7 +175,7 @@ public class ShellTest {
     public void envSettingsSaveTheBaseUrls() {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_logo).performClick();
-        PageSupport.idle();
+        AccountTestSupport.idle();
         EnvSettingDialogFragment settings = (EnvSettingDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("EnvSettingDialogFragment");
         assertNotNull("the logo opens the environment settings", settings);
@@ -186,7 +186,7 @@ public class ShellTest {
         ((EditText) form.findViewById(R.id.et_base_oa_url)).setText(base + "v2/OA/");
         ((EditText) form.findViewById(R.id.et_h5_base_url)).setText(base + "v2/dist/#");
         form.findViewById(R.id.btn_save).performClick();
-        PageSupport.idle();
+        AccountTestSupport.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         assertTrue(clickText(confirm.getWindow().getDecorView(), "保存并重启"));
@@ -195,7 +195,7 @@ public class ShellTest {
         assertEquals(base + "v2/OA/", Constants.Url.getBaseOaUrl());
         assertEquals(base + "v2/dist/#", Constants.Url.getH5BaseUrl());
         // then the app restarts on its new settings
-        PageSupport.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+        AccountTestSupport.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** Today's first launch, waited for until it shows its ad. */
@@ -204,7 +204,7 @@ public class ShellTest {
         FrescoUtil.clearMemoryCaches();
         SharedPref.getInstance().putString("last_launch_date", "");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        PageSupport.waitFor(() -> splash.flAdvContainer.getVisibility() == View.VISIBLE);
+        AccountTestSupport.waitFor(() -> splash.flAdvContainer.getVisibility() == View.VISIBLE);
         return splash;
     }
 
@@ -229,7 +229,7 @@ public class ShellTest {
 
     private static int startTabOf(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.hvp_content);
-        PageSupport.waitFor(() -> pager.getAdapter() != null);
+        AccountTestSupport.waitFor(() -> pager.getAdapter() != null);
         BottomNavigationBar bar = main.findViewById(R.id.navigation);
         assertEquals("the bottom bar marks the tab shown", pager.getCurrentItem(), bar.getCurrentSelectedPosition());
         return pager.getCurrentItem();
@@ -246,7 +246,7 @@ public class ShellTest {
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             view.performClick();
-            PageSupport.idle();
+            AccountTestSupport.idle();
             return true;
         }
         if (view instanceof android.view.ViewGroup) {

@@ -35,7 +35,7 @@ import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.view.clock.ClockActivity;
-import cn.sydavo.xmgh.project.view.h5.PageSupport;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * The workbench (tab 3 in the intranet) after login: the server's menus in its grids, a tapped
@@ -44,12 +44,12 @@ import cn.sydavo.xmgh.project.view.h5.PageSupport;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class WorkbenchTest {
-    private PageSupport.Servers servers;
+    private AccountTestSupport servers;
     private ActivityController<MainActivity> controller;
 
     @Before
     public void start() throws Exception {
-        servers = new PageSupport.Servers();
+        servers = new AccountTestSupport();
     }
 
     @After
@@ -63,22 +63,22 @@ public class WorkbenchTest {
 
     @Test
     public void workbenchShowsTheServerMenusAndOpensATappedOne() {
-        PageSupport.signIn("zhangsan");
-        PageSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/workAttendance/workAttendance"));
+        AccountTestSupport.signIn("zhangsan");
+        AccountTestSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/workAttendance/workAttendance"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.hvp_content);
-        PageSupport.waitFor(() -> pager.getAdapter() != null);
+        AccountTestSupport.waitFor(() -> pager.getAdapter() != null);
 
         // the intranet answers: the app switches to the inside environment, tab 3 is the workbench
         EnvProvider.get().setInsideEnv();
         ((BottomNavigationBar) main.findViewById(R.id.navigation)).selectTab(3);
-        PageSupport.idle();
+        AccountTestSupport.idle();
         assertEquals(3, pager.getCurrentItem());
         RecyclerView common = main.findViewById(R.id.recycler_common);
         assertNotNull("tab 3 shows the workbench", common);
         // 常用应用 are the server's menus 1001, 1010, 1021, 1031
-        PageSupport.waitFor(() -> texts(common).contains("我要报餐"));
+        AccountTestSupport.waitFor(() -> texts(common).contains("我要报餐"));
         List<String> names = texts(common);
         assertTrue(names.toString(), names.contains("打卡"));
         assertTrue(names.toString(), names.contains("请假申请"));
@@ -90,7 +90,7 @@ public class WorkbenchTest {
         // a tap made while the click debounce of an earlier one is still pending is dropped: tap again
         for (int i = 0; i < 3 && started == null; i++) {
             clockIn.performClick();
-            PageSupport.idle();
+            AccountTestSupport.idle();
             started = shadowOf(main).getNextStartedActivity();
         }
         assertNotNull("the tapped menu opens nothing", started);

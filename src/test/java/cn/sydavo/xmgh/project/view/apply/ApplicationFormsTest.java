@@ -1,5 +1,9 @@
 package cn.sydavo.xmgh.project.view.apply;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +44,7 @@ import cn.sydavo.xmgh.project.view.apply.overtime.record.OvertimeApplyRecordsAct
 import cn.sydavo.xmgh.project.view.apply.overtime.record.OvertimeApplyRecordsFilterActivity;
 import cn.sydavo.xmgh.project.view.apply.report.LeavingReportFormActivity;
 import cn.sydavo.xmgh.project.view.apply.report.record.LeavingReportRecordsActivity;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -64,14 +69,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ApplicationFormsTest {
-    private Servers servers;
+    private AccountTestSupport servers;
     private final Context app = RuntimeEnvironment.getApplication();
     /** A working day ahead: forms refuse times already past. */
     private final String day = nextWorkingDay().toString();
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
     }
 

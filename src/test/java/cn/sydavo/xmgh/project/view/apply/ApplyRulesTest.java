@@ -1,6 +1,10 @@
 package cn.sydavo.xmgh.project.view.apply;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,6 +37,7 @@ import cn.sydavo.xmgh.project.view.apply.overtime.OvertimeApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.report.LeavingReportFormActivity;
 import cn.sydavo.xmgh.project.view.common.RvToolbarActivity;
 import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,11 +61,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ApplyRulesTest {
-    private Servers servers;
+    private AccountTestSupport servers;
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
     }
 

@@ -2,107 +2,35 @@ package cn.sydavo.xmgh.project.view.apply;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
-
 /**
- * What the approval-flow and application tests share: signing in through the app's own login
- * call, waiting for the app's background requests, opening the screen an activity started and
- * reading what a screen shows.
+ * What the approval-flow and application tests share besides AccountTestSupport (the stand-ins,
+ * the sign-in, waiting): opening a screen and reading what it shows.
  */
 final class ApplyTestSupport {
 
-    static final String PASSWORD = "Xmgh@123";
-
     private ApplyTestSupport() {
-    }
-
-    /** The REST and IM stand-ins, with the app's settings pointing at them. */
-    static final class Servers {
-        final RestStandIn rest;
-        final ImServer im;
-
-        Servers() throws Exception {
-            Application app = RuntimeEnvironment.getApplication();
-            try {
-                // App bound the IM service in onCreate, before a test could register a binder, so
-                // Robolectric answers that bind with none, which QDClient can't take. These jobs
-                // use no chat; the IM stand-in only keeps the app's IM address on loopback.
-                idle();
-            } catch (NullPointerException bindWithoutBinder) {
-                // the IM client stays unbound
-            }
-            im = ImStandIn.start(app);
-            AppSettings.pointImAt("127.0.0.1", im.getPort());
-            rest = AppSettings.startRest();
-        }
-
-        void stop() {
-            rest.stop();
-            im.stop();
-        }
-    }
-
-    /** Signs the user in as the login screen does: loginApp, then the profile by the new token. */
-    static void signIn(String account) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", account);
-        params.put("password", PASSWORD);
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params)
-                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
-        AccountProvider.get().login(login.authToken, user);
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests run on IO threads). */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                idle();
-                if (Boolean.TRUE.equals(condition.call())) return;
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        fail("timed out waiting");
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -111,17 +39,6 @@ final class ApplyTestSupport {
         T activity = controller.setup().get();
         idle();
         return activity;
-    }
-
-    /** Opens the activity the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T openStarted(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", started);
-        if (!type.getName().equals(started.getComponent().getClassName())) {
-            fail("started " + started.getComponent().getClassName() + ", not " + type.getName());
-        }
-        return open(type, started);
     }
 
     /** The form item of the screen with the id. */

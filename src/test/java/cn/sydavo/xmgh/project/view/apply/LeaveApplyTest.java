@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.apply;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +14,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.view.apply.leave.CommonLeaveFormActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.LeaveApplyTypeActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.LeaveSubmitFlowActivity;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,11 +34,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class LeaveApplyTest {
-    private Servers servers;
+    private AccountTestSupport servers;
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
     }
 

@@ -1,6 +1,10 @@
 package cn.sydavo.xmgh.project.view.apply;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +50,7 @@ import cn.sydavo.xmgh.project.view.apply.leave.detail.LeaveDetailActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowRejectActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowSendActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -70,11 +75,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class WorkflowJobsTest {
-    private Servers servers;
+    private AccountTestSupport servers;
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
         submitLeave("家中有事");
     }

@@ -27,19 +27,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.LocationBean;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.FreePunchInformation;
 import com.google.gson.JsonObject;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * Job H1 through the part of the clock code that takes a position (the AMap location client is not
@@ -49,26 +43,17 @@ import stubs.rest.RestStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ClockRulesTest {
-    private RestStandIn rest;
-    private ImServer im;
+    private AccountTestSupport servers;
 
     @Before
     public void signIn() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", "zhangsan");
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params).blockingGet().getContent();
-        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
-        AccountProvider.get().login(login.authToken, user);
+        servers = new AccountTestSupport();
+        AccountTestSupport.signIn("zhangsan");
     }
 
     @After
     public void stop() {
-        rest.stop();
-        im.stop();
+        servers.stop();
     }
 
     private ClockBasicBean.PunchInformation onDutyPunchOfToday() {
@@ -148,7 +133,7 @@ public class ClockRulesTest {
 
     @Test
     public void withoutShiftsTheDayIsFreeAndAFreeClockInShowsInItsRecords() {
-        for (JsonObject shift : rest.store.all("clockShift")) rest.store.remove("clockShift", shift);
+        for (JsonObject shift : servers.rest.store.all("clockShift")) servers.rest.store.remove("clockShift", shift);
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         Map<String, String> query = new HashMap<>();
         query.put("punchMode", "0");

@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.h5;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +24,7 @@ import cn.sydavo.xmgh.project.model.bean.CloudAttr;
 import cn.sydavo.xmgh.project.view.common.BrowserActivity;
 import cn.sydavo.xmgh.project.view.common.tools.DocPreviewActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectCloudActivity;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -52,13 +56,13 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = TestApp.class)
 public class H5FilesTest {
     private static final byte[] BYTES = "会议纪要：第一季度工作安排".getBytes(StandardCharsets.UTF_8);
-    private Servers servers;
+    private AccountTestSupport servers;
     private H5WebActivity page;
     private BridgeWebView web;
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class);
         intent.putExtra(H5WebActivity.EXTRA_BASE_URL, Constants.Url.getH5BaseUrl() + "/kpi");

@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.h5;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +25,7 @@ import cn.sydavo.xmgh.project.view.apply.FlowHastenActivity;
 import cn.sydavo.xmgh.project.view.apply.MineLabourToDoWorkActivity;
 import cn.sydavo.xmgh.project.view.apply.MineWorkActivity;
 import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
@@ -48,13 +52,13 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class H5NativeScreensTest {
-    private Servers servers;
+    private AccountTestSupport servers;
     private H5WebActivity page;
     private BridgeWebView web;
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class);
         intent.putExtra(H5WebActivity.EXTRA_BASE_URL, Constants.Url.getH5BaseUrl() + "/kpi");

@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.h5;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +28,7 @@ import cn.sydavo.xmgh.project.utils.router.RouterHelper;
 import cn.sydavo.xmgh.project.view.notice.AllFragment;
 import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
@@ -48,12 +52,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = TestApp.class)
 public class H5PageTest {
     private static final String KPI = "/kpi";
-    private Servers servers;
+    private AccountTestSupport servers;
     private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
         waitFor(() -> MenuProvider.get().findByProtocol(KPI, true) != null);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,83 +1,34 @@
 package cn.sydavo.xmgh.project.view.h5;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
-import cn.sydavo.xmgh.project.model.datasource.net.Api;
-import cn.sydavo.xmgh.project.utils.RxUtil;
-
-import com.eldanix.base.QDClient;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
-
 /**
- * What the H5, Weex and signature tests share: the stand-ins, the app's own sign-in, a page's call
- * of a bridge handler (as WebViewJavascriptBridge.callHandler makes it) and its answer.
+ * What the H5, Weex and signature tests share besides AccountTestSupport (the stand-ins, the
+ * sign-in, waiting): a page's call of a bridge handler (as WebViewJavascriptBridge.callHandler
+ * makes it) and its answer.
  */
 public final class PageSupport {
     private static final AtomicInteger CALLS = new AtomicInteger();
 
     private PageSupport() {
-    }
-
-    /** The REST and IM stand-ins, with the app's settings pointing at them. */
-    public static final class Servers {
-        public final RestStandIn rest;
-        final ImServer im;
-
-        public Servers() throws Exception {
-            Application app = RuntimeEnvironment.getApplication();
-            // before the first idle, when App's bind of the IM service is answered
-            im = ImStandIn.start(app);
-            QDClient.getInstance().init(app);
-            idle();
-            AppSettings.pointImAt("127.0.0.1", im.getPort());
-            rest = AppSettings.startRest();
-        }
-
-        public void stop() {
-            rest.stop();
-            im.stop();
-        }
-    }
-
-    /** Signs the user in as the login screen does: loginApp, then the profile by the new token. */
-    public static void signIn(String account) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", account);
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params)
-                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
-        AccountProvider.get().login(login.authToken, user);
-        idle();
     }
 
     /** The page calls the handler with data; returns what the handler hands to the page's callback. */
@@ -171,26 +122,5 @@ public final class PageSupport {
             }
         }
         return null;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests run on IO threads). */
-    public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                idle();
-                if (Boolean.TRUE.equals(condition.call())) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        fail("timed out waiting");
     }
 }

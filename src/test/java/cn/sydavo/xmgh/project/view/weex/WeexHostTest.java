@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.weex;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +26,7 @@ import cn.sydavo.xmgh.project.utils.router.RouterHelper;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
 import cn.sydavo.xmgh.project.view.weex.activity.MainActivity;
 import cn.sydavo.xmgh.project.view.weex.activity.WeexWorkFlowDetailActivity;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.sun.net.httpserver.HttpServer;
 import com.taobao.weex.WXSDKInstance;
@@ -51,12 +55,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class WeexHostTest {
-    private Servers servers;
+    private AccountTestSupport servers;
     private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

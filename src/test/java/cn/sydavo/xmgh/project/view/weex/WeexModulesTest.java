@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.weex;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +39,7 @@ import cn.sydavo.xmgh.project.view.notice.SelectCloudActivity;
 import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
 import cn.sydavo.xmgh.project.view.weex.WeexHostTest.Answers;
 import cn.sydavo.xmgh.project.view.weex.activity.MainActivity;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
@@ -71,7 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = TestApp.class)
 public class WeexModulesTest {
     private static final byte[] BYTES = "会议纪要：第一季度工作安排".getBytes(StandardCharsets.UTF_8);
-    private Servers servers;
+    private AccountTestSupport servers;
     private FragmentActivity host;
     private WXSDKInstance page;
     private final List<String> events = new ArrayList<>();
@@ -79,7 +83,7 @@ public class WeexModulesTest {
 
     @Before
     public void setUp() throws Exception {
-        servers = new Servers();
+        servers = new AccountTestSupport();
         signIn("zhangsan");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = new WXSDKInstance(host) {

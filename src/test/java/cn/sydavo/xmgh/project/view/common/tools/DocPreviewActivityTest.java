@@ -1,12 +1,9 @@
 package cn.sydavo.xmgh.project.view.common.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,27 +16,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
-
 import cn.sydavo.xmgh.project.R;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * U2：文档预览页向预览服务要预览地址并交给网页页面；不支持的类型显示提示
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocPreviewActivityTest {
-    private RestStandIn rest;
+    private AccountTestSupport servers;
 
     @Before
     public void startServer() throws Exception {
-        rest = AppSettings.startRest();
+        servers = new AccountTestSupport();
     }
 
     @After
     public void stopServer() {
-        rest.stop();
+        servers.stop();
     }
 
     private DocPreviewActivity open(String name, String url) {
@@ -51,24 +45,18 @@ public class DocPreviewActivityTest {
 
     @Test
     public void previewAddressGoesToTheWebPage() throws Exception {
-        String download = rest.baseUrl() + "file/download?id=f1";
+        String download = servers.rest.baseUrl() + "file/download?id=f1";
         DocPreviewActivity activity = open("会议纪要.pdf", download);
 
-        Fragment web = null;
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (web == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            web = activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
-        }
-        assertNotNull("the preview page is shown", web);
+        AccountTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) != null);
+        Fragment web = activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         assertEquals(download, web.getArguments().getString("webURL"));
     }
 
     @Test
     public void unsupportedTypeShowsTheTip() {
-        DocPreviewActivity activity = open("数据.xyz", rest.baseUrl() + "file/download?id=f2");
-        shadowOf(Looper.getMainLooper()).idle();
+        DocPreviewActivity activity = open("数据.xyz", servers.rest.baseUrl() + "file/download?id=f2");
+        AccountTestSupport.idle();
 
         assertTrue(activity.getEasyView().getErrorView().isShown());
         TextView tip = activity.getEasyView().getErrorView().getView().findViewById(R.id.tv_msg);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,29 +21,27 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import com.pelnetro.image.zoomable.ZoomableDraweeViewSupport;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
 
 /**
  * U1：图片浏览页显示图片（可双击放大），保存时把图片下载到图片目录
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureBrowserActivityTest {
-    private RestStandIn rest;
+    private AccountTestSupport servers;
 
     @Before
     public void startServer() throws Exception {
-        rest = AppSettings.startRest();
+        servers = new AccountTestSupport();
     }
 
     @After
     public void stopServer() {
-        rest.stop();
+        servers.stop();
     }
 
     @Test
@@ -54,8 +50,8 @@ public class PictureBrowserActivityTest {
         bitmap.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        rest.store.putFile("pic-1", png.toByteArray());
-        String url = rest.baseUrl() + "file/download?id=pic-1";
+        servers.rest.store.putFile("pic-1", png.toByteArray());
+        String url = servers.rest.baseUrl() + "file/download?id=pic-1";
 
         PictureBrowserActivity activity = Robolectric.buildActivity(PictureBrowserActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), PictureBrowserActivity.class)
@@ -63,7 +59,7 @@ public class PictureBrowserActivityTest {
                         .putExtra(PictureBrowserActivity.EXTRA_COLOR, Color.BLACK)
                         .putExtra(PictureBrowserActivity.EXTRA_SAVE, true))
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountTestSupport.idle();
 
         assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.ll_container).getBackground()).getColor());
         ZoomableDraweeViewSupport zoomView = activity.findViewById(R.id.zoomView);
@@ -71,17 +67,11 @@ public class PictureBrowserActivityTest {
 
         File dir = new File(Constants.Dir.PIC_DIR);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        File saved = null;
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (saved == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+        AccountTestSupport.waitFor(() -> {
             File[] files = dir.listFiles((d, name) -> name.endsWith(".png"));
-            if (files != null && files.length > 0 && files[0].length() == png.size()) {
-                saved = files[0];
-            }
-        }
-        assertNotNull("the picture is saved to " + dir, saved);
+            return files != null && files.length > 0 && files[0].length() == png.size();
+        });
+        File saved = dir.listFiles((d, name) -> name.endsWith(".png"))[0];
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
     }
 }
