@@ -1,3 +1,4 @@
+// Stand-in for the app's REST back end (test code, not part of the app): accounts and people.
 package stubs.rest;
 
 import com.google.gson.JsonArray;

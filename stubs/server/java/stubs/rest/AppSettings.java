@@ -1,3 +1,4 @@
+// Stand-in for the app's REST back end (test code, not part of the app): starts it and points the app at it.
 package stubs.rest;
 
 import android.content.Context;

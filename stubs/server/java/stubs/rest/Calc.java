@@ -1,3 +1,4 @@
+// Stand-in for the app's REST back end (test code, not part of the app): the answers it works out.
 package stubs.rest;
 
 import com.google.gson.JsonArray;

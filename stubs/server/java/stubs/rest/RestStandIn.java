@@ -1,3 +1,4 @@
+// Stand-in for the app's REST back end (test code, not part of the app): the server.
 package stubs.rest;
 
 import com.google.gson.Gson;

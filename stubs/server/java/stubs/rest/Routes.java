@@ -1,3 +1,4 @@
+// Stand-in for the app's REST back end (test code, not part of the app): the route table.
 package stubs.rest;
 
 import static stubs.rest.RestStandIn.Op.ACT;

@@ -1,3 +1,4 @@
+// Stand-in for the app's REST back end (test code, not part of the app): records shaped as the app's beans.
 package stubs.rest;
 
 import com.google.gson.JsonArray;

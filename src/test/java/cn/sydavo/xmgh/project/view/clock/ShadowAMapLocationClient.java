@@ -1,3 +1,4 @@
+// Test shadow standing in for the AMap location client (it would ask its servers for a fix).
 package cn.sydavo.xmgh.project.view.clock;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Test shadow standing in for the AMap 2D MapView (it would load its tiles from its servers).
 package cn.sydavo.xmgh.project.view.clock;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Test stand-in for the device's media store and camera app (the JVM host has neither).
 package cn.sydavo.xmgh.project.view.h5;
 
 import static org.robolectric.Shadows.shadowOf;
