@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,15 +20,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.facebook.imagepipeline.core.ImagePipelineConfigInterface;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.imagepipeline.memory.PoolConfig;
-import com.facebook.imagepipeline.memory.PoolFactory;
 import com.pelnetro.image.FrescoUtil;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -119,7 +116,11 @@ public class ShellTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashShowsTheAdItsSkipGoesOnAndItsTapOpensTheLink() throws Exception {
-        ImagePipelineFactory appPipeline = frescoInJavaMemory();
+        // App's FrescoUtil keeps image bytes in native memory, which the JVM host has no library
+        // for: Fresco is set up here first with the bytes in Java buffers (FrescoUtil then leaves
+        // it be), and shut down after, for the app to set its own up again.
+        Application app = RuntimeEnvironment.getApplication();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         try {
             // the stand-in's ad: its picture, skippable (canClose "1")
             SplashActivity splash = splashWithAd();
@@ -135,7 +136,7 @@ public class ShellTest {
             assertEquals(NoticeActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
             assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            ImagePipelineFactory.setInstance(appPipeline);
+            Fresco.shutDown();
         }
     }
 
@@ -206,25 +207,6 @@ public class ShellTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> splash.flAdvContainer.getVisibility() == View.VISIBLE);
         return splash;
-    }
-
-    /**
-     * App sets Fresco up with the first screen, keeping image bytes in native memory, which the JVM
-     * host has no library for: the same set-up, with the bytes in Java buffers. Gives the app's own.
-     */
-    private static ImagePipelineFactory frescoInJavaMemory() throws Exception {
-        SharedPref.getInstance().putString("last_launch_date", FormHelper.format("yyyy-MM-dd"));
-        shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).clearNextStartedActivities();
-        ImagePipelineFactory appPipeline = ImagePipelineFactory.getInstance();
-        Field config = ImagePipelineFactory.class.getDeclaredField("mConfig");
-        config.setAccessible(true);
-        Object appConfig = config.get(appPipeline);
-        PoolFactory pools = new PoolFactory(PoolConfig.newBuilder().build());
-        ImagePipelineFactory.setInstance(new ImagePipelineFactory((ImagePipelineConfigInterface) Proxy.newProxyInstance(
-                ShellTest.class.getClassLoader(), new Class<?>[]{ImagePipelineConfigInterface.class},
-                (proxy, method, args) -> method.getName().equals("getMemoryChunkType") ? MemoryChunkType.BUFFER_MEMORY
-                        : method.getName().equals("getPoolFactory") ? pools : method.invoke(appConfig, args))));
-        return appPipeline;
     }
 
     private static int startTabOf(MainActivity main) {
