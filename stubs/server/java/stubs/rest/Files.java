@@ -83,15 +83,16 @@ final class Files {
         return out;
     }
 
-    /** A sign-in QR code checked: code 1 and the data it carries. */
+    /** A signing QR code checked: code 1 and its data where the code was issued ("qrCode"), else code 0. */
     static JsonElement qrValidate(Call call) {
         JsonObject scan = call.req.fields();
         scan.addProperty("createTime", RestStandIn.now());
         call.store().add("qrScan", scan);
+        JsonObject code = call.store().findBy("qrCode", "codeId", call.p("codeId"));
         JsonObject out = new JsonObject();
-        out.addProperty("code", 1);
-        out.addProperty("msg", "验证成功");
-        out.add("data", scan);
+        out.addProperty("code", code == null ? 0 : 1);
+        out.addProperty("msg", code == null ? "二维码无效" : "验证成功");
+        if (code != null) out.add("data", code);
         return out;
     }
 }

@@ -68,7 +68,7 @@ final class Routes {
         custom(MR, "changeOrgApp", null, Accounts::changeOrg); // AccountService.changeOrgApp(orgId,orgType)
         custom(MR, "changeUserInfoApp", null, Accounts::changeUserInfo); // AccountService.changeUserInfoApp(FieldMap)
         custom(MR, "setPwdApp", null, Accounts::setPassword); // AccountService.setPwdApp(password)
-        add(ACT, MR, "checkQrcode", "account", null).open(); // AccountService.checkQrcode(memberId,time)
+        add(ACT, MR, "checkQrcode", "account", null); // AccountService.checkQrcode(memberId,time)
         custom(BR, "getOperaterApp", "dto.respone.account.UserBean", Accounts::operator); // AccountService.getOperaterApp()
         custom(BR, "getOperaterApp", "dto.respone.account.UserBean", Accounts::operator).open(); // AccountService.getOperaterAppByGreen(authToken)
         custom(BR, "getNewAuthTokenApp", "dto.respone.LoginBean", Accounts::newToken); // AccountService.getNewAuthTokenApp()
