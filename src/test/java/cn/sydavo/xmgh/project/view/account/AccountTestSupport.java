@@ -32,8 +32,9 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * What the account and settings tests share: the REST and IM stand-ins with the app pointed at
- * them, opening the screen an activity or the app started, and waiting for background requests.
+ * What the tests that start the app share: the REST and IM stand-ins with the app pointed at them
+ * (stop() in @After), the sign-in, opening the screen an activity or the app started, and waiting
+ * for background requests.
  */
 public final class AccountTestSupport {
 

@@ -2,9 +2,7 @@ package cn.sydavo.xmgh.project.widget.form;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,45 +16,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
-
 import cn.sydavo.xmgh.project.R;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * U3：表单的地区选择，逐级选省、市、区，完成后把区的编码与省市区名称填回表单项
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickerTest {
-    private RestStandIn rest;
+    private AccountTestSupport servers;
 
     @Before
     public void startServer() throws Exception {
-        rest = AppSettings.startRest();
+        servers = new AccountTestSupport();
     }
 
     @After
     public void stopServer() {
-        rest.stop();
+        servers.stop();
     }
 
-    private static void pick(View root, String name) throws InterruptedException {
+    private static void pick(View root, String name) {
         RecyclerView recycler = root.findViewById(R.id.recycler);
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        View[] found = new View[1];
+        AccountTestSupport.waitFor(() -> {
             for (int i = 0; i < recycler.getChildCount(); i++) {
                 View row = recycler.getChildAt(i);
                 TextView title = row.findViewById(R.id.ctv_title);
                 if (name.equals(title.getText().toString()) && row.hasOnClickListeners()) {
-                    row.performClick();
-                    return;
+                    found[0] = row;
                 }
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no row " + name);
+            return found[0] != null;
+        });
+        found[0].performClick();
     }
 
     @Test
@@ -66,14 +59,14 @@ public class AreaPickerTest {
         FormHelper.OptionAreaDialogFragment picker = new FormHelper.OptionAreaDialogFragment();
         picker.setItemView(item);
         picker.show(activity.getSupportFragmentManager(), "AreaDialogFragment");
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountTestSupport.idle();
 
         View root = picker.getDialog().getWindow().getDecorView();
         pick(root, "福建省");
         pick(root, "厦门市");
         pick(root, "思明区");
         root.findViewById(R.id.tv_complete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountTestSupport.idle();
 
         assertEquals("350203", item.getItem().value);
         assertEquals("福建省 厦门市 思明区 ", item.getItem().display);
