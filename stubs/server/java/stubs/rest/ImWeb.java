@@ -1,7 +1,6 @@
 // Stand-in for the app's REST back end (test code, not part of the app): the app's own IM web API calls.
 package stubs.rest;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,8 +41,11 @@ final class ImWeb {
         return ok(mine(call, call.p("user_id")));
     }
 
-    static JsonArray mine(Call call, String sender) {
-        return Store.array(call.store().where("timerMsg", "sender_id", sender));
+    /** The sender's timed messages, as the app reads them: {"list":[...]}. */
+    static JsonObject mine(Call call, String sender) {
+        JsonObject out = new JsonObject();
+        out.add("list", Store.array(call.store().where("timerMsg", "sender_id", sender)));
+        return out;
     }
 
     static JsonElement deleteTimed(Call call) {
