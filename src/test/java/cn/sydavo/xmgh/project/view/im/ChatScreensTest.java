@@ -1,7 +1,7 @@
 package cn.sydavo.xmgh.project.view.im;
 
-import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
-import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signOut;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MessageFragment;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.dao.QDMessage;
@@ -32,31 +33,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubs.im.ImServer;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
-
 /**
- * Job "chat": the app (App) logs 张三 in to the IM stand-in by token, as the account login does;
- * 李四 writes from a second client. The message tab lists the conversation and opens its chat, and
+ * Job "chat": 张三 signs in to the app, which logs him in to the IM stand-in; 李四 writes from a
+ * second client. The message tab lists the conversation and opens its chat, and
  * a message arriving while the chat is open shows in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ChatScreensTest {
-    private ImServer server;
+    private AccountTestSupport support;
     private Peer lisi;
 
     @Before
     public void setUp() throws Exception {
-        server = loginZhangsan();
-        lisi = new Peer(server, "im-token-lisi");
+        support = signInZhangsan();
+        lisi = new Peer(support.im, "im-token-lisi");
     }
 
     @After
     public void tearDown() throws IOException {
         lisi.close();
-        logout(server);
+        signOut(support);
     }
 
     @Test
@@ -64,38 +61,33 @@ public class ChatScreensTest {
         lisi.sendText("m-tab", "下午开会");
         waitFor(() -> QDMessageHelper.getMessageById("m-tab") != null);
 
-        RestStandIn rest = AppSettings.startRest();
-        try {
-            // The message tab lists 李四's conversation; a tap opens the chat with him.
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            MessageFragment tab = waitForMessageTab(main);
-            waitFor(() -> tab.getView() != null && tab.getRecyclerView().getAdapter() != null
-                    && tab.getRecyclerView().getAdapter().getItemCount() > 0);
-            RecyclerView list = tab.getRecyclerView();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertNotNull(started);
-            assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("2", started.getStringExtra("chatId"));
+        // The message tab lists 李四's conversation; a tap opens the chat with him.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageFragment tab = waitForMessageTab(main);
+        waitFor(() -> tab.getView() != null && tab.getRecyclerView().getAdapter() != null
+                && tab.getRecyclerView().getAdapter().getItemCount() > 0);
+        RecyclerView list = tab.getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("chatId"));
 
-            // The chat shows the message, and one 李四 writes while it is open arrives in it, read.
-            ActivityController<PersonChatActivity> controller = Robolectric.buildActivity(PersonChatActivity.class, started).setup();
-            ListView messages = controller.get().lvMsgList;
-            int before = messages.getAdapter().getCount();
-            assertEquals("m-tab", ((QDMessage) messages.getAdapter().getItem(before - 1)).getMsgId());
+        // The chat shows the message, and one 李四 writes while it is open arrives in it, read.
+        ActivityController<PersonChatActivity> controller = Robolectric.buildActivity(PersonChatActivity.class, started).setup();
+        ListView messages = controller.get().lvMsgList;
+        int before = messages.getAdapter().getCount();
+        assertEquals("m-tab", ((QDMessage) messages.getAdapter().getItem(before - 1)).getMsgId());
 
-            lisi.sendText("m-open", "在吗");
-            waitFor(() -> messages.getAdapter().getCount() == before + 1);
-            QDMessage last = (QDMessage) messages.getAdapter().getItem(before);
-            assertEquals("m-open", last.getMsgId());
-            assertEquals("在吗", last.getSubject());
-            assertEquals(1, QDMessageHelper.getMessageById("m-open").getIsRead());
-            controller.pause().stop().destroy();
-        } finally {
-            rest.stop();
-        }
+        lisi.sendText("m-open", "在吗");
+        waitFor(() -> messages.getAdapter().getCount() == before + 1);
+        QDMessage last = (QDMessage) messages.getAdapter().getItem(before);
+        assertEquals("m-open", last.getMsgId());
+        assertEquals("在吗", last.getSubject());
+        assertEquals(1, QDMessageHelper.getMessageById("m-open").getIsRead());
+        controller.pause().stop().destroy();
     }
 
     /**

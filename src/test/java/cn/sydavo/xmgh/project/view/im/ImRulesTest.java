@@ -1,14 +1,15 @@
 package cn.sydavo.xmgh.project.view.im;
 
-import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
-import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signOut;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.databases.QDConversationHelper;
@@ -25,29 +26,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.im.ImServer;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
-
 /**
  * Rules the chat rests on: unread counts (as the message tab reads them) and @-mentions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ImRulesTest {
-    private ImServer server;
+    private AccountTestSupport support;
     private Peer lisi;
 
     @Before
     public void setUp() throws Exception {
-        server = loginZhangsan();
-        lisi = new Peer(server, "im-token-lisi");
+        support = signInZhangsan();
+        lisi = new Peer(support.im, "im-token-lisi");
     }
 
     @After
     public void tearDown() throws IOException {
         lisi.close();
-        logout(server);
+        signOut(support);
     }
 
     @Test
@@ -56,15 +53,10 @@ public class ImRulesTest {
         lisi.sendText("u-2", "第二条");
         waitFor(() -> QDMessageHelper.getUnreadMessageCountWithUserId("2") == 2);
 
-        RestStandIn rest = AppSettings.startRest();
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class);
-            intent.putExtra("chatId", "2");
-            open(PersonChatActivity.class, intent);
-            assertEquals(0, QDMessageHelper.getUnreadMessageCountWithUserId("2"));
-        } finally {
-            rest.stop();
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class);
+        intent.putExtra("chatId", "2");
+        open(PersonChatActivity.class, intent);
+        assertEquals(0, QDMessageHelper.getUnreadMessageCountWithUserId("2"));
     }
 
     @Test
