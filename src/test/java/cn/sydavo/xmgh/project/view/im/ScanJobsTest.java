@@ -6,6 +6,7 @@ import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Scanning a QR code (K2) from the add-friend screen, the decoded text handed in as the camera's
  * capture would: a person's card opens the person; a group's card opens the request to join it
- * (K3), which reaches the group's owner.
+ * (K3), which reaches the group's owner, unless the card has expired.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -88,6 +89,19 @@ public class ScanJobsTest {
         assertEquals("g2", request.getId());
         assertEquals("1", request.getInviteId());
         assertEquals("我是张三，办公室", request.getDesc());
+    }
+
+    @Test
+    public void anExpiredGroupCardOpensNothing() {
+        ScanActivity scan = openScanner();
+        long expired = System.currentTimeMillis() / 1000 - 60;
+        scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>3</app><ssid>" + QDLanderInfo.getInstance().getSsid()
+                + "</ssid><groupid>g2</groupid><groupname>组织部工作群</groupname><avatar></avatar><expire_time>"
+                + expired + "</expire_time></qrcode>");
+
+        assertEquals("二维码已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, scan.isFinishing());
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
     private static ScanActivity openScanner() {
