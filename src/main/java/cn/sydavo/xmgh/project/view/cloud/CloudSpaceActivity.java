@@ -551,6 +551,9 @@ public class CloudSpaceActivity extends TabToolbarActivity<CloudSpacePresenter, 
     public void setCurrentSpace(@NonNull String aSpaceType) {
         // Set before the refresh so the reload and fragments read the new space.
         spaceType = aSpaceType;
+        // The folder path belongs to the space left: the new space opens at its root.
+        idList.clear();
+        idList.add("0");
         doRefresh();
         // Rebuilds the options menu for the new space.
         supportInvalidateOptionsMenu();
