@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -31,24 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.bean.dto.event.UpDownloadEvent;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.CloudSpaceResponse;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.DownloadResponse;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
-import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 import cn.sydavo.xmgh.project.view.cloud.downupload.DUManager;
 import cn.sydavo.xmgh.project.view.cloud.downupload.bean.FileBean;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * Jobs O2-O5: a file uploaded to the personal space through the transfer manager shows in its
@@ -59,31 +50,17 @@ import stubs.rest.RestStandIn;
 @Config(application = TestApp.class)
 public class CloudJobsTest {
 
-    private ImServer im;
-    private RestStandIn rest;
+    private AccountTestSupport support;
 
     @Before
     public void setUp() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        signIn("zhangsan");
-    }
-
-    private static void signIn(String userName) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", userName);
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        SharedPreferencesUtil2.putData("getToken", login.authToken);
-        // as the login screen keeps the account, which loads its menus
-        AccountProvider.get().login(login.authToken, AccountProvider.requestUserInfo(login.authToken).blockingGet());
+        support = new AccountTestSupport();
+        AccountTestSupport.signIn("zhangsan");
     }
 
     @After
     public void tearDown() {
-        rest.stop();
-        im.stop();
+        support.stop();
     }
 
     @Test
@@ -104,7 +81,7 @@ public class CloudJobsTest {
         event.fileInfo.organizationId = "";
         AtomicReference<FileBean> uploaded = new AtomicReference<>();
         DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(uploaded::set, e -> { });
-        waitFor(() -> uploaded.get() != null && uploaded.get().state == 513);
+        AccountTestSupport.waitFor(() -> uploaded.get() != null && uploaded.get().state == 513);
 
         CloudSpaceResponse.RowsBean row = onlyRow(list("0"));
         // the list keeps the name and its extension apart, and shows them joined
@@ -120,7 +97,7 @@ public class CloudJobsTest {
         down.fileInfo.fileName = "副本.txt";
         AtomicReference<FileBean> downloaded = new AtomicReference<>();
         DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
-        waitFor(() -> downloaded.get() != null && downloaded.get().state == 513);
+        AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513);
         assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "副本.txt").toPath()));
 
         Api.getCloudService().rename(row.getId(), "会议纪要").compose(RxUtil.filterService()).blockingGet();
@@ -152,7 +129,7 @@ public class CloudJobsTest {
         event.fileInfo.organizationId = "";
         AtomicReference<FileBean> failed = new AtomicReference<>();
         DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(failed::set, e -> { });
-        waitFor(() -> failed.get() != null);
+        AccountTestSupport.waitFor(() -> failed.get() != null);
 
         assertEquals(514, failed.get().state);
         // what TransferActivity lists as uploading (512) or uploaded (513)
@@ -163,7 +140,33 @@ public class CloudJobsTest {
         // reopened, the transfer list keeps the failed row with its retry
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TransferActivity.class).putExtra(TransferActivity.EXTRA_SPACE_TYPE, "0")).setup().get();
-        waitFor(() -> texts(transfer.getWindow().getDecorView()).contains("上传失败"));
+        AccountTestSupport.waitFor(() -> texts(transfer.getWindow().getDecorView()).contains("上传失败"));
+    }
+
+    @Test
+    public void aDownloadWhoseLengthTheServerDoesNotTellEndsAsDownloaded() throws Exception {
+        byte[] bytes = "分块传来的文件".getBytes(StandardCharsets.UTF_8);
+        // a server that sends the file in chunks, with no length ahead
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chunked");
+            UpDownloadEvent down = new UpDownloadEvent();
+            down.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
+            down.fileInfo.fileName = "分块.txt";
+            AtomicReference<FileBean> downloaded = new AtomicReference<>();
+            DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
+            AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513);
+            assertEquals(1D, downloaded.get().progress, 0);
+            assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "分块.txt").toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -173,16 +176,16 @@ public class CloudJobsTest {
         Api.getCloudService().createCloudFolder("0", "0", "0", "归档", "", "").compose(RxUtil.filterService()).blockingGet();
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
         CloudSpaceActivity space = screen.get();
-        waitFor(() -> texts(space.getWindow().getDecorView()).contains("报告.txt"));
+        AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("报告.txt"));
         rowOf(space.getWindow().getDecorView(), "报告.txt").findViewById(R.id.iv_more).performClick();
         visibleList(space).cloudListPop.tvMove.performClick();
 
         MoveFileToActivity move = Robolectric.buildActivity(MoveFileToActivity.class, shadowOf(space).getNextStartedActivity()).setup().get();
-        waitFor(() -> texts(move.getWindow().getDecorView()).contains("归档"));
+        AccountTestSupport.waitFor(() -> texts(move.getWindow().getDecorView()).contains("归档"));
         rowOf(move.getWindow().getDecorView(), "归档").performClick();
-        waitFor(() -> move.findViewById(R.id.rlFileDir).isShown());
+        AccountTestSupport.waitFor(() -> move.findViewById(R.id.rlFileDir).isShown());
         move.findViewById(R.id.rtv_commit).performClick();
-        waitFor(move::isFinishing);
+        AccountTestSupport.waitFor(move::isFinishing);
         screen.pause().stop().destroy(); // its bus subscriptions end with it
 
         String folder = null;
@@ -203,7 +206,7 @@ public class CloudJobsTest {
         upload("季度报告.txt");
         upload("会议纪要.txt");
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
-        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("会议纪要.txt"));
+        AccountTestSupport.waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("会议纪要.txt"));
         screen.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
 
         android.app.Activity search = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity.class,
@@ -211,7 +214,7 @@ public class CloudJobsTest {
         android.widget.EditText condition = search.findViewById(R.id.et_condition);
         condition.setText("报告");
         condition.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> texts(search.getWindow().getDecorView()).contains("季度报告.txt"));
+        AccountTestSupport.waitFor(() -> texts(search.getWindow().getDecorView()).contains("季度报告.txt"));
         assertTrue(!texts(search.getWindow().getDecorView()).contains("会议纪要.txt"));
         screen.pause().stop().destroy();
     }
@@ -223,11 +226,11 @@ public class CloudJobsTest {
         upload("乙.txt");
         upload("丙.txt");
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
-        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("丙.txt"));
+        AccountTestSupport.waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("丙.txt"));
         rowOf(screen.get().getWindow().getDecorView(), "丙.txt").performLongClick();
 
         ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
-        waitFor(() -> texts(choose.getWindow().getDecorView()).contains("乙.txt"));
+        AccountTestSupport.waitFor(() -> texts(choose.getWindow().getDecorView()).contains("乙.txt"));
         for (String name : new String[]{"甲.txt", "乙.txt"}) {
             rowOf(choose.getWindow().getDecorView(), name).performClick();
         }
@@ -235,7 +238,7 @@ public class CloudJobsTest {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("您确定将2个文件夹移至回收站吗？"));
         confirm.findViewById(R.id.tv_positive).performClick();
-        waitFor(() -> texts(choose.getWindow().getDecorView()).contains("丙.txt")
+        AccountTestSupport.waitFor(() -> texts(choose.getWindow().getDecorView()).contains("丙.txt")
                 && !texts(choose.getWindow().getDecorView()).contains("甲.txt") && !texts(choose.getWindow().getDecorView()).contains("乙.txt"));
         assertEquals(2, list("1").getRows().size());
         screen.pause().stop().destroy();
@@ -246,9 +249,9 @@ public class CloudJobsTest {
         String id = upload("通知.txt");
         String url = Api.getCloudService().getDownloadUrl(id).compose(RxUtil.<List<DownloadResponse>>filterService()).blockingGet().get(0).url;
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
-        waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("通知.txt"));
+        AccountTestSupport.waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("通知.txt"));
         rowOf(screen.get().getWindow().getDecorView(), "通知.txt").performClick();
-        waitFor(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        AccountTestSupport.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
         Intent preview = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(cn.sydavo.xmgh.project.view.h5.H5WebActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(url, preview.getStringExtra(cn.sydavo.xmgh.project.view.h5.H5WebActivity.EXTRA_BASE_URL));
@@ -270,8 +273,8 @@ public class CloudJobsTest {
     }
 
     /** The personal space as the workbench opens it, once the account's menus are loaded. */
-    private static org.robolectric.android.controller.ActivityController<CloudSpaceActivity> openSpace() throws InterruptedException {
-        waitFor(() -> MenuProvider.get().containsProtocol("workbench/cloudSpace/person"));
+    private static org.robolectric.android.controller.ActivityController<CloudSpaceActivity> openSpace() {
+        AccountTestSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/cloudSpace/person"));
         return Robolectric.buildActivity(CloudSpaceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CloudSpaceActivity.class).putExtra(CloudSpaceActivity.EXTRA_SPACE_TYPE, "0")).setup();
     }
@@ -329,14 +332,5 @@ public class CloudJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

@@ -19,7 +19,7 @@ public abstract class ProgressListener implements ProgressCallback {
         // 速度单位：字节/秒
         float speed = elapsed > 0 ? bytesRead * 1000.0f / elapsed : 0;
         onProgressChanged(bytesRead, contentLength, progress, speed);
-        if (!finished && contentLength > 0 && bytesRead >= contentLength) {
+        if (!finished && contentLength >= 0 && bytesRead >= contentLength) {
             finished = true;
             onProgressFinish();
         }
