@@ -32,20 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.schedule.ScheduleBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.schedule.ScheduleDetailBean;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.ScheduleHelper;
-import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
 
 /**
  * Jobs M1-M5: a schedule item written in the form shows in the list, month and day tabs; changed,
@@ -55,27 +49,17 @@ import stubs.rest.RestStandIn;
 @Config(application = TestApp.class)
 public class ScheduleJobsTest {
 
-    private ImServer im;
-    private RestStandIn rest;
+    private AccountTestSupport support;
 
     @Before
     public void setUp() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", "zhangsan");
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        // as LoginPresent keeps it
-        SharedPreferencesUtil2.putData("getToken", login.authToken);
-        AccountProvider.requestUserInfo(login.authToken).blockingGet();
+        support = new AccountTestSupport();
+        AccountTestSupport.signIn("zhangsan");
     }
 
     @After
     public void tearDown() {
-        rest.stop();
-        im.stop();
+        support.stop();
     }
 
     @Test
@@ -90,12 +74,12 @@ public class ScheduleJobsTest {
         form.get().iovBeginDate.setItem(today + " 09:00:00", today + " 09:00:00");
         form.get().iovEndDate.setItem(today + " 10:00:00", today + " 10:00:00");
         form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        waitFor(() -> form.get().isFinishing(), 10);
+        AccountTestSupport.waitFor(() -> form.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
 
         ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
         manager.viewPager.setCurrentItem(2); // 列表
-        waitFor(() -> texts(manager.getWindow().getDecorView()).contains("部门例会"), 10);
+        AccountTestSupport.waitFor(() -> texts(manager.getWindow().getDecorView()).contains("部门例会"));
     }
 
     @Test
@@ -105,9 +89,9 @@ public class ScheduleJobsTest {
 
         ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class,
                 ScheduleManagerActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
-        waitFor(() -> texts(tab(manager, ScheduleMonthlyFragment.class)).toString().contains("午间学习"), 10);
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleMonthlyFragment.class)).toString().contains("午间学习"));
         manager.viewPager.setCurrentItem(1); // 日
-        waitFor(() -> texts(tab(manager, ScheduleDailyFragment.class)).toString().contains("午间学习"), 10);
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleDailyFragment.class)).toString().contains("午间学习"));
     }
 
     @Test
@@ -117,15 +101,15 @@ public class ScheduleJobsTest {
         // as the tabs open a tapped item
         Intent open = ScheduleHelper.viewScheduleDetailPage(RuntimeEnvironment.getApplication(), today, day(today).get(0));
         ActivityController<ScheduleDetailActivity> detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup();
-        waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("季度总结"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("季度总结"));
 
         detail.get().findViewById(R.id.tv_primary_operate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        waitFor(() -> "1".equals(day(today).get(0).status), 10);
+        AccountTestSupport.waitFor(() -> "1".equals(day(today).get(0).status));
 
         detail.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        waitFor(() -> detail.get().isFinishing(), 10);
+        AccountTestSupport.waitFor(() -> detail.get().isFinishing());
         assertTrue(day(today).isEmpty());
     }
 
@@ -135,18 +119,18 @@ public class ScheduleJobsTest {
         ScheduleBean saved = save("周会", today, "23:00:00", today, "23:30:00");
         ActivityController<ScheduleDetailActivity> detail = Robolectric.buildActivity(ScheduleDetailActivity.class,
                 ScheduleDetailActivity.startIntent(RuntimeEnvironment.getApplication(), saved.id, today)).setup();
-        waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("周会"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("周会"));
 
         detail.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_modify));
         Intent toForm = shadowOf(detail.get()).getNextStartedActivityForResult().intent;
         ActivityController<ScheduleFormActivity> form = Robolectric.buildActivity(ScheduleFormActivity.class, toForm).setup();
-        waitFor(() -> "周会".equals(form.get().iavContent.getItem().value), 10);
+        AccountTestSupport.waitFor(() -> "周会".equals(form.get().iavContent.getItem().value));
         form.get().iavContent.getEditText().setText("周会(改到周五)");
         form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-        waitFor(() -> form.get().isFinishing(), 10);
+        AccountTestSupport.waitFor(() -> form.get().isFinishing());
         shadowOf(detail.get()).receiveResult(toForm, shadowOf(form.get()).getResultCode(), shadowOf(form.get()).getResultIntent());
 
-        waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("周会(改到周五)"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("周会(改到周五)"));
         assertEquals("周会(改到周五)", day(today).get(0).title);
     }
 
@@ -161,13 +145,13 @@ public class ScheduleJobsTest {
         manager.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         Intent toFilter = shadowOf(manager).getNextStartedActivityForResult().intent;
         ScheduleFilterActivity filter = Robolectric.buildActivity(ScheduleFilterActivity.class, toFilter).setup().get();
-        waitFor(() -> texts(filter.ofvStatus).contains("完成"), 10);
+        AccountTestSupport.waitFor(() -> texts(filter.ofvStatus).contains("完成"));
         click(filter.ofvStatus, "完成");
         filter.findViewById(R.id.tv_submit).performClick();
         shadowOf(manager).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
         manager.viewPager.setCurrentItem(2); // 列表
-        waitFor(() -> texts(tab(manager, ScheduleListFragment.class)).contains("已办事项"), 10);
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleListFragment.class)).contains("已办事项"));
         assertTrue(!texts(tab(manager, ScheduleListFragment.class)).contains("待办事项"));
     }
 
@@ -180,8 +164,47 @@ public class ScheduleJobsTest {
         idle(1);
 
         ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class).setup().get();
-        waitFor(() -> String.valueOf(form.iovRemindFun.getItem().display).contains("手机短信"), 10);
+        AccountTestSupport.waitFor(() -> String.valueOf(form.iovRemindFun.getItem().display).contains("手机短信"));
         assertTrue(form.iovRemindFun.getItem().value.contains("1"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // a screen tall enough to show the attachment list
+    public void aCloudFilePickedFromTheFormIsAttachedToTheSavedItem() throws Exception {
+        List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
+        parts.add(okhttp3.MultipartBody.Part.createFormData("file", "议程.txt",
+                okhttp3.RequestBody.create(null, "议程".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        parts.add(okhttp3.MultipartBody.Part.create(new okhttp3.FormBody.Builder()
+                .add("fileState", "0").add("spaceType", "0").add("folderId", "0").build()));
+        Api.getCloudService().upload(parts).blockingGet();
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleFormActivity.class).putExtra(ScheduleFormActivity.EXTRA_DATE, today)).setup().get();
+        idle(2);
+
+        // the form's attachment button opens the cloud picker, where the file is ticked
+        form.findViewById(R.id.fl_attr).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.notice.NoticeAttrActivity.class, toPicker.intent).setup().get();
+        // the picker's list shows after its refresh, which runs on the clock
+        waitFor(() -> find(picker.getWindow().getDecorView(), "议程.txt") != null, 10);
+        View row = find(picker.getWindow().getDecorView(), "议程.txt");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.iv_checkbox).performClick();
+        picker.findViewById(R.id.rtv_confirm).performClick();
+        shadowOf(form).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AccountTestSupport.waitFor(() -> texts(form.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("议程", "附件:1个")));
+
+        form.iavContent.getEditText().setText("读书会");
+        form.iovBeginDate.setItem(today + " 15:00:00", today + " 15:00:00");
+        form.iovEndDate.setItem(today + " 16:00:00", today + " 16:00:00");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        AccountTestSupport.waitFor(form::isFinishing);
+        // saved, the item carries the cloud file as its attachment
+        String id = day(today).get(0).id;
+        List<ScheduleDetailBean.Attach> attached = Api.getScheduleService().getScheduleInfo(id, today)
+                .compose(RxUtil.<ScheduleDetailBean>filterService()).blockingGet().attachList;
+        assertEquals("议程", attached.get(0).name);
     }
 
     @Test
@@ -216,6 +239,15 @@ public class ScheduleJobsTest {
         query.put("start", date);
         query.put("end", date);
         return Api.getScheduleService().getScheduleJson(query).compose(RxUtil.<List<ScheduleBean>>filterService()).blockingGet();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Taps the text, as a finger on it reaches the view that listens for taps. */
