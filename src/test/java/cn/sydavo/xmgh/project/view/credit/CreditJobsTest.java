@@ -3,17 +3,12 @@ package cn.sydavo.xmgh.project.view.credit;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,19 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.TestApp;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
-import cn.sydavo.xmgh.project.model.datasource.net.Api;
-import cn.sydavo.xmgh.project.utils.RxUtil;
-import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * Jobs P1/P2: a staff member's credit report (city and union) and credit events, with an event's
@@ -43,40 +29,31 @@ import stubs.rest.RestStandIn;
 @Config(application = TestApp.class)
 public class CreditJobsTest {
 
-    private ImServer im;
-    private RestStandIn rest;
+    private AccountTestSupport support;
 
     @Before
     public void setUp() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", "zhangsan");
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        SharedPreferencesUtil2.putData("getToken", login.authToken);
-        AccountProvider.requestUserInfo(login.authToken).blockingGet();
+        support = new AccountTestSupport();
+        AccountTestSupport.signIn("zhangsan");
     }
 
     @After
     public void tearDown() {
-        rest.stop();
-        im.stop();
+        support.stop();
     }
 
     @Test
-    public void theCreditReportShowsTheCityAndTheUnionRecords() throws Exception {
+    public void theCreditReportShowsTheCityAndTheUnionRecords() {
         CreditReportActivity report = Robolectric.buildActivity(CreditReportActivity.class).setup().get();
-        waitFor(() -> texts(report.getWindow().getDecorView()).contains("汉族"));
+        AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("汉族"));
         report.viewPager.setCurrentItem(1); // 工会信用报告
-        waitFor(() -> texts(report.getWindow().getDecorView()).toString().contains("市级劳动模范"));
+        AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).toString().contains("市级劳动模范"));
     }
 
     @Test
-    public void aCreditEventOpensItsDetail() throws Exception {
+    public void aCreditEventOpensItsDetail() {
         CreditEventActivity events = Robolectric.buildActivity(CreditEventActivity.class).setup().get();
-        waitFor(() -> texts(events.getWindow().getDecorView()).contains("志愿服务"));
+        AccountTestSupport.waitFor(() -> texts(events.getWindow().getDecorView()).contains("志愿服务"));
         View row = events.findViewById(cn.sydavo.xmgh.project.R.id.ll_credit_event);
         row.performClick();
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
@@ -92,14 +69,5 @@ public class CreditJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 }

@@ -2,8 +2,6 @@ package cn.sydavo.xmgh.project.view.diary.daily;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -11,45 +9,33 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.sydavo.xmgh.BaseApplication;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.diary.DiaryValidBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
-import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
 
 /**
  * Job N2: the report date check the daily form rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = TestApp.class)
 public class DiaryJobsTest {
 
-    private RestStandIn rest;
+    private AccountTestSupport support;
 
     @Before
     public void setUp() throws Exception {
-        AppSettings.useAppNetwork(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", "zhangsan");
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        SharedPreferencesUtil2.putData("getToken", login.authToken);
-        AccountProvider.requestUserInfo(login.authToken).blockingGet();
+        support = new AccountTestSupport();
+        AccountTestSupport.signIn("zhangsan");
     }
 
     @After
     public void tearDown() {
-        rest.stop();
+        support.stop();
     }
 
     @Test

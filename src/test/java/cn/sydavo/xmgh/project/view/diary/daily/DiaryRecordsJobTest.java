@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,18 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
-import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.diary.DiaryStatActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
-import stubs.rest.RestStandIn;
 
 /**
  * Jobs N1-N3: a daily report written and submitted in the form shows in the daily records; opened
@@ -55,27 +48,17 @@ import stubs.rest.RestStandIn;
 @Config(application = TestApp.class)
 public class DiaryRecordsJobTest {
 
-    private ImServer im;
-    private RestStandIn rest;
+    private AccountTestSupport support;
 
     @Before
     public void setUp() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", "zhangsan");
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        // as LoginPresent keeps it
-        SharedPreferencesUtil2.putData("getToken", login.authToken);
-        AccountProvider.requestUserInfo(login.authToken).blockingGet();
+        support = new AccountTestSupport();
+        AccountTestSupport.signIn("zhangsan");
     }
 
     @After
     public void tearDown() {
-        rest.stop();
-        im.stop();
+        support.stop();
     }
 
     @Test
@@ -89,25 +72,25 @@ public class DiaryRecordsJobTest {
         idle(2);
         ((ItemAreaView) form.get().ivContent).getEditText().setText("整理会议材料");
         form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
-        waitFor(() -> form.get().isFinishing(), 10);
+        AccountTestSupport.waitFor(() -> form.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
 
         DiaryDailyRecordsActivity records = Robolectric.buildActivity(DiaryDailyRecordsActivity.class).setup().get();
-        waitFor(() -> texts(records.getWindow().getDecorView()).contains("整理会议材料"), 10);
+        AccountTestSupport.waitFor(() -> texts(records.getWindow().getDecorView()).contains("整理会议材料"));
 
         // N3: the row opens the report, which is praised and commented on
         click(records.getWindow().getDecorView(), "整理会议材料");
         DiaryDailyDetailActivity detail = Robolectric.buildActivity(DiaryDailyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"));
         detail.findViewById(R.id.ctv_praise).performClick();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
         detail.findViewById(R.id.tv_comment).performClick();
         idle(1);
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.et_comment)).setText("材料很全");
         comment.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("材料很全"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("材料很全"));
     }
 
     @Test
@@ -121,12 +104,12 @@ public class DiaryRecordsJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryStatActivity.class)
                 .putExtra(DiaryStatActivity.EXTRA_TYPE, DiaryStatActivity.Type.DAY);
         DiaryStatActivity stat = Robolectric.buildActivity(DiaryStatActivity.class, intent).setup().get();
-        waitFor(() -> texts(stat.getWindow().getDecorView()).contains("张三"), 10);
+        AccountTestSupport.waitFor(() -> texts(stat.getWindow().getDecorView()).contains("张三"));
         click(stat.getWindow().getDecorView(), "张三");
         assertEquals(DiaryDailyDetailActivity.class.getName(), shadowOf(stat).getNextStartedActivity().getComponent().getClassName());
 
         ((androidx.viewpager.widget.ViewPager) stat.findViewById(R.id.viewPager)).setCurrentItem(1); // 未填写
-        waitFor(() -> texts(stat.getWindow().getDecorView()).contains("李四"), 10);
+        AccountTestSupport.waitFor(() -> texts(stat.getWindow().getDecorView()).contains("李四"));
     }
 
     @Test
@@ -140,17 +123,17 @@ public class DiaryRecordsJobTest {
         ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("3");
         ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("走访困难职工");
         form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
-        waitFor(() -> form.get().isFinishing(), 10);
+        AccountTestSupport.waitFor(() -> form.get().isFinishing());
 
         Activity records = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyRecordsActivity.class).setup().get();
         String shown = month.replace("-", "/");
-        waitFor(() -> texts(records.getWindow().getDecorView()).contains(shown), 10);
+        AccountTestSupport.waitFor(() -> texts(records.getWindow().getDecorView()).contains(shown));
         click(records.getWindow().getDecorView(), shown);
         Activity detail = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"));
         detail.findViewById(R.id.ctv_praise).performClick();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
     }
 
     @Test
@@ -164,16 +147,16 @@ public class DiaryRecordsJobTest {
         ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("12");
         ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("全年走访企业");
         form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
-        waitFor(() -> form.get().isFinishing(), 10);
+        AccountTestSupport.waitFor(() -> form.get().isFinishing());
 
         Activity records = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyRecordsActivity.class).setup().get();
-        waitFor(() -> texts(records.getWindow().getDecorView()).contains(year), 10);
+        AccountTestSupport.waitFor(() -> texts(records.getWindow().getDecorView()).contains(year));
         click(records.getWindow().getDecorView(), year);
         Activity detail = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"));
         detail.findViewById(R.id.ctv_praise).performClick();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"), 10);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
     }
 
     /** Taps the text, as a finger on it reaches the view that listens for taps. */
@@ -189,15 +172,6 @@ public class DiaryRecordsJobTest {
     private static void idle(int seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
