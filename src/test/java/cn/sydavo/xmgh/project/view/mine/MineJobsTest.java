@@ -1,30 +1,54 @@
 package cn.sydavo.xmgh.project.view.mine;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.eldanix.base.QDClient;
+import com.eldanix.base.dao.QDMessage;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.JsonObject;
+import com.qd.eldanix.config.QDLanderInfo;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,82 +58,82 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sydavo.xmgh.project.MineLawFragment;
+import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.model.bean.AreaBean;
+import cn.sydavo.xmgh.project.model.bean.LabourPrepareGroupInfoResInfo;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LegalPersonBean;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.model.datasource.net.service.QRScanService;
 import cn.sydavo.xmgh.project.utils.RxUtil;
-import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MineFragment;
-import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
-import cn.sydavo.xmgh.project.model.bean.AreaBean;
-import cn.sydavo.xmgh.project.model.bean.LabourPrepareGroupInfoResInfo;
-import cn.sydavo.xmgh.project.model.datasource.net.service.QRScanService;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.AddUnionActivity;
 import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
+import cn.sydavo.xmgh.project.view.account.AvatarEditActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
+import cn.sydavo.xmgh.project.view.account.ChangeEmailActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
-import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
-import cn.sydavo.xmgh.project.view.account.MessageLawMainActivity;
-import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
 import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
+import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.account.MemberRecordInfoActivity;
+import cn.sydavo.xmgh.project.view.account.MessageLawMainActivity;
+import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
 import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
-import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
-import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
-import com.qd.eldanix.config.QDLanderInfo;
-import android.widget.ImageView;
-import cn.sydavo.xmgh.project.view.settings.AuthActivity;
-import cn.sydavo.xmgh.project.view.settings.MinePhoneActivity;
-import cn.sydavo.xmgh.project.widget.form.FormHelper;
-import cn.sydavo.xmgh.project.widget.form.ItemEditView;
-import cn.sydavo.xmgh.project.widget.form.ItemView;
 import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
+import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
+import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
+import cn.sydavo.xmgh.project.view.account.QDQRCodeActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
+import cn.sydavo.xmgh.project.view.settings.AuthActivity;
+import cn.sydavo.xmgh.project.view.settings.MinePhoneActivity;
+import cn.sydavo.xmgh.project.view.settings.ModifyPhoneActivity;
+import cn.sydavo.xmgh.project.widget.form.FormHelper;
+import cn.sydavo.xmgh.project.widget.form.ItemEditView;
+import cn.sydavo.xmgh.project.widget.form.ItemPictureView;
+import cn.sydavo.xmgh.project.widget.form.ItemView;
 import stubs.rest.RestStandIn;
 
 /**
- * The mine tab and the pages it opens (jobs C1 to C4, C8), with the user signed in as the
+ * The mine tab and the pages it opens (jobs C1 to C17, D1 to D4), with the user signed in as the
  * login screens sign in, against the REST and IM stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MineJobsTest {
+    private AccountTestSupport support;
     private RestStandIn rest;
-    private ImServer im;
 
     @Before
     public void startServers() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        AppSettings.pointImAt("127.0.0.1", im.getPort());
-        ImStandIn.acceptTokensOf(im, rest);
+        support = new AccountTestSupport();
+        rest = support.rest;
     }
 
     @After
     public void stopServers() {
         // the account is a singleton that outlives the test: the union's login is dropped as its logout does
         AccountProvider.get().clearLegalPersonAccountInfo();
-        SharedPreferencesUtil2.putData("getToken", "");
         EnvProvider.get().setOutsideEnv();
-        rest.stop();
-        im.stop();
+        // the IM client drops its web API client (bound to this test's stand-in) at logout
+        QDClient.getInstance().loginOut();
+        support.stop();
     }
 
     @Test
@@ -155,17 +179,16 @@ public class MineJobsTest {
         signInUnion();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LegalPersonInfoActivity.start(host);
-        Activity info = openStarted(host);
+        Activity info = openStarted(host, LegalPersonInfoActivity.class);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("厦门示例科技有限公司工会"));
 
         MemberRecordInfoActivity.start(host);
-        MemberRecordInfoActivity members = (MemberRecordInfoActivity) openStarted(host);
+        MemberRecordInfoActivity members = openStarted(host, MemberRecordInfoActivity.class);
         RecyclerView list = members.getRecyclerView();
         waitFor(() -> texts(laidOut(list)).contains("赵六"));
         assertFalse(texts(list).contains("张三"));
         row(list, "赵六").performClick();
-        Activity detail = openStarted(members);
-        assertEquals(LabourUnionMemberDetailActivity.class, detail.getClass());
+        Activity detail = openStarted(members, LabourUnionMemberDetailActivity.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("赵六"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains(rest.store.findBy("user", "userId", "4").get("mobile").getAsString()));
     }
@@ -204,11 +227,11 @@ public class MineJobsTest {
         signIn("zhangsan");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineEmailActivity.start(host);
-        Activity email = openStarted(host);
+        Activity email = openStarted(host, MineEmailActivity.class);
         waitFor(() -> texts(email.getWindow().getDecorView()).contains("zhangsan@xmgh.test"));
 
         email.findViewById(R.id.tv_email_change).performClick();
-        Activity change = openStarted(email);
+        Activity change = openStarted(email, ChangeEmailActivity.class);
         ((EditText) change.findViewById(R.id.et_new_email)).setText("zs@xmgh.test");
         waitFor(() -> change.findViewById(R.id.tv_code).isEnabled());
         change.findViewById(R.id.tv_code).performClick();
@@ -220,7 +243,7 @@ public class MineJobsTest {
         assertEquals("zs@xmgh.test", rest.store.findBy("user", "userId", "1").get("email").getAsString());
 
         MineEmailActivity.start(host);
-        Activity again = openStarted(host);
+        Activity again = openStarted(host, MineEmailActivity.class);
         waitFor(() -> texts(again.getWindow().getDecorView()).contains("zs@xmgh.test"));
     }
 
@@ -237,7 +260,7 @@ public class MineJobsTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FavoriteActivity.start(host);
-        Activity favourites = openStarted(host);
+        Activity favourites = openStarted(host, FavoriteActivity.class);
         waitFor(() -> texts(favourites.getWindow().getDecorView()).contains("关于端午节放假的通知"));
         assertTrue(texts(favourites.getWindow().getDecorView()).contains("即时通讯"));
     }
@@ -251,7 +274,7 @@ public class MineJobsTest {
         waitFor(() -> MenuProvider.get().containsProtocol("mine/out/message/sysMsg"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MessageOutMainActivity.start(host);
-        Activity centre = openStarted(host);
+        Activity centre = openStarted(host, MessageOutMainActivity.class);
         waitFor(() -> texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
         assertTrue(texts(centre.getWindow().getDecorView()).contains("流程消息\n1"));
 
@@ -276,7 +299,7 @@ public class MineJobsTest {
         waitFor(() -> MenuProvider.get().containsProtocol("mine/message/notification"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MessageMainActivity.start(host);
-        Activity centre = openStarted(host);
+        Activity centre = openStarted(host, MessageMainActivity.class);
         RecyclerView categories = centre.findViewById(R.id.recyclerView);
         waitFor(() -> texts(laidOut(categories)).contains("通知公告消息"));
 
@@ -306,11 +329,12 @@ public class MineJobsTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MessageRecordsActivity.start(host, "通知公告消息");
-        MessageRecordsActivity records = (MessageRecordsActivity) openStarted(host);
+        MessageRecordsActivity records = openStarted(host, MessageRecordsActivity.class);
         RecyclerView list = records.getRecyclerView();
         waitFor(() -> texts(list).contains("请查阅端午节放假安排") && texts(list).contains("食堂菜单已更新"));
         row(list, "请查阅端午节放假安排").findViewById(R.id.ll_msg_list).performClick();
-        assertEquals(NoticeDetailActivity.class.getName(), openStarted(records).getClass().getName());
+        waitFor(() -> shadowOf(records).peekNextStartedActivity() != null);
+        openStarted(records, NoticeDetailActivity.class);
         waitFor(() -> "1".equals(holiday.get("sendSysStatus").getAsString()));
 
         row(list, "食堂菜单已更新").findViewById(R.id.tv_delete).performClick();
@@ -323,7 +347,7 @@ public class MineJobsTest {
         signIn("zhangsan");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.startActivity(new Intent(host, ChangeAddressActivity.class));
-        Activity address = openStarted(host);
+        Activity address = openStarted(host, ChangeAddressActivity.class);
         // the area picker's choice, as it hands it to the item
         FormHelper.OptionAreaDialogFragment picker = new FormHelper.OptionAreaDialogFragment();
         picker.setItemView((ItemView) address.findViewById(R.id.iov_area));
@@ -334,7 +358,7 @@ public class MineJobsTest {
         assertEquals("350203", rest.store.findBy("user", "userId", "1").get("nowArea").getAsString());
 
         host.startActivity(new Intent(host, ChangeAddressActivity.class));
-        Activity again = openStarted(host);
+        Activity again = openStarted(host, ChangeAddressActivity.class);
         waitFor(() -> texts(again.getWindow().getDecorView()).contains("福建省厦门市思明区"));
         assertTrue(texts(again.getWindow().getDecorView()).contains("莲前西路2号"));
     }
@@ -344,10 +368,10 @@ public class MineJobsTest {
         signIn("zhangsan");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MinePhoneActivity.start(host);
-        Activity phone = openStarted(host);
+        Activity phone = openStarted(host, MinePhoneActivity.class);
         waitFor(() -> texts(phone.getWindow().getDecorView()).contains("13800000001"));
         phone.findViewById(R.id.tv_modify_phone).performClick();
-        Activity change = openStarted(phone);
+        Activity change = openStarted(phone, ModifyPhoneActivity.class);
         ((EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
         waitFor(() -> change.findViewById(R.id.tv_code).isEnabled());
         change.findViewById(R.id.tv_code).performClick();
@@ -358,7 +382,7 @@ public class MineJobsTest {
         assertEquals("13900000009", rest.store.findBy("user", "userId", "1").get("mobile").getAsString());
 
         MinePhoneActivity.start(host);
-        Activity again = openStarted(host);
+        Activity again = openStarted(host, MinePhoneActivity.class);
         waitFor(() -> texts(again.getWindow().getDecorView()).contains("13900000009"));
     }
 
@@ -374,7 +398,7 @@ public class MineJobsTest {
         signIn("zhangsan");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         OrgChangeActivity.start(host);
-        OrgChangeActivity units = (OrgChangeActivity) openStarted(host);
+        OrgChangeActivity units = openStarted(host, OrgChangeActivity.class);
         RecyclerView list = units.getRecyclerView();
         waitFor(() -> texts(list).contains("财务部"));
         row(list, "财务部").performClick();
@@ -384,7 +408,7 @@ public class MineJobsTest {
 
         // the job page marks the new department as the current one
         JobInfoActivity.start(host);
-        Activity job = openStarted(host);
+        Activity job = openStarted(host, JobInfoActivity.class);
         RecyclerView departments = job.findViewById(R.id.recycler);
         waitFor(() -> texts(departments).contains("财务部"));
         assertEquals(View.VISIBLE, row(departments, "财务部").findViewById(R.id.tv_info).getVisibility());
@@ -396,7 +420,7 @@ public class MineJobsTest {
         signIn("zhangsan");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AuthActivity.start(host);
-        Activity auth = openStarted(host);
+        Activity auth = openStarted(host, AuthActivity.class);
         waitFor(() -> texts(auth.getWindow().getDecorView()).contains("中级实名认证"));
         // the levels held take no tap; the senior one asks to go and certify
         assertFalse(auth.findViewById(R.id.rtv_level_2).isClickable());
@@ -405,23 +429,123 @@ public class MineJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去认证"));
     }
 
+    // real graphics below: the legacy host measures any text one width at every size, so the
+    // name avatar's fitting of its text (AvatarDrawable.adjustTextSize) never ends when drawn
     @Test
-    public void qrCardShowsMyCode() {
-        // the IM address the account login logs in to, as IMProvider takes it at start
-        QDLanderInfo.getInstance().setAddress("127.0.0.1");
-        QDLanderInfo.getInstance().setPort(im.getPort());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCardSavedToThePhoneIsTheCardsPicture() throws Exception {
+        Activity card = myQrCard();
+        card.findViewById(R.id.tv_save_qrcode).performClick();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("二维码名片保存到："));
+        byte[] png = Files.readAllBytes(Paths.get(toast.substring("二维码名片保存到：".length())));
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        View shown = card.findViewById(R.id.rl_qr_code);
+        assertEquals(shown.getWidth(), saved.getWidth());
+        assertEquals(shown.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCardSharedIsUploadedAndForwardedToTheChosenContacts() throws Exception {
+        Activity card = myQrCard();
+        card.findViewById(R.id.tv_share_qrcode).performClick();
+        waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        SelectContactActivity contacts = openStarted(card, SelectContactActivity.class);
+        QDMessage message = contacts.getIntent().getParcelableExtra("message");
+        assertEquals("image", message.getMsgType());
+        // name/size/fid: the picture the IM file server keeps is the card's
+        String fid = message.getAttachment().split("/")[2];
+        try (InputStream in = new URL(support.im.getWebUrl() + "/files/" + fid).openStream()) {
+            assertEquals(card.findViewById(R.id.rl_qr_code).getWidth(), BitmapFactory.decodeStream(in).getWidth());
+        }
+    }
+
+    /** My QR card, opened from my profile once it shows its code. */
+    private static Activity myQrCard() {
+        // the IM file service is built on the web API of the IM server logged in to: a new one here
+        QDClient.getInstance().loginOut();
         signIn("zhangsan");
         waitFor(() -> "张三".equals(QDLanderInfo.getInstance().getName()));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineProfileActivity.start(host);
-        Activity profile = openStarted(host);
+        Activity profile = openStarted(host, MineProfileActivity.class);
         profile.findViewById(R.id.ll_my_qr_code).performClick();
-        Activity card = openStarted(profile);
+        Activity card = openStarted(profile, QDQRCodeActivity.class);
         assertTrue(texts(card.getWindow().getDecorView()).contains("张三"));
         waitFor(() -> ((ImageView) card.findViewById(R.id.qr_image)).getDrawable() != null);
+        return card;
+    }
 
-        // the card that is saved and shared holds the code
-        assertTrue(((ViewGroup) card.findViewById(R.id.rl_qr_code)).indexOfChild(card.findViewById(R.id.qr_image)) >= 0);
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarPickedFromTheGalleryIsCroppedUploadedAndShown() throws Exception {
+        signIn("zhangsan");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineProfileActivity.start(host);
+        MineProfileActivity profile = openStarted(host, MineProfileActivity.class);
+        Runnable appFresco = javaMemoryFresco(profile);
+        try {
+            ItemPictureView portrait = profile.findViewById(R.id.ipv_portrait);
+            waitFor(() -> "张三".equals(portrait.getExtraObject()));
+            portrait.getContentView().performClick();
+            Intent editor = shadowOf(profile).peekNextStartedActivityForResult().intent;
+            AvatarEditActivity edit = openStarted(profile, AvatarEditActivity.class);
+            shadowOf(edit).clickMenuItem(R.id.action_more);
+            idle();
+            DialogFragment choice = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("PhotoDialogFragment");
+            choice.getView().findViewById(R.id.tv_album).performClick();
+
+            // the gallery answers with a red picture; the editor shows it at once (no fade)
+            File picture = new File(edit.getCacheDir(), "red.png");
+            Bitmap red = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                red.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            edit.photoView.getHierarchy().setFadeDuration(0);
+            Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+            shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            waitFor(() -> edit.photoView.getHierarchy().hasImage());
+            edit.findViewById(R.id.tv_complete).performClick();
+            waitFor(edit::isFinishing);
+
+            // the square under the mark, of the red picture, is the new avatar, which the profile shows
+            String url = rest.store.findBy("user", "userId", "1").get("photoAddress").getAsString();
+            byte[] uploaded = rest.store.file(url.substring(url.indexOf("id=") + 3));
+            Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+            assertEquals(avatar.getWidth(), avatar.getHeight());
+            assertEquals(Color.RED, avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2));
+            shadowOf(profile).receiveResult(editor, shadowOf(edit).getResultCode(), null);
+            waitFor(() -> url.equals(portrait.getItem().display));
+        } finally {
+            appFresco.run();
+        }
+    }
+
+    /**
+     * Fresco as the app sets it up keeps image bytes in native memory, which the JVM host has no
+     * library for: set up again with them in Java buffers. Gives what puts the app's own back.
+     */
+    private static Runnable javaMemoryFresco(Context context) throws Exception {
+        ImagePipelineFactory appPipeline = ImagePipelineFactory.getInstance();
+        PipelineDraweeControllerBuilderSupplier appDrawees = Fresco.getDraweeControllerBuilderSupplier();
+        Fresco.shutDown();
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        Field drawees = Fresco.class.getDeclaredField("sDraweeControllerBuilderSupplier");
+        drawees.setAccessible(true);
+        return () -> {
+            ImagePipelineFactory.setInstance(appPipeline);
+            SimpleDraweeView.initialize(appDrawees);
+            try {
+                drawees.set(null, appDrawees);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        };
     }
 
     @Test
@@ -434,11 +558,11 @@ public class MineJobsTest {
                 .getLabourPrepareGroupInfo(AccountProvider.get().getToken(), union).blockingGet();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AddUnionActivity.start(host, info.getResponseResult());
-        Activity join = openStarted(host);
+        Activity join = openStarted(host, AddUnionActivity.class);
         assertTrue(texts(join.getWindow().getDecorView()).contains("厦门示例科技有限公司工会"));
         join.findViewById(R.id.tv_add_union).performClick();
-        Activity result = openStarted(join);
-        assertEquals(AddUnionResultActivity.class, result.getClass());
+        waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
+        openStarted(join, AddUnionResultActivity.class);
         assertEquals("4", rest.store.findBy("labourUnionMember", "labourUnionId", "5").get("creater").getAsString());
     }
 
@@ -520,36 +644,6 @@ public class MineJobsTest {
         return null;
     }
 
-    /** The activity of the type among those the screen started. */
-    private static Activity openStarted(Activity from, Class<? extends Activity> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        assertNotNull("no " + type.getSimpleName() + " started", intent);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static Activity openStarted(Activity from) {
-        Intent intent = null;
-        long end = System.currentTimeMillis() + 5_000;
-        while (intent == null && System.currentTimeMillis() < end) {
-            idle();
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("no activity started", intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
@@ -563,20 +657,6 @@ public class MineJobsTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
-    }
-
-    /** Signs in as LoginPresent does: loginApp, the saved token, the profile, the account login. */
-    static void signIn(String account) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", account);
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params)
-                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        SharedPreferencesUtil2.putData("getToken", login.authToken);
-        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
-        AccountProvider.get().login(login.authToken, user);
-        idle();
     }
 
     /** The main screen's fragment of tab 4 (我的), once its pager is built. */
@@ -602,24 +682,5 @@ public class MineJobsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!Boolean.TRUE.equals(condition.call())) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
