@@ -1,14 +1,15 @@
 package cn.sydavo.xmgh.project.view.notice;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,6 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,16 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
-import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
-import stubs.im.ImServer;
-import stubs.im.ImStandIn;
-import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
@@ -63,24 +57,20 @@ import stubs.rest.RestStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class NoticeJobsTest {
+    private AccountTestSupport support;
     private RestStandIn rest;
-    private ImServer im;
     private Activity host;
 
     @Before
     public void startServers() throws Exception {
-        im = ImStandIn.start(RuntimeEnvironment.getApplication());
-        rest = AppSettings.startRest();
-        AppSettings.pointImAt("127.0.0.1", im.getPort());
-        ImStandIn.acceptTokensOf(im, rest);
+        support = new AccountTestSupport();
+        rest = support.rest;
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stopServers() {
-        SharedPreferencesUtil2.putData("getToken", "");
-        rest.stop();
-        im.stop();
+        support.stop();
     }
 
     @Test
@@ -90,7 +80,7 @@ public class NoticeJobsTest {
         signIn("zhangsan");
 
         NoticeActivity.start(host);
-        Activity notices = openStarted(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
         // one tab a category: the meeting's tab lists the meeting only
         listShowing(notices, "工会年度会议安排");
         assertFalse(texts(notices.getWindow().getDecorView()).contains("关于端午节放假的通知"));
@@ -99,8 +89,7 @@ public class NoticeJobsTest {
         assertFalse(texts(list).contains("工会年度会议安排"));
 
         clickRow(list, "关于端午节放假的通知");
-        Activity detail = openStarted(notices);
-        assertEquals(NoticeDetailActivity.class, detail.getClass());
+        Activity detail = openStarted(notices, NoticeDetailActivity.class);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("关于端午节放假的通知"));
         JsonObject stored = rest.store.findBy("notice", "title", "关于端午节放假的通知");
         assertTrue(String.valueOf(stored.get("readBy")).contains("1"));
@@ -126,30 +115,30 @@ public class NoticeJobsTest {
         String noticeId = Api.getNoticeService().saveNotice(form).compose(RxUtil.<String>filterService()).blockingGet();
 
         NoticeRecordActivity.start(host);
-        listShowing(openStarted(host), "办公室周五大扫除");
+        listShowing(openStarted(host, NoticeRecordActivity.class), "办公室周五大扫除");
 
         // 王五 is not a receiver; 李四 finds it in his list and reads it
         signIn("wangwu");
         assertFalse(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("办公室周五大扫除"));
         signIn("lisi");
         NoticeActivity.start(host);
-        Activity notices = openStarted(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
         selectCategory(notices, "通知");
         clickRow(listShowing(notices, "办公室周五大扫除"), "办公室周五大扫除");
-        Activity read = openStarted(notices);
+        Activity read = openStarted(notices, NoticeDetailActivity.class);
         waitFor(() -> texts(read.getWindow().getDecorView()).contains("办公室周五大扫除"));
         assertTrue(String.valueOf(rest.store.findBy("notice", "noticeId", noticeId).get("readBy")).contains("2"));
 
         // who has read it, as its publisher sees
         signIn("zhangsan");
         ReadStatusActivity.start(host, noticeId);
-        Activity readers = openStarted(host);
+        Activity readers = openStarted(host, ReadStatusActivity.class);
         waitFor(() -> texts(readers.getWindow().getDecorView()).contains("已读(1)"));
         listShowing(readers, "李四");
 
         // the publisher recalls it from its record
         NoticeDetailActivity.startFromRecord(host, noticeId);
-        Activity record = openStarted(host);
+        Activity record = openStarted(host, NoticeDetailActivity.class);
         waitFor(() -> texts(record.getWindow().getDecorView()).contains("办公室周五大扫除"));
         record.invalidateOptionsMenu();
         idle();
@@ -166,7 +155,7 @@ public class NoticeJobsTest {
         signIn("lisi");
 
         NoticeActivity.start(host);
-        Activity notices = openStarted(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
         selectCategory(notices, "通知");
         RecyclerView list = listShowing(notices, "食堂暂停供应晚餐");
         assertTrue(texts(list).contains("已撤回"));
@@ -181,9 +170,9 @@ public class NoticeJobsTest {
         publishedNotice("工会年度会议安排", "3");
         signIn("zhangsan");
         NoticeActivity.start(host);
-        Activity notices = openStarted(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
         shadowOf(notices).clickMenuItem(R.id.action_search);
-        Activity search = openStarted(notices);
+        Activity search = openStarted(notices, SearchProxyActivity.class);
         EditText condition = search.findViewById(R.id.et_condition);
         condition.setText("端午");
         condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -195,12 +184,12 @@ public class NoticeJobsTest {
     public void noticeDefaultsAreKeptForTheNextVisit() {
         signIn("zhangsan");
         NoticeSettingActivity.start(host);
-        Activity settings = openStarted(host);
+        Activity settings = openStarted(host, NoticeSettingActivity.class);
         boolean sms = ((CheckedTextView) settings.findViewById(R.id.ctv_sms)).isChecked();
         settings.findViewById(R.id.ctv_sms).performClick();
 
         NoticeSettingActivity.start(host);
-        Activity again = openStarted(host);
+        Activity again = openStarted(host, NoticeSettingActivity.class);
         assertEquals(!sms, ((CheckedTextView) again.findViewById(R.id.ctv_sms)).isChecked());
         assertEquals(!sms, NoticeProvider.getNoticeSetMobileMsg());
     }
@@ -212,7 +201,7 @@ public class NoticeJobsTest {
         signIn("lisi");
         // a receipt by content, as the notice's detail opens it
         NoticeReportActivity.start(host, noticeId, noticeId, "2", null, null);
-        Activity report = openStarted(host);
+        Activity report = openStarted(host, NoticeReportActivity.class);
         ((EditText) report.findViewById(R.id.et_content)).setText("李四准时参加");
         shadowOf(report).clickMenuItem(R.id.action_submit);
         waitFor(report::isFinishing);
@@ -220,7 +209,7 @@ public class NoticeJobsTest {
         // the publisher sees it among the receipts given, and 张三 among those still owed
         signIn("wangwu");
         ReportListActivity.start(host, noticeId);
-        ReportListActivity receipts = (ReportListActivity) openStarted(host);
+        ReportListActivity receipts = openStarted(host, ReportListActivity.class);
         listShowing(receipts, "李四准时参加");
         receipts.tabLayout.getTabAt(1).select();
         RecyclerView owed = listShowing(receipts, "张三");
@@ -233,7 +222,7 @@ public class NoticeJobsTest {
         String noticeId = rest.store.findBy("notice", "title", "工会年度会议安排").get("noticeId").getAsString();
         signIn("lisi");
         NoticeReportActivity.start(host, noticeId, noticeId, "2", null, "2020-01-01 00:00:00");
-        Activity report = openStarted(host);
+        Activity report = openStarted(host, NoticeReportActivity.class);
         ((EditText) report.findViewById(R.id.et_content)).setText("李四准时参加");
         shadowOf(report).clickMenuItem(R.id.action_submit);
         idle();
@@ -246,7 +235,7 @@ public class NoticeJobsTest {
     public void publishFormRefusesANoticeWithoutCategoryOrRange() {
         signIn("zhangsan");
         NoticePublicActivity.start(host);
-        Activity form = openStarted(host);
+        Activity form = openStarted(host, NoticePublicActivity.class);
         ((ItemView) form.findViewById(R.id.iav_title)).setItem("食堂试营业", "食堂试营业");
         idle();
 
@@ -276,10 +265,9 @@ public class NoticeJobsTest {
 
         // the recalled row of the publisher's records opens the form with the notice filled in
         NoticeRecordActivity.start(host);
-        Activity records = openStarted(host);
+        Activity records = openStarted(host, NoticeRecordActivity.class);
         clickRow(listShowing(records, "食堂试营业"), "食堂试营业");
-        Activity form = openStarted(records);
-        assertEquals(NoticePublicActivity.class, form.getClass());
+        Activity form = openStarted(records, NoticePublicActivity.class);
         ItemView title = form.findViewById(R.id.iav_title);
         waitFor(() -> "食堂试营业".equals(title.getItem().value));
         assertEquals("通知", ((TextView) form.findViewById(R.id.tv_category)).getText().toString());
@@ -305,10 +293,9 @@ public class NoticeJobsTest {
         publishedNotice("工会季度会议安排", "3");
         signIn("zhangsan");
         NoticeActivity.start(host);
-        Activity notices = openStarted(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
         shadowOf(notices).clickMenuItem(R.id.action_statistics);
-        Activity statistics = openStarted(notices);
-        assertEquals(NoticeStatisticsActivity.class, statistics.getClass());
+        Activity statistics = openStarted(notices, NoticeStatisticsActivity.class);
         assertEquals(Kits.Date.getFirstOfYearYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_begin)).getText().toString());
         assertEquals(Kits.Date.getYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_end)).getText().toString());
 
@@ -319,7 +306,7 @@ public class NoticeJobsTest {
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
-        Activity meetings = openStarted(statistics);
+        Activity meetings = openStarted(statistics, NoticeActivity.class);
         RecyclerView list = listShowing(meetings, "工会年度会议安排");
         assertTrue(texts(list).contains("工会季度会议安排"));
         assertFalse(texts(list).contains("关于端午节放假的通知"));
@@ -353,38 +340,6 @@ public class NoticeJobsTest {
         notice.addProperty("readBy", "");
         notice.addProperty("publishTime", "2026-12-14 09:00:00");
         rest.store.add("notice", notice);
-    }
-
-    /** Signs in as LoginPresent does: loginApp, the saved token, the profile, the account login. */
-    private static void signIn(String account) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userName", account);
-        params.put("password", "Xmgh@123");
-        params.put("loginType", "2");
-        LoginBean login = Api.getAccountService().loginApp(params)
-                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        SharedPreferencesUtil2.putData("getToken", login.authToken);
-        UserBean user = AccountProvider.requestUserInfo(login.authToken).blockingGet();
-        AccountProvider.get().login(login.authToken, user);
-        idle();
-    }
-
-    private static Activity openStarted(Activity from) {
-        Intent intent = null;
-        long end = System.currentTimeMillis() + 5_000;
-        while (intent == null && System.currentTimeMillis() < end) {
-            idle();
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("no activity started", intent);
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The first list of the screen that shows the text, once it does. */
@@ -447,25 +402,6 @@ public class NoticeJobsTest {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!Boolean.TRUE.equals(condition.call())) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }
