@@ -447,7 +447,7 @@ public class MineJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void qrCardSharedIsUploadedAndForwardedToTheChosenContacts() throws Exception {
+    public void qrCardSharedIsUploadedAndHandedToTheContactPicker() throws Exception {
         Activity card = myQrCard();
         card.findViewById(R.id.tv_share_qrcode).performClick();
         waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
