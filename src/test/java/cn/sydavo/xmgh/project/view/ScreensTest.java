@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -223,12 +224,6 @@ public class ScreensTest {
         copy.addProperty("status", read ? "1" : "0");
         copy.addProperty("statusText", read ? "已阅" : "未阅");
         rest.store.add("circulate", copy);
-    }
-
-    private static String texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts.toString();
     }
 
     private Activity open() {

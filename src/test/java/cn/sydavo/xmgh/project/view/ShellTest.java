@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,9 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.pelnetro.image.FrescoUtil;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -116,11 +112,7 @@ public class ShellTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void splashShowsTheAdItsSkipGoesOnAndItsTapOpensTheLink() throws Exception {
-        // App's FrescoUtil keeps image bytes in native memory, which the JVM host has no library
-        // for: Fresco is set up here first with the bytes in Java buffers (FrescoUtil then leaves
-        // it be), and shut down after, for the app to set its own up again.
-        Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        Runnable appFresco = AccountTestSupport.javaMemoryFresco();
         try {
             // the stand-in's ad: its picture, skippable (canClose "1")
             SplashActivity splash = splashWithAd();
@@ -136,7 +128,7 @@ public class ShellTest {
             assertEquals(NoticeActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
             assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            Fresco.shutDown();
+            appFresco.run();
         }
     }
 

@@ -9,10 +9,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
@@ -21,6 +26,13 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 
+import com.eldanix.base.QDClient;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.qd.eldanix.config.QDLanderInfo;
 
 import org.robolectric.Robolectric;
@@ -58,6 +70,8 @@ public final class AccountTestSupport {
     public void stop() {
         // the app's store of the sign-in lives on in a static between tests
         SharedPreferencesUtil2.putData("getToken", "");
+        // so does the IM client's web API client, built on this test's stand-in: logout drops it
+        QDClient.getInstance().loginOut();
         rest.stop();
         im.stop();
     }
@@ -107,12 +121,18 @@ public final class AccountTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the app's requests run on IO threads). */
+    /**
+     * Runs the main looper until the condition holds (the app's requests run on IO threads), its
+     * clock going on meanwhile as the wall clock does (for what the app posts with a delay).
+     */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long last = System.currentTimeMillis();
+        long end = last + 10_000;
         try {
             while (System.currentTimeMillis() < end) {
-                idle();
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.MILLISECONDS);
+                last = now;
                 if (Boolean.TRUE.equals(condition.call())) return;
                 Thread.sleep(20);
             }
@@ -120,5 +140,49 @@ public final class AccountTestSupport {
             throw new AssertionError(e);
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Fresco as the app sets it up keeps image bytes in native memory, which the JVM host has no
+     * library for: set up again with them in Java buffers. Gives what puts the app's own back (or
+     * none, for the app to set its own up at its next screen, when it had none yet).
+     */
+    public static Runnable javaMemoryFresco() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean appHadOne = Fresco.hasBeenInitialized();
+        ImagePipelineFactory appPipeline = ImagePipelineFactory.hasBeenInitialized() ? ImagePipelineFactory.getInstance() : null;
+        PipelineDraweeControllerBuilderSupplier appDrawees = Fresco.getDraweeControllerBuilderSupplier();
+        Fresco.shutDown();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        Field drawees = Fresco.class.getDeclaredField("sDraweeControllerBuilderSupplier");
+        Field initialized = Fresco.class.getDeclaredField("sIsInitialized");
+        drawees.setAccessible(true);
+        initialized.setAccessible(true);
+        return () -> {
+            ImagePipelineFactory.setInstance(appPipeline);
+            SimpleDraweeView.initialize(appDrawees);
+            try {
+                drawees.set(null, appDrawees);
+                initialized.set(null, appHadOne);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        };
+    }
+
+    /** The texts the view and its visible children show, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.cloud;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -323,14 +324,5 @@ public class CloudJobsTest {
         List<CloudSpaceResponse.RowsBean> rows = new ArrayList<>(response.getRows());
         assertEquals(1, rows.size());
         return rows.get(0);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

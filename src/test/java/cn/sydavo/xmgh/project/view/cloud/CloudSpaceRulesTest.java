@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.cloud;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class CloudSpaceRulesTest {
         AccountTestSupport.signIn("zhangsan");
         ActivityController<CloudSpaceActivity> screen = openSpace("1");
         CloudSpaceActivity space = screen.get();
-        AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).toString().contains("制度汇编"));
+        AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("制度汇编"));
         CloudSpaceActivity.ListFragment list = null;
         for (androidx.fragment.app.Fragment fragment : space.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CloudSpaceActivity.ListFragment && fragment.getUserVisibleHint()) list = (CloudSpaceActivity.ListFragment) fragment;
@@ -83,7 +84,7 @@ public class CloudSpaceRulesTest {
         space.ctvSpace.performClick();
         AccountTestSupport.idle();
         click(space.cloudAttrPopwindow.getListView(), "单位云空间");
-        AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).toString().contains("工会章程"));
+        AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("工会章程"));
         screen.pause().stop().destroy();
     }
 
@@ -118,14 +119,5 @@ public class CloudSpaceRulesTest {
         AccountTestSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/cloudSpace/unit"));
         return Robolectric.buildActivity(CloudSpaceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CloudSpaceActivity.class).putExtra(CloudSpaceActivity.EXTRA_SPACE_TYPE, spaceType)).setup();
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

@@ -1,14 +1,10 @@
 package cn.sydavo.xmgh.project.view.credit;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +43,7 @@ public class CreditJobsTest {
         CreditReportActivity report = Robolectric.buildActivity(CreditReportActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("汉族"));
         report.viewPager.setCurrentItem(1); // 工会信用报告
-        AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).toString().contains("市级劳动模范"));
+        AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("市级劳动模范"));
     }
 
     @Test
@@ -58,16 +54,7 @@ public class CreditJobsTest {
         row.performClick();
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 shadowOf(events).getNextStartedActivity()).setup().get();
-        List<String> shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("张三") && shown.contains("守信激励") && shown.contains("2026-03-01"));
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("张三") && shown.contains("守信激励") && shown.contains("2026-03-01"));
     }
 }

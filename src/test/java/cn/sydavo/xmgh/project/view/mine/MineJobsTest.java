@@ -1,9 +1,11 @@
 package cn.sydavo.xmgh.project.view.mine;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.javaMemoryFresco;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,14 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,21 +29,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.eldanix.base.QDClient;
 import com.eldanix.base.dao.QDMessage;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.config.QDLanderInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -131,8 +123,6 @@ public class MineJobsTest {
         // the account is a singleton that outlives the test: the union's login is dropped as its logout does
         AccountProvider.get().clearLegalPersonAccountInfo();
         EnvProvider.get().setOutsideEnv();
-        // the IM client drops its web API client (bound to this test's stand-in) at logout
-        QDClient.getInstance().loginOut();
         support.stop();
     }
 
@@ -463,8 +453,6 @@ public class MineJobsTest {
 
     /** My QR card, opened from my profile once it shows its code. */
     private static Activity myQrCard() {
-        // the IM file service is built on the web API of the IM server logged in to: a new one here
-        QDClient.getInstance().loginOut();
         signIn("zhangsan");
         waitFor(() -> "张三".equals(QDLanderInfo.getInstance().getName()));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -486,7 +474,7 @@ public class MineJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineProfileActivity.start(host);
         MineProfileActivity profile = openStarted(host, MineProfileActivity.class);
-        Runnable appFresco = javaMemoryFresco(profile);
+        Runnable appFresco = javaMemoryFresco();
         try {
             ItemPictureView portrait = profile.findViewById(R.id.ipv_portrait);
             waitFor(() -> "张三".equals(portrait.getExtraObject()));
@@ -523,29 +511,6 @@ public class MineJobsTest {
         } finally {
             appFresco.run();
         }
-    }
-
-    /**
-     * Fresco as the app sets it up keeps image bytes in native memory, which the JVM host has no
-     * library for: set up again with them in Java buffers. Gives what puts the app's own back.
-     */
-    private static Runnable javaMemoryFresco(Context context) throws Exception {
-        ImagePipelineFactory appPipeline = ImagePipelineFactory.getInstance();
-        PipelineDraweeControllerBuilderSupplier appDrawees = Fresco.getDraweeControllerBuilderSupplier();
-        Fresco.shutDown();
-        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
-        Field drawees = Fresco.class.getDeclaredField("sDraweeControllerBuilderSupplier");
-        drawees.setAccessible(true);
-        return () -> {
-            ImagePipelineFactory.setInstance(appPipeline);
-            SimpleDraweeView.initialize(appDrawees);
-            try {
-                drawees.set(null, appDrawees);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        };
     }
 
     @Test
@@ -642,21 +607,6 @@ public class MineJobsTest {
             }
         }
         return null;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
     }
 
     /** The main screen's fragment of tab 4 (我的), once its pager is built. */

@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.schedule;
 
 import cn.sydavo.xmgh.project.TestApp;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,9 +89,9 @@ public class ScheduleJobsTest {
 
         ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class,
                 ScheduleManagerActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
-        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleMonthlyFragment.class)).toString().contains("午间学习"));
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleMonthlyFragment.class)).contains("午间学习"));
         manager.viewPager.setCurrentItem(1); // 日
-        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleDailyFragment.class)).toString().contains("午间学习"));
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleDailyFragment.class)).contains("午间学习"));
     }
 
     @Test
@@ -187,13 +187,13 @@ public class ScheduleJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.notice.NoticeAttrActivity.class, toPicker.intent).setup().get();
         // the picker's list shows after its refresh, which runs on the clock
-        waitFor(() -> find(picker.getWindow().getDecorView(), "议程.txt") != null, 10);
+        AccountTestSupport.waitFor(() -> find(picker.getWindow().getDecorView(), "议程.txt") != null);
         View row = find(picker.getWindow().getDecorView(), "议程.txt");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.findViewById(R.id.iv_checkbox).performClick();
         picker.findViewById(R.id.rtv_confirm).performClick();
         shadowOf(form).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AccountTestSupport.waitFor(() -> texts(form.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("议程", "附件:1个")));
+        AccountTestSupport.waitFor(() -> texts(form.getWindow().getDecorView()).contains("议程\n") && texts(form.getWindow().getDecorView()).contains("附件:1个"));
 
         form.iavContent.getEditText().setText("读书会");
         form.iovBeginDate.setItem(today + " 15:00:00", today + " 15:00:00");
@@ -286,23 +286,5 @@ public class ScheduleJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }
