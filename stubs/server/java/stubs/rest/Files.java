@@ -45,6 +45,13 @@ final class Files {
         page.add("map", map);
     }
 
+    /** The file's whole name: the cloud disk keeps the extension apart, in fileType. */
+    static String fullName(Call call, JsonObject f) {
+        String type = Store.text(f, "fileType");
+        boolean bare = call.store().find("cloudFile", Store.text(f, "id")) != null && type != null && !type.isEmpty() && !"0".equals(type);
+        return Store.text(f, "fileName") + (bare ? "." + type : "");
+    }
+
     static JsonElement downloadUrl(Call call) throws Fail {
         JsonArray out = new JsonArray();
         for (String id : String.valueOf(call.p("id", "ids")).split(",")) {
@@ -52,9 +59,7 @@ final class Files {
             JsonObject d = new JsonObject();
             d.addProperty("id", Store.text(f, "id"));
             d.addProperty("fileName", Store.text(f, "fileName"));
-            String type = Store.text(f, "fileType");
-            boolean bare = call.store().find("cloudFile", id.trim()) != null && type != null && !type.isEmpty() && !"0".equals(type);
-            d.addProperty("fileNameAll", Store.text(f, "fileName") + (bare ? "." + type : ""));
+            d.addProperty("fileNameAll", fullName(call, f));
             d.addProperty("fileSize", Store.text(f, "fileSize"));
             d.addProperty("url", Store.text(f, "url"));
             out.add(d);

@@ -48,7 +48,9 @@ final class Generic {
             copy.addProperty("id", newId);
             copy.addProperty("attachId", newId);
             copy.addProperty("fileId", newId);
-            copy.addProperty("name", Store.text(source, "fileName"));
+            // an attachment keeps the file's whole name
+            copy.addProperty("fileName", Files.fullName(call, source));
+            copy.addProperty("name", Files.fullName(call, source));
             copy.addProperty("originalId", Store.text(source, "id"));
             copy.addProperty("creater", call.userId());
             copy.addProperty("createTime", RestStandIn.now());

@@ -297,7 +297,7 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
                         // appends a new CloudAttr. The confirm label then shows the new count,
                         // e.g. three selections show "确定（共3文件）".
                         item.isSelected = !item.isSelected;
-                        CloudAttr attr = new CloudAttr(item.fileName, item.id, item.localPath);
+                        CloudAttr attr = new CloudAttr(fileName, item.id, item.localPath);
                         if (!item.isSelected) {
                             for (int i = 0; i < cloudAttrs.size(); i++) {
                                 if (TextUtils.equals(attr.attrId, cloudAttrs.get(i).attrId)) {

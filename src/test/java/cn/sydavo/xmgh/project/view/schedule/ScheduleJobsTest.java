@@ -193,7 +193,7 @@ public class ScheduleJobsTest {
         row.findViewById(R.id.iv_checkbox).performClick();
         picker.findViewById(R.id.rtv_confirm).performClick();
         shadowOf(form).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AccountTestSupport.waitFor(() -> texts(form.getWindow().getDecorView()).contains("议程\n") && texts(form.getWindow().getDecorView()).contains("附件:1个"));
+        AccountTestSupport.waitFor(() -> texts(form.getWindow().getDecorView()).contains("议程.txt\n") && texts(form.getWindow().getDecorView()).contains("附件:1个"));
 
         form.iavContent.getEditText().setText("读书会");
         form.iovBeginDate.setItem(today + " 15:00:00", today + " 15:00:00");
@@ -204,7 +204,7 @@ public class ScheduleJobsTest {
         String id = day(today).get(0).id;
         List<ScheduleDetailBean.Attach> attached = Api.getScheduleService().getScheduleInfo(id, today)
                 .compose(RxUtil.<ScheduleDetailBean>filterService()).blockingGet().attachList;
-        assertEquals("议程", attached.get(0).name);
+        assertEquals("议程.txt", attached.get(0).name);
     }
 
     @Test
