@@ -9,15 +9,21 @@ import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.account.BlockListActivity;
+import cn.sydavo.xmgh.project.view.settings.IMAddMyWayActivity;
+import cn.sydavo.xmgh.project.view.settings.IMPrivacySettingActivity;
 
 import com.eldanix.base.databases.QDFriendHelper;
+import com.eldanix.base.databases.QDUserHelper;
+import com.qd.eldanix.config.QDLanderInfo;
 
 import java.io.IOException;
 
@@ -35,7 +41,8 @@ import stubs.rest.RestStandIn;
 
 /**
  * Friends (K28, K4, K8): my friends are listed, and a friend's row opens the person's card; a label
- * added to my contacts is kept; a person blocked from the card is in my block list (K9).
+ * added to my contacts is kept; a person blocked from the card is in my block list (K9); a way to
+ * add me turned off stays off (K10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -106,4 +113,25 @@ public class FriendJobsTest {
         assertEquals(true, findText(list.getAdapter().getView(0, null, list), "王五") != null);
     }
 
+    @Test
+    public void aWayToAddMeTurnedOffInThePrivacySettingsStaysOff() throws Exception {
+        IMPrivacySettingActivity privacy = open(IMPrivacySettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IMPrivacySettingActivity.class)).get();
+        privacy.findViewById(R.id.tv_add_me_way).performClick();
+        Intent started = shadowOf(privacy).getNextStartedActivity();
+        // the screen reads my ways from my stored user, which the login stores with the organisation
+        waitFor(() -> QDUserHelper.getUserById(QDLanderInfo.getInstance().getId()) != null);
+        IMAddMyWayActivity ways = open(IMAddMyWayActivity.class, started).get();
+        assertEquals(R.mipmap.ic_switch_open, switchShown(ways, R.id.iv_add_me_by_qrcode_switch));
+        ways.findViewById(R.id.iv_add_me_by_qrcode_switch).performClick();
+        waitFor(() -> switchShown(ways, R.id.iv_add_me_by_qrcode_switch) == R.mipmap.ic_switch_close);
+
+        // a screen opened again reads the ways from the stored user, which the client updates in the background
+        waitFor(() -> switchShown(open(IMAddMyWayActivity.class, started).get(), R.id.iv_add_me_by_qrcode_switch) == R.mipmap.ic_switch_close);
+        assertEquals(R.mipmap.ic_switch_open, switchShown(open(IMAddMyWayActivity.class, started).get(), R.id.iv_add_me_by_group_switch));
+    }
+
+    private static int switchShown(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
 }
