@@ -15,6 +15,7 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.diary.DiaryYearlyBean;
 import cn.sydavo.xmgh.project.service.NotificationService;
 import cn.sydavo.xmgh.project.utils.FileExtUtl;
 import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.view.im.ForceOutTipActivity;
 import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
@@ -351,13 +352,12 @@ public class IMProvider implements QDLoginCallBack, QDLoginOutCallBack {
 
     /**
      * Every forced-out reason ends the same way: local IM logout, then the logout listeners are
-     * notified.
+     * notified. A login elsewhere (any reason but 12 and 13) also shows the tip that leads to login.
      */
     @Override
     public void onForceOut(int reason) {
         if (reason != 13 && reason != 12) {
-            // 提示文案生成后未被使用
-            String.format("您的账号于%s在另一设备登录。如非本人操作，建议及时修改密码", FormHelper.format("HH:mm"));
+            ForceOutTipActivity.start(context, String.format("您的账号于%s在另一设备登录。如非本人操作，建议及时修改密码", FormHelper.format("HH:mm")));
         }
         logoutIm();
 

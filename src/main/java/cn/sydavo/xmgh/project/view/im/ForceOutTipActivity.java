@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +32,10 @@ public class ForceOutTipActivity extends XActivity<ForceOutTipPresenter> {
     public static void start(Context context, String message) {
         Intent intent = new Intent(context, ForceOutTipActivity.class);
         intent.putExtra(EXTRA_MESSAGE, message);
+        if (!(context instanceof Activity)) {
+            // 从应用（IM 的强制下线回调）启动时需另开任务
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
