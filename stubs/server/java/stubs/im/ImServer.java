@@ -662,6 +662,8 @@ public class ImServer {
             serverInfo.addProperty("21", getWebUrl());
             prop(answer, "serverinfo", serverInfo.toString());
             prop(answer, "uextdata3", "0");
+            // 客户端权限位：256 好友模式（加好友、新的朋友）
+            prop(answer, "clientace", "256");
             prop(answer, "msgencrypt", "0");
             // 群人数上限(含群主)
             prop(answer, "group_member_count", "500");

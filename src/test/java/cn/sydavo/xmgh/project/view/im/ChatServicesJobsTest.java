@@ -2,11 +2,19 @@ package cn.sydavo.xmgh.project.view.im;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.positionOf;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -16,6 +24,14 @@ import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.QDClient;
+import com.eldanix.base.databases.QDFriendHelper;
+import com.eldanix.base.databases.QDFriendInviteHelper;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * IM jobs around the chat (K31): logged out when my account logs in elsewhere.
+ * IM jobs around the chat: invite a friend from their card and accept an invitation in the new
+ * friends (K28); logged out when my account logs in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -36,14 +53,52 @@ public class ChatServicesJobsTest {
     @Before
     public void setUp() throws Exception {
         support = new AccountTestSupport();
+        // 王五 is not yet my friend here
+        support.im.getData().removeFriend("1", "3");
         AccountTestSupport.signIn("zhangsan");
-        // the app signs in to IM with its token once the account is in
-        waitFor(() -> QDClient.getInstance().isOnline());
+        // the app signs in to IM with its token once the account is in, then loads my friends
+        waitFor(() -> QDClient.getInstance().isOnline() && QDFriendHelper.getAllFriend().size() == 1);
     }
 
     @After
     public void tearDown() {
+        // the IM store goes with this stand-in
+        ImTestSupport.logout(support.im);
         support.stop();
+    }
+
+    @Test
+    public void anInvitationSentFromACardReachesThePerson() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
+        UserDetailActivity card = open(UserDetailActivity.class, intent).get();
+        waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+        assertEquals("加为好友", card.btnContact.getText().toString());
+        card.btnContact.performClick();
+        tapInDialog("添加");
+        // the stand-in keeps the invitation for 王五, as a notice his client pulls
+        waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains("\"friend_invite\""));
+    }
+
+    @Test
+    public void anInvitationAcceptedInTheNewFriendsMakesAFriend() throws Exception {
+        // 王五's client asks the IM web API to add me
+        post(support.im.getWebUrl() + "/api/request/users/3/friends.html", "friend_id=1&reason=" + URLEncoder.encode("我是王五", "UTF-8"));
+        waitFor(() -> QDFriendInviteHelper.getUnreadCount() == 1);
+        MineFriendActivity friends = open(MineFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineFriendActivity.class)).get();
+        ListView list = friends.listView;
+        int newFriends = positionOf(list, "新的朋友");
+        list.performItemClick(list.getAdapter().getView(newFriends, null, list), newFriends, newFriends);
+        FriendInviteActivity invites = openStarted(friends, FriendInviteActivity.class);
+        RecyclerView rows = invites.getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(findText(row.itemView, "我是王五") != null);
+        findText(row.itemView, "接受").performClick();
+
+        waitFor(() -> QDFriendHelper.getAllFriend().size() == 2);
+        waitFor(() -> QDFriendInviteHelper.loadAll().get(0).getReply() == 1);
     }
 
     @Test
@@ -61,5 +116,16 @@ public class ChatServicesJobsTest {
         } finally {
             elsewhere.close();
         }
+    }
+
+    /** Posts a form to the stand-in, as another user's client does. */
+    private static void post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
     }
 }
