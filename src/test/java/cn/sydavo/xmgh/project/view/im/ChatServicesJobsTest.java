@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.QDClient;
+import com.google.gson.JsonObject;
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDFriendInviteHelper;
 
@@ -32,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * IM jobs around the chat: invite a friend from their card and accept an invitation in the new
+ * IM jobs around the chat: send an app card into a chat (K21); invite a friend from their card and accept an invitation in the new
  * friends (K28); logged out when my account logs in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,40 @@ public class ChatServicesJobsTest {
         // the IM store goes with this stand-in
         ImTestSupport.logout(support.im);
         support.stop();
+    }
+
+    @Test
+    public void anAppPickedInTheChatIsSentToThePersonAsACard() throws Exception {
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/contacts"));
+        ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class).putExtra("chatId", "2"));
+        try {
+            chat.get().onFuncItemClick(R.mipmap.ic_send_app_msg);
+            SendAppListActivity apps = openStarted(chat.get(), SendAppListActivity.class);
+            RecyclerView rows = apps.getRecyclerView();
+            RecyclerView.Adapter list = apps.getAdapter();
+            waitFor(() -> list.getItemCount() == 4);
+            int contacts = -1;
+            for (int i = 0; i < 4; i++) {
+                RecyclerView.ViewHolder row = list.createViewHolder(rows, list.getItemViewType(i));
+                list.bindViewHolder(row, i);
+                if (findText(row.itemView, "通讯录") != null) {
+                    row.itemView.findViewById(R.id.ll_workbench_app).performClick();
+                    contacts = i;
+                }
+            }
+            assertTrue(contacts >= 0);
+            apps.findViewById(R.id.tv_submit).performClick();
+            waitFor(apps::isFinishing);
+
+            // the IM server sends the card to 李四 as a rich text message
+            List<JsonObject> received = support.im.getData().personalAfter("2", 0, 50);
+            assertEquals(1, received.size());
+            assertEquals("richtext", received.get(0).get("msgtype").getAsString());
+            assertTrue(received.get(0).get("content").getAsString().contains("通讯录"));
+        } finally {
+            chat.pause().stop().destroy();
+        }
     }
 
     @Test
