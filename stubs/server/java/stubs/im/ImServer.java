@@ -287,6 +287,35 @@ public class ImServer {
         notifyPersonal(toId, message);
     }
 
+    /**
+     * Keeps a message of a service account for a user (ctype 3, app code addon_acc, the account
+     * in cdata and in the content) and tells the user.
+     */
+    public void sendAccountMessage(String accId, String accName, String toId, String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("app_code", "addon_acc");
+        content.addProperty("acc_id", accId);
+        content.addProperty("title", accName);
+        content.addProperty("text", text);
+        JsonObject message = new JsonObject();
+        message.addProperty("msgid", data.newId("acc"));
+        message.addProperty("senderid", accId);
+        message.addProperty("sendername", accName);
+        message.addProperty("senddate", System.currentTimeMillis());
+        message.addProperty("receiveusers", toId + ";" + str(data.users.get(toId), "name"));
+        message.addProperty("ctype", 3);
+        message.addProperty("cid", accId);
+        message.addProperty("cdata", accId);
+        message.addProperty("msgtype", "text");
+        message.addProperty("msgexttype", "");
+        message.addProperty("msgflag", 0);
+        message.addProperty("subject", text);
+        message.addProperty("contenttype", "application/json");
+        message.add("content", content);
+        data.addPersonal(toId, message);
+        notifyPersonal(toId, message);
+    }
+
     private void presence(String userId, int status) {
         List<String> list = subscribers.get(userId);
         if (list == null) {

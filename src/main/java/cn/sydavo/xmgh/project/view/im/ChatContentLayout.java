@@ -281,8 +281,19 @@ public class ChatContentLayout {
         return view;
     }
 
-    public static View createNearlyLocationView(Context context, QDMessage message) {
-        return createSubjectView(context, message, "[附近] ");
+    /**
+     * A list of nearby service sites; a tap opens them (the message carries the sites and my
+     * position).
+     */
+    public static View createNearlyLocationView(final Context context, final QDMessage message) {
+        View view = createSubjectView(context, message, "[附近] ");
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NearByServiceActivity.start(context, message);
+            }
+        });
+        return view;
     }
 
     public static View createRealTimeLocationView(Context context, QDMessage message) {

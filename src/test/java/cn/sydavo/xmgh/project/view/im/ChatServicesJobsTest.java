@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +23,14 @@ import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
+import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.h5.RichTextActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.QDClient;
+import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.param.QDParamsMSG;
+import com.eldanix.base.databases.QDMessageHelper;
 import com.google.gson.JsonObject;
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDFriendInviteHelper;
@@ -46,7 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * IM jobs around the chat: send an app card into a chat (K21); invite a friend from their card and accept an invitation in the new
+ * IM jobs around the chat: send an app card into a chat (K21); a service account's menu (K26);
+ * nearby services sent into a chat (K27); invite a friend from their card and accept an invitation in the new
  * friends (K28); logged out when my account logs in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,64 @@ public class ChatServicesJobsTest {
             assertTrue(received.get(0).get("content").getAsString().contains("通讯录"));
         } finally {
             chat.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aServiceAccountsMenuOpensItsPage() throws Exception {
+        support.im.sendAccountMessage("acc_union", "工会服务号", "1", "本周职工服务站照常开放");
+        waitFor(() -> QDMessageHelper.getMessageWithAppId("acc_union").size() == 1);
+        // as the message list opens the account's conversation
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccChatActivity.class)
+                .putExtra("accId", "acc_union").putExtra("titleName", "工会服务号");
+        AccChatActivity account = open(AccChatActivity.class, intent).get();
+        waitFor(() -> account.llBottomLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView.Adapter) account.getAdapter()).getItemCount());
+        ((View) findText(account.llBottomLayout, "办事指南").getParent()).performClick();
+
+        Intent page = shadowOf(account).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(support.im.getWebUrl() + "/acc/acc_union/guide.html",
+                page.getBundleExtra("fragment_bundle").getString("webURL"));
+    }
+
+    @Test
+    public void nearbyServicesSentIntoTheChatOpenFromTheirMessage() throws Exception {
+        Peer lisi = new Peer(support.im, "im-token-lisi");
+        ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class).putExtra("chatId", "2"));
+        try {
+            QDParamsMSG params = new QDParamsMSG();
+            params.setReveiverId("1");
+            params.setReveiverName("张三");
+            params.setMsgId("nearby-1");
+            params.setMsgType("nearlyLocation");
+            params.setMsgFlag("0");
+            params.setSubject("附近的职工服务站");
+            params.setContent("[{\"siteName\":\"思明区职工服务站\",\"address\":\"湖滨南路1号\",\"contactNo\":\"05920000001\","
+                    + "\"introduction\":\"<p>提供法律咨询</p>\",\"location\":\"118.09,24.48\"}]");
+            params.setExtData("24.48;118.09");
+            lisi.send(new QDRequestMSG(params));
+            ListView messages = chat.get().lvMsgList;
+            waitFor(() -> messages.getAdapter().getCount() > 0
+                    && findText(messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages), "[附近]") != null);
+            View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+            findText(row, "[附近]").performClick();
+
+            NearByServiceActivity nearby = openStarted(chat.get(), NearByServiceActivity.class);
+            RecyclerView.Adapter sites = nearby.rvNearbyService.getAdapter();
+            assertEquals(1, sites.getItemCount());
+            RecyclerView.ViewHolder site = sites.createViewHolder(nearby.rvNearbyService, 0);
+            sites.bindViewHolder(site, 0);
+            assertTrue(findText(site.itemView, "思明区职工服务站") != null);
+            assertTrue(findText(site.itemView, "距离您小于100米") != null);
+            site.itemView.performClick();
+            Intent introduction = shadowOf(nearby).getNextStartedActivity();
+            assertEquals(RichTextActivity.class.getName(), introduction.getComponent().getClassName());
+            assertEquals("<p>提供法律咨询</p>", introduction.getStringExtra(RichTextActivity.RICH_CONTENT));
+        } finally {
+            chat.pause().stop().destroy();
+            lisi.close();
         }
     }
 
