@@ -60,6 +60,10 @@ public class ImServer {
      * Who subscribed to whose presence.
      */
     private final Map<String, List<String>> subscribers = new ConcurrentHashMap<>();
+    /**
+     * The last shared position of each one sharing with another, by "from>to".
+     */
+    private final Map<String, JsonObject> sharing = new ConcurrentHashMap<>();
 
     public ImServer(ImData data) {
         this(data, 0, 0);
@@ -620,10 +624,48 @@ public class ImServer {
                 case 605:
                     massMessage(request);
                     break;
+                case 1296: // 开始共享位置
+                case 1298: // 共享中的位置
+                    personalLocation(request, code == 1296 ? 0 : 1);
+                    break;
+                case 1299: // 结束共享位置
+                    personalLocation(request, 2);
+                    break;
                 default:
                     // 其它命令(位置共享、会话删除等)不需要应答
                     break;
             }
+        }
+
+        /**
+         * Tells the other person of the chat of my shared position (1300): optype 0 starts, 1
+         * moves, 2 ends; online_count is how many of the two still share.
+         */
+        private void personalLocation(JsonObject request, int optype) {
+            JsonObject params = contentJson(request);
+            String toId = params.has("to") ? str(params.getAsJsonObject("to"), "id") : "";
+            JsonObject item = new JsonObject();
+            item.addProperty("id", userId);
+            item.addProperty("name", str(data.users.get(userId), "name"));
+            item.addProperty("avatar", str(params, "avatar"));
+            item.addProperty("optype", optype);
+            item.addProperty("gis_latitude", optype == 2 ? "0" : str(params, "gis_latitude"));
+            item.addProperty("gis_longitude", optype == 2 ? "0" : str(params, "gis_longitude"));
+            item.addProperty("gis_address", str(params, "gis_address"));
+            if (optype == 2) {
+                sharing.remove(userId + ">" + toId);
+            } else {
+                sharing.put(userId + ">" + toId, item);
+            }
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(item);
+            body.add("list", list);
+            body.addProperty("online_count", (sharing.containsKey(userId + ">" + toId) ? 1 : 0)
+                    + (sharing.containsKey(toId + ">" + userId) ? 1 : 0));
+            JsonObject nte = notice(1300);
+            nte.addProperty("content", body.toString());
+            sendTo(toId, nte);
         }
 
         private void login(JsonObject request) {

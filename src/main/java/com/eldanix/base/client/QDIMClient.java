@@ -75,7 +75,7 @@ public class QDIMClient {
     });
 
     private volatile Socket socket;
-    private QDLoginParams loginParams;
+    private volatile QDLoginParams loginParams;
     /**
      * True once the server accepted the login on the current connection.
      */
@@ -287,6 +287,11 @@ public class QDIMClient {
                             }
                         }
                     });
+                    return;
+                }
+                if (params != loginParams) {
+                    // A later login took over while this one connected: its connection alone logs in.
+                    closeSocket(current);
                     return;
                 }
                 socket = current;

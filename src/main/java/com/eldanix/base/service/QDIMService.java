@@ -720,8 +720,11 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
 
     // ---------------------------------------------------------------- location
 
+    /**
+     * The sharing screen passes its address, the chat id and the chat name, in this order.
+     */
     public void sendPersonalLocation(double lat, double lon, String id, String sessionId, String address, boolean statusReport) {
-        msgManager().sendPersonalLocation(lat, lon, address, id, sessionId, statusReport);
+        msgManager().sendPersonalLocation(lat, lon, id, sessionId, address, statusReport);
     }
 
     public void getPersonalLocation(String id, String passiveID) {
@@ -732,8 +735,11 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         msgManager().endPersonalLocation(id, sessionId);
     }
 
+    /**
+     * The sharing screen passes its address, then the group id.
+     */
     public void sendGroupLocation(double lat, double lon, String id, String sessionId, boolean statusReport) {
-        msgManager().sendGroupLocation(lat, lon, sessionId, id, statusReport);
+        msgManager().sendGroupLocation(lat, lon, id, sessionId, statusReport);
     }
 
     public void getGroupLocation(String id) {

@@ -10,7 +10,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +28,8 @@ import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
+import cn.sydavo.xmgh.project.view.clock.ShadowAMapLocationClient;
+import cn.sydavo.xmgh.project.view.clock.ShadowMapView;
 import cn.sydavo.xmgh.project.view.common.BrowserActivity;
 import cn.sydavo.xmgh.project.view.h5.RichTextActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
@@ -30,8 +37,10 @@ import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.command.request.param.QDParamsMSG;
+import com.eldanix.base.command.response.QDResponse;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.google.gson.JsonObject;
+import com.qd.eldanix.activity.QDRealTimeLocationActivity;
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDFriendInviteHelper;
 
@@ -52,12 +61,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * IM jobs around the chat: send an app card into a chat (K21); a service account's menu (K26);
+ * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21); a service account's menu (K26);
  * nearby services sent into a chat (K27); invite a friend from their card and accept an invitation in the new
  * friends (K28); logged out when my account logs in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
 public class ChatServicesJobsTest {
     private AccountTestSupport support;
 
@@ -73,7 +82,8 @@ public class ChatServicesJobsTest {
 
     @After
     public void tearDown() {
-        // the IM store goes with this stand-in
+        // the client tries no reconnect to this stand-in, and the IM store goes with it
+        QDClient.getInstance().setLogOut(true);
         ImTestSupport.logout(support.im);
         support.stop();
     }
@@ -168,6 +178,45 @@ public class ChatServicesJobsTest {
             chat.pause().stop().destroy();
             lisi.close();
         }
+    }
+
+    @Test
+    public void sharingMyLocationInTheChatReachesThePersonUntilIEndIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.48);
+        fix.setLongitude(118.09);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Peer lisi = new Peer(support.im, "im-token-lisi");
+        ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
+                new Intent(app, PersonChatActivity.class).putExtra("chatId", "2"));
+        try {
+            chat.get().onFuncItemClick(R.mipmap.im_chat_func_location);
+            tapInDialog("共享实时位置");
+            QDRealTimeLocationActivity sharing = openStarted(chat.get(), QDRealTimeLocationActivity.class);
+            waitFor(() -> locationNotice(lisi, "\"optype\":0") != null);
+            assertTrue(locationNotice(lisi, "\"optype\":0").contains("24.48"));
+
+            sharing.onBackPressed();
+            tapInDialog("结束共享");
+            waitFor(() -> locationNotice(lisi, "\"optype\":2") != null);
+            assertTrue(sharing.isFinishing());
+        } finally {
+            chat.pause().stop().destroy();
+            lisi.close();
+        }
+    }
+
+    /** The content of a shared-location notice (1300) the peer got that carries the text, or null. */
+    private static String locationNotice(Peer peer, String text) {
+        for (String line : peer.received) {
+            QDResponse notice = QDResponse.parse(line);
+            if (notice.getCmdCode() == 1300 && notice.getContent().contains(text)) {
+                return notice.getContent();
+            }
+        }
+        return null;
     }
 
     @Test
