@@ -38,11 +38,11 @@ import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.command.response.QDResponse;
+import com.eldanix.base.databases.QDFriendHelper;
+import com.eldanix.base.databases.QDFriendInviteHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.activity.QDRealTimeLocationActivity;
-import com.eldanix.base.databases.QDFriendHelper;
-import com.eldanix.base.databases.QDFriendInviteHelper;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -61,9 +61,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21); a service account's menu (K26);
- * nearby services sent into a chat (K27); invite a friend from their card and accept an invitation in the new
- * friends (K28); logged out when my account logs in elsewhere (K31).
+ * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
+ * a service account's menu (K26); nearby services sent into a chat (K27); invite a friend from
+ * their card and accept an invitation in the new friends (K28); logged out when my account logs
+ * in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
