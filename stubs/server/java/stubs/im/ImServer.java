@@ -638,6 +638,13 @@ public class ImServer {
                 case 1299: // 结束共享位置
                     personalLocation(request, 2);
                     break;
+                case 1312: // 开始在群里共享位置
+                case 1314: // 群里共享中的位置
+                    groupLocation(request, code == 1312 ? 0 : 1);
+                    break;
+                case 1315: // 结束在群里共享位置
+                    groupLocation(request, 2);
+                    break;
                 default:
                     // 其它命令(位置共享、会话删除等)不需要应答
                     break;
@@ -673,6 +680,49 @@ public class ImServer {
             JsonObject nte = notice(1300);
             nte.addProperty("content", body.toString());
             sendTo(toId, nte);
+        }
+
+        /**
+         * Tells the other members of the group of my shared position (1316), as for a person;
+         * online_count is how many members still share there.
+         */
+        private void groupLocation(JsonObject request, int optype) {
+            JsonObject params = contentJson(request);
+            String groupId = str(params, "groupid");
+            JsonObject group = data.groups.get(groupId);
+            if (group == null) {
+                return;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", userId);
+            item.addProperty("name", str(data.users.get(userId), "name"));
+            item.addProperty("avatar", str(params, "avatar"));
+            item.addProperty("optype", optype);
+            item.addProperty("gis_latitude", optype == 2 ? "0" : str(params, "gis_latitude"));
+            item.addProperty("gis_longitude", optype == 2 ? "0" : str(params, "gis_longitude"));
+            item.addProperty("gis_address", str(params, "gis_address"));
+            if (optype == 2) {
+                sharing.remove(userId + ">g:" + groupId);
+            } else {
+                sharing.put(userId + ">g:" + groupId, item);
+            }
+            int online = 0;
+            for (String member : ImData.members(group)) {
+                online += sharing.containsKey(member + ">g:" + groupId) ? 1 : 0;
+            }
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(item);
+            body.addProperty("gid", groupId);
+            body.add("list", list);
+            body.addProperty("online_count", online);
+            for (String member : ImData.members(group)) {
+                if (!member.equals(userId)) {
+                    JsonObject nte = notice(1316);
+                    nte.addProperty("content", body.toString());
+                    sendTo(member, nte);
+                }
+            }
         }
 
         private void login(JsonObject request) {
