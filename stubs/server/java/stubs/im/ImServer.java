@@ -254,6 +254,19 @@ public class ImServer {
     }
 
     /**
+     * Tells every member of the group of a new group message.
+     */
+    void notifyGroup(JsonObject group) {
+        JsonObject nte = notice(804);
+        JsonObject body = new JsonObject();
+        body.addProperty("groupid", str(group, "id"));
+        nte.addProperty("content", body.toString());
+        for (String member : ImData.members(group)) {
+            sendTo(member, nte);
+        }
+    }
+
+    /**
      * Keeps a notify message (ctype 4) for the user and tells them; content carries its optype.
      */
     void sendNotify(String fromId, String toId, JsonObject content) {
