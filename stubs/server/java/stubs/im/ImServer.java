@@ -60,6 +60,10 @@ public class ImServer {
      * Who subscribed to whose presence.
      */
     private final Map<String, List<String>> subscribers = new ConcurrentHashMap<>();
+    /**
+     * The last shared position of each one sharing with another, by "from>to".
+     */
+    private final Map<String, JsonObject> sharing = new ConcurrentHashMap<>();
 
     public ImServer(ImData data) {
         this(data, 0, 0);
@@ -250,6 +254,19 @@ public class ImServer {
     }
 
     /**
+     * Tells every member of the group of a new group message.
+     */
+    void notifyGroup(JsonObject group) {
+        JsonObject nte = notice(804);
+        JsonObject body = new JsonObject();
+        body.addProperty("groupid", str(group, "id"));
+        nte.addProperty("content", body.toString());
+        for (String member : ImData.members(group)) {
+            sendTo(member, nte);
+        }
+    }
+
+    /**
      * Keeps a notify message (ctype 4) for the user and tells them; content carries its optype.
      */
     void sendNotify(String fromId, String toId, JsonObject content) {
@@ -290,6 +307,35 @@ public class ImServer {
         message.addProperty("subject", text);
         message.addProperty("contenttype", "text/btf");
         message.addProperty("content", "<btf><text>" + text + "</text></btf>");
+        data.addPersonal(toId, message);
+        notifyPersonal(toId, message);
+    }
+
+    /**
+     * Keeps a message of a service account for a user (ctype 3, app code addon_acc, the account
+     * in cdata and in the content) and tells the user.
+     */
+    public void sendAccountMessage(String accId, String accName, String toId, String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("app_code", "addon_acc");
+        content.addProperty("acc_id", accId);
+        content.addProperty("title", accName);
+        content.addProperty("text", text);
+        JsonObject message = new JsonObject();
+        message.addProperty("msgid", data.newId("acc"));
+        message.addProperty("senderid", accId);
+        message.addProperty("sendername", accName);
+        message.addProperty("senddate", System.currentTimeMillis());
+        message.addProperty("receiveusers", toId + ";" + str(data.users.get(toId), "name"));
+        message.addProperty("ctype", 3);
+        message.addProperty("cid", accId);
+        message.addProperty("cdata", accId);
+        message.addProperty("msgtype", "text");
+        message.addProperty("msgexttype", "");
+        message.addProperty("msgflag", 0);
+        message.addProperty("subject", text);
+        message.addProperty("contenttype", "application/json");
+        message.add("content", content);
         data.addPersonal(toId, message);
         notifyPersonal(toId, message);
     }
@@ -598,9 +644,97 @@ public class ImServer {
                 case 605:
                     massMessage(request);
                     break;
+                case 1296: // 开始共享位置
+                case 1298: // 共享中的位置
+                    personalLocation(request, code == 1296 ? 0 : 1);
+                    break;
+                case 1299: // 结束共享位置
+                    personalLocation(request, 2);
+                    break;
+                case 1312: // 开始在群里共享位置
+                case 1314: // 群里共享中的位置
+                    groupLocation(request, code == 1312 ? 0 : 1);
+                    break;
+                case 1315: // 结束在群里共享位置
+                    groupLocation(request, 2);
+                    break;
                 default:
                     // 其它命令(位置共享、会话删除等)不需要应答
                     break;
+            }
+        }
+
+        /**
+         * Tells the other person of the chat of my shared position (1300): optype 0 starts, 1
+         * moves, 2 ends; online_count is how many of the two still share.
+         */
+        private void personalLocation(JsonObject request, int optype) {
+            JsonObject params = contentJson(request);
+            String toId = params.has("to") ? str(params.getAsJsonObject("to"), "id") : "";
+            JsonObject item = new JsonObject();
+            item.addProperty("id", userId);
+            item.addProperty("name", str(data.users.get(userId), "name"));
+            item.addProperty("avatar", str(params, "avatar"));
+            item.addProperty("optype", optype);
+            item.addProperty("gis_latitude", optype == 2 ? "0" : str(params, "gis_latitude"));
+            item.addProperty("gis_longitude", optype == 2 ? "0" : str(params, "gis_longitude"));
+            item.addProperty("gis_address", str(params, "gis_address"));
+            if (optype == 2) {
+                sharing.remove(userId + ">" + toId);
+            } else {
+                sharing.put(userId + ">" + toId, item);
+            }
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(item);
+            body.add("list", list);
+            body.addProperty("online_count", (sharing.containsKey(userId + ">" + toId) ? 1 : 0)
+                    + (sharing.containsKey(toId + ">" + userId) ? 1 : 0));
+            JsonObject nte = notice(1300);
+            nte.addProperty("content", body.toString());
+            sendTo(toId, nte);
+        }
+
+        /**
+         * Tells the other members of the group of my shared position (1316), as for a person;
+         * online_count is how many members still share there.
+         */
+        private void groupLocation(JsonObject request, int optype) {
+            JsonObject params = contentJson(request);
+            String groupId = str(params, "groupid");
+            JsonObject group = data.groups.get(groupId);
+            if (group == null) {
+                return;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", userId);
+            item.addProperty("name", str(data.users.get(userId), "name"));
+            item.addProperty("avatar", str(params, "avatar"));
+            item.addProperty("optype", optype);
+            item.addProperty("gis_latitude", optype == 2 ? "0" : str(params, "gis_latitude"));
+            item.addProperty("gis_longitude", optype == 2 ? "0" : str(params, "gis_longitude"));
+            item.addProperty("gis_address", str(params, "gis_address"));
+            if (optype == 2) {
+                sharing.remove(userId + ">g:" + groupId);
+            } else {
+                sharing.put(userId + ">g:" + groupId, item);
+            }
+            int online = 0;
+            for (String member : ImData.members(group)) {
+                online += sharing.containsKey(member + ">g:" + groupId) ? 1 : 0;
+            }
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(item);
+            body.addProperty("gid", groupId);
+            body.add("list", list);
+            body.addProperty("online_count", online);
+            for (String member : ImData.members(group)) {
+                if (!member.equals(userId)) {
+                    JsonObject nte = notice(1316);
+                    nte.addProperty("content", body.toString());
+                    sendTo(member, nte);
+                }
             }
         }
 
@@ -669,6 +803,8 @@ public class ImServer {
             serverInfo.addProperty("21", getWebUrl());
             prop(answer, "serverinfo", serverInfo.toString());
             prop(answer, "uextdata3", "0");
+            // 客户端权限位：256 好友模式（加好友、新的朋友）
+            prop(answer, "clientace", "256");
             prop(answer, "msgencrypt", "0");
             // 群人数上限(含群主)
             prop(answer, "group_member_count", "500");

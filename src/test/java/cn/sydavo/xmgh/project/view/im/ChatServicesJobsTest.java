@@ -1,0 +1,284 @@
+package cn.sydavo.xmgh.project.view.im;
+
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.positionOf;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.account.LoginActivity;
+import cn.sydavo.xmgh.project.view.clock.ShadowAMapLocationClient;
+import cn.sydavo.xmgh.project.view.clock.ShadowMapView;
+import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.h5.RichTextActivity;
+import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
+
+import com.eldanix.base.QDClient;
+import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.param.QDParamsMSG;
+import com.eldanix.base.command.response.QDResponse;
+import com.eldanix.base.databases.QDFriendHelper;
+import com.eldanix.base.databases.QDFriendInviteHelper;
+import com.eldanix.base.databases.QDMessageHelper;
+import com.google.gson.JsonObject;
+import com.qd.eldanix.activity.QDRealTimeLocationActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
+ * a service account's menu (K26); nearby services sent into a chat (K27); invite a friend from
+ * their card and accept an invitation in the new friends (K28); logged out when my account logs
+ * in elsewhere (K31).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
+public class ChatServicesJobsTest {
+    private AccountTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new AccountTestSupport();
+        // 王五 is not yet my friend here
+        support.im.getData().removeFriend("1", "3");
+        AccountTestSupport.signIn("zhangsan");
+        // the app signs in to IM with its token once the account is in, then loads my friends
+        waitFor(() -> QDClient.getInstance().isOnline() && QDFriendHelper.getAllFriend().size() == 1);
+    }
+
+    @After
+    public void tearDown() {
+        // the client tries no reconnect to this stand-in, and the IM store goes with it
+        QDClient.getInstance().setLogOut(true);
+        ImTestSupport.logout(support.im);
+        support.stop();
+    }
+
+    @Test
+    public void anAppPickedInTheChatIsSentToThePersonAsACard() throws Exception {
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/contacts"));
+        ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class).putExtra("chatId", "2"));
+        try {
+            chat.get().onFuncItemClick(R.mipmap.ic_send_app_msg);
+            SendAppListActivity apps = openStarted(chat.get(), SendAppListActivity.class);
+            RecyclerView rows = apps.getRecyclerView();
+            RecyclerView.Adapter list = apps.getAdapter();
+            waitFor(() -> list.getItemCount() == 4);
+            int contacts = -1;
+            for (int i = 0; i < 4; i++) {
+                RecyclerView.ViewHolder row = list.createViewHolder(rows, list.getItemViewType(i));
+                list.bindViewHolder(row, i);
+                if (findText(row.itemView, "通讯录") != null) {
+                    row.itemView.findViewById(R.id.ll_workbench_app).performClick();
+                    contacts = i;
+                }
+            }
+            assertTrue(contacts >= 0);
+            apps.findViewById(R.id.tv_submit).performClick();
+            waitFor(apps::isFinishing);
+
+            // the IM server sends the card to 李四 as a rich text message
+            List<JsonObject> received = support.im.getData().personalAfter("2", 0, 50);
+            assertEquals(1, received.size());
+            assertEquals("richtext", received.get(0).get("msgtype").getAsString());
+            assertTrue(received.get(0).get("content").getAsString().contains("通讯录"));
+        } finally {
+            chat.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aServiceAccountsMenuOpensItsPage() throws Exception {
+        support.im.sendAccountMessage("acc_union", "工会服务号", "1", "本周职工服务站照常开放");
+        waitFor(() -> QDMessageHelper.getMessageWithAppId("acc_union").size() == 1);
+        // as the message list opens the account's conversation
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccChatActivity.class)
+                .putExtra("accId", "acc_union").putExtra("titleName", "工会服务号");
+        AccChatActivity account = open(AccChatActivity.class, intent).get();
+        waitFor(() -> account.llBottomLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView.Adapter) account.getAdapter()).getItemCount());
+        ((View) findText(account.llBottomLayout, "办事指南").getParent()).performClick();
+
+        Intent page = shadowOf(account).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(support.im.getWebUrl() + "/acc/acc_union/guide.html",
+                page.getBundleExtra("fragment_bundle").getString("webURL"));
+    }
+
+    @Test
+    public void nearbyServicesSentIntoTheChatOpenFromTheirMessage() throws Exception {
+        Peer lisi = new Peer(support.im, "im-token-lisi");
+        ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class).putExtra("chatId", "2"));
+        try {
+            QDParamsMSG params = new QDParamsMSG();
+            params.setReveiverId("1");
+            params.setReveiverName("张三");
+            params.setMsgId("nearby-1");
+            params.setMsgType("nearlyLocation");
+            params.setMsgFlag("0");
+            params.setSubject("附近的职工服务站");
+            params.setContent("[{\"siteName\":\"思明区职工服务站\",\"address\":\"湖滨南路1号\",\"contactNo\":\"05920000001\","
+                    + "\"introduction\":\"<p>提供法律咨询</p>\",\"location\":\"118.09,24.48\"}]");
+            params.setExtData("24.48;118.09");
+            lisi.send(new QDRequestMSG(params));
+            ListView messages = chat.get().lvMsgList;
+            waitFor(() -> messages.getAdapter().getCount() > 0
+                    && findText(messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages), "[附近]") != null);
+            View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+            findText(row, "[附近]").performClick();
+
+            NearByServiceActivity nearby = openStarted(chat.get(), NearByServiceActivity.class);
+            RecyclerView.Adapter sites = nearby.rvNearbyService.getAdapter();
+            assertEquals(1, sites.getItemCount());
+            RecyclerView.ViewHolder site = sites.createViewHolder(nearby.rvNearbyService, 0);
+            sites.bindViewHolder(site, 0);
+            assertTrue(findText(site.itemView, "思明区职工服务站") != null);
+            assertTrue(findText(site.itemView, "距离您小于100米") != null);
+            site.itemView.performClick();
+            Intent introduction = shadowOf(nearby).getNextStartedActivity();
+            assertEquals(RichTextActivity.class.getName(), introduction.getComponent().getClassName());
+            assertEquals("<p>提供法律咨询</p>", introduction.getStringExtra(RichTextActivity.RICH_CONTENT));
+        } finally {
+            chat.pause().stop().destroy();
+            lisi.close();
+        }
+    }
+
+    @Test
+    public void sharingMyLocationInTheChatReachesThePersonUntilIEndIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.48);
+        fix.setLongitude(118.09);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Peer lisi = new Peer(support.im, "im-token-lisi");
+        ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
+                new Intent(app, PersonChatActivity.class).putExtra("chatId", "2"));
+        try {
+            chat.get().onFuncItemClick(R.mipmap.im_chat_func_location);
+            tapInDialog("共享实时位置");
+            QDRealTimeLocationActivity sharing = openStarted(chat.get(), QDRealTimeLocationActivity.class);
+            waitFor(() -> locationNotice(lisi, "\"optype\":0") != null);
+            assertTrue(locationNotice(lisi, "\"optype\":0").contains("24.48"));
+
+            sharing.onBackPressed();
+            tapInDialog("结束共享");
+            waitFor(() -> locationNotice(lisi, "\"optype\":2") != null);
+            assertTrue(sharing.isFinishing());
+        } finally {
+            chat.pause().stop().destroy();
+            lisi.close();
+        }
+    }
+
+    /** The content of a shared-location notice (1300) the peer got that carries the text, or null. */
+    private static String locationNotice(Peer peer, String text) {
+        for (String line : peer.received) {
+            QDResponse notice = QDResponse.parse(line);
+            if (notice.getCmdCode() == 1300 && notice.getContent().contains(text)) {
+                return notice.getContent();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anInvitationSentFromACardReachesThePerson() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
+        UserDetailActivity card = open(UserDetailActivity.class, intent).get();
+        waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+        assertEquals("加为好友", card.btnContact.getText().toString());
+        card.btnContact.performClick();
+        tapInDialog("添加");
+        // the stand-in keeps the invitation for 王五, as a notice his client pulls
+        waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains("\"friend_invite\""));
+    }
+
+    @Test
+    public void anInvitationAcceptedInTheNewFriendsMakesAFriend() throws Exception {
+        // 王五's client asks the IM web API to add me
+        post(support.im.getWebUrl() + "/api/request/users/3/friends.html", "friend_id=1&reason=" + URLEncoder.encode("我是王五", "UTF-8"));
+        waitFor(() -> QDFriendInviteHelper.getUnreadCount() == 1);
+        MineFriendActivity friends = open(MineFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineFriendActivity.class)).get();
+        ListView list = friends.listView;
+        int newFriends = positionOf(list, "新的朋友");
+        list.performItemClick(list.getAdapter().getView(newFriends, null, list), newFriends, newFriends);
+        FriendInviteActivity invites = openStarted(friends, FriendInviteActivity.class);
+        RecyclerView rows = invites.getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertTrue(findText(row.itemView, "我是王五") != null);
+        findText(row.itemView, "接受").performClick();
+
+        waitFor(() -> QDFriendHelper.getAllFriend().size() == 2);
+        waitFor(() -> QDFriendInviteHelper.loadAll().get(0).getReply() == 1);
+    }
+
+    @Test
+    public void aLoginElsewhereShowsTheTipWhoseButtonLeadsToLogin() throws Exception {
+        Peer elsewhere = new Peer(support.im, "im-token-zhangsan");
+        try {
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            ForceOutTipActivity tip = openStarted(null, ForceOutTipActivity.class);
+            assertTrue(tip.tvMessage.getText().toString().contains("在另一设备登录"));
+
+            tip.findViewById(R.id.tv_positive).performClick();
+            waitFor(tip::isFinishing);
+            openStarted(tip, LoginActivity.class);
+            assertTrue(TextUtils.isEmpty(AccountProvider.get().getToken()));
+        } finally {
+            elsewhere.close();
+        }
+    }
+
+    /** Posts a form to the stand-in, as another user's client does. */
+    private static void post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
