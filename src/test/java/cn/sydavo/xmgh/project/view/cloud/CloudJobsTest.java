@@ -162,9 +162,11 @@ public class CloudJobsTest {
             down.fileInfo.fileName = "分块.txt";
             AtomicReference<FileBean> downloaded = new AtomicReference<>();
             DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
-            AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513);
+            File file = new File(dir, "分块.txt");
+            // the end is told as the last bytes are read, before the file is closed
+            AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513 && file.length() == bytes.length);
             assertEquals(1D, downloaded.get().progress, 0);
-            assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "分块.txt").toPath()));
+            assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         } finally {
             server.stop(0);
         }
