@@ -272,7 +272,6 @@ final class Routes {
         custom(BR, "app/yearReport/uploadByCloudSpace.action", "dto.respone.diary.DiaryAttachBean", Generic::fromCloud); // DiaryService.uploadByCloudSpaceYearly(reportId,ids)
         custom(BR, "app/yearReport/getDetailByDate", "dto.respone.diary.DiaryYearlyBean", call -> Generic.mineOn(call, "yearReport")); // DiaryService.getYearReportDetailByDate(date)
         add(SAVE, MR, "app/yearReport/submitYearReport", "yearReport", null); // DiaryService.submitYearReport(FieldMap)
-        custom(RAW, "/api/im/template.html", null, call -> ImWeb.save(call, "imTemplate")).open(); // ManagerBusinessService.template(appid,authen,sender,recver,ext_data,ctype,subject)
         custom(RAW, "/api/im/timermsg_delete.html", null, ImWeb::deleteTimed).open(); // ManagerBusinessService.timermsg_delete(appid,authen,id,sender_id)
         custom(RAW, "/api/im/timermsg_list.html", null, ImWeb::timed).open(); // ManagerBusinessService.timermsg_list(appid,authen,user_id)
         custom(RAW, "/api/im/timermsg_save.html", null, ImWeb::saveTimed).open(); // ManagerBusinessService.timermsg_save(appid,authen,sender_id,sender_name,recver_type,recver_id,recver_name,msgtype,subject,content,send_time)
