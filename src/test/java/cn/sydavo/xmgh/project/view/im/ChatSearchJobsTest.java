@@ -8,10 +8,15 @@ import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -24,10 +29,15 @@ import cn.sydavo.xmgh.project.view.common.RvLazyFragment;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
+import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +92,117 @@ public class ChatSearchJobsTest {
         assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("chatId"));
         assertEquals(QDMessageHelper.getMessageById("g-find").getCreateDate(), started.getLongExtra("messageTime", 0));
+    }
+
+    @Test
+    public void aDayPickedInTheGroupsCalendarOpensItsChatAtThatDay() throws Exception {
+        lisi.sendToGroup("g1", "g-day", "今天值班表", "<btf><text>今天值班表</text></btf>");
+        waitFor(() -> QDMessageHelper.getMessageById("g-day") != null);
+
+        SearchProxyActivity<?> search = openSearch();
+        search.findViewById(R.id.tv_date).performClick();
+        CalenderSearchGroupMsgActivity calendar = openStarted(search, CalenderSearchGroupMsgActivity.class);
+        // The calendar spans the days the group has messages on: today's.
+        Calendar today = Calendar.getInstance();
+        View day = waitForDay(calendar.calendarSelect, today.get(Calendar.DAY_OF_MONTH));
+        day.performClick();
+        Intent started = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1", started.getStringExtra("chatId"));
+
+        GroupChatActivity chat = open(GroupChatActivity.class, started).get();
+        ListView messages = chat.lvMsgList;
+        waitFor(() -> messages.getAdapter().getCount() > 0);
+        assertEquals("g-day", ((QDMessage) messages.getAdapter().getItem(0)).getMsgId());
+    }
+
+    @Test
+    public void aPictureSentInTheGroupIsListedAmongItsPicturesAndVideos() throws Exception {
+        GroupChatActivity chat = openChat();
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        chat.onFuncItemClick(R.mipmap.im_chat_func_image);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture.getPath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectedPhotos", photos).putExtra("isArtwork", true));
+        String msgId = waitForSent(chat, "image");
+
+        SearchProxyActivity<?> search = openSearch();
+        search.findViewById(R.id.tv_img_video).performClick();
+        GroupChatImgVideoActivity pictures = openStarted(search, GroupChatImgVideoActivity.class);
+        RecyclerView grid = pictures.rvImgVideo;
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(msgId, ((QDMessage) pictures.imgVideoAdapter.getItem(0)).getMsgId());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertNotNull(grid.findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void aFileSentInTheGroupIsListedUnderItsFiles() throws Exception {
+        GroupChatActivity chat = openChat();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "值班安排.xlsx");
+        Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4, 1, 2, 3});
+        chat.doSendFile(file, "[文件]", "file");
+        waitForSent(chat, "file");
+
+        SearchProxyActivity<?> search = openSearch();
+        search.findViewById(R.id.tv_file).performClick();
+        SearchProxyActivity<?> files = openStarted(search, SearchProxyActivity.class);
+        RecyclerView list = list(files);
+        waitFor(() -> shown(list, "值班安排.xlsx") != null);
+    }
+
+    /**
+     * The group's chat, opened as its conversation is.
+     */
+    private static GroupChatActivity openChat() {
+        return open(GroupChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtra("chatId", "g1")).get();
+    }
+
+    /**
+     * Waits for the chat's last message, of the type, to be sent; its id.
+     */
+    private static String waitForSent(GroupChatActivity chat, String type) {
+        ListView messages = chat.lvMsgList;
+        waitFor(() -> messages.getAdapter().getCount() > 0 && type.equals(last(messages).getMsgType()) && last(messages).getStatus() == 1);
+        return last(messages).getMsgId();
+    }
+
+    private static QDMessage last(ListView messages) {
+        return (QDMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+    }
+
+    /**
+     * The calendar's cell of the day, once it shows.
+     */
+    private static View waitForDay(RecyclerView calendar, int day) {
+        View[] cell = new View[1];
+        waitFor(() -> {
+            calendar.measure(0, 0);
+            calendar.layout(0, 0, 1080, 1920);
+            cell[0] = dayCell(calendar, String.valueOf(day));
+            return cell[0] != null;
+        });
+        return cell[0];
+    }
+
+    private static View dayCell(View root, String day) {
+        if (root instanceof TextView && day.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) root).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
