@@ -884,7 +884,9 @@ public class ImServer {
             message.addProperty("sendername", str(data.users.get(userId), "name"));
             message.addProperty("senddate", now);
             message.addProperty("subject", str(params, "subject"));
-            message.add("content", content(params));
+            // the group pull reads an object content as a group operation or a revoke, and keeps
+            // a message's own content (a link's JSON too) as text
+            message.add("content", "cancel".equals(str(params, "msgtype")) ? content(params) : new com.google.gson.JsonPrimitive(str(params, "content")));
             message.addProperty("contenttype", str(params, "contenttype"));
             message.addProperty("msgtype", str(params, "msgtype"));
             message.addProperty("msgflag", num(params, "msgflag"));

@@ -24,11 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.common.RvLazyFragment;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
+import com.eldanix.base.command.request.QDRequestGMSG;
+import com.eldanix.base.command.request.param.QDParamsGMSG;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDMessageHelper;
@@ -153,6 +156,27 @@ public class ChatSearchJobsTest {
         SearchProxyActivity<?> files = openStarted(search, SearchProxyActivity.class);
         RecyclerView list = list(files);
         waitFor(() -> shown(list, "值班安排.xlsx") != null);
+    }
+
+    @Test
+    public void aLinkSentInTheGroupIsListedUnderItsLinks() throws Exception {
+        // A link card as the app's share writes it.
+        QDParamsGMSG link = new QDParamsGMSG();
+        link.setGroupID("g1");
+        link.setMsgID("g-link");
+        link.setMsgType("link");
+        link.setMsgFlag("0");
+        link.setSubject("工会章程修订稿");
+        link.setContent(IMProvider.createLinkMessage("工会章程修订稿", "第三章", "workbench/notification?noticeId=9002", "", "").getContent());
+        link.setContentType("Text/Json");
+        lisi.send(new QDRequestGMSG(link));
+        waitFor(() -> QDMessageHelper.getMessageById("g-link") != null);
+
+        SearchProxyActivity<?> search = openSearch();
+        search.findViewById(R.id.tv_link).performClick();
+        SearchProxyActivity<?> links = openStarted(search, SearchProxyActivity.class);
+        RecyclerView list = list(links);
+        waitFor(() -> shown(list, "[链接] 工会章程修订稿") != null);
     }
 
     /**
