@@ -275,7 +275,7 @@ public class ImServer {
         message.addProperty("msgid", data.newId("n"));
         message.addProperty("senderid", fromId);
         message.addProperty("sendername", from == null ? "" : str(from, "name"));
-        message.addProperty("senddate", System.currentTimeMillis());
+        message.addProperty("senddate", System.currentTimeMillis() * 1000);
         message.addProperty("receiveusers", toId);
         message.addProperty("ctype", 4);
         message.addProperty("cid", "");
@@ -296,7 +296,7 @@ public class ImServer {
         message.addProperty("msgid", data.newId("m"));
         message.addProperty("senderid", fromId);
         message.addProperty("sendername", str(data.users.get(fromId), "name"));
-        message.addProperty("senddate", System.currentTimeMillis());
+        message.addProperty("senddate", System.currentTimeMillis() * 1000);
         message.addProperty("receiveusers", toId + ";" + str(data.users.get(toId), "name"));
         message.addProperty("ctype", 0);
         message.addProperty("cid", fromId);
@@ -325,7 +325,7 @@ public class ImServer {
         message.addProperty("msgid", data.newId("acc"));
         message.addProperty("senderid", accId);
         message.addProperty("sendername", accName);
-        message.addProperty("senddate", System.currentTimeMillis());
+        message.addProperty("senddate", System.currentTimeMillis() * 1000);
         message.addProperty("receiveusers", toId + ";" + str(data.users.get(toId), "name"));
         message.addProperty("ctype", 3);
         message.addProperty("cid", accId);
@@ -815,7 +815,8 @@ public class ImServer {
         private void personalMessage(JsonObject request) {
             JsonObject params = contentJson(request);
             String receiverId = str(params, "recvid");
-            long now = System.currentTimeMillis();
+            // message times are in microseconds, as the app reads them
+            long now = System.currentTimeMillis() * 1000;
             JsonObject sender = data.users.get(userId);
             JsonObject message = new JsonObject();
             message.addProperty("msgid", str(params, "msgid"));
@@ -877,7 +878,8 @@ public class ImServer {
                 send(answer);
                 return;
             }
-            long now = System.currentTimeMillis();
+            // message times are in microseconds, as the app reads them
+            long now = System.currentTimeMillis() * 1000;
             JsonObject message = new JsonObject();
             message.addProperty("msgid", str(params, "msgid"));
             message.addProperty("senderid", userId);
@@ -919,7 +921,8 @@ public class ImServer {
         private void massMessage(JsonObject request) {
             JsonObject body = new JsonParser().parse(request.get("content").getAsString()).getAsJsonObject();
             String receivers = str(body, "recvusers");
-            long now = System.currentTimeMillis();
+            // message times are in microseconds, as the app reads them
+            long now = System.currentTimeMillis() * 1000;
             for (String receiver : receivers.split("\\|")) {
                 String receiverId = receiver.split(";")[0];
                 if (!data.users.containsKey(receiverId)) {

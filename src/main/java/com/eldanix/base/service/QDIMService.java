@@ -386,7 +386,8 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         msg.setContentType(CONTENT_TYPE_BTF);
         msg.setSubject(subject);
         msg.setContent(content);
-        msg.setCreateDate(System.currentTimeMillis());
+        // message times are in microseconds, as the server gives them
+        msg.setCreateDate(System.currentTimeMillis() * 1000);
         msg.setDirection(0);
         msg.setStatus(0);
         msg.setIsRead(1);

@@ -51,7 +51,8 @@ public class ChatAdapter extends BaseAdapter {
         void onEdit(String edit);
     }
 
-    private static final long TIME_INTERVAL = 5 * 60 * 1000;
+    // five minutes, in the microseconds of message times
+    private static final long TIME_INTERVAL = 5 * 60 * 1000 * 1000L;
 
     private final Context context;
     private final String chatId;

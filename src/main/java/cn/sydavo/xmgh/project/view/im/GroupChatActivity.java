@@ -95,7 +95,9 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
     private void initGroup() {
         setTitle(group.getName());
         checkBanned();
-        msgList = QDMessageHelper.getMessageLimitWithGroupId(chatId);
+        // opened from a search hit or a day of the calendar: from that time on
+        msgList = mMsgTime > 0 ? QDMessageHelper.getMessageLimitWithGroupIdAfterTime(chatId, mMsgTime)
+                : QDMessageHelper.getMessageLimitWithGroupId(chatId);
         if (msgList == null) {
             msgList = new ArrayList<>();
         }
@@ -125,7 +127,7 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
 
     private void loadEarlier() {
         List<QDMessage> current = adapter.getMsgList();
-        long time = current.isEmpty() ? System.currentTimeMillis() : current.get(0).getCreateDate();
+        long time = current.isEmpty() ? System.currentTimeMillis() * 1000 : current.get(0).getCreateDate();
         List<QDMessage> earlier = QDMessageHelper.getMessageLimitWithGroupIdBeforeTime(chatId, time);
         refreshLayout.finishRefresh();
         if (earlier == null || earlier.isEmpty()) {

@@ -60,7 +60,9 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
         adapter.setOnEditListener(listener);
         spanList = new ArrayList<>();
 
-        msgList = QDMessageHelper.getMessageLimitWithUserId(chatId);
+        // opened from a search hit or a day of the calendar: from that time on
+        msgList = mMsgTime > 0 ? QDMessageHelper.getMessageLimitWithUserIdAfterTime(chatId, mMsgTime)
+                : QDMessageHelper.getMessageLimitWithUserId(chatId);
         if (msgList == null) {
             msgList = new ArrayList<>();
         }
@@ -80,7 +82,7 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
 
     private void loadEarlier() {
         List<QDMessage> current = adapter.getMsgList();
-        long time = current.isEmpty() ? System.currentTimeMillis() : current.get(0).getCreateDate();
+        long time = current.isEmpty() ? System.currentTimeMillis() * 1000 : current.get(0).getCreateDate();
         List<QDMessage> earlier = QDMessageHelper.getMessageLimitWithUserIdBeforeTime(chatId, time);
         refreshLayout.finishRefresh();
         if (earlier == null || earlier.isEmpty()) {

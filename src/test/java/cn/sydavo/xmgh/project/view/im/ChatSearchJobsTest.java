@@ -105,13 +105,19 @@ public class ChatSearchJobsTest {
         SearchProxyActivity<?> search = openSearch();
         search.findViewById(R.id.tv_date).performClick();
         CalenderSearchGroupMsgActivity calendar = openStarted(search, CalenderSearchGroupMsgActivity.class);
-        // The calendar spans the days the group has messages on: today's.
+        // The calendar spans the days the group has messages on: this month's, today.
         Calendar today = Calendar.getInstance();
         View day = waitForDay(calendar.calendarSelect, today.get(Calendar.DAY_OF_MONTH));
+        assertNotNull(findText(calendar.calendarSelect, today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月"));
         day.performClick();
         Intent started = shadowOf(calendar).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("chatId"));
+        // from the day's start, in the microseconds of message times
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        assertEquals(today.getTimeInMillis() / 1000, started.getLongExtra("messageTime", 0) / 1000000);
 
         GroupChatActivity chat = open(GroupChatActivity.class, started).get();
         ListView messages = chat.lvMsgList;
