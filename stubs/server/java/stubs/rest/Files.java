@@ -45,6 +45,20 @@ final class Files {
         page.add("map", map);
     }
 
+    /** Each folder row tells how many files it holds in the normal state, as the list shows it. */
+    static void childSizes(Call call, JsonObject page) {
+        if (!page.has("rows")) return;
+        for (JsonElement e : page.getAsJsonArray("rows")) {
+            JsonObject row = e.getAsJsonObject();
+            if (!"0".equals(Store.text(row, "fileType"))) continue;
+            int count = 0;
+            for (JsonObject f : call.store().all("cloudFile")) {
+                if (Store.text(row, "id").equals(Store.text(f, "folderId")) && "0".equals(Store.text(f, "fileState"))) count++;
+            }
+            row.addProperty("childSize", String.valueOf(count));
+        }
+    }
+
     /** The file's whole name: the cloud disk keeps the extension apart, in fileType. */
     static String fullName(Call call, JsonObject f) {
         String type = Store.text(f, "fileType");

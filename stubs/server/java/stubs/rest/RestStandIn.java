@@ -276,7 +276,10 @@ public class RestStandIn {
             case LIST:
             case WLIST:
                 JsonElement page = listOf(call, select(call, r.kind));
-                if ("cloudFile".equals(r.kind) && page.isJsonObject()) Files.spaceMap(call, page.getAsJsonObject());
+                if ("cloudFile".equals(r.kind) && page.isJsonObject()) {
+                    Files.spaceMap(call, page.getAsJsonObject());
+                    Files.childSizes(call, page.getAsJsonObject());
+                }
                 return page;
             case DETAIL:
                 return detail(call);

@@ -45,7 +45,8 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 /**
  * Jobs O2-O5: a file uploaded to the personal space through the transfer manager shows in its
  * folder and downloads back with the same bytes; renamed; deleted to the recycle bin and restored;
- * a failed upload stays in the transfer list (O10).
+ * a failed upload stays in the transfer list (O10); a folder named from the space's menu is
+ * listed and renamed through the same dialog (O4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -259,6 +260,37 @@ public class CloudJobsTest {
         assertEquals(cn.sydavo.xmgh.project.view.h5.H5WebActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(url, preview.getStringExtra(cn.sydavo.xmgh.project.view.h5.H5WebActivity.EXTRA_BASE_URL));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aFolderNamedFromTheSpaceMenuIsListedAndRenamedThroughTheSameDialog() throws Exception {
+        upload("报告.txt");
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        CloudSpaceActivity space = screen.get();
+        View decor = space.getWindow().getDecorView();
+        AccountTestSupport.waitFor(() -> texts(decor).contains("报告.txt"));
+        assertTrue(shadowOf(space).getOptionsMenu().findItem(R.id.action_folder).isVisible());
+        shadowOf(space).clickMenuItem(R.id.action_folder);
+        type(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "归档");
+        AccountTestSupport.waitFor(() -> texts(decor).contains("归档") && texts(decor).contains("文件：0个"));
+
+        AccountTestSupport.idle();
+        rowOf(decor, "归档").findViewById(R.id.iv_more).performClick();
+        AccountTestSupport.idle();
+        visibleList(space).cloudListPop.tvRename.performClick();
+        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("重命名", ((TextView) rename.findViewById(R.id.tv_top_tip)).getText().toString());
+        type(rename, "往年档案");
+        AccountTestSupport.waitFor(() -> texts(decor).contains("往年档案") && !texts(decor).contains("归档"));
+        assertTrue(texts(decor).contains("报告.txt"));
+        screen.pause().stop().destroy();
+    }
+
+    /** Types the name in the input dialog and confirms it. */
+    static void type(android.app.Dialog dialog, String name) {
+        ((android.widget.EditText) dialog.findViewById(R.id.public_et_tag)).setText(name);
+        dialog.findViewById(R.id.public_dialog_sure).performClick();
     }
 
     /** Uploads a file to the personal space's root, as DUManager sends it; returns its id. */

@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.cloud;
 import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +32,8 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * Jobs O1 and the space's rule: a member's file shows in the unit space, where the others may
- * download it but not delete it (the unit's files are kept by its administrators).
+ * download it but not delete it (the unit's files are kept by its administrators); a new folder
+ * needs a name (O4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -85,6 +87,25 @@ public class CloudSpaceRulesTest {
         AccountTestSupport.idle();
         click(space.cloudAttrPopwindow.getListView(), "单位云空间");
         AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("工会章程"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewFolderWithoutANameIsRefusedAndTheDialogStaysOpen() throws Exception {
+        AccountTestSupport.signIn("zhangsan");
+        ActivityController<CloudSpaceActivity> screen = openSpace("0");
+        org.robolectric.Shadows.shadowOf(screen.get()).clickMenuItem(R.id.action_folder);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.public_dialog_sure).performClick();
+        AccountTestSupport.idle();
+        assertEquals("请输入名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("folderId", "0");
+        params.put("spaceType", "0");
+        params.put("fileState", "0");
+        assertTrue(Api.getCloudService().getCloudSpaceList(params)
+                .compose(RxUtil.<cn.sydavo.xmgh.project.model.bean.dto.respone.CloudSpaceResponse>filterService()).blockingGet().getRows().isEmpty());
         screen.pause().stop().destroy();
     }
 
