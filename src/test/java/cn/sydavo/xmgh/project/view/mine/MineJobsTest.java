@@ -77,6 +77,7 @@ import cn.sydavo.xmgh.project.view.account.AddUnionResultActivity;
 import cn.sydavo.xmgh.project.view.account.AvatarEditActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeEmailActivity;
+import cn.sydavo.xmgh.project.view.account.EmployeeNumInfoActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
 import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
 import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
@@ -151,6 +152,21 @@ public class MineJobsTest {
     public void publicUserGetsTheOutsideMinePage() {
         signIn("zhaoliu");
         assertEquals(MineOutFragment.class, mineTab().getClass());
+    }
+
+    @Test
+    public void publicUserOpensTheUnionHeadcountFromTheMinePage() {
+        signIn("zhaoliu");
+        Fragment mine = mineTab(true);
+        assertEquals(MineOutFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null);
+        TextView headcount = mine.getView().findViewById(R.id.tv_code);
+        assertEquals("职工人数", headcount.getText().toString());
+        headcount.performClick();
+        Activity figures = openStarted(mine.getActivity(), EmployeeNumInfoActivity.class);
+        assertTrue(texts(figures.getWindow().getDecorView()).contains("职工人数"));
+        assertTrue(figures.findViewById(R.id.tv_total_num).isShown());
+        assertTrue(figures.findViewById(R.id.tv_model_worker_num).isShown());
     }
 
     @Test
