@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.common.RvLazyFragment;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
@@ -51,8 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job K18, within one chat: 李四 writes in 工会工作群 from a second client; from the group's info
- * screen 张三 searches its history by a word, by the day, among its pictures, links and files.
+ * Job K18, within one chat: messages sent in 工会工作群 (by 李四 from a second client, or by 张三);
+ * from the group's info screen 张三 searches its history by a word, by the day, among its pictures
+ * and videos, files, links and apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -183,6 +185,35 @@ public class ChatSearchJobsTest {
         SearchProxyActivity<?> links = openStarted(search, SearchProxyActivity.class);
         RecyclerView list = list(links);
         waitFor(() -> shown(list, "[链接] 工会章程修订稿") != null);
+    }
+
+    @Test
+    public void anAppSentInTheGroupIsListedUnderItsApps() throws Exception {
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/contacts"));
+        GroupChatActivity chat = openChat();
+        chat.onFuncItemClick(R.mipmap.ic_send_app_msg);
+        SendAppListActivity apps = openStarted(chat, SendAppListActivity.class);
+        RecyclerView rows = apps.getRecyclerView();
+        RecyclerView.Adapter list = apps.getAdapter();
+        waitFor(() -> list.getItemCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            RecyclerView.ViewHolder row = list.createViewHolder(rows, list.getItemViewType(i));
+            list.bindViewHolder(row, i);
+            if (findText(row.itemView, "通讯录") != null) {
+                row.itemView.findViewById(R.id.ll_workbench_app).performClick();
+            }
+        }
+        idle();
+        apps.findViewById(R.id.tv_submit).performClick();
+        waitFor(apps::isFinishing);
+        // the IM server puts the card into the group's messages, which the chat pulls
+        waitFor(() -> QDMessageHelper.getMessageLimitWithGroupId("g1").size() == 1);
+
+        SearchProxyActivity<?> search = openSearch();
+        search.findViewById(R.id.tv_app).performClick();
+        SearchProxyActivity<?> found = openStarted(search, SearchProxyActivity.class);
+        RecyclerView hits = list(found);
+        waitFor(() -> shown(hits, "通讯录") != null);
     }
 
     /**
