@@ -81,11 +81,15 @@ public class ChatSearchJobsTest {
         waitFor(() -> QDMessageHelper.getMessageById("g-find") != null);
 
         SearchProxyActivity<?> search = openSearch();
+        View filters = search.findViewById(R.id.ll_search_filter_parent);
+        assertNotNull(findText(filters, "日期"));
         EditText condition = search.findViewById(R.id.et_condition);
         condition.setText("预算");
         condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = list(search);
         waitFor(() -> shown(results, "季度预算已批") != null);
+        // while a word is searched, the filters give way to the hits
+        waitFor(() -> filters.getVisibility() == View.GONE);
 
         // A tap on the hit opens the group's chat at the message.
         View hit = shown(results, "季度预算已批");
