@@ -77,6 +77,8 @@ public class ChatSearchJobsTest {
 
     @Test
     public void aWordSearchedInTheGroupsHistoryFindsTheMessage() throws Exception {
+        lisi.sendToGroup("g1", "g-before", "收到", "<btf><text>收到</text></btf>");
+        waitFor(() -> QDMessageHelper.getMessageById("g-before") != null);
         lisi.sendToGroup("g1", "g-find", "季度预算已批", "<btf><text>季度预算已批</text></btf>");
         waitFor(() -> QDMessageHelper.getMessageById("g-find") != null);
 
@@ -101,6 +103,9 @@ public class ChatSearchJobsTest {
         assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("chatId"));
         assertEquals(QDMessageHelper.getMessageById("g-find").getCreateDate(), started.getLongExtra("messageTime", 0));
+        ListView messages = open(GroupChatActivity.class, started).get().lvMsgList;
+        waitFor(() -> messages.getAdapter().getCount() > 0);
+        assertEquals("g-find", ((QDMessage) messages.getAdapter().getItem(0)).getMsgId());
     }
 
     @Test
