@@ -173,6 +173,8 @@ public class ChatSearchJobsTest {
         SearchProxyActivity<?> files = openStarted(search, SearchProxyActivity.class);
         RecyclerView list = list(files);
         waitFor(() -> shown(list, "值班安排.xlsx") != null);
+        // under the day it was sent on
+        assertNotNull(shown(list, "今天"));
     }
 
     @Test
