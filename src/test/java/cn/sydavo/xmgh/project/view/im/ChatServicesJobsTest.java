@@ -41,6 +41,7 @@ import com.eldanix.base.command.response.QDResponse;
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDFriendInviteHelper;
 import com.eldanix.base.databases.QDMessageHelper;
+import com.eldanix.base.databases.QDUserHelper;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.activity.QDRealTimeLocationActivity;
 
@@ -222,6 +223,9 @@ public class ChatServicesJobsTest {
 
     @Test
     public void anInvitationSentFromACardReachesThePerson() throws Exception {
+        // the login's sync of the organisation's people clears the user store first: the card is
+        // opened once it is done, 王五 among them
+        waitFor(() -> QDUserHelper.getUserById("3") != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
         UserDetailActivity card = open(UserDetailActivity.class, intent).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));

@@ -16,6 +16,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
+import com.eldanix.base.databases.QDUserHelper;
 import com.eldanix.base.notify.QDNFFriendInvite;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -55,6 +56,8 @@ public class ScanJobsTest {
 
     @Test
     public void aScannedPersonsCardOpensTheirDetail() {
+        // the login's sync of the organisation's people clears the user store first: scan once it is done
+        AccountTestSupport.waitFor(() -> QDUserHelper.getUserById("3") != null);
         ScanActivity scan = openScanner();
         // The card as the person's QR code screen writes it.
         scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>1</app><ssid>" + QDLanderInfo.getInstance().getSsid()
