@@ -664,13 +664,8 @@ public class ImServer {
             }
         }
 
-        /**
-         * Tells the other person of the chat of my shared position (1300): optype 0 starts, 1
-         * moves, 2 ends; online_count is how many of the two still share.
-         */
-        private void personalLocation(JsonObject request, int optype) {
-            JsonObject params = contentJson(request);
-            String toId = params.has("to") ? str(params.getAsJsonObject("to"), "id") : "";
+        /** My shared position as the 1300 / 1316 notices list it (an ended share has no position). */
+        private JsonObject locationItem(JsonObject params, int optype) {
             JsonObject item = new JsonObject();
             item.addProperty("id", userId);
             item.addProperty("name", str(data.users.get(userId), "name"));
@@ -679,6 +674,17 @@ public class ImServer {
             item.addProperty("gis_latitude", optype == 2 ? "0" : str(params, "gis_latitude"));
             item.addProperty("gis_longitude", optype == 2 ? "0" : str(params, "gis_longitude"));
             item.addProperty("gis_address", str(params, "gis_address"));
+            return item;
+        }
+
+        /**
+         * Tells the other person of the chat of my shared position (1300): optype 0 starts, 1
+         * moves, 2 ends; online_count is how many of the two still share.
+         */
+        private void personalLocation(JsonObject request, int optype) {
+            JsonObject params = contentJson(request);
+            String toId = params.has("to") ? str(params.getAsJsonObject("to"), "id") : "";
+            JsonObject item = locationItem(params, optype);
             if (optype == 2) {
                 sharing.remove(userId + ">" + toId);
             } else {
@@ -706,14 +712,7 @@ public class ImServer {
             if (group == null) {
                 return;
             }
-            JsonObject item = new JsonObject();
-            item.addProperty("id", userId);
-            item.addProperty("name", str(data.users.get(userId), "name"));
-            item.addProperty("avatar", str(params, "avatar"));
-            item.addProperty("optype", optype);
-            item.addProperty("gis_latitude", optype == 2 ? "0" : str(params, "gis_latitude"));
-            item.addProperty("gis_longitude", optype == 2 ? "0" : str(params, "gis_longitude"));
-            item.addProperty("gis_address", str(params, "gis_address"));
+            JsonObject item = locationItem(params, optype);
             if (optype == 2) {
                 sharing.remove(userId + ">g:" + groupId);
             } else {
