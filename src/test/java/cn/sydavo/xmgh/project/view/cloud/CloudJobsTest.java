@@ -293,14 +293,19 @@ public class CloudJobsTest {
         dialog.findViewById(R.id.public_dialog_sure).performClick();
     }
 
-    /** Uploads a file to the personal space's root, as DUManager sends it; returns its id. */
-    private static String upload(String name) {
+    /** Puts a file in a space's root, as DUManager sends it (the fields in a form part of their own). */
+    static void uploadTo(String spaceType, String name) {
         List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
         parts.add(okhttp3.MultipartBody.Part.createFormData("file", name,
                 okhttp3.RequestBody.create(null, "正文".getBytes(StandardCharsets.UTF_8))));
         parts.add(okhttp3.MultipartBody.Part.create(new okhttp3.FormBody.Builder()
-                .add("fileState", "0").add("spaceType", "0").add("folderId", "0").build()));
+                .add("fileState", "0").add("spaceType", spaceType).add("folderId", "0").build()));
         Api.getCloudService().upload(parts).blockingGet();
+    }
+
+    /** Uploads a file to the personal space's root; returns its id. */
+    private static String upload(String name) {
+        uploadTo("0", name);
         for (CloudSpaceResponse.RowsBean row : list("0").getRows()) {
             if ((row.getFileName() + "." + row.getFileType()).equals(name)) return row.getId();
         }

@@ -10,10 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +51,7 @@ public class CloudSpaceRulesTest {
     public void aMembersFileShowsInTheUnitSpaceWhereTheOthersMayDownloadButNotDeleteIt() throws Exception {
         // 李四 puts a file in the unit space
         AccountTestSupport.signIn("lisi");
-        uploadToUnitSpace("制度汇编.txt");
+        CloudJobsTest.uploadTo("1", "制度汇编.txt");
 
         AccountTestSupport.signIn("zhangsan");
         ActivityController<CloudSpaceActivity> screen = openSpace("1");
@@ -74,7 +70,7 @@ public class CloudSpaceRulesTest {
     @Test
     public void theUnitSpaceStillListsItsFilesAfterAFolderOfTheDepartmentSpaceWasBrowsed() throws Exception {
         AccountTestSupport.signIn("zhangsan");
-        uploadToUnitSpace("工会章程.txt");
+        CloudJobsTest.uploadTo("1", "工会章程.txt");
         Api.getCloudService().createCloudFolder("0", "0", "2", "部门资料", "", "").compose(RxUtil.filterService()).blockingGet();
         ActivityController<CloudSpaceActivity> screen = openSpace("2");
         CloudSpaceActivity space = screen.get();
@@ -122,17 +118,6 @@ public class CloudSpaceRulesTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
         }
-    }
-
-    /** Puts a file in the unit space's root, as DUManager sends it. */
-    private static void uploadToUnitSpace(String name) {
-        List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
-        parts.add(okhttp3.MultipartBody.Part.createFormData("file", name,
-                okhttp3.RequestBody.create(null, "第一章".getBytes(StandardCharsets.UTF_8))));
-        // the fields in a form part of their own, as DUManager sends them
-        parts.add(okhttp3.MultipartBody.Part.create(new okhttp3.FormBody.Builder()
-                .add("fileState", "0").add("spaceType", "1").add("folderId", "0").build()));
-        Api.getCloudService().upload(parts).blockingGet();
     }
 
     /** The space as the workbench opens it, once the account's menus are loaded. */
