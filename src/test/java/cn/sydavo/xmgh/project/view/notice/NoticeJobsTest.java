@@ -300,13 +300,17 @@ public class NoticeJobsTest {
         assertEquals(Kits.Date.getFirstOfYearYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_begin)).getText().toString());
         assertEquals(Kits.Date.getYmd(), ((TextView) statistics.findViewById(R.id.rtv_date_end)).getText().toString());
 
-        // the received figures, most first: a tap on the first bar lists the meetings (two)
+        // the received figures, most first: a tap on the first bar lists the meetings (two);
+        // the figures come in the background, so the bar is tapped until they are drawn
         View chart = statistics.findViewById(R.id.chart_receive);
-        layout(statistics.getWindow().getDecorView());
         float x = 60 * statistics.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        waitFor(() -> {
+            layout(statistics.getWindow().getDecorView());
+            long now = SystemClock.uptimeMillis();
+            chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+            chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+            return shadowOf(statistics).peekNextStartedActivity() != null;
+        });
         Activity meetings = openStarted(statistics, NoticeActivity.class);
         RecyclerView list = listShowing(meetings, "工会年度会议安排");
         assertTrue(texts(list).contains("工会季度会议安排"));
