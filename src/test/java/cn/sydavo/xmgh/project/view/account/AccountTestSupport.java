@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.account;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -115,6 +118,36 @@ public final class AccountTestSupport {
         T activity = Robolectric.buildActivity(type, started).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Taps the view as a user would: refused when it isn't shown, has no width or height, or can't
+     * be scrolled onto the screen. A row of a list view is tapped as the list's item.
+     */
+    public static void tap(View view) {
+        assertNotNull("no such view", view);
+        idle();
+        String name = view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size: " + view.getWidth() + "x" + view.getHeight(),
+                view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        assertTrue(name + " is off the screen", view.getGlobalVisibleRect(new Rect()));
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Taps the row of the list at the position, scrolled into view first. */
+    public static void tap(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        idle();
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     public static void idle() {
