@@ -16,8 +16,8 @@ import stubs.rest.RestStandIn.Fail;
 
 /**
  * Stand-in for the app's REST back end (test code, not part of the app): notices and messages.
- * A notice is a "notice" record: getNoticeId opens a draft, saveNotice fills it (status "1"
- * publishes it), and a published notice shows in the received list of the users in its scope
+ * A notice is a "notice" record: getNoticeId opens one, saveNotice fills it (status "0" keeps it
+ * as the user's draft, "1" publishes it), and a published notice shows in the received list of the users in its scope
  * (everyone when no person or department is picked) and in its publisher's record list. Who read
  * it is kept on the notice; the system messages of each user are "message" records (read when
  * their sendSysStatus is "1", as the app reads them).
@@ -27,12 +27,27 @@ final class Notices {
     private Notices() {
     }
 
+    /** A new notice's id, and the caller's last draft (a notice saved unpublished) when there is one. */
     static JsonElement newId(Call call) {
+        JsonObject draft = null;
+        for (JsonObject n : call.store().all("notice")) {
+            if ("1".equals(Store.text(n, "isDraft")) && String.valueOf(call.userId()).equals(Store.text(n, "creater"))) draft = n;
+        }
+        JsonObject notice = create(call);
+        if (draft == null) return notice;
+        JsonObject out = new JsonObject();
+        out.addProperty("isDraft", "1");
+        out.addProperty("noticeId", Store.text(draft, "noticeId"));
+        out.addProperty("newNoticeId", Store.text(notice, "noticeId"));
+        return out;
+    }
+
+    static JsonObject create(Call call) {
         JsonObject notice = new JsonObject();
         String id = call.store().nextId();
         notice.addProperty("id", id);
         notice.addProperty("noticeId", id);
-        notice.addProperty("isDraft", "1");
+        notice.addProperty("isDraft", "0");
         notice.addProperty("status", "0");
         notice.addProperty("creater", call.userId());
         notice.addProperty("createTime", RestStandIn.now());
@@ -49,7 +64,7 @@ final class Notices {
     static JsonElement save(Call call) throws Fail {
         JsonObject n = call.store().findBy("notice", "noticeId", call.p("id", "noticeId"));
         if (n == null) {
-            n = newId(call).getAsJsonObject();
+            n = create(call);
         }
         for (Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) {
             if (e.getKey().equals("id")) continue;
@@ -104,7 +119,8 @@ final class Notices {
         String depts = Store.text(n, "selectedDept");
         boolean open = (persons == null || persons.isEmpty()) && (depts == null || depts.isEmpty());
         if (open || userId.equals(Store.text(n, "publishId"))) return true;
-        if (persons != null && ("," + persons + ",").contains("," + userId + ",")) return true;
+        // the app sends each person as "userId;orgId"
+        if (persons != null && ("," + persons.replaceAll(";[^,]*", "") + ",").contains("," + userId + ",")) return true;
         for (String org : new String[]{Store.text(user, "currentOrgId"), Store.text(user, "currentBigOrgId")}) {
             if (org != null && depts != null && ("," + depts + ",").contains("," + org + ",")) return true;
         }
