@@ -28,6 +28,8 @@ import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
 import cn.sydavo.xmgh.project.contract.EvContract;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.CollectInfoResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.NoticeDetailResponse;
+import cn.sydavo.xmgh.project.model.datasource.IMProvider;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.utils.FileExtUtl;
 import cn.sydavo.xmgh.project.utils.HtmlUtil;
 import cn.sydavo.xmgh.project.utils.ToastUtil;
@@ -40,7 +42,7 @@ import com.chen.easy_view.adapter.recycler.ItemClickSupport;
 import com.flyco.roundview.RoundTextView;
 
 /**
- * 通知公告详情: 正文、回执时间、附件; 收藏/取消收藏、撤回、填写或查看回执, 打开即标为已读
+ * 通知公告详情: 正文、回执时间、附件; 收藏/取消收藏、撤回、分享到聊天、填写或查看回执, 打开即标为已读
  */
 public class NoticeDetailActivity extends EvToolbarActivity<NoticeDetailPresenter, NoticeDetailResponse> {
     private static final String EXTRA_ID = "id";
@@ -206,6 +208,8 @@ public class NoticeDetailActivity extends EvToolbarActivity<NoticeDetailPresente
         store.setTitle(notice != null && !TextUtils.isEmpty(notice.storeId) ? "取消收藏" : "收藏");
         // 已发布的本人通知可撤回
         menu.findItem(R.id.action_recall).setVisible(notice != null && isFromRecord() && TextUtils.equals(notice.status, "1"));
+        menu.findItem(R.id.action_share).setVisible(notice != null
+                && MenuProvider.get().containsButtonByProtocol("workbench/notification/detail/share"));
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -221,6 +225,9 @@ public class NoticeDetailActivity extends EvToolbarActivity<NoticeDetailPresente
                 return true;
             case R.id.action_recall:
                 getP().recallNotice(getIntent().getStringExtra(EXTRA_ID));
+                return true;
+            case R.id.action_share:
+                IMProvider.shareNotice(getContext(), notice.title, getIntent().getStringExtra(EXTRA_ID));
                 return true;
         }
         return super.onOptionsItemSelected(item);
