@@ -610,7 +610,7 @@ final class Workflows {
         out.addProperty("todoCount", tasks(call, true).size());
         out.addProperty("doneCount", tasks(call, false).size());
         out.addProperty("myFlowCount", myFlows(call).size());
-        out.addProperty("circulatedCount", 0);
+        out.addProperty("circulatedCount", call.store().where("circulate", "userId", call.userId()).size());
         return out;
     }
 
