@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.notice;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,15 +22,19 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldanix.base.dao.QDMessage;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -36,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,13 +55,17 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
+import cn.sydavo.xmgh.project.widget.edittag.EditTag;
+import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
 import stubs.rest.RestStandIn;
 
 /**
- * The notice jobs (J1, J3, J7 to J9): the received list read and a notice opened, a notice
- * published to one receiver, in its publisher's records, read and recalled, and the publish
- * form's required fields; against the REST and IM stand-ins, signed in as the login screen signs in.
+ * The notice jobs (J1 to J12): the received list read and a notice opened and shared, a notice
+ * published from the form to one receiver, its publisher's records and their actions, drafts,
+ * receipts, and the publish form's required fields; against the REST and IM stand-ins, signed in
+ * as the login screen signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -98,53 +110,106 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void noticePublishedToOneReceiverIsRecordedReadAndRecalled() {
+    public void noticePublishedFromTheFormReachesItsReceiverOnly() {
         signIn("zhangsan");
-        // what the publish form sends for 李四 as the only receiver
-        Map<String, String> form = new HashMap<>();
-        form.put("title", "办公室周五大扫除");
-        form.put("content", "<p>周五下午大扫除</p>");
-        form.put("classify", "1");
-        form.put("classifyName", "通知");
-        form.put("type", "1");
-        form.put("report", "0");
-        form.put("selectedPerson", "2");
-        form.put("selectedPersonName", "李四");
-        form.put("publishId", "1");
-        form.put("publishName", "张三");
-        form.put("status", "1");
-        String noticeId = Api.getNoticeService().saveNotice(form).compose(RxUtil.<String>filterService()).blockingGet();
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
+        shadowOf(notices).clickMenuItem(R.id.action_new);
+        Activity form = openStarted(notices, NoticePublicActivity.class);
+        waitFor(() -> form.findViewById(R.id.ll_category).isShown());
+        // a user with no draft gets a new form, with no question about one
+        assertFalse(dialogShows("您上回有未填写完成内容"));
 
-        NoticeRecordActivity.start(host);
-        listShowing(openStarted(host, NoticeRecordActivity.class), "办公室周五大扫除");
+        ((ItemAreaView) form.findViewById(R.id.iav_title)).getEditText().setText("办公室周五大扫除");
+        tap(form.findViewById(R.id.ll_category));
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        String category = ((TextView) form.findViewById(R.id.tv_category)).getText().toString();
+        assertFalse(category.isEmpty());
+        // 李四 as the only receiver, found by his name
+        ((EditTag) form.findViewById(R.id.edittag)).getEditText().setText("李四");
+        waitFor(() -> popup() != null && texts(popup()).contains("李四"));
+        clickRow(popup().findViewById(R.id.recyclerView), "李四");
+        shadowOf(form).clickMenuItem(R.id.action_public);
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        // the editor's page answers its content, as its script would
+        shadowOf((WebView) form.findViewById(R.id.edit_webview)).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"<p>周五下午大扫除</p>\"");
+        waitFor(form::isFinishing);
+        String noticeId = rest.store.findBy("notice", "title", "办公室周五大扫除").get("noticeId").getAsString();
 
         // 王五 is not a receiver; 李四 finds it in his list and reads it
         signIn("wangwu");
         assertFalse(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("办公室周五大扫除"));
         signIn("lisi");
         NoticeActivity.start(host);
-        Activity notices = openStarted(host, NoticeActivity.class);
-        selectCategory(notices, "通知");
-        clickRow(listShowing(notices, "办公室周五大扫除"), "办公室周五大扫除");
-        Activity read = openStarted(notices, NoticeDetailActivity.class);
+        Activity received = openStarted(host, NoticeActivity.class);
+        selectCategory(received, category);
+        clickRow(listShowing(received, "办公室周五大扫除"), "办公室周五大扫除");
+        Activity read = openStarted(received, NoticeDetailActivity.class);
         waitFor(() -> texts(read.getWindow().getDecorView()).contains("办公室周五大扫除"));
         assertTrue(String.valueOf(rest.store.findBy("notice", "noticeId", noticeId).get("readBy")).contains("2"));
+    }
 
-        // who has read it, as its publisher sees
+    @Test
+    public void publishedNoticeRecordOffersItsActionsReadersAndRecall() {
+        publishedNotice("办公室周五大扫除", "1");
+        JsonObject notice = rest.store.findBy("notice", "title", "办公室周五大扫除");
+        notice.addProperty("publishId", "1");
+        notice.addProperty("selectedPerson", "2;101");
+        notice.addProperty("readBy", ",2");
+        String noticeId = notice.get("noticeId").getAsString();
         signIn("zhangsan");
-        ReadStatusActivity.start(host, noticeId);
-        Activity readers = openStarted(host, ReadStatusActivity.class);
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
+        shadowOf(notices).clickMenuItem(R.id.action_record);
+        Activity records = openStarted(notices, NoticeRecordActivity.class);
+
+        // the published row's pop-up: what the menus grant for a published notice
+        RecyclerView list = listShowing(records, "办公室周五大扫除");
+        tap(list.getChildAt(0).findViewById(R.id.iv_more_record));
+        List<String> actions = Arrays.asList(texts(popup()).split("\n"));
+        assertTrue(actions.toString(), actions.containsAll(Arrays.asList("撤回", "查看回执", "阅读情况", "置顶", "彻底删除")));
+        assertFalse(actions.contains("修改") || actions.contains("发布") || actions.contains("删除"));
+        // who has read it
+        tap(textView(popup(), "阅读情况"));
+        Activity readers = openStarted(records, ReadStatusActivity.class);
         waitFor(() -> texts(readers.getWindow().getDecorView()).contains("已读(1)"));
         listShowing(readers, "李四");
 
-        // the publisher recalls it from its record
-        NoticeDetailActivity.startFromRecord(host, noticeId);
-        Activity record = openStarted(host, NoticeDetailActivity.class);
+        // the row opens the notice, which its publisher recalls
+        clickRow(list, "办公室周五大扫除");
+        Activity record = openStarted(records, NoticeDetailActivity.class);
         waitFor(() -> texts(record.getWindow().getDecorView()).contains("办公室周五大扫除"));
         record.invalidateOptionsMenu();
         idle();
         shadowOf(record).clickMenuItem(R.id.action_recall);
-        waitFor(() -> "2".equals(rest.store.findBy("notice", "noticeId", noticeId).get("publishStatus").getAsString()));
+        waitFor(() -> "2".equals(notice.get("publishStatus").getAsString()));
+    }
+
+    @Test
+    public void noticeIsSharedIntoAChatFromItsDetail() {
+        publishedNotice("关于端午节放假的通知", "1");
+        String noticeId = rest.store.findBy("notice", "title", "关于端午节放假的通知").get("noticeId").getAsString();
+        signIn("lisi");
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
+        selectCategory(notices, "通知");
+        clickRow(listShowing(notices, "关于端午节放假的通知"), "关于端午节放假的通知");
+        Activity detail = openStarted(notices, NoticeDetailActivity.class);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("关于端午节放假的通知"));
+        detail.invalidateOptionsMenu();
+        idle();
+        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_share).isVisible());
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+
+        // the contact picker gets the notice as a link that opens it
+        SelectContactActivity contacts = openStarted(detail, SelectContactActivity.class);
+        QDMessage message = contacts.getIntent().getParcelableExtra("message");
+        assertEquals("link", message.getMsgType());
+        JsonObject link = new Gson().fromJson(message.getContent(), JsonObject.class);
+        assertEquals("关于端午节放假的通知", link.get("desc").getAsString());
+        assertEquals("workbench/notification?noticeId=" + noticeId, link.get("url_mobile").getAsString());
     }
 
     @Test
@@ -187,7 +252,7 @@ public class NoticeJobsTest {
         NoticeSettingActivity.start(host);
         Activity settings = openStarted(host, NoticeSettingActivity.class);
         boolean sms = ((CheckedTextView) settings.findViewById(R.id.ctv_sms)).isChecked();
-        settings.findViewById(R.id.ctv_sms).performClick();
+        tap(settings.findViewById(R.id.ctv_sms));
 
         NoticeSettingActivity.start(host);
         Activity again = openStarted(host, NoticeSettingActivity.class);
@@ -212,6 +277,13 @@ public class NoticeJobsTest {
         ReportListActivity.start(host, noticeId);
         ReportListActivity receipts = openStarted(host, ReportListActivity.class);
         listShowing(receipts, "李四准时参加");
+        // a receipt with no attachments opens with its content shown
+        clickRow(listShowing(receipts, "李四准时参加"), "李四准时参加");
+        Activity receipt = openStarted(receipts, ViewReportActivity.class);
+        waitFor(() -> receipt.findViewById(R.id.tv_content).isShown()
+                && "李四准时参加".contentEquals(((TextView) receipt.findViewById(R.id.tv_content)).getText()));
+        assertFalse(receipt.findViewById(R.id.tv_attr_title).isShown());
+
         receipts.tabLayout.getTabAt(1).select();
         RecyclerView owed = listShowing(receipts, "张三");
         assertFalse(texts(owed).contains("李四"));
@@ -237,19 +309,51 @@ public class NoticeJobsTest {
         signIn("zhangsan");
         NoticePublicActivity.start(host);
         Activity form = openStarted(host, NoticePublicActivity.class);
-        ((ItemView) form.findViewById(R.id.iav_title)).setItem("食堂试营业", "食堂试营业");
-        idle();
-
+        // a notice without a title is refused, the title saying so
         shadowOf(form).clickMenuItem(R.id.action_public);
         idle();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_category_tip).getVisibility());
+        assertTrue(texts(form.findViewById(R.id.iav_title)).contains("必填项不能为空~"));
+        assertFalse(form.findViewById(R.id.tv_category_tip).isShown());
+
+        ((ItemAreaView) form.findViewById(R.id.iav_title)).getEditText().setText("食堂试营业");
+        shadowOf(form).clickMenuItem(R.id.action_public);
+        idle();
+        assertFalse(texts(form.findViewById(R.id.iav_title)).contains("必填项不能为空~"));
+        assertTrue(form.findViewById(R.id.tv_category_tip).isShown());
         assertEquals(null, rest.store.findBy("notice", "title", "食堂试营业"));
 
         ((TextView) form.findViewById(R.id.tv_category)).setText("通知");
         shadowOf(form).clickMenuItem(R.id.action_public);
         idle();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_range_tip).getVisibility());
+        assertTrue(form.findViewById(R.id.tv_range_tip).isShown());
         assertEquals(null, rest.store.findBy("notice", "title", "食堂试营业"));
+    }
+
+    @Test
+    public void draftSavedOnLeavingTheFormIsOfferedByTheNextOne() {
+        signIn("zhangsan");
+        NoticePublicActivity.start(host);
+        Activity form = openStarted(host, NoticePublicActivity.class);
+        waitFor(() -> form.findViewById(R.id.ll_category).isShown());
+        ((ItemAreaView) form.findViewById(R.id.iav_title)).getEditText().setText("食堂试营业");
+        tap(form.findViewById(R.id.ll_category));
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        String category = ((TextView) form.findViewById(R.id.tv_category)).getText().toString();
+        // leaving asks to keep what was written: kept as a draft
+        form.onBackPressed();
+        assertTrue(dialogShows("是否保存"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        shadowOf((WebView) form.findViewById(R.id.edit_webview)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        waitFor(form::isFinishing);
+        assertEquals("1", rest.store.findBy("notice", "title", "食堂试营业").get("isDraft").getAsString());
+
+        NoticePublicActivity.start(host);
+        Activity next = openStarted(host, NoticePublicActivity.class);
+        waitFor(() -> dialogShows("您上回有未填写完成内容"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        ItemAreaView title = next.findViewById(R.id.iav_title);
+        waitFor(() -> "食堂试营业".equals(title.getItem().value));
+        assertEquals(category, ((TextView) next.findViewById(R.id.tv_category)).getText().toString());
     }
 
     @Test
@@ -276,7 +380,7 @@ public class NoticeJobsTest {
         title.setItem("食堂正式营业", "食堂正式营业");
         shadowOf(form).clickMenuItem(R.id.action_public);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         idle();
         // the editor's page answers its content, as its script would
         shadowOf((WebView) form.findViewById(R.id.edit_webview)).getLastEvaluatedJavascriptCallback()
@@ -347,7 +451,32 @@ public class NoticeJobsTest {
         rest.store.add("notice", notice);
     }
 
-    /** The first list of the screen that shows the text, once it does. */
+    /** Whether a dialog that says the text is showing. */
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The content of the pop-up shown last, while it shows. */
+    private static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null || !window.isShowing() ? null : window.getContentView();
+    }
+
+    /** The shown text under the root that says the text. */
+    private static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first list on the screen that shows the text, once it does. */
     private static RecyclerView listShowing(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         RecyclerView[] found = new RecyclerView[1];
@@ -364,7 +493,10 @@ public class NoticeJobsTest {
 
     private static RecyclerView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof RecyclerView && texts(view).contains(text)) return (RecyclerView) view;
+        // a pager's pages beside the one shown are laid out off the screen
+        if (view instanceof RecyclerView && texts(view).contains(text) && view.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -381,7 +513,7 @@ public class NoticeJobsTest {
             if (texts(row).contains(text)) {
                 // the list's rows take a click on their notice area
                 View area = row.findViewById(R.id.ll_notice);
-                (area != null ? area : row).performClick();
+                tap(area != null ? area : row);
                 idle();
                 return;
             }
@@ -389,9 +521,21 @@ public class NoticeJobsTest {
         throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
+    /**
+     * Lays the screen out again at its size, for the rows a list has just got, and moves its pagers
+     * on to the page picked, as the frames drawn meanwhile would.
+     */
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        scroll(root);
+    }
+
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
