@@ -649,4 +649,47 @@ public class MineJobsTest {
         });
         return found[0];
     }
+
+    @Test
+    public void minePageCountsTheFlowsCopiedToTheUser() {
+        // two flows copied to 张三 (one of them read), one to 李四
+        for (String[] copy : new String[][]{{"1", "0"}, {"1", "1"}, {"2", "0"}}) {
+            JsonObject circulate = new JsonObject();
+            circulate.addProperty("taskId", rest.store.nextId());
+            circulate.addProperty("userId", copy[0]);
+            circulate.addProperty("status", copy[1]);
+            rest.store.add("circulate", circulate);
+        }
+        signIn("zhangsan");
+        EnvProvider.get().setInsideEnv();
+        Fragment mine = mineTab(true);
+        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.recycler_workflow) != null);
+        RecyclerView flows = mine.getView().findViewById(R.id.recycler_workflow);
+        waitFor(() -> texts(laidOut(flows)).contains("抄送我的"));
+        waitFor(() -> {
+            TextView count = row(flows, "抄送我的").findViewById(R.id.rtv_num);
+            return count.isShown() && "2".contentEquals(count.getText());
+        });
+    }
+
+    @Test
+    public void messageCentresCountOnlyTheUnreadMessages() {
+        // 赵六 and his union each have an unread and a read system message
+        message("4", "系统消息", "0");
+        message("4", "系统消息", "1");
+        message("5", "系统消息", "0");
+        message("5", "系统消息", "1");
+        signIn("zhaoliu");
+        waitFor(() -> MenuProvider.get().containsProtocol("mine/out/message/sysMsg"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageOutMainActivity.start(host);
+        Activity mine = openStarted(host, MessageOutMainActivity.class);
+        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("系统消息\n1\n"));
+
+        signInUnion();
+        waitFor(() -> MenuProvider.get().containsProtocol("myLabourUnion/msg/sysMsg"));
+        MessageLawMainActivity.start(host);
+        Activity union = openStarted(host, MessageLawMainActivity.class);
+        waitFor(() -> texts(union.getWindow().getDecorView()).contains("系统消息\n1\n"));
+    }
 }
