@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +38,14 @@ import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.view.clock.ClockActivity;
+import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.workbench.WorkbenchShortcutEditActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * The workbench (tab 3 in the intranet) after login: the server's menus in its grids, a tapped
- * menu opening its screen through the router; and the once-a-day rules of its popups.
+ * menu opening its screen through the router, its links (编辑, search, the stage title), its popups
+ * closed by their icon, and the once-a-day rules of the popups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -61,22 +67,31 @@ public class WorkbenchTest {
         servers.stop();
     }
 
-    @Test
-    public void workbenchShowsTheServerMenusAndOpensATappedOne() {
+    /** 张三 on the intranet, tab 3 (工作台) tapped once the server's menus are in. */
+    private MainActivity workbench() {
         AccountTestSupport.signIn("zhangsan");
         AccountTestSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/workAttendance/workAttendance"));
+        // the intranet answers: the app is in the inside environment, tab 3 is the workbench
+        EnvProvider.get().setInsideEnv();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.hvp_content);
         AccountTestSupport.waitFor(() -> pager.getAdapter() != null);
-
-        // the intranet answers: the app switches to the inside environment, tab 3 is the workbench
-        EnvProvider.get().setInsideEnv();
-        ((BottomNavigationBar) main.findViewById(R.id.navigation)).selectTab(3);
-        AccountTestSupport.idle();
+        AccountTestSupport.tapTab(main, 3);
         assertEquals(3, pager.getCurrentItem());
-        RecyclerView common = main.findViewById(R.id.recycler_common);
-        assertNotNull("tab 3 shows the workbench", common);
+        AccountTestSupport.waitFor(() -> workbenchFragment(main) != null);
+        return main;
+    }
+
+    /** A view of the workbench tab shown. */
+    private static <T extends View> T find(MainActivity main, int id) {
+        return workbenchFragment(main).getView().findViewById(id);
+    }
+
+    @Test
+    public void workbenchShowsTheServerMenusAndOpensATappedOne() {
+        MainActivity main = workbench();
+        RecyclerView common = find(main, R.id.recycler_common);
         // 常用应用 are the server's menus 1001, 1010, 1021, 1031
         AccountTestSupport.waitFor(() -> texts(common).contains("我要报餐"));
         List<String> names = texts(common);
@@ -85,16 +100,83 @@ public class WorkbenchTest {
         assertTrue(names.toString(), names.contains("发布通知"));
 
         shadowOf(main).clearNextStartedActivities();
-        View clockIn = common.getChildAt(names.indexOf("打卡"));
-        Intent started = null;
-        // a tap made while the click debounce of an earlier one is still pending is dropped: tap again
-        for (int i = 0; i < 3 && started == null; i++) {
-            clockIn.performClick();
+        AccountTestSupport.tap(common.getChildAt(names.indexOf("打卡")));
+        // the router asks first whether the intranet answers (the menu is an intranet system's)
+        AccountTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ClockActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void workbenchLinksOpenTheEditorTheSearchAndTheStages() {
+        MainActivity main = workbench();
+        AccountTestSupport.waitFor(() -> texts(find(main, R.id.recycler_common)).contains("打卡"));
+        shadowOf(main).clearNextStartedActivities();
+
+        // 编辑 of 常用应用 (E6), the search icon (E7)
+        AccountTestSupport.tap(find(main, R.id.tv_edit_common_shortcut));
+        assertEquals(WorkbenchShortcutEditActivity.class.getName(), nextStarted(main));
+        AccountTestSupport.tap(find(main, R.id.iv_search_work));
+        assertEquals(SearchProxyActivity.class.getName(), nextStarted(main));
+
+        // the stage title offers 工作台 and 驾驶舱; the one picked is the title (E11)
+        TextView stage = find(main, R.id.tv_stage);
+        assertEquals("工作台", stage.getText().toString());
+        AccountTestSupport.tap(stage);
+        WorkbenchFragment workbench = workbenchFragment(main);
+        AccountTestSupport.tap(workbench.workbenchStagePopWindow.getListView(), 1);
+        assertEquals("驾驶舱", stage.getText().toString());
+    }
+
+    @Test
+    public void popupNoticeAndAdWindowCloseByTheirIconAndStayClosedToday() {
+        JsonObject window = new JsonObject();
+        window.addProperty("id", "w1");
+        window.addProperty("windowName", "工会会员日");
+        window.addProperty("note", "会员日活动报名开始了");
+        window.addProperty("showMode", "1");
+        servers.rest.store.add("popWindow", window);
+        MainActivity main = workbench();
+
+        // the ad window (shown twice over, as the workbench shows it): each closes by its icon
+        AccountTestSupport.waitFor(() -> adWindow(main) != null);
+        DialogFragment ad = adWindow(main);
+        View card = ad.getDialog().getWindow().getDecorView();
+        assertTrue(AccountTestSupport.texts(card).contains("工会会员日"));
+        AccountTestSupport.tap(card.findViewById(R.id.checkbox));
+        while (adWindow(main) != null) {
+            AccountTestSupport.tap(adWindow(main).getDialog().findViewById(R.id.iv_close_msg));
             AccountTestSupport.idle();
-            started = shadowOf(main).getNextStartedActivity();
         }
-        assertNotNull("the tapped menu opens nothing", started);
-        assertEquals(ClockActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse("today's ad window was put away", SettingProvider.workbenchWindowAbleByToday());
+    }
+
+    private static DialogFragment adWindow(MainActivity main) {
+        WorkbenchFragment workbench = workbenchFragment(main);
+        if (workbench == null) return null;
+        for (Fragment f : workbench.getChildFragmentManager().getFragments()) {
+            if (f instanceof WorkbenchFragment.PopWindowAdvFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The workbench fragment that the pager shows. */
+    private static WorkbenchFragment workbenchFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkbenchFragment && f.getView() != null && f.getView().isShown()
+                    && f.getView().findViewById(R.id.recycler_common) != null) {
+                return (WorkbenchFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static String nextStarted(MainActivity main) {
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("nothing opened", started);
+        return started.getComponent().getClassName();
     }
 
     @Test
@@ -117,10 +199,7 @@ public class WorkbenchTest {
     }
 
     private static List<String> texts(RecyclerView grid) {
-        // the grid as a screen lays it out (fragment_work's placeholder layout leaves it no height)
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1200);
+        AccountTestSupport.idle();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView name = grid.getChildAt(i).findViewById(R.id.tv_name);
