@@ -143,6 +143,11 @@ public final class AccountTestSupport {
         }
     }
 
+    /** Taps the main screen's bottom tab at the index (0 消息, 1 发现, 2 logo, 3 工作台, 4 我的). */
+    public static void tapTab(Activity main, int index) {
+        tap(((ViewGroup) main.findViewById(cn.sydavo.xmgh.project.R.id.bottom_navigation_bar_item_container)).getChildAt(index));
+    }
+
     /** Taps the row of the list at the position, scrolled into view first. */
     public static void tap(AdapterView<?> list, int position) {
         list.setSelection(position);

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -18,8 +23,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.utils.CodeUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
-
-import com.flyco.tablayout.CommonTabLayout;
+import cn.sydavo.xmgh.project.view.settings.about.AgreementActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -56,9 +60,8 @@ public class LoginTest {
         FragmentActivity main = Robolectric.setupActivity(FragmentActivity.class);
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MineNoLoginFragment.newInstance()).commitNow();
-        main.findViewById(R.id.rl_info).performClick();
+        tap(main.findViewById(R.id.rl_info));
         login = openStarted(main, LoginActivity.class);
-        ((android.widget.CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
     }
 
     @After
@@ -70,11 +73,55 @@ public class LoginTest {
         ((EditText) login.findViewById(id)).setText(text);
     }
 
+    /** 登录, the agreement box ticked first as the screen asks. */
+    private void tapLogin() {
+        CheckBox agreement = login.findViewById(R.id.checkbox_agreement);
+        if (!agreement.isChecked()) tap(agreement);
+        tap(login.findViewById(R.id.tv_login));
+    }
+
+    /** The login type's tab (0 账号密码登录, 1 短信快捷登录), as the user taps it. */
+    private void tab(int position) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) login.findViewById(R.id.tl_login_type)).getChildAt(0);
+        tap(tabs.getChildAt(position));
+    }
+
+    @Test
+    public void loginIsOffUntilTheAgreementIsTickedAndItsLinksOpenIt() {
+        TextView tvLogin = login.findViewById(R.id.tv_login);
+        type(R.id.et_name, "zhangsan");
+        type(R.id.et_password, PASSWORD);
+        assertFalse("no sign-in without the agreement", tvLogin.isEnabled());
+        tap(login.findViewById(R.id.checkbox_agreement));
+        assertTrue(tvLogin.isEnabled());
+
+        // 《隐私政策》 in the agreement's line opens the privacy policy (type "0")
+        tapWord(login.findViewById(R.id.tv_agreement_login), "《隐私政策》");
+        android.content.Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("0", started.getStringExtra("type"));
+    }
+
+    /** A touch on the word where the text view draws it (its links take touches, not clicks). */
+    private static void tapWord(TextView view, String word) {
+        idle();
+        assertTrue(view + " is not shown", view.isShown());
+        int at = view.getText().toString().indexOf(word) + word.length() / 2;
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
     public void accountAndPasswordSignInAlsoSignsInToIm() {
         type(R.id.et_name, "zhangsan");
         type(R.id.et_password, PASSWORD);
-        login.findViewById(R.id.tv_login).performClick();
+        tapLogin();
         waitFor(login::isFinishing);
 
         assertTrue(SharedPreferencesUtil2.isLogin());
@@ -86,7 +133,7 @@ public class LoginTest {
     public void wrongPasswordShowsTheServersError() {
         type(R.id.et_name, "zhangsan");
         type(R.id.et_password, "Wrong123");
-        login.findViewById(R.id.tv_login).performClick();
+        tapLogin();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -97,7 +144,7 @@ public class LoginTest {
     @Test
     public void emptyAccountIsRefusedBeforeAnyRequest() {
         type(R.id.et_password, PASSWORD);
-        login.findViewById(R.id.tv_login).performClick();
+        tapLogin();
         idle();
 
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -107,14 +154,14 @@ public class LoginTest {
 
     @Test
     public void smsCodeSignInWithTheCodeTheServerSent() {
-        ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+        tab(1);
         type(R.id.et_phone, "13800000001");
         idle();
-        login.findViewById(R.id.tv_code).performClick();
+        tap(login.findViewById(R.id.tv_code));
         waitFor(() -> servers.rest.lastCode("13800000001") != null);
 
         type(R.id.et_sms_code, servers.rest.lastCode("13800000001"));
-        login.findViewById(R.id.tv_login).performClick();
+        tapLogin();
         waitFor(login::isFinishing);
         assertTrue(SharedPreferencesUtil2.isLogin());
         assertEquals("张三", AccountProvider.get().getUserBean().fullName);
@@ -123,39 +170,39 @@ public class LoginTest {
     @Test
     public void firstSmsSignInWithoutPasswordAsksForOne() {
         servers.rest.store.findBy("user", "userId", "4").addProperty("noPwd", "1");
-        ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+        tab(1);
         type(R.id.et_phone, "13800000004");
         idle();
-        login.findViewById(R.id.tv_code).performClick();
+        tap(login.findViewById(R.id.tv_code));
         waitFor(() -> servers.rest.lastCode("13800000004") != null);
         type(R.id.et_sms_code, servers.rest.lastCode("13800000004"));
-        login.findViewById(R.id.tv_login).performClick();
+        tapLogin();
         waitFor(login::isFinishing);
 
         AccountPerfectPwdActivity perfect = openStarted(login, AccountPerfectPwdActivity.class);
         waitFor(() -> "13800000004".equals(perfect.ievPhone.getItem().value));
         // a phone changed from here is shown at once
-        perfect.ievPhone.getContentView().performClick();
+        tap(perfect.ievPhone.getContentView());
         android.content.Intent change = shadowOf(perfect).getNextStartedActivity();
         assertEquals(cn.sydavo.xmgh.project.view.settings.ModifyPhoneActivity.class.getName(), change.getComponent().getClassName());
         shadowOf(perfect).receiveResult(change, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("phone", "13900000004"));
         assertEquals("13900000004", perfect.ievPhone.getItem().value);
         perfect.ievPwd.setItem("Zhao2026ab", "Zhao2026ab");
         perfect.ievPwdAgain.setItem("Zhao2026ab", "Zhao2026ab");
-        perfect.findViewById(R.id.tv_submit).performClick();
+        tap(perfect.findViewById(R.id.tv_submit));
         waitFor(perfect::isFinishing);
         assertTrue(passwordWorks("zhaoliu", "Zhao2026ab"));
     }
 
     @Test
     public void smsSignInOfANewPhoneCompletesTheRegistration() {
-        ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+        tab(1);
         type(R.id.et_phone, "13900000077");
         idle();
-        login.findViewById(R.id.tv_code).performClick();
+        tap(login.findViewById(R.id.tv_code));
         waitFor(() -> servers.rest.lastCode("13900000077") != null);
         type(R.id.et_sms_code, servers.rest.lastCode("13900000077"));
-        login.findViewById(R.id.tv_login).performClick();
+        tapLogin();
 
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         AccountPerfectInfoActivity info = openStarted(login, AccountPerfectInfoActivity.class);
@@ -165,7 +212,9 @@ public class LoginTest {
         info.ievEmail.setItem("qianba@xmgh.test", "qianba@xmgh.test");
         info.ievPwd.setItem("Qian2026ab", "Qian2026ab");
         info.ievPwdAgain.setItem("Qian2026ab", "Qian2026ab");
-        info.findViewById(R.id.tv_submit).performClick();
+        assertFalse("no registration without the agreement", info.findViewById(R.id.tv_submit).isEnabled());
+        tap(info.findViewById(R.id.checkbox));
+        tap(info.findViewById(R.id.tv_submit));
         waitFor(info::isFinishing);
 
         assertEquals("钱八", AccountProvider.get().getUserBean().fullName);
@@ -179,11 +228,11 @@ public class LoginTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
-            ((CommonTabLayout) login.findViewById(R.id.tl_login_type)).setCurrentTab(1);
+            tab(1);
             type(R.id.et_phone, "13800000001");
             idle();
             TextView code = login.findViewById(R.id.tv_code);
-            code.performClick();
+            tap(code);
             waitFor(() -> !code.isEnabled());
 
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
@@ -204,19 +253,19 @@ public class LoginTest {
     @Test
     public void forgottenPasswordIsResetByPhone() {
         ForgetPwdActivity forget = toTheWaysOfReset();
-        forget.findViewById(R.id.rv_phone).performClick();
+        tap(forget.findViewById(R.id.rv_phone));
         waitFor(() -> step(forget) instanceof PwdPhoneFragment);
         PwdPhoneFragment phone = (PwdPhoneFragment) step(forget);
         waitFor(() -> phone.ivCode.getDrawable() != null);
         String picture = CodeUtil.getInstance().getCode();
         phone.ievPicCode.setItem(picture, picture);
-        phone.tvCode.performClick();
+        tap(phone.tvCode);
         waitFor(() -> servers.rest.lastCode("13800000001") != null);
         String sms = servers.rest.lastCode("13800000001");
         phone.ievSmsCode.setItem(sms, sms);
         phone.ievPwd.setItem("Reset1234", "Reset1234");
         phone.ievPwdAgain.setItem("Reset1234", "Reset1234");
-        forget.findViewById(R.id.tv_next).performClick();
+        tap(forget.findViewById(R.id.tv_next));
         waitFor(() -> step(forget) instanceof PwdSuccessFragment);
 
         assertTrue(passwordWorks("zhangsan", "Reset1234"));
@@ -226,8 +275,8 @@ public class LoginTest {
     @Test
     public void forgottenPasswordSendsAResetLinkToTheEmail() {
         ForgetPwdActivity forget = toTheWaysOfReset();
-        forget.findViewById(R.id.rv_email).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(forget.findViewById(R.id.rv_email));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> step(forget) instanceof PwdEmailSuccessFragment);
 
         assertEquals("重置邮件已发送", ShadowToast.getTextOfLatestToast());
@@ -237,7 +286,7 @@ public class LoginTest {
     @Test
     public void forgottenPasswordGoesToAnAppealWithIdPhotos() throws Exception {
         ForgetPwdActivity forget = toTheWaysOfReset();
-        forget.findViewById(R.id.rv_man).performClick();
+        tap(forget.findViewById(R.id.rv_man));
         waitFor(() -> step(forget) instanceof PwdManFragment);
         PwdManFragment appeal = (PwdManFragment) step(forget);
         waitFor(() -> appeal.code != null);
@@ -247,11 +296,11 @@ public class LoginTest {
         appeal.ievZj.setItem("350203199001010011", "350203199001010011");
         appeal.ievMobile.setItem("13900000009", "13900000009");
         appeal.ievPictrueCode.setItem(appeal.code, appeal.code);
-        forget.findViewById(R.id.tv_next).performClick();
+        tap(forget.findViewById(R.id.tv_next));
         idle();
         assertEquals("no request without the ID photos", 0, servers.rest.store.all("appeal").size());
 
-        appeal.tvCode.performClick();
+        tap(appeal.tvCode);
         waitFor(() -> servers.rest.lastCode("13900000009") != null);
         String sms = servers.rest.lastCode("13900000009");
         appeal.ievSmsCode.setItem(sms, sms);
@@ -263,7 +312,7 @@ public class LoginTest {
             appeal.onActivityResult(side, android.app.Activity.RESULT_OK,
                     new android.content.Intent().putExtra("path", photo.getPath()));
         }
-        forget.findViewById(R.id.tv_next).performClick();
+        tap(forget.findViewById(R.id.tv_next));
         waitFor(() -> step(forget) instanceof PwdManSuccessFragment);
 
         com.google.gson.JsonObject kept = servers.rest.store.all("appeal").get(0);
@@ -273,14 +322,14 @@ public class LoginTest {
 
     /** 忘记密码 on the login screen, the account and picture code given: the ways to reset. */
     private ForgetPwdActivity toTheWaysOfReset() {
-        login.findViewById(R.id.tx_forget_pwd).performClick();
+        tap(login.findViewById(R.id.tx_forget_pwd));
         ForgetPwdActivity forget = openStarted(login, ForgetPwdActivity.class);
         PwdInfoFragment info = (PwdInfoFragment) step(forget);
         waitFor(() -> info.code != null);
         // the account, and the picture code the user reads off the image
         info.ievAccount.setItem("zhangsan", "zhangsan");
         info.ievCode.setItem(info.code, info.code);
-        forget.findViewById(R.id.tv_next).performClick();
+        tap(forget.findViewById(R.id.tv_next));
         waitFor(() -> step(forget) instanceof PwdWayFragment);
         return forget;
     }
