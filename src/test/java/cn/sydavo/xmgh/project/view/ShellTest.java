@@ -117,14 +117,14 @@ public class ShellTest {
             // the stand-in's ad: its picture, skippable (canClose "1")
             SplashActivity splash = splashWithAd();
             assertEquals(64, ((BitmapDrawable) splash.ivAdv.getDrawable()).getBitmap().getWidth());
-            splash.tvSkip.performClick();
+            AccountTestSupport.tap(splash.tvSkip);
             AccountTestSupport.waitFor(splash::isFinishing);
             assertFalse("main came before the countdown's end", "跳过 0".equals(splash.tvSkip.getText().toString()));
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
             // tapping the ad opens main, then the ad's link (workbench/notification: the notices) above it
             SplashActivity tapped = splashWithAd();
-            tapped.ivAdv.performClick();
+            AccountTestSupport.tap(tapped.ivAdv);
             assertEquals(NoticeActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
             assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
         } finally {
@@ -167,7 +167,8 @@ public class ShellTest {
     @Test
     public void envSettingsSaveTheBaseUrls() {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_logo).performClick();
+        AccountTestSupport.waitFor(() -> ((ViewPager) main.findViewById(R.id.hvp_content)).getAdapter() != null);
+        AccountTestSupport.tap(main.findViewById(R.id.ll_logo));
         AccountTestSupport.idle();
         EnvSettingDialogFragment settings = (EnvSettingDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("EnvSettingDialogFragment");
@@ -178,7 +179,7 @@ public class ShellTest {
         ((EditText) form.findViewById(R.id.et_base_url)).setText(base + "v2/");
         ((EditText) form.findViewById(R.id.et_base_oa_url)).setText(base + "v2/OA/");
         ((EditText) form.findViewById(R.id.et_h5_base_url)).setText(base + "v2/dist/#");
-        form.findViewById(R.id.btn_save).performClick();
+        AccountTestSupport.tap(form.findViewById(R.id.btn_save));
         AccountTestSupport.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
@@ -219,7 +220,7 @@ public class ShellTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
+            AccountTestSupport.tap(view);
             AccountTestSupport.idle();
             return true;
         }
