@@ -12,7 +12,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.SplashActivity;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import stubs.im.ImServer;
 import stubs.im.ImStandIn;
 import stubs.rest.AppSettings;
@@ -93,6 +100,32 @@ public class StartTest {
         saveScreenshot(main.getWindow().getDecorView(), new File("target/start-screen.png"));
         assertTrue(texts.toString(), texts.contains("我的"));
         assertTrue(texts.toString(), texts.contains("消息"));
+    }
+
+    @Test
+    public void userSignsInFromTheMineTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        SettingProvider.setFirstLaunch(false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForStartedActivity(splash, 10)).setup().get();
+        AccountTestSupport.waitFor(() -> ((ViewPager) main.findViewById(R.id.hvp_content)).getAdapter() != null);
+
+        // 我的, then its login entry, the agreement, account and password, 登录
+        AccountTestSupport.tapTab(main, 4);
+        AccountTestSupport.waitFor(() -> main.findViewById(R.id.rl_info) != null);
+        AccountTestSupport.tap(main.findViewById(R.id.rl_info));
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+        } while (!LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        AccountTestSupport.tap(login.findViewById(R.id.checkbox_agreement));
+        ((EditText) login.findViewById(R.id.et_name)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText(AccountTestSupport.PASSWORD);
+        AccountTestSupport.tap(login.findViewById(R.id.tv_login));
+        AccountTestSupport.waitFor(login::isFinishing);
+        assertEquals("张三", AccountProvider.get().getUserBean().fullName);
+        SharedPreferencesUtil2.putData("getToken", "");
     }
 
     private static Intent waitForStartedActivity(Activity activity, int seconds) throws InterruptedException {
