@@ -4,6 +4,8 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.javaMemoryFresco;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tapTab;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +30,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.eldanix.base.dao.QDMessage;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.config.QDLanderInfo;
@@ -129,10 +130,10 @@ public class MineJobsTest {
 
     @Test
     public void mineTabWithoutLoginAsksToLogIn() {
-        Fragment mine = mineTab();
+        Fragment mine = mineTab(true);
         assertEquals(MineNoLoginFragment.class, mine.getClass());
         waitFor(() -> mine.getView() != null);
-        mine.getView().findViewById(R.id.rl_info).performClick();
+        tap(mine.getView().findViewById(R.id.rl_info));
         Intent started;
         do {
             started = shadowOf(mine.getActivity()).getNextStartedActivity();
@@ -145,7 +146,29 @@ public class MineJobsTest {
         signIn("zhangsan");
         // on the intranet (as the environment switch sets it)
         EnvProvider.get().setInsideEnv();
-        assertEquals(MineFragment.class, mineTab().getClass());
+        Fragment mine = mineTab(true);
+        assertEquals(MineFragment.class, mine.getClass());
+
+        // its 切换外网 asks, and 切换 puts the app in the outside environment (A5)
+        waitFor(() -> mine.getView() != null && mine.getView().isShown());
+        tap(mine.getView().findViewById(R.id.tv_env_private));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ask).contains("是否切换至外网环境?"));
+        tap(textView(ask, "切换"));
+        waitFor(() -> EnvProvider.get().isOutside());
+    }
+
+    /** The text view that shows the text. */
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = textView(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -162,7 +185,7 @@ public class MineJobsTest {
         waitFor(() -> mine.getView() != null);
         TextView headcount = mine.getView().findViewById(R.id.tv_code);
         assertEquals("职工人数", headcount.getText().toString());
-        headcount.performClick();
+        tap(headcount);
         Activity figures = openStarted(mine.getActivity(), EmployeeNumInfoActivity.class);
         assertTrue(texts(figures.getWindow().getDecorView()).contains("职工人数"));
         assertTrue(figures.findViewById(R.id.tv_total_num).isShown());
@@ -193,7 +216,7 @@ public class MineJobsTest {
         RecyclerView list = members.getRecyclerView();
         waitFor(() -> texts(laidOut(list)).contains("赵六"));
         assertFalse(texts(list).contains("张三"));
-        row(list, "赵六").performClick();
+        tap(row(list, "赵六"));
         Activity detail = openStarted(members, LabourUnionMemberDetailActivity.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("赵六"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains(rest.store.findBy("user", "userId", "4").get("mobile").getAsString()));
@@ -236,15 +259,15 @@ public class MineJobsTest {
         Activity email = openStarted(host, MineEmailActivity.class);
         waitFor(() -> texts(email.getWindow().getDecorView()).contains("zhangsan@xmgh.test"));
 
-        email.findViewById(R.id.tv_email_change).performClick();
+        tap(email.findViewById(R.id.tv_email_change));
         Activity change = openStarted(email, ChangeEmailActivity.class);
         ((EditText) change.findViewById(R.id.et_new_email)).setText("zs@xmgh.test");
         waitFor(() -> change.findViewById(R.id.tv_code).isEnabled());
-        change.findViewById(R.id.tv_code).performClick();
+        tap(change.findViewById(R.id.tv_code));
         waitFor(() -> !rest.store.where("sentCode", "target", "zs@xmgh.test").isEmpty());
         String code = rest.store.where("sentCode", "target", "zs@xmgh.test").get(0).get("code").getAsString();
         ((EditText) change.findViewById(R.id.et_code)).setText(code);
-        change.findViewById(R.id.tv_finish).performClick();
+        tap(change.findViewById(R.id.tv_finish));
         waitFor(change::isFinishing);
         assertEquals("zs@xmgh.test", rest.store.findBy("user", "userId", "1").get("email").getAsString());
 
@@ -288,10 +311,10 @@ public class MineJobsTest {
         shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
         idle();
         RecyclerView categories = centre.findViewById(R.id.recyclerView);
-        categories.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        tap(categories.getChildAt(0).findViewById(R.id.checkbox));
         idle();
-        centre.findViewById(R.id.rtv_set_read).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(centre.findViewById(R.id.rtv_set_read));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> "1".equals(rest.store.where("message", "businessType", "系统消息").get(1).get("sendSysStatus").getAsString()));
         assertEquals("0", rest.store.where("message", "businessType", "流程消息").get(0).get("sendSysStatus").getAsString());
         waitFor(() -> !texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
@@ -311,10 +334,10 @@ public class MineJobsTest {
 
         shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
         idle();
-        row(categories, "通知公告消息").findViewById(R.id.checkbox).performClick();
+        tap(row(categories, "通知公告消息").findViewById(R.id.checkbox));
         idle();
-        centre.findViewById(R.id.rtv_set_read).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(centre.findViewById(R.id.rtv_set_read));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> "1".equals(notice.get("sendSysStatus").getAsString()));
         assertEquals("0", flow.get("sendSysStatus").getAsString());
     }
@@ -338,12 +361,12 @@ public class MineJobsTest {
         MessageRecordsActivity records = openStarted(host, MessageRecordsActivity.class);
         RecyclerView list = records.getRecyclerView();
         waitFor(() -> texts(list).contains("请查阅端午节放假安排") && texts(list).contains("食堂菜单已更新"));
-        row(list, "请查阅端午节放假安排").findViewById(R.id.ll_msg_list).performClick();
+        tap(row(list, "请查阅端午节放假安排").findViewById(R.id.ll_msg_list));
         waitFor(() -> shadowOf(records).peekNextStartedActivity() != null);
         openStarted(records, NoticeDetailActivity.class);
         waitFor(() -> "1".equals(holiday.get("sendSysStatus").getAsString()));
 
-        row(list, "食堂菜单已更新").findViewById(R.id.tv_delete).performClick();
+        tap(row(list, "食堂菜单已更新").findViewById(R.id.tv_delete));
         waitFor(() -> rest.store.findBy("message", "id", canteen.get("id").getAsString()) == null);
         waitFor(() -> !texts(list).contains("食堂菜单已更新"));
     }
@@ -376,14 +399,14 @@ public class MineJobsTest {
         MinePhoneActivity.start(host);
         Activity phone = openStarted(host, MinePhoneActivity.class);
         waitFor(() -> texts(phone.getWindow().getDecorView()).contains("13800000001"));
-        phone.findViewById(R.id.tv_modify_phone).performClick();
+        tap(phone.findViewById(R.id.tv_modify_phone));
         Activity change = openStarted(phone, ModifyPhoneActivity.class);
         ((EditText) change.findViewById(R.id.et_phone)).setText("13900000009");
         waitFor(() -> change.findViewById(R.id.tv_code).isEnabled());
-        change.findViewById(R.id.tv_code).performClick();
+        tap(change.findViewById(R.id.tv_code));
         waitFor(() -> rest.lastCode("13900000009") != null);
         ((EditText) change.findViewById(R.id.et_code)).setText(rest.lastCode("13900000009"));
-        change.findViewById(R.id.tv_submit).performClick();
+        tap(change.findViewById(R.id.tv_submit));
         waitFor(change::isFinishing);
         assertEquals("13900000009", rest.store.findBy("user", "userId", "1").get("mobile").getAsString());
 
@@ -407,7 +430,7 @@ public class MineJobsTest {
         OrgChangeActivity units = openStarted(host, OrgChangeActivity.class);
         RecyclerView list = units.getRecyclerView();
         waitFor(() -> texts(list).contains("财务部"));
-        row(list, "财务部").performClick();
+        tap(row(list, "财务部"));
         shadowOf(units).clickMenuItem(R.id.action_save);
         waitFor(units::isFinishing);
         assertEquals("103", user.get("currentOrgId").getAsString());
@@ -430,7 +453,7 @@ public class MineJobsTest {
         waitFor(() -> texts(auth.getWindow().getDecorView()).contains("中级实名认证"));
         // the levels held take no tap; the senior one asks to go and certify
         assertFalse(auth.findViewById(R.id.rtv_level_2).isClickable());
-        auth.findViewById(R.id.rtv_level_3).performClick();
+        tap(auth.findViewById(R.id.rtv_level_3));
         idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去认证"));
     }
@@ -441,7 +464,7 @@ public class MineJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCardSavedToThePhoneIsTheCardsPicture() throws Exception {
         Activity card = myQrCard();
-        card.findViewById(R.id.tv_save_qrcode).performClick();
+        tap(card.findViewById(R.id.tv_save_qrcode));
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("二维码名片保存到："));
         byte[] png = Files.readAllBytes(Paths.get(toast.substring("二维码名片保存到：".length())));
@@ -455,7 +478,7 @@ public class MineJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCardSharedIsUploadedAndHandedToTheContactPicker() throws Exception {
         Activity card = myQrCard();
-        card.findViewById(R.id.tv_share_qrcode).performClick();
+        tap(card.findViewById(R.id.tv_share_qrcode));
         waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
         SelectContactActivity contacts = openStarted(card, SelectContactActivity.class);
         QDMessage message = contacts.getIntent().getParcelableExtra("message");
@@ -474,7 +497,7 @@ public class MineJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineProfileActivity.start(host);
         Activity profile = openStarted(host, MineProfileActivity.class);
-        profile.findViewById(R.id.ll_my_qr_code).performClick();
+        tap(profile.findViewById(R.id.ll_my_qr_code));
         Activity card = openStarted(profile, QDQRCodeActivity.class);
         assertTrue(texts(card.getWindow().getDecorView()).contains("张三"));
         waitFor(() -> ((ImageView) card.findViewById(R.id.qr_image)).getDrawable() != null);
@@ -494,13 +517,13 @@ public class MineJobsTest {
         try {
             ItemPictureView portrait = profile.findViewById(R.id.ipv_portrait);
             waitFor(() -> "张三".equals(portrait.getExtraObject()));
-            portrait.getContentView().performClick();
+            tap(portrait.getContentView());
             Intent editor = shadowOf(profile).peekNextStartedActivityForResult().intent;
             AvatarEditActivity edit = openStarted(profile, AvatarEditActivity.class);
             shadowOf(edit).clickMenuItem(R.id.action_more);
             idle();
             DialogFragment choice = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("PhotoDialogFragment");
-            choice.getView().findViewById(R.id.tv_album).performClick();
+            tap(choice.getView().findViewById(R.id.tv_album));
 
             // the gallery answers with a red picture; the editor shows it at once (no fade)
             File picture = new File(edit.getCacheDir(), "red.png");
@@ -513,7 +536,7 @@ public class MineJobsTest {
             Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
             shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             waitFor(() -> edit.photoView.getHierarchy().hasImage());
-            edit.findViewById(R.id.tv_complete).performClick();
+            tap(edit.findViewById(R.id.tv_complete));
             waitFor(edit::isFinishing);
 
             // the square under the mark, of the red picture, is the new avatar, which the profile shows
@@ -541,7 +564,7 @@ public class MineJobsTest {
         AddUnionActivity.start(host, info.getResponseResult());
         Activity join = openStarted(host, AddUnionActivity.class);
         assertTrue(texts(join.getWindow().getDecorView()).contains("厦门示例科技有限公司工会"));
-        join.findViewById(R.id.tv_add_union).performClick();
+        tap(join.findViewById(R.id.tv_add_union));
         waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
         openStarted(join, AddUnionResultActivity.class);
         assertEquals("4", rest.store.findBy("labourUnionMember", "labourUnionId", "5").get("creater").getAsString());
@@ -560,7 +583,7 @@ public class MineJobsTest {
         Fragment mine = mineTab(true);
         assertEquals(MineLawFragment.class, mine.getClass());
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.rl_my_msg) != null);
-        mine.getView().findViewById(R.id.rl_my_msg).performClick();
+        tap(mine.getView().findViewById(R.id.rl_my_msg));
         Activity centre = openStarted(mine.getActivity(), MessageLawMainActivity.class);
         waitFor(() -> texts(centre.getWindow().getDecorView()).contains("系统消息\n2"));
         assertTrue(texts(centre.getWindow().getDecorView()).contains("流程消息\n1"));
@@ -568,10 +591,10 @@ public class MineJobsTest {
         shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
         idle();
         RecyclerView categories = centre.findViewById(R.id.recyclerView);
-        row(categories, "系统消息").findViewById(R.id.checkbox).performClick();
+        tap(row(categories, "系统消息").findViewById(R.id.checkbox));
         idle();
-        centre.findViewById(R.id.rtv_set_read).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(centre.findViewById(R.id.rtv_set_read));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> "1".equals(system.get("sendSysStatus").getAsString()));
         assertEquals("0", flow.get("sendSysStatus").getAsString());
         assertEquals("0", own.get("sendSysStatus").getAsString());
@@ -591,9 +614,9 @@ public class MineJobsTest {
         return list;
     }
 
-    /** The list's row that shows the text, once laid out. */
+    /** The list's row that shows the text, as its screen lays it out. */
     private static View row(RecyclerView list, String text) {
-        laidOut(list);
+        idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -634,10 +657,8 @@ public class MineJobsTest {
     private static Fragment mineTab(boolean open) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (open) {
-            BottomNavigationBar tabs = main.findViewById(R.id.navigation);
             waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
-            tabs.selectTab(4);
-            idle();
+            tapTab(main, 4);
         }
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
