@@ -210,7 +210,7 @@ public class ScreensTest {
 
         host.startActivityForResult(ClockDetailActivity.start(host, punch), 1);
         Activity detail = open();
-        detail.findViewById(R.id.rll_submit).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.rll_submit));
         waitFor(() -> ShadowToast.showedToast("未获取到当前位置,请稍后再试~"));
         assertFalse(detail.isFinishing());
     }
