@@ -642,7 +642,10 @@ final class Accounts {
         return new JsonPrimitive(call.message);
     }
 
-    /** People whose name holds the text, with the caller's groups that hold it. */
+    /**
+     * People whose name holds the text, and the caller's groups whose name or members' names hold
+     * it, under gropList as the app reads them, each with the members found (includeUser).
+     */
     static JsonElement searchUsers(Call call) {
         String text = call.p(RestStandIn.KEYWORDS);
         JsonArray users = new JsonArray();
@@ -650,14 +653,21 @@ final class Accounts {
             if (text == null || String.valueOf(Store.text(u, "fullName")).contains(text)) users.add(person(u));
         }
         JsonArray groups = new JsonArray();
-        for (JsonObject g : call.store().all("selfGroup")) {
-            if (text == null || String.valueOf(Store.text(g, "groupName")).contains(text)) groups.add(g);
+        for (JsonElement e : selfGroups(call).getAsJsonArray()) {
+            JsonObject g = e.getAsJsonObject();
+            List<String> found = new ArrayList<>();
+            for (String id : String.valueOf(Store.text(g, "userIds")).split(",")) {
+                JsonObject u = call.store().findBy("user", "userId", id.trim());
+                if (u != null && (text == null || String.valueOf(Store.text(u, "fullName")).contains(text))) found.add(Store.text(u, "fullName"));
+            }
+            if (text != null && found.isEmpty() && !String.valueOf(Store.text(g, "groupName")).contains(text)) continue;
+            g.addProperty("includeUser", String.join("、", found));
+            groups.add(g);
         }
         JsonObject out = new JsonObject();
         out.add("users", users);
         out.add("userList", users);
-        out.add("groups", groups);
-        out.add("groupList", groups);
+        out.add("gropList", groups);
         return out;
     }
 

@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.contracts;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Contacts jobs (L1, L3, L4): the address book lists the units and colleagues of my organisation,
- * a colleague's row opens the card with the details; a personal group of chosen colleagues is kept.
+ * Contacts jobs (L1 to L4): the address book lists the units and colleagues of my organisation,
+ * a colleague's row opens the card with the details; a search finds colleagues and my groups that
+ * hold them; a personal group of chosen colleagues is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -49,15 +56,35 @@ public class ContactsJobsTest {
     @Test
     public void theAddressBookListsAUnitsColleaguesAndOpensTheirCard() {
         AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        rowWith(book.rvAddressList, "办公室").findViewById(R.id.ll_unit_address).performClick();
+        tap(rowWith(book.rvAddressList, "办公室").findViewById(R.id.ll_unit_address));
 
         AddressUnitActivity unit = openStarted(book, AddressUnitActivity.class);
-        rowWith(unit.rvAddressList, "李四").findViewById(R.id.ll_list_address).performClick();
+        tap(rowWith(unit.rvAddressList, "李四").findViewById(R.id.ll_list_address));
 
         AddressDetailActivity card = openStarted(unit, AddressDetailActivity.class);
         waitFor(() -> card.tvName.getText().length() > 0);
         assertEquals("李四", card.tvName.getText().toString());
         assertEquals("13800000002", card.tvMobile.getText().toString());
+    }
+
+    @Test
+    public void aSearchFindsAColleagueAndMyGroupThatHoldsThem() {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupName", "值班组");
+        group.addProperty("userIds", "2");
+        group.addProperty("creater", "1");
+        servers.rest.store.add("selfGroup", group);
+        AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        shadowOf(book).clickMenuItem(R.id.action_search);
+        SearchProxyActivity<?> search = openStarted(book, SearchProxyActivity.class);
+        EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("李四");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        rowWith(search.findViewById(R.id.rv_person), "李四");
+        tap(rowWith(search.findViewById(R.id.rv_group), "值班组(1人)"));
+        GroupUsersActivity members = openStarted(search, GroupUsersActivity.class);
+        rowWith(members.rvGroupUsers, "李四");
     }
 
     @Test
@@ -67,23 +94,23 @@ public class ContactsJobsTest {
         Intent creating = shadowOf(groups).getNextStartedActivity();
         NewGroupActivity create = Robolectric.buildActivity(NewGroupActivity.class, creating).setup().get();
 
-        create.findViewById(R.id.iv_add).performClick();
+        tap(create.findViewById(R.id.iv_add));
         Intent picking = shadowOf(create).getNextStartedActivity();
         GroupAddActivity pick = Robolectric.buildActivity(GroupAddActivity.class, picking).setup().get();
-        rowWith(pick.rvAddressList, "李四").findViewById(R.id.iv_cb_list).performClick();
-        pick.rtvConfirm.performClick();
+        tap(rowWith(pick.rvAddressList, "李四").findViewById(R.id.iv_cb_list));
+        tap(pick.rtvConfirm);
         shadowOf(create).receiveResult(picking, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
         create.etGroupName.setText("值班组");
         idle(); // the tap before re-enables taps once the main looper runs
-        create.findViewById(R.id.tv_save).performClick();
+        tap(create.findViewById(R.id.tv_save));
         waitFor(create::isFinishing);
         shadowOf(groups).receiveResult(creating, shadowOf(create).getResultCode(), null);
         rowWith(groups.getRecyclerView(), "值班组(1)");
     }
 
     /**
-     * The row of the list that shows the text, once the list is loaded.
+     * The row of the list that shows the text, once the list is loaded, scrolled down to it.
      */
     private static View rowWith(RecyclerView list, String text) {
         final View[] row = new View[1];
@@ -91,13 +118,13 @@ public class ContactsJobsTest {
             if (list.getAdapter() == null) {
                 return false;
             }
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 5000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (findText(list.getChildAt(i), text)) {
                     row[0] = list.getChildAt(i);
                 }
             }
+            // the rows below the screen come up as the user scrolls
+            list.scrollBy(0, list.getHeight() / 2);
             return row[0] != null;
         });
         return row[0];
