@@ -52,6 +52,7 @@ public final class AppSettings {
         Constants.Url.setBasePreviewFileUrl(base);
         Constants.Url.setBaseQRScanUrl(base);
         Constants.Url.setH5BaseUrl(base + "dist/#");
+        Constants.Url.setBaseManageUrl(base + "business/");
         SettingProvider.setSecurityPolicy(false);
     }
 

@@ -37,6 +37,7 @@ public class Constants {
         private static final String KEY_BASE_PREVIEW_FILE_URL = "env_base_preview_file_url";
         private static final String KEY_BASE_QR_SCAN_URL = "env_base_qr_scan_url";
         private static final String KEY_H5_BASE_URL = "env_h5_base_url";
+        private static final String KEY_BASE_MANAGE_URL = "env_base_manage_url";
 
         /**
          * i厦门登录页
@@ -108,6 +109,17 @@ public class Constants {
 
         public static void setH5BaseUrl(String url) {
             SharedPref.getInstance().putString(KEY_H5_BASE_URL, url);
+        }
+
+        /**
+         * 管理端地址（Weex 页面的 getManageURL）
+         */
+        public static String getBaseManageUrl() {
+            return SharedPref.getInstance().getString(KEY_BASE_MANAGE_URL, "https://portal.example/business/");
+        }
+
+        public static void setBaseManageUrl(String url) {
+            SharedPref.getInstance().putString(KEY_BASE_MANAGE_URL, url);
         }
 
         /**

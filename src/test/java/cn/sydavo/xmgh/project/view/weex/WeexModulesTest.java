@@ -122,6 +122,7 @@ public class WeexModulesTest {
         assertEquals(base.substring(0, base.length() - 1), callAppTool("getBaseURL"));
         String oa = Constants.Url.getBaseOaUrl();
         assertEquals(oa.substring(0, oa.length() - 1), callAppTool("getOAURL"));
+        assertEquals(servers.rest.baseUrl() + "business", callAppTool("getManageURL"));
         assertEquals(AccountProvider.get().getToken(), callAppTool("onSysBackPress"));
         assertTrue((Integer) callAppTool("statusBarHeight") > 0);
         assertEquals("张三", ((UserBean) callAppTool("userInfo")).fullName);

@@ -545,7 +545,7 @@ public class AppTool extends WXModule {
      */
     @JSMethod(uiThread = true)
     public void getManageURL(JSCallback callback) {
-        String baseManageURL = "https://portal.example/business/";
+        String baseManageURL = Constants.Url.getBaseManageUrl();
         callback.invokeAndKeepAlive(baseManageURL.substring(0, baseManageURL.length() - 1));
     }
 
