@@ -133,6 +133,16 @@ final class Accounts {
         return u;
     }
 
+    /** The privileges of the certification levels ("1" held, "0" not): those up to the caller's certificationLevel. */
+    static JsonElement certPrivilege(Call call) throws Fail {
+        String level = Store.text(me(call), "certificationLevel");
+        int held = level == null || !level.matches("\\d") ? 0 : Integer.parseInt(level);
+        JsonObject out = new JsonObject();
+        String[] privileges = {"certifElementary", "certifIntermediate", "certifSenior"};
+        for (int i = 0; i < privileges.length; i++) out.addProperty(privileges[i], held > i ? "1" : "0");
+        return out;
+    }
+
     /** The caller joins the union of the scanned code; the reply's message is the tip the app shows. */
     static JsonElement joinUnion(Call call) throws Fail {
         String unionId = call.p("labourUnionId");

@@ -72,7 +72,8 @@ final class Files {
             JsonObject f = file(call, id.trim());
             JsonObject d = new JsonObject();
             d.addProperty("id", Store.text(f, "id"));
-            d.addProperty("fileName", Store.text(f, "fileName"));
+            // the app names the file it saves from fileName: the whole name, as fileNameAll
+            d.addProperty("fileName", fullName(call, f));
             d.addProperty("fileNameAll", fullName(call, f));
             d.addProperty("fileSize", Store.text(f, "fileSize"));
             d.addProperty("url", Store.text(f, "url"));

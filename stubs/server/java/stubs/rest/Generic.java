@@ -21,11 +21,6 @@ final class Generic {
     private Generic() {
     }
 
-    /**
-     * Copies the cloud-disk files named by ids as attachments, linked to the ids the request
-     * carries (timestampId, myId, reportId, noticeId, scheduleId), and returns them both as a
-     * list and under attachList.
-     */
     /** The id the next feedback will be saved under, as the app reads it (nextQ). */
     static JsonElement nextFeedbackSeq(Call call) {
         JsonObject next = new JsonObject();
@@ -33,6 +28,65 @@ final class Generic {
         return next;
     }
 
+    /** A feedback is kept under the id the app reserved for it (nextQ), which its detail asks for. */
+    static JsonElement saveFeedback(Call call) throws Fail {
+        String id = call.p("id");
+        if (id == null || id.isEmpty()) throw new Fail("反馈编号不能为空");
+        JsonObject feedback = call.store().find("feedback", id);
+        if (feedback == null) {
+            feedback = call.store().add("feedback", new JsonObject());
+            feedback.addProperty("creater", call.userId());
+            feedback.addProperty("createName", Store.text(call.user, "fullName"));
+            feedback.addProperty("createTime", RestStandIn.now());
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) feedback.add(e.getKey(), e.getValue());
+        call.store().defaults("feedback", feedback);
+        call.message = "保存成功";
+        return new com.google.gson.JsonPrimitive(true);
+    }
+
+    /** A feedback's detail: the record under feedback, the addresses of the pictures uploaded for it (qusId). */
+    static JsonElement feedbackDetail(Call call) throws Fail {
+        JsonObject feedback = call.store().find("feedback", call.p("id"));
+        if (feedback == null) throw new Fail("反馈不存在");
+        JsonArray pictures = new JsonArray();
+        for (JsonObject f : call.store().where("file", "qusId", Store.text(feedback, "id"))) pictures.add(Store.text(f, "url"));
+        JsonObject out = new JsonObject();
+        out.add("feedback", feedback);
+        out.add("attachList", pictures);
+        return out;
+    }
+
+    /** The newest version published for the system asked for (systemFlag), by its number (versionNo). */
+    static JsonElement newestVersion(Call call) {
+        JsonObject newest = new JsonObject();
+        for (JsonObject v : call.store().where("version", "systemFlag", call.p("systemFlag"))) {
+            if (compareVersions(Store.text(v, "versionNo"), Store.text(newest, "versionNo")) > 0) newest = v;
+        }
+        return newest;
+    }
+
+    private static int compareVersions(String a, String b) {
+        if (a == null || b == null) return a == null ? -1 : 1;
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Long.compare(i < x.length ? part(x[i]) : 0, i < y.length ? part(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    /** The number a version part starts with (0 where it has none). */
+    private static long part(String s) {
+        String digits = s.replaceAll("\\D.*$", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    /**
+     * Copies the cloud-disk files named by ids as attachments, linked to the ids the request
+     * carries (timestampId, myId, reportId, noticeId, scheduleId), and returns them both as a
+     * list and under attachList.
+     */
     static JsonElement fromCloud(Call call) throws Fail {
         JsonArray attached = new JsonArray();
         for (String id : String.valueOf(call.p("ids")).split(",")) {

@@ -4,6 +4,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.javaMemoryFresco;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +21,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -68,6 +72,7 @@ import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.model.datasource.net.service.QRScanService;
 import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.utils.VpnManager;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.view.MineOutFragment;
@@ -79,6 +84,8 @@ import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.account.ChangeEmailActivity;
 import cn.sydavo.xmgh.project.view.account.EmployeeNumInfoActivity;
 import cn.sydavo.xmgh.project.view.account.JobInfoActivity;
+import cn.sydavo.xmgh.project.view.account.LabourUnionCommiteeActivity;
+import cn.sydavo.xmgh.project.view.account.LabourUnionCompanyInfoActivity;
 import cn.sydavo.xmgh.project.view.account.LabourUnionMemberDetailActivity;
 import cn.sydavo.xmgh.project.view.account.LegalPersonInfoActivity;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
@@ -89,6 +96,7 @@ import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
 import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
 import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
+import cn.sydavo.xmgh.project.view.account.MineProfileInsideActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.QDQRCodeActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
@@ -575,6 +583,84 @@ public class MineJobsTest {
         waitFor(() -> "1".equals(system.get("sendSysStatus").getAsString()));
         assertEquals("0", flow.get("sendSysStatus").getAsString());
         assertEquals("0", own.get("sendSysStatus").getAsString());
+    }
+
+    @Test
+    public void certificationPrivilegesAreThoseOfTheUsersLevel() {
+        // 张三 has since been certified at the senior level
+        rest.store.findBy("user", "userId", "1").addProperty("certificationLevel", "3");
+        signIn("zhangsan");
+        EnvProvider.get().setInsideEnv();
+        Fragment mine = mineTab(true);
+        waitFor(() -> mine.getView() != null && "高级实名认证".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_certification)).getText()));
+        tap(mine.getView().findViewById(R.id.tv_certification));
+        Activity auth = openStarted(mine.getActivity(), AuthActivity.class);
+        waitFor(() -> "1".contentEquals(((TextView) auth.findViewById(R.id.tv_auth_privilege3)).getText()));
+        assertEquals("1", ((TextView) auth.findViewById(R.id.tv_auth_privilege1)).getText().toString());
+        assertEquals("1", ((TextView) auth.findViewById(R.id.tv_auth_privilege2)).getText().toString());
+    }
+
+    @Test
+    public void profileShowsWhereTheUserLives() {
+        signIn("lisi");
+        EnvProvider.get().setInsideEnv();
+        Fragment mine = mineTab(true);
+        waitFor(() -> mine.getView() != null && "李四".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
+        tap(mine.getView().findViewById(R.id.tv_name));
+        Activity profile = openStarted(mine.getActivity(), MineProfileInsideActivity.class);
+        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("福建省厦门市湖里区金尚路2号"));
+    }
+
+    @Test
+    public void unionProfileShowsItsCommitteeAndCompany() {
+        signIn("zhaoliu");
+        signInUnion();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LegalPersonInfoActivity.start(host);
+        Activity info = openStarted(host, LegalPersonInfoActivity.class);
+
+        tapMore(info, 1); // 委员会信息
+        Activity committee = openStarted(info, LabourUnionCommiteeActivity.class);
+        waitFor(() -> texts(committee.getWindow().getDecorView()).contains("2023-05-01至2028-04-30"));
+        assertTrue(texts(committee.getWindow().getDecorView()).contains("工会委员会"));
+
+        tapMore(info, 0); // 单位信息
+        Activity company = openStarted(info, LabourUnionCompanyInfoActivity.class);
+        waitFor(() -> texts(company.getWindow().getDecorView()).contains("厦门示例科技有限公司"));
+        assertTrue(texts(company.getWindow().getDecorView()).contains("91350200MA0000002Y"));
+    }
+
+    /** Taps the item at the position of the union page's 更多 pop-up. */
+    private static void tapMore(Activity info, int position) {
+        shadowOf(info).clickMenuItem(R.id.action_more);
+        idle();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(list(more.getContentView()), position);
+    }
+
+    private static AdapterView<?> list(View view) {
+        if (view instanceof AdapterView) return (AdapterView<?>) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void switchingToTheOutsideEndsTheVpnWhereTheServerSaysSo() {
+        signIn("zhangsan");
+        EnvProvider.get().setInsideEnv();
+        // the VPN is online: its login reached the gateway (here the stand-in's address)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VpnManager.get().authLogin(host, "zhangsan", AccountTestSupport.PASSWORD, rest.baseUrl());
+        waitFor(VpnManager.get()::isVpnOnline);
+        Fragment mine = mineTab(true);
+        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.tv_env_private).isShown());
+        tap(mine.getView().findViewById(R.id.tv_env_private));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        waitFor(VpnManager.get()::isVpnOffline);
+        assertTrue(EnvProvider.get().isOutside());
     }
 
     private static AreaBean area(String code, String name) {
