@@ -14,9 +14,9 @@ import stubs.rest.RestStandIn.Fail;
 
 /**
  * Stand-in for the app's REST back end (test code, not part of the app): attendance. The clock
- * group and its shifts come from the start data ("clockGroup", "clockShift"); a clock-in is kept
- * as a "clockRecord" of the user and the day, and shows in that day's punch information, records,
- * calendar and statistics.
+ * group and its shifts come from the start data ("clockGroup", "clockShift", the duty group's
+ * shifts in its "dutyShift"); a clock-in is kept as a "clockRecord" of the user and the day, and
+ * shows in that day's punch information, records, calendar and statistics, by its state.
  */
 final class Clock {
 
@@ -72,6 +72,7 @@ final class Clock {
             p.addProperty("minutesLateAbsenteeism", Store.text(group, "minutesLateAbsenteeism"));
             p.addProperty("earlyLeaveMin", Store.text(group, "earlyLeaveMin"));
             p.addProperty("isFieldAllowed", Store.text(group, "isFieldAllowed"));
+            p.addProperty("isFieldNoteNeeded", Store.text(group, "isFieldNoteNeeded"));
             p.add("attendanceGroup", group.get("attendanceGroup"));
             p.addProperty("labelOfDone", done == null ? open ? "" : "缺卡" : label(done));
             if (done != null) {
@@ -89,13 +90,22 @@ final class Clock {
         return out;
     }
 
-    /** The marks of a punch: 外勤 out of range, 迟到 a check-in after its shift time, else 正常. */
+    /** The marks of a punch: 外勤 out of range, 迟到 or 早退 by its shift time, else 正常. */
     static String label(JsonObject done) {
         java.util.List<String> marks = new java.util.ArrayList<>();
         if ("1".equals(Store.text(done, "isfieldwork"))) marks.add("外勤");
-        if ("1".equals(Store.text(done, "typeOnOff"))
-                && String.valueOf(Store.text(done, "attendanceTime")).compareTo(Store.text(done, "shiftTime")) > 0) marks.add("迟到");
+        String status = status(done);
+        if (!"NORMAL".equals(status)) marks.add("LATE".equals(status) ? "迟到" : "早退");
         return marks.isEmpty() ? "正常" : String.join(",", marks);
+    }
+
+    /** A punch's state as the statistics name it: LATE a check-in after its shift time, LEAVE_EARLY a check-out before it, else NORMAL. */
+    static String status(JsonObject done) {
+        String time = String.valueOf(Store.text(done, "attendanceTime"));
+        String shift = Store.text(done, "shiftTime");
+        if (shift != null && "1".equals(Store.text(done, "typeOnOff")) && time.compareTo(shift) > 0) return "LATE";
+        if (shift != null && "2".equals(Store.text(done, "typeOnOff")) && time.compareTo(shift) < 0) return "LEAVE_EARLY";
+        return "NORMAL";
     }
 
     static JsonElement basicInfo(Call call) {
@@ -142,6 +152,25 @@ final class Clock {
         humane.addProperty("allowMakeUpDaySpan", "可补30天内的卡");
         humane.addProperty("allowMakeUpTimes", "每月可补卡" + Store.text(group, "reissueTimes") + "次");
         out.add("humaneRules", humane);
+        return out;
+    }
+
+    /** The duty group's rules as the duty rule page reads them: its name and duty shifts (the start data's dutyShift), at the group's places. */
+    static JsonElement dutyRule(Call call) {
+        JsonObject group = group(call);
+        JsonObject out = clockRule(call).getAsJsonObject();
+        out.addProperty("checkInGroupId", Store.text(group, "onDutyGroupId"));
+        out.addProperty("checkInGroupName", Store.text(group, "onDutyGroupName"));
+        JsonArray work = new JsonArray();
+        if (group.has("dutyShift")) {
+            for (JsonElement e : group.getAsJsonArray("dutyShift")) {
+                String start = Store.text(e.getAsJsonObject(), "start");
+                String end = Store.text(e.getAsJsonObject(), "end");
+                work.add("值班 " + start + "-" + (end.compareTo(start) < 0 ? "次日" : "") + end);
+            }
+        }
+        out.getAsJsonObject("attendanceTimes").add("worktime", work);
+        out.remove("humaneRules");
         return out;
     }
 
@@ -237,21 +266,67 @@ final class Clock {
         return Store.array(recordsOf(call, call.userId(), day(call, "punchDate")));
     }
 
-    /** The days of the month holding a clock-in: status 1 when both shifts are done, else 2. */
+    /**
+     * The day's punches as the statistics read them: each shift with its clock-in (status NORMAL,
+     * LATE or LEAVE_EARLY; officeType OUTSIDE for a field punch), LACK once a workday's shift is
+     * over without one (a shift still open without one is left out), then the free clock-ins.
+     */
+    static List<JsonObject> dayOf(Call call, String userId, String date) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        String slash = date.replace('-', '/');
+        String now = RestStandIn.now().replace('-', '/');
+        boolean workday = Calc.workday(java.time.LocalDate.parse(date));
+        JsonObject group = group(call);
+        for (JsonObject shift : call.store().all("clockShift")) {
+            JsonObject done = record(call, userId, slash + " " + Store.text(shift, "time"));
+            if (done == null && (!workday || now.compareTo(slash + " " + Store.text(shift, "end")) <= 0)) continue;
+            JsonObject d = done == null ? new JsonObject() : entry(done);
+            d.addProperty("punchType", Store.text(shift, "typeOnOff"));
+            d.addProperty("shiftTime", Store.text(shift, "time").substring(0, 5));
+            d.addProperty("attendanceTimeR", date + " " + Store.text(shift, "time"));
+            d.addProperty("shiftAttachId", Store.text(shift, "typeOnOff"));
+            if (done == null) d.addProperty("status", "LACK");
+            out.add(d);
+        }
+        for (JsonObject r : recordsOf(call, userId, date)) {
+            if (!r.has("shiftTime")) out.add(entry(r));
+        }
+        for (JsonObject d : out) {
+            d.addProperty("date", date);
+            d.addProperty("recordType", "WORK");
+            d.addProperty("groupId", Store.text(group, "checkInGroupId"));
+            d.addProperty("groupName", Store.text(group, "checkInGroupName"));
+        }
+        return out;
+    }
+
+    static JsonObject entry(JsonObject done) {
+        JsonObject d = new JsonObject();
+        d.addProperty("recordId", Store.text(done, "id"));
+        d.addProperty("punchType", Store.text(done, "typeOnOff"));
+        d.addProperty("status", status(done));
+        d.addProperty("attendanceTime", Store.text(done, "attendanceTime").replace('/', '-'));
+        d.addProperty("location", Store.text(done, done.has("xyLocName") ? "xyLocName" : "locationName"));
+        d.addProperty("wifi", Store.text(done, "wifiName"));
+        d.addProperty("note", Store.text(done, "note"));
+        if ("1".equals(Store.text(done, "isfieldwork"))) d.addProperty("officeType", "OUTSIDE");
+        return d;
+    }
+
+    /** The days of the month up to today with punches due or made: NORMAL when all are, else the first other state. */
     static JsonElement calendar(Call call) {
         String month = day(call, "date").substring(0, 7);
         JsonArray days = new JsonArray();
-        java.util.Map<String, Integer> count = new java.util.TreeMap<>();
-        for (JsonObject r : recordsOf(call, userOf(call), null)) {
-            String d = Store.text(r, "date");
-            if (d != null && d.startsWith(month)) count.merge(d, 1, Integer::sum);
-        }
-        int shifts = call.store().all("clockShift").size();
-        for (Map.Entry<String, Integer> e : count.entrySet()) {
-            JsonObject d = new JsonObject();
-            d.addProperty("date", e.getKey());
-            d.addProperty("status", e.getValue() >= shifts ? "1" : "2");
-            days.add(d);
+        for (String d = month + "-01"; d.startsWith(month) && d.compareTo(RestStandIn.today()) <= 0; d = java.time.LocalDate.parse(d).plusDays(1).toString()) {
+            String status = null;
+            for (JsonObject e : dayOf(call, userOf(call), d)) {
+                if (status == null || "NORMAL".equals(status)) status = Store.text(e, "status");
+            }
+            if (status == null) continue;
+            JsonObject day = new JsonObject();
+            day.addProperty("date", d);
+            day.addProperty("status", status);
+            days.add(day);
         }
         JsonObject out = new JsonObject();
         out.add("statisticsList", days);
@@ -259,40 +334,67 @@ final class Clock {
     }
 
     static JsonElement calendarDay(Call call) {
-        JsonArray data = new JsonArray();
-        for (JsonObject r : recordsOf(call, userOf(call), day(call, "date"))) {
-            JsonObject d = r.deepCopy();
-            d.addProperty("recordId", Store.text(r, "id"));
-            d.addProperty("type", Store.text(r, "typeOnOff"));
-            d.addProperty("location", Store.text(r, "xyLocName"));
-            d.addProperty("groupName", Store.text(group(call), "checkInGroupName"));
-            data.add(d);
-        }
         JsonObject out = new JsonObject();
-        out.add("dataList", data);
+        out.add("dataList", Store.array(dayOf(call, userOf(call), day(call, "date"))));
         out.add("leaveList", new JsonArray());
         return out;
     }
 
-    /** Counts between start and end: every clock-in is normal here (the stand-in keeps no lateness). */
-    static JsonElement stats(Call call) {
-        String start = call.p("start");
-        String end = call.p("end");
-        JsonArray items = new JsonArray();
-        for (JsonObject r : recordsOf(call, userOf(call), null)) {
-            String d = Store.text(r, "date");
-            if (d == null || start != null && d.compareTo(start.substring(0, Math.min(10, start.length()))) < 0
-                    || end != null && d.compareTo(end.substring(0, Math.min(10, end.length()))) > 0) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("recordId", Store.text(r, "id"));
-            item.addProperty("attendanceDate", d);
-            item.addProperty("location", Store.text(r, "xyLocName"));
-            items.add(item);
+    /**
+     * Counts between start and end (up to today), under the names the summary shows: each punch by
+     * its state (迟到 and 早退 with their minutes), 外勤 the field punches, 缺卡 the shifts missed,
+     * 请假 the approved leave that starts in the period.
+     */
+    static JsonElement stats(Call call) throws Fail {
+        String userId = userOf(call);
+        String[][] kinds = {{"NORMAL", "normal", "正常"}, {"LATE", "late", "迟到"}, {"LEAVE_EARLY", "leaveEarly", "早退"},
+                {"LACK", "lack", "缺卡"}, {"OUTSIDE", "outWork", "外勤"}};
+        Map<String, JsonArray> items = new java.util.HashMap<>();
+        for (String[] k : kinds) items.put(k[0], new JsonArray());
+        String to = Calc.date(call.p("end")).toString();
+        for (java.time.LocalDate d = Calc.date(call.p("start")); d.toString().compareTo(to) <= 0
+                && d.toString().compareTo(RestStandIn.today()) <= 0; d = d.plusDays(1)) {
+            for (JsonObject e : dayOf(call, userId, d.toString())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("recordId", Store.text(e, "recordId"));
+                item.addProperty("attendanceDate", d.toString());
+                item.addProperty("weekDay", d.getDayOfWeek().name());
+                item.addProperty("shiftTime", Store.text(e, "shiftTime"));
+                item.addProperty("shiftAttachId", Store.text(e, "shiftAttachId"));
+                item.addProperty("attendanceType", "WORK");
+                item.addProperty("location", Store.text(e, "location"));
+                String status = Store.text(e, "status");
+                if (("LATE".equals(status) || "LEAVE_EARLY".equals(status)) && e.has("shiftTime")) {
+                    long minutes = java.time.Duration.between(java.time.LocalDateTime.parse(Store.text(e, "attendanceTimeR").replace(' ', 'T')),
+                            java.time.LocalDateTime.parse(Store.text(e, "attendanceTime").replace(' ', 'T'))).toMinutes();
+                    item.addProperty("timeLength", String.valueOf(Math.abs(minutes)));
+                    item.addProperty("unitType", "分钟");
+                }
+                items.get(status).add(item);
+                if (e.has("officeType")) items.get("OUTSIDE").add(item);
+            }
         }
         JsonObject out = new JsonObject();
-        out.add("normal", stat("normal", items));
-        for (String f : new String[]{"late", "leaveEarly", "lack", "outWork", "rest", "duty", "absent"}) out.add(f, stat(f, new JsonArray()));
-        for (String f : new String[]{"leave", "goOut", "errand", "overtime"}) out.add(f, stat(f, new JsonArray()));
+        for (String[] k : kinds) out.add(k[1], stat(k[2], items.get(k[0])));
+        for (String[] k : new String[][]{{"rest", "休息"}, {"duty", "值班"}, {"absent", "旷工"}, {"goOut", "外出"}, {"errand", "出差"}, {"overtime", "加班"}}) {
+            out.add(k[0], stat(k[1], new JsonArray()));
+        }
+        JsonArray leave = new JsonArray();
+        for (JsonObject r : call.store().where("leave", "creater", userId)) {
+            String begin = String.valueOf(Store.text(r, "beginTime"));
+            if (!"3".equals(Store.text(r, "auditState")) || begin.compareTo(call.p("start")) < 0 || begin.substring(0, Math.min(10, begin.length())).compareTo(to) > 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("myId", Store.text(r, "id"));
+            item.addProperty("wiid", Store.text(r, "wiid"));
+            item.addProperty("type", "LEAVE");
+            item.addProperty("leaveType", Store.text(r, "leaveType"));
+            item.addProperty("startTime", begin);
+            item.addProperty("overTime", Store.text(r, "endTime"));
+            item.addProperty("timeLength", Store.text(r, "days"));
+            item.addProperty("unitType", "天");
+            leave.add(item);
+        }
+        out.add("leave", stat("请假", leave));
         out.addProperty("avgWorkTime", "0");
         return out;
     }

@@ -14,8 +14,8 @@ import stubs.rest.RestStandIn.Call;
 
 /**
  * Stand-in for the app's REST back end (test code, not part of the app): the statistics screens,
- * counted from what is stored: the staff's clock-ins and approved leave for the department's
- * day, leave over a period, and notices by classification.
+ * counted from what is stored: the staff's clock-ins (by their state, see Clock.dayOf) and
+ * approved leave for the department's day and over a period, and notices by classification.
  */
 final class Stats {
 
@@ -28,13 +28,6 @@ final class Stats {
             if ("2".equals(Store.text(u, "userTypeCode"))) out.add(u);
         }
         return out;
-    }
-
-    static boolean clocked(Call call, String userId, String date, String typeOnOff) {
-        for (JsonObject r : call.store().where("clockRecord", "userId", userId)) {
-            if (date.equals(Store.text(r, "date")) && (typeOnOff == null || typeOnOff.equals(Store.text(r, "typeOnOff")))) return true;
-        }
-        return false;
     }
 
     /** The approved leave (auditState 3 已审核) of the user that covers the date, or null. */
@@ -54,7 +47,54 @@ final class Stats {
         return d == null || d.length() < 10 ? RestStandIn.today() : d.substring(0, 10);
     }
 
-    /** deptDailyStatistics: each shift of the day, how many of the staff clocked in, are away, on leave. */
+    /** The names deptDailyDetail's types show as a person's state. */
+    static final Map<String, String> NAMES = new TreeMap<>();
+
+    static {
+        String[][] names = {{"normal", "正常"}, {"late", "迟到"}, {"leaveEarly", "早退"}, {"outWork", "外勤"}, {"lack", "缺卡"},
+                {"uncheck", "未打卡"}, {"absent", "旷工"}, {"leave", "请假"}, {"rest", "休息"}};
+        for (String[] n : names) NAMES.put(n[0], n[1]);
+    }
+
+    /**
+     * The types of deptDailyDetail the user is counted under for the day's shift (any shift when
+     * none is named): check with the punch's state (normal, late, leaveEarly), outWork for a
+     * field punch and lack for a shift missed; else uncheck with leave (approved leave), rest (a
+     * rest day) or absent.
+     */
+    static List<String> kinds(Call call, String userId, String date, String shift) {
+        List<String> out = new ArrayList<>();
+        boolean missed = false;
+        for (JsonObject e : Clock.dayOf(call, userId, date)) {
+            if (shift != null && !shift.isEmpty() && !shift.equals(Store.text(e, "punchType"))) continue;
+            String status = Store.text(e, "status");
+            if ("LACK".equals(status)) missed = true;
+            else out.add("LATE".equals(status) ? "late" : "LEAVE_EARLY".equals(status) ? "leaveEarly" : "normal");
+            if (e.has("officeType")) out.add("outWork");
+        }
+        if (!out.isEmpty()) {
+            out.add(0, "check");
+            if (missed) out.add("lack");
+            return out;
+        }
+        out.add("uncheck");
+        if (onLeave(call, userId, date) != null) out.add("leave");
+        else if (!Calc.workday(java.time.LocalDate.parse(date))) out.add("rest");
+        else out.add("absent");
+        return out;
+    }
+
+    /** How many of the staff are counted under each type for the day's shift. */
+    static Map<String, Integer> counts(Call call, String date, String shift) {
+        Map<String, Integer> out = new TreeMap<>();
+        for (String k : new String[]{"check", "normal", "late", "leaveEarly", "outWork", "lack", "uncheck", "absent", "leave", "rest"}) out.put(k, 0);
+        for (JsonObject u : staff(call)) {
+            for (String k : new java.util.HashSet<>(kinds(call, Store.text(u, "userId"), date, shift))) out.merge(k, 1, Integer::sum);
+        }
+        return out;
+    }
+
+    /** deptDailyStatistics: each shift of the day, how many of the staff are counted under each type (see kinds). */
     static JsonElement deptDaily(Call call) {
         String date = day(call);
         JsonObject group = Clock.group(call);
@@ -62,13 +102,7 @@ final class Stats {
         JsonArray shifts = new JsonArray();
         for (JsonObject shift : call.store().all("clockShift")) {
             String type = Store.text(shift, "typeOnOff");
-            int checked = 0;
-            int leave = 0;
-            for (JsonObject u : staff) {
-                String id = Store.text(u, "userId");
-                if (clocked(call, id, date, type)) checked++;
-                else if (onLeave(call, id, date) != null) leave++;
-            }
+            Map<String, Integer> n = counts(call, date, type);
             JsonObject s = new JsonObject();
             s.addProperty("groupId", Store.text(group, "checkInGroupId"));
             s.addProperty("groupName", Store.text(group, "checkInGroupName"));
@@ -77,15 +111,13 @@ final class Stats {
             s.addProperty("beginTime", Store.text(shift, "time"));
             s.addProperty("endTime", Store.text(shift, "end"));
             s.addProperty("totalNum", staff.size());
-            s.addProperty("checkNum", checked);
-            s.addProperty("normal", checked);
-            s.addProperty("normalN", checked);
-            s.addProperty("leave", String.valueOf(leave));
-            s.addProperty("leaveN", String.valueOf(leave));
-            s.addProperty("absent", String.valueOf(staff.size() - checked - leave));
-            for (String f : new String[]{"lack", "late", "leaveEarly", "outWork", "errand", "goOut", "leaveXiaMen", "overtime", "restNum"}) {
-                s.addProperty(f, "0");
-            }
+            s.addProperty("checkNum", n.get("check"));
+            s.addProperty("normal", n.get("normal"));
+            s.addProperty("normalN", n.get("normal"));
+            s.addProperty("leaveN", String.valueOf(n.get("leave")));
+            s.addProperty("restNum", String.valueOf(n.get("rest")));
+            for (String f : new String[]{"lack", "late", "leaveEarly", "outWork", "absent", "leave"}) s.addProperty(f, String.valueOf(n.get(f)));
+            for (String f : new String[]{"errand", "goOut", "leaveXiaMen", "overtime"}) s.addProperty(f, "0");
             shifts.add(s);
         }
         JsonObject daily = new JsonObject();
@@ -100,26 +132,14 @@ final class Stats {
         return out;
     }
 
-    /** deptDailyGeneralDetail: who of the staff has clocked in on the day and who hasn't. */
+    /** deptDailyGeneralDetail: the staff counted under each type of the day's shift. */
     static JsonElement deptGeneral(Call call) {
-        String date = day(call);
-        int checked = 0;
-        int leave = 0;
-        int unchecked = 0;
-        for (JsonObject u : staff(call)) {
-            String id = Store.text(u, "userId");
-            if (clocked(call, id, date, null)) checked++;
-            else if (onLeave(call, id, date) != null) leave++;
-            else unchecked++;
-        }
+        Map<String, Integer> n = counts(call, day(call), call.p("shiftId"));
         JsonObject done = new JsonObject();
-        done.addProperty("check", checked);
-        done.addProperty("normal", checked);
-        for (String f : new String[]{"lack", "late", "leaveEarly", "outWork"}) done.addProperty(f, 0);
+        for (String f : new String[]{"check", "normal", "lack", "late", "leaveEarly", "outWork"}) done.addProperty(f, n.get(f));
         JsonObject undo = new JsonObject();
-        undo.addProperty("uncheck", unchecked);
-        undo.addProperty("leave", leave);
-        for (String f : new String[]{"absent", "errand", "goOut", "leaveXiaMen"}) undo.addProperty(f, 0);
+        for (String f : new String[]{"uncheck", "absent", "leave"}) undo.addProperty(f, n.get(f));
+        for (String f : new String[]{"errand", "goOut", "leaveXiaMen"}) undo.addProperty(f, 0);
         JsonObject out = new JsonObject();
         out.add("checkDone", done);
         out.add("checkUndo", undo);
@@ -172,23 +192,28 @@ final class Stats {
             item.add("attendanceDates", dates);
             items.add(item);
         }
-        // the field punches of the period, by member
-        JsonArray outWork = new JsonArray();
+        // the punches of the period up to today by member: late, early, missed and field ones
+        Map<String, JsonArray> byType = new TreeMap<>();
         for (JsonObject u : staff(call)) {
-            JsonArray dates = new JsonArray();
-            for (JsonObject r : Clock.recordsOf(call, Store.text(u, "userId"), null)) {
-                String d = Store.text(r, "date");
-                if (!"1".equals(Store.text(r, "isfieldwork")) || d == null) continue;
-                if ((start == null || d.compareTo(start.substring(0, 10)) >= 0) && (end == null || d.compareTo(end.substring(0, 10)) <= 0)) dates.add(d);
+            Map<String, JsonArray> dates = new TreeMap<>();
+            for (java.time.LocalDate d = java.time.LocalDate.parse(Clock.day(call, "start")); d.toString().compareTo(Clock.day(call, "end")) <= 0
+                    && d.toString().compareTo(RestStandIn.today()) <= 0; d = d.plusDays(1)) {
+                for (JsonObject e : Clock.dayOf(call, Store.text(u, "userId"), d.toString())) {
+                    String status = Store.text(e, "status");
+                    String section = "LATE".equals(status) ? "late" : "LEAVE_EARLY".equals(status) ? "leaveEarly" : "LACK".equals(status) ? "lack" : null;
+                    if (section != null) dates.computeIfAbsent(section, k -> new JsonArray()).add(d.toString());
+                    if (e.has("officeType")) dates.computeIfAbsent("outWork", k -> new JsonArray()).add(d.toString());
+                }
             }
-            if (dates.size() == 0) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("userId", Store.text(u, "userId"));
-            item.addProperty("userName", Store.text(u, "fullName"));
-            item.addProperty("orgName", Store.text(u, "currentOrgName"));
-            item.addProperty("count", String.valueOf(dates.size()));
-            item.add("attendanceDates", dates);
-            outWork.add(item);
+            for (Map.Entry<String, JsonArray> e : dates.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("userId", Store.text(u, "userId"));
+                item.addProperty("userName", Store.text(u, "fullName"));
+                item.addProperty("orgName", Store.text(u, "currentOrgName"));
+                item.addProperty("count", String.valueOf(e.getValue().size()));
+                item.add("attendanceDates", e.getValue());
+                byType.computeIfAbsent(e.getKey(), k -> new JsonArray()).add(item);
+            }
         }
         JsonObject out = new JsonObject();
         out.addProperty("count", String.valueOf(staff(call).size()));
@@ -196,7 +221,7 @@ final class Stats {
         String[][] sections = {{"leave", "请假"}, {"outWork", "外勤"}, {"overtime", "加班"}, {"lack", "缺卡"}, {"late", "迟到"},
                 {"duty", "值班"}, {"leaveEarly", "早退"}, {"absent", "旷工"}, {"goOut", "外出"}, {"errand", "出差"}};
         for (String[] f : sections) {
-            JsonArray members = "leave".equals(f[0]) ? items : "outWork".equals(f[0]) ? outWork : new JsonArray();
+            JsonArray members = "leave".equals(f[0]) ? items : byType.getOrDefault(f[0], new JsonArray());
             JsonObject section = new JsonObject();
             section.addProperty("type", f[1]);
             section.addProperty("count", String.valueOf(members.size()));
@@ -242,42 +267,41 @@ final class Stats {
     }
 
     /**
-     * deptDailyDetail: the staff of one count of the day's shift: check/normal (clocked in),
-     * uncheck/absent (neither clocked in nor on leave), leave; the other counts stay empty here.
+     * deptDailyDetail: the staff counted under the type asked for on the day's shift, each with
+     * the state it shows (the names of the other types the person is counted under).
      */
     static JsonElement deptDetail(Call call) {
+        return people(call, String.valueOf(call.p("type")), call.p("shiftId"));
+    }
+
+    /** deptDailyRestDetail: the staff resting on the day (a rest day, not clocked in). */
+    static JsonElement deptRest(Call call) {
+        JsonObject out = people(call, "rest", null);
+        for (JsonElement e : out.getAsJsonArray("data")) {
+            JsonArray status = new JsonArray();
+            status.add("休息");
+            e.getAsJsonObject().add("status", status);
+        }
+        return out;
+    }
+
+    static JsonObject people(Call call, String type, String shift) {
         String date = day(call);
-        String shift = call.p("shiftId");
-        String type = String.valueOf(call.p("type"));
         JsonArray data = new JsonArray();
         for (JsonObject u : staff(call)) {
             String id = Store.text(u, "userId");
-            boolean checked = clocked(call, id, date, shift == null || shift.isEmpty() ? null : shift);
-            boolean leave = !checked && onLeave(call, id, date) != null;
-            boolean in;
-            switch (type) {
-                case "check":
-                case "normal":
-                    in = checked;
-                    break;
-                case "uncheck":
-                case "absent":
-                    in = !checked && !leave;
-                    break;
-                case "leave":
-                    in = leave;
-                    break;
-                default:
-                    in = false;
+            List<String> kinds = kinds(call, id, date, shift);
+            if (!kinds.contains(type)) continue;
+            List<String> names = new ArrayList<>();
+            for (String k : kinds) {
+                if (NAMES.containsKey(k) && !names.contains(NAMES.get(k))) names.add(NAMES.get(k));
             }
-            if (!in) continue;
             JsonObject item = new JsonObject();
             item.addProperty("userId", id);
             item.addProperty("userName", Store.text(u, "fullName"));
             item.addProperty("orgId", Store.text(u, "currentOrgId"));
             item.addProperty("orgName", Store.text(u, "currentOrgName"));
-            item.addProperty("type", type);
-            item.addProperty("status", type);
+            item.addProperty("status", String.join(",", names));
             data.add(item);
         }
         JsonObject out = new JsonObject();

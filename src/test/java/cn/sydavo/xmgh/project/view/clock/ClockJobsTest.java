@@ -158,27 +158,27 @@ public class ClockJobsTest {
     @Test
     public void clockInAndOutAtTheOffice() {
         ClockActivity clock = openClock();
-        button(clock, "上班打卡").rllContent.performClick();
+        AccountTestSupport.tap(button(clock, "上班打卡").rllContent);
         ClockActionView out = button(clock, "下班打卡");
         AccountTestSupport.waitFor(() -> texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
         assertEquals("厦门市思明区湖滨南路", punchOfToday(0).checkedLocation.locName);
         assertEquals("正常", punchOfToday(0).labelOfDone);
 
-        out.rllContent.performClick();
+        AccountTestSupport.tap(out.rllContent);
         AccountTestSupport.waitFor(() -> punchOfToday(1).userPunchTime != null);
     }
 
     @Test
     public void afterTheDaysFirstPunchTheNextMealsAreRegistered() {
         ClockActivity clock = openClock();
-        button(clock, "上班打卡").rllContent.performClick();
+        AccountTestSupport.tap(button(clock, "上班打卡").rllContent);
         TodayMealsDialogFragment[] meals = new TodayMealsDialogFragment[1];
         AccountTestSupport.waitFor(() -> {
             meals[0] = (TodayMealsDialogFragment) clock.getSupportFragmentManager().findFragmentByTag("TodayMealsDialogFragment");
             return meals[0] != null && meals[0].tvTitle != null && meals[0].tvTitle.getText().toString().startsWith("请选择");
         });
         meals[0].ctvLunch.setChecked(true);
-        meals[0].tvSubmit.performClick();
+        AccountTestSupport.tap(meals[0].tvSubmit);
         String day = Api.getMealService().getCanteenNextDate("1")
                 .compose(RxUtil.<CanteenNextDateBean>filterService()).blockingGet().date;
         AccountTestSupport.waitFor(() -> {
@@ -218,7 +218,7 @@ public class ClockJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        checkOut.tvReclock.performClick();
+        AccountTestSupport.tap(checkOut.tvReclock);
         AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要更新打卡信息吗?"));
         PageSupport.tapInLatestDialog("更新打卡");
@@ -235,7 +235,7 @@ public class ClockJobsTest {
         ClockActivity clock = openClock();
         AccountTestSupport.waitFor(() -> texts(clock.llClockContainer).contains("查看备注"));
         ClockRecordView checkIn = record(clock.llClockContainer.getChildAt(0));
-        checkIn.tvRemark.performClick();
+        AccountTestSupport.tap(checkIn.tvRemark);
         AccountTestSupport.idle();
         ClockActivity.RemarkDialogFragment remark = (ClockActivity.RemarkDialogFragment)
                 clock.getSupportFragmentManager().findFragmentByTag(ClockActivity.RemarkDialogFragment.TAG);
@@ -253,12 +253,12 @@ public class ClockJobsTest {
         punch(day, 0, null, null);
         ClockActivity clock = openClock();
         AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "上班打卡") != null);
-        clock.tvCalendar.performClick();
+        AccountTestSupport.tap(clock.tvCalendar);
         AccountTestSupport.idle();
         ClockActivity.ChoiceDayDialogFragment dialog = (ClockActivity.ChoiceDayDialogFragment)
                 clock.getSupportFragmentManager().findFragmentByTag(ClockActivity.ChoiceDayDialogFragment.TAG);
         tapDay(dialog.calendarView, other);
-        dialog.getView().findViewById(R.id.tv_sure).performClick();
+        AccountTestSupport.tap(dialog.getView().findViewById(R.id.tv_sure));
         AccountTestSupport.waitFor(() -> day.equals(clock.tvCalendar.getText().toString())
                 && texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
         // a past or coming day has no clock button
@@ -297,15 +297,12 @@ public class ClockJobsTest {
         AccountTestSupport.idle();
         ApplyLackDialogFragment lack = (ApplyLackDialogFragment) clock.getSupportFragmentManager().findFragmentByTag(ApplyLackDialogFragment.TAG);
         RecyclerView menus = (RecyclerView) lack.getView().findViewById(R.id.recycler);
-        AccountTestSupport.waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0);
-        menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        menus.layout(0, 0, 1080, 1920);
+        AccountTestSupport.waitFor(() -> menus.getAdapter() != null && menus.getChildCount() > 0);
         View row = null;
         for (int i = 0; i < menus.getChildCount(); i++) {
             if (texts(menus.getChildAt(i)).contains("补卡")) row = menus.getChildAt(i);
         }
-        row.performClick();
+        AccountTestSupport.tap(row);
         AccountTestSupport.idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClockReissueApplyFormActivity.class.getName(), started.getComponent().getClassName());
@@ -315,7 +312,8 @@ public class ClockJobsTest {
     public void theAttendanceAndDutyRulesAreRead() {
         ClockActivity clock = openClock();
         AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(((TextView) clock.ruleView.findViewById(R.id.tv_attend_group_name)).getText()));
-        clock.ruleView.findViewById(R.id.tv_clock_rule).performClick();
+        AccountTestSupport.tap(clock.ctvDrawerSwitcher);
+        AccountTestSupport.tap(clock.ruleView.findViewById(R.id.tv_clock_rule));
         ClockRuleActivity rule = AccountTestSupport.openStarted(clock, ClockRuleActivity.class);
         AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(rule.tvGroupName.getText()));
         assertTrue(texts(rule.llLocationContainer).contains("厦门市总工会"));
@@ -323,10 +321,11 @@ public class ClockJobsTest {
         assertTrue(rule.tvHumaneRule.getText().toString().contains("每月可补卡3次"));
 
         AccountTestSupport.idle();
-        clock.ruleView.findViewById(R.id.tv_duty_rule).performClick();
+        AccountTestSupport.tap(clock.ruleView.findViewById(R.id.tv_duty_rule));
         DutyRuleActivity duty = AccountTestSupport.openStarted(clock, DutyRuleActivity.class);
-        AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(duty.tvGroupName.getText()));
-        assertTrue(duty.tvWorkingHours.getText().toString().contains("下班 17:30"));
+        // the duty group's own rules: its name and duty shift
+        AccountTestSupport.waitFor(() -> "机关值班组".contentEquals(duty.tvGroupName.getText()));
+        assertTrue(duty.tvWorkingHours.getText().toString(), duty.tvWorkingHours.getText().toString().contains("值班 17:30-次日08:30"));
     }
 
     /** The statistics screen from the clock screen's menu, on its tab with the title. */
@@ -339,52 +338,103 @@ public class ClockJobsTest {
         ClockStatisticsActivity stats = AccountTestSupport.openStarted(clock, ClockStatisticsActivity.class);
         AccountTestSupport.waitFor(() -> stats.viewPager.getAdapter() != null && stats.viewPager.getAdapter().getCount() == 3);
         for (int i = 0; i < 3; i++) {
-            if (title.contentEquals(stats.viewPager.getAdapter().getPageTitle(i))) stats.viewPager.setCurrentItem(i);
+            if (title.contentEquals(stats.viewPager.getAdapter().getPageTitle(i))) {
+                AccountTestSupport.tap(stats.tabLayout.getTabAt(i).view);
+                int page = i;
+                // the pager scrolls to the page as its frames are drawn
+                AccountTestSupport.waitFor(() -> {
+                    stats.viewPager.computeScroll();
+                    return stats.viewPager.getScrollX() == page * stats.viewPager.getWidth();
+                });
+            }
         }
-        AccountTestSupport.idle();
         return stats;
     }
 
     private static void waitForText(View root, String text) {
         try {
-            AccountTestSupport.waitFor(() -> {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-                return texts(root).contains(text);
-            });
+            AccountTestSupport.waitFor(() -> texts(root).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " in:\n" + texts(root), e);
         }
     }
 
-    @Test
-    public void myCalendarShowsTodaysPunchAndMySummaryCountsIt() {
-        punch(today(), 0, null, null);
-        ClockStatisticsActivity stats = openStatisticsTab("我的");
-        waitForText(stats.viewPager, "厦门市思明区湖滨南路");
-        stats.viewPager.findViewById(R.id.tv_summary).performClick();
-        ClockUserSummaryActivity summary = AccountTestSupport.openStarted(stats, ClockUserSummaryActivity.class);
-        waitForText(summary.getWindow().getDecorView(), "1次");
+    /** The check-in shift ten minutes ago (or at midnight, when that is later): a check-in now is late. */
+    private void checkInIsDueTenMinutesAgo() {
+        long due = Math.max(System.currentTimeMillis() - 600_000, FormHelper.parse("yyyy-MM-dd", today()));
+        for (JsonObject shift : servers.rest.store.all("clockShift")) {
+            if ("1".equals(shift.get("typeOnOff").getAsString())) shift.addProperty("time", FormHelper.format("HH:mm:ss", due));
+        }
     }
 
     @Test
-    public void theDepartmentsDailyFiguresCountTodaysPunch() {
+    public void myCalendarAndSummaryShowAPunchByItsState() {
+        checkInIsDueTenMinutesAgo();
         punch(today(), 0, null, null);
+        String time = punchOfToday(0).userPunchTime.substring(11, 16);
+        ClockStatisticsActivity stats = openStatisticsTab("我的");
+        // the day's punch at its time, tagged late
+        waitForText(stats.viewPager, "打卡时间 " + time);
+        assertTrue(texts(stats.viewPager), texts(stats.viewPager).contains("迟到"));
+        AccountTestSupport.tap(stats.viewPager.findViewById(R.id.tv_summary));
+        ClockUserSummaryActivity summary = AccountTestSupport.openStarted(stats, ClockUserSummaryActivity.class);
+        // the summary counts it under its state's heading
+        waitForText(summary.getWindow().getDecorView(), "迟到\n1次");
+    }
+
+    @Test
+    public void theDepartmentsDailyFiguresCountALateFieldPunch() {
+        // a late check-in out of range (1.1 km north of the office)
+        checkInIsDueTenMinutesAgo();
+        Api.getAttendanceService().checkInOut(ClockHelper.buildClockParams(RuntimeEnvironment.getApplication(), false,
+                new LocationBean(24.4898, 118.0894, "莲坂"), punchOfToday(0))).compose(RxUtil.filterService()).blockingGet();
         ClockStatisticsActivity stats = openStatisticsTab("日统计");
         waitForText(stats.viewPager, "1/3");
+        View checkIn = stats.viewPager.findViewById(R.id.ll_late);
+        assertEquals("1", ((TextView) checkIn.findViewById(R.id.tv_late)).getText().toString());
+        assertEquals("1", ((TextView) ((View) checkIn.getParent()).findViewById(R.id.tv_outwork)).getText().toString());
+        AccountTestSupport.tap(checkIn);
+        ClockDailyStatDetailActivity late = AccountTestSupport.openStarted(stats, ClockDailyStatDetailActivity.class);
+        waitForText(late.getWindow().getDecorView(), "张三");
+        assertTrue(texts(late.getWindow().getDecorView()), texts(late.getWindow().getDecorView()).contains("迟到,外勤"));
+
+        // on a rest day (the month's first Saturday) the staff rest
+        ClockDailyStatisticsFragment daily = null;
+        for (androidx.fragment.app.Fragment f : stats.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClockDailyStatisticsFragment) daily = (ClockDailyStatisticsFragment) f;
+        }
+        java.util.Calendar saturday = java.util.Calendar.getInstance();
+        saturday.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        while (saturday.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.SATURDAY) saturday.add(java.util.Calendar.DATE, 1);
+        AccountTestSupport.tap(daily.tvDay);
+        AccountTestSupport.idle();
+        ClockDailyStatisticsFragment.ChoiceDayDialogFragment dialog = (ClockDailyStatisticsFragment.ChoiceDayDialogFragment)
+                daily.getChildFragmentManager().findFragmentByTag(ClockDailyStatisticsFragment.ChoiceDayDialogFragment.TAG);
+        tapDay(dialog.calendarView, saturday);
+        AccountTestSupport.tap(dialog.getView().findViewById(R.id.tv_sure));
+        waitForText(daily.getView(), "休息(3)");
+        AccountTestSupport.tap(daily.getView().findViewById(R.id.tv_rest));
+        ClockRestListActivity rest = AccountTestSupport.openStarted(stats, ClockRestListActivity.class);
+        waitForText(rest.getWindow().getDecorView(), "张三");
+        assertTrue(texts(rest.getWindow().getDecorView()).contains("休息"));
     }
 
+    /** The row of the list that shows the text, scrolled to as a user would. */
     private static View rowShowing(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AccountTestSupport.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
         }
         throw new AssertionError("no row shows " + text);
     }
 
     @Test
     public void theDepartmentsWeeklyFiguresLeadToAMembersCalendar() {
-        // a check-in out of range (1.1 km north of the office) is a field punch
+        // a late check-in out of range (1.1 km north of the office) is a field punch
+        checkInIsDueTenMinutesAgo();
         ClockBasicBean.PunchInformation checkIn = punchOfToday(0);
         Api.getAttendanceService().checkInOut(ClockHelper.buildClockParams(RuntimeEnvironment.getApplication(), false,
                 new LocationBean(24.4898, 118.0894, "莲坂"), checkIn)).compose(RxUtil.filterService()).blockingGet();
@@ -394,11 +444,12 @@ public class ClockJobsTest {
             if (f instanceof ClockWeekMonthStatisticsFragment) weekly = (ClockWeekMonthStatisticsFragment) f;
         }
         View week = weekly.getView();
-        waitForText(week, "外勤\n1人");
+        waitForText(week, "迟到\n1人");
         RecyclerView members = weekly.getRecyclerView();
-        rowShowing(members, "外勤").performClick();
+        rowShowing(members, "外勤\n1人");
+        AccountTestSupport.tap(rowShowing(members, "迟到"));
         waitForText(week, "张三");
-        rowShowing(members, "张三").performClick();
+        AccountTestSupport.tap(rowShowing(members, "张三"));
         AccountTestSupport.idle();
         Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1", calendar.getBundleExtra(FragmentProxyActivity.EXTRA_FRAGMENT_BUNDLE).getString("user_id"));
@@ -426,7 +477,7 @@ public class ClockJobsTest {
     public void theCheckInReminderIsTurnedOff() {
         ClockSettingsActivity.SettingsFragment[] page = {openSettings()};
         assertEquals("10分钟", page[0].iovRemindPre.getItem().display);
-        page[0].ctvRemindAlarmSwitcher.performClick();
+        AccountTestSupport.tap(page[0].ctvRemindAlarmSwitcher);
         AccountTestSupport.waitFor(() -> "N".equals(Api.getAttendanceService().remindConfigInfo()
                 .compose(RxUtil.<ClockSettingsBean>filterService()).blockingGet().startWork.status));
     }
@@ -434,34 +485,36 @@ public class ClockJobsTest {
     @Test
     public void thePhoneIsBoundForAttendanceAndUnbound() {
         ClockSettingsActivity.SettingsFragment settings = openSettings();
-        settings.getView().findViewById(R.id.ll_mine_attendance_phone).performClick();
+        AccountTestSupport.tap(settings.getView().findViewById(R.id.ll_mine_attendance_phone));
         AttendancePhoneActivity phone = AccountTestSupport.openStarted(settings.getActivity(), AttendancePhoneActivity.class);
         AccountTestSupport.waitFor(() -> "未绑定".contentEquals(phone.tvPhone.getText()));
-        phone.tvBind.performClick();
+        AccountTestSupport.tap(phone.tvBind);
         PageSupport.tapInLatestDialog("绑定");
         AccountTestSupport.waitFor(() -> phone.tvPhone.getText().toString().contains(android.os.Build.MODEL));
         AccountTestSupport.idle();
         SystemClock.sleep(700);
         AccountTestSupport.idle();
-        phone.tvUnbind.performClick();
+        AccountTestSupport.tap(phone.tvUnbind);
         PageSupport.tapInLatestDialog("删除");
         AccountTestSupport.waitFor(() -> "未绑定".contentEquals(phone.tvPhone.getText())
                 && phone.recyclerHistory.getAdapter().getItemCount() == 1);
     }
 
     @Test
-    public void inTheQuickClockWindowComingBackToTheAppReloadsTheClockScreen() throws Exception {
-        // the check-in shift is a minute from now, and quick clock-in for it is on (10 minutes before, 5 after)
+    public void inTheQuickClockWindowComingBackToTheAppPunches() throws Exception {
+        // the check-in shift is a minute from now; the app read the day's shifts before they changed here
         for (JsonObject shift : servers.rest.store.all("clockShift")) {
             if ("1".equals(shift.get("typeOnOff").getAsString())) {
                 shift.addProperty("time", FormHelper.format("HH:mm:ss", System.currentTimeMillis() + 60_000));
             }
         }
-        servers.rest.store.all("clockSettings").get(0).getAsJsonObject("startWorkClock").addProperty("status", "Y");
-        // the day's shifts and the settings the app keeps were read before they changed here
         cn.sydavo.xmgh.project.model.datasource.ClockRecordProvider.get().clear();
-        cn.sydavo.xmgh.project.model.datasource.ClockSettingProvider.get().notifySettingChange();
-        // the app's count of started screens is static: the screens earlier tests left started would keep it in front
+        // quick clock-in for the check-in is turned on in the settings (10 minutes before, 5 after)
+        ClockSettingsActivity.SettingsFragment settings = openSettings();
+        AccountTestSupport.tap(settings.ctvQuickClockSwitcher);
+        AccountTestSupport.waitFor(() -> "Y".equals(Api.getAttendanceService().remindConfigInfo()
+                .compose(RxUtil.<ClockSettingsBean>filterService()).blockingGet().startWorkClock.status));
+        // the app's count of started screens is static: the screens left started would keep it in front
         java.lang.reflect.Field depth = cn.sydavo.xmgh.project.utils.AppDisplayHelper.class.getDeclaredField("mPageDepth");
         depth.setAccessible(true);
         depth.setInt(cn.sydavo.xmgh.project.utils.AppDisplayHelper.getInstance(), 0);
@@ -469,29 +522,33 @@ public class ClockJobsTest {
         ClockActivity clock = screen.get();
         button(clock, "上班打卡");
         screen.pause().stop();
-        // punched elsewhere (another phone) while the app was away
-        punch(today(), 0, null, null);
+        // brought back to the front inside the window: the check-in is punched where the phone is
         screen.restart().start().resume();
         AccountTestSupport.waitFor(() -> find(clock.llClockContainer, "上班打卡") == null
                 && texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
+        assertEquals("厦门市思明区湖滨南路", punchOfToday(0).checkedLocation.locName);
     }
 
     @Test
     public void aPunchOutOfRangeCarriesAPhotoAndARemark() throws Exception {
         standAt(24.4898, 118.0894, "厦门市湖里区莲坂", "莲坂");
         ClockActivity clock = openClock();
-        button(clock, "外勤打卡").rllContent.performClick();
+        AccountTestSupport.tap(button(clock, "外勤打卡").rllContent);
         ClockDetailActivity detail = AccountTestSupport.openStarted(clock, ClockDetailActivity.class);
         AccountTestSupport.waitFor(() -> "厦门市湖里区莲坂".contentEquals(detail.tvClockScope.getText()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        detail.findViewById(R.id.fl_pic).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.fl_pic));
         AccountTestSupport.idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
         android.net.Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.write(new java.io.File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         shadowOf(detail).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        // the group asks a field punch for a remark
+        AccountTestSupport.tap(detail.rllSubmit);
+        AccountTestSupport.waitFor(() -> "外勤打卡请填写备注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, punchOfToday(0).userPunchTime);
         detail.etRemark.setText("拜访客户");
-        detail.rllSubmit.performClick();
+        AccountTestSupport.tap(detail.rllSubmit);
         AccountTestSupport.waitFor(detail::isFinishing);
         shadowOf(clock).receiveResult(new Intent(clock, ClockDetailActivity.class), android.app.Activity.RESULT_OK,
                 shadowOf(detail).getResultIntent());
