@@ -1,27 +1,35 @@
 package cn.sydavo.xmgh.project.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.sydavo.xmgh.kit.TimeSyncUtil;
 import cn.sydavo.xmgh.event.RxBusImpl;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
 import cn.sydavo.xmgh.project.model.bean.dto.event.QuickClockEvent;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockRecordsBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockSettingsBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.ClockRecordProvider;
 import cn.sydavo.xmgh.project.model.datasource.ClockSettingProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.view.clock.ClockHelper;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.functions.BiFunction;
 
 /**
- * 极速打卡：应用回到前台时，若今天有班次处在极速打卡时段内，发出 QuickClockEvent 通知打卡页刷新
+ * 极速打卡：应用回到前台时，若今天有班次处在极速打卡时段内，定位并为其打卡，再发出 QuickClockEvent 通知打卡页刷新
  */
 public class QuickClockHelper implements AppDisplayHelper.Callback {
     private static final QuickClockHelper INSTANCE = new QuickClockHelper();
@@ -40,28 +48,53 @@ public class QuickClockHelper implements AppDisplayHelper.Callback {
                 || !MenuProvider.get().containsProtocol("workbench/workAttendance/workAttendance")) {
             return;
         }
-        String ymd = FormHelper.format("yyyy-MM-dd", TimeSyncUtil.currentTimeMillis());
-        Single<Boolean> single = Single.zip(ClockSettingProvider.get().requestClockSettingInfo(),
+        final String ymd = FormHelper.format("yyyy-MM-dd", TimeSyncUtil.currentTimeMillis());
+        final Context context = activity.getApplicationContext();
+        Maybe<String> punched = Single.zip(ClockSettingProvider.get().requestClockSettingInfo(),
                 ClockRecordProvider.get().requestClockRecords(ymd, AccountProvider.getUserIdByImmediate()),
-                new BiFunction<ClockSettingsBean, List<ClockRecordsBean.ClockRecord>, Boolean>() {
+                new BiFunction<ClockSettingsBean, List<ClockRecordsBean.ClockRecord>, List<ClockRecordsBean.ClockRecord>>() {
                     @Override
-                    public Boolean apply(ClockSettingsBean settings, List<ClockRecordsBean.ClockRecord> records) {
+                    public List<ClockRecordsBean.ClockRecord> apply(ClockSettingsBean settings, List<ClockRecordsBean.ClockRecord> records) {
+                        List<ClockRecordsBean.ClockRecord> inRange = new ArrayList<>();
                         for (ClockRecordsBean.ClockRecord record : records) {
                             if (recordValid(quickClockSetting(settings, record), record)) {
-                                return true;
+                                inRange.add(record);
                             }
                         }
-                        return false;
+                        return inRange;
                     }
-                });
-        RxUtil.subscribe(single.compose(RxUtil.<Boolean>applyIoAndMain()), new SimpleStatusCallback<Boolean>() {
+                })
+                .filter(inRange -> !inRange.isEmpty())
+                .flatMap(inRange -> punch(context, ymd, inRange.get(0)).defaultIfEmpty(""));
+        RxUtil.subscribe(punched.compose(RxUtil.<String>applyIoAndMain()), new SimpleStatusCallback<String>() {
             @Override
-            public void onSuccess(Boolean inRange) {
-                if (Boolean.TRUE.equals(inRange)) {
-                    RxBusImpl.get().post(new QuickClockEvent());
-                }
+            public void onSuccess(String result) {
+                RxBusImpl.get().post(new QuickClockEvent());
             }
         }, "");
+    }
+
+    /**
+     * 定位后按打卡页的方式（ClockPresenter.doClock）为该班次打卡；已打过卡、不在打卡时段或不在考勤范围（外勤须到打卡页填写）时不打卡
+     */
+    private static Maybe<String> punch(Context context, String ymd, ClockRecordsBean.ClockRecord record) {
+        Map<String, String> params = new HashMap<>();
+        params.put("punchMode", "0");
+        params.put("punchDate", ymd);
+        return LocationUtil.requestLocationOnce(context).toMaybe()
+                .flatMap(location -> Api.getAttendanceService().basicInfo(params)
+                        .compose(RxUtil.<ClockBasicBean>filterService())
+                        .flatMap(basic -> {
+                            for (ClockBasicBean.PunchInformation info : basic.punchInformation) {
+                                if (TextUtils.equals(info.punchType, record.typeOnOff) && TextUtils.isEmpty(info.userPunchTime)
+                                        && ClockHelper.isValidClockTime(info) && !ClockHelper.isFieldClock(context, info, location)) {
+                                    return Api.getAttendanceService()
+                                            .checkInOut(ClockHelper.buildClockParams(context, true, location, info))
+                                            .compose(RxUtil.<String>filterService());
+                                }
+                            }
+                            return Maybe.empty();
+                        }));
     }
 
     @Override
