@@ -283,9 +283,29 @@ final class Calc {
         }
         JsonObject out = new JsonObject();
         String[] names = {"breakfast", "lunch", "supper"};
+        // the who-eats lists of the canteen's statistics: each person with his meals of the type
+        String[] people = {"break", "lunch", "supper"};
         for (int i = 0; i < 3; i++) {
             out.addProperty(names[i] + "Count", lists[i].size());
             out.add(names[i] + "List", lists[i]);
+            java.util.Map<String, JsonObject> byPerson = new java.util.LinkedHashMap<>();
+            for (JsonElement e : lists[i]) {
+                String creater = String.valueOf(Store.text(e.getAsJsonObject(), "creater"));
+                JsonObject person = byPerson.get(creater);
+                if (person == null) {
+                    JsonObject u = call.store().findBy("user", "userId", creater);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("userId", creater);
+                    info.addProperty("fullName", Store.text(e.getAsJsonObject(), "createName"));
+                    info.addProperty("avatarPath", u == null ? null : Store.text(u, "photoAddress"));
+                    person = new JsonObject();
+                    person.add("peopInfoMap", info);
+                    person.add("DinnerListIndividual", new JsonArray());
+                    byPerson.put(creater, person);
+                }
+                person.getAsJsonArray("DinnerListIndividual").add(e);
+            }
+            out.add(people[i] + "PeopleMapList", Store.array(new java.util.ArrayList<>(byPerson.values())));
         }
         return out;
     }

@@ -2,6 +2,7 @@ package cn.sydavo.xmgh.project.view.meal;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.CanteenMealBean;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
@@ -69,9 +70,9 @@ public class MealJobsTest {
         MealRegistrationActivity meals = openRegistration(new Intent(RuntimeEnvironment.getApplication(), MealRegistrationActivity.class));
         String day = meals.tvTime.getText().toString();
         assertEquals(View.VISIBLE, meals.tvSubmit.getVisibility());
-        meals.cbBreakfast.setChecked(true);
-        meals.cbDinner.setChecked(true);
-        meals.tvSubmit.performClick();
+        AccountTestSupport.tap(meals.cbBreakfast);
+        AccountTestSupport.tap(meals.cbDinner);
+        AccountTestSupport.tap(meals.tvSubmit);
         AccountTestSupport.waitFor(() -> mealsOf(day).size() == 2);
         assertEquals("0", mealsOf(day).get(0).dinnerType);
         assertEquals("2", mealsOf(day).get(1).dinnerType);
@@ -85,11 +86,10 @@ public class MealJobsTest {
         long today = System.currentTimeMillis();
         MealRegistrationActivity meals = openRegistration(
                 MealRegistrationActivity.startIntent(RuntimeEnvironment.getApplication(), today));
+        // the day is shown read-only: nothing to submit, the meals can't be ticked
         AccountTestSupport.waitFor(() -> meals.tvSubmit.getVisibility() == View.GONE);
-        meals.cbLunch.setChecked(true);
-        meals.tvSubmit.performClick();
-        AccountTestSupport.idle();
-        assertEquals("已过报餐时间~", ShadowToast.getTextOfLatestToast());
+        assertFalse(meals.ctvWeekSame.isShown());
+        assertFalse(meals.cbLunch.isClickable());
         assertTrue(mealsOf(FormHelper.format("yyyy-MM-dd", today)).isEmpty());
     }
 
@@ -105,6 +105,15 @@ public class MealJobsTest {
         return stats;
     }
 
+    /** Taps the tab; the pager scrolls to its page as its frames are drawn. */
+    private static void openTab(MealStatisticsActivity stats, int page) {
+        AccountTestSupport.tap(stats.tabLayout.getTabAt(page).view);
+        AccountTestSupport.waitFor(() -> {
+            stats.viewPager.computeScroll();
+            return stats.viewPager.getScrollX() == page * stats.viewPager.getWidth();
+        });
+    }
+
     private static void waitForText(View root, String text) {
         try {
             AccountTestSupport.waitFor(() -> texts(root).contains(text));
@@ -114,19 +123,25 @@ public class MealJobsTest {
     }
 
     @Test
-    public void theCanteensStatisticsCountTodaysLunch() {
+    public void theCanteensStatisticsCountTodaysLunchAndWhoEats() {
         lunchToday();
         MealStatisticsActivity stats = openStatistics();
         assertEquals("统计", stats.viewPager.getAdapter().getPageTitle(0));
         waitForText(stats.viewPager, "(1人)");
+        // the lunch's figure opens who eats it
+        AccountTestSupport.tap(stats.viewPager.findViewById(R.id.ly_wu));
+        MealNumbersActivity numbers = AccountTestSupport.openStarted(stats, MealNumbersActivity.class);
+        waitForText(numbers.getWindow().getDecorView(), "张三");
     }
 
     @Test
-    public void myMealHistoryCountsTodaysLunch() {
+    public void myMealHistoryCountsTodaysLunchUnderLunch() {
         lunchToday();
         MealStatisticsActivity stats = openStatistics();
         assertEquals("我的", stats.viewPager.getAdapter().getPageTitle(1));
-        stats.viewPager.setCurrentItem(1);
-        waitForText(stats.viewPager, "(1次)");
+        openTab(stats, 1);
+        View lunch = ((View) stats.viewPager.findViewById(R.id.tv_calendar).getParent()).findViewById(R.id.ly_wu);
+        waitForText(lunch, "(1次)");
+        assertEquals("午餐\n(1次)\n", texts(lunch));
     }
 }
