@@ -320,6 +320,15 @@ final class Generic {
         return out;
     }
 
+    /** The credit events of the person asked for (object_id his ID number; object_type 1 a person, whose events are ZRR's). */
+    static JsonElement creditEvents(Call call) {
+        java.util.List<JsonObject> events = new java.util.ArrayList<>();
+        for (JsonObject e : call.store().where("creditEvent", "cardCode", call.p("object_id"))) {
+            if ("1".equals(call.p("object_type")) == "ZRR".equals(Store.text(e, "objType"))) events.add(e);
+        }
+        return call.server().listOf(call, events);
+    }
+
     /**
      * The caller's cloud-disk spaces and rights: a personal space, the department's, the unit's
      * and the shared one (the start data's "cloudPower" gives the rights and size).

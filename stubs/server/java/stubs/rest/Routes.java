@@ -200,7 +200,7 @@ final class Routes {
         custom(BR, "app/addressbook/getMyGroupSearchByUserName.action", "dto.respone.contracts.AddressSearchResponse", Accounts::searchUsers); // ContactsService.searchSelfGroupUsers(FieldMap)
         custom(BR, "app/addressbook/getSelfGroupByUserName", "dto.respone.contracts.AddressSearchResponse", Accounts::searchUsers); // ContactsService.searchAddressUsers(FieldMap)
         custom(BR, "app/addressbook/getGroupByUserName.action", "dto.respone.contracts.AddressSearchResponse", Accounts::searchUsers); // ContactsService.searchGroupUsers(FieldMap)
-        add(WLIST, BR, "app/creditEvent.action", "creditEvent", "dto.respone.credit.CreditEventResponse").by("cardCode"); // CreditService.getCreditEvent(FieldMap)
+        custom(BR, "app/creditEvent.action", "dto.respone.credit.CreditEventResponse", Generic::creditEvents); // CreditService.getCreditEvent(FieldMap)
         custom(BR, "app/creditReport.action", "dto.respone.credit.UnionCreditResponse", Generic::unionCredit); // CreditService.getUnionCreditDetail(FieldMap)
         custom(BR, "app/govLegalDetail.action", "dto.respone.credit.LegalDetailResponse", call -> Generic.oneBy(call, "creditLegal", "creditCode")); // CreditService.getLegalDetail(creditCode)
         custom(BR, "app/govNatureDetail.action", "dto.respone.credit.NaturalDetailResponse", call -> Generic.oneBy(call, "creditNatural", "idCard")); // CreditService.getNatureDetail(idCard)

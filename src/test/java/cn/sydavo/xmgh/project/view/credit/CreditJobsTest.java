@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.credit;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,11 +48,19 @@ public class CreditJobsTest {
     }
 
     @Test
-    public void aCreditEventOpensItsDetail() {
+    public void myCreditEventOpensItsDetail() {
+        // another person's event is not among mine
+        com.google.gson.JsonObject other = new com.google.gson.JsonObject();
+        other.addProperty("cardCode", "350203199202020022");
+        other.addProperty("objType", "ZRR");
+        other.addProperty("name", "李四");
+        other.addProperty("itemName", "无偿献血");
+        support.rest.store.add("creditEvent", other);
         CreditEventActivity events = Robolectric.buildActivity(CreditEventActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> texts(events.getWindow().getDecorView()).contains("志愿服务"));
+        assertFalse(texts(events.getWindow().getDecorView()).contains("无偿献血"));
         View row = events.findViewById(cn.sydavo.xmgh.project.R.id.ll_credit_event);
-        row.performClick();
+        AccountTestSupport.tap(row);
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 shadowOf(events).getNextStartedActivity()).setup().get();
         String shown = texts(detail.getWindow().getDecorView());
