@@ -374,7 +374,12 @@ final class Calc {
             if (!"2".equals(Store.text(u, "userTypeCode"))) continue;
             JsonObject report = null;
             for (JsonObject r : call.store().all(kind)) {
+                // a daily report has its date, a monthly or yearly one its reportYear and reportMonth
                 String d = Store.text(r, "dateReport");
+                if (d == null && r.has("reportYear")) {
+                    String month = String.valueOf(Store.text(r, "reportMonth"));
+                    d = Store.text(r, "reportYear") + (r.has("reportMonth") ? "-" + (month.length() == 1 ? "0" : "") + month : "");
+                }
                 if (Store.text(u, "userId").equals(Store.text(r, "creater")) && d != null && d.startsWith(period)) report = r;
             }
             JsonObject p = new JsonObject();

@@ -88,8 +88,9 @@ final class Generic {
                 if (v != null && (v.startsWith(date) || date.startsWith(v))) return call.server().detailOf(call, kind, r);
             }
         }
-        // a month (yyyy-MM) or year not yet written: a blank report for it, which the form shows
+        // a day, month (yyyy-MM) or year not yet written: a blank report for it, which the form shows
         JsonObject blank = new JsonObject();
+        if (date.length() == 10) blank.addProperty("dateReport", date);
         if (date.length() == 7 || date.length() == 4) blank.addProperty("reportYear", date.substring(0, 4));
         if (date.length() == 7) blank.addProperty("reportMonth", date.substring(5));
         return blank;

@@ -1,6 +1,9 @@
 package cn.sydavo.xmgh.project.view.diary.daily;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,13 +11,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.diary.DiaryValidBean;
-import cn.sydavo.xmgh.project.model.datasource.net.Api;
-import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
@@ -39,13 +42,18 @@ public class DiaryJobsTest {
     }
 
     @Test
-    public void aReportDateInTheFutureIsRefusedWithTheServersReason() {
+    public void aReportDateTheServerRefusesShowsItsReasonAndIsNotSubmitted() {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         String tomorrow = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
-        DiaryValidBean ok = Api.getDiaryService().validDailyTime(today).compose(RxUtil.<DiaryValidBean>filterService()).blockingGet();
-        DiaryValidBean future = Api.getDiaryService().validDailyTime(tomorrow).compose(RxUtil.<DiaryValidBean>filterService()).blockingGet();
-        assertEquals("1", ok.code);
-        assertEquals("0", future.code);
-        assertEquals("不能填写未来日期的日志", future.msg);
+        DiaryDailyFormActivity form = Robolectric.buildActivity(DiaryDailyFormActivity.class,
+                DiaryDailyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        AccountTestSupport.waitFor(() -> today.equals(form.iovDiaryTime.getItem().value));
+        // a day the server refuses, as the date picker hands it in
+        form.iovDiaryTime.setItem(tomorrow, tomorrow);
+        TextView tip = form.iovDiaryTime.findViewById(R.id.tv_warn_tip);
+        AccountTestSupport.waitFor(() -> tip.isShown() && "不能填写未来日期的日志".contentEquals(tip.getText()));
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        AccountTestSupport.idle();
+        assertFalse(form.isFinishing());
     }
 }

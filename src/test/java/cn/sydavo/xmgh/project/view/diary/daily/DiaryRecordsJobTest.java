@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sydavo.xmgh.project.TestApp;
@@ -38,6 +37,7 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.diary.DiaryStatActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
+import com.eldanix.base.dao.QDMessage;
 
 /**
  * Jobs N1-N3: a daily report written and submitted in the form shows in the daily records; opened
@@ -66,11 +66,10 @@ public class DiaryRecordsJobTest {
         ActivityController<DiaryDailyFormActivity> form = Robolectric.buildActivity(DiaryDailyFormActivity.class,
                 DiaryDailyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup();
         idle(2);
-        // picking the date loads that day's report into the form, then the text is written
-        form.get().iovDiaryTime.setItem(today, today);
-        idle(2);
+        // the form opens on today, loading that day's report (none yet: a blank one of the day), then the text is written
+        assertEquals(today, form.get().iovDiaryTime.getItem().value);
         ((ItemAreaView) form.get().ivContent).getEditText().setText("整理会议材料");
-        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
+        shadowOf(form.get()).clickMenuItem(R.id.action_submit);
         AccountTestSupport.waitFor(() -> form.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
 
@@ -82,14 +81,21 @@ public class DiaryRecordsJobTest {
         DiaryDailyDetailActivity detail = Robolectric.buildActivity(DiaryDailyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"));
-        detail.findViewById(R.id.ctv_praise).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.ctv_praise));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
-        detail.findViewById(R.id.tv_comment).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.tv_comment));
         idle(1);
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.et_comment)).setText("材料很全");
-        comment.findViewById(R.id.tv_send).performClick();
+        AccountTestSupport.tap(comment.findViewById(R.id.tv_send));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("材料很全"));
+
+        // N5: the report is stored with its day, which its share card names
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(today));
+        shadowOf(detail).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        QDMessage card = share.getParcelableExtra("message");
+        assertTrue(card.getContent(), card.getContent().contains(today + "日报分享"));
     }
 
     @Test
@@ -121,7 +127,7 @@ public class DiaryRecordsJobTest {
         String month = ((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().value;
         ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("3");
         ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("走访困难职工");
-        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
+        shadowOf(form.get()).clickMenuItem(R.id.action_submit);
         AccountTestSupport.waitFor(() -> form.get().isFinishing());
 
         Activity records = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyRecordsActivity.class).setup().get();
@@ -131,8 +137,11 @@ public class DiaryRecordsJobTest {
         Activity detail = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"));
-        detail.findViewById(R.id.ctv_praise).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.ctv_praise));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
+
+        // N4: the month's statistics (the month before this one) count it
+        assertFilledIn(DiaryStatActivity.Type.MONTH, cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyDetailActivity.class);
     }
 
     @Test
@@ -145,7 +154,7 @@ public class DiaryRecordsJobTest {
         String year = ((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().value;
         ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("12");
         ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("全年走访企业");
-        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
+        shadowOf(form.get()).clickMenuItem(R.id.action_submit);
         AccountTestSupport.waitFor(() -> form.get().isFinishing());
 
         Activity records = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyRecordsActivity.class).setup().get();
@@ -154,15 +163,29 @@ public class DiaryRecordsJobTest {
         Activity detail = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"));
-        detail.findViewById(R.id.ctv_praise).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.ctv_praise));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
+
+        // N4: the year's statistics (the year before this one) count it
+        assertFilledIn(DiaryStatActivity.Type.YEAR, cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyDetailActivity.class);
+    }
+
+    /** The statistics of the period before this one list 张三 as filled in, his row opening the report. */
+    private static void assertFilledIn(String type, Class<? extends Activity> detail) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryStatActivity.class).putExtra(DiaryStatActivity.EXTRA_TYPE, type);
+        DiaryStatActivity stat = Robolectric.buildActivity(DiaryStatActivity.class, intent).setup().get();
+        AccountTestSupport.idle();
+        AccountTestSupport.tap(stat.findViewById(R.id.iv_time_pre));
+        AccountTestSupport.waitFor(() -> texts(stat.getWindow().getDecorView()).contains("张三"));
+        click(stat.getWindow().getDecorView(), "张三");
+        assertEquals(detail.getName(), shadowOf(stat).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the text, as a finger on it reaches the view that listens for taps. */
     private static void click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             while (!view.hasOnClickListeners()) view = (View) view.getParent();
-            view.performClick();
+            AccountTestSupport.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
         }
