@@ -398,7 +398,7 @@ public class ClockJobsTest {
         waitForText(late.getWindow().getDecorView(), "张三");
         assertTrue(texts(late.getWindow().getDecorView()), texts(late.getWindow().getDecorView()).contains("迟到,外勤"));
 
-        // on a rest day (the month's first Saturday) the staff rest
+        // on a rest day (the month's first Saturday, or its second when that is today) the staff rest
         ClockDailyStatisticsFragment daily = null;
         for (androidx.fragment.app.Fragment f : stats.getSupportFragmentManager().getFragments()) {
             if (f instanceof ClockDailyStatisticsFragment) daily = (ClockDailyStatisticsFragment) f;
@@ -406,6 +406,7 @@ public class ClockJobsTest {
         java.util.Calendar saturday = java.util.Calendar.getInstance();
         saturday.set(java.util.Calendar.DAY_OF_MONTH, 1);
         while (saturday.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.SATURDAY) saturday.add(java.util.Calendar.DATE, 1);
+        if (FormHelper.format("yyyy-MM-dd", saturday.getTimeInMillis()).equals(today())) saturday.add(java.util.Calendar.DATE, 7);
         AccountTestSupport.tap(daily.tvDay);
         AccountTestSupport.idle();
         ClockDailyStatisticsFragment.ChoiceDayDialogFragment dialog = (ClockDailyStatisticsFragment.ChoiceDayDialogFragment)
@@ -459,7 +460,10 @@ public class ClockJobsTest {
     private static ClockSettingsActivity.SettingsFragment openSettings() {
         ClockActivity clock = openClock();
         shadowOf(clock).clickMenuItem(R.id.action_settings);
-        ClockSettingsActivity settings = AccountTestSupport.openStarted(clock, ClockSettingsActivity.class);
+        return settingsPage(AccountTestSupport.openStarted(clock, ClockSettingsActivity.class));
+    }
+
+    private static ClockSettingsActivity.SettingsFragment settingsPage(ClockSettingsActivity settings) {
         ClockSettingsActivity.SettingsFragment[] page = new ClockSettingsActivity.SettingsFragment[1];
         AccountTestSupport.waitFor(() -> {
             for (androidx.fragment.app.Fragment f : settings.getSupportFragmentManager().getFragments()) {
@@ -509,17 +513,21 @@ public class ClockJobsTest {
             }
         }
         cn.sydavo.xmgh.project.model.datasource.ClockRecordProvider.get().clear();
-        // quick clock-in for the check-in is turned on in the settings (10 minutes before, 5 after)
-        ClockSettingsActivity.SettingsFragment settings = openSettings();
-        AccountTestSupport.tap(settings.ctvQuickClockSwitcher);
-        AccountTestSupport.waitFor(() -> "Y".equals(Api.getAttendanceService().remindConfigInfo()
-                .compose(RxUtil.<ClockSettingsBean>filterService()).blockingGet().startWorkClock.status));
-        // the app's count of started screens is static: the screens left started would keep it in front
+        // the app's count of started screens is static: the screens earlier tests left started would keep it in front
         java.lang.reflect.Field depth = cn.sydavo.xmgh.project.utils.AppDisplayHelper.class.getDeclaredField("mPageDepth");
         depth.setAccessible(true);
         depth.setInt(cn.sydavo.xmgh.project.utils.AppDisplayHelper.getInstance(), 0);
         org.robolectric.android.controller.ActivityController<ClockActivity> screen = Robolectric.buildActivity(ClockActivity.class).setup();
         ClockActivity clock = screen.get();
+        button(clock, "上班打卡");
+        // quick clock-in for the check-in is turned on in the settings (10 minutes before, 5 after), and the settings closed
+        shadowOf(clock).clickMenuItem(R.id.action_settings);
+        org.robolectric.android.controller.ActivityController<ClockSettingsActivity> settingsScreen =
+                Robolectric.buildActivity(ClockSettingsActivity.class, shadowOf(clock).getNextStartedActivity()).setup();
+        AccountTestSupport.tap(settingsPage(settingsScreen.get()).ctvQuickClockSwitcher);
+        AccountTestSupport.waitFor(() -> "Y".equals(Api.getAttendanceService().remindConfigInfo()
+                .compose(RxUtil.<ClockSettingsBean>filterService()).blockingGet().startWorkClock.status));
+        settingsScreen.pause().stop().destroy();
         button(clock, "上班打卡");
         screen.pause().stop();
         // brought back to the front inside the window: the check-in is punched where the phone is
