@@ -142,8 +142,9 @@ final class Generic {
                 if (v != null && (v.startsWith(date) || date.startsWith(v))) return call.server().detailOf(call, kind, r);
             }
         }
-        // a month (yyyy-MM) or year not yet written: a blank report for it, which the form shows
+        // a day, month (yyyy-MM) or year not yet written: a blank report for it, which the form shows
         JsonObject blank = new JsonObject();
+        if (date.length() == 10) blank.addProperty("dateReport", date);
         if (date.length() == 7 || date.length() == 4) blank.addProperty("reportYear", date.substring(0, 4));
         if (date.length() == 7) blank.addProperty("reportMonth", date.substring(5));
         return blank;
@@ -372,6 +373,15 @@ final class Generic {
         out.addProperty("status", 1);
         out.add("ArrayList", Store.array(call.store().where("unionCredit", "object_id", call.p("object_id"))));
         return out;
+    }
+
+    /** The credit events of the person asked for (object_id his ID number; object_type 1 a person, whose events are ZRR's). */
+    static JsonElement creditEvents(Call call) {
+        java.util.List<JsonObject> events = new java.util.ArrayList<>();
+        for (JsonObject e : call.store().where("creditEvent", "cardCode", call.p("object_id"))) {
+            if ("1".equals(call.p("object_type")) == "ZRR".equals(Store.text(e, "objType"))) events.add(e);
+        }
+        return call.server().listOf(call, events);
     }
 
     /**
