@@ -297,6 +297,16 @@ final class Accounts {
             }
             user.addProperty("juzhudi", place.toString());
         }
+        // the household registration (huji) the profile's area picker sends: its names, the district's code
+        if (call.p("area") != null) {
+            StringBuilder place = new StringBuilder();
+            for (String level : new String[]{"province", "city", "area"}) {
+                JsonObject area = call.store().findBy("area", "adminAreaCode", call.p(level));
+                if (area != null) place.append(Store.text(area, "adminAreaName"));
+            }
+            user.addProperty("huji", place.toString());
+            user.addProperty("hujiCode", call.p("area"));
+        }
         call.message = "修改成功";
         return new JsonPrimitive(true);
     }

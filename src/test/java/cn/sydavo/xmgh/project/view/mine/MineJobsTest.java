@@ -6,6 +6,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.contrarywind.view.WheelView;
 import com.eldanix.base.dao.QDMessage;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.config.QDLanderInfo;
@@ -89,6 +94,7 @@ import cn.sydavo.xmgh.project.view.account.MessageOutMainActivity;
 import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.account.MineEmailActivity;
 import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
+import cn.sydavo.xmgh.project.view.account.MineProfileInsideActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.QDQRCodeActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
@@ -98,6 +104,7 @@ import cn.sydavo.xmgh.project.view.settings.AuthActivity;
 import cn.sydavo.xmgh.project.view.settings.MinePhoneActivity;
 import cn.sydavo.xmgh.project.view.settings.ModifyPhoneActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
+import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
 import cn.sydavo.xmgh.project.widget.form.ItemEditView;
 import cn.sydavo.xmgh.project.widget.form.ItemPictureView;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
@@ -648,5 +655,131 @@ public class MineJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    // ---------------------------------------------------------------- my profile's pickers (C5, C7, C13)
+
+    /** 张三's profile, opened from his name on the mine tab, on the intranet. */
+    private static Activity myProfile() {
+        signIn("zhangsan");
+        EnvProvider.get().setInsideEnv();
+        Fragment mine = mineTab(true);
+        waitFor(() -> mine.getView() != null
+                && "张三".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
+        tap(mine.getView().findViewById(R.id.tv_name));
+        Intent started;
+        do {
+            started = shadowOf(mine.getActivity()).getNextStartedActivity();
+        } while (started != null && !MineProfileInsideActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("the profile did not open", started);
+        Activity profile = Robolectric.buildActivity(MineProfileInsideActivity.class, started).setup().get();
+        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("张三"));
+        return profile;
+    }
+
+    /** Taps the form item of the screen, on its content, as a user opens its picker. */
+    private static void tapItem(Activity screen, int item) {
+        tap(((ItemClassicView) screen.findViewById(item)).getContentView());
+        idle();
+    }
+
+    /** The dialog shown last, once it shows the text. */
+    private static View dialogShowing(String text) {
+        try {
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog shows " + text + ": " + (ShadowDialog.getLatestDialog() == null ? null
+                    : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())), e);
+        }
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the text the root shows, where it takes taps: on itself or its nearest parent that does. */
+    private static void tapText(View root, String text) {
+        View view = showing(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        tap(view);
+        idle();
+    }
+
+    /** The view under the root that shows the text. */
+    private static View showing(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = showing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the picker's wheel up by the rows, as a finger turns it. */
+    private static void turnWheel(View picker, int rows) {
+        WheelView wheel = find(picker, WheelView.class);
+        float row = wheel.getHeight() / 5f;
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - row * rows, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - row * rows, 0));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileFieldsArePickedFromTheirDictionaryAndArea() {
+        Activity profile = myProfile();
+        tapItem(profile, R.id.iov_sex);
+        View sexes = dialogShowing("确定");
+        turnWheel(sexes, 1);
+        tapText(sexes, "确定");
+        JsonObject me = rest.store.findBy("user", "userId", "1");
+        waitFor(() -> me.has("sexCode") && "2".equals(me.get("sexCode").getAsString()));
+        assertEquals("女", me.get("sex").getAsString());
+
+        tapItem(profile, R.id.iov_huji);
+        for (String place : new String[]{"福建省", "厦门市", "思明区"}) tapText(dialogShowing(place), place);
+        tapText(dialogShowing("完成"), "完成");
+        waitFor(() -> me.has("hujiCode") && "350203".equals(me.get("hujiCode").getAsString()));
+
+        // read back when the profile opens again
+        Activity again = myProfile();
+        assertTrue(texts(again.getWindow().getDecorView()).contains("女"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("福建省厦门市思明区"));
+    }
+
+    @Test
+    public void addressPickedFromTheProfileIsSavedAndShown() {
+        Activity profile = myProfile();
+        tapItem(profile, R.id.iov_address);
+        Intent request = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        Activity address = openStarted(profile, ChangeAddressActivity.class);
+        tapItem(address, R.id.iov_area);
+        for (String place : new String[]{"福建省", "厦门市", "湖里区"}) tapText(dialogShowing(place), place);
+        tapText(dialogShowing("完成"), "完成");
+        ((ItemEditView) address.findViewById(R.id.iov_address_detail)).setItem("湖里大道1号", "湖里大道1号");
+        shadowOf(address).clickMenuItem(R.id.action_save);
+        waitFor(address::isFinishing);
+        shadowOf(profile).receiveResult(request, shadowOf(address).getResultCode(), null);
+        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("福建省厦门市湖里区湖里大道1号"));
+    }
+
+    @Test
+    public void profileOpensMyQrCard() {
+        Activity profile = myProfile();
+        tap(profile.findViewById(R.id.ll_my_qr_code));
+        assertEquals(QDQRCodeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 }
