@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.apply;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
@@ -116,7 +117,7 @@ public class ApplicationFormsTest {
         waitFor(() -> handlers.getAdapter().getItemCount() > 0);
         clickRow(handlers, "领导审批");
         clickRow(handlers, "李四");
-        flow.findViewById(R.id.tv_submit).performClick();
+        tap(flow.findViewById(R.id.tv_submit));
         waitFor(flow::isFinishing);
     }
 
@@ -187,7 +188,7 @@ public class ApplicationFormsTest {
     public void missedPunchIsReissuedFromTheCalendarsShift() {
         Activity form = open(ClockReissueApplyFormActivity.class, ClockReissueApplyFormActivity.startIntent(app, null, null));
         waitForText(form, "本月已申请0次补卡");
-        ((ItemClassicView) item(form, R.id.iov_shift)).getContentView().performClick();
+        tap(((ItemClassicView) item(form, R.id.iov_shift)).getContentView());
         Intent calendar = shadowOf(form).getNextStartedActivity();
         assertEquals(FragmentProxyActivity.class.getName(), calendar.getComponent().getClassName());
         // the punch the attendance calendar hands back: yesterday's 09:00 of the attendance group
@@ -260,12 +261,12 @@ public class ApplicationFormsTest {
         Activity detail = open(TerminateLeaveApplyDetailActivity.class, WorkFlowUtil.workflowDetailPage(app,
                 todo.status, todo.appId, todo.wiid, todo.businessKey, todo.statusText, "TodoWorkItem"));
         waitForText(detail, "提前返岗");
-        detail.findViewById(R.id.tv_primary_operate).performClick();
+        tap(detail.findViewById(R.id.tv_primary_operate));
         TerminateLeaveSendActivity send = openStarted(detail, TerminateLeaveSendActivity.class);
         RecyclerView nodes = send.findViewById(R.id.recycler_handler);
         waitFor(() -> nodes.getAdapter().getItemCount() > 0);
         clickRow(nodes, "结束");
-        send.findViewById(R.id.tv_submit).performClick();
+        tap(send.findViewById(R.id.tv_submit));
         waitFor(send::isFinishing);
 
         signIn("zhangsan");
@@ -292,7 +293,7 @@ public class ApplicationFormsTest {
         set(form, R.id.iev_comp_day, "0");
         form.onBackPressed();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(form::isFinishing);
 
         Activity records = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
@@ -300,7 +301,7 @@ public class ApplicationFormsTest {
         Activity draft = openStarted(records, MissMealApplyFormActivity.class);
         waitFor(() -> "2".equals(item(draft, R.id.iev_miss_dinner_day).getItem().value));
         shadowOf(draft).clickMenuItem(R.id.action_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(draft::isFinishing);
         Activity after = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
         waitForText(after, "全部");
@@ -336,7 +337,7 @@ public class ApplicationFormsTest {
         Intent request = shadowOf(records).peekNextStartedActivity();
         Activity filter = openStarted(records, OvertimeApplyRecordsFilterActivity.class);
         choose.accept(filter);
-        filter.findViewById(R.id.tv_submit).performClick();
+        tap(filter.findViewById(R.id.tv_submit));
         shadowOf(records).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         idle();
     }

@@ -4,6 +4,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
@@ -146,15 +147,13 @@ public class ApplyRulesTest {
 
     /** Picks every record the picker the form opens lists, and hands them back to the form. */
     private static void pickAllRecords(Activity form, int recordItem, Class<? extends Activity> picker) {
-        ((ItemClassicView) item(form, recordItem)).getContentView().performClick();
+        tap(((ItemClassicView) item(form, recordItem)).getContentView());
         Intent request = shadowOf(form).peekNextStartedActivity();
         Activity records = openStarted(form, picker);
         RecyclerView list = ((RvToolbarActivity<?, ?>) records).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        layout(list);
-        list.getChildAt(0).performClick();
-        layout(list);
-        list.getChildAt(1).performClick();
+        tap(rowAt(list, 0));
+        tap(rowAt(list, 1));
         shadowOf(records).clickMenuItem(R.id.action_sure);
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(records).getResultIntent());
         idle();

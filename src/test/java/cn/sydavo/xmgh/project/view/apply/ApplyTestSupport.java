@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.apply;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 
@@ -111,38 +112,36 @@ final class ApplyTestSupport {
         }
     }
 
-    /** Lays a window out as a phone's screen. */
+    /** Lays the window out again at its screen's size (a list lays out the rows it now has). */
     static void layoutScreen(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.requestLayout();
+        idle();
     }
 
-    /** Lays the view out at a phone's width, as tall as its content (all rows of a list). */
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1920));
-    }
-
-    /** Clicks the row of the list that shows the text. */
+    /** Taps the row of the list that shows the text. */
     static void clickRow(RecyclerView list, String text) {
         clickRow(list, text, View.NO_ID);
     }
 
-    /** Clicks the row of the list that shows the text, on its view with the id where it has one. */
+    /** Taps the row of the list that shows the text, on its view with the id where it has one. */
     static void clickRow(RecyclerView list, String text, int anchorId) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = rowAt(list, i);
+            if (row != null && texts(row).contains(text)) {
                 View anchor = anchorId == View.NO_ID ? null : row.findViewById(anchorId);
-                (anchor != null ? anchor : row).performClick();
+                tap(anchor != null ? anchor : row);
                 idle();
                 return;
             }
         }
         fail("no row shows " + text + ": " + texts(list));
+    }
+
+    /** The row of the list at the position, scrolled to. */
+    static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layoutScreen(list.getRootView());
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Taps the shown text where it takes taps: on itself or the nearest parent that does. */
@@ -152,7 +151,7 @@ final class ApplyTestSupport {
         View found = findText(root, text);
         assertNotNull("the screen does not show " + text, found);
         while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
-        found.performClick();
+        tap(found);
         idle();
     }
 

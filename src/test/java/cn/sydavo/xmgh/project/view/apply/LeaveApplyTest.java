@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.apply;
 import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class LeaveApplyTest {
         waitFor(() -> handlers.getAdapter().getItemCount() > 0);
         clickRow(handlers, "领导审批");
         clickRow(handlers, "李四");
-        flow.findViewById(R.id.tv_submit).performClick();
+        tap(flow.findViewById(R.id.tv_submit));
         waitFor(flow::isFinishing);
 
         Activity mine = open(MineApplyActivity.class, null);

@@ -4,6 +4,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
@@ -109,9 +110,9 @@ public class WorkflowJobsTest {
     private <T extends Activity> T act(LeaveDetailActivity detail, String action, Class<T> page) {
         TextView primary = detail.findViewById(R.id.tv_primary_operate);
         if (action.contentEquals(primary.getText())) {
-            primary.performClick();
+            tap(primary);
         } else {
-            detail.findViewById(R.id.tv_more_operate).performClick();
+            tap(detail.findViewById(R.id.tv_more_operate));
             idle();
             clickRow(listShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action), action);
         }
@@ -122,7 +123,7 @@ public class WorkflowJobsTest {
     /** Writes the reason or opinion of a page that needs no handler, and submits it. */
     private static void submitOpinion(Activity page, String opinion) {
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
     }
 
@@ -133,7 +134,7 @@ public class WorkflowJobsTest {
         clickRow(nodes, node);
         if (handler != null) clickRow(nodes, handler);
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
     }
 
@@ -170,13 +171,13 @@ public class WorkflowJobsTest {
         LeaveDetailActivity detail = openStarted(mine, LeaveDetailActivity.class);
         waitForText(detail, "提交申请");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_chehui).getVisibility());
-        detail.findViewById(R.id.tv_chehui).performClick();
+        tap(detail.findViewById(R.id.tv_chehui));
         ChehuiActivity withdraw = openStarted(detail, ChehuiActivity.class);
 
-        withdraw.findViewById(R.id.tv_sure).performClick();
+        tap(withdraw.findViewById(R.id.tv_sure));
         assertEquals("请填写撤回原因", ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.etReason)).setText("时间有变");
-        withdraw.findViewById(R.id.tv_sure).performClick();
+        tap(withdraw.findViewById(R.id.tv_sure));
         waitFor(withdraw::isFinishing);
         assertApplicantSees("草稿");
     }
@@ -197,8 +198,8 @@ public class WorkflowJobsTest {
         Activity detail = open(LeaveDetailActivity.class, WorkFlowUtil.workflowDetailPage(RuntimeEnvironment.getApplication(),
                 item.status, item.appId, item.wiid, item.businessKey, item.statusText, "CirculatedWorkItem"));
         waitForText(detail, "已阅");
-        detail.findViewById(R.id.tv_primary_operate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(detail.findViewById(R.id.tv_primary_operate));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> Api.getWorkflowService().getMyCopyNum(new HashMap<>())
                 .compose(RxUtil.<MyCopyNumResponse>filterService()).blockingGet().circulatedCount == 1);
     }
@@ -208,11 +209,10 @@ public class WorkflowJobsTest {
         FlowTaskCommunicateActivity ask = openTodoAction("征求意见", FlowTaskCommunicateActivity.class);
         waitForText(ask, "征求人 (0/0)");
         RecyclerView nodes = ask.findViewById(R.id.recycler_handler);
-        layout(nodes);
-        View add = nodes.getChildAt(0).findViewById(R.id.iv_add);
+        View add = rowAt(nodes, 0).findViewById(R.id.iv_add);
         assertEquals(View.VISIBLE, add.getVisibility());
         assertNotNull("the add button shows nothing to tap", ((ImageView) add).getDrawable());
-        add.performClick();
+        tap(add);
         Intent picking = shadowOf(ask).getNextStartedActivity();
         assertEquals(SelectActivity.class.getName(), picking.getComponent().getClassName());
         SelectedModel wangwu = new SelectedModel();
@@ -294,9 +294,9 @@ public class WorkflowJobsTest {
         FlowHastenActivity.start(mine, "李四", "2", taskId);
         FlowHastenActivity urge = openStarted(mine, FlowHastenActivity.class);
         assertEquals("李四", ((TextView) urge.findViewById(R.id.tv_user)).getText().toString());
-        urge.findViewById(R.id.ctv_sysytem).performClick();
+        tap(urge.findViewById(R.id.ctv_sysytem));
         item(urge, R.id.iav_title).setItem("请尽快审批", "请尽快审批");
-        urge.findViewById(R.id.tv_submit).performClick();
+        tap(urge.findViewById(R.id.tv_submit));
         waitFor(urge::isFinishing);
 
         signIn("lisi");

@@ -49,7 +49,7 @@ public class AreaPickerTest {
             }
             return found[0] != null;
         });
-        found[0].performClick();
+        AccountTestSupport.tap(found[0]);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class AreaPickerTest {
         pick(root, "福建省");
         pick(root, "厦门市");
         pick(root, "思明区");
-        root.findViewById(R.id.tv_complete).performClick();
+        AccountTestSupport.tap(root.findViewById(R.id.tv_complete));
         AccountTestSupport.idle();
 
         assertEquals("350203", item.getItem().value);
