@@ -252,8 +252,10 @@ public class RestStandIn {
         if (token == null) token = call.req.header("authToken");
         String lawToken = call.req.first("lawAuthToken");
         if (lawToken == null) lawToken = call.req.header("lawAuthToken");
-        // the union's messages are its legal person's, of the lawAuthToken sent beside the authToken
-        boolean union = route.path.contains("systemMessage/") && route.path.contains("LabourUnion");
+        // the union's messages and business items are its legal person's, of the lawAuthToken sent
+        // beside the authToken
+        boolean union = (route.path.contains("systemMessage/") || route.path.contains("tyspFront/"))
+                && route.path.matches(".*La?bourUnion.*");
         String userId = token == null || union && lawToken != null ? null : tokens.get(token);
         if (userId == null && lawToken != null) userId = tokens.get(lawToken);
         if (userId != null) call.user = store.findBy("user", "userId", userId);
@@ -437,7 +439,7 @@ public class RestStandIn {
                 record.addProperty("orgName", Store.text(call.user, "currentOrgName"));
             }
             record.addProperty("createTime", now());
-            record.addProperty("applyDate", now().substring(0, 10));
+            record.addProperty("applyDate", now());
             record.addProperty("status", "0");
             record.addProperty("auditState", "0");
             store.defaults(kind, record);
@@ -448,6 +450,9 @@ public class RestStandIn {
             record.add(e.getKey(), e.getValue());
         }
         store.defaults(kind, record);
+        // applyDate is kept as a date and time: a day sent alone (yyyy-MM-dd) is its midnight
+        String applyDate = Store.text(record, "applyDate");
+        if (applyDate != null && applyDate.length() == 10) record.addProperty("applyDate", applyDate + " 00:00:00");
         record.addProperty("updateTime", now());
         if (submit) {
             Workflows.start(call, kind, record);

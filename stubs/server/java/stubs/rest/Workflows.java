@@ -122,9 +122,9 @@ final class Workflows {
     }
 
 
-    /** The flow code the app opens the detail screen by: the leave type, or the kind's code. */
+    /** The flow code the app opens the detail screen by: a leave's type, or the kind's code. */
     static String code(Call call, String kind, JsonObject record) {
-        if (record.has("leaveType")) {
+        if ("leave".equals(kind) && record.has("leaveType")) {
             JsonObject rule = Calc.leaveRule(call, Store.text(record, "leaveType"));
             return rule == null ? Store.text(record, "leaveType") : Store.text(rule, "leaveType");
         }

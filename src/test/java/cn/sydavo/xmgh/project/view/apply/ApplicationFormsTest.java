@@ -17,6 +17,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
@@ -255,11 +257,12 @@ public class ApplicationFormsTest {
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         waitForText(open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class)), "销假中");
 
+        // the leader opens it from his to-dos, as a 销假 (G13)
         signIn("lisi");
-        MyTodoListResponse.ItemsBean todo = Api.getWorkflowService().getMyTodoList(new HashMap<>())
-                .compose(RxUtil.<MyTodoListResponse>filterService()).blockingGet().items.get(0);
-        Activity detail = open(TerminateLeaveApplyDetailActivity.class, WorkFlowUtil.workflowDetailPage(app,
-                todo.status, todo.appId, todo.wiid, todo.businessKey, todo.statusText, "TodoWorkItem"));
+        Activity todos = open(MineBacklogActivity.class, null);
+        ((TabLayout) todos.findViewById(R.id.tabLayout1)).getTabAt(1).select();
+        clickRow(listShowing(todos, "张三的销假申请"), "张三的销假申请", R.id.ll_apply_record);
+        Activity detail = openStarted(todos, TerminateLeaveApplyDetailActivity.class);
         waitForText(detail, "提前返岗");
         tap(detail.findViewById(R.id.tv_primary_operate));
         TerminateLeaveSendActivity send = openStarted(detail, TerminateLeaveSendActivity.class);

@@ -15,11 +15,14 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.view.apply.leave.CommonLeaveFormActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.LeaveApplyTypeActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.LeaveSubmitFlowActivity;
+import cn.sydavo.xmgh.project.view.apply.leave.record.LeaveRecordsActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job G2/G6/F2: 张三 picks 事假, fills the form in and submits it to his leader 李四; the
- * application then shows in 我的申请 with its state.
+ * Job G2/G6/F2/G7: 张三 picks 事假, fills the form in and submits it to his leader 李四; the
+ * application then shows in 我的申请 with its state, and in his leave records with its day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -76,5 +79,10 @@ public class LeaveApplyTest {
         ((TabLayout) mine.findViewById(R.id.tabLayout1)).getTabAt(1).select();
         waitForText(mine, "张三的请假申请");
         waitForText(mine, "审核中");
+
+        // the leave's records show the day it was applied on (G7)
+        Activity records = open(LeaveRecordsActivity.class, null);
+        waitForText(records, "家中有事");
+        waitForText(records, LocalDate.now().toString());
     }
 }

@@ -9,6 +9,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,8 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyListResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyNumResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.apply.common.ChehuiActivity;
@@ -71,7 +74,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs F1, F2, F8 to F11, F18: 张三's leave reaches his leader 李四, who finds it in 我的待办, opens
  * it and sends it on to the end, or returns it to 张三; 张三 withdraws it from 我的申请 (a reason
- * required); 王五, to whom 李四 copied it, marks his copy read.
+ * required); 王五, to whom 李四 copied it, marks his copy read. F6: the union signed in sees its
+ * own business items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -319,5 +323,28 @@ public class WorkflowJobsTest {
         Fragment page = chart.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         String url = page.getArguments().getString("webURL");
         assertTrue(url, url.contains("workflow/flowDesigner/workflowMap") && url.contains("wiid=" + started.getStringExtra(WorkflowChatActivity.EXTRA_WIID)));
+    }
+
+    @Test
+    public void unionWorkListsTheSignedInUnionsItems() {
+        // 赵六 (who has an item of his own) signs the union he leads in beside himself
+        signIn("zhaoliu");
+        Map<String, String> params = new HashMap<>();
+        params.put("labourUnionUnifiedCode", "91350200MA0000001X");
+        params.put("password", "Xmgh@123");
+        LoginBean login = Api.getCreditService().loginLegalPersonByPwd(params)
+                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
+        AccountProvider.get().setLawAuthToken(login.lawAuthToken);
+        try {
+            AccountProvider.get().loginLegalPerson(AccountProvider.requestLegalPersonUserInfo().blockingGet());
+            Activity host = open(Activity.class, null);
+            // as the union's menu 办理中 (myLabourUnion/work/workRunning) opens it
+            MineLabourToDoWorkActivity.start(host, MineLabourToDoWorkActivity.TYPE_RUNNING);
+            Activity items = openStarted(host, MineLabourToDoWorkActivity.class);
+            waitForText(items, "工会经费返还申请");
+            assertFalse(texts(items.getWindow().getDecorView()).contains("职工医疗互助申请"));
+        } finally {
+            AccountProvider.get().clearLegalPersonAccountInfo();
+        }
     }
 }
