@@ -9,6 +9,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.apply.errand.ErrandApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.CommonLeaveFormActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.DutyLeaveFormActivity;
@@ -38,6 +40,8 @@ import cn.sydavo.xmgh.project.view.apply.outing.OutingApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.overtime.OvertimeApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.report.LeavingReportFormActivity;
 import cn.sydavo.xmgh.project.view.common.RvToolbarActivity;
+import cn.sydavo.xmgh.project.view.settings.about.feedback.FeedbackFormActivity;
+import cn.sydavo.xmgh.project.view.settings.device.EditDeviceNameActivity;
 import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
@@ -55,10 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the application forms rest on: required fields, the leave's end day and working
- * days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums.
+ * days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums;
+ * the required fields of the other forms (address, device name, feedback).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -197,5 +203,27 @@ public class ApplyRulesTest {
         set(form, R.id.iov_apply_time, "2026-12");
         waitFor(() -> "5".equals(item(form, R.id.iev_miss_dinner_sum).getItem().value));
         assertEquals("1", item(form, R.id.iev_comp_sum).getItem().value);
+    }
+
+    @Test
+    public void emptyRequiredFieldsOfTheOtherFormsAreRefused() {
+        Context app = RuntimeEnvironment.getApplication();
+        // no area picked for the address
+        Activity address = open(ChangeAddressActivity.class, new Intent(app, ChangeAddressActivity.class));
+        shadowOf(address).clickMenuItem(R.id.action_save);
+        assertEquals("请选择所在地区.", ShadowToast.getTextOfLatestToast());
+        assertFalse(address.isFinishing());
+        // a device with no name
+        Activity device = open(EditDeviceNameActivity.class, EditDeviceNameActivity.startIntent(app, ""));
+        shadowOf(device).clickMenuItem(R.id.action_save);
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(device.isFinishing());
+        // a question with neither title nor description
+        Activity feedback = open(FeedbackFormActivity.class, new Intent(app, FeedbackFormActivity.class)
+                .putExtra(FeedbackFormActivity.EXTRA_TYPE, FeedbackFormActivity.TYPE_QUESTION));
+        tap(feedback.findViewById(R.id.tv_submit));
+        assertEquals("必填项不能为空~", warning(feedback, R.id.iav_title));
+        assertEquals("必填项不能为空~", warning(feedback, R.id.iav_desc));
+        assertNull(shadowOf(feedback).getNextStartedActivity());
     }
 }
