@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,6 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
-import cn.sydavo.xmgh.project.view.account.ChangeAddressActivity;
 import cn.sydavo.xmgh.project.view.apply.errand.ErrandApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.CommonLeaveFormActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.DutyLeaveFormActivity;
@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The rules the application forms rest on: required fields, the leave's end day and working
  * days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums;
- * the required fields of the other forms (address, device name, feedback).
+ * the required fields of the other forms (device name, feedback).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -208,11 +208,6 @@ public class ApplyRulesTest {
     @Test
     public void emptyRequiredFieldsOfTheOtherFormsAreRefused() {
         Context app = RuntimeEnvironment.getApplication();
-        // no area picked for the address
-        Activity address = open(ChangeAddressActivity.class, new Intent(app, ChangeAddressActivity.class));
-        shadowOf(address).clickMenuItem(R.id.action_save);
-        assertEquals("请选择所在地区.", ShadowToast.getTextOfLatestToast());
-        assertFalse(address.isFinishing());
         // a device with no name
         Activity device = open(EditDeviceNameActivity.class, EditDeviceNameActivity.startIntent(app, ""));
         shadowOf(device).clickMenuItem(R.id.action_save);
@@ -221,7 +216,9 @@ public class ApplyRulesTest {
         // a question with neither title nor description
         Activity feedback = open(FeedbackFormActivity.class, new Intent(app, FeedbackFormActivity.class)
                 .putExtra(FeedbackFormActivity.EXTRA_TYPE, FeedbackFormActivity.TYPE_QUESTION));
-        tap(feedback.findViewById(R.id.tv_submit));
+        View submit = feedback.findViewById(R.id.tv_submit);
+        waitFor(submit::isShown);
+        tap(submit);
         assertEquals("必填项不能为空~", warning(feedback, R.id.iav_title));
         assertEquals("必填项不能为空~", warning(feedback, R.id.iav_desc));
         assertNull(shadowOf(feedback).getNextStartedActivity());

@@ -679,7 +679,9 @@ public class MineJobsTest {
 
     /** Taps the form item of the screen, on its content, as a user opens its picker. */
     private static void tapItem(Activity screen, int item) {
-        tap(((ItemClassicView) screen.findViewById(item)).getContentView());
+        View content = ((ItemClassicView) screen.findViewById(item)).getContentView();
+        waitFor(content::isShown);
+        tap(content);
         idle();
     }
 
