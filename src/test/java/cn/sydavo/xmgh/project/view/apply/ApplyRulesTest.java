@@ -4,10 +4,12 @@ import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +40,8 @@ import cn.sydavo.xmgh.project.view.apply.outing.OutingApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.overtime.OvertimeApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.report.LeavingReportFormActivity;
 import cn.sydavo.xmgh.project.view.common.RvToolbarActivity;
+import cn.sydavo.xmgh.project.view.settings.about.feedback.FeedbackFormActivity;
+import cn.sydavo.xmgh.project.view.settings.device.EditDeviceNameActivity;
 import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
@@ -54,10 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the application forms rest on: required fields, the leave's end day and working
- * days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums.
+ * days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums;
+ * the required fields of the other forms (device name, feedback).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -146,15 +153,13 @@ public class ApplyRulesTest {
 
     /** Picks every record the picker the form opens lists, and hands them back to the form. */
     private static void pickAllRecords(Activity form, int recordItem, Class<? extends Activity> picker) {
-        ((ItemClassicView) item(form, recordItem)).getContentView().performClick();
+        tap(((ItemClassicView) item(form, recordItem)).getContentView());
         Intent request = shadowOf(form).peekNextStartedActivity();
         Activity records = openStarted(form, picker);
         RecyclerView list = ((RvToolbarActivity<?, ?>) records).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        layout(list);
-        list.getChildAt(0).performClick();
-        layout(list);
-        list.getChildAt(1).performClick();
+        tap(rowAt(list, 0));
+        tap(rowAt(list, 1));
         shadowOf(records).clickMenuItem(R.id.action_sure);
         shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(records).getResultIntent());
         idle();
@@ -198,5 +203,24 @@ public class ApplyRulesTest {
         set(form, R.id.iov_apply_time, "2026-12");
         waitFor(() -> "5".equals(item(form, R.id.iev_miss_dinner_sum).getItem().value));
         assertEquals("1", item(form, R.id.iev_comp_sum).getItem().value);
+    }
+
+    @Test
+    public void emptyRequiredFieldsOfTheOtherFormsAreRefused() {
+        Context app = RuntimeEnvironment.getApplication();
+        // a device with no name
+        Activity device = open(EditDeviceNameActivity.class, EditDeviceNameActivity.startIntent(app, ""));
+        shadowOf(device).clickMenuItem(R.id.action_save);
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(device.isFinishing());
+        // a question with neither title nor description
+        Activity feedback = open(FeedbackFormActivity.class, new Intent(app, FeedbackFormActivity.class)
+                .putExtra(FeedbackFormActivity.EXTRA_TYPE, FeedbackFormActivity.TYPE_QUESTION));
+        View submit = feedback.findViewById(R.id.tv_submit);
+        waitFor(submit::isShown);
+        tap(submit);
+        assertEquals("必填项不能为空~", warning(feedback, R.id.iav_title));
+        assertEquals("必填项不能为空~", warning(feedback, R.id.iav_desc));
+        assertNull(shadowOf(feedback).getNextStartedActivity());
     }
 }

@@ -4,10 +4,12 @@ import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +45,8 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyListResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyNumResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.apply.common.ChehuiActivity;
@@ -70,7 +74,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs F1, F2, F8 to F11, F18: 张三's leave reaches his leader 李四, who finds it in 我的待办, opens
  * it and sends it on to the end, or returns it to 张三; 张三 withdraws it from 我的申请 (a reason
- * required); 王五, to whom 李四 copied it, marks his copy read.
+ * required); 王五, to whom 李四 copied it, marks his copy read. F6: the union signed in sees its
+ * own business items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -109,9 +114,9 @@ public class WorkflowJobsTest {
     private <T extends Activity> T act(LeaveDetailActivity detail, String action, Class<T> page) {
         TextView primary = detail.findViewById(R.id.tv_primary_operate);
         if (action.contentEquals(primary.getText())) {
-            primary.performClick();
+            tap(primary);
         } else {
-            detail.findViewById(R.id.tv_more_operate).performClick();
+            tap(detail.findViewById(R.id.tv_more_operate));
             idle();
             clickRow(listShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action), action);
         }
@@ -122,7 +127,7 @@ public class WorkflowJobsTest {
     /** Writes the reason or opinion of a page that needs no handler, and submits it. */
     private static void submitOpinion(Activity page, String opinion) {
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
     }
 
@@ -133,7 +138,7 @@ public class WorkflowJobsTest {
         clickRow(nodes, node);
         if (handler != null) clickRow(nodes, handler);
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
     }
 
@@ -170,13 +175,13 @@ public class WorkflowJobsTest {
         LeaveDetailActivity detail = openStarted(mine, LeaveDetailActivity.class);
         waitForText(detail, "提交申请");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_chehui).getVisibility());
-        detail.findViewById(R.id.tv_chehui).performClick();
+        tap(detail.findViewById(R.id.tv_chehui));
         ChehuiActivity withdraw = openStarted(detail, ChehuiActivity.class);
 
-        withdraw.findViewById(R.id.tv_sure).performClick();
+        tap(withdraw.findViewById(R.id.tv_sure));
         assertEquals("请填写撤回原因", ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.etReason)).setText("时间有变");
-        withdraw.findViewById(R.id.tv_sure).performClick();
+        tap(withdraw.findViewById(R.id.tv_sure));
         waitFor(withdraw::isFinishing);
         assertApplicantSees("草稿");
     }
@@ -197,8 +202,8 @@ public class WorkflowJobsTest {
         Activity detail = open(LeaveDetailActivity.class, WorkFlowUtil.workflowDetailPage(RuntimeEnvironment.getApplication(),
                 item.status, item.appId, item.wiid, item.businessKey, item.statusText, "CirculatedWorkItem"));
         waitForText(detail, "已阅");
-        detail.findViewById(R.id.tv_primary_operate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(detail.findViewById(R.id.tv_primary_operate));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> Api.getWorkflowService().getMyCopyNum(new HashMap<>())
                 .compose(RxUtil.<MyCopyNumResponse>filterService()).blockingGet().circulatedCount == 1);
     }
@@ -208,11 +213,10 @@ public class WorkflowJobsTest {
         FlowTaskCommunicateActivity ask = openTodoAction("征求意见", FlowTaskCommunicateActivity.class);
         waitForText(ask, "征求人 (0/0)");
         RecyclerView nodes = ask.findViewById(R.id.recycler_handler);
-        layout(nodes);
-        View add = nodes.getChildAt(0).findViewById(R.id.iv_add);
+        View add = rowAt(nodes, 0).findViewById(R.id.iv_add);
         assertEquals(View.VISIBLE, add.getVisibility());
         assertNotNull("the add button shows nothing to tap", ((ImageView) add).getDrawable());
-        add.performClick();
+        tap(add);
         Intent picking = shadowOf(ask).getNextStartedActivity();
         assertEquals(SelectActivity.class.getName(), picking.getComponent().getClassName());
         SelectedModel wangwu = new SelectedModel();
@@ -294,9 +298,9 @@ public class WorkflowJobsTest {
         FlowHastenActivity.start(mine, "李四", "2", taskId);
         FlowHastenActivity urge = openStarted(mine, FlowHastenActivity.class);
         assertEquals("李四", ((TextView) urge.findViewById(R.id.tv_user)).getText().toString());
-        urge.findViewById(R.id.ctv_sysytem).performClick();
+        tap(urge.findViewById(R.id.ctv_sysytem));
         item(urge, R.id.iav_title).setItem("请尽快审批", "请尽快审批");
-        urge.findViewById(R.id.tv_submit).performClick();
+        tap(urge.findViewById(R.id.tv_submit));
         waitFor(urge::isFinishing);
 
         signIn("lisi");
@@ -319,5 +323,28 @@ public class WorkflowJobsTest {
         Fragment page = chart.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         String url = page.getArguments().getString("webURL");
         assertTrue(url, url.contains("workflow/flowDesigner/workflowMap") && url.contains("wiid=" + started.getStringExtra(WorkflowChatActivity.EXTRA_WIID)));
+    }
+
+    @Test
+    public void unionWorkListsTheSignedInUnionsItems() {
+        // 赵六 (who has an item of his own) signs the union he leads in beside himself
+        signIn("zhaoliu");
+        Map<String, String> params = new HashMap<>();
+        params.put("labourUnionUnifiedCode", "91350200MA0000001X");
+        params.put("password", "Xmgh@123");
+        LoginBean login = Api.getCreditService().loginLegalPersonByPwd(params)
+                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
+        AccountProvider.get().setLawAuthToken(login.lawAuthToken);
+        try {
+            AccountProvider.get().loginLegalPerson(AccountProvider.requestLegalPersonUserInfo().blockingGet());
+            Activity host = open(Activity.class, null);
+            // as the union's menu 办理中 (myLabourUnion/work/workRunning) opens it
+            MineLabourToDoWorkActivity.start(host, MineLabourToDoWorkActivity.TYPE_RUNNING);
+            Activity items = openStarted(host, MineLabourToDoWorkActivity.class);
+            waitForText(items, "工会经费返还申请");
+            assertFalse(texts(items.getWindow().getDecorView()).contains("职工医疗互助申请"));
+        } finally {
+            AccountProvider.get().clearLegalPersonAccountInfo();
+        }
     }
 }
