@@ -21,6 +21,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -214,7 +216,7 @@ public class MineJobsTest {
         MemberRecordInfoActivity.start(host);
         MemberRecordInfoActivity members = openStarted(host, MemberRecordInfoActivity.class);
         RecyclerView list = members.getRecyclerView();
-        waitFor(() -> texts(laidOut(list)).contains("赵六"));
+        waitFor(() -> texts(list).contains("赵六"));
         assertFalse(texts(list).contains("张三"));
         tap(row(list, "赵六"));
         Activity detail = openStarted(members, LabourUnionMemberDetailActivity.class);
@@ -330,7 +332,7 @@ public class MineJobsTest {
         MessageMainActivity.start(host);
         Activity centre = openStarted(host, MessageMainActivity.class);
         RecyclerView categories = centre.findViewById(R.id.recyclerView);
-        waitFor(() -> texts(laidOut(categories)).contains("通知公告消息"));
+        waitFor(() -> texts(categories).contains("通知公告消息"));
 
         shadowOf(centre).clickMenuItem(R.id.tv_read_menu);
         idle();
@@ -366,7 +368,11 @@ public class MineJobsTest {
         openStarted(records, NoticeDetailActivity.class);
         waitFor(() -> "1".equals(holiday.get("sendSysStatus").getAsString()));
 
-        tap(row(list, "食堂菜单已更新").findViewById(R.id.tv_delete));
+        // 删除 lies under the row, which a swipe to the left slides away
+        View canteenRow = row(list, "食堂菜单已更新");
+        swipeLeft(list, canteenRow);
+        waitFor(() -> canteenRow.findViewById(R.id.ll_msg_list).getTranslationX() < 0);
+        tap(canteenRow.findViewById(R.id.tv_delete));
         waitFor(() -> rest.store.findBy("message", "id", canteen.get("id").getAsString()) == null);
         waitFor(() -> !texts(list).contains("食堂菜单已更新"));
     }
@@ -621,6 +627,18 @@ public class MineJobsTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** A finger drawn from the row's right to its left, as a user opens its swipe menu. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = row.getWidth() - 10;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x - i * 25, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x - 250, y, 0));
     }
 
     private JsonObject message(String userId, String type, String readStatus) {
