@@ -18,7 +18,7 @@ import stubs.rest.RestStandIn.Fail;
  * Stand-in for the app's REST back end (test code, not part of the app): notices and messages.
  * A notice is a "notice" record: getNoticeId opens one, saveNotice fills it (status "0" keeps it
  * as the user's draft, "1" publishes it), and a published notice shows in the received list of the users in its scope
- * (everyone when no person or department is picked) and in its publisher's record list. Who read
+ * (everyone when no person, department or personal group is picked) and in its publisher's record list. Who read
  * it is kept on the notice; the system messages of each user are "message" records (read when
  * their sendSysStatus is "1", as the app reads them).
  */
@@ -94,6 +94,14 @@ final class Notices {
         if (!n.has("publishId")) n.addProperty("publishId", call.userId());
         if (!n.has("publishName") && call.user != null) n.addProperty("publishName", Store.text(call.user, "fullName"));
         n.addProperty("readBy", "");
+        // the members of the picked personal groups (selectedGroup holds their ids), as they are now
+        List<String> members = new ArrayList<>();
+        String groups = Store.text(n, "selectedGroup");
+        for (String groupId : (groups == null ? "" : groups).split(",")) {
+            JsonObject group = groupId.isEmpty() ? null : call.store().find("selfGroup", groupId);
+            if (group != null) members.add(String.valueOf(Store.text(group, "userIds")));
+        }
+        n.addProperty("selectedGroupUsers", String.join(",", members));
         for (JsonObject u : call.store().all("user")) {
             if (!inScope(n, u)) continue;
             JsonObject m = new JsonObject();
@@ -117,10 +125,13 @@ final class Notices {
         if (userId == null || "3".equals(Store.text(user, "userTypeCode"))) return false;
         String persons = Store.text(n, "selectedPerson");
         String depts = Store.text(n, "selectedDept");
-        boolean open = (persons == null || persons.isEmpty()) && (depts == null || depts.isEmpty());
+        String groups = Store.text(n, "selectedGroup");
+        boolean open = (persons == null || persons.isEmpty()) && (depts == null || depts.isEmpty())
+                && (groups == null || groups.isEmpty());
         if (open || userId.equals(Store.text(n, "publishId"))) return true;
         // the app sends each person as "userId;orgId"
         if (persons != null && ("," + persons.replaceAll(";[^,]*", "") + ",").contains("," + userId + ",")) return true;
+        if (("," + Store.text(n, "selectedGroupUsers") + ",").contains("," + userId + ",")) return true;
         for (String org : new String[]{Store.text(user, "currentOrgId"), Store.text(user, "currentBigOrgId")}) {
             if (org != null && depts != null && ("," + depts + ",").contains("," + org + ",")) return true;
         }
