@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,30 +113,13 @@ public class NoticeJobsTest {
     @Test
     public void noticePublishedFromTheFormReachesItsReceiverOnly() {
         signIn("zhangsan");
-        NoticeActivity.start(host);
-        Activity notices = openStarted(host, NoticeActivity.class);
-        shadowOf(notices).clickMenuItem(R.id.action_new);
-        Activity form = openStarted(notices, NoticePublicActivity.class);
-        waitFor(() -> form.findViewById(R.id.ll_category).isShown());
-        // a user with no draft gets a new form, with no question about one
-        assertFalse(dialogShows("您上回有未填写完成内容"));
-
-        ((ItemAreaView) form.findViewById(R.id.iav_title)).getEditText().setText("办公室周五大扫除");
-        tap(form.findViewById(R.id.ll_category));
-        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Activity form = newNoticeForm("办公室周五大扫除");
         String category = ((TextView) form.findViewById(R.id.tv_category)).getText().toString();
-        assertFalse(category.isEmpty());
         // 李四 as the only receiver, found by his name
         ((EditTag) form.findViewById(R.id.edittag)).getEditText().setText("李四");
         waitFor(() -> popup() != null && texts(popup()).contains("李四"));
         clickRow(popup().findViewById(R.id.recyclerView), "李四");
-        shadowOf(form).clickMenuItem(R.id.action_public);
-        idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
-        // the editor's page answers its content, as its script would
-        shadowOf((WebView) form.findViewById(R.id.edit_webview)).getLastEvaluatedJavascriptCallback()
-                .onReceiveValue("\"<p>周五下午大扫除</p>\"");
-        waitFor(form::isFinishing);
+        publish(form);
         String noticeId = rest.store.findBy("notice", "title", "办公室周五大扫除").get("noticeId").getAsString();
 
         // 王五 is not a receiver; 李四 finds it in his list and reads it
@@ -149,6 +133,69 @@ public class NoticeJobsTest {
         Activity read = openStarted(received, NoticeDetailActivity.class);
         waitFor(() -> texts(read.getWindow().getDecorView()).contains("办公室周五大扫除"));
         assertTrue(String.valueOf(rest.store.findBy("notice", "noticeId", noticeId).get("readBy")).contains("2"));
+    }
+
+    @Test
+    public void noticeForAPersonalGroupReachesItsMembersOnly() {
+        // 张三's group 工会小组 holds 李四, not 王五
+        JsonObject group = new JsonObject();
+        group.addProperty("id", rest.store.nextId());
+        group.addProperty("groupName", "工会小组");
+        group.addProperty("creater", "1");
+        group.addProperty("userIds", "2");
+        rest.store.add("selfGroup", group);
+        signIn("zhangsan");
+        Activity form = newNoticeForm("小组学习安排");
+        tap(form.findViewById(R.id.iv_range_add));
+        Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
+        SelectActivity picker = openStarted(form, SelectActivity.class);
+        TabLayout tabs = picker.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 4);
+        tap(tabs.getTabAt(2).view);
+        RecyclerView groups = listShowing(picker, "工会小组");
+        tap(row(groups, "工会小组").findViewById(R.id.iv_cb_list));
+        tap(picker.findViewById(R.id.rtv_confirm));
+        shadowOf(form).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        publish(form);
+
+        signIn("wangwu");
+        assertFalse(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("小组学习安排"));
+        signIn("lisi");
+        assertTrue(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("小组学习安排"));
+    }
+
+    /** A new notice form opened from the notice list's menu, with its title and the first category. */
+    private Activity newNoticeForm(String title) {
+        NoticeActivity.start(host);
+        Activity notices = openStarted(host, NoticeActivity.class);
+        shadowOf(notices).clickMenuItem(R.id.action_new);
+        Activity form = openStarted(notices, NoticePublicActivity.class);
+        waitFor(() -> form.findViewById(R.id.ll_category).isShown());
+        // a user with no draft gets a new form, with no question about one
+        assertFalse(dialogShows("您上回有未填写完成内容"));
+        ((ItemAreaView) form.findViewById(R.id.iav_title)).getEditText().setText(title);
+        tap(form.findViewById(R.id.ll_category));
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertFalse(((TextView) form.findViewById(R.id.tv_category)).getText().toString().isEmpty());
+        return form;
+    }
+
+    /** Publishes the form, confirmed, with the content its editor's page answers (as its script would). */
+    private static void publish(Activity form) {
+        shadowOf(form).clickMenuItem(R.id.action_public);
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        shadowOf((WebView) form.findViewById(R.id.edit_webview)).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"<p>正文</p>\"");
+        waitFor(form::isFinishing);
+    }
+
+    /** The list's row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
     @Test
