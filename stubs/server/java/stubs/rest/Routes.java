@@ -289,7 +289,7 @@ final class Routes {
         custom(MR, "app/dinner/saveMyDinner.action", null, Calc::saveDinner); // MealService.saveMyDinner(start,canteenId,autoFill,myDinner)
         add(LIST, PR, "app/notice/getMyStorePage.action", "noticeStore", "dto.respone.mine.NoticeFavoriteBean").mine(); // NoticeService.getMyStoreList(FieldMap)
         add(DELETE, BRMR, "app/notice/cancelStoreById.action", "noticeStore", null); // NoticeService.cancelStore(id)
-        add(DELETE, BRMR, "app/notice/cancelStoreBatch.action", "noticeStore", null); // NoticeService.cancelStoreBatch(idList)
+        add(DELETE, MR, "app/notice/cancelStoreBatch.action", "noticeStore", null); // NoticeService.cancelStoreBatch(idList)
         custom(BRMR, "app/notice/markReadBatch.action", null, Notices::markRead); // NoticeService.setNoticeReadBatch(idList)
         add(SET, STR, "app/notice/updateSysReadBatch.action", "message", "sendSysStatus=1"); // NoticeService.setMsgReadBatch(idList)
         add(DELETE, BRMR, "app/notice/updateSysDeleteBatch.action", "message", null); // NoticeService.deleteMsgBatch(idList)

@@ -1,0 +1,136 @@
+package cn.sydavo.xmgh.project.view.mine;
+
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragment;
+import cn.sydavo.xmgh.project.view.h5.PageSupport;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job C14: the favourites that the mine page opens, cancelled one by one and all at once, and the
+ * tab of the IM favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class FavouritesTest {
+    private AccountTestSupport support;
+
+    @Before
+    public void startServers() throws Exception {
+        support = new AccountTestSupport();
+    }
+
+    @After
+    public void stopServers() {
+        support.stop();
+    }
+
+    @Test
+    public void favouritesAreCancelledOneAndAllFromTheMinePage() {
+        String[] titles = {"关于端午节放假的通知", "关于职工体检的通知", "关于工会会费的通知"};
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("noticeId", "900" + i);
+            notice.addProperty("title", titles[i]);
+            notice.addProperty("status", "1");
+            support.rest.store.add("notice", notice);
+        }
+        signIn("zhangsan");
+        waitFor(() -> MenuProvider.get().containsProtocol("workbench/notification"));
+        for (int i = 0; i < titles.length; i++) {
+            Api.getNoticeService().store("900" + i).compose(RxUtil.filterService()).blockingGet();
+        }
+
+        // the mine page's entry (fragment_me.xml's llCollection) lies below the small test screen
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FavoriteActivity.start(host);
+        FavoriteActivity favourites = openStarted(host, FavoriteActivity.class);
+        waitFor(() -> texts(favourites.getWindow().getDecorView()).contains(titles[0]));
+        View notices = favourites.getCurrent().getView();
+        RecyclerView list = favourites.getCurrent().getRecyclerView();
+
+        // one: its row swiped open, its 取消收藏 tapped and confirmed
+        View row = row(list, titles[1]);
+        swipeLeft(list, row);
+        waitFor(() -> row.findViewById(R.id.ll_container).getTranslationX() < 0);
+        tap(row.findViewById(R.id.tv_delete));
+        PageSupport.tapInLatestDialog("确定");
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())
+                && !texts(notices).contains(titles[1]));
+        assertEquals(2, support.rest.store.all("noticeStore").size());
+
+        // all: 编辑, 全选, 取消收藏, confirmed
+        ShadowToast.reset();
+        shadowOf(favourites).clickMenuItem(R.id.action_edit);
+        idle();
+        shadowOf(favourites).clickMenuItem(R.id.action_toggle);
+        idle();
+        tap(notices.findViewById(R.id.tv_unfavorite));
+        PageSupport.tapInLatestDialog("确定");
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())
+                && !texts(notices).contains(titles[0]) && !texts(notices).contains(titles[2]));
+        assertTrue(support.rest.store.all("noticeStore").isEmpty());
+
+        // the IM tab
+        favourites.onBackPressed();
+        TabLayout tabs = favourites.findViewById(R.id.tabLayout);
+        tap(tabs.getTabAt(1).view);
+        waitFor(() -> favourites.getCurrent() instanceof ImFavoriteFragment
+                && favourites.getCurrent().getView() != null);
+        assertTrue(favourites.getCurrent().getView().findViewById(R.id.easy_recycler_view).isShown());
+        assertTrue(texts(favourites.getCurrent().getView()).contains("图片/视频"));
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** A finger drawn from the row's right to its left. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float from = list.getWidth() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from - i * list.getWidth() * 0.05f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, from - list.getWidth() * 0.5f, y, 0));
+        idle();
+    }
+}
