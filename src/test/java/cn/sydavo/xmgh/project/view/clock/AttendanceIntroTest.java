@@ -1,0 +1,74 @@
+package cn.sydavo.xmgh.project.view.clock;
+
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job H13: the attendance phone screen's note links to the attendance phone's description.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class AttendanceIntroTest {
+    private AccountTestSupport servers;
+
+    @Before
+    public void start() throws Exception {
+        servers = new AccountTestSupport();
+        signIn("zhangsan");
+    }
+
+    @After
+    public void stop() {
+        servers.stop();
+    }
+
+    @Test
+    public void theNotesLinkOpensTheAttendancePhonesDescription() {
+        // opened from the clock settings' 考勤手机 row (fragment_clock_settings.xml, the settings screens' layout)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AttendancePhoneActivity.start(host);
+        AttendancePhoneActivity phone = openStarted(host, AttendancePhoneActivity.class);
+        idle();
+
+        tapText(phone.tvNode, "了解详情");
+        AttendanceIntroActivity intro = openStarted(phone, AttendanceIntroActivity.class);
+        waitFor(() -> "考勤手机说明".contentEquals(intro.getTitle()));
+        assertTrue(intro.findViewById(R.id.fl_fragment_container).isShown());
+    }
+
+    /** A finger on the middle of the word in the text, as LinkMovementMethod reads a tap on a link. */
+    private static void tapText(TextView view, String word) {
+        assertTrue(view.isShown());
+        int offset = view.getText().toString().indexOf(word) + word.length() / 2;
+        assertTrue(word + " is not in " + view.getText(), offset >= word.length() / 2);
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}
