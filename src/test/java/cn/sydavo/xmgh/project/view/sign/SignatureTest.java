@@ -31,7 +31,9 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.InputStream;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,12 +66,25 @@ public class SignatureTest {
         servers.stop();
     }
 
+    /** A PNG as the signature pages hand it over: canvas.toDataURL('image/png'), which Fresco shows. */
+    private static final String PNG = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    /** The page that the screen loads from the assets hands its drawing to the app's interface. */
+    private static void assertPageHandsItsPng(String asset) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+            String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(page.contains("android.finish(canvas.toDataURL('image/png'))"));
+        }
+    }
+
     @Test
     public void signatureIsSavedAndReadBackForItsFlowStep() throws Exception {
+        assertPageHandsItsPng("h5/index.html");
         Intent intent = SignVueActivity.startIntent(RuntimeEnvironment.getApplication(), "wi-7", "act-2", "task-3", "OA");
         SignVueActivity page = Robolectric.buildActivity(SignVueActivity.class, intent).setup().get();
         Object android = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
-        android.getClass().getMethod("finish", String.class).invoke(android, "iVBORw0KGgoAAAANSUhEUg==");
+        android.getClass().getMethod("finish", String.class).invoke(android, PNG);
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
@@ -78,7 +93,7 @@ public class SignatureTest {
                 .querySignature(WorkFlowUtil.buildQuerySignatureParams("act-2", "wi-7", userId, "task-3"))
                 .compose(RxUtil.<SignatureBean>filterService()).blockingGet().data;
         assertEquals(1, signatures.size());
-        assertEquals("iVBORw0KGgoAAAANSUhEUg==", signatures.get(0).imgData);
+        assertEquals(PNG, signatures.get(0).imgData);
         // another step has none
         assertTrue(Api.getSignatureService()
                 .querySignature(WorkFlowUtil.buildQuerySignatureParams("act-9", "wi-7", userId, "task-9"))
@@ -106,12 +121,13 @@ public class SignatureTest {
         BridgeWebView overlay = page.findViewById(R.id.sign_webview);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals("file:///android_asset/signature_h5/index.html?isScan=2&name=张三", shadowOf(overlay).getLastLoadedUrl());
+        assertPageHandsItsPng("signature_h5/index.html");
         Object android = shadowOf(overlay).getJavascriptInterface("android");
-        android.getClass().getMethod("finish", String.class).invoke(android, "iVBORw0KGgoAAAA");
+        android.getClass().getMethod("finish", String.class).invoke(android, PNG);
         idle();
 
         JsonObject signed = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
-        assertEquals("iVBORw0KGgoAAAA", signed.get("signatureCallback").getAsString());
+        assertEquals(PNG, signed.get("signatureCallback").getAsString());
         assertEquals(View.GONE, overlay.getVisibility());
     }
 }
