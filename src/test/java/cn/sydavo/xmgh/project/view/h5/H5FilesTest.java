@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.h5;
 import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -179,10 +180,9 @@ public class H5FilesTest {
         RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
         // the camera's tile, then the photo
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(1).findViewById(R.id.btnCheck).performClick();
-        gallery.findViewById(R.id.picture_tv_ok).performClick();
+        idle();
+        tap(grid.getChildAt(1).findViewById(R.id.btnCheck));
+        tap(gallery.findViewById(R.id.picture_tv_ok));
 
         JsonObject photo = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
         assertEquals("会场", photo.get("fileName").getAsString());

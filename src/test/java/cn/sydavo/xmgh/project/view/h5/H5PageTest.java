@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.h5;
 import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
@@ -128,20 +130,25 @@ public class H5PageTest {
         assertEquals(SelectActivity.class.getName(), started.getComponent().getClassName());
         SelectActivity picker = Robolectric.buildActivity(SelectActivity.class, started).setup().get();
         waitFor(() -> picker.tabLayout.getTabCount() == 4);
-        picker.tabLayout.getTabAt(3).select();
+        tap(picker.tabLayout.getTabAt(3).view);
         AllFragment all = (AllFragment) picker.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AllFragment).findFirst().get();
         waitFor(() -> all.getView() != null && all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
+        // the pager slides to the page at each frame's draw, which the host doesn't draw
+        ViewPager pages = picker.findViewById(R.id.vp_record);
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == all.getView().getLeft();
+        });
         RecyclerView list = all.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
+        idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if ("李四".contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) {
-                row.findViewById(R.id.iv_cb_list).performClick();
+                tap(row.findViewById(R.id.iv_cb_list));
             }
         }
-        picker.findViewById(R.id.rtv_confirm).performClick();
+        tap(picker.findViewById(R.id.rtv_confirm));
 
         JsonObject picked = JsonParser.parseString(answer(web, callbackId)).getAsJsonObject();
         assertEquals("", picked.get("organization").getAsString());

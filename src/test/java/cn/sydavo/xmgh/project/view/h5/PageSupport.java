@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.h5;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -75,7 +76,7 @@ public final class PageSupport {
         assertNotNull("no dialog shown", dialog);
         View button = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("the dialog has no " + text, button);
-        button.performClick();
+        tap(button);
         idle();
     }
 
@@ -85,7 +86,7 @@ public final class PageSupport {
         assertNotNull("the dialog has no list", list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
+                tap(list, i);
                 idle();
                 return;
             }

@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.weex;
 import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -315,7 +316,7 @@ public class WeexModulesTest {
         page.callModuleMethod("AppTool", "showSelectPersonnelWithOldData", "3", "0", "{\"personnel\":\"2\"}", answers);
         SelectActivity picker = Robolectric.buildActivity(SelectActivity.class, opened(SelectActivity.class)).setup().get();
         waitFor(() -> picker.tabLayout.getTabCount() == 4);
-        picker.findViewById(R.id.rtv_confirm).performClick();
+        tap(picker.findViewById(R.id.rtv_confirm));
         // the tap's debounce is let go before the next test
         idle();
         Map<?, ?> picked = (Map<?, ?>) answers.values.get(0);
@@ -349,11 +350,10 @@ public class WeexModulesTest {
         PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, opened(PictureSelectorActivity.class)).setup().get();
         RecyclerView grid = gallery.findViewById(R.id.picture_recycler);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(1).findViewById(R.id.btnCheck).performClick();
-        grid.getChildAt(2).findViewById(R.id.btnCheck).performClick();
-        gallery.findViewById(R.id.picture_tv_ok).performClick();
+        idle();
+        tap(grid.getChildAt(1).findViewById(R.id.btnCheck));
+        tap(grid.getChildAt(2).findViewById(R.id.btnCheck));
+        tap(gallery.findViewById(R.id.picture_tv_ok));
         waitFor(() -> answers.values.size() == 2);
         List<Object> names = new ArrayList<>();
         for (Object photo : answers.values) {
