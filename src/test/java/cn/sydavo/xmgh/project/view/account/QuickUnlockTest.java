@@ -26,6 +26,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.SplashActivity;
+import cn.sydavo.xmgh.project.view.settings.SafeSettingsActivity;
 import cn.sydavo.xmgh.project.view.settings.fingerprint.FingerprintActivity;
 import cn.sydavo.xmgh.project.view.settings.gesture.GestureActivity;
 import cn.sydavo.xmgh.project.widget.lock.LockPatternView;
@@ -108,15 +109,17 @@ public class QuickUnlockTest {
     @Test
     public void fingerprintLoginIsSwitchedOnAfterAScanAndNeedsALockScreen() {
         ShadowFingerprintManager sensor = sensor();
-        FingerprintActivity settings = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
+        SafeSettingsActivity safe = Robolectric.buildActivity(SafeSettingsActivity.class).setup().get();
+        tap(safe.findViewById(R.id.tv_finger));
+        FingerprintActivity settings = openStarted(safe, FingerprintActivity.class);
         CheckedTextView finger = settings.findViewById(R.id.ctv_finger);
-        finger.performClick();
+        tap(finger);
         idle();
         assertEquals("您是系统没有开启锁屏密码", ShadowToast.getTextOfLatestToast());
         assertFalse(finger.isChecked());
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        finger.performClick();
+        tap(finger);
         idle();
         sensor.authenticationSucceeds();
         idle();
@@ -143,8 +146,10 @@ public class QuickUnlockTest {
 
     @Test
     public void gestureSetInSettingsUnlocksAndAWrongOneIsCounted() {
-        GestureActivity settings = Robolectric.buildActivity(GestureActivity.class).setup().get();
-        settings.findViewById(R.id.tv_gesture_path).performClick();
+        SafeSettingsActivity safe = Robolectric.buildActivity(SafeSettingsActivity.class).setup().get();
+        tap(safe.findViewById(R.id.tv_gesture));
+        GestureActivity settings = openStarted(safe, GestureActivity.class);
+        tap(settings.findViewById(R.id.tv_gesture_path));
         idle();
         View dialog = ((DialogFragment) settings.getSupportFragmentManager()
                 .findFragmentByTag(GestureActivity.GestureSettingsDialogFragment.TAG)).getDialog().getWindow().getDecorView();
@@ -154,7 +159,7 @@ public class QuickUnlockTest {
         draw(lock, 0, 3, 6, 7, 8);
         idle();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        settings.findViewById(R.id.ctv_gesture).performClick();
+        tap(settings.findViewById(R.id.ctv_gesture));
         assertTrue(SettingProvider.getGestureSwitcher());
 
         GestureQuickActivity quick = Robolectric.buildActivity(GestureQuickActivity.class).setup().get();

@@ -46,7 +46,7 @@ public class AboutTest {
         servers = new AccountTestSupport();
         signIn("zhangsan");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.tv_about).performClick();
+        tap(settings.findViewById(R.id.tv_about));
         about = openStarted(settings, AboutActivity.class);
     }
 
@@ -57,7 +57,7 @@ public class AboutTest {
 
     @Test
     public void serviceAgreementIsTheServersText() {
-        about.findViewById(R.id.tv_about_service).performClick();
+        tap(about.findViewById(R.id.tv_about_service));
         AgreementActivity agreement = openStarted(about, AgreementActivity.class);
         waitFor(() -> "用户服务协议".equals(String.valueOf(agreement.getTitle())));
         assertTrue(agreement.getSupportFragmentManager().findFragmentByTag("webfragment") != null);
@@ -65,30 +65,29 @@ public class AboutTest {
 
     @Test
     public void faqListOpensTheAnswer() {
-        about.findViewById(R.id.tv_about_faq).performClick();
+        tap(about.findViewById(R.id.tv_about_faq));
         FAQActivity faq = openStarted(about, FAQActivity.class);
         RecyclerView list = faq.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        idle();
         android.view.View first = list.findViewHolderForAdapterPosition(0).itemView;
         String question = ((android.widget.TextView) first.findViewById(R.id.tv_title)).getText().toString();
         assertTrue(question, question.equals("忘记密码怎么办？") || question.equals("如何切换内外网？"));
-        first.performClick();
+        tap(first);
         FAQDetailActivity answer = openStarted(faq, FAQDetailActivity.class);
         waitFor(() -> question.equals(String.valueOf(answer.getTitle())));
     }
 
     @Test
     public void requestIsSentAsFeedbackAndShown() {
-        about.findViewById(R.id.tv_about_feedback).performClick();
+        tap(about.findViewById(R.id.tv_about_feedback));
         FeedbackActivity feedback = openStarted(about, FeedbackActivity.class);
-        feedback.findViewById(R.id.ll_post_demand).performClick();
+        tap(feedback.findViewById(R.id.ll_post_demand));
         FeedbackFormActivity form = openStarted(feedback, FeedbackFormActivity.class);
         waitFor(() -> !((cn.sydavo.xmgh.project.widget.form.ItemView) form.findViewById(R.id.iev_module)).getItem().value.isEmpty());
         ((ItemAreaView) form.findViewById(R.id.iav_title)).setItem("考勤导出", "考勤导出");
         ((ItemAreaView) form.findViewById(R.id.iav_desc)).setItem("希望能导出月度考勤表", "希望能导出月度考勤表");
-        form.findViewById(R.id.tv_submit).performClick();
+        tap(form.findViewById(R.id.tv_submit));
         waitFor(form::isFinishing);
 
         Intent shown = shadowOf(form).getNextStartedActivity();

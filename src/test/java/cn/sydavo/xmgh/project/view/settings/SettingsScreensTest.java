@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs Q2, Q7, Q8, Q9 and Q10 of a signed-in 张三: clearing one kind of cache, the face-login
- * switch, renaming this device in the devices list, the VPN address kept on the phone, and the IM
- * common settings saved and shown again.
+ * Jobs Q1, Q2, Q7, Q8, Q9 and Q10 of a signed-in 张三: the skin picked in the settings, clearing
+ * one kind of cache, the face-login switch, renaming this device in the devices list, the VPN
+ * address kept on the phone, and the IM common settings saved and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -66,13 +66,15 @@ public class SettingsScreensTest {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), new byte[2048]);
         }
-        CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settings.findViewById(R.id.tv_cache_settings));
+        CacheActivity cache = openStarted(settings, CacheActivity.class);
         TextView size = cache.findViewById(R.id.tv_pic_cache);
         waitFor(() -> !size.getText().toString().startsWith("计算"));
         String before = size.getText().toString();
 
-        cache.findViewById(R.id.ll_pic_chche).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(cache.findViewById(R.id.ll_pic_chche));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> !picture.exists() && !size.getText().toString().equals(before)
                 && !size.getText().toString().startsWith("清楚"));
         assertTrue(other.exists());
@@ -80,18 +82,19 @@ public class SettingsScreensTest {
 
     @Test
     public void thisDeviceIsListedAndRenamed() {
-        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        SafeSettingsActivity safe = SettingsTest.safeSettings();
+        tap(safe.findViewById(R.id.tv_device));
+        DeviceActivity devices = openStarted(safe, DeviceActivity.class);
         RecyclerView list = devices.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
         DeviceDetailActivity detail = AccountTestSupport.openStarted(devices, DeviceDetailActivity.class);
         TextView name = detail.findViewById(R.id.tv_device_name);
         TextView time = detail.findViewById(R.id.tv_recent_name);
         waitFor(() -> time.getText().length() > 0);
 
-        name.performClick();
+        tap(name);
         EditDeviceNameActivity edit = AccountTestSupport.openStarted(detail, EditDeviceNameActivity.class);
         ((ItemAreaView) edit.findViewById(R.id.iav_device_name)).setItem("我的手机", "我的手机");
         shadowOf(edit).clickMenuItem(R.id.action_save);
@@ -103,13 +106,14 @@ public class SettingsScreensTest {
 
     @Test
     public void droppedDeviceIsGoneFromTheServer() {
-        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        SafeSettingsActivity safe = SettingsTest.safeSettings();
+        tap(safe.findViewById(R.id.tv_device));
+        DeviceActivity devices = openStarted(safe, DeviceActivity.class);
         RecyclerView list = devices.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         shadowOf(devices).clickMenuItem(R.id.action_edit);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        idle();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(servers.rest.store.all("device").isEmpty());
     }
@@ -117,12 +121,12 @@ public class SettingsScreensTest {
     @Test
     public void imEnterKeySendingIsKeptAndShownAgain() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.tv_im_setting).performClick();
+        tap(settings.findViewById(R.id.tv_im_setting));
         IMSettingActivity im = AccountTestSupport.openStarted(settings, IMSettingActivity.class);
-        im.findViewById(R.id.tv_im_common).performClick();
+        tap(im.findViewById(R.id.tv_im_common));
         IMCommonSettingActivity common = AccountTestSupport.openStarted(im, IMCommonSettingActivity.class);
         assertEquals(R.mipmap.ic_switch_close, switchShown(common, R.id.iv_enter_send_switch));
-        common.findViewById(R.id.iv_enter_send_switch).performClick();
+        tap(common.findViewById(R.id.iv_enter_send_switch));
         idle();
 
         IMCommonSettingActivity again = Robolectric.buildActivity(IMCommonSettingActivity.class).setup().get();
@@ -131,14 +135,31 @@ public class SettingsScreensTest {
 
     @Test
     public void faceLoginSwitchIsKept() {
-        FaceActivity face = Robolectric.buildActivity(FaceActivity.class).setup().get();
+        SafeSettingsActivity safe = SettingsTest.safeSettings();
+        tap(safe.findViewById(R.id.tv_face));
+        FaceActivity face = openStarted(safe, FaceActivity.class);
         android.widget.CheckedTextView shown = face.findViewById(R.id.ctv_face);
         assertFalse(shown.isChecked());
-        shown.performClick();
+        tap(shown);
         idle();
         assertTrue(shown.isChecked());
         FaceActivity again = Robolectric.buildActivity(FaceActivity.class).setup().get();
         assertTrue(((android.widget.CheckedTextView) again.findViewById(R.id.ctv_face)).isChecked());
+    }
+
+    @Test
+    public void skinPickedInTheSheetIsShownInTheSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(R.drawable.ic_skin_blue, switchShown(settings, R.id.iv_skin));
+        tap(settings.findViewById(R.id.ll_skin));
+        idle();
+        android.view.View sheet = ((androidx.fragment.app.DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(SettingsActivity.SkinChoiceDialogFragment.TAG)).getDialog().getWindow().getDecorView();
+        tap(sheet.findViewById(R.id.ll_red));
+        tap(sheet.findViewById(R.id.tv_submit));
+        assertEquals(R.drawable.ic_skin_red, switchShown(settings, R.id.iv_skin));
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(R.drawable.ic_skin_red, switchShown(again, R.id.iv_skin));
     }
 
     private static int switchShown(Activity screen, int id) {
@@ -147,21 +168,22 @@ public class SettingsScreensTest {
 
     @Test
     public void vpnAddressIsKeptAndAWrongOneRefused() {
-        VpnSettingsActivity vpn = Robolectric.buildActivity(VpnSettingsActivity.class).setup().get();
-        idle();
-        vpn.findViewById(R.id.ll_host).performClick();
+        SafeSettingsActivity safe = SettingsTest.safeSettings();
+        tap(safe.findViewById(R.id.tv_vpn));
+        VpnSettingsActivity vpn = openStarted(safe, VpnSettingsActivity.class);
+        tap(vpn.findViewById(R.id.ll_host));
         VpnHostEditActivity edit = AccountTestSupport.openStarted(vpn, VpnHostEditActivity.class);
         EditText host = edit.findViewById(R.id.et_input_host);
 
         host.setText("vpn.xmgh.test");
         shadowOf(edit).clickMenuItem(R.id.action_save);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         assertEquals("VPN地址格式错误.", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         host.setText("https://vpn.xmgh.test");
         shadowOf(edit).clickMenuItem(R.id.action_save);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         assertTrue(edit.isFinishing());
         shadowOf(vpn).receiveResult(new Intent(vpn, VpnHostEditActivity.class),
                 Activity.RESULT_OK, shadowOf(edit).getResultIntent());

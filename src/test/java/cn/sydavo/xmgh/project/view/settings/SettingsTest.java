@@ -18,6 +18,7 @@ import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
+import cn.sydavo.xmgh.project.view.account.PcLoginTipActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B14, B15 and Q3 from the settings screens of a signed-in 张三: change the password (and
- * its rule: at least 8, letters and digits), log out (the IM too), and the text size and
- * notification settings saved and read back.
+ * Jobs B14, B15, B20 and Q3 from the settings screens of a signed-in 张三: change the password
+ * (and its rule: at least 8, letters and digits), log out (the IM too), confirm a PC login, and the
+ * text size and notification settings saved and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -52,9 +53,16 @@ public class SettingsTest {
         servers.stop();
     }
 
+    /** 设置 → 安全设置, as a user opens it. */
+    static SafeSettingsActivity safeSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settings.findViewById(R.id.tv_safe_settings));
+        return openStarted(settings, SafeSettingsActivity.class);
+    }
+
     private ModifyPwdActivity openModifyPwd() {
-        SafeSettingsActivity safe = Robolectric.buildActivity(SafeSettingsActivity.class).setup().get();
-        safe.findViewById(R.id.tv_modify_pwd).performClick();
+        SafeSettingsActivity safe = safeSettings();
+        tap(safe.findViewById(R.id.tv_modify_pwd));
         return openStarted(safe, ModifyPwdActivity.class);
     }
 
@@ -62,7 +70,7 @@ public class SettingsTest {
         ((EditText) screen.findViewById(R.id.et_old_pwd)).setText(old);
         ((EditText) screen.findViewById(R.id.et_new_pwd)).setText(fresh);
         ((EditText) screen.findViewById(R.id.et_new_pwd_again)).setText(again);
-        screen.findViewById(R.id.tv_submit).performClick();
+        tap(screen.findViewById(R.id.tv_submit));
     }
 
     @Test
@@ -103,8 +111,8 @@ public class SettingsTest {
     public void logoutEndsTheSessionAndTheImAndOpensLogin() {
         waitFor(() -> servers.im.isOnline("1"));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.tv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        tap(settings.findViewById(R.id.tv_logout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(settings::isFinishing);
 
         assertEquals(LoginActivity.class.getName(),
@@ -123,23 +131,25 @@ public class SettingsTest {
 
     @Test
     public void phoneIsChangedWithTheCodeSentToTheNewOne() {
-        MinePhoneActivity mine = Robolectric.buildActivity(MinePhoneActivity.class).setup().get();
+        SafeSettingsActivity safe = safeSettings();
+        tap(safe.findViewById(R.id.tv_modify_phone));
+        MinePhoneActivity mine = openStarted(safe, MinePhoneActivity.class);
         TextView bound = mine.findViewById(R.id.tv_bind_mobile);
         waitFor(() -> "13800000001".equals(bound.getText().toString()));
-        mine.findViewById(R.id.tv_modify_phone).performClick();
+        tap(mine.findViewById(R.id.tv_modify_phone));
         ModifyPhoneActivity modify = openStarted(mine, ModifyPhoneActivity.class);
         ((EditText) modify.findViewById(R.id.et_phone)).setText("13900000009");
         idle();
-        modify.findViewById(R.id.tv_code).performClick();
+        tap(modify.findViewById(R.id.tv_code));
         waitFor(() -> servers.rest.lastCode("13900000009") != null);
 
         ((EditText) modify.findViewById(R.id.et_code)).setText("000000".equals(servers.rest.lastCode("13900000009")) ? "111111" : "000000");
-        modify.findViewById(R.id.tv_submit).performClick();
+        tap(modify.findViewById(R.id.tv_submit));
         waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(modify.isFinishing());
 
         ((EditText) modify.findViewById(R.id.et_code)).setText(servers.rest.lastCode("13900000009"));
-        modify.findViewById(R.id.tv_submit).performClick();
+        tap(modify.findViewById(R.id.tv_submit));
         waitFor(modify::isFinishing);
         MinePhoneActivity again = Robolectric.buildActivity(MinePhoneActivity.class).setup().get();
         TextView shown = again.findViewById(R.id.tv_bind_mobile);
@@ -147,8 +157,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void aPcLoginCodeScannedIsConfirmedOnThePhone() {
+        String code = "{\"type\":\"login\",\"memberId\":\"m001\",\"time\":\"1700000000\"}";
+        // the screen the scanner opens for a login code
+        android.content.Intent confirm = new cn.sydavo.xmgh.project.utils.QrParser(org.robolectric.RuntimeEnvironment.getApplication(), "http://127.0.0.1/qr?param="
+                + android.util.Base64.encodeToString(code.getBytes(), android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP)).intent();
+        PcLoginTipActivity tip = Robolectric.buildActivity(PcLoginTipActivity.class, confirm).setup().get();
+        tap(tip.findViewById(R.id.tv_login));
+        waitFor(tip::isFinishing);
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(tip).getResultCode());
+        com.google.gson.JsonObject sent = servers.rest.store.all("account").get(0);
+        assertEquals("m001", sent.get("memberId").getAsString());
+        assertEquals("1", sent.get("creater").getAsString());
+    }
+
+    @Test
     public void textSizeIsSavedAndShownAgain() {
-        TextSizeActivity screen = Robolectric.buildActivity(TextSizeActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settings.findViewById(R.id.tv_text_size_settings));
+        TextSizeActivity screen = openStarted(settings, TextSizeActivity.class);
         SeekBar bar = screen.findViewById(R.id.seekBar);
         assertEquals("标准 at the start", 1, bar.getProgress());
         bar.setProgress(3);
@@ -169,11 +197,12 @@ public class SettingsTest {
 
     /** Opens the notification settings, switches them over and saves; returns what it showed. */
     private static boolean switchNotification() {
-        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
-        idle();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settings.findViewById(R.id.tv_notify_settings));
+        NotificationSettingsActivity screen = openStarted(settings, NotificationSettingsActivity.class);
         CheckedTextView notify = screen.findViewById(R.id.ctv_notify);
         boolean shown = notify.isChecked();
-        notify.performClick();
+        tap(notify);
         shadowOf(screen).clickMenuItem(R.id.action_complete);
         waitFor(screen::isFinishing);
         return shown;
