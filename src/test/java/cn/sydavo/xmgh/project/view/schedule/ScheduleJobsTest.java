@@ -42,8 +42,9 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 /**
- * Jobs M1-M5: a schedule item written in the form shows in the list, month and day tabs; changed,
- * marked done and deleted from its detail; the filter by status; the reminder settings; then the repeat rules the list rests on.
+ * Jobs M1-M5: a schedule item written in the form shows in the list, month and day tabs (one with
+ * no content is refused); changed, marked done and deleted from its detail; the filter by status;
+ * the reminder settings; then the repeat rules the list rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -65,9 +66,10 @@ public class ScheduleJobsTest {
     @Test
     public void anItemSavedInTheFormShowsInTheDaysList() throws Exception {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleFormActivity.class)
-                .putExtra(ScheduleFormActivity.EXTRA_DATE, today);
-        ActivityController<ScheduleFormActivity> form = Robolectric.buildActivity(ScheduleFormActivity.class, intent).setup();
+        ScheduleManagerActivity from = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        AccountTestSupport.tap(from.findViewById(R.id.iv_new));
+        ActivityController<ScheduleFormActivity> form = Robolectric.buildActivity(ScheduleFormActivity.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup();
         idle(2);
         form.get().iavContent.getEditText().setText("部门例会");
         // the times as the pickers give them
@@ -80,6 +82,24 @@ public class ScheduleJobsTest {
         ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
         manager.viewPager.setCurrentItem(2); // 列表
         AccountTestSupport.waitFor(() -> texts(manager.getWindow().getDecorView()).contains("部门例会"));
+    }
+
+    @Test
+    public void anItemWithoutItsContentIsRefused() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleFormActivity.class).putExtra(ScheduleFormActivity.EXTRA_DATE, today)).setup().get();
+        idle(2);
+        form.iovBeginDate.setItem(today + " 09:00:00", today + " 09:00:00");
+        form.iovEndDate.setItem(today + " 10:00:00", today + " 10:00:00");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        idle(1);
+
+        TextView tip = form.iavContent.findViewById(R.id.tv_warn_tip);
+        assertTrue(tip.isShown());
+        assertEquals("必填项不能为空~", tip.getText().toString());
+        assertTrue(!form.isFinishing());
+        assertTrue(day(today).isEmpty());
     }
 
     @Test
@@ -103,12 +123,12 @@ public class ScheduleJobsTest {
         ActivityController<ScheduleDetailActivity> detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup();
         AccountTestSupport.waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("季度总结"));
 
-        detail.get().findViewById(R.id.tv_primary_operate).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        AccountTestSupport.tap(detail.get().findViewById(R.id.tv_primary_operate));
+        AccountTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         AccountTestSupport.waitFor(() -> "1".equals(day(today).get(0).status));
 
         detail.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        AccountTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         AccountTestSupport.waitFor(() -> detail.get().isFinishing());
         assertTrue(day(today).isEmpty());
     }
@@ -147,7 +167,7 @@ public class ScheduleJobsTest {
         ScheduleFilterActivity filter = Robolectric.buildActivity(ScheduleFilterActivity.class, toFilter).setup().get();
         AccountTestSupport.waitFor(() -> texts(filter.ofvStatus).contains("完成"));
         click(filter.ofvStatus, "完成");
-        filter.findViewById(R.id.tv_submit).performClick();
+        AccountTestSupport.tap(filter.findViewById(R.id.tv_submit));
         shadowOf(manager).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
         manager.viewPager.setCurrentItem(2); // 列表
@@ -157,10 +177,12 @@ public class ScheduleJobsTest {
 
     @Test
     public void aReminderWayTurnedOnInTheSettingsIsTheNewFormsDefault() throws Exception {
-        ScheduleSettingsActivity settings = Robolectric.buildActivity(ScheduleSettingsActivity.class).setup().get();
+        ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        shadowOf(manager).clickMenuItem(R.id.action_settings);
+        ScheduleSettingsActivity settings = AccountTestSupport.openStarted(manager, ScheduleSettingsActivity.class);
         idle(1);
         assertTrue(!settings.isvRemindSms.isChecked());
-        settings.findViewById(R.id.isv_remind_sms).findViewById(R.id.ctv_switcher).performClick();
+        AccountTestSupport.tap(settings.findViewById(R.id.isv_remind_sms).findViewById(R.id.ctv_switcher));
         idle(1);
 
         ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class).setup().get();
@@ -183,15 +205,15 @@ public class ScheduleJobsTest {
         idle(2);
 
         // the form's attachment button opens the cloud picker, where the file is ticked
-        form.findViewById(R.id.fl_attr).performClick();
+        AccountTestSupport.tap(form.findViewById(R.id.fl_attr));
         org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.notice.NoticeAttrActivity.class, toPicker.intent).setup().get();
         // the picker's list shows after its refresh, which runs on the clock
         AccountTestSupport.waitFor(() -> find(picker.getWindow().getDecorView(), "议程.txt") != null);
         View row = find(picker.getWindow().getDecorView(), "议程.txt");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.iv_checkbox).performClick();
-        picker.findViewById(R.id.rtv_confirm).performClick();
+        AccountTestSupport.tap(row.findViewById(R.id.iv_checkbox));
+        AccountTestSupport.tap(picker.findViewById(R.id.rtv_confirm));
         shadowOf(form).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AccountTestSupport.waitFor(() -> texts(form.getWindow().getDecorView()).contains("议程.txt\n") && texts(form.getWindow().getDecorView()).contains("附件:1个"));
 
@@ -254,7 +276,7 @@ public class ScheduleJobsTest {
     private static void click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             while (!view.hasOnClickListeners()) view = (View) view.getParent();
-            view.performClick();
+            AccountTestSupport.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
         }
