@@ -184,10 +184,28 @@ public class ScheduleJobsTest {
         assertTrue(!settings.isvRemindSms.isChecked());
         AccountTestSupport.tap(settings.findViewById(R.id.isv_remind_sms).findViewById(R.id.ctv_switcher));
         idle(1);
+        // a reminder before the start, its time picked from the row's list
+        androidx.recyclerview.widget.RecyclerView before = settings.findViewById(R.id.recycler_remind_time_before);
+        cn.sydavo.xmgh.project.widget.form.ItemOptionView row = before.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iov_remind_time);
+        AccountTestSupport.tap(row.getContentView());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(picker).setCurrentItem(1);
+        AccountTestSupport.tap(find(picker, "确定"));
+        idle(1);
 
         ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> String.valueOf(form.iovRemindFun.getItem().display).contains("手机短信"));
         assertTrue(form.iovRemindFun.getItem().value.contains("1"));
+        AccountTestSupport.waitFor(() -> texts(form.recyclerRemindTimeBefore).contains("10分钟前"));
+    }
+
+    private static com.contrarywind.view.WheelView wheel(View view) {
+        if (view instanceof com.contrarywind.view.WheelView) return (com.contrarywind.view.WheelView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            com.contrarywind.view.WheelView found = wheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
