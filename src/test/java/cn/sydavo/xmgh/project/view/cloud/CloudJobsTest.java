@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.R;
-import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.bean.dto.event.UpDownloadEvent;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.CloudSpaceResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.DownloadResponse;
@@ -43,8 +42,8 @@ import cn.sydavo.xmgh.project.view.cloud.downupload.bean.FileBean;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * Jobs O2-O5: a file uploaded to the personal space through the transfer manager shows in its
- * folder and downloads back with the same bytes; renamed; deleted to the recycle bin and restored;
+ * Jobs O2-O5: a file picked on the phone in the personal space's upload pop-up shows in its folder
+ * and downloads back with the same bytes; renamed; deleted to the recycle bin and restored;
  * a failed upload stays in the transfer list (O10); a folder named from the space's menu is
  * listed and renamed through the same dialog (O4).
  */
@@ -71,19 +70,18 @@ public class CloudJobsTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "纪要.txt");
         Files.write(file.toPath(), bytes);
 
-        // as CloudSpaceActivity fills the upload event of the personal space's root
-        UpDownloadEvent event = new UpDownloadEvent();
-        event.fileInfo.url = String.format("%sapp/cloud/uploadFile.action", Constants.Url.getBaseOaUrl());
-        event.fileInfo.file = file;
-        event.fileInfo.fileName = file.getName();
-        event.fileInfo.fileSize = String.valueOf(bytes.length);
-        event.fileInfo.spaceType = "0";
-        event.fileInfo.folderId = "0";
-        event.fileInfo.spaceId = "";
-        event.fileInfo.organizationId = "";
-        AtomicReference<FileBean> uploaded = new AtomicReference<>();
-        DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(uploaded::set, e -> { });
-        AccountTestSupport.waitFor(() -> uploaded.get() != null && uploaded.get().state == 513);
+        // the main screen hands the space's uploads to the transfer service
+        Robolectric.buildActivity(cn.sydavo.xmgh.project.view.MainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        CloudSpaceActivity space = screen.get();
+        AccountTestSupport.tap(space.findViewById(R.id.iv_add_cloud));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AccountTestSupport.tap(pop.findViewById(R.id.rfl_file));
+        // the phone's file picker answers with the file
+        Intent picker = shadowOf(space).getNextStartedActivityForResult().intent;
+        shadowOf(space).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("纪要.txt"));
+        screen.pause().stop().destroy();
 
         CloudSpaceResponse.RowsBean row = onlyRow(list("0"));
         // the list keeps the name and its extension apart, and shows them joined
@@ -181,14 +179,14 @@ public class CloudJobsTest {
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
         CloudSpaceActivity space = screen.get();
         AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("报告.txt"));
-        rowOf(space.getWindow().getDecorView(), "报告.txt").findViewById(R.id.iv_more).performClick();
-        visibleList(space).cloudListPop.tvMove.performClick();
+        AccountTestSupport.tap(rowOf(space.getWindow().getDecorView(), "报告.txt").findViewById(R.id.iv_more));
+        AccountTestSupport.tap(visibleList(space).cloudListPop.tvMove);
 
         MoveFileToActivity move = Robolectric.buildActivity(MoveFileToActivity.class, shadowOf(space).getNextStartedActivity()).setup().get();
         AccountTestSupport.waitFor(() -> texts(move.getWindow().getDecorView()).contains("归档"));
-        rowOf(move.getWindow().getDecorView(), "归档").performClick();
+        AccountTestSupport.tap(rowOf(move.getWindow().getDecorView(), "归档"));
         AccountTestSupport.waitFor(() -> move.findViewById(R.id.rlFileDir).isShown());
-        move.findViewById(R.id.rtv_commit).performClick();
+        AccountTestSupport.tap(move.findViewById(R.id.rtv_commit));
         AccountTestSupport.waitFor(move::isFinishing);
         screen.pause().stop().destroy(); // its bus subscriptions end with it
 
@@ -236,12 +234,12 @@ public class CloudJobsTest {
         ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup().get();
         AccountTestSupport.waitFor(() -> texts(choose.getWindow().getDecorView()).contains("乙.txt"));
         for (String name : new String[]{"甲.txt", "乙.txt"}) {
-            rowOf(choose.getWindow().getDecorView(), name).performClick();
+            AccountTestSupport.tap(rowOf(choose.getWindow().getDecorView(), name));
         }
-        choose.findViewById(R.id.rtv_delete).performClick();
+        AccountTestSupport.tap(choose.findViewById(R.id.rtv_delete));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("您确定将2个文件夹移至回收站吗？"));
-        confirm.findViewById(R.id.tv_positive).performClick();
+        AccountTestSupport.tap(confirm.findViewById(R.id.tv_positive));
         AccountTestSupport.waitFor(() -> texts(choose.getWindow().getDecorView()).contains("丙.txt")
                 && !texts(choose.getWindow().getDecorView()).contains("甲.txt") && !texts(choose.getWindow().getDecorView()).contains("乙.txt"));
         assertEquals(2, list("1").getRows().size());
@@ -254,7 +252,7 @@ public class CloudJobsTest {
         String url = Api.getCloudService().getDownloadUrl(id).compose(RxUtil.<List<DownloadResponse>>filterService()).blockingGet().get(0).url;
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
         AccountTestSupport.waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("通知.txt"));
-        rowOf(screen.get().getWindow().getDecorView(), "通知.txt").performClick();
+        AccountTestSupport.tap(rowOf(screen.get().getWindow().getDecorView(), "通知.txt"));
         AccountTestSupport.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
         Intent preview = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(cn.sydavo.xmgh.project.view.h5.H5WebActivity.class.getName(), preview.getComponent().getClassName());
@@ -276,9 +274,9 @@ public class CloudJobsTest {
         AccountTestSupport.waitFor(() -> texts(decor).contains("归档") && texts(decor).contains("文件：0个"));
 
         AccountTestSupport.idle();
-        rowOf(decor, "归档").findViewById(R.id.iv_more).performClick();
+        AccountTestSupport.tap(rowOf(decor, "归档").findViewById(R.id.iv_more));
         AccountTestSupport.idle();
-        visibleList(space).cloudListPop.tvRename.performClick();
+        AccountTestSupport.tap(visibleList(space).cloudListPop.tvRename);
         android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("重命名", ((TextView) rename.findViewById(R.id.tv_top_tip)).getText().toString());
         type(rename, "往年档案");
@@ -290,7 +288,7 @@ public class CloudJobsTest {
     /** Types the name in the input dialog and confirms it. */
     static void type(android.app.Dialog dialog, String name) {
         ((android.widget.EditText) dialog.findViewById(R.id.public_et_tag)).setText(name);
-        dialog.findViewById(R.id.public_dialog_sure).performClick();
+        AccountTestSupport.tap(dialog.findViewById(R.id.public_dialog_sure));
     }
 
     /** Puts a file in a space's root, as DUManager sends it (the fields in a form part of their own). */

@@ -61,7 +61,7 @@ public class CloudSpaceRulesTest {
         for (androidx.fragment.app.Fragment fragment : space.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CloudSpaceActivity.ListFragment && fragment.getUserVisibleHint()) list = (CloudSpaceActivity.ListFragment) fragment;
         }
-        list.getView().findViewById(R.id.iv_more).performClick();
+        AccountTestSupport.tap(list.getView().findViewById(R.id.iv_more));
         assertEquals(View.VISIBLE, ((View) list.cloudListPop.tvDownload.getParent()).getVisibility());
         assertEquals(View.GONE, ((View) list.cloudListPop.tvDelete.getParent()).getVisibility());
         screen.pause().stop().destroy(); // its bus subscriptions end with it
@@ -79,7 +79,7 @@ public class CloudSpaceRulesTest {
         AccountTestSupport.waitFor(() -> !texts(space.getWindow().getDecorView()).contains("部门资料"));
 
         // switched to the unit space in the title's list
-        space.ctvSpace.performClick();
+        AccountTestSupport.tap(space.ctvSpace);
         AccountTestSupport.idle();
         click(space.cloudAttrPopwindow.getListView(), "单位云空间");
         AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("工会章程"));
@@ -92,7 +92,7 @@ public class CloudSpaceRulesTest {
         ActivityController<CloudSpaceActivity> screen = openSpace("0");
         org.robolectric.Shadows.shadowOf(screen.get()).clickMenuItem(R.id.action_folder);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.public_dialog_sure).performClick();
+        AccountTestSupport.tap(dialog.findViewById(R.id.public_dialog_sure));
         AccountTestSupport.idle();
         assertEquals("请输入名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
@@ -108,13 +108,9 @@ public class CloudSpaceRulesTest {
     /** Taps the text, as a finger on it reaches the view that listens for taps. */
     private static void click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            // a list's row is tapped as the list's item
             while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                list.performItemClick(view, list.getPositionForView(view), 0);
-            } else {
-                view.performClick();
-            }
+            AccountTestSupport.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
         }
