@@ -173,6 +173,14 @@ public class QuickUnlockTest {
         assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
     }
 
+    @Test
+    public void aForgottenGestureLeadsToTheLogin() {
+        GestureQuickActivity quick = Robolectric.buildActivity(GestureQuickActivity.class).setup().get();
+        tap(quick.findViewById(R.id.tv_forget_gesture_pwd));
+        assertEquals(LoginActivity.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(quick.isFinishing());
+    }
+
     /** Draws through the cells (0..8, row by row) as a finger would. */
     private static void draw(LockPatternView lock, int... cells) {
         if (lock.getWidth() == 0) {
