@@ -14,6 +14,7 @@ import android.widget.TextView;
 public class QDWaitingDialog {
 
     private Dialog dialog;
+    private TextView tvTip;
 
     public QDWaitingDialog(Context context) {
         dialog = new Dialog(context);
@@ -24,13 +25,21 @@ public class QDWaitingDialog {
         int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(padding, padding, padding, padding);
         layout.addView(new ProgressBar(context));
-        TextView tvTip = new TextView(context);
+        tvTip = new TextView(context);
         tvTip.setText("请稍候...");
         tvTip.setGravity(Gravity.CENTER);
         layout.addView(tvTip);
         dialog.setContentView(layout);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * 提示换成给定的文字。
+     */
+    public QDWaitingDialog setTip(String tip) {
+        tvTip.setText(tip);
+        return this;
     }
 
     public void show() {

@@ -1,7 +1,9 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,7 +35,8 @@ import java.util.List;
 /**
  * Group chat of the group given as "chatId". A group not yet stored locally is fetched from the
  * server first. Typing '@' picks members (see ChatActivity); the "@me" banner jumps to the last
- * unread message that mentions this account.
+ * unread message that mentions this account. The toolbar's detail opens the group's info, loaded
+ * from the server first; a history cleared there closes the chat.
  */
 public class GroupChatActivity extends ChatActivity implements QDMessageCallBack {
 
@@ -54,7 +57,7 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
         msgList = new ArrayList<>();
         group = QDGroupHelper.getGroupById(chatId);
         if (group == null) {
-            getWarningDailog().show();
+            getWarningDailog().setTip(strLoading).show();
             QDClient.getInstance().getGroupInfo(chatId, new QDResultCallBack<QDGroup>() {
                 @Override
                 public void onError(String msg) {
@@ -90,6 +93,46 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
             }
         });
         QDMessageCallBackManager.getInstance().addCallBack(this);
+    }
+
+    @Override
+    public int getOptionsMenuId() {
+        return R.menu.chat_acc;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_detail) {
+            openGroupInfo();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * GroupInfoActivity reads the group and its members from the local store: both are loaded
+     * again before it opens.
+     */
+    private void openGroupInfo() {
+        getWarningDailog().setTip(strLoading).show();
+        QDClient.getInstance().getGroupInfo(chatId, new QDResultCallBack<QDGroup>() {
+            @Override
+            public void onError(String msg) {
+                getWarningDailog().dismiss();
+                QDUtil.showToast(context, strGetError);
+            }
+
+            @Override
+            public void onSuccess(QDGroup result) {
+                getWarningDailog().dismiss();
+                if (QDGroupHelper.getGroupById(chatId) == null) {
+                    QDGroupHelper.insertGroup(result);
+                }
+                Intent intent = new Intent(context, GroupInfoActivity.class);
+                intent.putExtra("groupId", chatId);
+                startActivityForResult(intent, REQUEST_CLEAR_HISTORY);
+            }
+        });
     }
 
     private void initGroup() {
