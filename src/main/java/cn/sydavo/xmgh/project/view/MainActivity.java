@@ -63,7 +63,7 @@ import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.cloud.downupload.DUService;
 import cn.sydavo.xmgh.project.view.h5.H5WebFragment;
 import cn.sydavo.xmgh.project.view.im.PersonChatActivity;
-import cn.sydavo.xmgh.project.view.im.UserDetailActivity;
+import cn.sydavo.xmgh.project.view.im.PersonInfoActivity;
 import cn.sydavo.xmgh.project.view.settings.vpn.VpnLoginActivity;
 import cn.sydavo.xmgh.project.widget.HackyViewPager;
 import cn.sydavo.xmgh.project.widget.alert.CustomDialog;
@@ -387,7 +387,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                         // click reads it to open that chat.
                         qdUser = msg.getSenderUser();
                         boolean isPersonChatActivity = Kits.Package.isActivityTop(PersonChatActivity.class, getApplicationContext());
-                        boolean isPersonInfoActivity = Kits.Package.isActivityTop(UserDetailActivity.class, getApplicationContext());
+                        boolean isPersonInfoActivity = Kits.Package.isActivityTop(PersonInfoActivity.class, getApplicationContext());
                         if ((isPersonChatActivity || isPersonInfoActivity) && qdUser.getId().equals(PersonChatActivity.chatUserId)) {
                             // 单聊界面不处理
                         } else if (qdUser != null &&

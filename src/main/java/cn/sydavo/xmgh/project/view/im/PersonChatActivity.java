@@ -1,7 +1,9 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,7 +32,8 @@ import java.util.List;
 
 /**
  * One-to-one chat with the user given as "chatId". Messages arriving from that user (or sent by
- * this account from another client) are added as they come; pulling down loads older ones.
+ * this account from another client) are added as they come; pulling down loads older ones. The
+ * toolbar's detail opens the chat's info; a history cleared there closes the chat.
  */
 public class PersonChatActivity extends ChatActivity implements QDMessageCallBack {
 
@@ -78,6 +81,22 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
             }
         });
         QDMessageCallBackManager.getInstance().addCallBack(this);
+    }
+
+    @Override
+    public int getOptionsMenuId() {
+        return R.menu.chat_acc;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_detail) {
+            Intent intent = new Intent(context, PersonInfoActivity.class);
+            intent.putExtra("userId", chatId);
+            startActivityForResult(intent, REQUEST_CLEAR_HISTORY);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void loadEarlier() {
