@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.sydavo.xmgh.project.R;
+
 import com.eldanix.base.QDClient;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.dao.QDGroupMember;
@@ -26,6 +30,9 @@ import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.model.QDCollectMessage;
 import com.eldanix.base.model.QDRevokeMsg;
+import com.eldanix.base.util.QDGson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.qd.eldanix.model.QDChatModel;
 import com.qd.eldanix.util.QDBitmapUtil;
 import com.qd.eldanix.util.QDDateUtil;
@@ -35,12 +42,15 @@ import com.qd.eldanix.view.QDAlertView;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Rows of a chat: the time when five minutes passed since the row before, then the bubble of the
  * message, on the right for messages sent from here (direction 0) and on the left otherwise.
- * Notices and revoked messages show as a grey line. In delete mode each row has a check box.
+ * Notices and revoked messages show as a grey line. In delete mode each row has a check box. One's
+ * own sent group messages show how many members have not read them yet, which opens who read.
  */
 public class ChatAdapter extends BaseAdapter {
 
@@ -60,6 +70,12 @@ public class ChatAdapter extends BaseAdapter {
     private final List<QDMessage> selectedList = new ArrayList<>();
     private int mode;
     private OnEditListener onEditListener;
+    /**
+     * The read count shown under each of one's own group messages, by message id, once fetched.
+     */
+    private final Map<String, String> readCounts = new HashMap<>();
+    private final List<QDMessage> pendingReads = new ArrayList<>();
+    private boolean fetchingRead;
 
     public ChatAdapter(Context context, String chatId) {
         this.context = context;
@@ -282,6 +298,9 @@ public class ChatAdapter extends BaseAdapter {
             tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             body.addView(tvStatus);
         }
+        if (isSend && message.getStatus() == 1 && !TextUtils.isEmpty(message.getGroupId()) && message.getMsgNumber() > 0) {
+            body.addView(createReadCountView(message));
+        }
         LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         if (isSend) {
             line.addView(body, bodyParams);
@@ -292,6 +311,82 @@ public class ChatAdapter extends BaseAdapter {
         }
         row.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
+    }
+
+    /**
+     * "N人未读" or "全部已读" under a sent group message, fetched from the server once; a tap opens
+     * who read it and who did not.
+     */
+    private View createReadCountView(final QDMessage message) {
+        TextView tvRead = new TextView(context);
+        String count = readCounts.get(message.getMsgId());
+        tvRead.setText(count == null ? "" : count);
+        tvRead.setTextColor(Color.rgb(0x1E, 0x88, 0xE5));
+        tvRead.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        tvRead.setPadding(0, dp(2), 0, dp(2));
+        tvRead.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ReadStatusActivity.class);
+                intent.putExtra("message", message);
+                context.startActivity(intent);
+            }
+        });
+        if (count == null) {
+            readCounts.put(message.getMsgId(), "");
+            pendingReads.add(message);
+            fetchNextReadCount();
+        }
+        return tvRead;
+    }
+
+    /**
+     * The client keeps one callback for read status replies, which name no message: one request
+     * at a time.
+     */
+    private void fetchNextReadCount() {
+        if (fetchingRead || pendingReads.isEmpty()) {
+            return;
+        }
+        fetchingRead = true;
+        final QDMessage message = pendingReads.remove(0);
+        QDClient.getInstance().getMsgReadStatus(message, new QDResultCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                int unread = 0;
+                JsonObject status = QDGson.getGson().fromJson(result, JsonObject.class);
+                if (status != null && status.has("users")) {
+                    for (JsonElement user : status.getAsJsonArray("users")) {
+                        if (user.getAsJsonObject().get("isopen").getAsInt() != 1) {
+                            unread++;
+                        }
+                    }
+                }
+                showReadCount(message.getMsgId(), unread == 0 ? context.getString(R.string.all_readed)
+                        : context.getString(R.string.unread_count, unread));
+            }
+
+            @Override
+            public void onError(String errorCode) {
+                showReadCount(message.getMsgId(), null);
+            }
+        });
+    }
+
+    private void showReadCount(final String msgId, final String count) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (count == null) {
+                    readCounts.remove(msgId);
+                } else {
+                    readCounts.put(msgId, count);
+                    notifyDataSetChanged();
+                }
+                fetchingRead = false;
+                fetchNextReadCount();
+            }
+        });
     }
 
     private View createContentView(QDMessage message) {

@@ -85,6 +85,10 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
             });
         } else {
             initGroup();
+            List<QDGroupMember> members = QDGroupMemberHelper.getMembersByGroupId(chatId);
+            if (members == null || members.isEmpty()) {
+                loadMembers();
+            }
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -93,6 +97,24 @@ public class GroupChatActivity extends ChatActivity implements QDMessageCallBack
             }
         });
         QDMessageCallBackManager.getInstance().addCallBack(this);
+    }
+
+    /**
+     * The members (their names in the rows, who read a message, whom to @) are stored as the
+     * group is loaded: a group stored at login has none yet.
+     */
+    private void loadMembers() {
+        QDClient.getInstance().getGroupInfo(chatId, new QDResultCallBack<QDGroup>() {
+            @Override
+            public void onError(String msg) {
+            }
+
+            @Override
+            public void onSuccess(QDGroup result) {
+                checkBanned();
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
