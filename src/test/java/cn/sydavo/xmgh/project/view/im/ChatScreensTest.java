@@ -1,25 +1,40 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.messageTab;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.openDetail;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.openRow;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.returnResult;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signOut;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.utils.AppUtil;
 import cn.sydavo.xmgh.project.view.MainActivity;
-import cn.sydavo.xmgh.project.view.MessageFragment;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
+import com.eldanix.base.command.request.QDRequestGRM;
+import com.eldanix.base.command.request.param.QDParamsGRM;
 import com.eldanix.base.dao.QDMessage;
+import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 
 import java.io.IOException;
@@ -30,8 +45,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Job "chat": 张三 signs in to the app, which logs him in to the IM stand-in; 李四 writes from a
@@ -63,21 +80,11 @@ public class ChatScreensTest {
 
         // The message tab lists 李四's conversation; a tap opens the chat with him.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MessageFragment tab = waitForMessageTab(main);
-        waitFor(() -> tab.getView() != null && tab.getRecyclerView().getAdapter() != null
-                && tab.getRecyclerView().getAdapter().getItemCount() > 0);
-        RecyclerView list = tab.getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("2", started.getStringExtra("chatId"));
+        PersonChatActivity chat = openRow(main, messageTab(main), "李四", PersonChatActivity.class);
+        assertEquals("2", chat.getIntent().getStringExtra("chatId"));
 
         // The chat shows the message, and one 李四 writes while it is open arrives in it, read.
-        ActivityController<PersonChatActivity> controller = Robolectric.buildActivity(PersonChatActivity.class, started).setup();
-        ListView messages = controller.get().lvMsgList;
+        ListView messages = chat.lvMsgList;
         int before = messages.getAdapter().getCount();
         assertEquals("m-tab", ((QDMessage) messages.getAdapter().getItem(before - 1)).getMsgId());
 
@@ -87,22 +94,89 @@ public class ChatScreensTest {
         assertEquals("m-open", last.getMsgId());
         assertEquals("在吗", last.getSubject());
         assertEquals(1, QDMessageHelper.getMessageById("m-open").getIsRead());
-        controller.pause().stop().destroy();
     }
 
-    /**
-     * The message tab is the main screen's first page.
-     */
-    private static MessageFragment waitForMessageTab(MainActivity main) throws Exception {
-        final MessageFragment[] tab = new MessageFragment[1];
-        waitFor(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MessageFragment) {
-                    tab[0] = (MessageFragment) fragment;
-                }
-            }
-            return tab[0] != null;
-        });
-        return tab[0];
+    @Test
+    public void theGroupChatsDetailOpensItsInfoWhereClearingTheHistoryClosesTheChat() throws Exception {
+        lisi.sendToGroup("g1", "g-tab", "周五交材料", "<btf><text>周五交材料</text></btf>");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupChatActivity chat = openRow(main, messageTab(main), "工会工作群", GroupChatActivity.class);
+        waitFor(() -> chat.lvMsgList.getAdapter().getCount() > 0);
+
+        // the group and its members are loaded before the info opens (K16)
+        GroupInfoActivity info = openDetail(chat, GroupInfoActivity.class);
+        assertEquals(3, QDGroupMemberHelper.getMembersByGroupId("g1").size());
+        tap(info.findViewById(R.id.view_gi_clear));
+        tapInDialog("清空");
+        info.onBackPressed();
+        returnResult(info, chat);
+        assertTrue(chat.isFinishing());
+        assertEquals(0, QDMessageHelper.getMessageWithGroupId("g1").size());
+    }
+
+    @Test
+    public void aStrongReminderTurnedOnInThePersonsChatInfoPopsTheirNextMessageOver() throws Exception {
+        lisi.sendText("m-hi", "你好");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonChatActivity chat = openRow(main, messageTab(main), "李四", PersonChatActivity.class);
+        PersonInfoActivity info = openDetail(chat, PersonInfoActivity.class);
+        assertEquals("李四", ((TextView) info.findViewById(R.id.tv_pi_name)).getText().toString());
+        tap(info.findViewById(R.id.ll_pi_strong_tip));
+        assertTrue(AppUtil.getOpenStrongTip(info, "2"));
+        info.finish();
+        chat.finish();
+
+        // MainActivity pops 李四's next message over whatever is on screen, once (A8)
+        lisi.sendText("m-urgent", "马上到会议室");
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        waitFor(() -> !AppUtil.getOpenStrongTip(main, "2"));
+        View tip = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(view -> findText(view, "李四") != null).findFirst().orElse(null);
+        assertNotNull(tip);
+    }
+
+    @Test
+    public void thePersonsChatInfoListsComplaintReasonsAndClearsTheHistory() throws Exception {
+        lisi.sendText("m-ad", "低价转让");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonChatActivity chat = openRow(main, messageTab(main), "李四", PersonChatActivity.class);
+        PersonInfoActivity info = openDetail(chat, PersonInfoActivity.class);
+
+        // a complaint about a person lists the reasons for a person (K25)
+        tap(info.findViewById(R.id.tv_pi_complaint));
+        ComplaintActivity complaint = AccountTestSupport.openStarted(info, ComplaintActivity.class);
+        RecyclerView reasons = complaint.getRecyclerView();
+        waitFor(() -> reasons.getAdapter().getItemCount() == 3);
+        waitFor(() -> ImTestSupport.row(reasons, "骚扰他人") != null);
+
+        tap(info.findViewById(R.id.tv_pi_clear));
+        tapInDialog("清空");
+        info.finish();
+        returnResult(info, chat);
+        assertTrue(chat.isFinishing());
+        assertEquals(0, QDMessageHelper.getMessageWithUserId("2").size());
+    }
+    @Test
+    public void mySentGroupMessageShowsHowManyHaveNotReadItAndOpensWhoRead() throws Exception {
+        lisi.sendToGroup("g1", "g-plan", "周六加班安排", "<btf><text>周六加班安排</text></btf>");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupChatActivity chat = openRow(main, messageTab(main), "工会工作群", GroupChatActivity.class);
+        chat.etInput.setText("收到");
+        tap(chat.findViewById(R.id.btn_chat_send));
+        ListView messages = chat.lvMsgList;
+        waitFor(() -> findText(messages, "2人未读") != null);
+        QDMessage sent = (QDMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+
+        // 李四 pulls the group's messages, 王五 does not (K19)
+        QDParamsGRM pull = new QDParamsGRM();
+        pull.setGroupID("g1");
+        lisi.send(new QDRequestGRM(pull));
+        waitFor(() -> lisi.got(sent.getMsgId()));
+        tap(findText(messages, "2人未读"));
+        ReadStatusActivity status = AccountTestSupport.openStarted(chat, ReadStatusActivity.class);
+        waitFor(() -> "1人已读".equals(status.tvReadCount.getText().toString()));
+        assertEquals("1人未读", status.tvUnreadCount.getText().toString());
+        waitFor(() -> findText(status.listView, "王五") != null);
+        assertEquals(View.VISIBLE, status.btnNotice.getVisibility());
     }
 }

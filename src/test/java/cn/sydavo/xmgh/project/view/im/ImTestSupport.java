@@ -10,8 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.sydavo.xmgh.project.App;
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
+import cn.sydavo.xmgh.project.view.MainActivity;
+import cn.sydavo.xmgh.project.view.MessageFragment;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import com.eldanix.base.QDClient;
@@ -234,6 +240,66 @@ final class ImTestSupport {
     }
 
     /**
+     * The 消息 tab of the main screen, tapped in its navigation.
+     */
+    static MessageFragment messageTab(MainActivity main) throws Exception {
+        View item = findText(main.findViewById(R.id.navigation), "消息");
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        AccountTestSupport.tap(item);
+        final MessageFragment[] tab = new MessageFragment[1];
+        waitFor(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MessageFragment && fragment.getView() != null) {
+                    tab[0] = (MessageFragment) fragment;
+                }
+            }
+            return tab[0] != null && tab[0].getRecyclerView().getAdapter() != null;
+        });
+        return tab[0];
+    }
+
+    /**
+     * Taps the row of the 消息 tab that shows the text, once it shows, and opens what it starts.
+     */
+    static <T extends Activity> T openRow(MainActivity main, MessageFragment tab, String text, Class<T> type) throws Exception {
+        RecyclerView list = tab.getRecyclerView();
+        waitFor(() -> row(list, text) != null);
+        AccountTestSupport.tap(row(list, text));
+        return AccountTestSupport.openStarted(main, type);
+    }
+
+    /**
+     * The row of the list that shows the text (laid out on screen), or null.
+     */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the screen's toolbar 详情 and opens the screen it starts (once it has loaded what that
+     * screen needs).
+     */
+    static <T extends Activity> T openDetail(Activity screen, Class<T> type) throws Exception {
+        AccountTestSupport.tap(screen.findViewById(R.id.action_detail));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return AccountTestSupport.openStarted(screen, type);
+    }
+
+    /**
+     * Hands the result of the finished screen to the screen that started it, as the system would.
+     */
+    static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /**
      * Opens the activity an intent starts, as the system would.
      */
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
@@ -248,7 +314,7 @@ final class ImTestSupport {
         if (item == null) {
             throw new AssertionError("no " + text + " in the dialog");
         }
-        item.performClick();
+        AccountTestSupport.tap(item);
         idle();
     }
 
