@@ -64,6 +64,10 @@ public class ImServer {
      * The last shared position of each one sharing with another, by "from>to".
      */
     private final Map<String, JsonObject> sharing = new ConcurrentHashMap<>();
+    /**
+     * The user each desktop session (the guid of its login code) was let in as by a phone's scan.
+     */
+    private final Map<String, String> pcLogins = new ConcurrentHashMap<>();
 
     public ImServer(ImData data) {
         this(data, 0, 0);
@@ -161,6 +165,13 @@ public class ImServer {
 
     public boolean isOnline(String userId) {
         return online.containsKey(userId);
+    }
+
+    /**
+     * The user the desktop session with the login code's guid was let in as, or null.
+     */
+    public String pcLoginOf(String guid) {
+        return pcLogins.get(guid);
     }
 
     // ---------------------------------------------------------------- protocol helpers
@@ -313,27 +324,37 @@ public class ImServer {
 
     /**
      * Keeps a message of a service account for a user (ctype 3, app code addon_acc, the account
-     * in cdata and in the content) and tells the user.
+     * in cdata and in the content, with the message's title and text) and tells the user.
      */
-    public void sendAccountMessage(String accId, String accName, String toId, String text) {
+    public void sendAccountMessage(String accId, String accName, String toId, String title, String text) {
         JsonObject content = new JsonObject();
         content.addProperty("app_code", "addon_acc");
         content.addProperty("acc_id", accId);
-        content.addProperty("title", accName);
+        content.addProperty("title", title);
         content.addProperty("text", text);
+        sendAppMessage(accId, accName, accId, toId, "", content, text);
+    }
+
+    /**
+     * Keeps a message of an app for a user (ctype 3: the app code and the app's own fields in the
+     * content, the app in cdata, the sender and the message's icon as given) and tells the user.
+     */
+    public void sendAppMessage(String appId, String senderName, String senderId, String toId, String avatar,
+                               JsonObject content, String subject) {
         JsonObject message = new JsonObject();
-        message.addProperty("msgid", data.newId("acc"));
-        message.addProperty("senderid", accId);
-        message.addProperty("sendername", accName);
+        message.addProperty("msgid", data.newId("app"));
+        message.addProperty("senderid", senderId);
+        message.addProperty("sendername", senderName);
         message.addProperty("senddate", System.currentTimeMillis() * 1000);
         message.addProperty("receiveusers", toId + ";" + str(data.users.get(toId), "name"));
         message.addProperty("ctype", 3);
-        message.addProperty("cid", accId);
-        message.addProperty("cdata", accId);
+        message.addProperty("cid", appId);
+        message.addProperty("cdata", appId);
         message.addProperty("msgtype", "text");
         message.addProperty("msgexttype", "");
         message.addProperty("msgflag", 0);
-        message.addProperty("subject", text);
+        message.addProperty("subject", subject);
+        message.addProperty("avatar", avatar);
         message.addProperty("contenttype", "application/json");
         message.add("content", content);
         data.addPersonal(toId, message);
@@ -429,6 +450,9 @@ public class ImServer {
                 return;
             }
             switch (code) {
+                case 266:
+                    scanLogin(request);
+                    break;
                 case 114: // 心跳
                 case 448: // 群消息已读
                 case 604: // 个人消息收到确认
@@ -664,6 +688,24 @@ public class ImServer {
             }
         }
 
+        /**
+         * 扫码登录电脑：手机已登录的帐号放行二维码(guid)的桌面会话；带了密码时须是本帐号的密码或令牌
+         */
+        private void scanLogin(JsonObject request) {
+            String guid = paramAt(request, 0);
+            String password = paramAt(request, 1).isEmpty() ? "" : decryptPwd(paramAt(request, 1));
+            JsonObject user = data.users.get(userId);
+            if (guid.isEmpty() || password == null
+                    || !(password.isEmpty() || password.equals(str(user, "password")) || password.equals(str(user, "token")))) {
+                JsonObject answer = command(266, request.get("order").getAsInt(), 1);
+                prop(answer, "Desc", "登录失败");
+                send(answer);
+                return;
+            }
+            pcLogins.put(guid, userId);
+            reply(request, 0);
+        }
+
         /** My shared position as the 1300 / 1316 notices list it (an ended share has no position). */
         private JsonObject locationItem(JsonObject params, int optype) {
             JsonObject item = new JsonObject();
@@ -796,6 +838,8 @@ public class ImServer {
             prop(answer, "upic", str(user, "avatar"));
             prop(answer, "appid", "im");
             prop(answer, "appsecret", "standin");
+            // 帐号所在的域：单位
+            prop(answer, "domain", str(data.company, "id"));
             JsonObject serverInfo = new JsonObject();
             serverInfo.addProperty("7", getWebUrl());
             serverInfo.addProperty("20", getWebUrl());
