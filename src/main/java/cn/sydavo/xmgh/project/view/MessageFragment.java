@@ -20,11 +20,14 @@ import cn.sydavo.xmgh.project.view.im.AccChatActivity;
 import cn.sydavo.xmgh.project.view.im.AddFriendActivity;
 import cn.sydavo.xmgh.project.view.im.CreateGroupActivityNew;
 import cn.sydavo.xmgh.project.view.im.GroupChatActivity;
+import cn.sydavo.xmgh.project.view.im.GroupNotifyActivity;
 import cn.sydavo.xmgh.project.view.im.MassChatActivity;
 import cn.sydavo.xmgh.project.view.im.MineFriendActivity;
+import cn.sydavo.xmgh.project.view.im.NoticeActivity;
 import cn.sydavo.xmgh.project.view.im.PersonChatActivity;
 import cn.sydavo.xmgh.project.view.im.ScanActivity;
 import cn.sydavo.xmgh.project.view.im.SearchFragment;
+import cn.sydavo.xmgh.project.view.im.SignReportActivity;
 
 import com.chen.easy_view.adapter.core.ViewHolder;
 import com.chen.easy_view.adapter.recycler.CommonRecyclerAdapter;
@@ -34,10 +37,13 @@ import com.eldanix.base.callback.QDConversationCallBack;
 import com.eldanix.base.callback.QDMessageCallBack;
 import com.eldanix.base.dao.QDConversation;
 import com.eldanix.base.dao.QDMessage;
+import com.eldanix.base.databases.QDGroupNoticeHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.manager.listener.QDConversationCallBackManager;
 import com.eldanix.base.manager.listener.QDMessageCallBackManager;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonObject;
+import com.eldanix.base.util.QDGson;
 import com.qd.eldanix.util.QDDateUtil;
 import com.qd.eldanix.view.QDAlertView;
 import com.qd.eldanix.widget.QDChatSmiley;
@@ -47,12 +53,21 @@ import java.util.List;
 /**
  * Tab 0: the IM conversation list. The title shows whether IM is connected and a tap on it logs
  * in again; the tag beside it shows while there are unread messages. Rows open the chat of their
- * conversation, and the list is reloaded whenever messages or conversations change.
+ * conversation, and the list is reloaded whenever messages or conversations change. An app's rows
+ * open by the app code of its last message: a service account its chat, the sign-report app its
+ * reports, the IM's notice app its notices.
  */
 @ContentLayout(R.layout.fragment_message)
 public class MessageFragment extends RvLazyFragment<MessagePresenter, List<QDConversation>>
         implements IMProvider.ImAccountListener, QDConversationCallBack, QDMessageCallBack,
         ItemClickSupport.OnItemClickListener {
+
+    /**
+     * App codes of the apps whose messages have their own screens.
+     */
+    public static final String APP_ACCOUNT = "addon_acc";
+    public static final String APP_SIGN_REPORT = "addon_sign";
+    public static final String APP_NOTICE = "addon_notice";
 
     TextView tvTitle;
     View vMsgTag;
@@ -85,9 +100,9 @@ public class MessageFragment extends RvLazyFragment<MessagePresenter, List<QDCon
                 if (model.getType() == QDConversation.TYPE_GROUP && TextUtils.isEmpty(model.getIcon())) {
                     holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.im_recent_group_icon);
                 } else {
-                    PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.id.iv_item_icon), model.getName(), model.getIcon());
+                    PictureHelper.loadImPortrait((SimpleDraweeView) holder.getView(R.id.iv_item_icon), nameOf(model), model.getIcon());
                 }
-                holder.delegate().setText(R.id.tv_item_name, model.getName());
+                holder.delegate().setText(R.id.tv_item_name, nameOf(model));
                 String subname = model.getSubname();
                 if (TextUtils.isEmpty(subname)) {
                     holder.delegate().setVisibility(R.id.tv_item_subname, View.GONE);
@@ -109,8 +124,50 @@ public class MessageFragment extends RvLazyFragment<MessagePresenter, List<QDCon
         };
     }
 
+    /**
+     * The name a row shows: the mass-message assistant and the group notices by what they are, an
+     * app's rows by the app (a service account by the sender of its messages), others their own.
+     */
+    private static String nameOf(QDConversation conversation) {
+        switch (conversation.getType()) {
+            case QDConversation.TYPE_MUSER:
+                return "群发助手";
+            case QDConversation.TYPE_GROUP_NOTICE:
+                return "群通知";
+            case QDConversation.TYPE_APP:
+                if (!TextUtils.isEmpty(conversation.getName())) {
+                    return conversation.getName();
+                }
+                String app = appOf(conversation);
+                if (APP_SIGN_REPORT.equalsIgnoreCase(app)) {
+                    return "签到汇报";
+                }
+                if (APP_NOTICE.equalsIgnoreCase(app)) {
+                    return "系统通知";
+                }
+                List<QDMessage> messages = QDMessageHelper.getMessageWithAppId(conversation.getId());
+                return messages == null || messages.isEmpty() ? conversation.getId() : messages.get(messages.size() - 1).getSenderName();
+            default:
+                return conversation.getName();
+        }
+    }
+
+    /**
+     * The app code of an app's conversation: its extData is its last message's JSON content.
+     */
+    private static String appOf(QDConversation conversation) {
+        try {
+            JsonObject content = QDGson.getGson().fromJson(conversation.getExtData(), JsonObject.class);
+            return content != null && content.has("app_code") ? content.get("app_code").getAsString() : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     private static int getUnreadCount(QDConversation conversation) {
         switch (conversation.getType()) {
+            case QDConversation.TYPE_GROUP_NOTICE:
+                return QDGroupNoticeHelper.getUnreadCount();
             case QDConversation.TYPE_GROUP:
                 return QDMessageHelper.getUnreadMessageCountWithGroupId(conversation.getId());
             case QDConversation.TYPE_APP:
@@ -152,9 +209,21 @@ public class MessageFragment extends RvLazyFragment<MessagePresenter, List<QDCon
                 intent.putExtra("chatId", conversation.getId());
                 break;
             case QDConversation.TYPE_APP:
-                intent = new Intent(getContext(), AccChatActivity.class);
-                intent.putExtra("accId", conversation.getId());
-                intent.putExtra("titleName", conversation.getName());
+                String app = appOf(conversation);
+                if (APP_SIGN_REPORT.equalsIgnoreCase(app)) {
+                    intent = new Intent(getContext(), SignReportActivity.class);
+                    intent.putExtra("appId", conversation.getId());
+                } else if (APP_NOTICE.equalsIgnoreCase(app)) {
+                    intent = new Intent(getContext(), NoticeActivity.class);
+                    intent.putExtra("accId", conversation.getId());
+                } else {
+                    intent = new Intent(getContext(), AccChatActivity.class);
+                    intent.putExtra("accId", conversation.getId());
+                    intent.putExtra("titleName", nameOf(conversation));
+                }
+                break;
+            case QDConversation.TYPE_GROUP_NOTICE:
+                intent = new Intent(getContext(), GroupNotifyActivity.class);
                 break;
             case QDConversation.TYPE_MUSER:
                 intent = new Intent(getContext(), MassChatActivity.class);

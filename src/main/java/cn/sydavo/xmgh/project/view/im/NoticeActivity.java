@@ -210,7 +210,7 @@ public class NoticeActivity extends RvToolbarActivity<NoticePresenter, List<QDMe
                     this.dataList.add(qDMessage);
                 }
             }
-            notifyDataSetChanged();
+            setData(this.dataList);
         }
 
         /**
@@ -224,7 +224,7 @@ public class NoticeActivity extends RvToolbarActivity<NoticePresenter, List<QDMe
                     this.dataList.add(qDMessage);
                 }
             }
-            notifyDataSetChanged();
+            setData(this.dataList);
         }
     }
 }
