@@ -37,6 +37,8 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.manager.listener.QDMessageCallBackManager;
 import com.eldanix.base.model.gd.QDAccMenuModel;
+import com.eldanix.base.util.QDGson;
+import com.google.gson.JsonObject;
 
 import com.qd.eldanix.util.QDDateUtil;
 
@@ -379,12 +381,20 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
             tvTime.setTextColor(Color.GRAY);
             tvTime.setGravity(Gravity.CENTER);
             layout.addView(tvTime, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // the account's message is its JSON content: a title and a text
+            JsonObject content = QDGson.getGson().fromJson(message.getContent(), JsonObject.class);
             TextView tvTitle = new TextView(context);
-            tvTitle.setText(message.getSubject());
+            tvTitle.setText(text(content, "title"));
             tvTitle.setTextColor(Color.BLACK);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             layout.addView(tvTitle);
-            layout.addView(ChatContentLayout.createTextView(context, message));
+            TextView tvText = new TextView(context);
+            tvText.setText(text(content, "text"));
+            layout.addView(tvText);
+        }
+
+        private static String text(JsonObject content, String key) {
+            return content != null && content.has(key) && !content.get(key).isJsonNull() ? content.get(key).getAsString() : "";
         }
     }
 }
