@@ -773,6 +773,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                                 message.setContentType(bean.getContentType());
                                 message.setContent(bean.getContent());
                                 message.setMsgType(bean.getMsgType());
+                                message.setKeyword(bean.getKeyword());
                                 messageList.add(message);
                             }
 

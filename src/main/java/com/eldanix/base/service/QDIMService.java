@@ -520,7 +520,9 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     }
 
     public QDMessage createMessageFromCollectMsg(QDCollectMessage collectMsg, String expand, String personId) {
-        QDMessage msg = newMessage(collectMsg.getMsgType(), collectMsg.getContent(), collectMsg.getContent());
+        // the subject (the conversation row's text) is the collection's keyword, as collected
+        QDMessage msg = newMessage(collectMsg.getMsgType(), collectMsg.getKeyword(), collectMsg.getContent());
+        msg.setKeyword(collectMsg.getKeyword());
         msg.setContentType(collectMsg.getContentType());
         msg.setExtData(expand);
         msg.setReceiverId(personId);

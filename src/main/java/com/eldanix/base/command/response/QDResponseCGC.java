@@ -30,6 +30,7 @@ public class QDResponseCGC {
         private String content;
         @SerializedName("msgtype")
         private String msgType;
+        private String keyword;
 
         public String getMsgId() {
             return msgId;
@@ -65,6 +66,10 @@ public class QDResponseCGC {
 
         public String getMsgType() {
             return msgType;
+        }
+
+        public String getKeyword() {
+            return keyword;
         }
     }
 }
