@@ -2,10 +2,13 @@ package com.eldanix.base.manager;
 
 import android.content.Context;
 
+import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.command.QDBaseCommand;
 import com.eldanix.base.command.request.QDRequest;
 import com.eldanix.base.command.request.QDRequestLGN;
+import com.eldanix.base.command.request.QDRequestSLGA;
 import com.eldanix.base.command.request.param.QDParamsLGN;
+import com.eldanix.base.command.request.param.QDParamsSLGA;
 import com.eldanix.base.command.response.QDResponse;
 import com.eldanix.base.command.response.QDResponseLGN;
 import com.eldanix.base.command.response.QDResponseNTE_OUT;
@@ -14,15 +17,19 @@ import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.QDLoginParams;
 
 /**
- * Sends the login command (7) and handles its reply and the forced-out notice (803).
+ * Sends the login command (7) and handles its reply and the forced-out notice (803); lets a
+ * desktop client in by its scanned code (266).
  */
 public class QDLoginManager extends QDBaseManager {
     public static final short CMD_LOGIN = 7;
     public static final short CMD_NTE_OUT = 803;
+    public static final short CMD_SCAN_LOGIN = 0x10A;
     /**
      * Error code reported when the login command could not be sent.
      */
     public static final int ERROR_CONNECT = 10086;
+
+    private QDResultCallBack scanLoginCallBack;
 
     public QDLoginManager(QIServiceListener serviceListener, Context context) {
         super(serviceListener, context);
@@ -53,6 +60,32 @@ public class QDLoginManager extends QDBaseManager {
         sendRequest(new QDRequestLGN(params));
     }
 
+    /**
+     * Logs the desktop client that showed the scanned code ("guid") in to this account, with the
+     * account's encrypted password.
+     */
+    public void scanLogin(String guid, String domain, String password, QDResultCallBack callBack) {
+        scanLoginCallBack = callBack;
+        QDParamsSLGA params = new QDParamsSLGA();
+        params.setGuid(guid);
+        params.setSassNamel(domain);
+        params.setPassword(password);
+        sendRequest(new QDRequestSLGA(params));
+    }
+
+    private void onScanLogin(boolean ok, String error) {
+        QDResultCallBack callBack = scanLoginCallBack;
+        scanLoginCallBack = null;
+        if (callBack == null) {
+            return;
+        }
+        if (ok) {
+            callBack.onSuccess(null);
+        } else {
+            callBack.onError(error);
+        }
+    }
+
     @Override
     public boolean process(QDBaseCommand command) {
         if (command instanceof QDResponse) {
@@ -67,6 +100,9 @@ public class QDLoginManager extends QDBaseManager {
                     }
                     return true;
                 }
+                case CMD_SCAN_LOGIN:
+                    onScanLogin(response.isCollect(), response.getProp("Desc"));
+                    return true;
                 case CMD_NTE_OUT: {
                     QDResponseNTE_OUT out = new QDResponseNTE_OUT(response);
                     replyNTEAck(out.getAck());
@@ -79,6 +115,10 @@ public class QDLoginManager extends QDBaseManager {
         } else if (command instanceof QDRequest) {
             if (((QDRequest) command).getCmdCode() == CMD_LOGIN) {
                 serviceListener.onLoginFailed(ERROR_CONNECT, "服务器连接不上");
+                return true;
+            }
+            if (((QDRequest) command).getCmdCode() == CMD_SCAN_LOGIN) {
+                onScanLogin(false, "服务器连接不上");
                 return true;
             }
         }

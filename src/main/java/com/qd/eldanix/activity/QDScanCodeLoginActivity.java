@@ -9,18 +9,14 @@ import androidx.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import com.eldanix.base.QDClient;
 import com.eldanix.base.callback.QDResultCallBack;
-import com.eldanix.base.dao.QDUser;
-import com.google.gson.JsonObject;
+import com.eldanix.base.client.QDIMClient;
 import com.qd.eldanix.R;
-import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.util.QDUtil;
 
 /**
  * Confirms the log-in of the desktop client that showed the scanned code: the session "guid",
- * the domain "scname" and the encrypted "password" go to this account's own desktop client as a
- * message to self.
+ * the domain "scname" and the encrypted "password" go to the IM server as its scan-login command.
  */
 public class QDScanCodeLoginActivity extends QDBaseActivity {
 
@@ -46,27 +42,30 @@ public class QDScanCodeLoginActivity extends QDBaseActivity {
             finish();
             return;
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("type", "scan_login");
-        body.addProperty("guid", getIntent().getStringExtra("guid"));
-        body.addProperty("scname", getIntent().getStringExtra("scname"));
-        body.addProperty("password", getIntent().getStringExtra("password"));
-        QDUser self = new QDUser();
-        self.setId(QDLanderInfo.getInstance().getId());
-        self.setName(QDLanderInfo.getInstance().getName());
         getWarningDailog().show();
-        QDClient.getInstance().sendPersonMessage(self, body.toString(), new QDResultCallBack() {
-            @Override
-            public void onError(String msg) {
-                getWarningDailog().dismiss();
-                QDUtil.showToast(context, strLoginError);
-            }
+        QDIMClient.getInstance().getLoginManager().scanLogin(getIntent().getStringExtra("guid"),
+                getIntent().getStringExtra("scname"), getIntent().getStringExtra("password"), new QDResultCallBack() {
+                    @Override
+                    public void onError(String msg) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getWarningDailog().dismiss();
+                                QDUtil.showToast(context, strLoginError);
+                            }
+                        });
+                    }
 
-            @Override
-            public void onSuccess(Object obj) {
-                getWarningDailog().dismiss();
-                finish();
-            }
-        });
+                    @Override
+                    public void onSuccess(Object obj) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getWarningDailog().dismiss();
+                                finish();
+                            }
+                        });
+                    }
+                });
     }
 }
