@@ -1,9 +1,12 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.returnResult;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +35,6 @@ import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 import cn.sydavo.xmgh.project.view.settings.IMCommonSettingActivity;
-import cn.sydavo.xmgh.project.view.settings.IMSettingActivity;
 
 import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.command.request.param.QDParamsMSG;
@@ -42,6 +44,7 @@ import com.qd.eldanix.activity.QDMassSendChatActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.model.QDLocationBean;
+import com.eldanix.base.databases.QDConversationHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 
 import java.io.File;
@@ -122,44 +125,44 @@ public class ChatJobsTest {
         ListView messages = activity.lvMsgList;
         int before = messages.getAdapter().getCount();
         activity.etInput.setText("发错了");
-        activity.findViewById(R.id.btn_chat_send).performClick();
+        tap(activity.findViewById(R.id.btn_chat_send));
         waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         String msgId = last(messages).getMsgId();
 
-        View row = messages.getAdapter().getView(before, null, messages);
-        findText(row, "发错了").performLongClick();
+        shown(messages, "发错了").performLongClick();
         tapInDialog("撤回");
         waitFor(() -> "cancel".equals(QDMessageHelper.getMessageById(msgId).getMsgType()));
         waitFor(() -> "cancel".equals(last(messages).getMsgType()));
-        View revoked = messages.getAdapter().getView(before, null, messages);
-        assertNotNull(findText(revoked, "你撤回了一条消息"));
+        shown(messages, "你撤回了一条消息");
     }
 
     @Test
-    public void aMessageCollectedFromItsMenuShowsInMyCollection() throws Exception {
+    public void aMessageCollectedFromItsMenuIsSentFromMyCollectionUnderItsWords() throws Exception {
         PersonChatActivity activity = chat.get();
-        View row = arrive(activity, "m-keep", "会议纪要已发");
-        findText(row, "会议纪要已发").performLongClick();
+        arrive(activity, "m-keep", "会议纪要已发").performLongClick();
         tapInDialog("收藏");
         waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.onFuncItemClick(R.mipmap.im_chat_func_collect);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
-        CollectActivity collection = open(CollectActivity.class, started).get();
+        CollectActivity collection = openStarted(activity, CollectActivity.class);
         RecyclerView list = collection.getRecyclerView();
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return findText(list, "会议纪要已发") != null;
-        });
+        waitFor(() -> ImTestSupport.row(list, "会议纪要已发") != null);
+        // sent from the collection, the message's subject (the 消息 row's text) is the
+        // collection's words, not its raw content (K29)
+        tap(ImTestSupport.row(list, "会议纪要已发"));
+        tapInDialog("确定");
+        returnResult(collection, activity);
+        ListView messages = activity.lvMsgList;
+        waitFor(() -> last(messages).getDirection() == 0 && last(messages).getStatus() == 1);
+        assertEquals("会议纪要已发", last(messages).getSubject());
+        assertEquals("会议纪要已发", QDConversationHelper.getConversationById("2").getSubname());
+        waitFor(() -> lisi.got(last(messages).getMsgId()));
     }
 
     @Test
     public void aMessageForwardedFromItsMenuIsSentToTheChosenChat() throws Exception {
         PersonChatActivity activity = chat.get();
-        View row = arrive(activity, "m-fwd", "通知已转达");
-        findText(row, "通知已转达").performLongClick();
+        arrive(activity, "m-fwd", "通知已转达").performLongClick();
         tapInDialog("转发");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectContactActivity.class.getName(), started.getComponent().getClassName());
@@ -167,7 +170,7 @@ public class ChatJobsTest {
         SelectContactActivity select = open(SelectContactActivity.class, started).get();
         ListView conversations = select.lvList;
         waitFor(() -> conversations.getAdapter() != null && conversations.getAdapter().getCount() > 0);
-        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        tap(conversations, 0);
         tapInDialog("转发");
         waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()));
         // The copy goes out under a new id, naming the message it came from.
@@ -185,7 +188,7 @@ public class ChatJobsTest {
         SelectContactActivity select = open(SelectContactActivity.class, started).get();
         ListView conversations = select.lvList;
         waitFor(() -> conversations.getAdapter() != null && conversations.getAdapter().getCount() > 0);
-        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        tap(conversations, 0);
         tapInDialog("转发");
 
         // the chat shows the link card, and 李四 gets it
@@ -194,8 +197,7 @@ public class ChatJobsTest {
         // the card names the notice and opens its page in the app (Gson writes "=" as \\u003d)
         assertTrue(last(messages).getContent().contains("\"desc\":\"关于端午节放假的通知\""));
         assertTrue(last(messages).getContent().contains("workbench/notification?noticeId\\u003d9001"));
-        View card = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
-        assertNotNull(findText(card, "[链接] 通知公告消息"));
+        shown(messages, "[链接] 通知公告消息");
         waitFor(() -> lisi.got(last(messages).getMsgId()));
     }
 
@@ -211,17 +213,8 @@ public class ChatJobsTest {
         condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         RecyclerView results = ((SearchFragment) search.getSupportFragmentManager().getFragments().get(0)).getRecyclerView();
-        final View[] hit = new View[1];
-        waitFor(() -> {
-            results.measure(0, 0);
-            results.layout(0, 0, 1080, 1920);
-            hit[0] = findText(results, "李四");
-            return hit[0] != null;
-        });
-        while (hit[0].getParent() != results) {
-            hit[0] = (View) hit[0].getParent();
-        }
-        hit[0].performClick();
+        waitFor(() -> ImTestSupport.row(results, "李四") != null);
+        tap(ImTestSupport.row(results, "李四"));
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("chatId"));
@@ -242,7 +235,7 @@ public class ChatJobsTest {
 
         QDMassSendChatActivity write = open(QDMassSendChatActivity.class, shadowOf(mass).getNextStartedActivity()).get();
         ((EditText) write.findViewById(R.id.et_chat_input)).setText("明早八点集合");
-        write.findViewById(R.id.btn_chat_send).performClick();
+        tap(write.findViewById(R.id.btn_chat_send));
         waitFor(write::isFinishing);
         // 李四 is told of a new personal message
         waitFor(() -> lisi.gotCommand(800));
@@ -268,7 +261,7 @@ public class ChatJobsTest {
 
         waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         assertEquals("location", last(messages).getMsgType());
-        assertNotNull(findText(messages.getAdapter().getView(before, null, messages), "[位置] 市总工会"));
+        shown(messages, "[位置] 市总工会");
         waitFor(() -> lisi.got(last(messages).getMsgId()));
     }
 
@@ -279,7 +272,7 @@ public class ChatJobsTest {
         ListView messages = activity.lvMsgList;
         int before = messages.getAdapter().getCount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.findViewById(R.id.btn_chat_voice).performClick();
+        tap(activity.findViewById(R.id.btn_chat_voice));
         View record = activity.findViewById(R.id.btn_chat_record);
         assertEquals(View.VISIBLE, record.getVisibility());
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -320,27 +313,19 @@ public class ChatJobsTest {
         lisi.send(new QDRequestMSG(params));
         waitFor(() -> "m-merge".equals(last(messages).getMsgId()));
 
-        View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
-        findText(row, "[聊天记录]").performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MergeMessageActivity.class.getName(), started.getComponent().getClassName());
-        MergeMessageActivity merged = open(MergeMessageActivity.class, started).get();
+        tap(shown(messages, "[聊天记录]"));
+        MergeMessageActivity merged = openStarted(activity, MergeMessageActivity.class);
         RecyclerView list = merged.getRecyclerView();
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return findText(list, "上午参观") != null && findText(list, "下午座谈") != null;
-        });
+        waitFor(() -> findText(list, "上午参观") != null && findText(list, "下午座谈") != null);
     }
 
     @Test
     public void withEnterToSendTurnedOnInTheSettingsEnterSendsTheMessage() throws Exception {
-        IMSettingActivity settings = open(IMSettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IMSettingActivity.class)).get();
-        settings.findViewById(R.id.tv_im_common).performClick();
-        IMCommonSettingActivity common = open(IMCommonSettingActivity.class, shadowOf(settings).getNextStartedActivity()).get();
+        // the IM settings' 通用 page (its own screens are the settings' tests')
+        IMCommonSettingActivity common = open(IMCommonSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IMCommonSettingActivity.class)).get();
         ImageView enterSends = common.findViewById(R.id.iv_enter_send_switch);
-        enterSends.performClick();
+        tap(enterSends);
         assertEquals(R.mipmap.ic_switch_open, shadowOf(enterSends.getDrawable()).getCreatedFromResId());
 
         // 李四 has written; the chat opened again answers with Enter.
@@ -369,12 +354,10 @@ public class ChatJobsTest {
         new File(sent.getFilePath()).delete();
 
         // A tap on the name goes to the file's card, which holds it.
-        View name = findText(messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages), "考勤表.zip");
-        ((View) name.getParent().getParent()).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FilePreviewActivity.class.getName(), started.getComponent().getClassName());
-        FilePreviewActivity preview = open(FilePreviewActivity.class, started).get();
-        preview.findViewById(R.id.tv_review).performClick();
+        View name = shown(messages, "考勤表.zip");
+        tap((View) name.getParent().getParent());
+        FilePreviewActivity preview = openStarted(activity, FilePreviewActivity.class);
+        tap(preview.findViewById(R.id.tv_review));
         waitFor(() -> new File(QDMessageHelper.getMessageById(sent.getMsgId()).getFilePath()).length() == 7);
     }
 
@@ -396,13 +379,21 @@ public class ChatJobsTest {
     }
 
     /**
-     * A message 李四 writes while the chat is open; its row.
+     * A message 李四 writes while the chat is open; its text on screen.
      */
     private View arrive(PersonChatActivity activity, String msgId, String text) throws Exception {
         ListView messages = activity.lvMsgList;
         lisi.sendText(msgId, text);
         waitFor(() -> msgId.equals(last(messages).getMsgId()));
-        return messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+        return shown(messages, text);
+    }
+
+    /**
+     * The view of the chat's list on screen that shows the text, once it does.
+     */
+    private static View shown(ListView messages, String text) throws Exception {
+        waitFor(() -> findText(messages, text) != null);
+        return findText(messages, text);
     }
 
     private static QDMessage last(ListView messages) {

@@ -28,16 +28,22 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.utils.AppUtil;
 import cn.sydavo.xmgh.project.view.MainActivity;
+import cn.sydavo.xmgh.project.view.MessageFragment;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
+import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequestGRM;
 import com.eldanix.base.command.request.param.QDParamsGRM;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,5 +184,37 @@ public class ChatScreensTest {
         assertEquals("1人未读", status.tvUnreadCount.getText().toString());
         waitFor(() -> findText(status.listView, "王五") != null);
         assertEquals(View.VISIBLE, status.btnNotice.getVisibility());
+    }
+    @Test
+    public void theTabsGroupNoticeAppAndMassRowsOpenTheirScreens() throws Exception {
+        // 李四 takes me out of 工会工作群; the sign-report app and the IM's notice app write to me;
+        // I sent a mass message
+        HttpURLConnection remove = (HttpURLConnection) new URL(support.im.getWebUrl() + "/api/groups/g1/users/1.html").openConnection();
+        remove.setRequestMethod("DELETE");
+        remove.setRequestProperty("uid", "2");
+        assertEquals(200, remove.getResponseCode());
+        JsonObject report = new JsonObject();
+        report.addProperty("app_code", MessageFragment.APP_SIGN_REPORT);
+        report.addProperty("create_time", System.currentTimeMillis() / 1000);
+        report.addProperty("area", "湖滨南路1号");
+        support.im.sendAppMessage("app-sign", "王五", "3", "1", "", report, "王五签到");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("app_code", MessageFragment.APP_NOTICE);
+        notice.addProperty("sendName", "王五");
+        notice.addProperty("sendTime", System.currentTimeMillis() / 1000);
+        notice.addProperty("desc", "消息含敏感词：赌博");
+        support.im.sendAppMessage("app-notice", "系统通知", "0", "1", "icon_notice_seword", notice, "敏感词提醒");
+        QDClient.getInstance().sendMuserMsg("{\"recvusers\":\"2;李四\",\"ctype\":\"2\",\"cdata\":\"mass-1\",\"msgtype\":\"text\","
+                + "\"subject\":\"明早八点集合\",\"contenttype\":\"text/btf\",\"content\":\"<btf><text>明早八点集合</text></btf>\"}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageFragment tab = messageTab(main);
+        GroupNotifyActivity groupNotices = openRow(main, tab, "群通知", GroupNotifyActivity.class);
+        waitFor(() -> findText(groupNotices.getRecyclerView(), "你已被管理员移出") != null);
+        SignReportActivity reports = openRow(main, tab, "签到汇报", SignReportActivity.class);
+        waitFor(() -> findText(reports.getRecyclerView(), "湖滨南路1号") != null);
+        NoticeActivity notices = openRow(main, tab, "系统通知", NoticeActivity.class);
+        waitFor(() -> findText(notices.getRecyclerView(), "消息含敏感词：赌博") != null);
+        openRow(main, tab, "群发助手", MassChatActivity.class);
     }
 }

@@ -2,8 +2,11 @@ package cn.sydavo.xmgh.project.view.im;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.messageTab;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.openRow;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.positionOf;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -19,11 +22,13 @@ import android.location.LocationManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
@@ -56,6 +61,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,7 +69,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
- * a service account's menu (K26); nearby services sent into a chat (K27); invite a friend from
+ * a service account's row, messages and menu (K26); nearby services sent into a chat (K27); invite a friend from
  * their card and accept an invitation in the new friends (K28); logged out when my account logs
  * in elsewhere (K31).
  */
@@ -125,17 +131,17 @@ public class ChatServicesJobsTest {
     }
 
     @Test
-    public void aServiceAccountsMenuOpensItsPage() throws Exception {
-        support.im.sendAccountMessage("acc_union", "工会服务号", "1", "本周职工服务站照常开放");
-        waitFor(() -> QDMessageHelper.getMessageWithAppId("acc_union").size() == 1);
-        // as the message list opens the account's conversation
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccChatActivity.class)
-                .putExtra("accId", "acc_union").putExtra("titleName", "工会服务号");
-        AccChatActivity account = open(AccChatActivity.class, intent).get();
-        waitFor(() -> account.llBottomLayout.getVisibility() == View.VISIBLE);
-        assertEquals(1, ((RecyclerView.Adapter) account.getAdapter()).getItemCount());
-        ((View) findText(account.llBottomLayout, "办事指南").getParent()).performClick();
+    public void aServiceAccountsRowShowsItsMessagesAndItsMenuOpensItsPage() throws Exception {
+        support.im.sendAccountMessage("acc_union", "工会服务号", "1", "服务站开放时间", "本周职工服务站照常开放");
+        // the 消息 tab names the account's row, and its chat its title (K26)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccChatActivity account = openRow(main, messageTab(main), "工会服务号", AccChatActivity.class);
+        assertEquals("工会服务号", ((TextView) account.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        waitFor(() -> findText(account.getRecyclerView(), "服务站开放时间") != null);
+        assertTrue(findText(account.getRecyclerView(), "本周职工服务站照常开放") != null);
 
+        waitFor(() -> account.llBottomLayout.getVisibility() == View.VISIBLE);
+        tap((View) findText(account.llBottomLayout, "办事指南").getParent());
         Intent page = shadowOf(account).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(support.im.getWebUrl() + "/acc/acc_union/guide.html",

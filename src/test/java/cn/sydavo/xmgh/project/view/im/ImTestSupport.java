@@ -261,13 +261,24 @@ final class ImTestSupport {
     }
 
     /**
-     * Taps the row of the 消息 tab that shows the text, once it shows, and opens what it starts.
+     * Taps the row of the 消息 tab that shows the text, once it is listed, and opens what it starts.
      */
     static <T extends Activity> T openRow(MainActivity main, MessageFragment tab, String text, Class<T> type) throws Exception {
         RecyclerView list = tab.getRecyclerView();
-        waitFor(() -> row(list, text) != null);
+        waitFor(() -> scrollTo(list, text) != null);
         AccountTestSupport.tap(row(list, text));
         return AccountTestSupport.openStarted(main, type);
+    }
+
+    /**
+     * The row of the list that shows the text, scrolled on screen as a user would, or null.
+     */
+    static View scrollTo(RecyclerView list, String text) {
+        for (int i = 0; row(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+        }
+        return row(list, text);
     }
 
     /**

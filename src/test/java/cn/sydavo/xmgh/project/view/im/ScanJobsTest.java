@@ -1,12 +1,17 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.messageTab;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.openRow;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signOut;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,12 +19,15 @@ import android.content.Intent;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
+import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDUserHelper;
 import com.eldanix.base.notify.QDNFFriendInvite;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.qd.eldanix.activity.QDScanCodeLoginActivity;
 import com.qd.eldanix.config.QDLanderInfo;
 
 import java.util.List;
@@ -28,15 +36,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Scanning a QR code (K2) from the add-friend screen, the decoded text handed in as the camera's
- * capture would: a person's card opens the person; a group's card opens the request to join it
- * (K3), which reaches the group's owner, unless the card has expired.
+ * Scanning a QR code (K2) from the add-friend screen or the 消息 tab's 扫一扫, the decoded text
+ * handed in as the camera's capture would: a person's card opens the person; a group's card opens
+ * the request to join it (K3), which reaches the group's owner, or joins a group that needs no
+ * approval, unless the card has expired; a desktop's login code lets the desktop in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -80,7 +90,7 @@ public class ScanJobsTest {
         AddGroupActivity apply = AccountTestSupport.openStarted(scan, AddGroupActivity.class);
         assertNotNull(findText(apply.viewInfo, "组织部工作群"));
         apply.etEdit.setText("张三，办公室");
-        apply.btnAdd.performClick();
+        tap(apply.btnAdd);
         AccountTestSupport.waitFor(apply::isFinishing);
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
 
@@ -92,6 +102,41 @@ public class ScanJobsTest {
         assertEquals("g2", request.getId());
         assertEquals("1", request.getInviteId());
         assertEquals("我是张三，办公室", request.getDesc());
+    }
+
+    @Test
+    public void aGroupJoinedWithoutApprovalIsStoredAndListedInTheMessageTab() throws Exception {
+        // 组织部工作群 takes members without its owner's approval here
+        support.im.getData().groups.get("g2").remove("isRequest");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(main);
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>3</app><ssid>" + QDLanderInfo.getInstance().getSsid()
+                + "</ssid><groupid>g2</groupid><groupname>组织部工作群</groupname><avatar></avatar><expire_time>"
+                + expires + "</expire_time></qrcode>");
+        // a group that needs no approval is joined from the scan at once
+        AccountTestSupport.waitFor(scan::isFinishing);
+        assertEquals("加群成功", ShadowToast.getTextOfLatestToast());
+
+        // the group is mine and its row opens its chat (K3)
+        AccountTestSupport.waitFor(() -> QDGroupHelper.getGroupById("g2") != null);
+        GroupChatActivity chat = openRow(main, messageTab(main), "组织部工作群", GroupChatActivity.class);
+        assertEquals("g2", chat.getIntent().getStringExtra("chatId"));
+    }
+
+    @Test
+    public void aScannedDesktopLoginCodeLetsTheDesktopInWithoutAMessageToMyself() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanActivity scan = openScanner(main);
+        scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>2</app><guid>pc-7f3a</guid></qrcode>");
+        QDScanCodeLoginActivity confirm = AccountTestSupport.openStarted(scan, QDScanCodeLoginActivity.class);
+        assertEquals("100", confirm.getIntent().getStringExtra("scname"));
+        tap(confirm.findViewById(R.id.btn_login));
+        AccountTestSupport.waitFor(confirm::isFinishing);
+
+        // the IM server let the desktop session in as me, by its scan-login command (K2)
+        assertEquals("1", support.im.pcLoginOf("pc-7f3a"));
+        assertTrue(support.im.getData().personalAfter("1", 0, 100).isEmpty());
     }
 
     @Test
@@ -112,5 +157,15 @@ public class ScanJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)).get();
         shadowOf(addFriend).clickMenuItem(R.id.action_scan);
         return AccountTestSupport.openStarted(addFriend, ScanActivity.class);
+    }
+
+    /**
+     * The scanner, from the 消息 tab's more menu.
+     */
+    private static ScanActivity openScanner(MainActivity main) throws Exception {
+        messageTab(main);
+        tap(main.findViewById(R.id.iv_menu_more));
+        tapInDialog("扫一扫");
+        return AccountTestSupport.openStarted(main, ScanActivity.class);
     }
 }
