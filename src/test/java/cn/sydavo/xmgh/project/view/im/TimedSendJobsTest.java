@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.signInZhangsan;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,27 +56,43 @@ public class TimedSendJobsTest {
         PersonChatActivity chat = open(PersonChatActivity.class, intent).get();
         chat.onFuncItemClick(R.mipmap.ic_regularly_send);
         SendGroupListActivity timed = AccountTestSupport.openStarted(chat, SendGroupListActivity.class);
-        timed.findViewById(R.id.iv_add).performClick();
+        tap(timed.findViewById(R.id.iv_add));
 
         TimingSendMsgChooseTimeActivity time = AccountTestSupport.openStarted(timed, TimingSendMsgChooseTimeActivity.class);
-        time.findViewById(R.id.tv_next).performClick();
+        tap(time.findViewById(R.id.tv_next));
         TimingSendMsgContentActivity content = AccountTestSupport.openStarted(time, TimingSendMsgContentActivity.class);
         assertEquals("李四", content.tvMember.getText().toString());
         content.etChatInput.setText("周五例会请准时参加");
-        content.btnChatSend.performClick();
+        tap(content.btnChatSend);
         AccountTestSupport.waitFor(() -> content.isFinishing() && time.isFinishing());
 
         RecyclerView list = timed.getRecyclerView();
         // The list's own adapter (the view's has a load-more row below it).
         AccountTestSupport.waitFor(() -> timed.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        AccountTestSupport.waitFor(() -> ImTestSupport.row(list, "周五例会请准时参加") != null);
+        View row = ImTestSupport.row(list, "周五例会请准时参加");
         assertNotNull(findText(row, "李四"));
         assertNotNull(findText(row, "周五例会请准时参加"));
 
-        row.findViewById(R.id.tv_delete).performClick();
+        // swiped left, the row shows its 删除
+        swipeLeft(list, row);
+        tap(row.findViewById(R.id.tv_delete));
         AccountTestSupport.waitFor(() -> timed.getAdapter().getItemCount() == 0);
         assertEquals(0, support.rest.store.all("timerMsg").size());
+    }
+
+    /**
+     * A finger drawn from the row's right edge to its left, as a user swipes a row open.
+     */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x - step * (x - 10) / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 10, y, 0));
+        AccountTestSupport.waitFor(() -> row.findViewById(R.id.ll_container).getTranslationX() < -row.findViewById(R.id.tv_delete).getWidth() + 1);
     }
 }
