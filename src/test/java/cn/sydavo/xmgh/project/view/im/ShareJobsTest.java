@@ -104,12 +104,12 @@ public class ShareJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CloudSpaceActivity.class).putExtra(CloudSpaceActivity.EXTRA_SPACE_TYPE, "0")).setup();
         Activity space = screen.get();
         AccountTestSupport.waitFor(() -> ImTestSupport.findText(space.getWindow().getDecorView(), "章程.txt") != null);
-        space.findViewById(R.id.iv_more).performClick();
+        AccountTestSupport.tap(space.findViewById(R.id.iv_more));
         AccountTestSupport.idle();
         // the row's menu pops up with its share
         android.view.View share = ImTestSupport.findText(
                 shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享");
-        share.performClick();
+        AccountTestSupport.tap(share);
         AccountTestSupport.waitFor(() -> shadowOf(space).peekNextStartedActivity() != null);
         forwardToTheFirstChat(space);
         AccountTestSupport.waitFor(() -> cardReached("workbench/cloudSpace?id"));
@@ -122,7 +122,7 @@ public class ShareJobsTest {
         SelectContactActivity select = open(SelectContactActivity.class, started).get();
         ListView conversations = select.lvList;
         AccountTestSupport.waitFor(() -> conversations.getAdapter() != null && conversations.getAdapter().getCount() > 0);
-        conversations.performItemClick(conversations.getAdapter().getView(0, null, conversations), 0, 0);
+        AccountTestSupport.tap(conversations, 0);
         tapInDialog("转发");
     }
 
