@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.loginZhangsan;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.logout;
@@ -71,7 +72,7 @@ public class FriendJobsTest {
         ListView list = friends.listView;
         int wangwu = positionOf(list, "王五");
         assertEquals(true, positionOf(list, "李四") >= 0 && wangwu >= 0);
-        list.performItemClick(list.getAdapter().getView(wangwu, null, list), wangwu, wangwu);
+        tap(list, wangwu);
 
         Intent started = shadowOf(friends).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -84,11 +85,11 @@ public class FriendJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabelListActivity.class);
         LabelListActivity labels = open(LabelListActivity.class, intent).get();
         waitFor(() -> labels.btnAddLabel.getVisibility() == View.VISIBLE);
-        labels.btnAddLabel.performClick();
+        tap(labels.btnAddLabel);
         Intent adding = shadowOf(labels).getNextStartedActivity();
         LabelAddActivity add = open(LabelAddActivity.class, adding).get();
         add.etName.setText("工会骨干");
-        add.findViewById(R.id.tv_title_right).performClick();
+        tap(add.findViewById(R.id.tv_title_right));
         waitFor(add::isFinishing);
         shadowOf(labels).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 
@@ -103,7 +104,7 @@ public class FriendJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
         UserDetailActivity card = open(UserDetailActivity.class, intent).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
-        card.isvAddBlock.findViewById(R.id.ctv_switcher).performClick();
+        tap(card.isvAddBlock.findViewById(R.id.ctv_switcher));
         waitFor(() -> card.tvBlack.getVisibility() == View.VISIBLE);
 
         BlockListActivity blocked = open(BlockListActivity.class,
@@ -117,13 +118,13 @@ public class FriendJobsTest {
     public void aWayToAddMeTurnedOffInThePrivacySettingsStaysOff() throws Exception {
         IMPrivacySettingActivity privacy = open(IMPrivacySettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IMPrivacySettingActivity.class)).get();
-        privacy.findViewById(R.id.tv_add_me_way).performClick();
+        tap(privacy.findViewById(R.id.tv_add_me_way));
         Intent started = shadowOf(privacy).getNextStartedActivity();
         // the screen reads my ways from my stored user, which the login stores with the organisation
         waitFor(() -> QDUserHelper.getUserById(QDLanderInfo.getInstance().getId()) != null);
         IMAddMyWayActivity ways = open(IMAddMyWayActivity.class, started).get();
         assertEquals(R.mipmap.ic_switch_open, switchShown(ways, R.id.iv_add_me_by_qrcode_switch));
-        ways.findViewById(R.id.iv_add_me_by_qrcode_switch).performClick();
+        tap(ways.findViewById(R.id.iv_add_me_by_qrcode_switch));
         waitFor(() -> switchShown(ways, R.id.iv_add_me_by_qrcode_switch) == R.mipmap.ic_switch_close);
 
         // a screen opened again reads the ways from the stored user, which the client updates in the background
