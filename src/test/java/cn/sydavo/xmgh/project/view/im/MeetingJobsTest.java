@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -62,26 +63,26 @@ public class MeetingJobsTest {
         create.etTitle.setText("季度工作会");
         create.etContent.setText("讨论下季度工作安排");
         // From now until the same time tomorrow.
-        create.findViewById(R.id.ll_mc_start_time).performClick();
+        AccountTestSupport.tap(create.findViewById(R.id.ll_mc_start_time));
         confirmDateAndTime(null);
-        create.findViewById(R.id.ll_mc_end_time).performClick();
+        AccountTestSupport.tap(create.findViewById(R.id.ll_mc_end_time));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         confirmDateAndTime(tomorrow);
 
         // 李四 is picked in his department.
-        create.findViewById(R.id.ll_mc_member).performClick();
+        AccountTestSupport.tap(create.findViewById(R.id.ll_mc_member));
         Intent picking = shadowOf(create).getNextStartedActivity();
         ContactActivity picker = open(ContactActivity.class, picking).get();
         tap(picker.lvList, "厦门市总工会");
         tap(picker.lvList, "办公室");
         tap(picker.lvList, "李四");
-        picker.btnSure.performClick();
+        AccountTestSupport.tap(picker.btnSure);
         shadowOf(create).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("已选1人", create.tvMember.getText().toString());
 
         AccountTestSupport.idle();
-        create.btnStart.performClick();
+        AccountTestSupport.tap(create.btnStart);
         AccountTestSupport.waitFor(create::isFinishing);
         shadowOf(meetings).receiveResult(creating, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
 
@@ -89,12 +90,10 @@ public class MeetingJobsTest {
         AccountTestSupport.waitFor(() -> inProgress(meetings) != null && inProgress(meetings).getRecyclerView() != null
                 && inProgress(meetings).getRecyclerView().getAdapter().getItemCount() == 1);
         RecyclerView list = inProgress(meetings).getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(findText(row.itemView, "季度工作会"));
-        assertNotNull(findText(row.itemView, "主持人: 张三"));
-        row.itemView.performClick();
+        AccountTestSupport.waitFor(() -> ImTestSupport.row(list, "季度工作会") != null);
+        View row = ImTestSupport.row(list, "季度工作会");
+        assertNotNull(findText(row, "主持人: 张三"));
+        AccountTestSupport.tap(row);
 
         MeetingDetailActivity detail = AccountTestSupport.openStarted(meetings, MeetingDetailActivity.class);
         AccountTestSupport.waitFor(() -> "季度工作会".equals(detail.tvTitle.getText().toString()));
@@ -110,17 +109,17 @@ public class MeetingJobsTest {
         if (day != null) {
             date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         }
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountTestSupport.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         AccountTestSupport.idle();
         Dialog time = ShadowDialog.getLatestDialog();
-        ((android.app.AlertDialog) time).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountTestSupport.tap(((android.app.AlertDialog) time).getButton(DialogInterface.BUTTON_POSITIVE));
         AccountTestSupport.idle();
     }
 
     private static void tap(ListView list, String name) {
         AccountTestSupport.waitFor(() -> positionOf(list, name) >= 0);
         int position = positionOf(list, name);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AccountTestSupport.tap(list, position);
     }
 
     /**
