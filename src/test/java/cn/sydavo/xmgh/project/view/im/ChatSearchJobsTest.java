@@ -1,7 +1,7 @@
 package cn.sydavo.xmgh.project.view.im;
 
-import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
@@ -94,11 +94,7 @@ public class ChatSearchJobsTest {
         waitFor(() -> filters.getVisibility() == View.GONE);
 
         // A tap on the hit opens the group's chat at the message.
-        View hit = shown(results, "季度预算已批");
-        while (hit.getParent() != results) {
-            hit = (View) hit.getParent();
-        }
-        hit.performClick();
+        tap(ImTestSupport.row(results, "季度预算已批"));
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("chatId"));
@@ -114,13 +110,13 @@ public class ChatSearchJobsTest {
         waitFor(() -> QDMessageHelper.getMessageById("g-day") != null);
 
         SearchProxyActivity<?> search = openSearch();
-        search.findViewById(R.id.tv_date).performClick();
+        tap(search.findViewById(R.id.tv_date));
         CalenderSearchGroupMsgActivity calendar = openStarted(search, CalenderSearchGroupMsgActivity.class);
         // The calendar spans the days the group has messages on: this month's, today.
         Calendar today = Calendar.getInstance();
         View day = waitForDay(calendar.calendarSelect, today.get(Calendar.DAY_OF_MONTH));
         assertNotNull(findText(calendar.calendarSelect, today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月"));
-        day.performClick();
+        tap(day);
         Intent started = shadowOf(calendar).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1", started.getStringExtra("chatId"));
@@ -150,14 +146,12 @@ public class ChatSearchJobsTest {
         String msgId = waitForSent(chat, "image");
 
         SearchProxyActivity<?> search = openSearch();
-        search.findViewById(R.id.tv_img_video).performClick();
+        tap(search.findViewById(R.id.tv_img_video));
         GroupChatImgVideoActivity pictures = openStarted(search, GroupChatImgVideoActivity.class);
         RecyclerView grid = pictures.rvImgVideo;
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(msgId, ((QDMessage) pictures.imgVideoAdapter.getItem(0)).getMsgId());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        assertNotNull(grid.findViewHolderForAdapterPosition(0));
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
     }
 
     @Test
@@ -169,7 +163,7 @@ public class ChatSearchJobsTest {
         waitForSent(chat, "file");
 
         SearchProxyActivity<?> search = openSearch();
-        search.findViewById(R.id.tv_file).performClick();
+        tap(search.findViewById(R.id.tv_file));
         SearchProxyActivity<?> files = openStarted(search, SearchProxyActivity.class);
         RecyclerView list = list(files);
         waitFor(() -> shown(list, "值班安排.xlsx") != null);
@@ -192,7 +186,7 @@ public class ChatSearchJobsTest {
         waitFor(() -> QDMessageHelper.getMessageById("g-link") != null);
 
         SearchProxyActivity<?> search = openSearch();
-        search.findViewById(R.id.tv_link).performClick();
+        tap(search.findViewById(R.id.tv_link));
         SearchProxyActivity<?> links = openStarted(search, SearchProxyActivity.class);
         RecyclerView list = list(links);
         waitFor(() -> shown(list, "[链接] 工会章程修订稿") != null);
@@ -205,23 +199,15 @@ public class ChatSearchJobsTest {
         chat.onFuncItemClick(R.mipmap.ic_send_app_msg);
         SendAppListActivity apps = openStarted(chat, SendAppListActivity.class);
         RecyclerView rows = apps.getRecyclerView();
-        RecyclerView.Adapter list = apps.getAdapter();
-        waitFor(() -> list.getItemCount() == 4);
-        for (int i = 0; i < 4; i++) {
-            RecyclerView.ViewHolder row = list.createViewHolder(rows, list.getItemViewType(i));
-            list.bindViewHolder(row, i);
-            if (findText(row.itemView, "通讯录") != null) {
-                row.itemView.findViewById(R.id.ll_workbench_app).performClick();
-            }
-        }
-        idle();
-        apps.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ImTestSupport.scrollTo(rows, "通讯录") != null);
+        tap(ImTestSupport.row(rows, "通讯录").findViewById(R.id.ll_workbench_app));
+        tap(apps.findViewById(R.id.tv_submit));
         waitFor(apps::isFinishing);
         // the IM server puts the card into the group's messages, which the chat pulls
         waitFor(() -> QDMessageHelper.getMessageLimitWithGroupId("g1").size() == 1);
 
         SearchProxyActivity<?> search = openSearch();
-        search.findViewById(R.id.tv_app).performClick();
+        tap(search.findViewById(R.id.tv_app));
         SearchProxyActivity<?> found = openStarted(search, SearchProxyActivity.class);
         RecyclerView hits = list(found);
         waitFor(() -> shown(hits, "通讯录") != null);
@@ -254,8 +240,6 @@ public class ChatSearchJobsTest {
     private static View waitForDay(RecyclerView calendar, int day) {
         View[] cell = new View[1];
         waitFor(() -> {
-            calendar.measure(0, 0);
-            calendar.layout(0, 0, 1080, 1920);
             cell[0] = dayCell(calendar, String.valueOf(day));
             return cell[0] != null;
         });
@@ -278,13 +262,11 @@ public class ChatSearchJobsTest {
     }
 
     /**
-     * The group's info screen, its 查找聊天记录 row tapped: the search it opens.
+     * The group's info screen, from its chat's 详情, its 查找聊天记录 row tapped: the search it opens.
      */
-    private static SearchProxyActivity<?> openSearch() {
-        GroupInfoActivity info = open(GroupInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", "g1")).get();
-        idle();
-        info.findViewById(R.id.view_gi_history).performClick();
+    private static SearchProxyActivity<?> openSearch() throws Exception {
+        GroupInfoActivity info = ImTestSupport.openDetail(openChat(), GroupInfoActivity.class);
+        tap(info.findViewById(R.id.view_gi_history));
         return openStarted(info, SearchProxyActivity.class);
     }
 
@@ -296,8 +278,6 @@ public class ChatSearchJobsTest {
      * The row of the list that shows the text, or null.
      */
     private static View shown(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         return findText(list, text);
     }
 }

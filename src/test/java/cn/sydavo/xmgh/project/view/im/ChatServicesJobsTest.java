@@ -105,19 +105,9 @@ public class ChatServicesJobsTest {
             chat.get().onFuncItemClick(R.mipmap.ic_send_app_msg);
             SendAppListActivity apps = openStarted(chat.get(), SendAppListActivity.class);
             RecyclerView rows = apps.getRecyclerView();
-            RecyclerView.Adapter list = apps.getAdapter();
-            waitFor(() -> list.getItemCount() == 4);
-            int contacts = -1;
-            for (int i = 0; i < 4; i++) {
-                RecyclerView.ViewHolder row = list.createViewHolder(rows, list.getItemViewType(i));
-                list.bindViewHolder(row, i);
-                if (findText(row.itemView, "通讯录") != null) {
-                    row.itemView.findViewById(R.id.ll_workbench_app).performClick();
-                    contacts = i;
-                }
-            }
-            assertTrue(contacts >= 0);
-            apps.findViewById(R.id.tv_submit).performClick();
+            waitFor(() -> ImTestSupport.scrollTo(rows, "通讯录") != null);
+            tap(ImTestSupport.row(rows, "通讯录").findViewById(R.id.ll_workbench_app));
+            tap(apps.findViewById(R.id.tv_submit));
             waitFor(apps::isFinishing);
 
             // the IM server sends the card to 李四 as a rich text message
@@ -166,19 +156,15 @@ public class ChatServicesJobsTest {
             params.setExtData("24.48;118.09");
             lisi.send(new QDRequestMSG(params));
             ListView messages = chat.get().lvMsgList;
-            waitFor(() -> messages.getAdapter().getCount() > 0
-                    && findText(messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages), "[附近]") != null);
-            View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
-            findText(row, "[附近]").performClick();
+            waitFor(() -> findText(messages, "[附近]") != null);
+            tap(findText(messages, "[附近]"));
 
             NearByServiceActivity nearby = openStarted(chat.get(), NearByServiceActivity.class);
-            RecyclerView.Adapter sites = nearby.rvNearbyService.getAdapter();
-            assertEquals(1, sites.getItemCount());
-            RecyclerView.ViewHolder site = sites.createViewHolder(nearby.rvNearbyService, 0);
-            sites.bindViewHolder(site, 0);
-            assertTrue(findText(site.itemView, "思明区职工服务站") != null);
-            assertTrue(findText(site.itemView, "距离您小于100米") != null);
-            site.itemView.performClick();
+            assertEquals(1, nearby.rvNearbyService.getAdapter().getItemCount());
+            waitFor(() -> ImTestSupport.row(nearby.rvNearbyService, "思明区职工服务站") != null);
+            View site = ImTestSupport.row(nearby.rvNearbyService, "思明区职工服务站");
+            assertTrue(findText(site, "距离您小于100米") != null);
+            tap(site);
             Intent introduction = shadowOf(nearby).getNextStartedActivity();
             assertEquals(RichTextActivity.class.getName(), introduction.getComponent().getClassName());
             assertEquals("<p>提供法律咨询</p>", introduction.getStringExtra(RichTextActivity.RICH_CONTENT));
@@ -236,7 +222,7 @@ public class ChatServicesJobsTest {
         UserDetailActivity card = open(UserDetailActivity.class, intent).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
         assertEquals("加为好友", card.btnContact.getText().toString());
-        card.btnContact.performClick();
+        tap(card.btnContact);
         tapInDialog("添加");
         // the stand-in keeps the invitation for 王五, as a notice his client pulls
         waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains("\"friend_invite\""));
@@ -251,14 +237,11 @@ public class ChatServicesJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MineFriendActivity.class)).get();
         ListView list = friends.listView;
         int newFriends = positionOf(list, "新的朋友");
-        list.performItemClick(list.getAdapter().getView(newFriends, null, list), newFriends, newFriends);
+        tap(list, newFriends);
         FriendInviteActivity invites = openStarted(friends, FriendInviteActivity.class);
         RecyclerView rows = invites.getRecyclerView();
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(row, 0);
-        assertTrue(findText(row.itemView, "我是王五") != null);
-        findText(row.itemView, "接受").performClick();
+        waitFor(() -> ImTestSupport.row(rows, "我是王五") != null);
+        tap(findText(ImTestSupport.row(rows, "我是王五"), "接受"));
 
         waitFor(() -> QDFriendHelper.getAllFriend().size() == 2);
         waitFor(() -> QDFriendInviteHelper.loadAll().get(0).getReply() == 1);
@@ -272,7 +255,7 @@ public class ChatServicesJobsTest {
             ForceOutTipActivity tip = openStarted(null, ForceOutTipActivity.class);
             assertTrue(tip.tvMessage.getText().toString().contains("在另一设备登录"));
 
-            tip.findViewById(R.id.tv_positive).performClick();
+            tap(tip.findViewById(R.id.tv_positive));
             waitFor(tip::isFinishing);
             openStarted(tip, LoginActivity.class);
             assertTrue(TextUtils.isEmpty(AccountProvider.get().getToken()));
