@@ -11,10 +11,13 @@ import cn.sydavo.xmgh.project.utils.PictureHelper;
 import cn.sydavo.xmgh.project.view.common.StyleToolbarActivity;
 
 import com.eldanix.base.dao.QDConversation;
+import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDConversationHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qd.eldanix.view.QDAlertView;
+
+import java.util.List;
 
 /**
  * The service account "accId": its name and icon, and clearing its messages.
@@ -34,7 +37,9 @@ public class AccDetailActivity extends StyleToolbarActivity {
         setTitle("帐号详情");
         accId = getIntent().getStringExtra("accId");
         QDConversation conversation = QDConversationHelper.getConversationById(accId);
-        String name = conversation == null ? accId : conversation.getName();
+        // the account's conversation has no name: its messages' sender is the account
+        List<QDMessage> messages = QDMessageHelper.getMessageWithAppId(accId);
+        String name = messages == null || messages.isEmpty() ? accId : messages.get(messages.size() - 1).getSenderName();
         TextView tvName = findViewById(R.id.tv_acc_name);
         tvName.setText(name);
         PictureHelper.loadImPortrait((SimpleDraweeView) findViewById(R.id.iv_acc_icon), name, conversation == null ? "" : conversation.getIcon());

@@ -129,6 +129,8 @@ public class ChatServicesJobsTest {
         assertEquals("工会服务号", ((TextView) account.findViewById(R.id.tv_toolbar_title)).getText().toString());
         waitFor(() -> findText(account.getRecyclerView(), "服务站开放时间") != null);
         assertTrue(findText(account.getRecyclerView(), "本周职工服务站照常开放") != null);
+        AccDetailActivity detail = ImTestSupport.openDetail(account, AccDetailActivity.class);
+        assertEquals("工会服务号", ((TextView) detail.findViewById(R.id.tv_acc_name)).getText().toString());
 
         waitFor(() -> account.llBottomLayout.getVisibility() == View.VISIBLE);
         tap((View) findText(account.llBottomLayout, "办事指南").getParent());
