@@ -2,8 +2,11 @@ package cn.sydavo.xmgh.project.view.im;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.messageTab;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
+import static cn.sydavo.xmgh.project.view.im.ImTestSupport.openRow;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.positionOf;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -19,11 +22,13 @@ import android.location.LocationManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
@@ -56,6 +61,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,7 +69,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
- * a service account's menu (K26); nearby services sent into a chat (K27); invite a friend from
+ * a service account's row, messages and menu (K26); nearby services sent into a chat (K27); invite a friend from
  * their card and accept an invitation in the new friends (K28); logged out when my account logs
  * in elsewhere (K31).
  */
@@ -99,19 +105,9 @@ public class ChatServicesJobsTest {
             chat.get().onFuncItemClick(R.mipmap.ic_send_app_msg);
             SendAppListActivity apps = openStarted(chat.get(), SendAppListActivity.class);
             RecyclerView rows = apps.getRecyclerView();
-            RecyclerView.Adapter list = apps.getAdapter();
-            waitFor(() -> list.getItemCount() == 4);
-            int contacts = -1;
-            for (int i = 0; i < 4; i++) {
-                RecyclerView.ViewHolder row = list.createViewHolder(rows, list.getItemViewType(i));
-                list.bindViewHolder(row, i);
-                if (findText(row.itemView, "通讯录") != null) {
-                    row.itemView.findViewById(R.id.ll_workbench_app).performClick();
-                    contacts = i;
-                }
-            }
-            assertTrue(contacts >= 0);
-            apps.findViewById(R.id.tv_submit).performClick();
+            waitFor(() -> ImTestSupport.scrollTo(rows, "通讯录") != null);
+            tap(ImTestSupport.row(rows, "通讯录").findViewById(R.id.ll_workbench_app));
+            tap(apps.findViewById(R.id.tv_submit));
             waitFor(apps::isFinishing);
 
             // the IM server sends the card to 李四 as a rich text message
@@ -125,17 +121,19 @@ public class ChatServicesJobsTest {
     }
 
     @Test
-    public void aServiceAccountsMenuOpensItsPage() throws Exception {
-        support.im.sendAccountMessage("acc_union", "工会服务号", "1", "本周职工服务站照常开放");
-        waitFor(() -> QDMessageHelper.getMessageWithAppId("acc_union").size() == 1);
-        // as the message list opens the account's conversation
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccChatActivity.class)
-                .putExtra("accId", "acc_union").putExtra("titleName", "工会服务号");
-        AccChatActivity account = open(AccChatActivity.class, intent).get();
-        waitFor(() -> account.llBottomLayout.getVisibility() == View.VISIBLE);
-        assertEquals(1, ((RecyclerView.Adapter) account.getAdapter()).getItemCount());
-        ((View) findText(account.llBottomLayout, "办事指南").getParent()).performClick();
+    public void aServiceAccountsRowShowsItsMessagesAndItsMenuOpensItsPage() throws Exception {
+        support.im.sendAccountMessage("acc_union", "工会服务号", "1", "服务站开放时间", "本周职工服务站照常开放");
+        // the 消息 tab names the account's row, and its chat its title (K26)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccChatActivity account = openRow(main, messageTab(main), "工会服务号", AccChatActivity.class);
+        assertEquals("工会服务号", ((TextView) account.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        waitFor(() -> findText(account.getRecyclerView(), "服务站开放时间") != null);
+        assertTrue(findText(account.getRecyclerView(), "本周职工服务站照常开放") != null);
+        AccDetailActivity detail = ImTestSupport.openDetail(account, AccDetailActivity.class);
+        assertEquals("工会服务号", ((TextView) detail.findViewById(R.id.tv_acc_name)).getText().toString());
 
+        waitFor(() -> account.llBottomLayout.getVisibility() == View.VISIBLE);
+        tap((View) findText(account.llBottomLayout, "办事指南").getParent());
         Intent page = shadowOf(account).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(support.im.getWebUrl() + "/acc/acc_union/guide.html",
@@ -160,19 +158,15 @@ public class ChatServicesJobsTest {
             params.setExtData("24.48;118.09");
             lisi.send(new QDRequestMSG(params));
             ListView messages = chat.get().lvMsgList;
-            waitFor(() -> messages.getAdapter().getCount() > 0
-                    && findText(messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages), "[附近]") != null);
-            View row = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
-            findText(row, "[附近]").performClick();
+            waitFor(() -> findText(messages, "[附近]") != null);
+            tap(findText(messages, "[附近]"));
 
             NearByServiceActivity nearby = openStarted(chat.get(), NearByServiceActivity.class);
-            RecyclerView.Adapter sites = nearby.rvNearbyService.getAdapter();
-            assertEquals(1, sites.getItemCount());
-            RecyclerView.ViewHolder site = sites.createViewHolder(nearby.rvNearbyService, 0);
-            sites.bindViewHolder(site, 0);
-            assertTrue(findText(site.itemView, "思明区职工服务站") != null);
-            assertTrue(findText(site.itemView, "距离您小于100米") != null);
-            site.itemView.performClick();
+            assertEquals(1, nearby.rvNearbyService.getAdapter().getItemCount());
+            waitFor(() -> ImTestSupport.row(nearby.rvNearbyService, "思明区职工服务站") != null);
+            View site = ImTestSupport.row(nearby.rvNearbyService, "思明区职工服务站");
+            assertTrue(findText(site, "距离您小于100米") != null);
+            tap(site);
             Intent introduction = shadowOf(nearby).getNextStartedActivity();
             assertEquals(RichTextActivity.class.getName(), introduction.getComponent().getClassName());
             assertEquals("<p>提供法律咨询</p>", introduction.getStringExtra(RichTextActivity.RICH_CONTENT));
@@ -230,7 +224,7 @@ public class ChatServicesJobsTest {
         UserDetailActivity card = open(UserDetailActivity.class, intent).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
         assertEquals("加为好友", card.btnContact.getText().toString());
-        card.btnContact.performClick();
+        tap(card.btnContact);
         tapInDialog("添加");
         // the stand-in keeps the invitation for 王五, as a notice his client pulls
         waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains("\"friend_invite\""));
@@ -245,14 +239,11 @@ public class ChatServicesJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MineFriendActivity.class)).get();
         ListView list = friends.listView;
         int newFriends = positionOf(list, "新的朋友");
-        list.performItemClick(list.getAdapter().getView(newFriends, null, list), newFriends, newFriends);
+        tap(list, newFriends);
         FriendInviteActivity invites = openStarted(friends, FriendInviteActivity.class);
         RecyclerView rows = invites.getRecyclerView();
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(row, 0);
-        assertTrue(findText(row.itemView, "我是王五") != null);
-        findText(row.itemView, "接受").performClick();
+        waitFor(() -> ImTestSupport.row(rows, "我是王五") != null);
+        tap(findText(ImTestSupport.row(rows, "我是王五"), "接受"));
 
         waitFor(() -> QDFriendHelper.getAllFriend().size() == 2);
         waitFor(() -> QDFriendInviteHelper.loadAll().get(0).getReply() == 1);
@@ -266,7 +257,7 @@ public class ChatServicesJobsTest {
             ForceOutTipActivity tip = openStarted(null, ForceOutTipActivity.class);
             assertTrue(tip.tvMessage.getText().toString().contains("在另一设备登录"));
 
-            tip.findViewById(R.id.tv_positive).performClick();
+            tap(tip.findViewById(R.id.tv_positive));
             waitFor(tip::isFinishing);
             openStarted(tip, LoginActivity.class);
             assertTrue(TextUtils.isEmpty(AccountProvider.get().getToken()));
