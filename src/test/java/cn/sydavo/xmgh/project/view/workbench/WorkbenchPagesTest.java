@@ -1,8 +1,10 @@
 package cn.sydavo.xmgh.project.view.workbench;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -35,14 +41,16 @@ import cn.sydavo.xmgh.project.model.datasource.WorkbenchProvider;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.WorkbenchFragment;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.clock.ClockActivity;
+import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 
 /**
- * E5: the workbench's 我的事务 opens the page where the user picks the counters the workbench
- * shows, one to four of them.
+ * The pages the workbench opens: 我的事务, where the user picks the counters the workbench shows,
+ * one to four of them (E5), and the search of apps and messages (E7).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
-public class CountersChoiceTest {
+public class WorkbenchPagesTest {
     private AccountTestSupport servers;
     private ActivityController<MainActivity> controller;
 
@@ -62,15 +70,7 @@ public class CountersChoiceTest {
 
     @Test
     public void countersPickedOnTheWorkbenchAreKeptOneToFour() {
-        signIn("zhangsan");
-        waitFor(() -> MenuProvider.get().containsProtocol("workbench/workAttendance/workAttendance"));
-        EnvProvider.get().setInsideEnv();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        ViewPager pager = main.findViewById(R.id.hvp_content);
-        waitFor(() -> pager.getAdapter() != null);
-        tap(((ViewGroup) main.findViewById(R.id.bottom_navigation_bar_item_container)).getChildAt(3));
-        waitFor(() -> workbench(main) != null && workbench(main).getView() != null);
+        MainActivity main = workbench();
         // the server's five counters, the workbench shows four of them at most
         waitFor(() -> "1,2,3,4,5".equals(WorkbenchProvider.get("mineTranslation")));
         tap(workbench(main).getView().findViewById(R.id.rl_deal));
@@ -89,6 +89,51 @@ public class CountersChoiceTest {
         assertEquals("添加失败,最多只能添加4个", ShadowToast.getTextOfLatestToast());
         assertFalse(schedule.isChecked());
         assertEquals("1,2,3,5", WorkbenchProvider.get("mineTranslation"));
+    }
+
+    @Test
+    public void anAppFoundByTheWorkbenchSearchOpensAndTheWordIsKept() {
+        MainActivity main = workbench();
+        tap(workbench(main).getView().findViewById(R.id.iv_search_work));
+        SearchProxyActivity<?> search = openStarted(main, SearchProxyActivity.class);
+        EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("打卡");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView apps = search.findViewById(R.id.rv_apply_search);
+        waitFor(() -> apps.getAdapter().getItemCount() > 0);
+        idle();
+        assertTrue(((TextView) search.findViewById(R.id.tv_app_all)).getText().toString().startsWith("全部("));
+        tap(row(apps, "打卡"));
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(ClockActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        // emptied, the search shows the word among its history
+        condition.setText("");
+        waitFor(() -> search.findViewById(R.id.ll_history_search).isShown()
+                && texts(search.findViewById(R.id.flow_search)).contains("打卡"));
+    }
+
+    /** 张三 on the intranet, tab 3 (工作台) tapped once the server's menus are in. */
+    private MainActivity workbench() {
+        signIn("zhangsan");
+        waitFor(() -> MenuProvider.get().containsProtocol("workbench/workAttendance/workAttendance"));
+        EnvProvider.get().setInsideEnv();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.hvp_content);
+        waitFor(() -> pager.getAdapter() != null);
+        tap(((ViewGroup) main.findViewById(R.id.bottom_navigation_bar_item_container)).getChildAt(3));
+        waitFor(() -> workbench(main) != null && workbench(main).getView() != null);
+        return main;
+    }
+
+    /** The row of the list whose name is the text. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.equals(shown.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row named " + name);
     }
 
     private static WorkbenchFragment workbench(MainActivity main) {
