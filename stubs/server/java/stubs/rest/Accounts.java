@@ -705,7 +705,11 @@ final class Accounts {
 
     static JsonElement memo(Call call) throws Fail {
         JsonObject memo = call.store().findBy("memo", "userId", Store.text(me(call), "userId"));
-        return memo == null ? new JsonObject() : memo;
+        if (memo != null) return memo;
+        // a user who never wrote one has an empty memo
+        JsonObject none = new JsonObject();
+        none.addProperty("content", "");
+        return none;
     }
 
     static JsonElement updateMemo(Call call) throws Fail {
