@@ -43,10 +43,12 @@ import cn.sydavo.xmgh.project.view.WorkbenchFragment;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.clock.ClockActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.contracts.MemoActivity;
+import cn.sydavo.xmgh.project.view.schedule.ScheduleManagerActivity;
 
 /**
  * The pages the workbench opens: 我的事务, where the user picks the counters the workbench shows,
- * one to four of them (E5), and the search of apps and messages (E7).
+ * one to four of them (E5), the search of apps and messages (E7), and the memo (E14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -111,6 +113,31 @@ public class WorkbenchPagesTest {
         condition.setText("");
         waitFor(() -> search.findViewById(R.id.ll_history_search).isShown()
                 && texts(search.findViewById(R.id.flow_search)).contains("打卡"));
+    }
+
+    @Test
+    public void theMemoIsKeptOnLeavingAndSearchedIn() {
+        signIn("zhangsan");
+        ScheduleManagerActivity schedule = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        shadowOf(schedule).clickMenuItem(R.id.action_memorandum);
+        MemoActivity memo = openStarted(schedule, MemoActivity.class);
+        waitFor(() -> memo.findViewById(R.id.et_memo).isShown());
+        EditText text = memo.findViewById(R.id.et_memo);
+        text.setText("周五交季度报表");
+        tap(memo.findViewById(R.id.ll_back));
+        assertTrue(memo.isFinishing());
+        waitFor(() -> servers.rest.store.findBy("memo", "userId", "1") != null
+                && "周五交季度报表".equals(servers.rest.store.findBy("memo", "userId", "1").get("content").getAsString()));
+
+        shadowOf(schedule).clickMenuItem(R.id.action_memorandum);
+        MemoActivity again = openStarted(schedule, MemoActivity.class);
+        waitFor(() -> "周五交季度报表".equals(((EditText) again.findViewById(R.id.et_memo)).getText().toString()));
+        // 搜索 swaps the title bar for the search box, 取消 swaps it back
+        tap(again.findViewById(R.id.ll_search));
+        assertTrue(again.findViewById(R.id.et_condition).isShown());
+        assertFalse(again.findViewById(R.id.tv_title).isShown());
+        tap(again.findViewById(R.id.tv_cancel));
+        assertTrue(again.findViewById(R.id.tv_title).isShown());
     }
 
     /** 张三 on the intranet, tab 3 (工作台) tapped once the server's menus are in. */
