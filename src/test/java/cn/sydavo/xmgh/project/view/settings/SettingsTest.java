@@ -6,16 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.account.PcLoginTipActivity;
@@ -51,6 +56,31 @@ public class SettingsTest {
     @After
     public void tearDown() {
         servers.stop();
+    }
+
+    /** The title the screen's bar shows (a screen that sets none shows its label, else the app's name). */
+    static String barTitle(Activity screen) {
+        TextView title = screen.findViewById(R.id.tv_toolbar_title);
+        assertTrue(title.isShown());
+        return title.getText().toString();
+    }
+
+    @Test
+    public void settingsOpenedFromTheMineTabAreNamedInTheBar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ((ViewPager) main.findViewById(R.id.hvp_content)).getAdapter() != null);
+        tapTab(main, 4);
+        waitFor(() -> main.findViewById(R.id.tv_settings) != null);
+        tap(main.findViewById(R.id.tv_settings));
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+        } while (!SettingsActivity.class.getName().equals(started.getComponent().getClassName()));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        assertEquals("设置", barTitle(settings));
+
+        tap(settings.findViewById(R.id.tv_safe_settings));
+        assertEquals("安全设置", barTitle(openStarted(settings, SafeSettingsActivity.class)));
     }
 
     /** 设置 → 安全设置, as a user opens it. */
