@@ -59,6 +59,11 @@ public final class AccountTestSupport {
     public final ImServer im;
 
     public AccountTestSupport() throws Exception {
+        // the jobs' data is today's: a test started in a day's last two minutes waits for the next
+        java.time.LocalTime now = java.time.LocalTime.now();
+        if (now.isAfter(java.time.LocalTime.of(23, 58))) {
+            Thread.sleep(java.time.Duration.between(now, java.time.LocalTime.MAX).toMillis() + 1_000);
+        }
         Application app = RuntimeEnvironment.getApplication();
         im = ImStandIn.start(app);
         rest = AppSettings.startRest();
