@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.clock;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,10 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -25,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job H13: the attendance phone screen's note links to the attendance phone's description.
+ * Job H13: the attendance phone screen, opened from the clock settings, whose note links to the
+ * attendance phone's description.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -45,10 +50,22 @@ public class AttendanceIntroTest {
 
     @Test
     public void theNotesLinkOpensTheAttendancePhonesDescription() {
-        // opened from the clock settings' 考勤手机 row (fragment_clock_settings.xml, the settings screens' layout)
+        // the clock settings' 考勤手机 row, on the page shown
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AttendancePhoneActivity.start(host);
-        AttendancePhoneActivity phone = openStarted(host, AttendancePhoneActivity.class);
+        ClockSettingsActivity.start(host);
+        ClockSettingsActivity settings = openStarted(host, ClockSettingsActivity.class);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (Fragment page : settings.getSupportFragmentManager().getFragments()) {
+                if (page instanceof ClockSettingsActivity.SettingsFragment && page.isResumed() && page.getUserVisibleHint()
+                        && page.getView().findViewById(R.id.ll_mine_attendance_phone) != null) {
+                    row[0] = page.getView().findViewById(R.id.ll_mine_attendance_phone);
+                }
+            }
+            return row[0] != null;
+        });
+        tap(row[0]);
+        AttendancePhoneActivity phone = openStarted(settings, AttendancePhoneActivity.class);
         idle();
 
         tapText(phone.tvNode, "了解详情");

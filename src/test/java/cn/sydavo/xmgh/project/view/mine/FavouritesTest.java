@@ -10,18 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragment;
@@ -34,13 +36,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job C14: the favourites that the mine page opens, cancelled one by one and all at once, and the
+ * Job C14: the favourites that the mine page's 我的收藏 opens, cancelled one by one and all at once, and the
  * tab of the IM favourites.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,7 @@ public class FavouritesTest {
 
     @After
     public void stopServers() {
+        EnvProvider.get().setOutsideEnv();
         support.stop();
     }
 
@@ -74,10 +76,13 @@ public class FavouritesTest {
             Api.getNoticeService().store("900" + i).compose(RxUtil.filterService()).blockingGet();
         }
 
-        // the mine page's entry (fragment_me.xml's llCollection) lies below the small test screen
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FavoriteActivity.start(host);
-        FavoriteActivity favourites = openStarted(host, FavoriteActivity.class);
+        // the intranet mine page's 我的收藏
+        EnvProvider.get().setInsideEnv();
+        Fragment mine = MineJobsTest.mineTab(true);
+        assertEquals(MineFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null);
+        tap(mine.getView().findViewById(R.id.llCollection));
+        FavoriteActivity favourites = openStarted(mine.getActivity(), FavoriteActivity.class);
         waitFor(() -> texts(favourites.getWindow().getDecorView()).contains(titles[0]));
         View notices = favourites.getCurrent().getView();
         RecyclerView list = favourites.getCurrent().getRecyclerView();

@@ -300,9 +300,12 @@ public class MineJobsTest {
         waitFor(() -> MenuProvider.get().containsProtocol("workbench/notification"));
         Api.getNoticeService().store("9001").compose(RxUtil.filterService()).blockingGet();
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FavoriteActivity.start(host);
-        Activity favourites = openStarted(host, FavoriteActivity.class);
+        // 我的收藏 of the mine page outside the intranet
+        Fragment mine = mineTab(true);
+        assertEquals(MineOutFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null);
+        tap(mine.getView().findViewById(R.id.tv_my_favorite));
+        Activity favourites = openStarted(mine.getActivity(), FavoriteActivity.class);
         waitFor(() -> texts(favourites.getWindow().getDecorView()).contains("关于端午节放假的通知"));
         assertTrue(texts(favourites.getWindow().getDecorView()).contains("即时通讯"));
     }
@@ -761,7 +764,7 @@ public class MineJobsTest {
     }
 
     /** The fragment of tab 4, which the user opens where asked. */
-    private static Fragment mineTab(boolean open) {
+    static Fragment mineTab(boolean open) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (open) {
             waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
