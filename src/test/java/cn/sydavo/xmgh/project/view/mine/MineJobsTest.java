@@ -105,6 +105,7 @@ import cn.sydavo.xmgh.project.view.account.MineProfileInsideActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.QDQRCodeActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.h5.H5WebActivity;
 import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
 import cn.sydavo.xmgh.project.view.settings.AuthActivity;
@@ -530,9 +531,7 @@ public class MineJobsTest {
         signIn("zhangsan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MineProfileActivity.start(host);
-        MineProfileActivity profile = openStarted(host, MineProfileActivity.class);
+        MineProfileActivity profile = outsideProfile();
         Runnable appFresco = javaMemoryFresco();
         try {
             ItemPictureView portrait = profile.findViewById(R.id.ipv_portrait);
@@ -570,6 +569,36 @@ public class MineJobsTest {
         } finally {
             appFresco.run();
         }
+    }
+
+    /** The signed-in user's profile, opened from his name on the mine tab, outside the intranet. */
+    private static MineProfileActivity outsideProfile() {
+        Fragment mine = mineTab(true);
+        assertEquals(MineOutFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.tv_name).isShown());
+        tap(mine.getView().findViewById(R.id.tv_name));
+        MineProfileActivity profile = openStarted(mine.getActivity(), MineProfileActivity.class);
+        waitFor(() -> ((ItemPictureView) profile.findViewById(R.id.ipv_portrait)).getExtraObject() != null);
+        return profile;
+    }
+
+    @Test
+    public void publicUsersProfileShowsMoreOnAskingAndOffersTheUnionChange() {
+        signIn("zhaoliu");
+        MineProfileActivity profile = outsideProfile();
+        View sex = profile.findViewById(R.id.iov_sex);
+        assertFalse(sex.isShown());
+        tap(profile.findViewById(R.id.tv_more));
+        assertTrue(sex.isShown());
+        assertTrue(texts(sex).contains("女"));
+
+        TextView union = profile.findViewById(R.id.tv_union);
+        tap(profile.findViewById(R.id.iv_union_arrow));
+        assertEquals(Integer.MAX_VALUE, union.getMaxLines());
+        tap(profile.findViewById(R.id.iv_change_lab));
+        Intent change = shadowOf(profile).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), change.getComponent().getClassName());
+        assertTrue(change.getStringExtra(H5WebActivity.EXTRA_BASE_URL).endsWith("unionMember/signUp/changeEnter"));
     }
 
     @Test
