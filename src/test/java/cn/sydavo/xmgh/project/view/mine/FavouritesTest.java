@@ -10,12 +10,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -29,14 +33,28 @@ import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragment;
 import cn.sydavo.xmgh.project.view.h5.PageSupport;
 
+import com.eldanix.base.QDClient;
+import com.eldanix.base.btf.IMBTFFile;
+import com.eldanix.base.btf.IMBTFManager;
+import com.eldanix.base.callback.QDFileCallBack;
+import com.eldanix.base.callback.QDResultCallBack;
+import com.eldanix.base.manager.QDFileManager;
+import com.eldanix.base.model.QDCollectMessage;
+import com.eldanix.base.model.gd.QDFileModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.qd.eldanix.util.QDUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +135,84 @@ public class FavouritesTest {
                 && favourites.getCurrent().getView() != null);
         assertTrue(favourites.getCurrent().getView().findViewById(R.id.easy_recycler_view).isShown());
         assertTrue(texts(favourites.getCurrent().getView()).contains("图片/视频"));
+    }
+
+    @Test
+    public void aCollectedFileIsDownloadedAndHandedToAnotherApp() throws Exception {
+        signIn("zhangsan");
+        waitFor(() -> QDClient.getInstance().isOnline());
+        // a file 李四 sent in a chat (uploaded as the chat uploads it), collected from its menu
+        byte[] bytes = "会议纪要".getBytes(StandardCharsets.UTF_8);
+        File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "会议纪要.zip");
+        Files.write(sent.toPath(), bytes);
+        QDFileModel[] uploaded = new QDFileModel[1];
+        QDFileManager.getInstance().uploadFile(sent, "file", new QDFileCallBack<QDFileModel>() {
+            @Override
+            public void onUploadSuccess(QDFileModel data) {
+                uploaded[0] = data;
+            }
+
+            @Override
+            public void onUploadFailed(String error) {
+            }
+
+            @Override
+            public void onUploading(String path, int progress) {
+            }
+        });
+        waitFor(() -> uploaded[0] != null);
+        IMBTFManager btf = new IMBTFManager();
+        btf.addItem(new IMBTFFile(sent.getName(), bytes.length, "file", "", QDUtil.getWebFileServer(), uploaded[0].getOriginal(),
+                uploaded[0].getOriginal(), sent.getName() + ";" + uploaded[0].getFileId().toLowerCase(), QDUtil.getFileServer()));
+        QDCollectMessage collect = new QDCollectMessage();
+        collect.setMsgId("m-file");
+        collect.setMsgType("file");
+        collect.setContentType("text/btf");
+        collect.setContent(btf.toBTFXml());
+        collect.setSenderId("2");
+        collect.setSenderName("李四");
+        collect.setKeyword(sent.getName());
+        boolean[] collected = new boolean[1];
+        QDClient.getInstance().collectMsg(collect, new QDResultCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                collected[0] = true;
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        waitFor(() -> collected[0]);
+
+        // 我的收藏, its 即时通讯 tab, the file's row
+        Fragment mine = MineJobsTest.mineTab(true);
+        waitFor(() -> mine.getView() != null);
+        tap(mine.getView().findViewById(R.id.tv_my_favorite));
+        FavoriteActivity favourites = openStarted(mine.getActivity(), FavoriteActivity.class);
+        tap(((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        ViewPager pages = favourites.findViewById(R.id.viewPager);
+        // the pager scrolls to the tab's page as its frames are drawn
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        });
+        waitFor(() -> favourites.getCurrent() instanceof ImFavoriteFragment && favourites.getCurrent().getView() != null
+                && texts(favourites.getCurrent().getView()).contains(sent.getName()));
+        tap(row(favourites.getCurrent().getRecyclerView(), sent.getName()));
+
+        // downloaded, it goes to an app that views zip files, which finds it through the app's file provider
+        waitFor(() -> shadowOf(favourites).peekNextStartedActivity() != null);
+        Intent view = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/zip", view.getType());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = RuntimeEnvironment.getApplication().getContentResolver().query(view.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(sent.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(bytes.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     private static View row(RecyclerView list, String text) {
