@@ -672,7 +672,9 @@ public class MineJobsTest {
         waitFor(() -> mine.getView() != null && "李四".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         tap(mine.getView().findViewById(R.id.tv_name));
         Activity profile = openStarted(mine.getActivity(), MineProfileInsideActivity.class);
-        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("福建省厦门市湖里区金尚路2号"));
+        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("李四"));
+        tap(profile.findViewById(R.id.tv_more));
+        assertTrue(texts(profile.getWindow().getDecorView()).contains("福建省厦门市湖里区金尚路2号"));
     }
 
     @Test
@@ -855,7 +857,7 @@ public class MineJobsTest {
 
     // ---------------------------------------------------------------- my profile's pickers (C5, C7, C13)
 
-    /** 张三's profile, opened from his name on the mine tab, on the intranet. */
+    /** 张三's profile, opened from his name on the mine tab, on the intranet, with 更多信息 shown. */
     private static Activity myProfile() {
         signIn("zhangsan");
         EnvProvider.get().setInsideEnv();
@@ -870,6 +872,7 @@ public class MineJobsTest {
         assertNotNull("the profile did not open", started);
         Activity profile = Robolectric.buildActivity(MineProfileInsideActivity.class, started).setup().get();
         waitFor(() -> texts(profile.getWindow().getDecorView()).contains("张三"));
+        tap(profile.findViewById(R.id.tv_more));
         return profile;
     }
 
