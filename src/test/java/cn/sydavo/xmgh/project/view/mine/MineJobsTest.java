@@ -105,6 +105,7 @@ import cn.sydavo.xmgh.project.view.account.MineProfileInsideActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.QDQRCodeActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.h5.H5WebActivity;
 import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
 import cn.sydavo.xmgh.project.view.settings.AuthActivity;
@@ -300,9 +301,12 @@ public class MineJobsTest {
         waitFor(() -> MenuProvider.get().containsProtocol("workbench/notification"));
         Api.getNoticeService().store("9001").compose(RxUtil.filterService()).blockingGet();
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FavoriteActivity.start(host);
-        Activity favourites = openStarted(host, FavoriteActivity.class);
+        // 我的收藏 of the mine page outside the intranet
+        Fragment mine = mineTab(true);
+        assertEquals(MineOutFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null);
+        tap(mine.getView().findViewById(R.id.tv_my_favorite));
+        Activity favourites = openStarted(mine.getActivity(), FavoriteActivity.class);
         waitFor(() -> texts(favourites.getWindow().getDecorView()).contains("关于端午节放假的通知"));
         assertTrue(texts(favourites.getWindow().getDecorView()).contains("即时通讯"));
     }
@@ -527,9 +531,7 @@ public class MineJobsTest {
         signIn("zhangsan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MineProfileActivity.start(host);
-        MineProfileActivity profile = openStarted(host, MineProfileActivity.class);
+        MineProfileActivity profile = outsideProfile();
         Runnable appFresco = javaMemoryFresco();
         try {
             ItemPictureView portrait = profile.findViewById(R.id.ipv_portrait);
@@ -567,6 +569,36 @@ public class MineJobsTest {
         } finally {
             appFresco.run();
         }
+    }
+
+    /** The signed-in user's profile, opened from his name on the mine tab, outside the intranet. */
+    private static MineProfileActivity outsideProfile() {
+        Fragment mine = mineTab(true);
+        assertEquals(MineOutFragment.class, mine.getClass());
+        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.tv_name).isShown());
+        tap(mine.getView().findViewById(R.id.tv_name));
+        MineProfileActivity profile = openStarted(mine.getActivity(), MineProfileActivity.class);
+        waitFor(() -> ((ItemPictureView) profile.findViewById(R.id.ipv_portrait)).getExtraObject() != null);
+        return profile;
+    }
+
+    @Test
+    public void publicUsersProfileShowsMoreOnAskingAndOffersTheUnionChange() {
+        signIn("zhaoliu");
+        MineProfileActivity profile = outsideProfile();
+        View sex = profile.findViewById(R.id.iov_sex);
+        assertFalse(sex.isShown());
+        tap(profile.findViewById(R.id.tv_more));
+        assertTrue(sex.isShown());
+        assertTrue(texts(sex).contains("女"));
+
+        TextView union = profile.findViewById(R.id.tv_union);
+        tap(profile.findViewById(R.id.iv_union_arrow));
+        assertEquals(Integer.MAX_VALUE, union.getMaxLines());
+        tap(profile.findViewById(R.id.iv_change_lab));
+        Intent change = shadowOf(profile).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), change.getComponent().getClassName());
+        assertTrue(change.getStringExtra(H5WebActivity.EXTRA_BASE_URL).endsWith("unionMember/signUp/changeEnter"));
     }
 
     @Test
@@ -640,7 +672,9 @@ public class MineJobsTest {
         waitFor(() -> mine.getView() != null && "李四".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         tap(mine.getView().findViewById(R.id.tv_name));
         Activity profile = openStarted(mine.getActivity(), MineProfileInsideActivity.class);
-        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("福建省厦门市湖里区金尚路2号"));
+        waitFor(() -> texts(profile.getWindow().getDecorView()).contains("李四"));
+        tap(profile.findViewById(R.id.tv_more));
+        assertTrue(texts(profile.getWindow().getDecorView()).contains("福建省厦门市湖里区金尚路2号"));
     }
 
     @Test
@@ -761,7 +795,7 @@ public class MineJobsTest {
     }
 
     /** The fragment of tab 4, which the user opens where asked. */
-    private static Fragment mineTab(boolean open) {
+    static Fragment mineTab(boolean open) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (open) {
             waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
@@ -823,7 +857,7 @@ public class MineJobsTest {
 
     // ---------------------------------------------------------------- my profile's pickers (C5, C7, C13)
 
-    /** 张三's profile, opened from his name on the mine tab, on the intranet. */
+    /** 张三's profile, opened from his name on the mine tab, on the intranet, with 更多信息 shown. */
     private static Activity myProfile() {
         signIn("zhangsan");
         EnvProvider.get().setInsideEnv();
@@ -838,6 +872,7 @@ public class MineJobsTest {
         assertNotNull("the profile did not open", started);
         Activity profile = Robolectric.buildActivity(MineProfileInsideActivity.class, started).setup().get();
         waitFor(() -> texts(profile.getWindow().getDecorView()).contains("张三"));
+        tap(profile.findViewById(R.id.tv_more));
         return profile;
     }
 
