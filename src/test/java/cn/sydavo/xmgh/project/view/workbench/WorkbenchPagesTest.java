@@ -150,7 +150,9 @@ public class WorkbenchPagesTest {
         ViewPager pager = main.findViewById(R.id.hvp_content);
         waitFor(() -> pager.getAdapter() != null);
         tap(((ViewGroup) main.findViewById(R.id.bottom_navigation_bar_item_container)).getChildAt(3));
-        waitFor(() -> workbench(main) != null && workbench(main).getView() != null);
+        // the page is on screen once the pager has laid it out
+        waitFor(() -> workbench(main) != null && workbench(main).getView() != null
+                && workbench(main).getView().isShown() && workbench(main).getView().getHeight() > 0);
         return main;
     }
 
