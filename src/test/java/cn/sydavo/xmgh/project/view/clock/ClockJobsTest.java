@@ -177,7 +177,7 @@ public class ClockJobsTest {
             meals[0] = (TodayMealsDialogFragment) clock.getSupportFragmentManager().findFragmentByTag("TodayMealsDialogFragment");
             return meals[0] != null && meals[0].tvTitle != null && meals[0].tvTitle.getText().toString().startsWith("请选择");
         });
-        meals[0].ctvLunch.setChecked(true);
+        AccountTestSupport.tap(meals[0].ctvLunch);
         AccountTestSupport.tap(meals[0].tvSubmit);
         String day = Api.getMealService().getCanteenNextDate("1")
                 .compose(RxUtil.<CanteenNextDateBean>filterService()).blockingGet().date;
