@@ -66,12 +66,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
- * a service account's row, messages and menu (K26); nearby services sent into a chat (K27); invite a friend from
- * their card and accept an invitation in the new friends (K28); logged out when my account logs
- * in elsewhere (K31).
+ * a service account's row, messages and menu (K26); nearby services sent into a chat, shown on
+ * the map and called (K27); a call refused from a card (K4); invite a friend from their card and
+ * accept an invitation in the new friends (K28); logged out when my account logs in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
@@ -141,7 +142,7 @@ public class ChatServicesJobsTest {
     }
 
     @Test
-    public void nearbyServicesSentIntoTheChatOpenFromTheirMessage() throws Exception {
+    public void nearbyServicesSentIntoTheChatOpenTheirIntroductionMapAndCall() throws Exception {
         Peer lisi = new Peer(support.im, "im-token-lisi");
         ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class).putExtra("chatId", "2"));
@@ -170,6 +171,20 @@ public class ChatServicesJobsTest {
             Intent introduction = shadowOf(nearby).getNextStartedActivity();
             assertEquals(RichTextActivity.class.getName(), introduction.getComponent().getClassName());
             assertEquals("<p>提供法律咨询</p>", introduction.getStringExtra(RichTextActivity.RICH_CONTENT));
+
+            // the site's map icon shows it on the map, whose button hands it to a map app; its
+            // call icon dials the site
+            tap(site.findViewById(R.id.iv_location));
+            LocationInfoActivity place = openStarted(nearby, LocationInfoActivity.class);
+            assertTrue(findText(place.getWindow().getDecorView(), "思明区职工服务站") != null);
+            assertTrue(findText(place.getWindow().getDecorView(), "地址：湖滨南路1号") != null);
+            tap(place.findViewById(R.id.iv_navi));
+            assertTrue(shadowOf(place).getNextStartedActivity().getData().toString().startsWith("geo:24.48,118.09"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            tap(site.findViewById(R.id.iv_phone));
+            Intent call = shadowOf(nearby).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:05920000001", call.getData().toString());
         } finally {
             chat.pause().stop().destroy();
             lisi.close();
@@ -194,7 +209,7 @@ public class ChatServicesJobsTest {
             waitFor(() -> locationNotice(lisi, "\"optype\":0") != null);
             assertTrue(locationNotice(lisi, "\"optype\":0").contains("24.48"));
 
-            sharing.onBackPressed();
+            tap(sharing.findViewById(R.id.iv_close));
             tapInDialog("结束共享");
             waitFor(() -> locationNotice(lisi, "\"optype\":2") != null);
             assertTrue(sharing.isFinishing());
@@ -213,6 +228,17 @@ public class ChatServicesJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aCallChosenOnTheCardOfSomeoneOfflineIsRefused() throws Exception {
+        waitFor(() -> QDUserHelper.getUserById("2") != null);
+        UserDetailActivity card = open(UserDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "2")).get();
+        tap(card.findViewById(R.id.ll_ud_send_vo));
+        View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(findText(choice, "语音通话"));
+        assertEquals("对方不在线，无法发起通话", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
