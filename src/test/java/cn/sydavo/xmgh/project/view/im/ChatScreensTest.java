@@ -137,8 +137,12 @@ public class ChatScreensTest {
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         waitFor(() -> !AppUtil.getOpenStrongTip(main, "2"));
         View tip = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
-                .filter(view -> findText(view, "李四") != null).findFirst().orElse(null);
+                .filter(view -> view.findViewById(R.id.iv_close) != null && findText(view, "李四") != null).findFirst().orElse(null);
         assertNotNull(tip);
+
+        // its close takes it off the screen
+        tap(tip.findViewById(R.id.iv_close));
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().noneMatch(view -> view == tip));
     }
 
     @Test
@@ -163,7 +167,7 @@ public class ChatScreensTest {
         assertEquals(0, QDMessageHelper.getMessageWithUserId("2").size());
     }
     @Test
-    public void mySentGroupMessageShowsHowManyHaveNotReadItAndOpensWhoRead() throws Exception {
+    public void mySentGroupMessageShowsHowManyHaveNotReadItOpensWhoReadAndRemindsTheRest() throws Exception {
         lisi.sendToGroup("g1", "g-plan", "周六加班安排", "<btf><text>周六加班安排</text></btf>");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GroupChatActivity chat = openRow(main, messageTab(main), "工会工作群", GroupChatActivity.class);
@@ -184,6 +188,13 @@ public class ChatScreensTest {
         assertEquals("1人未读", status.tvUnreadCount.getText().toString());
         waitFor(() -> findText(status.listView, "王五") != null);
         assertEquals(View.VISIBLE, status.btnNotice.getVisibility());
+
+        // 提醒 reminds who has not read it: all of them chosen, sent to 王五
+        tap(status.btnNotice);
+        MsgReceiverActivity remind = AccountTestSupport.openStarted(status, MsgReceiverActivity.class);
+        tap(remind.findViewById(R.id.tv_all));
+        tap(remind.findViewById(R.id.tv_send));
+        waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains(sent.getMsgId()));
     }
     @Test
     public void theTabsGroupNoticeAppAndMassRowsOpenTheirScreens() throws Exception {
