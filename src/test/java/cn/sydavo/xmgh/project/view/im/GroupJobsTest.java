@@ -58,8 +58,8 @@ import stubs.rest.RestStandIn;
 
 /**
  * Group jobs (K6, K7, K16): create a group chat from the contact picker, see it among my groups;
- * from the group chat's 详情, publish a group notice, share a file in the group (K17), make a
- * manager, hand the group over, complain about it.
+ * from the group chat's 详情, publish and delete a group notice, share and delete a file in the
+ * group (K17), make a manager, hand the group over, complain about it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -95,15 +95,18 @@ public class GroupJobsTest {
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertNotNull(chat.getStringExtra("chatId"));
 
-        MineGroupActivity groups = open(MineGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineGroupActivity.class)).get();
+        // the picker's 我的群组 lists it
+        CreateGroupActivityNew picker = open(CreateGroupActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivityNew.class)).get();
+        tap(picker.findViewById(R.id.rl_choose_a_group));
+        MineGroupActivity groups = openStarted(picker, MineGroupActivity.class);
         waitFor(() -> createdList(groups) != null && createdList(groups).getAdapter().getItemCount() > 0);
         RecyclerView list = createdList(groups);
         waitFor(() -> findText(list, "张三,李四") != null);
     }
 
     @Test
-    public void aNoticePublishedInAGroupIsListedForItsMembers() throws Exception {
+    public void aNoticePublishedInAGroupIsListedForItsMembersUntilDeleted() throws Exception {
         GroupInfoActivity info = openGroupInfo();
         tap(info.findViewById(R.id.view_gi_notice));
         GroupNoticeListActivity notices = openStarted(info, GroupNoticeListActivity.class);
@@ -119,10 +122,17 @@ public class GroupJobsTest {
         GroupNoticeListActivity again = open(GroupNoticeListActivity.class, notices.getIntent()).get();
         RecyclerView list = again.getRecyclerView();
         waitFor(() -> findText(list, "周五下午三点开会") != null);
+
+        // swiped open, its 删除 takes it off the server's list too
+        View notice = row(list, "周五下午三点开会");
+        ImTestSupport.swipeLeft(list, notice, notice.findViewById(R.id.tv_item_delete));
+        tap(notice.findViewById(R.id.tv_item_delete));
+        waitFor(() -> again.getAdapter().getItemCount() == 0);
+        assertEquals(-1, listed("/api/groups/g1/notices.html").indexOf("周五下午三点开会"));
     }
 
     @Test
-    public void aFileUploadedToTheGroupFilesIsListedAgainFromTheServer() throws Exception {
+    public void aFileUploadedToTheGroupFilesIsListedAgainFromTheServerUntilDeleted() throws Exception {
         GroupInfoActivity info = openGroupInfo();
         tap(info.findViewById(R.id.view_gi_file));
         GroupFileActivity files = openStarted(info, GroupFileActivity.class);
@@ -136,6 +146,13 @@ public class GroupJobsTest {
         GroupFileActivity again = open(GroupFileActivity.class, files.getIntent()).get();
         RecyclerView list = again.getRecyclerView();
         waitFor(() -> findText(list, "会议议程.txt") != null);
+
+        // swiped open, its 删除 takes it off the server's list too
+        View listed = row(list, "会议议程.txt");
+        ImTestSupport.swipeLeft(list, listed, listed.findViewById(R.id.tv_item_delete));
+        tap(listed.findViewById(R.id.tv_item_delete));
+        waitFor(() -> again.getAdapter().getItemCount() == 0);
+        assertEquals(-1, listed("/api/groups/g1/file.html").indexOf("会议议程.txt"));
     }
 
     @Test
@@ -193,6 +210,15 @@ public class GroupJobsTest {
         tap(form.findViewById(R.id.btn_submit));
         waitFor(form::isFinishing);
         assertEquals("投诉已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * What the IM stand-in's web API lists at the path.
+     */
+    private String listed(String path) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(server.getWebUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -291,6 +293,22 @@ final class ImTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger drawn from the row's right edge to its left, as a user swipes a row open until its
+     * menu shows.
+     */
+    static void swipeLeft(RecyclerView list, View row, View menu) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x - step * (x - 10) / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 10, y, 0));
+        AccountTestSupport.waitFor(() -> row.findViewById(R.id.ll_container).getTranslationX() < -menu.getWidth() + 1);
     }
 
     /**

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,24 +73,9 @@ public class TimedSendJobsTest {
         assertNotNull(findText(row, "周五例会请准时参加"));
 
         // swiped left, the row shows its 删除
-        swipeLeft(list, row);
+        ImTestSupport.swipeLeft(list, row, row.findViewById(R.id.tv_delete));
         tap(row.findViewById(R.id.tv_delete));
         AccountTestSupport.waitFor(() -> timed.getAdapter().getItemCount() == 0);
         assertEquals(0, support.rest.store.all("timerMsg").size());
-    }
-
-    /**
-     * A finger drawn from the row's right edge to its left, as a user swipes a row open.
-     */
-    private static void swipeLeft(RecyclerView list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = list.getWidth() - 10;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x - step * (x - 10) / 10, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 10, y, 0));
-        AccountTestSupport.waitFor(() -> row.findViewById(R.id.ll_container).getTranslationX() < -row.findViewById(R.id.tv_delete).getWidth() + 1);
     }
 }
