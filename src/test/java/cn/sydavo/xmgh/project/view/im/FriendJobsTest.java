@@ -13,11 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.BlockListActivity;
 import cn.sydavo.xmgh.project.view.settings.IMAddMyWayActivity;
 import cn.sydavo.xmgh.project.view.settings.IMPrivacySettingActivity;
@@ -42,8 +45,8 @@ import stubs.rest.RestStandIn;
 
 /**
  * Friends (K28, K4, K8): my friends are listed, and a friend's row opens the person's card; a label
- * added to my contacts is kept; a person blocked from the card is in my block list (K9); a way to
- * add me turned off stays off (K10).
+ * added to my contacts is kept until deleted; a person blocked from the card is in my block list,
+ * which finds them by name (K9); a way to add me turned off stays off (K10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -81,7 +84,7 @@ public class FriendJobsTest {
     }
 
     @Test
-    public void aLabelAddedFromTheLabelListIsListedAgainFromTheServer() throws Exception {
+    public void aLabelAddedFromTheLabelListIsListedAgainFromTheServerUntilDeleted() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LabelListActivity.class);
         LabelListActivity labels = open(LabelListActivity.class, intent).get();
         waitFor(() -> labels.btnAddLabel.getVisibility() == View.VISIBLE);
@@ -97,10 +100,22 @@ public class FriendJobsTest {
         waitFor(() -> again.listView.getVisibility() == View.VISIBLE && again.listView.getAdapter().getCount() == 1);
         View row = again.listView.getAdapter().getView(0, null, again.listView);
         assertEquals(true, findText(row, "工会骨干") != null);
+
+        // the label's 更多 deletes it, on the server too
+        tap(again.listView, 0);
+        LabelDetailActivity detail = AccountTestSupport.openStarted(again, LabelDetailActivity.class);
+        tap(detail.findViewById(R.id.tv_title_right));
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除标签"));
+        waitFor(detail::isFinishing);
+        ImTestSupport.returnResult(detail, again);
+        assertEquals(View.VISIBLE, again.btnAddLabel.getVisibility());
+        LabelListActivity afterwards = open(LabelListActivity.class, intent).get();
+        // loaded with no label, it hides its list
+        waitFor(() -> afterwards.listView.getVisibility() == View.GONE);
     }
 
     @Test
-    public void aPersonBlockedFromTheirCardIsInMyBlockList() throws Exception {
+    public void aPersonBlockedFromTheirCardIsInMyBlockListAndFoundInIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
         UserDetailActivity card = open(UserDetailActivity.class, intent).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
@@ -112,6 +127,18 @@ public class FriendJobsTest {
         ListView list = blocked.findViewById(R.id.lv_gm_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(true, findText(list.getAdapter().getView(0, null, list), "王五") != null);
+
+        // found by a word of the name in the list's search, whose 取消 closes it
+        tap(blocked.findViewById(R.id.iv_search));
+        EditText box = blocked.findViewById(R.id.et_search);
+        box.setText("五");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = blocked.findViewById(R.id.lv_search_list);
+        assertEquals(1, found.getAdapter().getCount());
+        tap(found, 0);
+        assertEquals("3", shadowOf(blocked).getNextStartedActivity().getStringExtra("userId"));
+        tap(blocked.findViewById(R.id.tv_search_cancel));
+        assertEquals(View.GONE, blocked.findViewById(R.id.rl_search_content).getVisibility());
     }
 
     @Test
