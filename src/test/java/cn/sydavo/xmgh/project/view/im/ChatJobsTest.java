@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
@@ -63,6 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,6 +242,7 @@ public class ChatJobsTest {
         waitFor(write::isFinishing);
         // 李四 is told of a new personal message
         waitFor(() -> lisi.gotCommand(800));
+
     }
 
     @Test
@@ -342,13 +346,35 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aChatFileNotOnThePhoneOpensItsPreviewAndIsDownloaded() throws Exception {
+    public void aFilePickedFromThePhoneIsSentAndOnceGoneOpensItsPreviewAndIsDownloaded() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "考勤表.zip");
+        File file = new File(Environment.getExternalStorageDirectory(), "考勤表.zip");
+        file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4, 1, 2, 3});
-        // The file as the chat's file picker hands it back.
-        activity.doSendFile(file, "[文件]", "file");
+        // picked from the phone's storage: + , 文件, 本地文件 (in the inside network; the outside
+        // one offers the switch first), then 手机存储 in the picker
+        EnvProvider.get().setInsideEnv();
+        try {
+            tap(activity.findViewById(R.id.iv_chat_add));
+            waitFor(() -> findText(activity.findViewById(R.id.ll_chat_face_and_func), "文件") != null);
+            tap((View) findText(activity.findViewById(R.id.ll_chat_face_and_func), "文件").getParent());
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地文件"));
+        } finally {
+            EnvProvider.get().setOutsideEnv();
+        }
+        Intent picking = shadowOf(activity).getNextStartedActivity();
+        FileActivity picker = open(FileActivity.class, picking).get();
+        tap(picker.findViewById(R.id.tv_select));
+        tap(picker.findViewById(R.id.tv_phone_storage));
+        ListView files = picker.findViewById(R.id.file_list);
+        int position = 0;
+        while (!file.equals(files.getAdapter().getItem(position))) {
+            position++;
+        }
+        tap(files, position);
+        shadowOf(activity).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> "file".equals(last(messages).getMsgType()) && last(messages).getStatus() == 1);
         QDMessage sent = last(messages);
         new File(sent.getFilePath()).delete();

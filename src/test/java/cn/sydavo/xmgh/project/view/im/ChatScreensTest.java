@@ -226,6 +226,15 @@ public class ChatScreensTest {
         waitFor(() -> findText(reports.getRecyclerView(), "湖滨南路1号") != null);
         NoticeActivity notices = openRow(main, tab, "系统通知", NoticeActivity.class);
         waitFor(() -> findText(notices.getRecyclerView(), "消息含敏感词：赌博") != null);
-        openRow(main, tab, "群发助手", MassChatActivity.class);
+        assertNotNull(findText(notices.getRecyclerView(), "发件人"));
+        MassChatActivity mass = openRow(main, tab, "群发助手", MassChatActivity.class);
+        View massList = mass.findViewById(R.id.lv_list);
+        waitFor(() -> findText(massList, "明早八点集合") != null);
+
+        // the mass records are cleared by 清空群发记录
+        tap(mass.findViewById(R.id.tv_del));
+        tapInDialog("确定");
+        assertEquals(null, findText(massList, "明早八点集合"));
+        assertTrue(QDMessageHelper.getMassMessages().isEmpty());
     }
 }
