@@ -35,6 +35,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 import cn.sydavo.xmgh.project.view.settings.IMCommonSettingActivity;
 
@@ -43,6 +44,7 @@ import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.qd.eldanix.activity.QDMassSendChatActivity;
+import com.qd.eldanix.activity.QDSelectPhotoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.model.QDLocationBean;
@@ -63,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,18 +107,21 @@ public class ChatJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker shows the gallery's photos through ImageDecoder
     public void aPicturePickedInTheChatIsUploadedAndSent() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
         int before = messages.getAdapter().getCount();
-        activity.onFuncItemClick(R.mipmap.im_chat_func_image);
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        File picture = File.createTempFile("photo", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(picture.getPath());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectedPhotos", photos).putExtra("isArtwork", true));
+        // the phone's gallery holds one photo: + , 图片, the photo, 原图 and 确定
+        DeviceMedia.install();
+        DeviceMedia.addPhoto("现场.jpg");
+        tapFunction(activity, "图片");
+        Intent picking = shadowOf(activity).getNextStartedActivity();
+        QDSelectPhotoActivity picker = open(QDSelectPhotoActivity.class, picking).get();
+        tap(picker.findViewById(R.id.grid_view), 0);
+        tap(picker.findViewById(R.id.tv_artwork));
+        tap(picker.findViewById(R.id.btn_sure));
+        shadowOf(activity).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         assertEquals("image", last(messages).getMsgType());
@@ -356,9 +362,7 @@ public class ChatJobsTest {
         // one offers the switch first), then 手机存储 in the picker
         EnvProvider.get().setInsideEnv();
         try {
-            tap(activity.findViewById(R.id.iv_chat_add));
-            waitFor(() -> findText(activity.findViewById(R.id.ll_chat_face_and_func), "文件") != null);
-            tap((View) findText(activity.findViewById(R.id.ll_chat_face_and_func), "文件").getParent());
+            tapFunction(activity, "文件");
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地文件"));
         } finally {
@@ -385,6 +389,16 @@ public class ChatJobsTest {
         FilePreviewActivity preview = openStarted(activity, FilePreviewActivity.class);
         tap(preview.findViewById(R.id.tv_review));
         waitFor(() -> new File(QDMessageHelper.getMessageById(sent.getMsgId()).getFilePath()).length() == 7);
+    }
+
+    /**
+     * Taps the chat's + and the function of the name in the panel it opens.
+     */
+    private static void tapFunction(ChatActivity chat, String name) throws Exception {
+        tap(chat.findViewById(R.id.iv_chat_add));
+        View panel = chat.findViewById(R.id.ll_chat_face_and_func);
+        waitFor(() -> findText(panel, name) != null);
+        tap((View) findText(panel, name).getParent());
     }
 
     /**
