@@ -132,6 +132,12 @@ public final class AccountTestSupport {
     public static void tap(View view) {
         assertNotNull("no such view", view);
         idle();
+        try {
+            // what the screen lays out or shows once its data came is waited for, as a user would
+            waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        } catch (AssertionError notShown) {
+            // told below
+        }
         String name = view.toString();
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size: " + view.getWidth() + "x" + view.getHeight(),

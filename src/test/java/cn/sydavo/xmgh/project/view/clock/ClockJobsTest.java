@@ -108,7 +108,7 @@ public class ClockJobsTest {
         try {
             AccountTestSupport.waitFor(() -> {
                 found[0] = find(clock.llClockContainer, title);
-                return found[0] != null;
+                return found[0] != null && found[0].rllContent.isShown();
             });
         } catch (AssertionError e) {
             throw new AssertionError("no " + title + " on the clock screen:\n" + texts(clock.llClockContainer), e);

@@ -94,6 +94,7 @@ public class ChatSearchJobsTest {
         waitFor(() -> filters.getVisibility() == View.GONE);
 
         // A tap on the hit opens the group's chat at the message.
+        waitFor(() -> ImTestSupport.row(results, "季度预算已批") != null && ImTestSupport.row(results, "季度预算已批").isShown());
         tap(ImTestSupport.row(results, "季度预算已批"));
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(GroupChatActivity.class.getName(), started.getComponent().getClassName());

@@ -96,6 +96,7 @@ public class WorkbenchPagesTest {
     @Test
     public void anAppFoundByTheWorkbenchSearchOpensAndTheWordIsKept() {
         MainActivity main = workbench();
+        waitFor(() -> workbench(main).getView().findViewById(R.id.iv_search_work).isShown());
         tap(workbench(main).getView().findViewById(R.id.iv_search_work));
         SearchProxyActivity<?> search = openStarted(main, SearchProxyActivity.class);
         EditText condition = search.findViewById(R.id.et_condition);
