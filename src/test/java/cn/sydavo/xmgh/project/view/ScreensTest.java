@@ -210,6 +210,7 @@ public class ScreensTest {
 
         host.startActivityForResult(ClockDetailActivity.start(host, punch), 1);
         Activity detail = open();
+        assertEquals("打卡", ((TextView) detail.findViewById(R.id.tv_submit_tip)).getText().toString());
         AccountTestSupport.tap(detail.findViewById(R.id.rll_submit));
         waitFor(() -> ShadowToast.showedToast("未获取到当前位置,请稍后再试~"));
         assertFalse(detail.isFinishing());
