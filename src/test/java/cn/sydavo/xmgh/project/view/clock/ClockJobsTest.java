@@ -159,12 +159,11 @@ public class ClockJobsTest {
     public void clockInAndOutAtTheOffice() {
         ClockActivity clock = openClock();
         AccountTestSupport.tap(button(clock, "上班打卡").rllContent);
-        ClockActionView out = button(clock, "下班打卡");
         AccountTestSupport.waitFor(() -> texts(clock.llClockContainer).contains("厦门市思明区湖滨南路"));
         assertEquals("厦门市思明区湖滨南路", punchOfToday(0).checkedLocation.locName);
         assertEquals("正常", punchOfToday(0).labelOfDone);
 
-        AccountTestSupport.tap(out.rllContent);
+        AccountTestSupport.tap(button(clock, "下班打卡").rllContent);
         AccountTestSupport.waitFor(() -> punchOfToday(1).userPunchTime != null);
     }
 
