@@ -37,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.im.ImServer;
 import stubs.rest.AppSettings;
@@ -46,7 +48,7 @@ import stubs.rest.RestStandIn;
 /**
  * Friends (K28, K4, K8): my friends are listed, and a friend's row opens the person's card; a label
  * added to my contacts is kept until deleted; a person blocked from the card is in my block list,
- * which finds them by name (K9); a way to add me turned off stays off (K10).
+ * which finds them by name and takes them off by 移除 (K9); a way to add me turned off stays off (K10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -79,8 +81,11 @@ public class FriendJobsTest {
 
         Intent started = shadowOf(friends).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
-        UserDetailActivity card = open(UserDetailActivity.class, started).get();
+        ActivityController<UserDetailActivity> shown = open(UserDetailActivity.class, started);
+        UserDetailActivity card = shown.get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
+        // closed, it no longer hears of users fetched (a later test's store has none of its)
+        shown.pause().stop().destroy();
     }
 
     @Test
@@ -139,6 +144,11 @@ public class FriendJobsTest {
         assertEquals("3", shadowOf(blocked).getNextStartedActivity().getStringExtra("userId"));
         tap(blocked.findViewById(R.id.tv_search_cancel));
         assertEquals(View.GONE, blocked.findViewById(R.id.rl_search_content).getVisibility());
+
+        // the row's 移除 takes them off the list once the server has
+        tap(list.getChildAt(0).findViewById(R.id.tv_item_remove));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
