@@ -38,6 +38,9 @@ import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 import cn.sydavo.xmgh.project.view.settings.IMCommonSettingActivity;
+import cn.sydavo.xmgh.project.view.settings.IMSettingActivity;
+import cn.sydavo.xmgh.project.view.settings.SettingsActivity;
+import cn.sydavo.xmgh.project.view.settings.im.MyCollectFileActivity;
 
 import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.command.request.param.QDParamsMSG;
@@ -61,6 +64,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -293,6 +297,17 @@ public class ChatJobsTest {
         waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         assertEquals("voice", last(messages).getMsgType());
         waitFor(() -> lisi.got(last(messages).getMsgId()));
+
+        // collected from its menu, it is listed in the IM settings' 我的文件 (K29)
+        shown(messages, "语音").performLongClick();
+        tapInDialog("收藏");
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settings.findViewById(R.id.tv_im_setting));
+        IMSettingActivity im = openStarted(settings, IMSettingActivity.class);
+        tap(im.findViewById(R.id.tv_im_my_file));
+        MyCollectFileActivity files = openStarted(im, MyCollectFileActivity.class);
+        waitFor(() -> findText(files.findViewById(R.id.vp), "[语音]") != null);
     }
 
     @Test

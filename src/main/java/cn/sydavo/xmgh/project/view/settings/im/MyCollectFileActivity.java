@@ -22,10 +22,12 @@ import com.eldanix.base.btf.IMBTFFile;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.model.QDCollectMessage;
 import com.google.android.material.tabs.TabLayout;
+import com.qd.eldanix.config.QDStorePath;
 import com.qd.eldanix.model.QDFile;
 import com.qd.eldanix.util.QDDateUtil;
 import com.qd.eldanix.util.QDUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -114,6 +116,10 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
         file.setSenderName(message.getSenderName());
         String from = TextUtils.isEmpty(message.getSource()) ? strFromApp : strFromGroup;
         file.setContent(from + " " + (message.getSenderName() != null ? message.getSenderName() : strFrom));
+        if (!"file".equals(type)) {
+            // 图片、视频、语音从收藏的缓存里显示 (没有时下载到那里), 文件点开时才下载
+            file.setPath(QDStorePath.COLLECT_PATH + message.getGid() + QDUtil.getSuffix(new File(btf.getName()).getName()));
+        }
         return file;
     }
 
