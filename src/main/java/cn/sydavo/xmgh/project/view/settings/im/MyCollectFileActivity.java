@@ -3,7 +3,6 @@ package cn.sydavo.xmgh.project.view.settings.im;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -96,7 +95,7 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
     }
 
     /**
-     * 只取文件类的收藏; 来源写进内容, 如"来自群组 张三"
+     * 只取文件类的收藏
      */
     static QDFile toFile(QDCollectMessage message, String strFrom, String strFromApp, String strFromGroup) {
         String type = message.getMsgType();
@@ -114,10 +113,9 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
         file.setSize(QDUtil.changFileSizeToString(btf.getSize()));
         file.setDate(message.getCreateDate());
         file.setSenderName(message.getSenderName());
-        String from = TextUtils.isEmpty(message.getSource()) ? strFromApp : strFromGroup;
-        file.setContent(from + " " + (message.getSenderName() != null ? message.getSenderName() : strFrom));
+        // 内容留着收藏的 btf: 图片、视频、语音由它下载到收藏的缓存里显示, 文件点开时才下载
+        file.setContent(message.getContent());
         if (!"file".equals(type)) {
-            // 图片、视频、语音从收藏的缓存里显示 (没有时下载到那里), 文件点开时才下载
             file.setPath(QDStorePath.COLLECT_PATH + message.getGid() + QDUtil.getSuffix(new File(btf.getName()).getName()));
         }
         return file;
