@@ -3,7 +3,6 @@ package cn.sydavo.xmgh.project.view.settings.im;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -22,10 +21,12 @@ import com.eldanix.base.btf.IMBTFFile;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.model.QDCollectMessage;
 import com.google.android.material.tabs.TabLayout;
+import com.qd.eldanix.config.QDStorePath;
 import com.qd.eldanix.model.QDFile;
 import com.qd.eldanix.util.QDDateUtil;
 import com.qd.eldanix.util.QDUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -94,7 +95,7 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
     }
 
     /**
-     * 只取文件类的收藏; 来源写进内容, 如"来自群组 张三"
+     * 只取文件类的收藏
      */
     static QDFile toFile(QDCollectMessage message, String strFrom, String strFromApp, String strFromGroup) {
         String type = message.getMsgType();
@@ -112,8 +113,11 @@ public class MyCollectFileActivity extends StyleToolbarActivity {
         file.setSize(QDUtil.changFileSizeToString(btf.getSize()));
         file.setDate(message.getCreateDate());
         file.setSenderName(message.getSenderName());
-        String from = TextUtils.isEmpty(message.getSource()) ? strFromApp : strFromGroup;
-        file.setContent(from + " " + (message.getSenderName() != null ? message.getSenderName() : strFrom));
+        // 内容留着收藏的 btf: 图片、视频、语音由它下载到收藏的缓存里显示, 文件点开时才下载
+        file.setContent(message.getContent());
+        if (!"file".equals(type)) {
+            file.setPath(QDStorePath.COLLECT_PATH + message.getGid() + QDUtil.getSuffix(new File(btf.getName()).getName()));
+        }
         return file;
     }
 
