@@ -38,6 +38,7 @@ import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.view.clock.ClockActivity;
+import cn.sydavo.xmgh.project.view.notice.NoticeActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.workbench.WorkbenchShortcutEditActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
@@ -135,7 +136,20 @@ public class WorkbenchTest {
         window.addProperty("note", "会员日活动报名开始了");
         window.addProperty("showMode", "1");
         servers.rest.store.add("popWindow", window);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", "n9");
+        notice.addProperty("title", "元旦放假通知");
+        notice.addProperty("summary", "1月1日放假一天");
+        notice.addProperty("status", "1");
+        notice.addProperty("popup", "1");
+        servers.rest.store.add("notice", notice);
         MainActivity main = workbench();
+
+        // the popup notice (the unread notices marked popup) closes by its icon
+        AccountTestSupport.waitFor(() -> noticePopup(main) != null);
+        assertTrue(AccountTestSupport.texts(noticePopup(main).getDialog().getWindow().getDecorView()).contains("元旦放假通知"));
+        AccountTestSupport.tap(noticePopup(main).getDialog().findViewById(R.id.iv_close_msg));
+        AccountTestSupport.waitFor(() -> noticePopup(main) == null);
 
         // the ad window (shown twice over, as the workbench shows it): each closes by its icon
         AccountTestSupport.waitFor(() -> adWindow(main) != null);
@@ -148,6 +162,11 @@ public class WorkbenchTest {
             AccountTestSupport.idle();
         }
         assertFalse("today's ad window was put away", SettingProvider.workbenchWindowAbleByToday());
+    }
+
+    private static DialogFragment noticePopup(MainActivity main) {
+        DialogFragment popup = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(NoticeActivity.PopupWindowFragment.TAG);
+        return popup != null && popup.getDialog() != null && popup.getDialog().isShowing() ? popup : null;
     }
 
     private static DialogFragment adWindow(MainActivity main) {
