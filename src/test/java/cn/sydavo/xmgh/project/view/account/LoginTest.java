@@ -100,6 +100,10 @@ public class LoginTest {
         android.content.Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("type"));
+
+        // i厦门登录 below opens the city account's sign-in page (B3)
+        tap(login.findViewById(R.id.tv_ixiamen));
+        assertEquals(IXiamenActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A touch on the word where the text view draws it (its links take touches, not clicks). */
