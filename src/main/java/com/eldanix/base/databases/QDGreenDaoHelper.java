@@ -18,9 +18,10 @@ public class QDGreenDaoHelper {
 
     /**
      * Every call checks the current login and may switch databases, so callers should fetch
-     * getSession() each time instead of keeping a session.
+     * getSession() each time instead of keeping a session. Synchronized, as the IM client's threads
+     * call it too: midway through a switch the session is still the old, closed database's.
      */
-    public static QDGreenDaoHelper getInstance() {
+    public static synchronized QDGreenDaoHelper getInstance() {
         if (helper == null) {
             helper = new QDGreenDaoHelper();
         }
