@@ -640,6 +640,10 @@ public class ImServer {
                     JsonObject params = contentJson(request);
                     params.addProperty("id", data.newId("c"));
                     params.addProperty("createdate", System.currentTimeMillis());
+                    // 来源：收藏请求带的 source，没带时是消息的发送人
+                    if (str(params, "source").isEmpty()) {
+                        params.addProperty("source", str(params, "sendername"));
+                    }
                     data.collectsOf(userId).add(params);
                     reply(request, 0);
                     break;

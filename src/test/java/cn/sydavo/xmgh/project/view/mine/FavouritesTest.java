@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,7 +200,11 @@ public class FavouritesTest {
         });
         waitFor(() -> favourites.getCurrent() instanceof ImFavoriteFragment && favourites.getCurrent().getView() != null
                 && texts(favourites.getCurrent().getView()).contains(sent.getName()));
-        tap(row(favourites.getCurrent().getRecyclerView(), sent.getName()));
+        // the row tells who the file came from and when it was collected (today: its hour and minute)
+        View row = row(favourites.getCurrent().getRecyclerView(), sent.getName());
+        String info = ((TextView) row.findViewById(R.id.tv_collect_info)).getText().toString();
+        assertTrue(info, info.matches("李四  \\d\\d:\\d\\d"));
+        tap(row);
 
         // downloaded, it goes to an app that views zip files, which finds it through the app's file provider
         waitFor(() -> shadowOf(favourites).peekNextStartedActivity() != null);
