@@ -21,7 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * 消息与会话的存取规则：保存的消息能读回，会话未读数只计未读的收到消息，标记已读后清零
+ * 消息与会话的存取规则：保存的消息能读回，会话未读数只计未读的收到消息，标记已读后清零；
+ * 换帐号后别的线程换库时，主线程不会读到已关闭的旧库
  */
 @RunWith(RobolectricTestRunner.class)
 public class QDMessageHelperTest {
@@ -113,6 +114,22 @@ public class QDMessageHelperTest {
         assertEquals(1, shown.size());
         assertEquals(OTHER, shown.get(0).getId());
         assertNull(QDMessageHelper.getLastMessageWithUserId(PEER));
+    }
+
+    @Test
+    public void aDatabaseSwitchOnTheOrgSyncThreadLeavesTheMainThreadNoClosedDatabase() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            // the next account logs in; the org sync's thread opens its database first
+            QDLoginInfo.getInstance().setUserID("u_next" + i);
+            Thread sync = new Thread(() -> QDSyncIdHelper.getSyncId(SELF, "s1", 0));
+            sync.start();
+            Thread.sleep(i % 4);
+            while (sync.isAlive()) {
+                // as a login-failed callback does on the main thread
+                QDCompanyHelper.statUserCount();
+            }
+            sync.join();
+        }
     }
 
     private static QDMessage personMessage(String msgId, String senderId, String receiverId, long time, int isRead) {
