@@ -638,7 +638,7 @@ public class ImServer {
                 }
                 case 610: {
                     JsonObject params = contentJson(request);
-                    params.addProperty("id", data.newId("c"));
+                    params.addProperty("gid", data.newId("c"));
                     params.addProperty("createdate", System.currentTimeMillis());
                     // 来源：收藏请求带的 source，没带时是消息的发送人
                     if (str(params, "source").isEmpty()) {
@@ -658,7 +658,7 @@ public class ImServer {
                     String id = str(contentJson(request), "id");
                     List<JsonObject> list = data.collectsOf(userId);
                     for (int i = list.size() - 1; i >= 0; i--) {
-                        if (str(list.get(i), "id").equals(id) || str(list.get(i), "msgid").equals(id)) {
+                        if (str(list.get(i), "gid").equals(id) || str(list.get(i), "msgid").equals(id)) {
                             list.remove(i);
                         }
                     }

@@ -218,6 +218,12 @@ public class FavouritesTest {
             assertEquals(sent.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(bytes.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
+
+        // its row swiped open and 删除 tapped, it is gone from the server too
+        swipeLeft(favourites.getCurrent().getRecyclerView(), row);
+        waitFor(() -> row.findViewById(R.id.ll_container).getTranslationX() < 0);
+        tap(row.findViewById(R.id.tv_delete));
+        waitFor(() -> support.im.getData().collectsOf("1").isEmpty());
     }
 
     private static View row(RecyclerView list, String text) {
