@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,7 +200,11 @@ public class FavouritesTest {
         });
         waitFor(() -> favourites.getCurrent() instanceof ImFavoriteFragment && favourites.getCurrent().getView() != null
                 && texts(favourites.getCurrent().getView()).contains(sent.getName()));
-        tap(row(favourites.getCurrent().getRecyclerView(), sent.getName()));
+        // the row tells who the file came from and when it was collected (today: its hour and minute)
+        View row = row(favourites.getCurrent().getRecyclerView(), sent.getName());
+        String info = ((TextView) row.findViewById(R.id.tv_collect_info)).getText().toString();
+        assertTrue(info, info.matches("李四  \\d\\d:\\d\\d"));
+        tap(row);
 
         // downloaded, it goes to an app that views zip files, which finds it through the app's file provider
         waitFor(() -> shadowOf(favourites).peekNextStartedActivity() != null);
@@ -213,6 +218,12 @@ public class FavouritesTest {
             assertEquals(sent.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(bytes.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
+
+        // its row swiped open and 删除 tapped, it is gone from the server too
+        swipeLeft(favourites.getCurrent().getRecyclerView(), row);
+        waitFor(() -> row.findViewById(R.id.ll_container).getTranslationX() < 0);
+        tap(row.findViewById(R.id.tv_delete));
+        waitFor(() -> support.im.getData().collectsOf("1").isEmpty());
     }
 
     private static View row(RecyclerView list, String text) {
