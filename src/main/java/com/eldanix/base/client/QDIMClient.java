@@ -84,7 +84,7 @@ public class QDIMClient {
      * True after the first successful login, so a later one is an automatic re-login.
      */
     private boolean hasLogin;
-    private boolean isLogOut;
+    private volatile boolean isLogOut;
     private boolean isConnecting;
     private long reconnectDelay = RECONNECT_DELAY_MIN;
 
@@ -279,6 +279,10 @@ public class QDIMClient {
                         @Override
                         public void run() {
                             isConnecting = false;
+                            if (isLogOut || params != loginParams) {
+                                // logged out or logged in anew while this one connected
+                                return;
+                            }
                             if (!hasLogin) {
                                 // The first login fails at once, later ones keep retrying.
                                 loginManager.login(params);
@@ -289,8 +293,9 @@ public class QDIMClient {
                     });
                     return;
                 }
-                if (params != loginParams) {
-                    // A later login took over while this one connected: its connection alone logs in.
+                if (params != loginParams || isLogOut) {
+                    // A later login took over while this one connected (its connection alone logs
+                    // in), or the user logged out.
                     closeSocket(current);
                     return;
                 }
