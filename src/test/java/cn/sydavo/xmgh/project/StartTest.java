@@ -68,8 +68,8 @@ public class StartTest {
 
     @After
     public void stopServers() {
-        rest.stop();
         im.stop();
+        rest.stop();
     }
 
     @Test

@@ -80,8 +80,9 @@ public final class AccountTestSupport {
         SharedPreferencesUtil2.putData("getToken", "");
         // so does the IM client's web API client, built on this test's stand-in: logout drops it
         QDClient.getInstance().loginOut();
-        rest.stop();
+        // the IM stand-in first: it may be forwarding a web API call to the REST one, which must answer it
         im.stop();
+        rest.stop();
     }
 
     /** Signs the user in with the calls the login screen makes (loginApp, then the profile). */

@@ -106,8 +106,8 @@ public class ChatJobsTest {
     public void tearDown() throws IOException {
         chat.pause().stop().destroy();
         lisi.close();
-        rest.stop();
         logout(server);
+        rest.stop();
     }
 
     @Test

@@ -66,8 +66,8 @@ public class FriendJobsTest {
 
     @After
     public void tearDown() throws IOException {
-        rest.stop();
         logout(server);
+        rest.stop();
     }
 
     @Test

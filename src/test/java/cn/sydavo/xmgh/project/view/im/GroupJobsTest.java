@@ -75,8 +75,8 @@ public class GroupJobsTest {
 
     @After
     public void tearDown() throws IOException {
-        rest.stop();
         logout(server);
+        rest.stop();
     }
 
     @Test
