@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.sydavo.xmgh.cache.SharedPref;
 import cn.sydavo.xmgh.kit.Kits;
@@ -37,16 +42,22 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
+import cn.sydavo.xmgh.project.model.datasource.WorkbenchProvider;
 import cn.sydavo.xmgh.project.view.clock.ClockActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.workbench.TransactionActivity;
 import cn.sydavo.xmgh.project.view.workbench.WorkbenchShortcutEditActivity;
+import cn.sydavo.xmgh.project.view.contracts.MemoActivity;
+import cn.sydavo.xmgh.project.view.schedule.ScheduleManagerActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * The workbench (tab 3 in the intranet) after login: the server's menus in its grids, a tapped
  * menu opening its screen through the router, its links (编辑, search, the stage title), its popups
- * closed by their icon, and the once-a-day rules of the popups.
+ * closed by their icon, and the once-a-day rules of the popups; the pages it opens: 我的事务, where
+ * the user picks the counters the workbench shows, one to four of them (E5), the search of apps and
+ * messages (E7), and the memo (E14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -190,6 +201,86 @@ public class WorkbenchTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void countersPickedOnTheWorkbenchAreKeptOneToFour() {
+        MainActivity main = workbench();
+        // the server's five counters, the workbench shows four of them at most
+        AccountTestSupport.waitFor(() -> "1,2,3,4,5".equals(WorkbenchProvider.get("mineTranslation")));
+        AccountTestSupport.tap(find(main, R.id.rl_deal));
+        Activity deal = AccountTestSupport.openStarted(main, TransactionActivity.class);
+        AccountTestSupport.waitFor(() -> ((TextView) deal.findViewById(R.id.tv_my_apply)).getText().toString().startsWith("我的申请["));
+
+        CheckBox schedule = deal.findViewById(R.id.cb_today_schedule);
+        assertTrue(schedule.isChecked());
+        AccountTestSupport.tap(schedule);
+        AccountTestSupport.waitFor(() -> "移除工作台成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1,2,3,5", WorkbenchProvider.get("mineTranslation"));
+        assertEquals(Activity.RESULT_OK, shadowOf(deal).getResultCode());
+
+        // a fifth is refused and its box unticked again
+        AccountTestSupport.tap(schedule);
+        assertEquals("添加失败,最多只能添加4个", ShadowToast.getTextOfLatestToast());
+        assertFalse(schedule.isChecked());
+        assertEquals("1,2,3,5", WorkbenchProvider.get("mineTranslation"));
+    }
+
+    @Test
+    public void anAppFoundByTheWorkbenchSearchOpensAndTheWordIsKept() {
+        MainActivity main = workbench();
+        AccountTestSupport.waitFor(() -> find(main, R.id.iv_search_work).isShown());
+        AccountTestSupport.tap(find(main, R.id.iv_search_work));
+        SearchProxyActivity<?> search = AccountTestSupport.openStarted(main, SearchProxyActivity.class);
+        EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("打卡");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView apps = search.findViewById(R.id.rv_apply_search);
+        AccountTestSupport.waitFor(() -> apps.getAdapter().getItemCount() > 0);
+        AccountTestSupport.idle();
+        assertTrue(((TextView) search.findViewById(R.id.tv_app_all)).getText().toString().startsWith("全部("));
+        AccountTestSupport.tap(row(apps, "打卡"));
+        AccountTestSupport.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(ClockActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        // emptied, the search shows the word among its history
+        condition.setText("");
+        AccountTestSupport.waitFor(() -> search.findViewById(R.id.ll_history_search).isShown()
+                && AccountTestSupport.texts(search.findViewById(R.id.flow_search)).contains("打卡"));
+    }
+
+    @Test
+    public void theMemoIsKeptOnLeavingAndSearchedIn() {
+        AccountTestSupport.signIn("zhangsan");
+        ScheduleManagerActivity schedule = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        shadowOf(schedule).clickMenuItem(R.id.action_memorandum);
+        MemoActivity memo = AccountTestSupport.openStarted(schedule, MemoActivity.class);
+        AccountTestSupport.waitFor(() -> memo.findViewById(R.id.et_memo).isShown());
+        EditText text = memo.findViewById(R.id.et_memo);
+        text.setText("周五交季度报表");
+        AccountTestSupport.tap(memo.findViewById(R.id.ll_back));
+        assertTrue(memo.isFinishing());
+        AccountTestSupport.waitFor(() -> servers.rest.store.findBy("memo", "userId", "1") != null
+                && "周五交季度报表".equals(servers.rest.store.findBy("memo", "userId", "1").get("content").getAsString()));
+
+        shadowOf(schedule).clickMenuItem(R.id.action_memorandum);
+        MemoActivity again = AccountTestSupport.openStarted(schedule, MemoActivity.class);
+        AccountTestSupport.waitFor(() -> "周五交季度报表".equals(((EditText) again.findViewById(R.id.et_memo)).getText().toString()));
+        // 搜索 swaps the title bar for the search box, 取消 swaps it back
+        AccountTestSupport.tap(again.findViewById(R.id.ll_search));
+        assertTrue(again.findViewById(R.id.et_condition).isShown());
+        assertFalse(again.findViewById(R.id.tv_title).isShown());
+        AccountTestSupport.tap(again.findViewById(R.id.tv_cancel));
+        assertTrue(again.findViewById(R.id.tv_title).isShown());
+    }
+
+    /** The row of the list whose name is the text. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.equals(shown.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row named " + name);
     }
 
     private static String nextStarted(MainActivity main) {
