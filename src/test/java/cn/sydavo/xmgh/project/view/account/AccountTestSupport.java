@@ -113,6 +113,18 @@ public final class AccountTestSupport {
         }
     }
 
+    /** Signs the union in as a legal person, with the calls its login screen makes. */
+    public static LoginBean signInUnion() {
+        Map<String, String> params = new HashMap<>();
+        params.put("labourUnionUnifiedCode", "91350200MA0000001X");
+        params.put("password", "Xmgh@123");
+        LoginBean login = Api.getCreditService().loginLegalPersonByPwd(params)
+                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
+        AccountProvider.get().setLawAuthToken(login.lawAuthToken);
+        AccountProvider.get().loginLegalPerson(AccountProvider.requestLegalPersonUserInfo().blockingGet());
+        return login;
+    }
+
     /** Opens the activity the given one (or the app, when null) started last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openStarted(Activity from, Class<T> type) {

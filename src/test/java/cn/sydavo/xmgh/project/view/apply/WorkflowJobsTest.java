@@ -45,7 +45,6 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyListResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyNumResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
@@ -329,14 +328,8 @@ public class WorkflowJobsTest {
     public void unionWorkListsTheSignedInUnionsItems() {
         // 赵六 (who has an item of his own) signs the union he leads in beside himself
         signIn("zhaoliu");
-        Map<String, String> params = new HashMap<>();
-        params.put("labourUnionUnifiedCode", "91350200MA0000001X");
-        params.put("password", "Xmgh@123");
-        LoginBean login = Api.getCreditService().loginLegalPersonByPwd(params)
-                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        AccountProvider.get().setLawAuthToken(login.lawAuthToken);
         try {
-            AccountProvider.get().loginLegalPerson(AccountProvider.requestLegalPersonUserInfo().blockingGet());
+            AccountTestSupport.signInUnion();
             Activity host = open(Activity.class, null);
             // as the union's menu 办理中 (myLabourUnion/work/workRunning) opens it
             MineLabourToDoWorkActivity.start(host, MineLabourToDoWorkActivity.TYPE_RUNNING);

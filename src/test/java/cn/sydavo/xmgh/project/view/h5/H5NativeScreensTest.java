@@ -16,9 +16,6 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LegalPersonBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
-import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
-import cn.sydavo.xmgh.project.model.datasource.net.Api;
-import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.LegalPersonLoginActivity;
 import cn.sydavo.xmgh.project.view.account.MineProfileActivity;
 import cn.sydavo.xmgh.project.view.apply.FlowHastenActivity;
@@ -31,8 +28,6 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,13 +117,7 @@ public class H5NativeScreensTest {
         assertEquals(LegalPersonLoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
         // the union signs in on the login screen
-        Map<String, String> params = new HashMap<>();
-        params.put("labourUnionUnifiedCode", "91350200MA0000001X");
-        params.put("password", "Xmgh@123");
-        LoginBean union = Api.getCreditService().loginLegalPersonByPwd(params)
-                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        AccountProvider.get().setLawAuthToken(union.lawAuthToken);
-        AccountProvider.get().loginLegalPerson(AccountProvider.requestLegalPersonUserInfo().blockingGet());
+        LoginBean union = AccountTestSupport.signInUnion();
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, null);
 
         assertEquals(union.lawAuthToken, answer(web, callbackId));

@@ -69,8 +69,6 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.AreaBean;
 import cn.sydavo.xmgh.project.model.bean.LabourPrepareGroupInfoResInfo;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LegalPersonBean;
-import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
@@ -209,7 +207,7 @@ public class MineJobsTest {
     @Test
     public void legalPersonGetsTheUnionPage() {
         signIn("zhaoliu");
-        signInUnion();
+        AccountTestSupport.signInUnion();
         assertEquals(MineLawFragment.class, mineTab().getClass());
     }
 
@@ -219,7 +217,7 @@ public class MineJobsTest {
         Map<String, String> join = new HashMap<>();
         join.put("labourUnionId", "5");
         Api.getBaseService(QRScanService.class).currentUserAddLabourUnion(AccountProvider.get().getToken(), join).blockingGet();
-        signInUnion();
+        AccountTestSupport.signInUnion();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LegalPersonInfoActivity.start(host);
         Activity info = openStarted(host, LegalPersonInfoActivity.class);
@@ -234,18 +232,6 @@ public class MineJobsTest {
         Activity detail = openStarted(members, LabourUnionMemberDetailActivity.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("赵六"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains(rest.store.findBy("user", "userId", "4").get("mobile").getAsString()));
-    }
-
-    /** The legal person's login of the union, opened from the public user's mine page. */
-    private static void signInUnion() {
-        Map<String, String> params = new HashMap<>();
-        params.put("labourUnionUnifiedCode", "91350200MA0000001X");
-        params.put("password", "Xmgh@123");
-        LoginBean login = Api.getCreditService().loginLegalPersonByPwd(params)
-                .compose(RxUtil.<LoginBean>filterService()).blockingGet();
-        AccountProvider.get().setLawAuthToken(login.lawAuthToken);
-        LegalPersonBean union = AccountProvider.requestLegalPersonUserInfo().blockingGet();
-        AccountProvider.get().loginLegalPerson(union);
     }
 
     @Test
@@ -627,7 +613,7 @@ public class MineJobsTest {
         JsonObject flow = message("5", "流程消息", "0");
         JsonObject own = message("4", "系统消息", "0");
         signIn("zhaoliu");
-        signInUnion();
+        AccountTestSupport.signInUnion();
         waitFor(() -> MenuProvider.get().containsProtocol("myLabourUnion/msg/sysMsg"));
         Fragment mine = mineTab(true);
         assertEquals(MineLawFragment.class, mine.getClass());
@@ -680,7 +666,7 @@ public class MineJobsTest {
     @Test
     public void unionProfileShowsItsCommitteeAndCompany() {
         signIn("zhaoliu");
-        signInUnion();
+        AccountTestSupport.signInUnion();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LegalPersonInfoActivity.start(host);
         Activity info = openStarted(host, LegalPersonInfoActivity.class);
@@ -848,7 +834,7 @@ public class MineJobsTest {
         Activity mine = openStarted(host, MessageOutMainActivity.class);
         waitFor(() -> texts(mine.getWindow().getDecorView()).contains("系统消息\n1\n"));
 
-        signInUnion();
+        AccountTestSupport.signInUnion();
         waitFor(() -> MenuProvider.get().containsProtocol("myLabourUnion/msg/sysMsg"));
         MessageLawMainActivity.start(host);
         Activity union = openStarted(host, MessageLawMainActivity.class);
