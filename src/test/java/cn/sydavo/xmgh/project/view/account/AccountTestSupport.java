@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -165,6 +168,22 @@ public final class AccountTestSupport {
         } else {
             view.performClick();
         }
+    }
+
+    /** A finger on the middle of the word where the text view draws it, as LinkMovementMethod reads a tap on a link. */
+    public static void tapWord(TextView view, String word) {
+        idle();
+        assertTrue(view + " is not shown", view.isShown());
+        int at = view.getText().toString().indexOf(word) + word.length() / 2;
+        assertTrue(word + " is not in " + view.getText(), at >= word.length() / 2);
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Taps the main screen's bottom tab at the index (0 消息, 1 发现, 2 logo, 3 工作台, 4 我的). */

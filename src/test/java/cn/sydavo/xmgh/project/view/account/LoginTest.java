@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -96,7 +93,7 @@ public class LoginTest {
         assertTrue(tvLogin.isEnabled());
 
         // 《隐私政策》 in the agreement's line opens the privacy policy (type "0")
-        tapWord(login.findViewById(R.id.tv_agreement_login), "《隐私政策》");
+        AccountTestSupport.tapWord(login.findViewById(R.id.tv_agreement_login), "《隐私政策》");
         android.content.Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("type"));
@@ -104,21 +101,6 @@ public class LoginTest {
         // i厦门登录 below opens the city account's sign-in page (B3)
         tap(login.findViewById(R.id.tv_ixiamen));
         assertEquals(IXiamenActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** A touch on the word where the text view draws it (its links take touches, not clicks). */
-    private static void tapWord(TextView view, String word) {
-        idle();
-        assertTrue(view + " is not shown", view.isShown());
-        int at = view.getText().toString().indexOf(word) + word.length() / 2;
-        Layout layout = view.getLayout();
-        int line = layout.getLineForOffset(at);
-        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
-        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     @Test

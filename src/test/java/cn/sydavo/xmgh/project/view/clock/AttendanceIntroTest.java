@@ -8,11 +8,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -68,24 +64,9 @@ public class AttendanceIntroTest {
         AttendancePhoneActivity phone = openStarted(settings, AttendancePhoneActivity.class);
         idle();
 
-        tapText(phone.tvNode, "了解详情");
+        AccountTestSupport.tapWord(phone.tvNode, "了解详情");
         AttendanceIntroActivity intro = openStarted(phone, AttendanceIntroActivity.class);
         waitFor(() -> "考勤手机说明".contentEquals(intro.getTitle()));
         assertTrue(intro.findViewById(R.id.fl_fragment_container).isShown());
-    }
-
-    /** A finger on the middle of the word in the text, as LinkMovementMethod reads a tap on a link. */
-    private static void tapText(TextView view, String word) {
-        assertTrue(view.isShown());
-        int offset = view.getText().toString().indexOf(word) + word.length() / 2;
-        assertTrue(word + " is not in " + view.getText(), offset >= word.length() / 2);
-        Layout layout = view.getLayout();
-        int line = layout.getLineForOffset(offset);
-        float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
-        float y = view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 }
