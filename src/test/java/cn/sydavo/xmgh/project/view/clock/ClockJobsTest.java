@@ -315,6 +315,10 @@ public class ClockJobsTest {
         AccountTestSupport.tap(clock.ruleView.findViewById(R.id.tv_clock_rule));
         ClockRuleActivity rule = AccountTestSupport.openStarted(clock, ClockRuleActivity.class);
         AccountTestSupport.waitFor(() -> "机关考勤组".contentEquals(rule.tvGroupName.getText()));
+        // the range and the humane rules show under their switchers
+        AccountTestSupport.tap(rule.findViewById(R.id.ctv_clock_scrope_rule_switcher));
+        AccountTestSupport.tap(rule.findViewById(R.id.ctv_clock_friendly_rule_switcher));
+        assertTrue(rule.llLocationContainer.isShown() && rule.tvHumaneRule.isShown());
         assertTrue(texts(rule.llLocationContainer).contains("厦门市总工会"));
         assertTrue(texts(rule.llWifiContainer).contains("XMGH-OFFICE"));
         assertTrue(rule.tvHumaneRule.getText().toString().contains("每月可补卡3次"));
