@@ -315,6 +315,9 @@ public class NoticeJobsTest {
         // a receipt by content, as the notice's detail opens it
         NoticeReportActivity.start(host, noticeId, noticeId, "2", null, null);
         Activity report = openStarted(host, NoticeReportActivity.class);
+        // 附件 opens the attachment picker
+        tap(report.findViewById(R.id.fl_attr));
+        assertEquals(NoticeAttrActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         ((EditText) report.findViewById(R.id.et_content)).setText("李四准时参加");
         shadowOf(report).clickMenuItem(R.id.action_submit);
         waitFor(report::isFinishing);
