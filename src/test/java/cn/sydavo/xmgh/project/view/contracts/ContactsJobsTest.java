@@ -56,6 +56,9 @@ public class ContactsJobsTest {
     @Test
     public void theAddressBookListsAUnitsColleaguesAndOpensTheirCard() {
         AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        // the organisation's row opens the organisations to pick another
+        tap(rowWith(book.rvAddressList, "厦门市总工会").findViewById(R.id.rl_org_adapter));
+        openStarted(book, OrgActivity.class);
         tap(rowWith(book.rvAddressList, "办公室").findViewById(R.id.ll_unit_address));
 
         AddressUnitActivity unit = openStarted(book, AddressUnitActivity.class);
