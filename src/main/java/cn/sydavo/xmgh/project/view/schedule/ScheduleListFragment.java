@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.kit.Kits;
@@ -156,14 +157,9 @@ public class ScheduleListFragment extends RvLazyFragment<ScheduleListPresenter, 
   }
 
   private void smoothScrollToPosition(final int toPosition) {
-    // The instant jump brings the target near. The smooth scroll runs 300 ms later, once the
-    // layout has settled, and finishes the move.
-    getRecyclerView().scrollToPosition(toPosition);
-    getRecyclerView().postDelayed(new Runnable() {
-      @Override public void run() {
-        getRecyclerView().smoothScrollToPosition(toPosition);
-      }
-    }, 300);
+    // The day lands just under the month header, which sticks over the list's top.
+    ((LinearLayoutManager) getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(toPosition,
+        getResources().getDimensionPixelSize(R.dimen.schedule_list_header_height));
   }
 
   @Override protected RecyclerView.Adapter createAdapter() {

@@ -122,6 +122,9 @@ public class ScheduleJobsTest {
         Intent open = ScheduleHelper.viewScheduleDetailPage(RuntimeEnvironment.getApplication(), today, day(today).get(0));
         ActivityController<ScheduleDetailActivity> detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup();
         AccountTestSupport.waitFor(() -> texts(detail.get().getWindow().getDecorView()).contains("季度总结"));
+        // a one-off item: whole day or not under its field's name, and no duration
+        assertEquals("全天\n否\n", texts(detail.get().findViewById(R.id.ll_whole_day_container)));
+        assertTrue(!detail.get().findViewById(R.id.tv_duration).isShown());
 
         AccountTestSupport.tap(detail.get().findViewById(R.id.tv_primary_operate));
         AccountTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
