@@ -81,6 +81,7 @@ public class CloudJobsTest {
         Intent picker = shadowOf(space).getNextStartedActivityForResult().intent;
         shadowOf(space).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("纪要.txt"));
+        assertTrue(!visibleList(space).rvCatalog.isShown()); // the personal space has no catalogue bar
         screen.pause().stop().destroy();
 
         CloudSpaceResponse.RowsBean row = onlyRow(list("0"));
