@@ -96,6 +96,8 @@ public class EnvSettingDialogFragment extends XDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // the decor is made first, as making it sets a floating window back to wrap_content
+        dialog.getWindow().getDecorView();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
