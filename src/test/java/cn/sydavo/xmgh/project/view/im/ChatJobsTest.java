@@ -286,6 +286,7 @@ public class ChatJobsTest {
         ListView messages = activity.lvMsgList;
         int before = messages.getAdapter().getCount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertEquals("语音", ((android.widget.TextView) activity.findViewById(R.id.btn_chat_voice)).getText().toString());
         tap(activity.findViewById(R.id.btn_chat_voice));
         View record = activity.findViewById(R.id.btn_chat_record);
         assertEquals(View.VISIBLE, record.getVisibility());
