@@ -240,6 +240,7 @@ public class WorkflowJobsTest {
         clickRow(listShowing(mine, "张三的请假申请"), "张三的请假申请", R.id.ll_apply_record);
         LeaveDetailActivity detail = openStarted(mine, LeaveDetailActivity.class);
         waitForText(detail, "提交申请");
+        assertEquals("审批记录", shadowOf(detail).getOptionsMenu().findItem(R.id.action_handing).getTitle().toString());
         shadowOf(detail).clickMenuItem(R.id.action_handing);
         return openStarted(detail, FlowLogActivity.class);
     }
@@ -262,6 +263,7 @@ public class WorkflowJobsTest {
     public void leaderCopiesTheLeaveAndTheCopyHistoryShowsIt() {
         LeaveDetailActivity detail = todoDetail("lisi", "提交");
         choose(act(detail, "抄送", FlowCirculateActivity.class), "办公室审核", "王五", "请阅");
+        assertEquals("传阅记录", shadowOf(detail).getOptionsMenu().findItem(R.id.action_cc_process).getTitle().toString());
         shadowOf(detail).clickMenuItem(R.id.action_cc_process);
         Activity copies = openStarted(detail, FlowCCLogActivity.class);
         waitForText(copies, "王五");
