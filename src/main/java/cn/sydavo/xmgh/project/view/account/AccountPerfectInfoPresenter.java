@@ -8,6 +8,7 @@ import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.presenter.common.LifecyclePresenter;
 import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
 
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
@@ -50,6 +51,7 @@ class AccountPerfectInfoPresenter extends LifecyclePresenter<AccountPerfectInfoA
 
 
                                 System.out.println("===获取33333Token==");
+                                SharedPreferencesUtil2.putData("getToken", loginBean.authToken);
                                 // loginBean is final so the inner map can pair it with the fetched
                                 // user. The user request uses the fresh authToken, not a stored
                                 // one.
@@ -91,6 +93,7 @@ class AccountPerfectInfoPresenter extends LifecyclePresenter<AccountPerfectInfoA
                         .flatMap(new Function<LoginBean, SingleSource<LoginDTO>>() {
                             @Override
                             public SingleSource<LoginDTO> apply(final LoginBean loginBean) throws Exception {
+                                SharedPreferencesUtil2.putData("getToken", loginBean.authToken);
                                 return AccountProvider.requestUserInfo(loginBean.authToken)
                                         .map(new Function<UserBean, LoginDTO>() {
                                             @Override
@@ -118,6 +121,7 @@ class AccountPerfectInfoPresenter extends LifecyclePresenter<AccountPerfectInfoA
                         .map(new Function<UserBean, LoginDTO>() {
                             @Override
                             public LoginDTO apply(UserBean userBean) throws Exception {
+                                SharedPreferencesUtil2.putData("getToken", token);
                                 LoginDTO dto = new LoginDTO();
                                 dto.userBean = userBean;
                                 dto.loginBean = new LoginBean();

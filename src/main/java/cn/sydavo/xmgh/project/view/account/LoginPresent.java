@@ -35,6 +35,7 @@ class LoginPresent extends LifecyclePresenter<LoginActivity> {
                         .map(new Function<UserBean, LoginDTO>() {
                             @Override
                             public LoginDTO apply(UserBean userBean) throws Exception {
+                                SharedPreferencesUtil2.putData("getToken", token);
                                 LoginDTO loginDTO = new LoginDTO();
                                 loginDTO.userBean = userBean;
                                 loginDTO.loginBean = new LoginBean();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,17 +17,29 @@ import android.widget.TextView;
 
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.net.XApi;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.common.Constants;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.CodeUtil;
+import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.settings.about.AgreementActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B1 and B2: signing in on LoginActivity with account and password or with an SMS code,
- * the refusals before and from the server, the 60-second resend countdown of the code, a new phone
- * completing its registration (B4), a first sign-in setting its password (B5), and B10 to B13: a
- * forgotten password reset by phone, by an e-mail link or by an appeal.
+ * Jobs B1 to B3: signing in on LoginActivity with account and password, with an SMS code or
+ * through the city's i-account, the refusals before and from the server, the 60-second resend
+ * countdown of the code, a new phone completing its registration (B4), a first sign-in setting its
+ * password (B5), and B10 to B13: a forgotten password reset by phone, by an e-mail link or by an
+ * appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -116,6 +130,24 @@ public class LoginTest {
     }
 
     @Test
+    public void cityAccountSignInShowsTheUserOnMine() throws Exception {
+        // the city's page signs 张三 in and hands back the app's token for him, which the back end issued
+        Map<String, String> params = new HashMap<>();
+        params.put("userName", "zhangsan");
+        params.put("password", PASSWORD);
+        params.put("loginType", "2");
+        String token = Api.getAccountService().loginApp(params).compose(RxUtil.<LoginBean>filterService()).blockingGet().authToken;
+        tap(login.findViewById(R.id.tv_ixiamen));
+        Intent asked = shadowOf(login).peekNextStartedActivity();
+        IXiamenActivity city = openStarted(login, IXiamenActivity.class);
+        shadowOf(city.webView).getWebViewClient().shouldOverrideUrlLoading(city.webView, Constants.Url.IXIAMEN + "/getIxmLoginToken?authToken=" + token);
+        shadowOf(login).receiveResult(asked, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        waitFor(login::isFinishing);
+
+        mineShowsTheSignedInUser("张三");
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersError() {
         type(R.id.et_name, "zhangsan");
         type(R.id.et_password, "Wrong123");
@@ -181,7 +213,7 @@ public class LoginTest {
     }
 
     @Test
-    public void smsSignInOfANewPhoneCompletesTheRegistration() {
+    public void smsSignInOfANewPhoneCompletesTheRegistration() throws Exception {
         tab(1);
         type(R.id.et_phone, "13900000077");
         idle();
@@ -205,6 +237,24 @@ public class LoginTest {
 
         assertEquals("钱八", AccountProvider.get().getUserBean().fullName);
         assertTrue(passwordWorks("13900000077", "Qian2026ab"));
+        mineShowsTheSignedInUser("钱八");
+    }
+
+    /** 我的 on the main screen shows the user, and the app's next request carries his token (FormatInterceptor's authToken header). */
+    private static void mineShowsTheSignedInUser(String name) throws IOException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        tapTab(main, 4);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(tab -> tab.getView() != null
+                && tab.getClass().getSimpleName().startsWith("Mine") && texts(tab.getView()).contains(name)));
+
+        String[] sent = new String[1];
+        OkHttpClient app = (OkHttpClient) XApi.getInstance().getRetrofit(Constants.Url.getBaseUrl()).callFactory();
+        app.newBuilder().addNetworkInterceptor(chain -> {
+            sent[0] = chain.request().header("authToken");
+            return chain.proceed(chain.request());
+        }).build().newCall(new Request.Builder().url(Constants.Url.getBaseUrl() + "getOperaterApp").build()).execute().close();
+        assertEquals(AccountProvider.get().getToken(), sent[0]);
     }
 
     @Test
