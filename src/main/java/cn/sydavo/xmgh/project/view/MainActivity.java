@@ -751,7 +751,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
     }
 
     private void tryToSSO() {
-        if (!AccountProvider.get().isLogin() && AccountProvider.get().isLogin()) {
+        if (!AccountProvider.get().isLogin() && AccountProvider.get().supportSSO()) {
             if (!AccountProvider.get().supportSSO()) {
                 return;
             }
@@ -792,7 +792,10 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
      */
     @Override
     public void onAccountLogin() {
-        ((Adapter) viewPager.getAdapter()).flush();
+        // A sign-in by tryToSSO comes before any pager is built.
+        if (viewPager.getAdapter() != null) {
+            ((Adapter) viewPager.getAdapter()).flush();
+        }
         initIndex();
     }
 

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import cn.sydavo.xmgh.project.MineNoLoginFragment;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.SettingProvider;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.SplashActivity;
@@ -31,6 +32,7 @@ import cn.sydavo.xmgh.project.view.settings.fingerprint.FingerprintActivity;
 import cn.sydavo.xmgh.project.view.settings.gesture.GestureActivity;
 import cn.sydavo.xmgh.project.widget.lock.LockPatternView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -64,11 +66,14 @@ public class QuickUnlockTest {
 
     @After
     public void tearDown() {
+        // the unlock settings live on in the app's store between tests
+        SettingProvider.setFingerPrintSwitcher(false);
+        SettingProvider.setGestureSwitcher(false);
         servers.stop();
     }
 
     @Test
-    public void nextStartGoesStraightToTheSignedInMainScreen() {
+    public void nextStartGoesStraightToTheSignedInMainScreen() throws Exception {
         // what the splash asks for is allowed; the app has run before (no splash animation)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_NETWORK_STATE,
@@ -80,18 +85,38 @@ public class QuickUnlockTest {
                 android.Manifest.permission.SYSTEM_ALERT_WINDOW,
                 android.Manifest.permission.ACCESS_WIFI_STATE);
         SettingProvider.setFirstLaunch(false);
+        restart();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         MainActivity main = openStarted(null, MainActivity.class);
+        // 记住登录 is on and no unlock is set: the saved token signs in silently (B7)
+        waitFor(AccountProvider.get()::isLogin);
         waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
 
         assertNull("no login screen", shadowOf(main).peekNextStartedActivity());
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             assertFalse(tab instanceof MineNoLoginFragment);
         }
+    }
+
+    /** The app started anew: its account layer is signed out and has no user, with only what the app saved (the token, 记住登录, the unlock settings). */
+    private static void restart() throws Exception {
+        for (String kept : new String[]{"isLogin", "userBean"}) {
+            Field field = AccountProvider.class.getDeclaredField(kept);
+            field.setAccessible(true);
+            field.set(AccountProvider.get(), field.getType() == boolean.class ? false : null);
+        }
+    }
+
+    /** The main screen started anew, once its device check answered with the unlock it offers. */
+    private static MainActivity relaunch() throws Exception {
+        restart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return main;
     }
 
     /** The phone's fingerprint sensor, with one finger enrolled. */
@@ -107,7 +132,7 @@ public class QuickUnlockTest {
     }
 
     @Test
-    public void fingerprintLoginIsSwitchedOnAfterAScanAndNeedsALockScreen() {
+    public void fingerprintLoginIsSwitchedOnAfterAScanAndNeedsALockScreen() throws Exception {
         ShadowFingerprintManager sensor = sensor();
         SafeSettingsActivity safe = Robolectric.buildActivity(SafeSettingsActivity.class).setup().get();
         tap(safe.findViewById(R.id.tv_finger));
@@ -127,6 +152,8 @@ public class QuickUnlockTest {
         assertTrue(SettingProvider.getFingerPrintSwitcher());
         FingerprintActivity again = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
         assertTrue(((CheckedTextView) again.findViewById(R.id.ctv_finger)).isChecked());
+        // the next start offers the fingerprint unlock (B8)
+        openStarted(relaunch(), FingerprintQuickActivity.class);
     }
 
     @Test
@@ -145,7 +172,7 @@ public class QuickUnlockTest {
     }
 
     @Test
-    public void gestureSetInSettingsUnlocksAndAWrongOneIsCounted() {
+    public void gestureSetInSettingsUnlocksAndAWrongOneIsCounted() throws Exception {
         SafeSettingsActivity safe = Robolectric.buildActivity(SafeSettingsActivity.class).setup().get();
         tap(safe.findViewById(R.id.tv_gesture));
         GestureActivity settings = openStarted(safe, GestureActivity.class);
@@ -162,7 +189,10 @@ public class QuickUnlockTest {
         tap(settings.findViewById(R.id.ctv_gesture));
         assertTrue(SettingProvider.getGestureSwitcher());
 
-        GestureQuickActivity quick = Robolectric.buildActivity(GestureQuickActivity.class).setup().get();
+        // the next start offers the gesture unlock (B9)
+        MainActivity main = relaunch();
+        Intent offer = shadowOf(main).peekNextStartedActivity();
+        GestureQuickActivity quick = openStarted(main, GestureQuickActivity.class);
         LockPatternView quickLock = quick.findViewById(R.id.lpv_lock);
         draw(quickLock, 0, 1, 2, 5);
         assertEquals("手势密码错误1次,还可尝试2次.", ShadowToast.getTextOfLatestToast());
@@ -171,6 +201,9 @@ public class QuickUnlockTest {
         draw(quickLock, 0, 3, 6, 7, 8);
         assertTrue(quick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
+        // unlocked, the main screen signs in with the saved token
+        shadowOf(main).receiveResult(offer, Activity.RESULT_OK, null);
+        waitFor(AccountProvider.get()::isLogin);
     }
 
     @Test
