@@ -373,7 +373,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
 
         tryToSSO();
 
-        QDMessageCallBackManager.getInstance().addCallBack(new QDMessageCallBack() {
+        QDMessageCallBackManager.getInstance().addCallBack(messageCallBack = new QDMessageCallBack() {
             @Override
             public void onReceive(List<QDMessage> msgList) {
                 // Only one strong tip is shown at a time. The flag is cleared when the tip is
@@ -541,6 +541,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
     @Override
     protected void onDestroy() {
         AccountProvider.get().removeListener(this);
+        QDMessageCallBackManager.getInstance().removeCallBack(messageCallBack);
         // Undoes bindUpDownService: the service binding, the bus subscriptions and both provider
         // listeners registered in initData.
         unbindService(connn);
@@ -934,6 +935,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
 
     FloatView floatView;
     private boolean isStrongTipShow;
+    private QDMessageCallBack messageCallBack;
 
     @OnClick({R.id.logo_fl_icon})
     public void onLogo() {

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -123,7 +124,8 @@ public class ChatScreensTest {
     @Test
     public void aStrongReminderTurnedOnInThePersonsChatInfoPopsTheirNextMessageOver() throws Exception {
         lisi.sendText("m-hi", "你好");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         PersonChatActivity chat = openRow(main, messageTab(main), "李四", PersonChatActivity.class);
         PersonInfoActivity info = openDetail(chat, PersonInfoActivity.class);
         assertEquals("李四", ((TextView) info.findViewById(R.id.tv_pi_name)).getText().toString());
@@ -131,6 +133,8 @@ public class ChatScreensTest {
         assertTrue(AppUtil.getOpenStrongTip(info, "2"));
         info.finish();
         chat.finish();
+        // a font-size change recreates the main screen
+        shown.recreate();
 
         // MainActivity pops 李四's next message over whatever is on screen, once (A8)
         lisi.sendText("m-urgent", "马上到会议室");
