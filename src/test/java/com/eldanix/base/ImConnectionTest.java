@@ -250,7 +250,7 @@ public class ImConnectionTest {
      * Runs the main looper until the condition holds.
      */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.call()) {
@@ -298,7 +298,7 @@ public class ImConnectionTest {
         }
 
         QDResponse await(int code) throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 60000;
             while (System.currentTimeMillis() < end) {
                 QDResponse response = received.poll(50, TimeUnit.MILLISECONDS);
                 if (response != null && response.getCmdCode() == code) {

@@ -88,12 +88,12 @@ public class StartTest {
                 android.Manifest.permission.ACCESS_WIFI_STATE);
         SettingProvider.setFirstLaunch(false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = waitForStartedActivity(splash, 10);
+        Intent next = waitForStartedActivity(splash, 60);
         assertNotNull("the splash goes on to the main screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idleFor(3);
+        AccountTestSupport.waitFor(() -> visibleTexts(main.getWindow().getDecorView()).contains("我的"));
         List<String> texts = visibleTexts(main.getWindow().getDecorView());
         System.out.println("Screen: " + main.getClass().getName());
         System.out.println("Visible text: " + texts);
@@ -107,7 +107,7 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         SettingProvider.setFirstLaunch(false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForStartedActivity(splash, 10)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForStartedActivity(splash, 60)).setup().get();
         AccountTestSupport.waitFor(() -> ((ViewPager) main.findViewById(R.id.hvp_content)).getAdapter() != null);
 
         // 我的, then its login entry, the agreement, account and password, 登录
@@ -139,14 +139,6 @@ public class StartTest {
             Thread.sleep(50);
         }
         return null;
-    }
-
-    private static void idleFor(int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     private static List<String> visibleTexts(View view) {

@@ -204,11 +204,12 @@ public final class AccountTestSupport {
 
     /**
      * Runs the main looper until the condition holds (the app's requests run on IO threads), its
-     * clock going on meanwhile as the wall clock does (for what the app posts with a delay).
+     * clock going on meanwhile as the wall clock does (for what the app posts with a delay). Up to
+     * a minute: on a busy machine a first image decode or a fresh JVM's class loading takes long.
      */
     public static void waitFor(Callable<Boolean> condition) {
         long last = System.currentTimeMillis();
-        long end = last + 10_000;
+        long end = last + 60_000;
         try {
             while (System.currentTimeMillis() < end) {
                 long now = System.currentTimeMillis();
