@@ -389,7 +389,7 @@ final class Routes {
         custom(MR, "app/workflow/enactment/sendReferredFlow", null, Workflows::referred); // WorkflowService.sendReferredFlow(taskId,toUserAccounts,opinion)
         custom(BR, "app/workFlowLeave/getWidByLeaveType", "dto.respone.apply.workflow.WidByLeaveTypeBean", Calc::widByLeaveType); // WorkflowService.getWidByLeaveType(leaveType)
         custom(BR, "app/workFlowLeave/getPendingNodes", "dto.respone.apply.PendingNodeBean", Workflows::pendingNodes); // WorkflowService.getPendingNodes(wiId)
-        add(DETAIL, BR, "app/workflow/manager/getActivityInfo", "manager", "dto.respone.apply.workflow.FlowActivityBean"); // WorkflowService.getActivityInfo(activityId,wid,taskId)
+        add(DETAIL, BR, "app/workflow/manager/getActivityInfo", "flowActivity", "dto.respone.apply.workflow.FlowActivityBean"); // WorkflowService.getActivityInfo(activityId,wid,taskId)
         custom(BR, "app/workflow/manager/getTaskButton", "dto.respone.apply.workflow.TaskButtonBean", Workflows::buttons); // WorkflowService.getTaskButton(FieldMap)
         custom(MR, "app/workflow/enactment/rejectToActivity", null, Workflows::reject); // WorkflowService.rejectToActivity(FieldMap)
         custom(MR, "app/workflow/enactment/sendTaskToActivity", null, Workflows::send); // WorkflowService.sendTaskToActivity(FieldMap)

@@ -344,7 +344,8 @@ final class Workflows {
         if (handler == null) handler = call.store().findBy("user", "account", to);
         if (handler == null) throw new Fail("处理人不存在");
         close(call, task, "sendReferred");
-        openTask(call, flowOf(call, task), Store.text(task, "activityId"), Store.text(task, "activityName"), handler);
+        openTask(call, flowOf(call, task), Store.text(task, "activityId"), Store.text(task, "activityName"), handler)
+                .addProperty("referredBy", Store.text(task, "taskId"));
         return new JsonPrimitive(true);
     }
 
@@ -527,11 +528,19 @@ final class Workflows {
         return out;
     }
 
-    /** The caller's open tasks; subStatus Urge keeps the urged ones, BeTimeOut and Timeout none (no deadlines here). */
+    /**
+     * The caller's open tasks: status Suspend keeps those of suspended flows, any other status the
+     * others (ReturnDraft none: a flow returned goes to its applicant's drafts, not to a task);
+     * subStatus Urge keeps the urged ones, Referred those transferred to the caller, BeTimeOut and
+     * Timeout none (no deadlines here).
+     */
     static JsonElement todoList(Call call) {
         List<JsonObject> todo = tasks(call, true);
+        String status = call.p("status");
+        todo.removeIf(t -> "ReturnDraft".equals(status) || "Suspend".equals(status) != suspended(call, t));
         String sub = call.p("subStatus");
         if ("Urge".equals(sub)) todo.removeIf(t -> !"1".equals(Store.text(t, "urged")));
+        if ("Referred".equals(sub)) todo.removeIf(t -> !t.has("referredBy"));
         if ("BeTimeOut".equals(sub) || "Timeout".equals(sub)) todo.clear();
         return call.server().listOf(call, todo);
     }
@@ -568,8 +577,16 @@ final class Workflows {
         return taskList(call, true);
     }
 
+    static boolean suspended(Call call, JsonObject task) {
+        JsonObject flow = flowOf(call, task);
+        return flow != null && "Suspend".equals(Store.text(flow, "status"));
+    }
+
     static JsonElement todoCounts(Call call) {
         List<JsonObject> todo = tasks(call, true);
+        int suspended = todo.size();
+        todo.removeIf(t -> suspended(call, t));
+        suspended -= todo.size();
         int today = 0;
         for (JsonObject t : todo) {
             String created = Store.text(t, "createdTime");
@@ -579,12 +596,18 @@ final class Workflows {
         out.addProperty("allCount", todo.size());
         out.addProperty("todayTodoCount", today);
         out.addProperty("weekTodoCount", todo.size());
-        for (String f : new String[]{"timeoutCount", "referredCount", "suspendCount", "beTimeOutCount"}) {
+        for (String f : new String[]{"timeoutCount", "beTimeOutCount"}) {
             out.addProperty(f, 0);
         }
         int urged = 0;
-        for (JsonObject t : todo) if ("1".equals(Store.text(t, "urged"))) urged++;
+        int referred = 0;
+        for (JsonObject t : todo) {
+            if ("1".equals(Store.text(t, "urged"))) urged++;
+            if (t.has("referredBy")) referred++;
+        }
         out.addProperty("urgeCount", urged);
+        out.addProperty("referredCount", referred);
+        out.addProperty("suspendCount", suspended);
         return out;
     }
 
@@ -732,6 +755,11 @@ final class Workflows {
         log(call, flow, suspend ? "挂起" : "解除挂起", suspend ? "Suspend" : "Resume", call.p("opinion"));
         flow.addProperty("status", suspend ? "Suspend" : "Running");
         flow.addProperty("statusText", suspend ? "挂起" : "审核中");
+        for (JsonObject t : call.store().where("task", "wiid", Store.text(flow, "wiid"))) {
+            if (!isOpen(t)) continue;
+            t.addProperty("statusText", suspend ? "挂起" : "待办");
+            t.addProperty("taskStatusText", suspend ? "挂起" : "待办");
+        }
         return new JsonPrimitive(true);
     }
 

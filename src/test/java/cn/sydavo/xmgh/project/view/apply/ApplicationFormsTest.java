@@ -269,6 +269,7 @@ public class ApplicationFormsTest {
         RecyclerView nodes = send.findViewById(R.id.recycler_handler);
         waitFor(() -> nodes.getAdapter().getItemCount() > 0);
         clickRow(nodes, "结束");
+        set(send, R.id.iav_opinion, "同意");
         tap(send.findViewById(R.id.tv_submit));
         waitFor(send::isFinishing);
 

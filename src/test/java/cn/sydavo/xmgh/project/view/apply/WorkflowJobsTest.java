@@ -125,9 +125,19 @@ public class WorkflowJobsTest {
 
     /** Writes the reason or opinion of a page that needs no handler, and submits it. */
     private static void submitOpinion(Activity page, String opinion) {
+        refusesAnEmptyOpinion(page);
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
         tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
+    }
+
+    /** The page, once its node asks for an opinion (F16, F17: a reason), refuses to submit without. */
+    private static void refusesAnEmptyOpinion(Activity page) {
+        waitFor(() -> item(page, R.id.iav_opinion).required());
+        tap(page.findViewById(R.id.tv_submit));
+        idle();
+        assertEquals("必填项不能为空~", ((TextView) item(page, R.id.iav_opinion).findViewById(R.id.tv_warn_tip)).getText().toString());
+        assertFalse(page.isFinishing());
     }
 
     /** Picks the node, and the handler where one is named, writes the opinion and submits. */
@@ -136,6 +146,7 @@ public class WorkflowJobsTest {
         waitFor(() -> nodes.getAdapter().getItemCount() > 0);
         clickRow(nodes, node);
         if (handler != null) clickRow(nodes, handler);
+        refusesAnEmptyOpinion(page);
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
         tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
@@ -274,6 +285,14 @@ public class WorkflowJobsTest {
         // the suspend action (taskclaim) reads 锁定任务 while the flow runs
         FlowSuspendActivity suspend = act(detail, "锁定任务", FlowSuspendActivity.class);
         submitOpinion(suspend, "等待材料");
+        // the suspended leave leaves 全部 for 挂起中, where it reads 挂起
+        Activity todos = open(MineBacklogActivity.class, null);
+        ((TabLayout) todos.findViewById(R.id.tabLayout1)).getTabAt(1).select();
+        waitForText(todos, "挂起中(1)");
+        waitForText(todos, "全部(0)");
+        clickText(todos, "挂起中(1)");
+        RecyclerView suspended = listShowing(todos, "张三的请假申请");
+        assertEquals("挂起", ((TextView) rowAt(suspended, 0).findViewById(R.id.rtv_status)).getText().toString());
         shadowOf(detail).receiveResult(suspend.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> "Suspend".equals(detail.getStatus()));
         FlowSuspendActivity resume = act(detail, "解除挂起", FlowSuspendActivity.class);
