@@ -13,8 +13,9 @@ import stubs.rest.RestStandIn.Fail;
 
 /**
  * Stand-in for the app's REST back end (test code, not part of the app): handlers shared by
- * several services: attaching cloud-disk files to a form, the caller's record of a date, and the
- * caller's schedule with its repeating items laid out day by day.
+ * several services: attaching cloud-disk files to a form, the caller's record of a date, the
+ * business items that wait on their applicant, and the caller's schedule with its repeating
+ * items laid out day by day.
  */
 final class Generic {
 
@@ -129,6 +130,18 @@ final class Generic {
 
     private static boolean isListRoute(Call call) {
         return call.route.bean != null && (call.route.bean.endsWith("DiaryAttachBean") || call.route.bean.endsWith("$Attach"));
+    }
+
+    /**
+     * listMyApplyExample, listMyLabourUnionApplyExample and their counts (待办): the caller's
+     * business items that wait on the applicant (草稿, 退回申请人, 预审通过, 补件告知, 领取中) where the
+     * request names no applyStatus.
+     */
+    static JsonElement applicantsItems(Call call, boolean count) {
+        String status = call.p("applyStatus");
+        if (status == null || status.isEmpty()) call.req.params.put("applyStatus", "1,2,15,20,45");
+        List<JsonObject> items = call.server().select(call, "tysp");
+        return count ? new com.google.gson.JsonPrimitive(String.valueOf(items.size())) : Store.array(items);
     }
 
     /** The caller's record of the kind for the date sent (a day, a month or a year). */

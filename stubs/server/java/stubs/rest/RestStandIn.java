@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -332,7 +333,8 @@ public class RestStandIn {
                 String want = call.req.param(f);
                 // the meal-allowance lists ask for all states with auditState 4
                 if ("auditState".equals(f) && "4".equals(want)) continue;
-                if (want != null && !want.isEmpty() && r.has(f) && !want.equals(Store.text(r, f))) keep = false;
+                // a list of values (applyStatus "5,10,30") keeps the records with any of them
+                if (want != null && !want.isEmpty() && r.has(f) && !Arrays.asList(want.split(",")).contains(Store.text(r, f))) keep = false;
             }
             if (keep && keyword != null && !keyword.isEmpty() && !r.toString().contains(keyword)) keep = false;
             if (keep && r.has("startDate") && !overlaps(r, call.req.first("start", "startTime"), call.req.first("end", "endTime"))) keep = false;

@@ -32,6 +32,7 @@ import cn.sydavo.xmgh.project.view.apply.workflow.FlowReferredActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowSuspendActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowTaskCommunicateActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkflowChatActivity;
+import cn.sydavo.xmgh.project.view.h5.H5Web4MyWorkDetailActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 
 import java.util.ArrayList;
@@ -74,7 +75,8 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs F1, F2, F8 to F11, F18: 张三's leave reaches his leader 李四, who finds it in 我的待办, opens
  * it and sends it on to the end, or returns it to 张三; 张三 withdraws it from 我的申请 (a reason
  * required); 王五, to whom 李四 copied it, marks his copy read. F6: the union signed in sees its
- * own business items.
+ * own business items, and opens one. F16, F17: a suspended flow leaves 全部 for 挂起中; the
+ * approval pages refuse an empty opinion.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -353,8 +355,12 @@ public class WorkflowJobsTest {
             // as the union's menu 办理中 (myLabourUnion/work/workRunning) opens it
             MineLabourToDoWorkActivity.start(host, MineLabourToDoWorkActivity.TYPE_RUNNING);
             Activity items = openStarted(host, MineLabourToDoWorkActivity.class);
-            waitForText(items, "工会经费返还申请");
+            clickRow(listShowing(items, "工会经费返还申请"), "工会经费返还申请", R.id.ll_apply_record);
             assertFalse(texts(items.getWindow().getDecorView()).contains("职工医疗互助申请"));
+            // its row opens its page
+            Intent page = shadowOf(items).getNextStartedActivity();
+            assertEquals(H5Web4MyWorkDetailActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra(H5Web4MyWorkDetailActivity.EXTRA_BASE_URL).contains("&id=951"));
         } finally {
             AccountProvider.get().clearLegalPersonAccountInfo();
         }

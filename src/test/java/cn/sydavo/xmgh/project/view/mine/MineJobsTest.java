@@ -12,6 +12,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ import cn.sydavo.xmgh.project.view.account.MineProfileInsideActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.QDQRCodeActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.apply.MineToDoWorkActivity;
+import cn.sydavo.xmgh.project.view.h5.H5Web4MyWorkDetailActivity;
 import cn.sydavo.xmgh.project.view.h5.H5WebActivity;
 import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
@@ -208,7 +211,27 @@ public class MineJobsTest {
     public void legalPersonGetsTheUnionPage() {
         signIn("zhaoliu");
         AccountTestSupport.signInUnion();
-        assertEquals(MineLawFragment.class, mineTab().getClass());
+        Fragment mine = mineTab(true);
+        assertEquals(MineLawFragment.class, mine.getClass());
+        // the union's submitted item counts under 在办 alone (F6)
+        waitFor(() -> mine.getView() != null && "1".equals(badge(mine.getView(), R.id.recycler_workflow, "在办")));
+        for (String tab : new String[]{"待办", "已办", "退回"}) assertNull(tab, badge(mine.getView(), R.id.recycler_workflow, tab));
+    }
+
+    @Test
+    public void publicUsersItemStandsUnderTheTabOfItsStateAndOpens() {
+        // 赵六's 职工医疗互助申请 is submitted (applyStatus 5): 在办, not 待办, 已办 or 退回 (F5)
+        signIn("zhaoliu");
+        Fragment mine = mineTab(true);
+        waitFor(() -> mine.getView() != null && "1".equals(badge(mine.getView(), R.id.recycler_workflow, "在办")));
+        for (String tab : new String[]{"待办", "已办", "退回"}) assertNull(tab, badge(mine.getView(), R.id.recycler_workflow, tab));
+        tap(row(mine.getView().findViewById(R.id.recycler_workflow), "在办"));
+        MineToDoWorkActivity running = openStarted(mine.getActivity(), MineToDoWorkActivity.class);
+        waitFor(() -> texts(laidOut(running.getRecyclerView())).contains("职工医疗互助申请"));
+        tap(row(running.getRecyclerView(), "职工医疗互助申请").findViewById(R.id.ll_apply_record));
+        Intent detail = shadowOf(running).getNextStartedActivity();
+        assertEquals(H5Web4MyWorkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra(H5Web4MyWorkDetailActivity.EXTRA_BASE_URL).contains("&id=952"));
     }
 
     @Test
@@ -761,7 +784,12 @@ public class MineJobsTest {
 
     /** The badge of the mine page's message tile with the title, null where it is hidden. */
     private static String badge(View page, String title) {
-        RecyclerView tiles = page.findViewById(R.id.recycler_msg);
+        return badge(page, R.id.recycler_msg, title);
+    }
+
+    /** The badge of the tile with the title of the mine page's list with the id, null where it is hidden. */
+    private static String badge(View page, int listId, String title) {
+        RecyclerView tiles = page.findViewById(listId);
         tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tiles.layout(0, 0, 1080, Math.max(tiles.getMeasuredHeight(), 1920));
