@@ -99,7 +99,7 @@ final class Routes {
         add(DETAIL, BR, "app/overtime/getOverTimeDetail", "overtime", "dto.respone.apply.OverTimeBean"); // ApplyService.getOverTimeDetail(myId,wiId)
         add(LIST, PR, "app/goOut/getGoOutPage", "goOut", "dto.respone.apply.GoOutBean").mine().by("leaveType", "auditState", "status"); // ApplyService.getGoOutPage(FieldMap)
         add(SAVE, BR, "app/goOut/saveGoOutApply", "goOut", "dto.respone.apply.LeaveSaveBean"); // ApplyService.saveGoOutApply(FieldMap)
-        add(DELETE, MR, "app/goOut/deleteApply", "goOut", null); // ApplyService.deleteGoOutApply(formId,wiIds)
+        custom(MR, "app/goOut/deleteApply", null, Workflows::deleteApply); // ApplyService.deleteGoOutApply(formId,wiIds)
         add(SUBMIT, MR, "app/goOut/submitGoOutApply", "goOut", null); // ApplyService.submitGoOutApply(FieldMap)
         add(DETAIL, BR, "app/goOut/getDetail", "goOut", "dto.respone.apply.outing.OutingBean"); // ApplyService.getGoOutDetail(myId,wiId)
         add(ONE, BR, "app/sysmanager/phone/getCloudSpaceParam", "orgParam", "dto.respone.apply.OrgParamBean"); // ApplyService.getCloudSpaceParam(orgId)

@@ -816,17 +816,31 @@ final class Workflows {
     }
 
     /**
-     * delDinnerApplyProcess / delDinnerGatherApplyProcess: a draft is deleted; the app calls it
-     * after a submit too ("删除对应草稿信息"), where the submitted application stays.
+     * delDinnerApplyProcess / delDinnerGatherApplyProcess: a draft is deleted with its flow; the
+     * app calls it after a submit too ("删除对应草稿信息"), where the submitted application stays.
      */
     static JsonElement deleteDraft(Call call, String kind) throws Fail {
-        JsonObject record = call.store().find(kind, call.p("myId"));
+        JsonObject record = call.store().find(kind, call.p("myId", "formId"));
         if (record == null) throw new Fail("申请不存在");
         String state = Store.text(record, "auditState");
         if (state == null || "0".equals(state) || "1".equals(state)) {
             call.store().remove(kind, record);
+            JsonObject flow = call.store().findBy("flow", "wiid", Store.text(record, "wiid"));
+            if (flow != null) call.store().remove("flow", flow);
             call.message = "删除成功";
         }
         return new JsonPrimitive(true);
+    }
+
+    /**
+     * deleteGoOutApply (app/goOut/deleteApply): the attendance forms' one delete (outing,
+     * overtime, business trip, leaving report, card reissue), of the application formId names.
+     */
+    static JsonElement deleteApply(Call call) throws Fail {
+        for (JsonObject k : call.store().all("flowKind")) {
+            String kind = Store.text(k, "kind");
+            if (call.store().find(kind, call.p("formId")) != null) return deleteDraft(call, kind);
+        }
+        throw new Fail("申请不存在");
     }
 }

@@ -8,6 +8,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,8 +68,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Jobs G8 to G15: 张三 fills in an overtime, outing, business-trip, leaving-city, card-reissue or
  * meal-allowance form (or the month's meal-allowance summary), submits it to his leader 李四, and
- * finds it under review in the form's records; an approved leave is cut short (销假); a draft is
- * kept, reopened and deleted (G16); the records are filtered.
+ * finds it under review in the form's records; an approved leave is cut short (销假, its days
+ * following its end); a business trip's draft is kept, reopened and deleted (G16); the records
+ * are filtered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -290,26 +292,29 @@ public class ApplicationFormsTest {
 
     @Test
     public void draftIsSavedOnLeavingReopenedFromTheRecordsAndDeleted() {
-        Activity form = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
-        waitForText(form, "办公室");
-        set(form, R.id.iov_apply_time, day.substring(0, 7));
-        set(form, R.id.iev_miss_dinner_day, "2");
-        set(form, R.id.iev_comp_day, "0");
+        Activity form = open(ErrandApplyFormActivity.class, ErrandApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "天数");
+        set(form, R.id.iev_go_place, "福州");
+        set(form, R.id.iov_begin, day + " 09:00:00");
+        set(form, R.id.iov_end, day + " 18:00:00");
+        set(form, R.id.iav_reason, "参加培训");
         form.onBackPressed();
         idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(form::isFinishing);
 
-        Activity records = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
+        Activity records = open(ErrandApplyRecordsActivity.class, new Intent(app, ErrandApplyRecordsActivity.class));
+        waitForText(records, "全部(1)");
         clickRow(listShowing(records, "草稿"), "草稿");
-        Activity draft = openStarted(records, MissMealApplyFormActivity.class);
-        waitFor(() -> "2".equals(item(draft, R.id.iev_miss_dinner_day).getItem().value));
+        Activity draft = openStarted(records, ErrandApplyFormActivity.class);
+        waitFor(() -> "福州".equals(item(draft, R.id.iev_go_place).getItem().value));
         shadowOf(draft).clickMenuItem(R.id.action_delete);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(draft::isFinishing);
-        Activity after = open(MissMealRecordsActivity.class, new Intent(app, MissMealRecordsActivity.class));
-        waitForText(after, "全部");
-        waitFor(() -> !texts(after.getWindow().getDecorView()).contains("草稿"));
+        // the records come back to the top and reload without the trip's draft
+        shadowOf(records).receiveResult(draft.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> !texts(records.getWindow().getDecorView()).contains("全部(1)"));
+        assertFalse(texts(records.getWindow().getDecorView()).contains("草稿"));
     }
 
     @Test
