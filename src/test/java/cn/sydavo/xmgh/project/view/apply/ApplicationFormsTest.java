@@ -241,7 +241,7 @@ public class ApplicationFormsTest {
 
     @Test
     public void approvedLeaveIsCutShortOnceTheLeaderAgrees() {
-        submitLeave("家中有事");
+        submitLeave("年假", "家中有事");
         signIn("lisi");
         approveFirstTodo();
 

@@ -80,8 +80,13 @@ final class ApplyTestSupport {
      * as the leave form and its submit page send it. Returns the flow instance id (wiid).
      */
     static String submitLeave(String reason) {
+        return submitLeave("事假", reason);
+    }
+
+    /** 张三's leave of the type, of two days, submitted to 李四 as {@link #submitLeave(String)}. */
+    static String submitLeave(String type, String reason) {
         Map<String, String> form = new HashMap<>();
-        form.put("leaveType", "事假");
+        form.put("leaveType", type);
         form.put("beginTime", "2026-12-21 09:00:00");
         form.put("endTime", "2026-12-22 18:00:00");
         form.put("days", "2");
