@@ -32,6 +32,7 @@ import cn.sydavo.xmgh.project.view.apply.workflow.FlowReferredActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowSuspendActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowTaskCommunicateActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkflowChatActivity;
+import cn.sydavo.xmgh.project.view.h5.H5Web4MyWorkDetailActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 
 import java.util.ArrayList;
@@ -74,7 +75,8 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs F1, F2, F8 to F11, F18: 张三's leave reaches his leader 李四, who finds it in 我的待办, opens
  * it and sends it on to the end, or returns it to 张三; 张三 withdraws it from 我的申请 (a reason
  * required); 王五, to whom 李四 copied it, marks his copy read. F6: the union signed in sees its
- * own business items.
+ * own business items, and opens one. F16, F17: a suspended flow leaves 全部 for 挂起中; the
+ * approval pages refuse an empty opinion.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -125,9 +127,19 @@ public class WorkflowJobsTest {
 
     /** Writes the reason or opinion of a page that needs no handler, and submits it. */
     private static void submitOpinion(Activity page, String opinion) {
+        refusesAnEmptyOpinion(page);
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
         tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
+    }
+
+    /** The page, once its node asks for an opinion (F16, F17: a reason), refuses to submit without. */
+    private static void refusesAnEmptyOpinion(Activity page) {
+        waitFor(() -> item(page, R.id.iav_opinion).required());
+        tap(page.findViewById(R.id.tv_submit));
+        idle();
+        assertEquals("必填项不能为空~", ((TextView) item(page, R.id.iav_opinion).findViewById(R.id.tv_warn_tip)).getText().toString());
+        assertFalse(page.isFinishing());
     }
 
     /** Picks the node, and the handler where one is named, writes the opinion and submits. */
@@ -136,6 +148,7 @@ public class WorkflowJobsTest {
         waitFor(() -> nodes.getAdapter().getItemCount() > 0);
         clickRow(nodes, node);
         if (handler != null) clickRow(nodes, handler);
+        refusesAnEmptyOpinion(page);
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
         tap(page.findViewById(R.id.tv_submit));
         waitFor(page::isFinishing);
@@ -276,6 +289,14 @@ public class WorkflowJobsTest {
         // the suspend action (taskclaim) reads 锁定任务 while the flow runs
         FlowSuspendActivity suspend = act(detail, "锁定任务", FlowSuspendActivity.class);
         submitOpinion(suspend, "等待材料");
+        // the suspended leave leaves 全部 for 挂起中, where it reads 挂起
+        Activity todos = open(MineBacklogActivity.class, null);
+        ((TabLayout) todos.findViewById(R.id.tabLayout1)).getTabAt(1).select();
+        waitForText(todos, "挂起中(1)");
+        waitForText(todos, "全部(0)");
+        clickText(todos, "挂起中(1)");
+        RecyclerView suspended = listShowing(todos, "张三的请假申请");
+        assertEquals("挂起", ((TextView) rowAt(suspended, 0).findViewById(R.id.rtv_status)).getText().toString());
         shadowOf(detail).receiveResult(suspend.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> "Suspend".equals(detail.getStatus()));
         FlowSuspendActivity resume = act(detail, "解除挂起", FlowSuspendActivity.class);
@@ -336,8 +357,12 @@ public class WorkflowJobsTest {
             // as the union's menu 办理中 (myLabourUnion/work/workRunning) opens it
             MineLabourToDoWorkActivity.start(host, MineLabourToDoWorkActivity.TYPE_RUNNING);
             Activity items = openStarted(host, MineLabourToDoWorkActivity.class);
-            waitForText(items, "工会经费返还申请");
+            clickRow(listShowing(items, "工会经费返还申请"), "工会经费返还申请", R.id.ll_apply_record);
             assertFalse(texts(items.getWindow().getDecorView()).contains("职工医疗互助申请"));
+            // its row opens its page
+            Intent page = shadowOf(items).getNextStartedActivity();
+            assertEquals(H5Web4MyWorkDetailActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra(H5Web4MyWorkDetailActivity.EXTRA_BASE_URL).contains("&id=951"));
         } finally {
             AccountProvider.get().clearLegalPersonAccountInfo();
         }
