@@ -235,7 +235,7 @@ public class WorkflowJobsTest {
     }
 
     /** 张三 opens the leave from 我的申请 and its approval history from the menu. */
-    private Activity approvalHistory() {
+    private FlowLogActivity approvalHistory() {
         Activity mine = myApplications();
         clickRow(listShowing(mine, "张三的请假申请"), "张三的请假申请", R.id.ll_apply_record);
         LeaveDetailActivity detail = openStarted(mine, LeaveDetailActivity.class);
@@ -248,9 +248,11 @@ public class WorkflowJobsTest {
     @Test
     public void approvalHistoryShowsEachStepWithItsOpinion() {
         choose(openTodoAction("提交", FlowSendActivity.class), "结束", null, "同意");
-        Activity history = approvalHistory();
+        FlowLogActivity history = approvalHistory();
         waitForText(history, "同意");
         assertTrue(texts(history.getWindow().getDecorView()).contains("李四"));
+        // a step signed by no one shows no signature
+        assertFalse(rowAt(history.getRecyclerView(), 0).findViewById(R.id.sdv_signature).isShown());
     }
 
     @Test
