@@ -2,6 +2,7 @@ package cn.sydavo.xmgh.project.view.im;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.open;
@@ -41,7 +42,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,20 +180,24 @@ public class ChatSearchJobsTest {
         // A link card as the app's share writes it.
         QDParamsGMSG link = new QDParamsGMSG();
         link.setGroupID("g1");
-        link.setMsgID("g-link");
         link.setMsgType("link");
         link.setMsgFlag("0");
         link.setSubject("工会章程修订稿");
         link.setContent(IMProvider.createLinkMessage("工会章程修订稿", "第三章", "workbench/notification?noticeId=9002", "", "").getContent());
         link.setContentType("Text/Json");
-        lisi.send(new QDRequestGMSG(link));
-        waitFor(() -> QDMessageHelper.getMessageById("g-link") != null);
+        for (String id : new String[]{"g-link", "g-link2"}) {
+            link.setMsgID(id);
+            lisi.send(new QDRequestGMSG(link));
+            waitFor(() -> QDMessageHelper.getMessageById(id) != null);
+        }
 
         SearchProxyActivity<?> search = openSearch();
         tap(search.findViewById(R.id.tv_link));
         SearchProxyActivity<?> links = openStarted(search, SearchProxyActivity.class);
         RecyclerView list = list(links);
-        waitFor(() -> shown(list, "[链接] 工会章程修订稿") != null);
+        waitFor(() -> shown(list, "[链接] 工会章程修订稿") != null && list.getChildCount() == 2);
+        // both sent today: the section's label heads its first row only
+        assertEquals(1, Collections.frequency(Arrays.asList(texts(list).split("\n")), "今天"));
     }
 
     @Test
