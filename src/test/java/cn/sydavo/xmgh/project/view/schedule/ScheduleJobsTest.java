@@ -70,7 +70,8 @@ public class ScheduleJobsTest {
         AccountTestSupport.tap(from.findViewById(R.id.iv_new));
         ActivityController<ScheduleFormActivity> form = Robolectric.buildActivity(ScheduleFormActivity.class,
                 shadowOf(from).getNextStartedActivityForResult().intent).setup();
-        idle(2);
+        // the new form shows its defaults (read on an IO thread) before it is written in
+        AccountTestSupport.waitFor(() -> texts(form.get().iovRepeatType).contains("一次性"));
         form.get().iavContent.getEditText().setText("部门例会");
         // the times as the pickers give them
         form.get().iovBeginDate.setItem(today + " 09:00:00", today + " 09:00:00");
@@ -89,7 +90,7 @@ public class ScheduleJobsTest {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScheduleFormActivity.class).putExtra(ScheduleFormActivity.EXTRA_DATE, today)).setup().get();
-        idle(2);
+        AccountTestSupport.waitFor(() -> texts(form.iovRepeatType).contains("一次性"));
         form.iovBeginDate.setItem(today + " 09:00:00", today + " 09:00:00");
         form.iovEndDate.setItem(today + " 10:00:00", today + " 10:00:00");
         form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
@@ -183,7 +184,8 @@ public class ScheduleJobsTest {
         ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
         shadowOf(manager).clickMenuItem(R.id.action_settings);
         ScheduleSettingsActivity settings = AccountTestSupport.openStarted(manager, ScheduleSettingsActivity.class);
-        idle(1);
+        // the settings shown (read on an IO thread) with their reminder rows
+        AccountTestSupport.waitFor(() -> settings.recyclerRemindTimeBefore.getChildCount() > 0);
         assertTrue(!settings.isvRemindSms.isChecked());
         AccountTestSupport.tap(settings.findViewById(R.id.isv_remind_sms).findViewById(R.id.ctv_switcher));
         idle(1);
@@ -223,7 +225,7 @@ public class ScheduleJobsTest {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScheduleFormActivity.class).putExtra(ScheduleFormActivity.EXTRA_DATE, today)).setup().get();
-        idle(2);
+        AccountTestSupport.waitFor(() -> texts(form.iovRepeatType).contains("一次性"));
 
         // the form's attachment button opens the cloud picker, where the file is ticked
         AccountTestSupport.tap(form.findViewById(R.id.fl_attr));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -65,8 +66,8 @@ public class DiaryRecordsJobTest {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         ActivityController<DiaryDailyFormActivity> form = Robolectric.buildActivity(DiaryDailyFormActivity.class,
                 DiaryDailyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup();
-        idle(2);
-        // the form opens on today, loading that day's report (none yet: a blank one of the day), then the text is written
+        // the form opens on today, loading that day's report under 加载中 (none yet: a blank one of the day), then the text is written
+        AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(today, form.get().iovDiaryTime.getItem().value);
         ((ItemAreaView) form.get().ivContent).getEditText().setText("整理会议材料");
         shadowOf(form.get()).clickMenuItem(R.id.action_submit);
@@ -122,8 +123,8 @@ public class DiaryRecordsJobTest {
         ActivityController<cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyFormActivity> form = Robolectric.buildActivity(
                 cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyFormActivity.class,
                 cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup();
-        idle(2);
         // the form opens on the first month left to fill in
+        AccountTestSupport.waitFor(() -> !((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().isEmpty());
         String month = ((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().value;
         ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("3");
         ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("走访困难职工");
@@ -149,8 +150,8 @@ public class DiaryRecordsJobTest {
         ActivityController<cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyFormActivity> form = Robolectric.buildActivity(
                 cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyFormActivity.class,
                 cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyFormActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup();
-        idle(2);
         // the form opens on the year left to fill in
+        AccountTestSupport.waitFor(() -> !((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().isEmpty());
         String year = ((cn.sydavo.xmgh.project.widget.form.ItemView) form.get().findViewById(R.id.iov_diary_time)).getItem().value;
         ((cn.sydavo.xmgh.project.widget.form.ItemEditView) form.get().findViewById(R.id.iev_zzjs_zdjh)).getEditText().setText("12");
         ((ItemAreaView) form.get().findViewById(R.id.iav_jjjsxx)).getEditText().setText("全年走访企业");
