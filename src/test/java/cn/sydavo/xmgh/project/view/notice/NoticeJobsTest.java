@@ -245,6 +245,8 @@ public class NoticeJobsTest {
         clickRow(listShowing(notices, "关于端午节放假的通知"), "关于端午节放假的通知");
         Activity detail = openStarted(notices, NoticeDetailActivity.class);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("关于端午节放假的通知"));
+        // the share rests on the account's menus, which come after the sign-in
+        waitFor(() -> cn.sydavo.xmgh.project.model.datasource.MenuProvider.get().containsButtonByProtocol("workbench/notification/detail/share"));
         detail.invalidateOptionsMenu();
         idle();
         assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.action_share).isVisible());
