@@ -17,7 +17,8 @@ import stubs.rest.RestStandIn.Fail;
  * Submitting an application starts an instance ("flow") with a task ("task") for the
  * applicant's leader (the user's leaderId in the start data); the handler sends it on to the
  * next handler picked or to the end, rejects it back to the applicant, and each step is logged
- * ("flowLog") for the approval history. The flow's status is the engine's word (Draft, Running,
+ * ("flowLog") for the approval history, under its node's code (start, the task's, end) and with
+ * the handler's signature for the step where he signed. The flow's status is the engine's word (Draft, Running,
  * Completed, ReturnDraft, Canceled) and the application record's auditState the app's code
  * (1 草稿, 2 审核中, 3 已审核, 5 退回申请人, 99 审核不通过); a withdrawn flow is a draft again. A handler may copy the flow to others
  * ("circulate"), who mark their copy read.
@@ -83,7 +84,7 @@ final class Workflows {
             JsonObject leader = call.store().findBy("user", "userId", leaderId == null ? call.userId() : leaderId);
             if (leader != null) handlers.add(leader);
         }
-        log(call, flow, "提交申请", "send", call.p("opinion"));
+        log(call, flow, "提交申请", "send", call.p("opinion")).addProperty("activityCode", "start");
         for (JsonObject h : handlers) openTask(call, flow, code == null ? "leader" : code, name, h);
         state(call, flow, "Running", "审核中", "2");
     }
@@ -178,7 +179,7 @@ final class Workflows {
         return "0".equals(Store.text(task, "status"));
     }
 
-    static void log(Call call, JsonObject flow, String activityName, String command, String opinion) {
+    static JsonObject log(Call call, JsonObject flow, String activityName, String command, String opinion) {
         JsonObject entry = new JsonObject();
         entry.addProperty("wiid", Store.text(flow, "wiid"));
         entry.addProperty("activityName", activityName);
@@ -191,7 +192,7 @@ final class Workflows {
         entry.addProperty("statusText", "已处理");
         entry.addProperty("createdTime", RestStandIn.now());
         entry.addProperty("completedTime", RestStandIn.now());
-        call.store().add("flowLog", entry);
+        return call.store().add("flowLog", entry);
     }
 
     static String commandText(String command) {
@@ -216,6 +217,8 @@ final class Workflows {
                 return "挂起";
             case "Resume":
                 return "解除挂起";
+            case END:
+                return "办结";
             default:
                 return "办理";
         }
@@ -300,6 +303,7 @@ final class Workflows {
         String accounts = call.p("accounts", "toUserAccounts");
         if (code == null || END.equals(code) || accounts == null) {
             state(call, flow, "Completed", "已审核", "3");
+            log(call, flow, "结束", END, null).addProperty("activityCode", END);
             call.message = "办理完成";
         } else {
             JsonObject node = call.store().findBy("flowNode", "activityCode", code);
@@ -318,7 +322,11 @@ final class Workflows {
         task.addProperty("completedTime", RestStandIn.now());
         task.addProperty("command", command);
         task.addProperty("opinion", call.p("opinion"));
-        log(call, flowOf(call, task), Store.text(task, "activityName"), command, call.p("opinion"));
+        JsonObject entry = log(call, flowOf(call, task), Store.text(task, "activityName"), command, call.p("opinion"));
+        entry.addProperty("activityCode", Store.text(task, "activityCode"));
+        // the handler's signature for this step, kept under user@instance@activity@task
+        String link = call.userId() + "@" + Store.text(task, "wiid") + "@" + Store.text(task, "activityId") + "@" + Store.text(task, "taskId");
+        for (JsonObject s : call.store().where("signature", "linkEntityId", link)) entry.add("imgData", s.get("imgData"));
     }
 
     static JsonElement reject(Call call) throws Fail {

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ import cn.sydavo.xmgh.project.view.apply.workflow.FlowTaskCommunicateActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkflowChatActivity;
 import cn.sydavo.xmgh.project.view.h5.H5Web4MyWorkDetailActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectActivity;
+import cn.sydavo.xmgh.project.view.sign.SignVueActivity;
+import cn.sydavo.xmgh.project.view.sign.SignatureTest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +79,8 @@ import org.robolectric.shadows.ShadowToast;
  * it and sends it on to the end, or returns it to 张三; 张三 withdraws it from 我的申请 (a reason
  * required); 王五, to whom 李四 copied it, marks his copy read. F6: the union signed in sees its
  * own business items, and opens one. F16, F17: a suspended flow leaves 全部 for 挂起中; the
- * approval pages refuse an empty opinion.
+ * approval pages refuse an empty opinion. F19, R1: the approval history shows each step, the one
+ * its handler signed (分管领导审批) with his signature, and the end with no opinion.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -144,14 +148,18 @@ public class WorkflowJobsTest {
 
     /** Picks the node, and the handler where one is named, writes the opinion and submits. */
     private void choose(Activity page, String node, String handler, String opinion) {
+        fill(page, node, handler, opinion);
+        tap(page.findViewById(R.id.tv_submit));
+        waitFor(page::isFinishing);
+    }
+
+    private void fill(Activity page, String node, String handler, String opinion) {
         RecyclerView nodes = page.findViewById(R.id.recycler_handler);
         waitFor(() -> nodes.getAdapter().getItemCount() > 0);
         clickRow(nodes, node);
         if (handler != null) clickRow(nodes, handler);
         refusesAnEmptyOpinion(page);
         item(page, R.id.iav_opinion).setItem(opinion, opinion);
-        tap(page.findViewById(R.id.tv_submit));
-        waitFor(page::isFinishing);
     }
 
     private Activity myApplications() {
@@ -185,7 +193,7 @@ public class WorkflowJobsTest {
         Activity mine = myApplications();
         clickRow(listShowing(mine, "张三的请假申请"), "张三的请假申请", R.id.ll_apply_record);
         LeaveDetailActivity detail = openStarted(mine, LeaveDetailActivity.class);
-        waitForText(detail, "提交申请");
+        waitForText(detail, "申请人");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_chehui).getVisibility());
         tap(detail.findViewById(R.id.tv_chehui));
         ChehuiActivity withdraw = openStarted(detail, ChehuiActivity.class);
@@ -252,20 +260,36 @@ public class WorkflowJobsTest {
         Activity mine = myApplications();
         clickRow(listShowing(mine, "张三的请假申请"), "张三的请假申请", R.id.ll_apply_record);
         LeaveDetailActivity detail = openStarted(mine, LeaveDetailActivity.class);
-        waitForText(detail, "提交申请");
+        waitForText(detail, "申请人");
         assertEquals("审批记录", shadowOf(detail).getOptionsMenu().findItem(R.id.action_handing).getTitle().toString());
         shadowOf(detail).clickMenuItem(R.id.action_handing);
         return openStarted(detail, FlowLogActivity.class);
     }
 
     @Test
-    public void approvalHistoryShowsEachStepWithItsOpinion() {
-        choose(openTodoAction("提交", FlowSendActivity.class), "结束", null, "同意");
+    public void approvalHistoryShowsEachStepWithItsOpinion() throws Exception {
+        choose(openTodoAction("提交", FlowSendActivity.class), "分管领导审批", "王五", "同意");
+        // 分管领导审批 asks for a signature: 提交 opens the signature page, and once 王五 signs, sends
+        FlowSendActivity send = act(todoDetail("wangwu", "提交"), "提交", FlowSendActivity.class);
+        fill(send, "结束", null, "准予");
+        tap(send.findViewById(R.id.tv_submit));
+        waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
+        SignVueActivity sign = openStarted(send, SignVueActivity.class);
+        Object android = shadowOf((WebView) sign.findViewById(R.id.webView)).getJavascriptInterface("android");
+        android.getClass().getMethod("finish", String.class).invoke(android, SignatureTest.PNG);
+        waitFor(sign::isFinishing);
+        shadowOf(send).receiveResult(sign.getIntent(), shadowOf(sign).getResultCode(), null);
+        waitFor(send::isFinishing);
+
         FlowLogActivity history = approvalHistory();
-        waitForText(history, "同意");
-        assertTrue(texts(history.getWindow().getDecorView()).contains("李四"));
-        // a step signed by no one shows no signature
-        assertFalse(rowAt(history.getRecyclerView(), 0).findViewById(R.id.sdv_signature).isShown());
+        waitForText(history, "准予");
+        RecyclerView steps = history.getRecyclerView();
+        // newest first: the end (no opinion line), 王五's signed step, 李四's unsigned one, the applicant
+        assertFalse(rowAt(steps, 0).findViewById(R.id.ll_opinion_container).isShown());
+        assertTrue(rowAt(steps, 1).findViewById(R.id.sdv_signature).isShown());
+        assertTrue(texts(rowAt(steps, 2)).contains("李四"));
+        assertFalse(rowAt(steps, 2).findViewById(R.id.sdv_signature).isShown());
+        assertTrue(texts(rowAt(steps, 3)).contains("1、申请人"));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class SignatureTest {
     }
 
     /** A PNG as the signature pages hand it over: canvas.toDataURL('image/png'), which Fresco shows. */
-    private static final String PNG = "data:image/png;base64,"
+    public static final String PNG = "data:image/png;base64,"
             + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     /** The page that the screen loads from the assets hands its drawing to the app's interface. */
