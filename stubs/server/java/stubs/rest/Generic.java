@@ -29,7 +29,7 @@ final class Generic {
         return next;
     }
 
-    /** A feedback is kept under the id the app reserved for it (nextQ), which its detail asks for. */
+    /** A feedback is kept under the id the app reserved for it (nextQ), which its detail asks for, with the name of the type chosen. */
     static JsonElement saveFeedback(Call call) throws Fail {
         String id = call.p("id");
         if (id == null || id.isEmpty()) throw new Fail("反馈编号不能为空");
@@ -41,6 +41,8 @@ final class Generic {
             feedback.addProperty("createTime", RestStandIn.now());
         }
         for (java.util.Map.Entry<String, JsonElement> e : call.req.fields().entrySet()) feedback.add(e.getKey(), e.getValue());
+        JsonObject type = call.store().find("feedbackType", call.p("feedbackType"));
+        if (type != null) feedback.addProperty("feedbackTypeName", Store.text(type, "typeName"));
         call.store().defaults("feedback", feedback);
         call.message = "保存成功";
         return new com.google.gson.JsonPrimitive(true);

@@ -24,6 +24,7 @@ import cn.sydavo.xmgh.project.view.settings.about.faq.FAQDetailActivity;
 import cn.sydavo.xmgh.project.view.settings.about.feedback.FeedbackActivity;
 import cn.sydavo.xmgh.project.view.settings.about.feedback.FeedbackDetailActivity;
 import cn.sydavo.xmgh.project.view.settings.about.feedback.FeedbackFormActivity;
+import cn.sydavo.xmgh.project.view.settings.about.feedback.FeedbackHistoryActivity;
 import cn.sydavo.xmgh.project.view.settings.about.intro.IntroActivity;
 import cn.sydavo.xmgh.project.view.settings.about.intro.IntroDetailActivity;
 import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
@@ -45,8 +46,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Jobs Q11 and B6 from 设置 → 关于 of a signed-in 张三: the service agreement, the FAQ and its
- * answer, a request sent as feedback, the app's version and the notes of each; A6: a newer version
- * published is offered on the main screen, downloaded and handed to the installer.
+ * answer, a request sent as feedback, a suggestion of a type listed in the history under its type,
+ * the app's version and the notes of each; A6: a newer version published is offered on the main
+ * screen, downloaded and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -128,7 +130,10 @@ public class AboutTest {
         signIn("lisi");
         tap(about.findViewById(R.id.tv_about_feedback));
         FeedbackActivity feedback = openStarted(about, FeedbackActivity.class);
-        tap(feedback.findViewById(R.id.ll_post_demand));
+        // a suggestion, of the type 意见建议 chosen from the types listed
+        RecyclerView types = feedback.findViewById(R.id.recycler_type);
+        waitFor(() -> texts(types).contains("意见建议"));
+        for (int i = 0; i < types.getChildCount(); i++) if (texts(types.getChildAt(i)).contains("意见建议")) tap(types.getChildAt(i));
         FeedbackFormActivity form = openStarted(feedback, FeedbackFormActivity.class);
         waitFor(() -> !((cn.sydavo.xmgh.project.widget.form.ItemView) form.findViewById(R.id.iev_module)).getItem().value.isEmpty());
         ((ItemAreaView) form.findViewById(R.id.iav_title)).setItem("会议室预约", "会议室预约");
@@ -141,6 +146,13 @@ public class AboutTest {
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("会议室预约"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("希望能在手机上预约会议室"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("1.0"));
+
+        // back on the types, 历史记录 lists it under its type
+        assertEquals("历史记录", shadowOf(feedback).getOptionsMenu().findItem(R.id.action_history).getTitle().toString());
+        shadowOf(feedback).clickMenuItem(R.id.action_history);
+        FeedbackHistoryActivity history = openStarted(feedback, FeedbackHistoryActivity.class);
+        waitFor(() -> texts(history.getWindow().getDecorView()).contains("会议室预约"));
+        assertTrue(texts(history.getWindow().getDecorView()).contains("意见建议"));
     }
 
     @Test
