@@ -18,7 +18,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
-import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -34,6 +33,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.IMProvider;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
@@ -82,7 +82,7 @@ import stubs.rest.RestStandIn;
 
 /**
  * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
- * a message; find the chat by a word of it; send a mass message (K30); share a notice into it (J5).
+ * a message; find the chat by a word of it from the message tab's search; send a mass message (K30); share a notice into it (J5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -190,6 +190,7 @@ public class ChatJobsTest {
         ListView messages = activity.lvMsgList;
         waitFor(() -> "m-fwd".equals(last(messages).getSourceMsgId()) && last(messages).getStatus() == 1);
         waitFor(() -> lisi.got(last(messages).getMsgId()));
+
     }
 
     @Test
@@ -217,10 +218,10 @@ public class ChatJobsTest {
     @Test
     public void aWordSearchedFromTheMessageTabFindsTheChatAndOpensIt() throws Exception {
         arrive(chat.get(), "m-find", "预算报表已更新");
-        Bundle arguments = new Bundle();
-        arguments.putInt("searchType", SearchFragment.SEARCH_TYPE_CONVERSATION);
-        SearchProxyActivity<?> search = open(SearchProxyActivity.class,
-                SearchFragment.toSearchIntent(RuntimeEnvironment.getApplication(), arguments)).get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImTestSupport.messageTab(main);
+        tap(main.findViewById(R.id.iv_search));
+        SearchProxyActivity<?> search = openStarted(main, SearchProxyActivity.class);
         EditText condition = search.findViewById(R.id.et_condition);
         condition.setText("预算");
         condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.BlockListActivity;
 import cn.sydavo.xmgh.project.view.settings.IMAddMyWayActivity;
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,9 +48,10 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Friends (K28, K4, K8): my friends are listed, and a friend's row opens the person's card; a label
- * added to my contacts is kept until deleted; a person blocked from the card is in my block list,
- * which finds them by name and takes them off by 移除 (K9); a way to add me turned off stays off (K10).
+ * Friends (K28, K4, K8): my friends, from the 消息 tab's contacts icon, are listed, and a friend's
+ * row opens the person's card; a label added to my contacts is kept until deleted; a person
+ * blocked from the card is in my block list, which finds them by name and takes them off by 移除
+ * (K9); a way to add me turned off stays off (K10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -72,8 +75,11 @@ public class FriendJobsTest {
 
     @Test
     public void myFriendsAreListedAndAFriendOpensTheirCard() throws Exception {
-        MineFriendActivity friends = open(MineFriendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineFriendActivity.class)).get();
+        // the 消息 tab's contacts icon opens them
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImTestSupport.messageTab(main);
+        tap(main.findViewById(R.id.iv_menu_contact));
+        MineFriendActivity friends = AccountTestSupport.openStarted(main, MineFriendActivity.class);
         ListView list = friends.listView;
         int wangwu = positionOf(list, "王五");
         assertEquals(true, positionOf(list, "李四") >= 0 && wangwu >= 0);

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.view.MainActivity;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.callback.QDResultCallBack;
@@ -47,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,7 +59,8 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Group jobs (K6, K7, K16): create a group chat from the contact picker, see it among my groups;
+ * Group jobs (K6, K7, K16): create a group chat from the contact picker that the 消息 tab's more
+ * menu opens, see it among my groups;
  * from the group chat's 详情, publish and delete a group notice, share and delete a file in the
  * group (K17), make a manager, hand the group over, complain about it.
  */
@@ -83,8 +86,12 @@ public class GroupJobsTest {
     public void aGroupCreatedWithAFriendOpensItsChatAndShowsInMyGroups() throws Exception {
         // The login loads groups, then friends, before the picker lists them.
         waitFor(() -> QDFriendHelper.getAllFriend() != null && QDFriendHelper.getAllFriend().size() == 2);
-        CreateGroupActivityNew create = open(CreateGroupActivityNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), CreateGroupActivityNew.class)).get();
+        // the 消息 tab's more menu: 发起群聊
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImTestSupport.messageTab(main);
+        tap(main.findViewById(R.id.iv_menu_more));
+        ImTestSupport.tapInDialog("发起群聊");
+        CreateGroupActivityNew create = openStarted(main, CreateGroupActivityNew.class);
         ListView contacts = create.listView;
         waitFor(() -> positionOf(contacts, "李四") >= 0);
         int lisi = positionOf(contacts, "李四");

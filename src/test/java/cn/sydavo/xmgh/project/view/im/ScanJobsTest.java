@@ -65,10 +65,17 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void aScannedPersonsCardOpensTheirDetail() {
+    public void aScannedPersonsCardOpensTheirDetail() throws Exception {
         // the login's sync of the organisation's people clears the user store first: scan once it is done
         AccountTestSupport.waitFor(() -> QDUserHelper.getUserById("3") != null);
-        ScanActivity scan = openScanner();
+        // the 消息 tab's more menu: 添加好友 (K1), whose scan opens the scanner
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        messageTab(main);
+        tap(main.findViewById(R.id.iv_menu_more));
+        tapInDialog("添加好友");
+        AddFriendActivity addFriend = AccountTestSupport.openStarted(main, AddFriendActivity.class);
+        shadowOf(addFriend).clickMenuItem(R.id.action_scan);
+        ScanActivity scan = AccountTestSupport.openStarted(addFriend, ScanActivity.class);
         // The card as the person's QR code screen writes it.
         scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>1</app><ssid>" + QDLanderInfo.getInstance().getSsid()
                 + "</ssid><userid>3</userid><username>王五</username><avatar></avatar></qrcode>");
