@@ -82,7 +82,8 @@ import stubs.rest.RestStandIn;
 
 /**
  * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
- * a message; find the chat by a word of it from the message tab's search; send a mass message (K30); share a notice into it (J5).
+ * a message (to him, then into a group); find the chat by a word of it from the message tab's
+ * search; send a mass message (K30); share a notice into it (J5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -191,6 +192,23 @@ public class ChatJobsTest {
         waitFor(() -> "m-fwd".equals(last(messages).getSourceMsgId()) && last(messages).getStatus() == 1);
         waitFor(() -> lisi.got(last(messages).getMsgId()));
 
+        // forwarded again into a group, picked under 选择群聊
+        shown(messages, "通知已转达").performLongClick();
+        tapInDialog("转发");
+        SelectContactActivity again = open(SelectContactActivity.class, shadowOf(activity).getNextStartedActivity()).get();
+        tap(again.findViewById(R.id.rl_sc_group));
+        MineGroupActivity groups = openStarted(again, MineGroupActivity.class);
+        waitFor(() -> findText(groups.getWindow().getDecorView(), "工会工作群") != null);
+        View group = findText(groups.getWindow().getDecorView(), "工会工作群");
+        while (!(group.getParent() instanceof RecyclerView)) {
+            group = (View) group.getParent();
+        }
+        tap(group);
+        tapInDialog("确定");
+        waitFor(groups::isFinishing);
+        // 李四, a member, is told of the group's new message: the copy of the one forwarded
+        waitFor(() -> lisi.gotCommand(804));
+        assertEquals("m-fwd", QDMessageHelper.getMessageWithGroupId("g1").get(0).getSourceMsgId());
     }
 
     @Test

@@ -339,12 +339,33 @@ final class ImTestSupport {
      * Taps the item with the text in the dialog shown last (a QDAlertView menu or list).
      */
     static void tapInDialog(String text) {
-        View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the button that says just the word, where the message starts with it (确定转发给…)
+        View item = findWord(root, text);
+        if (item == null) {
+            item = findText(root, text);
+        }
         if (item == null) {
             throw new AssertionError("no " + text + " in the dialog");
         }
         AccountTestSupport.tap(item);
         idle();
+    }
+
+    /**
+     * The first TextView under root that says just the text, or null.
+     */
+    static View findWord(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findWord(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

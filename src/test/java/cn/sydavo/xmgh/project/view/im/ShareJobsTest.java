@@ -46,7 +46,7 @@ import com.eldanix.base.databases.QDMessageHelper;
 
 /**
  * Jobs N5 and O9: a daily report and a cloud file shared from their screens into the chat with
- * 李四, who receives the card.
+ * 李四 (the file to him as the address book finds him), who receives the card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -111,7 +111,15 @@ public class ShareJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享");
         AccountTestSupport.tap(share);
         AccountTestSupport.waitFor(() -> shadowOf(space).peekNextStartedActivity() != null);
-        forwardToTheFirstChat(space);
+        // 李四 picked in the address book: his company, his department, his row
+        SelectContactActivity select = open(SelectContactActivity.class, shadowOf(space).getNextStartedActivity()).get();
+        AccountTestSupport.tap(select.findViewById(R.id.rl_sc_contact));
+        ContactActivity book = AccountTestSupport.openStarted(select, ContactActivity.class);
+        for (String name : new String[]{"厦门市总工会", "办公室", "李四"}) {
+            AccountTestSupport.waitFor(() -> ImTestSupport.positionOf(book.lvList, name) >= 0);
+            AccountTestSupport.tap(book.lvList, ImTestSupport.positionOf(book.lvList, name));
+        }
+        tapInDialog("确定");
         AccountTestSupport.waitFor(() -> cardReached("workbench/cloudSpace?id"));
         screen.pause().stop().destroy();
     }
