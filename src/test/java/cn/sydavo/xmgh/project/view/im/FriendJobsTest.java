@@ -49,9 +49,9 @@ import stubs.rest.RestStandIn;
 
 /**
  * Friends (K28, K4, K8): my friends, from the 消息 tab's contacts icon, are listed, and a friend's
- * row opens the person's card; a label added to my contacts is kept until deleted; a person
- * blocked from the card is in my block list, which finds them by name and takes them off by 移除
- * (K9); a way to add me turned off stays off (K10).
+ * row opens the person's card; a label added to my contacts with a member is kept until deleted; a
+ * person blocked from the card is in my block list, which finds them by name and takes them off by
+ * 移除 (K9); a way to add me turned off stays off (K10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -103,6 +103,15 @@ public class FriendJobsTest {
         Intent adding = shadowOf(labels).getNextStartedActivity();
         LabelAddActivity add = open(LabelAddActivity.class, adding).get();
         add.etName.setText("工会骨干");
+        // 添加成员 picks 李四 among my friends
+        tap(add.findViewById(R.id.tv_member));
+        Intent picking = shadowOf(add).getNextStartedActivity();
+        SelectFriendActivity pick = open(SelectFriendActivity.class, picking).get();
+        waitFor(() -> positionOf(pick.listView, "李四") >= 0);
+        tap(pick.listView, positionOf(pick.listView, "李四"));
+        tap(pick.findViewById(R.id.tv_confir));
+        shadowOf(add).receiveResult(picking, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("标签成员(1)", add.tvLabelList.getText().toString());
         tap(add.findViewById(R.id.tv_title_right));
         waitFor(add::isFinishing);
         shadowOf(labels).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -112,9 +121,10 @@ public class FriendJobsTest {
         View row = again.listView.getAdapter().getView(0, null, again.listView);
         assertEquals(true, findText(row, "工会骨干") != null);
 
-        // the label's 更多 deletes it, on the server too
+        // it holds 李四; the label's 更多 deletes it, on the server too
         tap(again.listView, 0);
         LabelDetailActivity detail = AccountTestSupport.openStarted(again, LabelDetailActivity.class);
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "李四") != null);
         tap(detail.findViewById(R.id.tv_title_right));
         tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除标签"));
         waitFor(detail::isFinishing);
