@@ -21,7 +21,9 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.im.PersonChatActivity;
 
+import com.eldanix.base.databases.QDUserHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Contacts jobs (L1 to L4): the address book lists the units and colleagues of my organisation,
- * a colleague's row opens the card with the details; a search finds colleagues and my groups that
+ * a colleague's row opens the card with the details and the chat with them; a search finds colleagues and my groups that
  * hold them; a personal group of chosen colleagues is kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,13 @@ public class ContactsJobsTest {
         waitFor(() -> card.tvName.getText().length() > 0);
         assertEquals("李四", card.tvName.getText().toString());
         assertEquals("13800000002", card.tvMobile.getText().toString());
+
+        // its chat button opens the chat with 李四 once the IM login has synced the people
+        waitFor(() -> QDUserHelper.getUserById("2") != null);
+        tap(card.attachViewIm);
+        Intent chat = shadowOf(card).getNextStartedActivity();
+        assertEquals(PersonChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra("chatId"));
     }
 
     @Test
