@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +47,8 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
  * Jobs O2-O5: a file picked on the phone in the personal space's upload pop-up shows in its folder
- * and downloads back with the same bytes; renamed; deleted to the recycle bin and restored;
+ * and downloads back with the same bytes; renamed; deleted to the recycle bin and restored by its
+ * row's 还原;
  * a failed upload stays in the transfer list (O10); a folder named from the space's menu is
  * listed and renamed through the same dialog (O4).
  */
@@ -107,8 +112,24 @@ public class CloudJobsTest {
         Api.getCloudService().updateCloudFileState(row.getId(), "1").blockingGet();
         assertTrue(list("0").getRows().isEmpty());
         assertEquals("会议纪要", onlyRow(list("1")).getFileName());
-        Api.getCloudService().updateCloudFileState(row.getId(), "0").blockingGet();
+        // the space's 回收站 lists it; its row, swiped open, puts it back by 还原
+        screen = openSpace();
+        shadowOf(screen.get()).clickMenuItem(R.id.action_recycle);
+        RecycleBinActivity bin = AccountTestSupport.openStarted(screen.get(), RecycleBinActivity.class);
+        RecyclerView rows = bin.getRecyclerView();
+        AccountTestSupport.waitFor(() -> texts(rows).contains("会议纪要.txt"));
+        View binned = rows.getChildAt(0);
+        float y = binned.getTop() + binned.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, rows.getWidth() - 10, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, rows.getWidth() - 10 - step * (rows.getWidth() - 20) / 10f, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 10, y, 0));
+        AccountTestSupport.tap(binned.findViewById(R.id.tv_restore));
+        AccountTestSupport.waitFor(() -> !list("0").getRows().isEmpty());
         assertEquals("会议纪要", onlyRow(list("0")).getFileName());
+        screen.pause().stop().destroy();
     }
 
     @Test
