@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sydavo.xmgh.cache.SharedPref;
@@ -140,6 +141,8 @@ public class WorkbenchTest {
     }
 
     @Test
+    @Config(qualifiers = "h360dp") // a short screen, where the popup notice's long texts leave its box room
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void popupNoticeAndAdWindowCloseByTheirIconAndStayClosedToday() {
         JsonObject window = new JsonObject();
         window.addProperty("id", "w1");
@@ -149,18 +152,22 @@ public class WorkbenchTest {
         servers.rest.store.add("popWindow", window);
         JsonObject notice = new JsonObject();
         notice.addProperty("noticeId", "n9");
-        notice.addProperty("title", "元旦放假通知");
-        notice.addProperty("summary", "1月1日放假一天");
+        notice.addProperty("title", "关于元旦放假通知的补充说明及节后各部门工作安排");
+        notice.addProperty("summary", "1月1日放假一天，12月31日下午提前下班，请各部门做好节前安全检查，"
+                + "值班人员按排班表到岗，节后第一天上午召开工作部署会，请各部门负责人准时参加并汇报节日期间情况。");
         notice.addProperty("status", "1");
         notice.addProperty("popup", "1");
         servers.rest.store.add("notice", notice);
         MainActivity main = workbench();
 
-        // the popup notice (the unread notices marked popup) closes by its icon
+        // the popup notice (the unread notices marked popup), its long title and summary cut to leave
+        // 今日不再提示 its room, is ticked and closes by its icon
         AccountTestSupport.waitFor(() -> noticePopup(main) != null);
         assertTrue(AccountTestSupport.texts(noticePopup(main).getDialog().getWindow().getDecorView()).contains("元旦放假通知"));
+        AccountTestSupport.tap(noticePopup(main).getDialog().findViewById(R.id.checkbox));
         AccountTestSupport.tap(noticePopup(main).getDialog().findViewById(R.id.iv_close_msg));
         AccountTestSupport.waitFor(() -> noticePopup(main) == null);
+        assertFalse("today's popup notice was put away", SettingProvider.noticePopWindowAbleByToday());
 
         // the ad window (shown twice over, as the workbench shows it): each closes by its icon
         AccountTestSupport.waitFor(() -> adWindow(main) != null);
