@@ -1,6 +1,7 @@
 package cn.sydavo.xmgh.project.view.credit;
 
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
@@ -43,6 +45,11 @@ public class CreditJobsTest {
     public void theCreditReportShowsTheCityAndTheUnionRecords() {
         CreditReportActivity report = Robolectric.buildActivity(CreditReportActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("汉族"));
+        // scrolled down to its last block, 信用记录, whose title folds it at the second tap
+        View records = report.findViewById(R.id.tl_record);
+        AccountTestSupport.tap(records.findViewById(R.id.ctv_title));
+        AccountTestSupport.tap(records.findViewById(R.id.ctv_title));
+        assertEquals(View.GONE, records.findViewById(R.id.rv_list).getVisibility());
         report.viewPager.setCurrentItem(1); // 工会信用报告
         AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("市级劳动模范"));
     }
@@ -59,7 +66,7 @@ public class CreditJobsTest {
         CreditEventActivity events = Robolectric.buildActivity(CreditEventActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> texts(events.getWindow().getDecorView()).contains("志愿服务"));
         assertFalse(texts(events.getWindow().getDecorView()).contains("无偿献血"));
-        View row = events.findViewById(cn.sydavo.xmgh.project.R.id.ll_credit_event);
+        View row = events.findViewById(R.id.ll_credit_event);
         AccountTestSupport.tap(row);
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 shadowOf(events).getNextStartedActivity()).setup().get();
