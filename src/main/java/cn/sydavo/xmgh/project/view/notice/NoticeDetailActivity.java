@@ -189,7 +189,7 @@ public class NoticeDetailActivity extends EvToolbarActivity<NoticeDetailPresente
         attrAdapter.setData(data.attachList);
         int count = attrAdapter.getItemCount();
         tvAttrTitle.setText(String.format("附件:共%d个", count));
-        ((ViewGroup) tvAttrTitle.getParent()).setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        ((ViewGroup) tvAttrTitle.getParent().getParent()).setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         ctvDown.setChecked(true);
         ctvDown.setText("收起");
         rvAttr.setVisibility(View.VISIBLE);

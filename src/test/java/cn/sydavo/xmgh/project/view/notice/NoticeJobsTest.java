@@ -55,6 +55,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.common.tools.DocPreviewActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import cn.sydavo.xmgh.project.widget.edittag.EditTag;
@@ -91,6 +92,12 @@ public class NoticeJobsTest {
     public void receivedNoticesAreListedAndReadingOneMarksItRead() {
         publishedNotice("关于端午节放假的通知", "1");
         publishedNotice("工会年度会议安排", "3");
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("id", rest.store.nextId());
+        attachment.addProperty("noticeId", rest.store.findBy("notice", "title", "关于端午节放假的通知").get("noticeId").getAsString());
+        attachment.addProperty("name", "值班表.xlsx");
+        attachment.addProperty("httpPath", "/files/duty.xlsx");
+        rest.store.add("file", attachment);
         signIn("zhangsan");
 
         NoticeActivity.start(host);
@@ -105,6 +112,10 @@ public class NoticeJobsTest {
         clickRow(list, "关于端午节放假的通知");
         Activity detail = openStarted(notices, NoticeDetailActivity.class);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("关于端午节放假的通知"));
+        // its attachment is listed under 附件:共1个 and opens in the preview
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("附件:共1个"));
+        tap(((RecyclerView) detail.findViewById(R.id.rv_attr)).getChildAt(0));
+        assertEquals(DocPreviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         JsonObject stored = rest.store.findBy("notice", "title", "关于端午节放假的通知");
         assertTrue(String.valueOf(stored.get("readBy")).contains("1"));
         assertFalse(String.valueOf(rest.store.findBy("notice", "title", "工会年度会议安排").get("readBy")).contains("1"));
