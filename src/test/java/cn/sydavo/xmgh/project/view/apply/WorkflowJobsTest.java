@@ -175,8 +175,20 @@ public class WorkflowJobsTest {
     }
 
     @Test
-    public void leaderSendsTheLeaveOnToTheEnd() {
+    public void leaderSendsTheLeaveOnToTheEnd() throws Exception {
+        // the leader's step asks for a signature to send (R1)
+        com.google.gson.JsonObject step = servers.rest.store.findBy("flowActivity", "id", "leader")
+                .getAsJsonArray("nodes").get(0).getAsJsonObject();
+        step.addProperty("needSignature", true);
+        step.add("signButtons", com.google.gson.JsonParser.parseString("[\"send\"]"));
         FlowSendActivity send = openTodoAction("提交", FlowSendActivity.class);
+        // its 签名 opens the signature page, where he signs
+        tap(send.findViewById(R.id.ll_signature_container));
+        SignVueActivity sign = openStarted(send, SignVueActivity.class);
+        Object page = shadowOf((WebView) sign.findViewById(R.id.webView)).getJavascriptInterface("android");
+        page.getClass().getMethod("finish", String.class).invoke(page, SignatureTest.PNG);
+        waitFor(sign::isFinishing);
+        shadowOf(send).receiveResult(sign.getIntent(), shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         choose(send, "结束", null, "同意");
         assertApplicantSees("已审核");
     }
