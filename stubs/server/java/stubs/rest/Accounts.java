@@ -554,6 +554,8 @@ final class Accounts {
         JsonObject p = u.deepCopy();
         p.remove("password");
         p.addProperty("id", Store.text(u, "userId"));
+        // the user's type under the name the user-by-id answer gives it (2: staff)
+        p.add("userType", u.get("userTypeCode"));
         p.addProperty("oaOrganizationId", Store.text(u, "currentOrgId"));
         p.addProperty("departmentName", Store.text(u, "currentOrgName"));
         p.addProperty("bigDepartmenId", Store.text(u, "currentBigOrgId"));

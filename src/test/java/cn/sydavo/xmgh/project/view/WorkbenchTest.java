@@ -83,12 +83,12 @@ public class WorkbenchTest {
     private MainActivity workbench() {
         AccountTestSupport.signIn("zhangsan");
         AccountTestSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/workAttendance/workAttendance"));
-        // the intranet answers: the app is in the inside environment, tab 3 is the workbench
-        EnvProvider.get().setInsideEnv();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.hvp_content);
         AccountTestSupport.waitFor(() -> pager.getAdapter() != null);
+        // switched to the intranet on 我的, tab 3 is the workbench
+        AccountTestSupport.toIntranet(main);
         AccountTestSupport.tapTab(main, 3);
         assertEquals(3, pager.getCurrentItem());
         AccountTestSupport.waitFor(() -> workbenchFragment(main) != null);

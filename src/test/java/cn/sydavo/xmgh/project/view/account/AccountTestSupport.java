@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.LoginBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.utils.SharedPreferencesUtil2;
@@ -43,6 +44,7 @@ import com.qd.eldanix.config.QDLanderInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.im.ImServer;
 import stubs.im.ImStandIn;
@@ -189,6 +191,20 @@ public final class AccountTestSupport {
     /** Taps the main screen's bottom tab at the index (0 消息, 1 发现, 2 logo, 3 工作台, 4 我的). */
     public static void tapTab(Activity main, int index) {
         tap(((ViewGroup) main.findViewById(cn.sydavo.xmgh.project.R.id.bottom_navigation_bar_item_container)).getChildAt(index));
+    }
+
+    /**
+     * Staff on the outside network reach the intranet on the main screen's 我的 tab: 切换内网, and 切换
+     * in the question (the app then finds the intranet's address, the stand-in's, answering).
+     */
+    public static void toIntranet(Activity main) {
+        tapTab(main, 4);
+        waitFor(() -> main.findViewById(cn.sydavo.xmgh.project.R.id.tv_env_public) != null);
+        tap(main.findViewById(cn.sydavo.xmgh.project.R.id.tv_env_public));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ask).contains("是否切换至内网环境?"));
+        tap(ask.findViewById(cn.sydavo.xmgh.project.R.id.tv_positive));
+        waitFor(EnvProvider.get()::isInside);
     }
 
     /** Taps the row of the list at the position, scrolled into view first. */

@@ -15,12 +15,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.mine.MineJobsTest;
 
 import com.google.gson.JsonObject;
 
@@ -33,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Contacts jobs (L1 to L4): the address book lists the units and colleagues of my organisation,
- * a colleague's row opens the card with the details; a search finds colleagues and my groups that
- * hold them; a personal group of chosen colleagues is kept.
+ * Contacts jobs (L1 to L4): the address book (the intranet mine page's 通讯录) lists the units and
+ * colleagues of my organisation, a colleague's row opens the card with the details; a search finds
+ * colleagues and my groups that hold them; a personal group of chosen colleagues is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -50,12 +53,17 @@ public class ContactsJobsTest {
 
     @After
     public void tearDown() {
+        EnvProvider.get().setOutsideEnv();
         servers.stop();
     }
 
     @Test
     public void theAddressBookListsAUnitsColleaguesAndOpensTheirCard() {
-        AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        // 通讯录 of the intranet mine page
+        Fragment mine = MineJobsTest.intranetMineTab();
+        tap(mine.getView().findViewById(R.id.tv_address_list));
+        waitFor(() -> shadowOf(mine.getActivity()).peekNextStartedActivity() != null);
+        AddressListActivity book = openStarted(mine.getActivity(), AddressListActivity.class);
         tap(rowWith(book.rvAddressList, "办公室").findViewById(R.id.ll_unit_address));
 
         AddressUnitActivity unit = openStarted(book, AddressUnitActivity.class);

@@ -104,6 +104,7 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() throws IOException {
+        EnvProvider.get().setOutsideEnv();
         chat.pause().stop().destroy();
         lisi.close();
         logout(server);
@@ -373,16 +374,14 @@ public class ChatJobsTest {
         File file = new File(Environment.getExternalStorageDirectory(), "考勤表.zip");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{'P', 'K', 3, 4, 1, 2, 3});
-        // picked from the phone's storage: + , 文件, 本地文件 (in the inside network; the outside
-        // one offers the switch first), then 手机存储 in the picker
-        EnvProvider.get().setInsideEnv();
-        try {
-            tapFunction(activity, "文件");
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地文件"));
-        } finally {
-            EnvProvider.get().setOutsideEnv();
-        }
+        // picked from the phone's storage: + , 文件, which in the outside network offers the switch
+        // to the inside one first (切换), 文件 again, 本地文件, then 手机存储 in the picker
+        tapFunction(activity, "文件");
+        tapInDialog("切换");
+        waitFor(EnvProvider.get()::isInside);
+        tap((View) findText(activity.findViewById(R.id.ll_chat_face_and_func), "文件").getParent());
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地文件") != null);
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地文件"));
         Intent picking = shadowOf(activity).getNextStartedActivity();
         FileActivity picker = open(FileActivity.class, picking).get();
         tap(picker.findViewById(R.id.tv_select));

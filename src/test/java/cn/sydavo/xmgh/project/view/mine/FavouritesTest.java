@@ -96,8 +96,7 @@ public class FavouritesTest {
         }
 
         // the intranet mine page's 我的收藏
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = MineJobsTest.mineTab(true);
+        Fragment mine = MineJobsTest.intranetMineTab();
         assertEquals(MineFragment.class, mine.getClass());
         waitFor(() -> mine.getView() != null);
         tap(mine.getView().findViewById(R.id.llCollection));

@@ -156,12 +156,11 @@ public class MineJobsTest {
     @Test
     public void staffGetTheFullMinePage() {
         signIn("zhangsan");
-        // on the intranet (as the environment switch sets it)
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        // 切换内网 on the outside mine page takes staff to the intranet's (A5)
+        Fragment mine = intranetMineTab();
         assertEquals(MineFragment.class, mine.getClass());
 
-        // its 切换外网 asks, and 切换 puts the app in the outside environment (A5)
+        // its 切换外网 asks, and 切换 puts the app back in the outside environment
         waitFor(() -> mine.getView() != null && mine.getView().isShown());
         tap(mine.getView().findViewById(R.id.tv_env_private));
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -242,8 +241,7 @@ public class MineJobsTest {
         message("2", "通知公告消息", "0");
         for (int i = 0; i < 120; i++) message("1", "流程消息", "0");
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         assertEquals(MineFragment.class, mine.getClass());
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.recycler_msg) != null);
         View page = mine.getView();
@@ -640,8 +638,7 @@ public class MineJobsTest {
         // 张三 has since been certified at the senior level
         rest.store.findBy("user", "userId", "1").addProperty("certificationLevel", "3");
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null && "高级实名认证".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_certification)).getText()));
         tap(mine.getView().findViewById(R.id.tv_certification));
         Activity auth = openStarted(mine.getActivity(), AuthActivity.class);
@@ -653,8 +650,7 @@ public class MineJobsTest {
     @Test
     public void profileShowsWhereTheUserLives() {
         signIn("lisi");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null && "李四".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         tap(mine.getView().findViewById(R.id.tv_name));
         Activity profile = openStarted(mine.getActivity(), MineProfileInsideActivity.class);
@@ -702,11 +698,12 @@ public class MineJobsTest {
     @Test
     public void switchingToTheOutsideEndsTheVpnWhereTheServerSaysSo() {
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
         // the VPN is online: its login reached the gateway (here the stand-in's address)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VpnManager.get().authLogin(host, "zhangsan", AccountTestSupport.PASSWORD, rest.baseUrl());
         waitFor(VpnManager.get()::isVpnOnline);
+        // its login took the app to the intranet
+        waitFor(EnvProvider.get()::isInside);
         Fragment mine = mineTab(true);
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.tv_env_private).isShown());
         tap(mine.getView().findViewById(R.id.tv_env_private));
@@ -787,6 +784,18 @@ public class MineJobsTest {
             waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
             tapTab(main, 4);
         }
+        return mineOf(main);
+    }
+
+    /** The intranet's mine page, which staff reach by 切换内网 on the outside one (the app keeps it). */
+    public static Fragment intranetMineTab() {
+        MainActivity main = (MainActivity) mineTab(true).getActivity();
+        if (EnvProvider.get().isOutside()) AccountTestSupport.toIntranet(main);
+        waitFor(() -> mineOf(main) instanceof MineFragment);
+        return mineOf(main);
+    }
+
+    private static Fragment mineOf(MainActivity main) {
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -809,8 +818,7 @@ public class MineJobsTest {
             rest.store.add("circulate", circulate);
         }
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.recycler_workflow) != null);
         RecyclerView flows = mine.getView().findViewById(R.id.recycler_workflow);
         waitFor(() -> texts(laidOut(flows)).contains("抄送我的"));
@@ -846,8 +854,7 @@ public class MineJobsTest {
     /** 张三's profile, opened from his name on the mine tab, on the intranet, with 更多信息 shown. */
     private static Activity myProfile() {
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null
                 && "张三".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         tap(mine.getView().findViewById(R.id.tv_name));
