@@ -81,6 +81,11 @@ public class CloudJobsTest {
         Intent picker = shadowOf(space).getNextStartedActivityForResult().intent;
         shadowOf(space).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("纪要.txt"));
+        // the space's 传输列表 lists the upload (O10)
+        assertTrue(shadowOf(space).getOptionsMenu().findItem(R.id.action_upload_list).isVisible());
+        shadowOf(space).clickMenuItem(R.id.action_upload_list);
+        TransferActivity transfers = AccountTestSupport.openStarted(space, TransferActivity.class);
+        AccountTestSupport.waitFor(() -> texts(transfers.getWindow().getDecorView()).contains("纪要.txt"));
         screen.pause().stop().destroy();
 
         CloudSpaceResponse.RowsBean row = onlyRow(list("0"));
@@ -103,11 +108,23 @@ public class CloudJobsTest {
         Api.getCloudService().rename(row.getId(), "会议纪要").compose(RxUtil.filterService()).blockingGet();
         assertEquals("会议纪要", onlyRow(list("0")).getFileName());
 
-        Api.getCloudService().updateCloudFileState(row.getId(), "1").blockingGet();
-        assertTrue(list("0").getRows().isEmpty());
-        assertEquals("会议纪要", onlyRow(list("1")).getFileName());
-        Api.getCloudService().updateCloudFileState(row.getId(), "0").blockingGet();
+        // deleted from its row's more, it is in the space's 回收站, whose 还原 brings it back (O5)
+        screen = openSpace();
+        View decor = screen.get().getWindow().getDecorView();
+        AccountTestSupport.waitFor(() -> texts(decor).contains("会议纪要.txt"));
+        AccountTestSupport.tap(rowOf(decor, "会议纪要.txt").findViewById(R.id.iv_more));
+        AccountTestSupport.tap(visibleList(screen.get()).cloudListPop.tvDelete);
+        AccountTestSupport.waitFor(() -> list("0").getRows().isEmpty());
+        assertTrue(shadowOf(screen.get()).getOptionsMenu().findItem(R.id.action_recycle).isVisible());
+        shadowOf(screen.get()).clickMenuItem(R.id.action_recycle);
+        RecycleBinActivity bin = AccountTestSupport.openStarted(screen.get(), RecycleBinActivity.class);
+        AccountTestSupport.waitFor(() -> texts(bin.getWindow().getDecorView()).contains("会议纪要.txt"));
+        shadowOf(bin).clickMenuItem(R.id.action_edit);
+        AccountTestSupport.tap(rowOf(bin.getWindow().getDecorView(), "会议纪要.txt"));
+        AccountTestSupport.tap(bin.findViewById(R.id.rtv_restore));
+        AccountTestSupport.waitFor(() -> !list("0").getRows().isEmpty());
         assertEquals("会议纪要", onlyRow(list("0")).getFileName());
+        screen.pause().stop().destroy();
     }
 
     @Test
