@@ -21,6 +21,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,8 @@ import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.clock.ShadowAMapLocationClient;
 import cn.sydavo.xmgh.project.view.clock.ShadowMapView;
 import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.common.RvLazyFragment;
+import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.h5.RichTextActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
@@ -71,8 +75,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
  * a service account's row, messages and menu (K26); nearby services sent into a chat, shown on
- * the map and called (K27); a call refused from a card (K4); invite a friend from their card and
- * accept an invitation in the new friends (K28); logged out when my account logs in elsewhere (K31).
+ * the map and called (K27); a call refused from a card (K4); find a person by phone and invite
+ * him from his card, a friend once he accepts (K1), and accept an invitation in the new friends
+ * (K28); logged out when my account logs in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
@@ -242,24 +247,42 @@ public class ChatServicesJobsTest {
     }
 
     @Test
-    public void anInvitationSentFromACardReachesThePerson() throws Exception {
+    public void aPersonFoundByPhoneAndInvitedFromTheCardIsMyFriendOnceHeAccepts() throws Exception {
         // the login's sync of the organisation's people clears the user store first: the card is
         // opened once it is done, 王五 among them
         waitFor(() -> QDUserHelper.getUserById("3") != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
-        UserDetailActivity card = open(UserDetailActivity.class, intent).get();
+        // 添加好友 of the 消息 tab's more menu, and 王五 searched by his phone (K1)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        messageTab(main);
+        tap(main.findViewById(R.id.iv_menu_more));
+        tapInDialog("添加好友");
+        AddFriendActivity add = openStarted(main, AddFriendActivity.class);
+        tap(add.findViewById(R.id.tv_search));
+        SearchProxyActivity<?> search = openStarted(add, SearchProxyActivity.class);
+        EditText phone = search.findViewById(R.id.et_condition);
+        phone.setText("13800000003");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = ((RvLazyFragment<?, ?>) search.getSupportFragmentManager().getFragments().get(0)).getRecyclerView();
+        waitFor(() -> ImTestSupport.row(found, "王五") != null);
+        tap(ImTestSupport.row(found, "王五"));
+        UserDetailActivity card = openStarted(search, UserDetailActivity.class);
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
         assertEquals("加为好友", card.btnContact.getText().toString());
         tap(card.btnContact);
         tapInDialog("添加");
-        // the stand-in keeps the invitation for 王五, as a notice his client pulls
+        // the stand-in keeps the invitation for 王五, as a notice his client pulls; his client
+        // accepts it, and 王五 is among my friends
         waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains("\"friend_invite\""));
+        send("PUT", support.im.getWebUrl() + "/api/request/users/1/friends/3.html?deal_status=1", "");
+        tap(main.findViewById(R.id.iv_menu_contact));
+        MineFriendActivity friends = openStarted(main, MineFriendActivity.class);
+        waitFor(() -> positionOf(friends.listView, "王五") >= 0);
     }
 
     @Test
     public void anInvitationAcceptedInTheNewFriendsMakesAFriend() throws Exception {
         // 王五's client asks the IM web API to add me
-        post(support.im.getWebUrl() + "/api/request/users/3/friends.html", "friend_id=1&reason=" + URLEncoder.encode("我是王五", "UTF-8"));
+        send("POST", support.im.getWebUrl() + "/api/request/users/3/friends.html", "friend_id=1&reason=" + URLEncoder.encode("我是王五", "UTF-8"));
         waitFor(() -> QDFriendInviteHelper.getUnreadCount() == 1);
         MineFriendActivity friends = open(MineFriendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MineFriendActivity.class)).get();
@@ -292,10 +315,10 @@ public class ChatServicesJobsTest {
         }
     }
 
-    /** Posts a form to the stand-in, as another user's client does. */
-    private static void post(String url, String form) throws IOException {
+    /** Sends a form to the stand-in, as another user's client does. */
+    private static void send(String method, String url, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
+        connection.setRequestMethod(method);
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
