@@ -595,7 +595,8 @@ final class Accounts {
                     .noneMatch(m -> String.valueOf(Store.text(u, "userId")).equals(Store.text(m, "creater")))) continue;
             if (text != null && !String.valueOf(Store.text(u, "fullName")).contains(text)) continue;
             if (org != null && !org.equals(Store.text(u, "currentOrgId")) && !org.equals(Store.text(u, "currentBigOrgId"))) continue;
-            if (userId == null && "3".equals(Store.text(u, "userTypeCode"))) continue;
+            // a list of the OA's people holds staff only (a union's member file all its members)
+            if (userId == null && union == null && !"2".equals(Store.text(u, "userTypeCode"))) continue;
             out.add(person(u));
         }
         return out;

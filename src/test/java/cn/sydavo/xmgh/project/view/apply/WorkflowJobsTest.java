@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowCCLogActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowCirculateActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowCommentActivity;
@@ -34,8 +33,6 @@ import cn.sydavo.xmgh.project.view.apply.workflow.FlowTaskCommunicateActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkflowChatActivity;
 import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,14 +213,13 @@ public class WorkflowJobsTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         assertNotNull("the add button shows nothing to tap", ((ImageView) add).getDrawable());
         tap(add);
-        Intent picking = shadowOf(ask).getNextStartedActivity();
-        assertEquals(SelectActivity.class.getName(), picking.getComponent().getClassName());
-        SelectedModel wangwu = new SelectedModel();
-        wangwu.type = 1;
-        wangwu.personId = "3";
-        wangwu.personName = "王五";
-        ArrayList<SelectedModel> picked = new ArrayList<>(Collections.singletonList(wangwu));
-        shadowOf(ask).receiveResult(picking, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedList", picked));
+        // 王五 picked among the people under 下级 of his department
+        Intent picking = shadowOf(ask).peekNextStartedActivityForResult().intent;
+        SelectActivity picker = openStarted(ask, SelectActivity.class);
+        clickRow(listShowing(picker, "厦门市总工会"), "组织部", R.id.tv_superior);
+        clickRow(listShowing(picker, "王五"), "王五", R.id.llCheck);
+        tap(picker.findViewById(R.id.rtv_confirm));
+        shadowOf(ask).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         clickRow(nodes, "王五");
         waitForText(ask, "征求人 (1/1)");
         submitOpinion(ask, "请王五提意见");
