@@ -107,7 +107,8 @@ final class Notices {
             JsonObject m = new JsonObject();
             m.addProperty("businessType", "通知公告消息");
             m.addProperty("subject", Store.text(n, "title"));
-            m.addProperty("content", Store.text(n, "summary"));
+            // the message tells the notice by its title (the list of messages shows content)
+            m.addProperty("content", Store.text(n, "title"));
             m.addProperty("creater", Store.text(u, "userId"));
             m.addProperty("fullName", Store.text(n, "publishName"));
             m.addProperty("sendSysStatus", "0");

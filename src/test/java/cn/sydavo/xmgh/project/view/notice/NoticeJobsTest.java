@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldanix.base.dao.QDMessage;
@@ -52,11 +53,15 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
+import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
+import cn.sydavo.xmgh.project.view.mine.MineJobsTest;
 import cn.sydavo.xmgh.project.widget.edittag.EditTag;
 import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
@@ -84,6 +89,7 @@ public class NoticeJobsTest {
 
     @After
     public void stopServers() {
+        EnvProvider.get().setOutsideEnv();
         support.stop();
     }
 
@@ -114,7 +120,6 @@ public class NoticeJobsTest {
     public void noticePublishedFromTheFormReachesItsReceiverOnly() {
         signIn("zhangsan");
         Activity form = newNoticeForm("办公室周五大扫除");
-        String category = ((TextView) form.findViewById(R.id.tv_category)).getText().toString();
         // 李四 as the only receiver, found by his name
         ((EditTag) form.findViewById(R.id.edittag)).getEditText().setText("李四");
         waitFor(() -> popup() != null && texts(popup()).contains("李四"));
@@ -122,15 +127,19 @@ public class NoticeJobsTest {
         publish(form);
         String noticeId = rest.store.findBy("notice", "title", "办公室周五大扫除").get("noticeId").getAsString();
 
-        // 王五 is not a receiver; 李四 finds it in his list and reads it
+        // 王五 is not a receiver; 李四 finds its title among his 通知公告消息 (the intranet mine
+        // page's 我的消息, D2) and reads it from there
         signIn("wangwu");
         assertFalse(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("办公室周五大扫除"));
         signIn("lisi");
-        NoticeActivity.start(host);
-        Activity received = openStarted(host, NoticeActivity.class);
-        selectCategory(received, category);
-        clickRow(listShowing(received, "办公室周五大扫除"), "办公室周五大扫除");
-        Activity read = openStarted(received, NoticeDetailActivity.class);
+        Fragment mine = MineJobsTest.intranetMineTab();
+        tap(mine.getView().findViewById(R.id.llMyMsg));
+        Activity centre = openStarted(mine.getActivity(), MessageMainActivity.class);
+        tap(row(listShowing(centre, "通知公告消息"), "通知公告消息"));
+        Activity messages = openStarted(centre, MessageRecordsActivity.class);
+        tap(row(listShowing(messages, "办公室周五大扫除"), "办公室周五大扫除").findViewById(R.id.ll_msg_list));
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        Activity read = openStarted(messages, NoticeDetailActivity.class);
         waitFor(() -> texts(read.getWindow().getDecorView()).contains("办公室周五大扫除"));
         assertTrue(String.valueOf(rest.store.findBy("notice", "noticeId", noticeId).get("readBy")).contains("2"));
     }
