@@ -854,7 +854,11 @@ public class MineJobsTest {
     /** 张三's profile, opened from his name on the mine tab, on the intranet, with 更多信息 shown. */
     private static Activity myProfile() {
         signIn("zhangsan");
-        Fragment mine = intranetMineTab();
+        return myProfile(intranetMineTab());
+    }
+
+    /** The profile opened from the intranet's mine page. */
+    private static Activity myProfile(Fragment mine) {
         waitFor(() -> mine.getView() != null
                 && "张三".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         tap(mine.getView().findViewById(R.id.tv_name));
@@ -934,7 +938,9 @@ public class MineJobsTest {
 
     @Test
     public void profileFieldsArePickedFromTheirDictionaryAndArea() {
-        Activity profile = myProfile();
+        signIn("zhangsan");
+        Fragment mine = intranetMineTab();
+        Activity profile = myProfile(mine);
         tapItem(profile, R.id.iov_sex);
         View sexes = dialogShowing("确定");
         turnWheel(sexes, 1);
@@ -948,8 +954,8 @@ public class MineJobsTest {
         tapText(dialogShowing("完成"), "完成");
         waitFor(() -> me.has("hujiCode") && "350203".equals(me.get("hujiCode").getAsString()));
 
-        // read back when the profile opens again
-        Activity again = myProfile();
+        // read back when the profile opens again from the mine page
+        Activity again = myProfile(mine);
         assertTrue(texts(again.getWindow().getDecorView()).contains("女"));
         assertTrue(texts(again.getWindow().getDecorView()).contains("福建省厦门市思明区"));
     }
