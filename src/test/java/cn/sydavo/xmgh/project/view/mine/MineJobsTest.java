@@ -159,12 +159,11 @@ public class MineJobsTest {
     @Test
     public void staffGetTheFullMinePage() {
         signIn("zhangsan");
-        // on the intranet (as the environment switch sets it)
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        // 切换内网 on the outside mine page takes staff to the intranet's (A5)
+        Fragment mine = intranetMineTab();
         assertEquals(MineFragment.class, mine.getClass());
 
-        // its 切换外网 asks, and 切换 puts the app in the outside environment (A5)
+        // its 切换外网 asks, and 切换 puts the app back in the outside environment
         waitFor(() -> mine.getView() != null && mine.getView().isShown());
         tap(mine.getView().findViewById(R.id.tv_env_private));
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -265,8 +264,7 @@ public class MineJobsTest {
         message("2", "通知公告消息", "0");
         for (int i = 0; i < 120; i++) message("1", "流程消息", "0");
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         assertEquals(MineFragment.class, mine.getClass());
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.recycler_msg) != null);
         View page = mine.getView();
@@ -663,8 +661,7 @@ public class MineJobsTest {
         // 张三 has since been certified at the senior level
         rest.store.findBy("user", "userId", "1").addProperty("certificationLevel", "3");
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null && "高级实名认证".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_certification)).getText()));
         tap(mine.getView().findViewById(R.id.tv_certification));
         Activity auth = openStarted(mine.getActivity(), AuthActivity.class);
@@ -676,8 +673,7 @@ public class MineJobsTest {
     @Test
     public void profileShowsWhereTheUserLives() {
         signIn("lisi");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null && "李四".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         tap(mine.getView().findViewById(R.id.tv_name));
         Activity profile = openStarted(mine.getActivity(), MineProfileInsideActivity.class);
@@ -725,11 +721,12 @@ public class MineJobsTest {
     @Test
     public void switchingToTheOutsideEndsTheVpnWhereTheServerSaysSo() {
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
         // the VPN is online: its login reached the gateway (here the stand-in's address)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VpnManager.get().authLogin(host, "zhangsan", AccountTestSupport.PASSWORD, rest.baseUrl());
         waitFor(VpnManager.get()::isVpnOnline);
+        // its login took the app to the intranet
+        waitFor(EnvProvider.get()::isInside);
         Fragment mine = mineTab(true);
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.tv_env_private).isShown());
         tap(mine.getView().findViewById(R.id.tv_env_private));
@@ -815,6 +812,18 @@ public class MineJobsTest {
             waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
             tapTab(main, 4);
         }
+        return mineOf(main);
+    }
+
+    /** The intranet's mine page, which staff reach by 切换内网 on the outside one (the app keeps it). */
+    public static Fragment intranetMineTab() {
+        MainActivity main = (MainActivity) mineTab(true).getActivity();
+        if (EnvProvider.get().isOutside()) AccountTestSupport.toIntranet(main);
+        waitFor(() -> mineOf(main) instanceof MineFragment);
+        return mineOf(main);
+    }
+
+    private static Fragment mineOf(MainActivity main) {
         Fragment[] found = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -837,8 +846,7 @@ public class MineJobsTest {
             rest.store.add("circulate", circulate);
         }
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.recycler_workflow) != null);
         RecyclerView flows = mine.getView().findViewById(R.id.recycler_workflow);
         waitFor(() -> texts(laidOut(flows)).contains("抄送我的"));
@@ -874,8 +882,11 @@ public class MineJobsTest {
     /** 张三's profile, opened from his name on the mine tab, on the intranet, with 更多信息 shown. */
     private static Activity myProfile() {
         signIn("zhangsan");
-        EnvProvider.get().setInsideEnv();
-        Fragment mine = mineTab(true);
+        return myProfile(intranetMineTab());
+    }
+
+    /** The profile opened from the intranet's mine page. */
+    private static Activity myProfile(Fragment mine) {
         waitFor(() -> mine.getView() != null
                 && "张三".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_name)).getText()));
         tap(mine.getView().findViewById(R.id.tv_name));
@@ -955,7 +966,9 @@ public class MineJobsTest {
 
     @Test
     public void profileFieldsArePickedFromTheirDictionaryAndArea() {
-        Activity profile = myProfile();
+        signIn("zhangsan");
+        Fragment mine = intranetMineTab();
+        Activity profile = myProfile(mine);
         tapItem(profile, R.id.iov_sex);
         View sexes = dialogShowing("确定");
         turnWheel(sexes, 1);
@@ -969,8 +982,8 @@ public class MineJobsTest {
         tapText(dialogShowing("完成"), "完成");
         waitFor(() -> me.has("hujiCode") && "350203".equals(me.get("hujiCode").getAsString()));
 
-        // read back when the profile opens again
-        Activity again = myProfile();
+        // read back when the profile opens again from the mine page
+        Activity again = myProfile(mine);
         assertTrue(texts(again.getWindow().getDecorView()).contains("女"));
         assertTrue(texts(again.getWindow().getDecorView()).contains("福建省厦门市思明区"));
     }
