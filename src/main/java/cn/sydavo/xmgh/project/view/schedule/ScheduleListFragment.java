@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.kit.Kits;
@@ -157,9 +156,14 @@ public class ScheduleListFragment extends RvLazyFragment<ScheduleListPresenter, 
   }
 
   private void smoothScrollToPosition(final int toPosition) {
-    // The day lands just under the month header, which sticks over the list's top.
-    ((LinearLayoutManager) getRecyclerView().getLayoutManager()).scrollToPositionWithOffset(toPosition,
-        getResources().getDimensionPixelSize(R.dimen.schedule_list_header_height));
+    // The instant jump brings the target near. The smooth scroll runs 300 ms later, once the
+    // layout has settled, and finishes the move.
+    getRecyclerView().scrollToPosition(toPosition);
+    getRecyclerView().postDelayed(new Runnable() {
+      @Override public void run() {
+        getRecyclerView().smoothScrollToPosition(toPosition);
+      }
+    }, 300);
   }
 
   @Override protected RecyclerView.Adapter createAdapter() {
