@@ -165,15 +165,21 @@ public class ApplicationFormsTest {
 
     @Test
     public void businessTripGoesToTheLeader() {
+        Activity form = filledTripForm();
+        set(form, R.id.iav_go_back_way, "动车");
+        submitToLeader(form);
+        assertUnderReviewIn(ErrandApplyRecordsActivity.class, "福州");
+    }
+
+    /** A new business trip's form with its place, dates and reason filled. */
+    private Activity filledTripForm() {
         Activity form = open(ErrandApplyFormActivity.class, ErrandApplyFormActivity.startIntent(app, null, null));
         waitForText(form, "天数");
         set(form, R.id.iev_go_place, "福州");
         set(form, R.id.iov_begin, day + " 09:00:00");
         set(form, R.id.iov_end, day + " 18:00:00");
         set(form, R.id.iav_reason, "参加培训");
-        set(form, R.id.iav_go_back_way, "动车");
-        submitToLeader(form);
-        assertUnderReviewIn(ErrandApplyRecordsActivity.class, "福州");
+        return form;
     }
 
     @Test
@@ -292,12 +298,7 @@ public class ApplicationFormsTest {
 
     @Test
     public void draftIsSavedOnLeavingReopenedFromTheRecordsAndDeleted() {
-        Activity form = open(ErrandApplyFormActivity.class, ErrandApplyFormActivity.startIntent(app, null, null));
-        waitForText(form, "天数");
-        set(form, R.id.iev_go_place, "福州");
-        set(form, R.id.iov_begin, day + " 09:00:00");
-        set(form, R.id.iov_end, day + " 18:00:00");
-        set(form, R.id.iav_reason, "参加培训");
+        Activity form = filledTripForm();
         form.onBackPressed();
         idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
