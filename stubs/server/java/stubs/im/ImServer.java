@@ -891,6 +891,11 @@ public class ImServer {
                 reply(request, 404);
                 return;
             }
+            // 被对方拉黑的不送达，应答发送失败
+            if (webApi.blocks(receiverId, userId)) {
+                reply(request, 403);
+                return;
+            }
             int msgNum = data.addPersonal(receiverId, message);
             JsonObject body = new JsonObject();
             body.addProperty("msgid", str(params, "msgid"));
@@ -972,7 +977,7 @@ public class ImServer {
             long now = System.currentTimeMillis() * 1000;
             for (String receiver : receivers.split("\\|")) {
                 String receiverId = receiver.split(";")[0];
-                if (!data.users.containsKey(receiverId)) {
+                if (!data.users.containsKey(receiverId) || webApi.blocks(receiverId, userId)) {
                     continue;
                 }
                 JsonObject message = new JsonParser().parse(body.toString()).getAsJsonObject();

@@ -27,6 +27,7 @@ import cn.sydavo.xmgh.project.view.settings.IMAddMyWayActivity;
 import cn.sydavo.xmgh.project.view.settings.IMPrivacySettingActivity;
 
 import com.eldanix.base.databases.QDFriendHelper;
+import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.databases.QDUserHelper;
 import com.qd.eldanix.config.QDLanderInfo;
 
@@ -51,7 +52,7 @@ import stubs.rest.RestStandIn;
  * Friends (K28, K4, K8): my friends, from the 消息 tab's contacts icon, are listed, and a friend's
  * row opens the person's card; a label added to my contacts with a member is kept until deleted; a
  * person blocked from the card is in my block list, which finds them by name and takes them off by
- * 移除 (K9); a way to add me turned off stays off (K10).
+ * 移除 (K9), and whose messages reach me only after; a way to add me turned off stays off (K10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -142,6 +143,10 @@ public class FriendJobsTest {
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
         tap(card.isvAddBlock.findViewById(R.id.ctv_switcher));
         waitFor(() -> card.tvBlack.getVisibility() == View.VISIBLE);
+        // 王五's messages no longer reach me
+        ImTestSupport.Peer wangwu = new ImTestSupport.Peer(server, "im-token-wangwu");
+        wangwu.sendText("b-blocked", "还在吗");
+        waitFor(() -> wangwu.gotCommand(601));
 
         BlockListActivity blocked = open(BlockListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BlockListActivity.class)).get();
@@ -165,6 +170,11 @@ public class FriendJobsTest {
         tap(list.getChildAt(0).findViewById(R.id.tv_item_remove));
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
+        // and reach me again
+        wangwu.sendText("b-again", "在吗");
+        waitFor(() -> QDMessageHelper.getMessageById("b-again") != null);
+        assertEquals(null, QDMessageHelper.getMessageById("b-blocked"));
+        wangwu.close();
     }
 
     @Test
