@@ -53,8 +53,8 @@ public class FriendInviteActivity extends RvToolbarActivity<FriendInvitePresente
     }
 
     @Override
-    public void onNotifyDataChange(boolean append, @Nullable List<QDFriendInvite> data) {
-        if (!append) {
+    public void onNotifyDataChange(boolean isRefresh, @Nullable List<QDFriendInvite> data) {
+        if (isRefresh) {
             invites.clear();
         }
         if (data != null) {

@@ -76,8 +76,8 @@ import org.robolectric.shadows.ShadowToast;
  * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
  * a service account's row, messages and menu (K26); nearby services sent into a chat, shown on
  * the map and called (K27); a call refused from a card (K4); find a person by phone and invite
- * him from his card, a friend once he accepts (K1), and accept an invitation in the new friends
- * (K28); logged out when my account logs in elsewhere (K31).
+ * him from his card, a friend once he accepts (K1), and accept an invitation in the new friends,
+ * shown once and answered (K28); logged out when my account logs in elsewhere (K31).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
@@ -296,6 +296,10 @@ public class ChatServicesJobsTest {
 
         waitFor(() -> QDFriendHelper.getAllFriend().size() == 2);
         waitFor(() -> QDFriendInviteHelper.loadAll().get(0).getReply() == 1);
+        // the list shows the invitation once, answered
+        waitFor(() -> findText(rows, "已添加") != null);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(null, findText(rows, "接受"));
     }
 
     @Test
