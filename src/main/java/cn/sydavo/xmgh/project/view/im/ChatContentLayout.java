@@ -24,6 +24,8 @@ import com.eldanix.base.btf.IMBTFLoc;
 import com.eldanix.base.btf.IMBTFManager;
 import com.eldanix.base.btf.IMBTFText;
 import com.eldanix.base.dao.QDMessage;
+import com.eldanix.base.util.QDGson;
+import com.google.gson.JsonObject;
 import com.qd.eldanix.activity.QDPicActivity;
 import com.qd.eldanix.model.QDLocationBean;
 import com.qd.eldanix.util.QDRecorderUtil;
@@ -36,7 +38,7 @@ import java.util.ArrayList;
 /**
  * Builds the content view of one chat message by its type. Text messages are BTF xml (text,
  * smiley and @ items), file-like messages carry an IMBTFFile, locations an IMBTFLoc with
- * "lat;lon;detail;sample". Other types show their subject.
+ * "lat;lon;detail;sample", links JSON. Other types show their subject.
  */
 public class ChatContentLayout {
 
@@ -255,8 +257,22 @@ public class ChatContentLayout {
         return createSubjectView(context, message, "[已签收] ");
     }
 
-    public static View createLinkView(Context context, QDMessage message) {
-        return createSubjectView(context, message, "[链接] ");
+    /**
+     * Link content is JSON (title, desc, url_mobile, mobile_target_type): the card shows its title
+     * and description, and a tap opens its page.
+     */
+    public static View createLinkView(final Context context, QDMessage message) {
+        JsonObject link = QDGson.getGson().fromJson(message.getContent(), JsonObject.class);
+        final String url = link.get("url_mobile").getAsString();
+        final int targetType = link.get("mobile_target_type").getAsInt();
+        View view = createLabel(context, "[链接] " + link.get("title").getAsString() + "\n" + link.get("desc").getAsString());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImSelfFileContentLayout.toWebActivity(context, url, targetType, null);
+            }
+        });
+        return view;
     }
 
     public static View createCardView(Context context, QDMessage message) {

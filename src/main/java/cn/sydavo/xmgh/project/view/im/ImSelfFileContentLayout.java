@@ -156,7 +156,7 @@ public class ImSelfFileContentLayout {
      * Type 1 routes in app with the article under "accArticle". Any other type opens a browser and
      * needs an Activity context.
      */
-    private static void toWebActivity(Context context, String url, int type, QDAccHistoryModel articleModel) {
+    static void toWebActivity(Context context, String url, int type, QDAccHistoryModel articleModel) {
         if (type == 1) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("accArticle", articleModel);

@@ -36,12 +36,14 @@ import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
+import cn.sydavo.xmgh.project.view.notice.NoticeDetailActivity;
 import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 import cn.sydavo.xmgh.project.view.settings.IMCommonSettingActivity;
 import cn.sydavo.xmgh.project.view.settings.IMSettingActivity;
 import cn.sydavo.xmgh.project.view.settings.SettingsActivity;
 import cn.sydavo.xmgh.project.view.settings.im.MyCollectFileActivity;
 
+import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.dao.QDMessage;
@@ -232,6 +234,18 @@ public class ChatJobsTest {
         assertTrue(last(messages).getContent().contains("workbench/notification?noticeId\\u003d9001"));
         shown(messages, "[链接] 通知公告消息");
         waitFor(() -> lisi.got(last(messages).getMsgId()));
+
+        // 李四, signed in on the phone next, sees the notice in his chat with 张三, and a tap opens it
+        lisi.close();
+        QDClient.getInstance().loginOut();
+        IMProvider.get().loginImByToken("im-token-lisi");
+        waitFor(() -> QDClient.getInstance().isOnline());
+        Intent his = new Intent(activity, PersonChatActivity.class).putExtra("chatId", "1");
+        PersonChatActivity received = open(PersonChatActivity.class, his).get();
+        tap(shown(received.lvMsgList, "[链接] 通知公告消息\n关于端午节放假的通知"));
+        Intent opened = shadowOf(received).getNextStartedActivity();
+        assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("9001", opened.getStringExtra("id"));
     }
 
     @Test
