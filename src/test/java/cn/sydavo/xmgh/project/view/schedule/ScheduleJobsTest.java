@@ -86,6 +86,31 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void thePlaceTypedInTheFormShowsInTheDetailWithTheTypeAndInTheFormAgain() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleFormActivity.class).putExtra(ScheduleFormActivity.EXTRA_DATE, today)).setup().get();
+        AccountTestSupport.waitFor(() -> texts(form.iovLabel).contains("普通事项"));
+        form.iavContent.getEditText().setText("职工座谈");
+        AccountTestSupport.tap(form.findViewById(R.id.tv_more));
+        form.iavAddress.getEditText().setText("思明区工人文化宫");
+        form.iovBeginDate.setItem(today + " 09:00:00", today + " 09:00:00");
+        form.iovEndDate.setItem(today + " 10:00:00", today + " 10:00:00");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        AccountTestSupport.waitFor(form::isFinishing);
+
+        Intent open = ScheduleHelper.viewScheduleDetailPage(RuntimeEnvironment.getApplication(), today, day(today).get(0));
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup().get();
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("职工座谈"));
+        assertEquals("思明区工人文化宫", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("普通事项", ((TextView) detail.findViewById(R.id.tv_label)).getText().toString());
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_modify));
+        ScheduleFormActivity again = Robolectric.buildActivity(ScheduleFormActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        AccountTestSupport.waitFor(() -> "思明区工人文化宫".equals(again.iavAddress.getItem().value));
+    }
+
+    @Test
     public void anItemWithoutItsContentIsRefused() throws Exception {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class,
