@@ -28,7 +28,8 @@ final class Files {
 
     /**
      * A cloud space's page also tells, under map, the caller's rights in it (uploadPower, usePower
-     * of the unit "1", department "2" or shared "3" space) and where it is (spaceIds, spaceNames).
+     * of the unit "1", department "2" or shared "3" space) and where it is (spaceIds, spaceNames,
+     * then the folders from the space's root, fileIds, fileNames).
      */
     static void spaceMap(Call call, JsonObject page) {
         String type = String.valueOf(call.p("spaceType"));
@@ -40,8 +41,16 @@ final class Files {
         map.addProperty("usePower", Store.text(power, "usePower" + suffix));
         map.addProperty("spaceIds", call.p("spaceId") == null ? "" : call.p("spaceId"));
         map.addProperty("spaceNames", "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "1".equals(type) ? "单位云空间" : "个人云空间");
-        map.addProperty("fileIds", "");
-        map.addProperty("fileNames", "");
+        // the folders from the space's root down to the one listed, each under the one before it
+        java.util.LinkedList<String> ids = new java.util.LinkedList<>();
+        java.util.LinkedList<String> names = new java.util.LinkedList<>();
+        for (JsonObject f = call.store().findBy("cloudFile", "id", call.p("folderId")); f != null;
+                f = call.store().findBy("cloudFile", "id", Store.text(f, "folderId"))) {
+            ids.addFirst(Store.text(f, "id"));
+            names.addFirst(Store.text(f, "fileName"));
+        }
+        map.addProperty("fileIds", String.join(",", ids));
+        map.addProperty("fileNames", String.join(",", names));
         page.add("map", map);
     }
 

@@ -315,6 +315,36 @@ public class CloudJobsTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void insideAFolderOfTheDepartmentSpaceTheBandShowsItAndItsCrumbGoesBack() throws Exception {
+        String rules = folder("0", "规章制度");
+        folder(rules, "年度计划");
+        AccountTestSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/cloudSpace/department"));
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = Robolectric.buildActivity(CloudSpaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudSpaceActivity.class).putExtra(CloudSpaceActivity.EXTRA_SPACE_TYPE, "2")).setup();
+        View decor = screen.get().getWindow().getDecorView();
+        AccountTestSupport.waitFor(() -> texts(decor).contains("规章制度"));
+        AccountTestSupport.tap(rowOf(decor, "规章制度"));
+        AccountTestSupport.waitFor(() -> texts(decor).contains("年度计划"));
+        AccountTestSupport.tap(rowOf(decor, "年度计划"));
+        RecyclerView band = visibleList(screen.get()).rvCatalog;
+        AccountTestSupport.waitFor(() -> texts(band).equals("部门云空间\n规章制度\n年度计划\n"));
+        AccountTestSupport.tap(band.getChildAt(1));
+        AccountTestSupport.waitFor(() -> texts(band).equals("部门云空间\n规章制度\n") && texts(decor).contains("年度计划"));
+        screen.pause().stop().destroy();
+    }
+
+    /** Makes a folder in the department space's folder given; returns its id. */
+    private static String folder(String parent, String name) {
+        Api.getCloudService().createCloudFolder("0", parent, "2", name, "", "").compose(RxUtil.filterService()).blockingGet();
+        Map<String, Object> params = new HashMap<>();
+        params.put("folderId", parent);
+        params.put("spaceType", "2");
+        params.put("fileState", "0");
+        return onlyRow(Api.getCloudService().getCloudSpaceList(params).compose(RxUtil.<CloudSpaceResponse>filterService()).blockingGet()).getId();
+    }
+
     /** Types the name in the input dialog and confirms it. */
     static void type(android.app.Dialog dialog, String name) {
         ((android.widget.EditText) dialog.findViewById(R.id.public_et_tag)).setText(name);
