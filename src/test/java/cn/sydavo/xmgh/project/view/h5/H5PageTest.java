@@ -4,10 +4,11 @@ import cn.sydavo.xmgh.project.TestApp;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tapTab;
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.toIntranet;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,8 +27,8 @@ import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
-import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
-import cn.sydavo.xmgh.project.utils.router.RouterHelper;
+import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
+import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.notice.AllFragment;
 import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
@@ -42,11 +44,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs S1–S3: a server menu opens its H5 page, and the page's bridge calls (userInfo, deviceInfo,
+ * Jobs S1–S3: a union H5 app tapped on the workbench opens its H5 page, and the page's bridge calls (userInfo, deviceInfo,
  * getAppAuthToken, getListMenuApp, showDatePicker, submitFromWeb, sendClipboard, the people picker)
  * are answered.
  */
@@ -56,28 +59,54 @@ public class H5PageTest {
     private static final String KPI = "/kpi";
     private AccountTestSupport servers;
     private FragmentActivity host;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         servers = new AccountTestSupport();
         signIn("zhangsan");
-        waitFor(() -> MenuProvider.get().findByProtocol(KPI, true) != null);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
+        EnvProvider.get().setOutsideEnv();
         servers.stop();
     }
 
+    /** On the intranet workbench (工作台), the tab 业务办理 shows the union H5 apps: 绩效考核 tapped. */
     private H5WebActivity openPage() {
-        RouterHelper.router(host, MenuProvider.get().findByProtocol(KPI, true));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(H5WebActivity.class.getName(), started.getComponent().getClassName());
-        H5WebActivity page = Robolectric.buildActivity(H5WebActivity.class, started).setup().get();
-        idle();
-        return page;
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = main.get();
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.hvp_content)).getAdapter() != null);
+        toIntranet(home);
+        tapTab(home, 3);
+        waitFor(() -> shown(home.getWindow().getDecorView(), "业务办理") != null);
+        tap((View) shown(home.getWindow().getDecorView(), "业务办理").getParent());
+        // the pager slides to the tab's page at each frame's draw, which the host doesn't draw
+        ViewPager pages = home.findViewById(R.id.viewPager);
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth() && shown(pages, "绩效考核") != null;
+        });
+        View tile = shown(pages, "绩效考核");
+        while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
+        tap(tile);
+        return AccountTestSupport.openStarted(home, H5WebActivity.class);
+    }
+
+    /** The view shown with the text (a tab's or a tile's), or null. */
+    private static View shown(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static BridgeWebView web(H5WebActivity page) {
