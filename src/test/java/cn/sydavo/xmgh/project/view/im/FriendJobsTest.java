@@ -138,6 +138,8 @@ public class FriendJobsTest {
 
     @Test
     public void aPersonBlockedFromTheirCardIsInMyBlockListAndFoundInIt() throws Exception {
+        // 王五 is in the organisation that the login loads, as the contacts list shows him
+        waitFor(() -> QDUserHelper.getUserById("3") != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "3");
         UserDetailActivity card = open(UserDetailActivity.class, intent).get();
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
