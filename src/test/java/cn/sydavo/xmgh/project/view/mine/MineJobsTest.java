@@ -104,6 +104,7 @@ import cn.sydavo.xmgh.project.view.account.MineProfileInsideActivity;
 import cn.sydavo.xmgh.project.view.account.OrgChangeActivity;
 import cn.sydavo.xmgh.project.view.account.QDQRCodeActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
+import cn.sydavo.xmgh.project.view.apply.MineCarbonCopyActivity;
 import cn.sydavo.xmgh.project.view.apply.MineToDoWorkActivity;
 import cn.sydavo.xmgh.project.view.h5.H5Web4MyWorkDetailActivity;
 import cn.sydavo.xmgh.project.view.h5.H5WebActivity;
@@ -836,6 +837,7 @@ public class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void minePageCountsTheFlowsCopiedToTheUser() {
         // two flows copied to 张三 (one of them read), one to 李四
         for (String[] copy : new String[][]{{"1", "0"}, {"1", "1"}, {"2", "0"}}) {
@@ -849,11 +851,15 @@ public class MineJobsTest {
         Fragment mine = intranetMineTab();
         waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.recycler_workflow) != null);
         RecyclerView flows = mine.getView().findViewById(R.id.recycler_workflow);
-        waitFor(() -> texts(laidOut(flows)).contains("抄送我的"));
+        // the screen lays out all four rows, the last one reached by scrolling the page
+        waitFor(() -> texts(flows).contains("抄送我的"));
         waitFor(() -> {
             TextView count = row(flows, "抄送我的").findViewById(R.id.rtv_num);
             return count.isShown() && "2".contentEquals(count.getText());
         });
+        tap(row(flows, "抄送我的"));
+        assertEquals(MineCarbonCopyActivity.class.getName(),
+                shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
