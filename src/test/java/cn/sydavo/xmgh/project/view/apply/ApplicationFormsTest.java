@@ -101,6 +101,13 @@ public class ApplicationFormsTest {
         item(form, id).setItem(value, value);
     }
 
+    /** Taps the form's (or its first detail row's) text box and types the text in it. */
+    private static void type(Activity form, int id, String text) {
+        EditText box = item(form, id).findViewById(R.id.et_content);
+        tap(box);
+        box.setText(text);
+    }
+
     /** Submits the form, picks 李四 of 领导审批 on the flow page it opens and submits that. */
     static void submitToLeader(Activity form) {
         shadowOf(form).clickMenuItem(R.id.action_submit);
@@ -224,6 +231,7 @@ public class ApplicationFormsTest {
         set(form, R.id.iev_miss_dinner_day, "3");
         set(form, R.id.iev_comp_day, "1");
         assertEquals("2", item(form, R.id.iev_miss_dinner_count).getItem().value);
+        type(form, R.id.iav_reason, "值班");
         submitToLeader(form);
         assertUnderReviewIn(MissMealRecordsActivity.class, day.substring(0, 7));
     }
@@ -258,7 +266,7 @@ public class ApplicationFormsTest {
         waitFor(() -> "2026-12-22 18:00:00".equals(item(form, R.id.iov_end_time).getItem().value));
         set(form, R.id.iov_end_time, "2026-12-21 18:00:00");
         waitFor(() -> "1.0".equals(item(form, R.id.iev_days).getItem().value));
-        set(form, R.id.iav_reason, "提前返岗");
+        type(form, R.id.iav_reason, "提前返岗");
         shadowOf(form).clickMenuItem(R.id.action_submit);
         waitFor(form::isFinishing);
         assertEquals(TerminateLeaveApplyDetailActivity.class.getName(),
