@@ -297,7 +297,9 @@ public class WorkflowJobsTest {
         assertTrue(rowAt(steps, 1).findViewById(R.id.sdv_signature).isShown());
         assertTrue(texts(rowAt(steps, 2)).contains("李四"));
         assertFalse(rowAt(steps, 2).findViewById(R.id.sdv_signature).isShown());
-        assertTrue(texts(rowAt(steps, 3)).contains("1、申请人"));
+        // each step's title heads its block, whose two times are told apart
+        assertTrue(texts(rowAt(steps, 3)).startsWith("1、申请人\n张三\n"));
+        assertTrue(texts(rowAt(steps, 2)).contains("到达时间："));
     }
 
     @Test
