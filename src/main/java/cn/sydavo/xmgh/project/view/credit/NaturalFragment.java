@@ -157,8 +157,9 @@ public class NaturalFragment extends EvLazyFragment<NaturalPresenter, NaturalDet
         list.add(ToggleList.makeLine("良好记录信息", 1));
         addChildRecord(rdb.goodData, list);
         list.add(ToggleList.makeLine("提示记录信息", 1));
-        addChildRecord(rdb.goodData, list);
+        addChildRecord(rdb.promptData, list);
         list.add(ToggleList.makeLine("警示记录信息", 1));
+        addChildRecord(rdb.warningData, list);
         tlRecord.setData(list);
 
     }

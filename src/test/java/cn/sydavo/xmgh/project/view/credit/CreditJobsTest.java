@@ -21,7 +21,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * Jobs P1/P2: a staff member's credit report (city and union) and credit events, with an event's
+ * Jobs P1/P2: a staff member's credit report (city, with its prompt and warning records, and union) and credit events, with an event's
  * detail, for the ID card the account holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,10 @@ public class CreditJobsTest {
         AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("汉族"));
         // scrolled down to its last block, 信用记录, whose title folds it at the second tap
         View records = report.findViewById(R.id.tl_record);
+        // the prompt record under 提示记录信息, the warning record under 警示记录信息
+        String shown = texts(records);
+        assertTrue(shown, shown.indexOf("提示记录") < shown.indexOf("逾期申报") && shown.indexOf("逾期申报") < shown.indexOf("警示记录")
+                && shown.indexOf("警示记录") < shown.indexOf("违章停车"));
         AccountTestSupport.tap(records.findViewById(R.id.ctv_title));
         AccountTestSupport.tap(records.findViewById(R.id.ctv_title));
         assertEquals(View.GONE, records.findViewById(R.id.rv_list).getVisibility());
