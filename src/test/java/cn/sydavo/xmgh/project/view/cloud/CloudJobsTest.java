@@ -48,7 +48,7 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 /**
  * Jobs O2-O5: a file picked on the phone in the personal space's upload pop-up shows in its folder
  * and downloads back with the same bytes; renamed; deleted to the recycle bin and restored by its
- * row's 还原;
+ * row's 还原; in 找回 a row's 还原 and 删除;
  * a failed upload stays in the transfer list (O10); a folder named from the space's menu is
  * listed and renamed through the same dialog (O4).
  */
@@ -126,17 +126,34 @@ public class CloudJobsTest {
         RecycleBinActivity bin = AccountTestSupport.openStarted(screen.get(), RecycleBinActivity.class);
         RecyclerView rows = bin.getRecyclerView();
         AccountTestSupport.waitFor(() -> texts(rows).contains("会议纪要.txt"));
-        View binned = rows.getChildAt(0);
-        float y = binned.getTop() + binned.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, rows.getWidth() - 10, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, rows.getWidth() - 10 - step * (rows.getWidth() - 20) / 10f, y, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 10, y, 0));
-        AccountTestSupport.tap(binned.findViewById(R.id.tv_restore));
+        AccountTestSupport.tap(swipeOpen(rows, "会议纪要.txt").findViewById(R.id.tv_restore));
         AccountTestSupport.waitFor(() -> !list("0").getRows().isEmpty());
         assertEquals("会议纪要", onlyRow(list("0")).getFileName());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void filesDeletedForGoodAreRestoredOrDeletedFromTheirRowsInFindBack() throws Exception {
+        String kept = upload("甲.txt");
+        Api.getCloudService().updateCloudFileState(kept + "," + upload("乙.txt"), "2").compose(RxUtil.filterService()).blockingGet();
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        shadowOf(screen.get()).clickMenuItem(R.id.action_recycle);
+        RecycleBinActivity bin = AccountTestSupport.openStarted(screen.get(), RecycleBinActivity.class);
+        assertTrue(shadowOf(bin).getOptionsMenu().findItem(R.id.action_find_back).isVisible());
+        shadowOf(bin).clickMenuItem(R.id.action_find_back);
+        FindBackActivity findBack = AccountTestSupport.openStarted(bin, FindBackActivity.class);
+        RecyclerView rows = findBack.getRecyclerView();
+        View decor = findBack.getWindow().getDecorView();
+        AccountTestSupport.waitFor(() -> texts(decor).contains("甲.txt") && texts(decor).contains("乙.txt"));
+        // 还原 puts 甲 back in the recycle bin, and the list is refreshed without it
+        AccountTestSupport.tap(swipeOpen(rows, "甲.txt").findViewById(R.id.tv_restore));
+        AccountTestSupport.waitFor(() -> !texts(decor).contains("甲.txt") && texts(decor).contains("乙.txt"));
+        assertEquals(kept, onlyRow(list("1")).getId());
+        // 删除, once confirmed, takes 乙 away for good
+        AccountTestSupport.tap(swipeOpen(rows, "乙.txt").findViewById(R.id.tv_delete));
+        AccountTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        AccountTestSupport.waitFor(() -> !texts(decor).contains("乙.txt"));
+        assertTrue(list("2").getRows().isEmpty());
         screen.pause().stop().destroy();
     }
 
@@ -376,6 +393,22 @@ public class CloudJobsTest {
             }
         }
         return null;
+    }
+
+    /** Swipes the list's row that shows the name to the left, opening its buttons; gives the row. */
+    private static View swipeOpen(RecyclerView rows, String name) {
+        View row = null;
+        for (int i = 0; row == null && i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) row = rows.getChildAt(i);
+        }
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, rows.getWidth() - 10, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, rows.getWidth() - 10 - step * (rows.getWidth() - 20) / 10f, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 10, y, 0));
+        return row;
     }
 
     /** The personal space's root in the file state given, as ListPresenter asks for it. */
