@@ -52,8 +52,8 @@ public class CollectActivity extends RvToolbarActivity<CollectPresenter, List<QD
     }
 
     @Override
-    public void onNotifyDataChange(boolean append, @Nullable List<QDCollectMessage> data) {
-        if (!append) {
+    public void onNotifyDataChange(boolean isRefresh, @Nullable List<QDCollectMessage> data) {
+        if (isRefresh) {
             collects.clear();
         }
         if (data != null) {
