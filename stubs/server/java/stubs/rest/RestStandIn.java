@@ -419,6 +419,8 @@ public class RestStandIn {
         return n.equals("id") || n.endsWith("id") && !n.equals("userid") && !n.equals("orgid");
     }
 
+    static final java.util.regex.Pattern ROW = java.util.regex.Pattern.compile("(\\w+)\\[(\\d+)]\\.(\\w+)");
+
     /** Inserts or updates a record with the fields sent; a submit also starts its approval flow. */
     JsonObject save(Call call, String kind, boolean submit) throws Fail {
         JsonObject fields = call.req.fields();
@@ -447,9 +449,21 @@ public class RestStandIn {
             store.defaults(kind, record);
             store.add(kind, record);
         }
+        Map<String, java.util.TreeMap<Integer, JsonObject>> rows = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
             if (e.getKey().equals("id") || e.getKey().equals("myId")) continue;
+            // a saved form's detail rows (attacheList[0].reason) are kept as its list of rows
+            java.util.regex.Matcher row = ROW.matcher(e.getKey());
+            if (!submit && row.matches()) {
+                rows.computeIfAbsent(row.group(1), k -> new java.util.TreeMap<>())
+                        .computeIfAbsent(Integer.valueOf(row.group(2)), k -> new JsonObject()).add(row.group(3), e.getValue());
+                continue;
+            }
             record.add(e.getKey(), e.getValue());
+        }
+        // the meal claim sends its rows as attacheList and reads them back as attachList
+        for (Map.Entry<String, java.util.TreeMap<Integer, JsonObject>> e : rows.entrySet()) {
+            record.add("attacheList".equals(e.getKey()) ? "attachList" : e.getKey(), Store.array(new ArrayList<>(e.getValue().values())));
         }
         store.defaults(kind, record);
         // applyDate is kept as a date and time: a day sent alone (yyyy-MM-dd) is its midnight

@@ -18,17 +18,20 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chen.easy_view.adapter.recycler.CommonRecyclerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.MissMealBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.apply.clock.ClockReissueApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.clock.record.ClockReissueRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.meal.MissMealApplyFormActivity;
+import cn.sydavo.xmgh.project.view.apply.meal.MissMealDetailActivity;
 import cn.sydavo.xmgh.project.view.apply.meal.MissMealSumFormActivity;
 import cn.sydavo.xmgh.project.view.apply.meal.record.MissMealRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.meal.record.MissMealSumRecordsActivity;
@@ -132,10 +135,11 @@ public class ApplicationFormsTest {
         waitFor(flow::isFinishing);
     }
 
-    private void assertUnderReviewIn(Class<? extends Activity> records, String text) {
+    private Activity assertUnderReviewIn(Class<? extends Activity> records, String text) {
         Activity list = open(records, new Intent(app, records));
         waitForText(list, text);
         waitForText(list, "审核中");
+        return list;
     }
 
     /** The overtime form filled in for this evening's three hours, once its rule computes the days. */
@@ -231,9 +235,16 @@ public class ApplicationFormsTest {
         set(form, R.id.iev_miss_dinner_day, "3");
         set(form, R.id.iev_comp_day, "1");
         assertEquals("2", item(form, R.id.iev_miss_dinner_count).getItem().value);
+        set(form, R.id.iov_time, day);
         type(form, R.id.iav_reason, "值班");
+        // the box hands its text to the row once the typing pauses
+        RecyclerView rows = form.findViewById(R.id.recycler_detail);
+        waitFor(() -> "值班".equals(((CommonRecyclerAdapter<MissMealBean.OverTimeInfo>) rows.getAdapter()).getDatas().get(0).reason));
         submitToLeader(form);
-        assertUnderReviewIn(MissMealRecordsActivity.class, day.substring(0, 7));
+        Activity records = assertUnderReviewIn(MissMealRecordsActivity.class, day.substring(0, 7));
+        // the claim's detail shows the overtime row typed
+        clickRow(listShowing(records, "值班"), "值班");
+        waitForText(openStarted(records, MissMealDetailActivity.class), "【" + day + "】【值班】");
     }
 
     @Test
