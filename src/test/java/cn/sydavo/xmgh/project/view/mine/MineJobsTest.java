@@ -219,11 +219,15 @@ public class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void publicUsersItemStandsUnderTheTabOfItsStateAndOpens() {
         // 赵六's 职工医疗互助申请 is submitted (applyStatus 5): 在办, not 待办, 已办 or 退回 (F5)
         signIn("zhaoliu");
         Fragment mine = mineTab(true);
-        waitFor(() -> mine.getView() != null && "1".equals(badge(mine.getView(), R.id.recycler_workflow, "在办")));
+        waitFor(() -> mine.getView() != null);
+        // the page lays out all four rows, the last one (退回) reached by scrolling the page
+        waitFor(() -> texts(mine.getView().findViewById(R.id.recycler_workflow)).contains("退回"));
+        waitFor(() -> "1".equals(badge(mine.getView(), R.id.recycler_workflow, "在办")));
         for (String tab : new String[]{"待办", "已办", "退回"}) assertNull(tab, badge(mine.getView(), R.id.recycler_workflow, tab));
         tap(row(mine.getView().findViewById(R.id.recycler_workflow), "在办"));
         MineToDoWorkActivity running = openStarted(mine.getActivity(), MineToDoWorkActivity.class);
