@@ -844,11 +844,14 @@ public class MineJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void minePageCountsTheFlowsCopiedToTheUser() {
         // two flows copied to 张三 (one of them read), one to 李四
-        for (String[] copy : new String[][]{{"1", "0"}, {"1", "1"}, {"2", "0"}}) {
+        for (String[] copy : new String[][]{{"1", "0", "未阅"}, {"1", "1", "已阅"}, {"2", "0", "未阅"}}) {
             JsonObject circulate = new JsonObject();
             circulate.addProperty("taskId", rest.store.nextId());
             circulate.addProperty("userId", copy[0]);
+            circulate.addProperty("workflowTitle", copy[2] + "的请假申请" + copy[0]);
+            // as the stand-in keeps a copy (its status and label)
             circulate.addProperty("status", copy[1]);
+            circulate.addProperty("statusText", copy[2]);
             rest.store.add("circulate", circulate);
         }
         signIn("zhangsan");
@@ -862,8 +865,9 @@ public class MineJobsTest {
             return count.isShown() && "2".contentEquals(count.getText());
         });
         tap(row(flows, "抄送我的"));
-        assertEquals(MineCarbonCopyActivity.class.getName(),
-                shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Activity copies = openStarted(mine.getActivity(), MineCarbonCopyActivity.class);
+        waitFor(() -> texts(copies.getWindow().getDecorView()).contains("未阅的请假申请1"));
+        assertFalse(texts(copies.getWindow().getDecorView()).contains("未阅的请假申请2"));
     }
 
     @Test
