@@ -219,11 +219,15 @@ public class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void publicUsersItemStandsUnderTheTabOfItsStateAndOpens() {
         // 赵六's 职工医疗互助申请 is submitted (applyStatus 5): 在办, not 待办, 已办 or 退回 (F5)
         signIn("zhaoliu");
         Fragment mine = mineTab(true);
-        waitFor(() -> mine.getView() != null && "1".equals(badge(mine.getView(), R.id.recycler_workflow, "在办")));
+        waitFor(() -> mine.getView() != null);
+        // the page lays out all four rows, the last one (退回) reached by scrolling the page
+        waitFor(() -> texts(mine.getView().findViewById(R.id.recycler_workflow)).contains("退回"));
+        waitFor(() -> "1".equals(badge(mine.getView(), R.id.recycler_workflow, "在办")));
         for (String tab : new String[]{"待办", "已办", "退回"}) assertNull(tab, badge(mine.getView(), R.id.recycler_workflow, tab));
         tap(row(mine.getView().findViewById(R.id.recycler_workflow), "在办"));
         MineToDoWorkActivity running = openStarted(mine.getActivity(), MineToDoWorkActivity.class);
@@ -840,11 +844,14 @@ public class MineJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void minePageCountsTheFlowsCopiedToTheUser() {
         // two flows copied to 张三 (one of them read), one to 李四
-        for (String[] copy : new String[][]{{"1", "0"}, {"1", "1"}, {"2", "0"}}) {
+        for (String[] copy : new String[][]{{"1", "0", "未阅"}, {"1", "1", "已阅"}, {"2", "0", "未阅"}}) {
             JsonObject circulate = new JsonObject();
             circulate.addProperty("taskId", rest.store.nextId());
             circulate.addProperty("userId", copy[0]);
+            circulate.addProperty("workflowTitle", copy[2] + "的请假申请" + copy[0]);
+            // as the stand-in keeps a copy (its status and label)
             circulate.addProperty("status", copy[1]);
+            circulate.addProperty("statusText", copy[2]);
             rest.store.add("circulate", circulate);
         }
         signIn("zhangsan");
@@ -858,8 +865,9 @@ public class MineJobsTest {
             return count.isShown() && "2".contentEquals(count.getText());
         });
         tap(row(flows, "抄送我的"));
-        assertEquals(MineCarbonCopyActivity.class.getName(),
-                shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Activity copies = openStarted(mine.getActivity(), MineCarbonCopyActivity.class);
+        waitFor(() -> texts(copies.getWindow().getDecorView()).contains("未阅的请假申请1"));
+        assertFalse(texts(copies.getWindow().getDecorView()).contains("未阅的请假申请2"));
     }
 
     @Test
