@@ -76,7 +76,8 @@ public class CloudSpaceRulesTest {
         CloudSpaceActivity space = screen.get();
         AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("部门资料"));
         click(space.getWindow().getDecorView(), "部门资料");
-        AccountTestSupport.waitFor(() -> !texts(space.getWindow().getDecorView()).contains("部门资料"));
+        // inside it, the folder stands in the catalogue band beside its space
+        AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("部门云空间\n部门资料"));
 
         // switched to the unit space in the title's list
         AccountTestSupport.tap(space.ctvSpace);
