@@ -423,7 +423,7 @@ public class RestStandIn {
     JsonObject save(Call call, String kind, boolean submit) throws Fail {
         JsonObject fields = call.req.fields();
         JsonObject record = null;
-        for (String idName : new String[]{"myId", "id", "noticeId", "reportId", "scheduleId", "formId", "wiId", "wiid"}) {
+        for (String idName : new String[]{"myId", "id", "noticeId", "reportId", "scheduleId", "formId", "wiId", "wiid", "groupId"}) {
             String v = call.req.param(idName);
             if (v != null && !v.isEmpty()) record = store.find(kind, v);
             if (record != null) break;
@@ -439,6 +439,9 @@ public class RestStandIn {
                 record.addProperty("createName", Store.text(call.user, "fullName"));
                 record.addProperty("applyName", Store.text(call.user, "fullName"));
                 record.addProperty("orgName", Store.text(call.user, "currentOrgName"));
+                // the unit and department the forms' records and details read (the app sends neither)
+                record.addProperty("unitName", Store.text(call.user, "currentBigOrgName"));
+                record.addProperty("deptName", Store.text(call.user, "currentOrgName"));
             }
             record.addProperty("createTime", now());
             record.addProperty("applyDate", now());

@@ -259,6 +259,8 @@ final class Workflows {
         t.addProperty("daySum", Store.text(leave, "days"));
         t.addProperty("timeLength", Store.text(leave, "timeLength"));
         t.addProperty("reasonBefore", Store.text(leave, "reason"));
+        // the leave's B岗, which the 销假 records show as bperson
+        t.add("bperson", leave.get("bGang"));
         t.addProperty("terminateLeaveStatus", "0");
         t.addProperty("procInstState", "");
         t.addProperty("createTime", RestStandIn.now());

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,10 +133,11 @@ public class ApplicationFormsTest {
         waitFor(flow::isFinishing);
     }
 
-    private void assertUnderReviewIn(Class<? extends Activity> records, String text) {
+    private Activity assertUnderReviewIn(Class<? extends Activity> records, String text) {
         Activity list = open(records, new Intent(app, records));
         waitForText(list, text);
         waitForText(list, "审核中");
+        return list;
     }
 
     /** The overtime form filled in for this evening's three hours, once its rule computes the days. */
@@ -155,7 +157,8 @@ public class ApplicationFormsTest {
     @Test
     public void overtimeGoesToTheLeader() {
         submitToLeader(overtimeForm("赶工项目报告"));
-        assertUnderReviewIn(OvertimeApplyRecordsActivity.class, "赶工项目报告");
+        // the row names the applicant's unit, which the form does not send
+        waitForText(assertUnderReviewIn(OvertimeApplyRecordsActivity.class, "赶工项目报告"), "厦门市总工会");
     }
 
     @Test
@@ -280,6 +283,7 @@ public class ApplicationFormsTest {
         clickRow(listShowing(todos, "张三的销假申请"), "张三的销假申请", R.id.ll_apply_record);
         Activity detail = openStarted(todos, TerminateLeaveApplyDetailActivity.class);
         waitForText(detail, "提前返岗");
+        assertEquals(LocalDate.now().toString(), ((TextView) detail.findViewById(R.id.tv_apply_time)).getText().toString());
         tap(detail.findViewById(R.id.tv_primary_operate));
         TerminateLeaveSendActivity send = openStarted(detail, TerminateLeaveSendActivity.class);
         RecyclerView nodes = send.findViewById(R.id.recycler_handler);
