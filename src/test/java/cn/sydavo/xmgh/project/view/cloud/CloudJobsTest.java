@@ -108,7 +108,9 @@ public class CloudJobsTest {
         down.fileInfo.fileName = "副本.txt";
         AtomicReference<FileBean> downloaded = new AtomicReference<>();
         DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
-        AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513);
+        // 完成 is told as the last bytes are read, before the file is flushed
+        AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513
+                && new File(dir, "副本.txt").length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "副本.txt").toPath()));
 
         Api.getCloudService().rename(row.getId(), "会议纪要").compose(RxUtil.filterService()).blockingGet();
