@@ -293,6 +293,31 @@ final class Notices {
         return call.server().listOf(call, rows);
     }
 
+    /** The caller's own receipt for the notice, or null: each receiver writes his own. */
+    static JsonObject mine(Call call) {
+        for (JsonObject c : call.store().where("collect", "noticeId", call.p("noticeId"))) {
+            if (String.valueOf(call.userId()).equals(Store.text(c, "creater"))) return c;
+        }
+        return null;
+    }
+
+    static JsonElement receipt(Call call) {
+        JsonObject c = mine(call);
+        return c == null ? new JsonObject() : call.server().detailOf(call, "collect", c);
+    }
+
+    /** Saves over the caller's receipt, or as a new one of his: never over another receiver's. */
+    static JsonElement saveReceipt(Call call) throws Fail {
+        JsonObject c = mine(call);
+        String noticeId = call.req.params.remove("noticeId");
+        if (c == null) call.req.params.remove("id");
+        else call.req.params.put("id", Store.text(c, "id"));
+        JsonObject saved = call.server().save(call, "collect", false);
+        saved.addProperty("noticeId", noticeId);
+        call.message = "保存成功";
+        return saved;
+    }
+
     static JsonElement store(Call call) throws Fail {
         JsonObject n = notice(call);
         for (JsonObject s : call.store().where("noticeStore", "noticeId", Store.text(n, "noticeId"))) {

@@ -359,6 +359,15 @@ public class NoticeJobsTest {
         receipts.tabLayout.getTabAt(1).select();
         RecyclerView owed = listShowing(receipts, "张三");
         assertFalse(texts(owed).contains("李四"));
+
+        // 张三 writes his own receipt, not over 李四's
+        signIn("zhangsan");
+        NoticeReportActivity.start(host, noticeId, noticeId, "2", null, null);
+        Activity own = openStarted(host, NoticeReportActivity.class);
+        ((EditText) own.findViewById(R.id.et_content)).setText("张三请假");
+        shadowOf(own).clickMenuItem(R.id.action_submit);
+        waitFor(own::isFinishing);
+        assertEquals(2, rest.store.where("collect", "noticeId", noticeId).size());
     }
 
     @Test
