@@ -411,7 +411,7 @@ final class Routes {
         custom(MR, "app/workflow/enactment/withdrawWorkflow", null, Workflows::withdraw); // WorkflowService.withdrawWorkflow(wiid,opinion)
         custom(MR, "app/workflow/enactment/suspendProcess", null, Workflows::suspend); // WorkflowService.suspendProcess(suspend,wiid)
         custom(BRMR, "app/workflow/enactment/urgeFlow", null, Workflows::urge); // WorkflowService.urgeFlow(channelType,notifyUser,taskIds,title,opinion)
-        add(DETAIL, BR, "app/workflow/enactment/getOpinionList", "enactment", "dto.respone.workbench.OpinionListBean"); // WorkflowService.getOpinionList(userId)
+        custom(BR, "app/workflow/enactment/getOpinionList", "dto.respone.workbench.OpinionListBean", Workflows::opinions); // WorkflowService.getOpinionList(userId)
         custom(BR, "app/workflow/enactment/getNextPendingNodeListByTaskId", "dto.respone.apply.workflow.PendingNodesBean", Workflows::nextNodes); // WorkflowService.getNextPendingNodeListByTaskId(taskId)
         custom(BR, "app/workflow/enactment/getCanBeRejectNodeAndOrigActorList", "dto.respone.apply.workflow.PendingNodesBean", Workflows::rejectNodes); // WorkflowService.getCanBeRejectNodeAndOrigActorList(taskId)
         custom(BR, "app/workflow/enactment/getCirculatedActorByTaskId", "dto.respone.apply.workflow.PendingNodesBean", Workflows::nextNodes); // WorkflowService.getCirculatedActorByTaskId(taskId)

@@ -803,6 +803,13 @@ final class Workflows {
         return new JsonObject();
     }
 
+    /** getOpinionList: the common opinions of the user asked for (the start data's "opinion"). */
+    static JsonElement opinions(Call call) {
+        JsonObject out = new JsonObject();
+        out.add("opinions", Store.array(call.store().where("opinion", "userId", call.p("userId"))));
+        return out;
+    }
+
     /** loadCirculatedHistory: who the flow was copied to, by whom, and whether they read it. */
     static JsonElement circulatedHistory(Call call) {
         JsonArray items = new JsonArray();
