@@ -90,6 +90,16 @@ final class Clock {
         return out;
     }
 
+    /**
+     * A reissue's recordType (1 考勤组, 2 值班组), which the form doesn't send: its clock record's, or
+     * 1 for a free clock-in or a shift of the attendance group (the calendar's WORK).
+     */
+    static void reissueType(Call call, JsonObject reissue) {
+        JsonObject punch = call.store().findBy("clockRecord", "id", Store.text(reissue, "recordId"));
+        if (punch != null && punch.has("recordType")) reissue.addProperty("recordType", Store.text(punch, "recordType"));
+        else if (punch != null || call.store().findBy("clockShift", "typeOnOff", Store.text(reissue, "shiftAttachId")) != null) reissue.addProperty("recordType", "1");
+    }
+
     /** The marks of a punch: 外勤 out of range, 迟到 or 早退 by its shift time, else 正常. */
     static String label(JsonObject done) {
         java.util.List<String> marks = new java.util.ArrayList<>();

@@ -473,6 +473,7 @@ public class RestStandIn {
         String applyDate = Store.text(record, "applyDate");
         if (applyDate != null && applyDate.length() == 10) record.addProperty("applyDate", applyDate + " 00:00:00");
         record.addProperty("updateTime", now());
+        if ("cardReplace".equals(kind)) Clock.reissueType(call, record);
         if (submit) {
             Workflows.start(call, kind, record);
         } else {

@@ -9,6 +9,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.texts;
 import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -226,7 +227,8 @@ public class ApplicationFormsTest {
         set(form, R.id.iov_cardPlaceTime, yesterday + " 08:55:00");
         set(form, R.id.iav_reason, "忘记打卡");
         submitToLeader(form);
-        assertUnderReviewIn(ClockReissueRecordsActivity.class, "忘记打卡");
+        // the server tells the shift's group by the shift reissued
+        assertTrue(texts(assertUnderReviewIn(ClockReissueRecordsActivity.class, "忘记打卡").getWindow().getDecorView()).contains("考勤组 "));
     }
 
     @Test
