@@ -59,6 +59,8 @@ final class Workflows {
         record.addProperty("wiId", wiid);
         record.addProperty("businessKey", Store.text(record, "myId"));
         record.addProperty("formId", Store.text(record, "myId"));
+        // the sheet's number (单号): its flow's code, the day and the flow's id
+        record.addProperty("sheetId", code + RestStandIn.today().replace("-", "") + wiid);
         return flow;
     }
 

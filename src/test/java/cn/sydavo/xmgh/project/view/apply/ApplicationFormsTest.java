@@ -248,7 +248,9 @@ public class ApplicationFormsTest {
         Activity records = assertUnderReviewIn(MissMealRecordsActivity.class, day.substring(0, 7));
         // the claim's detail shows the overtime row typed
         clickRow(listShowing(records, "值班"), "值班");
-        waitForText(openStarted(records, MissMealDetailActivity.class), "【" + day + "】【值班】");
+        Activity detail = openStarted(records, MissMealDetailActivity.class);
+        waitForText(detail, "【" + day + "】【值班】");
+        assertTrue(((TextView) detail.findViewById(R.id.tv_sheetId)).getText().toString().startsWith("JBWC"));
     }
 
     @Test
