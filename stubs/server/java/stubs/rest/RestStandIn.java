@@ -473,6 +473,8 @@ public class RestStandIn {
         String applyDate = Store.text(record, "applyDate");
         if (applyDate != null && applyDate.length() == 10) record.addProperty("applyDate", applyDate + " 00:00:00");
         record.addProperty("updateTime", now());
+        // a report is submitted (iswritten 1) at this time; a draft (2) is not
+        if ("1".equals(call.req.param("iswritten"))) record.addProperty("dateCommit", now());
         if ("cardReplace".equals(kind)) Clock.reissueType(call, record);
         if (submit) {
             Workflows.start(call, kind, record);

@@ -76,6 +76,8 @@ public class DiaryRecordsJobTest {
 
         DiaryDailyRecordsActivity records = Robolectric.buildActivity(DiaryDailyRecordsActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> texts(records.getWindow().getDecorView()).contains("整理会议材料"));
+        // with the time it was submitted
+        assertTrue(texts(records.getWindow().getDecorView()).contains(today + " "));
 
         // N3: the row opens the report, which is praised and commented on
         click(records.getWindow().getDecorView(), "整理会议材料");
