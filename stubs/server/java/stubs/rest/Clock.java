@@ -92,7 +92,8 @@ final class Clock {
 
     /**
      * A reissue's recordType (1 考勤组, 2 值班组), which the form doesn't send: its clock record's, or
-     * 1 for a free clock-in or a shift of the attendance group (the calendar's WORK).
+     * 1 for a free clock-in or a shift of the attendance group (the calendar's WORK; a missed shift's
+     * recordId, its flowRecordId, names no clock record, its shiftAttachId names the shift).
      */
     static void reissueType(Call call, JsonObject reissue) {
         JsonObject punch = call.store().findBy("clockRecord", "id", Store.text(reissue, "recordId"));
@@ -295,7 +296,11 @@ final class Clock {
             d.addProperty("shiftTime", Store.text(shift, "time").substring(0, 5));
             d.addProperty("attendanceTimeR", date + " " + Store.text(shift, "time"));
             d.addProperty("shiftAttachId", Store.text(shift, "typeOnOff"));
-            if (done == null) d.addProperty("status", "LACK");
+            if (done == null) {
+                d.addProperty("status", "LACK");
+                // a missed shift's record is the day's punch of that shift, as basicInfo names it
+                d.addProperty("recordId", date + "-" + Store.text(shift, "typeOnOff"));
+            }
             out.add(d);
         }
         for (JsonObject r : recordsOf(call, userId, date)) {

@@ -42,7 +42,7 @@ import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveApplyFormActivi
 import cn.sydavo.xmgh.project.view.apply.terminate.TerminateLeaveSendActivity;
 import cn.sydavo.xmgh.project.view.apply.terminate.record.TerminateLeaveRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
-import cn.sydavo.xmgh.project.view.clock.ClockUserCalendarFragment;
+import cn.sydavo.xmgh.project.view.clock.ClockJobsTest;
 import cn.sydavo.xmgh.project.view.common.tools.FragmentProxyActivity;
 import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
 import cn.sydavo.xmgh.project.view.apply.errand.ErrandApplyFormActivity;
@@ -58,6 +58,7 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -213,18 +214,16 @@ public class ApplicationFormsTest {
         Activity form = open(ClockReissueApplyFormActivity.class, ClockReissueApplyFormActivity.startIntent(app, null, null));
         waitForText(form, "本月已申请0次补卡");
         tap(((ItemClassicView) item(form, R.id.iov_shift)).getContentView());
-        Intent calendar = shadowOf(form).getNextStartedActivity();
-        assertEquals(FragmentProxyActivity.class.getName(), calendar.getComponent().getClassName());
-        // the punch the attendance calendar hands back: yesterday's 09:00 of the attendance group
-        LocalDate yesterday = LocalDate.now().minusDays(1);
-        long shiftTime = yesterday.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent()
-                .putExtra(ClockUserCalendarFragment.RESULT_SHIFT_TIME, shiftTime)
-                .putExtra(ClockUserCalendarFragment.RESULT_SHIFT_ATTACH_ID, "1")
-                .putExtra(ClockUserCalendarFragment.RESULT_RECORD_ID, "")
-                .putExtra(ClockUserCalendarFragment.RESULT_RECORD_TYPE, "1"));
-        waitForText(form, "考勤组 " + yesterday.toString().replace('-', '/') + " 09:00");
-        set(form, R.id.iov_cardPlaceTime, yesterday + " 08:55:00");
+        FragmentProxyActivity calendar = openStarted(form, FragmentProxyActivity.class);
+        // the last working day's check-in went by without a punch: its day, then its 缺卡 record
+        LocalDate missed = LocalDate.now().minusDays(1);
+        while (missed.getDayOfWeek().getValue() > 5) missed = missed.minusDays(1);
+        ClockJobsTest.tapDay(calendar.findViewById(R.id.calendar), GregorianCalendar.from(missed.atStartOfDay(ZoneId.systemDefault())));
+        waitForText(calendar, "缺卡");
+        clickText(calendar, "上班时间 08:30");
+        shadowOf(form).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        waitForText(form, "考勤组 " + missed.toString().replace('-', '/') + " 08:30");
+        set(form, R.id.iov_cardPlaceTime, missed + " 08:25:00");
         set(form, R.id.iav_reason, "忘记打卡");
         submitToLeader(form);
         // the server tells the shift's group by the shift reissued

@@ -264,8 +264,8 @@ public class ClockJobsTest {
         assertEquals(null, find(clock.llClockContainer, "下班打卡"));
     }
 
-    /** Taps the day on the month the calendar shows. */
-    private static void tapDay(CalendarView calendarView, java.util.Calendar day) {
+    /** Taps the day on the month the calendar shows, swiping back a month first when it isn't on it. */
+    public static void tapDay(CalendarView calendarView, java.util.Calendar day) {
         List<com.haibin.calendarview.Calendar> days = calendarView.getCurrentMonthCalendars();
         int index = -1;
         for (int i = 0; i < days.size(); i++) {
@@ -285,6 +285,12 @@ public class ClockJobsTest {
         float x = (index % 7 + 0.5f) * cell;
         float y = (index / 7 + 0.5f) * rowHeight;
         long now = SystemClock.uptimeMillis();
+        if (index < 0) {
+            month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell, rowHeight, 0));
+            month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5 * cell, rowHeight, 0));
+            tapDay(calendarView, day);
+            return;
+        }
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
