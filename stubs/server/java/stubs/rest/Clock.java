@@ -348,10 +348,36 @@ final class Clock {
         return out;
     }
 
+    /** The applications a day's missed punches may rest on: kind, the calendar's type, its start, end and days fields. */
+    static final String[][] COVERING = {{"leave", "LEAVE", "beginTime", "endTime", "days"}, {"errand", "ERRAND", "startTime", "overTime", "dayLength"},
+            {"goOut", "GO_OUT", "startTime", "overTime", "dayLength"}, {"overtime", "OVERTIME", "startTime", "overTime", "dayLength"},
+            {"leaveAmoy", "LEAVE_XIA_MEN", "startTime", "overTime", "dayLength"}, {"cardReplace", "CARD_REPLACE", "cardPlaceTime", "cardPlaceTime", "dayLength"}};
+
+    /** The day's punches, and the user's approved applications (auditState 3) whose time covers the day. */
     static JsonElement calendarDay(Call call) {
+        String userId = userOf(call);
+        String date = day(call, "date");
         JsonObject out = new JsonObject();
-        out.add("dataList", Store.array(dayOf(call, userOf(call), day(call, "date"))));
-        out.add("leaveList", new JsonArray());
+        out.add("dataList", Store.array(dayOf(call, userId, date)));
+        JsonArray leave = new JsonArray();
+        for (String[] k : COVERING) {
+            for (JsonObject r : call.store().where(k[0], "creater", userId)) {
+                String start = String.valueOf(Store.text(r, k[2]));
+                String end = String.valueOf(Store.text(r, k[3]));
+                if (!"3".equals(Store.text(r, "auditState")) || start.compareTo(date + " 23:59:59") > 0 || end.compareTo(date) < 0) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("type", k[1]);
+                item.addProperty("startTime", start);
+                item.addProperty("overTime", end);
+                item.addProperty("recordId", Store.text(r, "recordId"));
+                item.addProperty("myId", Store.text(r, "myId"));
+                item.addProperty("wiid", Store.text(r, "wiid"));
+                item.addProperty("length", Store.text(r, k[4]));
+                item.addProperty("unitType", "天");
+                leave.add(item);
+            }
+        }
+        out.add("leaveList", leave);
         return out;
     }
 

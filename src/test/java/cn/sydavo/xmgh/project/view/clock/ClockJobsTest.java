@@ -46,6 +46,8 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.meal.CanteenNextDateBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockBasicBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.clock.ClockSettingsBean;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.LeaveSaveBean;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
@@ -389,6 +391,29 @@ public class ClockJobsTest {
         ClockUserSummaryActivity summary = AccountTestSupport.openStarted(stats, ClockUserSummaryActivity.class);
         // the summary counts it under its state's heading
         waitForText(summary.getWindow().getDecorView(), "迟到\n1次");
+    }
+
+    @Test
+    public void aMissedPunchOnApprovedLeaveReadsLeave() {
+        // 张三's leave over the last working day, which his leader 李四 sends to the end
+        java.time.LocalDate missed = java.time.LocalDate.now().minusDays(1);
+        while (missed.getDayOfWeek().getValue() > 5) missed = missed.minusDays(1);
+        Map<String, String> leave = new HashMap<>();
+        leave.put("leaveType", "事假");
+        leave.put("beginTime", missed + " 00:00:00");
+        leave.put("endTime", missed + " 23:59:59");
+        leave.put("myId", Api.getApplyService().saveLeaveApply(leave).compose(RxUtil.<LeaveSaveBean>filterService()).blockingGet().myId);
+        Api.getApplyService().submitLeaveApply(leave).compose(RxUtil.<String>filterService()).blockingGet();
+        AccountTestSupport.signIn("lisi");
+        Map<String, String> send = new HashMap<>();
+        send.put("taskId", Api.getWorkflowService().getMyTodoList(new HashMap<>()).compose(RxUtil.<MyTodoListResponse>filterService()).blockingGet().items.get(0).taskId);
+        send.put("activityCode", "end");
+        Api.getWorkflowService().sendTaskToActivity(send).compose(RxUtil.<String>filterService()).blockingGet();
+        AccountTestSupport.signIn("zhangsan");
+        ClockStatisticsActivity stats = openStatisticsTab("我的");
+        tapDay(stats.viewPager.findViewById(R.id.calendar), java.util.GregorianCalendar.from(missed.atStartOfDay(java.time.ZoneId.systemDefault())));
+        // the day's missed punches read 请假, not 缺卡
+        waitForText(stats.viewPager.findViewById(R.id.ll_clock_record), "请假");
     }
 
     @Test
