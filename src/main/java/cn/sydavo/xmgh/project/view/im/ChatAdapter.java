@@ -416,7 +416,7 @@ public class ChatAdapter extends BaseAdapter {
             case "card":
                 return ChatContentLayout.createCardView(context, message);
             case "richtext":
-                return ChatContentLayout.createRichTextView(context, message);
+                return ChatContentLayout.createAppView(context, message);
             case "custom":
                 return ChatContentLayout.createGroupNoticeView(context, message);
             case "mergeforward":

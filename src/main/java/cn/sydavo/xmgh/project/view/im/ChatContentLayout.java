@@ -17,6 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.sydavo.xmgh.project.model.bean.SendAppMsgExdData;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.MenuBean;
+import cn.sydavo.xmgh.project.utils.JsonUtil;
+import cn.sydavo.xmgh.project.utils.router.RouterHelper;
+
 import com.eldanix.base.btf.IMBTFAT;
 import com.eldanix.base.btf.IMBTFFile;
 import com.eldanix.base.btf.IMBTFItem;
@@ -27,6 +32,7 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.util.QDGson;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.activity.QDPicActivity;
+import com.qd.eldanix.activity.QDPlayerVideoActivity;
 import com.qd.eldanix.model.QDLocationBean;
 import com.qd.eldanix.util.QDRecorderUtil;
 import com.qd.eldanix.util.QDUtil;
@@ -92,6 +98,27 @@ public class ChatContentLayout {
     }
 
     /**
+     * An app card is rich text whose ext data is a WORKITEM (the app's menu name and url): a tap
+     * opens the app.
+     */
+    public static View createAppView(final Context context, QDMessage message) {
+        View view = createRichTextView(context, message);
+        final SendAppMsgExdData app = JsonUtil.parsData(QDUtil.decodeString(message.getExtData()), SendAppMsgExdData.class);
+        if (app != null && "WORKITEM".equals(app.getType())) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MenuBean menu = new MenuBean();
+                    menu.setMenuName(app.getData().getModel().getMenuName());
+                    menu.setUrl(app.getData().getModel().getUrl());
+                    RouterHelper.router(context, menu);
+                }
+            });
+        }
+        return view;
+    }
+
+    /**
      * The address of the file of a message: the local path when it exists, else the server copy.
      */
     public static String getFileUrl(QDMessage message, IMBTFFile file) {
@@ -141,15 +168,29 @@ public class ChatContentLayout {
         return createImage(context, message, width, height);
     }
 
-    public static View createShootViewFillParent(Context context, QDMessage message) {
+    /**
+     * A shot video shows its first frame (a video icon while the file is on the server only); a
+     * tap plays it.
+     */
+    public static View createShootViewFillParent(final Context context, final QDMessage message) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        final IMBTFFile file = IMBTFFile.fromBTFXml(message.getContent());
+        imageView.setImageResource(QDUtil.getFileIconByName(context, file == null ? ".mp4" : file.getName()));
         if (!TextUtils.isEmpty(message.getFilePath())) {
             Bitmap bitmap = QDUtil.getVideoFirstPic(message.getFilePath());
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
         }
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, QDPlayerVideoActivity.class);
+                intent.putExtra("SHOOT_PATH", getFileUrl(message, file));
+                context.startActivity(intent);
+            }
+        });
         return imageView;
     }
 
@@ -275,8 +316,20 @@ public class ChatContentLayout {
         return view;
     }
 
-    public static View createCardView(Context context, QDMessage message) {
-        return createSubjectView(context, message, "[名片] ");
+    /**
+     * Card content is JSON (id, name, avatar): the card names the person, and a tap opens their
+     * details.
+     */
+    public static View createCardView(final Context context, QDMessage message) {
+        final JsonObject card = QDGson.getGson().fromJson(message.getContent(), JsonObject.class);
+        View view = createLabel(context, "[名片] " + card.get("name").getAsString());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, UserDetailActivity.class).putExtra("userId", card.get("id").getAsString()));
+            }
+        });
+        return view;
     }
 
     public static View createGroupNoticeView(Context context, QDMessage message) {

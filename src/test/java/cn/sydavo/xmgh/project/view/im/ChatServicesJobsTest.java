@@ -32,12 +32,14 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
+import cn.sydavo.xmgh.project.model.datasource.IMProvider;
 import cn.sydavo.xmgh.project.model.datasource.MenuProvider;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.LoginActivity;
 import cn.sydavo.xmgh.project.view.clock.ShadowAMapLocationClient;
 import cn.sydavo.xmgh.project.view.clock.ShadowMapView;
 import cn.sydavo.xmgh.project.view.common.BrowserActivity;
+import cn.sydavo.xmgh.project.view.contracts.AddressListActivity;
 import cn.sydavo.xmgh.project.view.common.RvLazyFragment;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 import cn.sydavo.xmgh.project.view.h5.RichTextActivity;
@@ -121,6 +123,16 @@ public class ChatServicesJobsTest {
             assertEquals(1, received.size());
             assertEquals("richtext", received.get(0).get("msgtype").getAsString());
             assertTrue(received.get(0).get("content").getAsString().contains("通讯录"));
+
+            // 李四, signed in on the phone next, sees the card in his chat with 张三, and a tap opens the app
+            QDClient.getInstance().loginOut();
+            IMProvider.get().loginImByToken("im-token-lisi");
+            waitFor(() -> QDClient.getInstance().isOnline());
+            PersonChatActivity his = open(PersonChatActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PersonChatActivity.class).putExtra("chatId", "1")).get();
+            waitFor(() -> findText(his.lvMsgList, "通讯录") != null);
+            tap(findText(his.lvMsgList, "通讯录"));
+            assertEquals(AddressListActivity.class.getName(), shadowOf(his).getNextStartedActivity().getComponent().getClassName());
         } finally {
             chat.pause().stop().destroy();
         }
