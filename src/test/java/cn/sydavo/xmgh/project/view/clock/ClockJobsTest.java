@@ -393,6 +393,7 @@ public class ClockJobsTest {
                 new LocationBean(24.4898, 118.0894, "莲坂"), punchOfToday(0))).compose(RxUtil.filterService()).blockingGet();
         ClockStatisticsActivity stats = openStatisticsTab("日统计");
         waitForText(stats.viewPager, "1/3");
+        waitForText(stats.viewPager, "0/3"); // the check-out shift's row below it
         View checkIn = stats.viewPager.findViewById(R.id.ll_late);
         assertEquals("1", ((TextView) checkIn.findViewById(R.id.tv_late)).getText().toString());
         assertEquals("1", ((TextView) ((View) checkIn.getParent()).findViewById(R.id.tv_outwork)).getText().toString());
