@@ -127,7 +127,11 @@ public class WorkbenchTest {
 
         // 编辑 of 常用应用 (E6), the search icon (E7)
         AccountTestSupport.tap(find(main, R.id.tv_edit_common_shortcut));
+        Intent edit = shadowOf(main).peekNextStartedActivity();
         assertEquals(WorkbenchShortcutEditActivity.class.getName(), nextStarted(main));
+        // the editor lays out every menu under its group, the last ones reached by scrolling the page
+        RecyclerView apps = Robolectric.buildActivity(WorkbenchShortcutEditActivity.class, edit).setup().get().findViewById(R.id.recycler_app);
+        AccountTestSupport.waitFor(() -> apps.getAdapter().getItemCount() > 0 && apps.getChildCount() == apps.getAdapter().getItemCount());
         AccountTestSupport.tap(find(main, R.id.iv_search_work));
         assertEquals(SearchProxyActivity.class.getName(), nextStarted(main));
 
