@@ -82,14 +82,17 @@ public class DiaryRecordsJobTest {
         DiaryDailyDetailActivity detail = Robolectric.buildActivity(DiaryDailyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("0人"));
+        // each comment is listed under the report, the page scrolling to the later ones
+        for (String text : new String[]{"材料很全", "辛苦了"}) {
+            AccountTestSupport.tap(detail.findViewById(R.id.tv_comment));
+            idle(1);
+            Dialog comment = ShadowDialog.getLatestDialog();
+            ((EditText) comment.findViewById(R.id.et_comment)).setText(text);
+            AccountTestSupport.tap(comment.findViewById(R.id.tv_send));
+            AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains(text));
+        }
         AccountTestSupport.tap(detail.findViewById(R.id.ctv_praise));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
-        AccountTestSupport.tap(detail.findViewById(R.id.tv_comment));
-        idle(1);
-        Dialog comment = ShadowDialog.getLatestDialog();
-        ((EditText) comment.findViewById(R.id.et_comment)).setText("材料很全");
-        AccountTestSupport.tap(comment.findViewById(R.id.tv_send));
-        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("材料很全"));
 
         // N5: the report is stored with its day, which its share card names
         assertTrue(texts(detail.getWindow().getDecorView()).contains(today));
