@@ -219,7 +219,6 @@ public class CloudJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // a screen tall enough to show both rows
     public void aFileMovedIntoAFolderLeavesTheRootForThatFolder() throws Exception {
         String id = upload("报告.txt");
         Api.getCloudService().createCloudFolder("0", "0", "0", "归档", "", "").compose(RxUtil.filterService()).blockingGet();
@@ -250,7 +249,6 @@ public class CloudJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void aWordSearchedFromTheSpaceFindsOnlyTheFilesNamedWithIt() throws Exception {
         upload("季度报告.txt");
         upload("会议纪要.txt");
@@ -269,7 +267,6 @@ public class CloudJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void twoFilesPickedInTheBatchScreenGoToTheRecycleBinTogether() throws Exception {
         upload("甲.txt");
         upload("乙.txt");
@@ -308,7 +305,6 @@ public class CloudJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void aFolderNamedFromTheSpaceMenuIsListedAndRenamedThroughTheSameDialog() throws Exception {
         upload("报告.txt");
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
@@ -333,7 +329,6 @@ public class CloudJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void insideAFolderOfTheDepartmentSpaceTheBandShowsItAndItsCrumbGoesBack() throws Exception {
         String rules = folder("0", "规章制度");
         folder(rules, "年度计划");

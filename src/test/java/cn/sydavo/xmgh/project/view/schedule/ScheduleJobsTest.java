@@ -239,7 +239,6 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp") // a screen tall enough to show the attachment list
     public void aCloudFilePickedFromTheFormIsAttachedToTheSavedItem() throws Exception {
         List<okhttp3.MultipartBody.Part> parts = new ArrayList<>();
         parts.add(okhttp3.MultipartBody.Part.createFormData("file", "议程.txt",
