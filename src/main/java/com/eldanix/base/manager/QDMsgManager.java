@@ -1988,6 +1988,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             QDRevokeMsg signMsg = signMsgMap.get(msgFLAG.getMsgID());
             if(signMsg!=null){
                 QDMessageHelper.updateSignMessage(signMsg.getContent().getMsgId());
+                QDMessageCallBackManager.getInstance().onRevokeMsg(signMsg.getContent().getMsgId(),"");
                 signMsgMap.remove(msgFLAG.getMsgID());
             }
 

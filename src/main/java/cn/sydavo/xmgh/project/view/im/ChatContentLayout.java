@@ -22,6 +22,7 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.MenuBean;
 import cn.sydavo.xmgh.project.utils.JsonUtil;
 import cn.sydavo.xmgh.project.utils.router.RouterHelper;
 
+import com.eldanix.base.QDClient;
 import com.eldanix.base.btf.IMBTFAT;
 import com.eldanix.base.btf.IMBTFFile;
 import com.eldanix.base.btf.IMBTFItem;
@@ -29,6 +30,7 @@ import com.eldanix.base.btf.IMBTFLoc;
 import com.eldanix.base.btf.IMBTFManager;
 import com.eldanix.base.btf.IMBTFText;
 import com.eldanix.base.dao.QDMessage;
+import com.eldanix.base.model.QDRevokeMsg;
 import com.eldanix.base.util.QDGson;
 import com.google.gson.JsonObject;
 import com.qd.eldanix.activity.QDPicActivity;
@@ -290,8 +292,30 @@ public class ChatContentLayout {
         return createSubjectView(context, message, "");
     }
 
-    public static View createSignView(Context context, QDMessage message) {
-        return createSubjectView(context, message, "[需签收] ");
+    /**
+     * A received message to sign for: a tap signs it, a receipt ("confirmed", naming the message)
+     * goes back to its sender.
+     */
+    public static View createSignView(Context context, final QDMessage message) {
+        View view = createSubjectView(context, message, "[需签收] ");
+        if (message.getDirection() == 1) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    QDRevokeMsg sign = new QDRevokeMsg();
+                    QDRevokeMsg.ContentBean content = new QDRevokeMsg.ContentBean();
+                    content.setMsgId(message.getMsgId());
+                    sign.setContent(content);
+                    sign.setMsgId(com.eldanix.base.util.QDUtil.newGuid());
+                    sign.setMsgType("confirmed");
+                    sign.setSubject("已签收");
+                    sign.setRecvId(message.getSenderId());
+                    sign.setRecvName(message.getSenderName());
+                    QDClient.getInstance().signForMessage(sign);
+                }
+            });
+        }
+        return view;
     }
 
     public static View createConfirmedView(Context context, QDMessage message) {

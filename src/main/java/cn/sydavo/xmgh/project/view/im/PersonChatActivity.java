@@ -123,7 +123,8 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
     }
 
     /**
-     * Send button: the typed text goes out as a text message, with bad words handled first.
+     * Send button: the typed text goes out as a text message (a sign message in sign mode), with
+     * bad words handled first.
      */
     public void click(View view) {
         if (view.getId() != R.id.btn_chat_send) {
@@ -137,6 +138,11 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
         final QDMessage message = QDClient.getInstance().createPersonTextMessage(user, checked, false);
         if (secretStatus == 1) {
             message.setMsgFlag(8388608);
+        }
+        // in sign mode (签收) the text goes out as a message its recipient signs for
+        if (isSignOpen) {
+            message.setMsgType("confirm");
+            QDMessageHelper.updateMessage(message);
         }
         adapter.addMsg(message);
         etInput.setText("");

@@ -85,7 +85,7 @@ import stubs.rest.RestStandIn;
 /**
  * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
  * a message (to him, then into a group); find the chat by a word of it from the message tab's
- * search; send a mass message (K30); share a notice into it (J5).
+ * search; send a mass message (K30); share a notice into it (J5); send a message to sign for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -246,6 +246,35 @@ public class ChatJobsTest {
         Intent opened = shadowOf(received).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("9001", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void aMessageSentInSignModeIsSignedByItsRecipientAndReadsSigned() throws Exception {
+        PersonChatActivity activity = chat.get();
+        tapFunction(activity, "签收");
+        activity.etInput.setText("明天九点开会");
+        tap(activity.findViewById(R.id.btn_chat_send));
+        ListView messages = activity.lvMsgList;
+        shown(messages, "[需签收] 明天九点开会");
+        waitFor(() -> last(messages).getStatus() == 1 && lisi.got(last(messages).getMsgId()));
+
+        // 李四, signed in on the phone next, taps it in his chat with 张三 to sign it
+        lisi.close();
+        signInAs("im-token-lisi");
+        PersonChatActivity his = open(PersonChatActivity.class, new Intent(activity, PersonChatActivity.class).putExtra("chatId", "1")).get();
+        tap(shown(his.lvMsgList, "[需签收] 明天九点开会"));
+        shown(his.lvMsgList, "[已签收] 明天九点开会");
+
+        // 张三, signed in again, reads his message signed
+        signInAs("im-token-zhangsan");
+        PersonChatActivity mine = open(PersonChatActivity.class, new Intent(activity, PersonChatActivity.class).putExtra("chatId", "2")).get();
+        shown(mine.lvMsgList, "[已签收] 明天九点开会");
+    }
+
+    private static void signInAs(String token) throws Exception {
+        QDClient.getInstance().loginOut();
+        IMProvider.get().loginImByToken(token);
+        waitFor(() -> QDClient.getInstance().isOnline());
     }
 
     @Test

@@ -137,7 +137,11 @@ final class ImTestSupport {
         Object database = QDGreenDaoHelper.getInstance().getSession().getDatabase().getRawDatabase();
         QDGreenDaoHelper.getInstance().reset();
         if (database instanceof android.database.sqlite.SQLiteDatabase) {
-            android.database.sqlite.SQLiteDatabase.deleteDatabase(new java.io.File(((android.database.sqlite.SQLiteDatabase) database).getPath()));
+            // every account's: a test that signed in as another one left his too
+            java.io.File folder = new java.io.File(((android.database.sqlite.SQLiteDatabase) database).getPath()).getParentFile();
+            for (java.io.File store : folder.listFiles((dir, name) -> name.startsWith("im_db_"))) {
+                store.delete();
+            }
         }
     }
 
