@@ -25,10 +25,8 @@ public class QDChatFunc {
     }
 
     private String getName(int id) {
-        if (id == R.mipmap.im_chat_func_sgin) {
-            return "签收";
-        } else if (id == R.mipmap.im_chat_func_sign_off) {
-            return "取消签收";
+        if (id == R.mipmap.im_chat_func_sgin || id == R.mipmap.im_chat_func_sign_off) {
+            return "密聊";
         } else if (id == R.mipmap.im_chat_func_photo) {
             return "拍照";
         } else if (id == R.mipmap.im_chat_func_image) {
