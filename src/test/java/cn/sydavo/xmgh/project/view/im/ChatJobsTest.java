@@ -251,7 +251,7 @@ public class ChatJobsTest {
     @Test
     public void aMessageSentInSignModeIsSignedByItsRecipientAndReadsSigned() throws Exception {
         PersonChatActivity activity = chat.get();
-        tapFunction(activity, "签收");
+        tapFunction(activity, "密聊");
         activity.etInput.setText("明天九点开会");
         tap(activity.findViewById(R.id.btn_chat_send));
         ListView messages = activity.lvMsgList;
