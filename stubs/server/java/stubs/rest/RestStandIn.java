@@ -464,9 +464,8 @@ public class RestStandIn {
             }
             record.add(e.getKey(), e.getValue());
         }
-        // the meal claim sends its rows as attacheList and reads them back as attachList
         for (Map.Entry<String, java.util.TreeMap<Integer, JsonObject>> e : rows.entrySet()) {
-            record.add("attacheList".equals(e.getKey()) ? "attachList" : e.getKey(), Store.array(new ArrayList<>(e.getValue().values())));
+            record.add(e.getKey(), Store.array(new ArrayList<>(e.getValue().values())));
         }
         store.defaults(kind, record);
         // applyDate is kept as a date and time: a day sent alone (yyyy-MM-dd) is its midnight
