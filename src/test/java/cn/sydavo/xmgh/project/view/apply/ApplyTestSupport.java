@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
  * What the approval-flow and application tests share besides AccountTestSupport (the stand-ins,
  * the sign-in, waiting): opening a screen and reading what it shows.
  */
-final class ApplyTestSupport {
+public final class ApplyTestSupport {
 
     private ApplyTestSupport() {
     }
@@ -160,7 +160,8 @@ final class ApplyTestSupport {
         idle();
     }
 
-    private static View findText(View view, String text) {
+    /** The visible TextView showing exactly the text, or null. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

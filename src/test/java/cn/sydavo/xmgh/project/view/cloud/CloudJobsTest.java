@@ -352,11 +352,7 @@ public class CloudJobsTest {
     /** Makes a folder in the department space's folder given; returns its id. */
     private static String folder(String parent, String name) {
         Api.getCloudService().createCloudFolder("0", parent, "2", name, "", "").compose(RxUtil.filterService()).blockingGet();
-        Map<String, Object> params = new HashMap<>();
-        params.put("folderId", parent);
-        params.put("spaceType", "2");
-        params.put("fileState", "0");
-        return onlyRow(Api.getCloudService().getCloudSpaceList(params).compose(RxUtil.<CloudSpaceResponse>filterService()).blockingGet()).getId();
+        return onlyRow(list("2", parent, "0")).getId();
     }
 
     /** Types the name in the input dialog and confirms it. */
@@ -440,9 +436,13 @@ public class CloudJobsTest {
 
     /** The personal space's root in the file state given, as ListPresenter asks for it. */
     private static CloudSpaceResponse list(String fileState) {
+        return list("0", "0", fileState);
+    }
+
+    private static CloudSpaceResponse list(String spaceType, String folderId, String fileState) {
         Map<String, Object> params = new HashMap<>();
-        params.put("folderId", "0");
-        params.put("spaceType", "0");
+        params.put("folderId", folderId);
+        params.put("spaceType", spaceType);
         params.put("fileState", fileState);
         return Api.getCloudService().getCloudSpaceList(params).compose(RxUtil.<CloudSpaceResponse>filterService()).blockingGet();
     }

@@ -5,6 +5,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tapTab;
+import static cn.sydavo.xmgh.project.view.apply.ApplyTestSupport.findText;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.toIntranet;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
@@ -16,7 +17,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -82,31 +82,18 @@ public class H5PageTest {
         waitFor(() -> ((ViewPager) home.findViewById(R.id.hvp_content)).getAdapter() != null);
         toIntranet(home);
         tapTab(home, 3);
-        waitFor(() -> shown(home.getWindow().getDecorView(), "业务办理") != null);
-        tap((View) shown(home.getWindow().getDecorView(), "业务办理").getParent());
+        waitFor(() -> findText(home.getWindow().getDecorView(), "业务办理") != null);
+        tap((View) findText(home.getWindow().getDecorView(), "业务办理").getParent());
         // the pager slides to the tab's page at each frame's draw, which the host doesn't draw
         ViewPager pages = home.findViewById(R.id.viewPager);
         waitFor(() -> {
             pages.computeScroll();
-            return pages.getScrollX() == pages.getWidth() && shown(pages, "绩效考核") != null;
+            return pages.getScrollX() == pages.getWidth() && findText(pages, "绩效考核") != null;
         });
-        View tile = shown(pages, "绩效考核");
+        View tile = findText(pages, "绩效考核");
         while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
         tap(tile);
         return AccountTestSupport.openStarted(home, H5WebActivity.class);
-    }
-
-    /** The view shown with the text (a tab's or a tile's), or null. */
-    private static View shown(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static BridgeWebView web(H5WebActivity page) {
