@@ -471,6 +471,9 @@ public class RestStandIn {
         // applyDate is kept as a date and time: a day sent alone (yyyy-MM-dd) is its midnight
         String applyDate = Store.text(record, "applyDate");
         if (applyDate != null && applyDate.length() == 10) record.addProperty("applyDate", applyDate + " 00:00:00");
+        // so is a reissue's applyTime, which its records read as yyyy-MM-dd HH:mm:ss
+        String applyTime = Store.text(record, "applyTime");
+        if ("cardReplace".equals(kind) && applyTime != null && applyTime.length() == 10) record.addProperty("applyTime", applyTime + " 00:00:00");
         record.addProperty("updateTime", now());
         // a report is submitted (iswritten 1) at this time; a draft (2) is not
         if ("1".equals(call.req.param("iswritten"))) record.addProperty("dateCommit", now());
@@ -530,6 +533,8 @@ public class RestStandIn {
         List<JsonObject> saved = new ArrayList<>();
         for (RestRequest.UploadedFile f : call.req.files) {
             JsonObject r = call.req.fields();
+            // a report's upload names its report by id (in the app's unnamed form part): the file links to it
+            if (r.has("id") && !r.has("reportId")) r.add("reportId", r.get("id"));
             String id = store.nextId();
             r.addProperty("id", id);
             r.addProperty("fileId", id);

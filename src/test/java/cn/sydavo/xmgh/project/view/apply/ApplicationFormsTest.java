@@ -226,8 +226,10 @@ public class ApplicationFormsTest {
         set(form, R.id.iov_cardPlaceTime, missed + " 08:25:00");
         set(form, R.id.iav_reason, "忘记打卡");
         submitToLeader(form);
-        // the server tells the shift's group by the shift reissued
-        assertTrue(texts(assertUnderReviewIn(ClockReissueRecordsActivity.class, "忘记打卡").getWindow().getDecorView()).contains("考勤组 "));
+        // the server tells the shift's group by the shift reissued; the row's first line is the day applied on
+        String row = texts(assertUnderReviewIn(ClockReissueRecordsActivity.class, "忘记打卡").getWindow().getDecorView());
+        assertTrue(row.contains("考勤组 "));
+        assertTrue(row, row.contains("\n" + LocalDate.now().toString().replace('-', '/') + "\n"));
     }
 
     @Test

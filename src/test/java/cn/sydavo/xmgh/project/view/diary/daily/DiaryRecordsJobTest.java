@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -102,6 +104,22 @@ public class DiaryRecordsJobTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         QDMessage card = share.getParcelableExtra("message");
         assertTrue(card.getContent(), card.getContent().contains(today + "日报分享"));
+
+        // N2: a picture added on the report's edit form (修改) is counted on the report once saved
+        AccountTestSupport.waitFor(() -> shadowOf(detail).getOptionsMenu().findItem(R.id.action_modify).isVisible());
+        shadowOf(detail).clickMenuItem(R.id.action_modify);
+        Intent modify = shadowOf(detail).getNextStartedActivity();
+        DiaryDailyFormActivity edit = Robolectric.buildActivity(DiaryDailyFormActivity.class, modify).setup().get();
+        AccountTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("整理会议材料"));
+        AccountTestSupport.tap(edit.findViewById(R.id.fl_image));
+        File picture = File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AccountTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("附件:共1个"));
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        AccountTestSupport.waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(modify, shadowOf(edit).getResultCode(), null);
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("共1个"));
     }
 
     @Test
