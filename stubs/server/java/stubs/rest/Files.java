@@ -27,6 +27,15 @@ final class Files {
     }
 
     /**
+     * A folder picked in a space's catalogue is the space the app names next (spaceId): its root
+     * ("0") is that folder, for lists, new folders and uploads alike.
+     */
+    static void inSpace(Call call) {
+        JsonObject space = call.store().findBy("cloudFile", "id", call.p("spaceId"));
+        if (space != null && "0".equals(call.p("folderId"))) call.req.params.put("folderId", Store.text(space, "id"));
+    }
+
+    /**
      * A cloud space's page also tells, under map, the caller's rights in it (uploadPower, usePower
      * of the unit "1", department "2" or shared "3" space) and where it is (spaceIds, spaceNames,
      * then the folders from the space's root, fileIds, fileNames).
@@ -40,11 +49,12 @@ final class Files {
         map.addProperty("uploadPower", Store.text(power, "uploadPower" + suffix));
         map.addProperty("usePower", Store.text(power, "usePower" + suffix));
         map.addProperty("spaceIds", call.p("spaceId") == null ? "" : call.p("spaceId"));
-        map.addProperty("spaceNames", "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "1".equals(type) ? "单位云空间" : "个人云空间");
+        JsonObject space = call.store().findBy("cloudFile", "id", call.p("spaceId"));
+        map.addProperty("spaceNames", space != null ? Store.text(space, "fileName") : "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "1".equals(type) ? "单位云空间" : "个人云空间");
         // the folders from the space's root down to the one listed, each under the one before it
         java.util.LinkedList<String> ids = new java.util.LinkedList<>();
         java.util.LinkedList<String> names = new java.util.LinkedList<>();
-        for (JsonObject f = call.store().findBy("cloudFile", "id", call.p("folderId")); f != null;
+        for (JsonObject f = call.store().findBy("cloudFile", "id", call.p("folderId")); f != null && f != space;
                 f = call.store().findBy("cloudFile", "id", Store.text(f, "folderId"))) {
             ids.addFirst(Store.text(f, "id"));
             names.addFirst(Store.text(f, "fileName"));
@@ -52,6 +62,40 @@ final class Files {
         map.addProperty("fileIds", String.join(",", ids));
         map.addProperty("fileNames", String.join(",", names));
         page.add("map", map);
+    }
+
+    /**
+     * A cloud space's catalogue (organizationType "1" the unit's, "2" the department's, none the
+     * shared one): the space, with the ids getCloudPower gives, holding its folders, each holding
+     * its own.
+     */
+    static JsonElement catalog(Call call) throws Fail {
+        String type = call.p("organizationType") == null ? "3" : call.p("organizationType");
+        String org = call.p("organizationId") == null ? Store.text(Accounts.me(call), "currentBigOrgId") : call.p("organizationId");
+        JsonObject space = new JsonObject();
+        space.addProperty("id", ("1".equals(type) ? "o" : "2".equals(type) ? "d" : "s") + org);
+        space.addProperty("spaceName", "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "单位云空间");
+        space.addProperty("organizationType", type);
+        space.addProperty("organizationId", org);
+        space.add("children", folders(call, type, "0"));
+        JsonArray out = new JsonArray();
+        out.add(space);
+        return out;
+    }
+
+    private static JsonArray folders(Call call, String type, String parent) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : call.store().all("cloudFile")) {
+            if (!type.equals(Store.text(f, "spaceType")) || !parent.equals(Store.text(f, "folderId"))
+                    || !"0".equals(Store.text(f, "fileType")) || !"0".equals(Store.text(f, "fileState"))) continue;
+            JsonObject folder = new JsonObject();
+            folder.addProperty("id", Store.text(f, "id"));
+            folder.addProperty("spaceName", Store.text(f, "fileName"));
+            folder.addProperty("parentId", parent);
+            folder.add("children", folders(call, type, Store.text(f, "id")));
+            out.add(folder);
+        }
+        return out;
     }
 
     /** Each folder row tells how many files it holds in the normal state, as the list shows it. */

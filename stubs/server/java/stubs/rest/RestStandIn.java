@@ -273,6 +273,7 @@ public class RestStandIn {
 
     private JsonElement run(Call call) throws Fail {
         Route r = call.route;
+        if ("cloudFile".equals(r.kind)) Files.inSpace(call);
         switch (r.op) {
             case CUSTOM:
                 return r.handler.handle(call);

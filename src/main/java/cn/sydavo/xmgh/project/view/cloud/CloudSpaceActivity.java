@@ -1032,9 +1032,14 @@ public class CloudSpaceActivity extends TabToolbarActivity<CloudSpacePresenter, 
         public void onResumeLazy() {
             super.onResumeLazy();
             // Re-read on every resume so a space id stored in CloudProvider since the last visit
-            // takes effect.
+            // takes effect. A space picked in the catalog since then opens at its root.
+            String oldSpaceId = spaceId;
             spaceId = CloudProvider.getSpaceId(spaceType);
             if (searchView == null) {
+                if (oldSpaceId != null && !TextUtils.equals(oldSpaceId, spaceId)) {
+                    getIdList().clear();
+                    getIdList().add("0");
+                }
                 initCatalog();
                 doRefresh();
             } else {

@@ -331,9 +331,9 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void insideAFolderOfTheDepartmentSpaceTheBandShowsItAndItsCrumbGoesBack() throws Exception {
+    public void insideAFolderOfTheDepartmentSpaceTheBandShowsItItsCrumbGoesBackAndTheCatalogOpensAnother() throws Exception {
         String rules = folder("0", "规章制度");
-        folder(rules, "年度计划");
+        folder(folder(rules, "年度计划"), "一季度");
         AccountTestSupport.waitFor(() -> MenuProvider.get().containsProtocol("workbench/cloudSpace/department"));
         org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = Robolectric.buildActivity(CloudSpaceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CloudSpaceActivity.class).putExtra(CloudSpaceActivity.EXTRA_SPACE_TYPE, "2")).setup();
@@ -346,6 +346,14 @@ public class CloudJobsTest {
         AccountTestSupport.waitFor(() -> texts(band).equals("部门云空间\n规章制度\n年度计划\n"));
         AccountTestSupport.tap(band.getChildAt(1));
         AccountTestSupport.waitFor(() -> texts(band).equals("部门云空间\n规章制度\n") && texts(decor).contains("年度计划"));
+        // its first crumb opens the space's 目录, where a folder ticked is what the space opens on (O1)
+        AccountTestSupport.tap(band.getChildAt(0));
+        CloudCatalogActivity catalog = AccountTestSupport.openStarted(screen.get(), CloudCatalogActivity.class);
+        AccountTestSupport.waitFor(() -> texts(catalog.getRecyclerView()).equals("规章制度\n年度计划\n一季度\n"));
+        AccountTestSupport.tap(((View) findText(catalog.getRecyclerView(), "年度计划").getParent()).findViewById(R.id.iv_checkbox));
+        catalog.onBackPressed();
+        screen.pause().resume();
+        AccountTestSupport.waitFor(() -> texts(band).equals("年度计划\n") && texts(decor).contains("一季度") && !texts(decor).contains("规章制度"));
         screen.pause().stop().destroy();
     }
 
