@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Layout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -52,13 +53,15 @@ import cn.sydavo.xmgh.project.view.workbench.WorkbenchShortcutEditActivity;
 import cn.sydavo.xmgh.project.view.contracts.MemoActivity;
 import cn.sydavo.xmgh.project.view.schedule.ScheduleManagerActivity;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.apply.ApplyTestSupport;
 
 /**
  * The workbench (tab 3 in the intranet) after login: the server's menus in its grids, a tapped
  * menu opening its screen through the router, its links (编辑, search, the stage title), its popups
- * closed by their icon, and the once-a-day rules of the popups; the pages it opens: 我的事务, where
- * the user picks the counters the workbench shows, one to four of them (E5), the search of apps and
- * messages (E7), and the memo (E14).
+ * closed by their icon, the once-a-day rules of the popups, and the whole names of its 业务办理
+ * tiles; the pages it opens: the editor of 常用应用 (E6), 我的事务, where the user picks the
+ * counters the workbench shows, one to four of them (E5), the search of apps and messages (E7),
+ * and the memo (E14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -132,6 +135,8 @@ public class WorkbenchTest {
         // the editor lays out every menu under its group, the last ones reached by scrolling the page
         RecyclerView apps = Robolectric.buildActivity(WorkbenchShortcutEditActivity.class, edit).setup().get().findViewById(R.id.recycler_app);
         AccountTestSupport.waitFor(() -> apps.getAdapter().getItemCount() > 0 && apps.getChildCount() == apps.getAdapter().getItemCount());
+        // a group's header (its name) takes the whole row of the 4-column grid
+        assertEquals(apps.getWidth() - apps.getPaddingLeft() - apps.getPaddingRight(), apps.getChildAt(0).getWidth());
         AccountTestSupport.tap(find(main, R.id.iv_search_work));
         assertEquals(SearchProxyActivity.class.getName(), nextStarted(main));
 
@@ -184,6 +189,23 @@ public class WorkbenchTest {
             AccountTestSupport.idle();
         }
         assertFalse("today's ad window was put away", SettingProvider.workbenchWindowAbleByToday());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
+    public void businessTilesShowTheirWholeNames() {
+        View workbench = workbenchFragment(workbench()).getView();
+        AccountTestSupport.waitFor(() -> ApplyTestSupport.findText(workbench, "业务办理") != null);
+        AccountTestSupport.tap((View) ApplyTestSupport.findText(workbench, "业务办理").getParent());
+        // names wider than a tile (these two differ in their last two characters) wrap, not cut
+        AccountTestSupport.waitFor(() -> ApplyTestSupport.findText(workbench, "平安返厦业务分发") != null);
+        for (String name : new String[]{"平安返厦业务审核", "平安返厦业务分发"}) {
+            TextView shown = (TextView) ApplyTestSupport.findText(workbench, name);
+            Layout lines = shown.getLayout();
+            int last = lines.getLineCount() - 1;
+            assertEquals(name, shown.length(), lines.getLineEnd(last));
+            assertTrue(name, lines.getLineBottom(last) <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
+        }
     }
 
     private static DialogFragment noticePopup(MainActivity main) {

@@ -2,7 +2,10 @@ package com.chen.easy_view.adapter.recycler.section;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chen.easy_view.adapter.core.ItemViewDelegate;
 import com.chen.easy_view.adapter.core.ViewHolder;
@@ -61,6 +64,23 @@ public class SectionRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T> {
     @Override
     public int getItemCount() {
         return mSectionEx.getSectionItemTotal();
+    }
+
+    /**
+     * 网格中分组的头部和尾部占满一行
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isHeader(position) || isFooter(position) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     public boolean isHeader(int position) {
