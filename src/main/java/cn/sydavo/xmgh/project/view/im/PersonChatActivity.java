@@ -248,6 +248,7 @@ public class PersonChatActivity extends ChatActivity implements QDMessageCallBac
     @Override
     protected void doSendCard(QDUser card) {
         QDMessage message = QDClient.getInstance().createCardMessage(user, card, false);
+        QDMessageHelper.insertMessage(message);
         adapter.addMsg(message);
         scrollListViewToBottom();
         QDClient.getInstance().sendMessage(user, message, new StatusCallBack(message.getMsgId()));

@@ -85,7 +85,8 @@ import stubs.rest.RestStandIn;
 /**
  * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
  * a message (to him, then into a group); find the chat by a word of it from the message tab's
- * search; send a mass message (K30); share a notice into it (J5); send a message to sign for.
+ * search; send a mass message (K30); share a notice into it (J5); send a message to sign for; send
+ * a person's card, kept in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -246,6 +247,32 @@ public class ChatJobsTest {
         Intent opened = shadowOf(received).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("9001", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void aCardPickedInTheChatStaysSentInItAndOpensThePerson() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        // + , 名片, then 王五 in his company and department
+        tapFunction(activity, "名片");
+        Intent picking = shadowOf(activity).getNextStartedActivity();
+        ContactActivity book = open(ContactActivity.class, picking).get();
+        for (String name : new String[]{"厦门市总工会", "组织部", "王五"}) {
+            waitFor(() -> ImTestSupport.positionOf(book.lvList, name) >= 0);
+            tap(book.lvList, ImTestSupport.positionOf(book.lvList, name));
+        }
+        shadowOf(activity).receiveResult(picking, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        // the sender's row stays, sent, once the server confirms it (it turned null and threw)
+        waitFor(() -> "card".equals(last(messages).getMsgType()) && last(messages).getStatus() == 1);
+        String msgId = last(messages).getMsgId();
+        waitFor(() -> lisi.got(msgId));
+        shown(messages, "[名片] 王五");
+
+        // opened again, the chat still holds it, and a tap opens 王五
+        Intent again = new Intent(activity, PersonChatActivity.class).putExtra("chatId", "2");
+        PersonChatActivity reopened = open(PersonChatActivity.class, again).get();
+        tap(shown(reopened.lvMsgList, "[名片] 王五"));
+        assertEquals("3", shadowOf(reopened).getNextStartedActivity().getStringExtra("userId"));
     }
 
     @Test
