@@ -281,13 +281,20 @@ public class ImServer {
      * Keeps a notify message (ctype 4) for the user and tells them; content carries its optype.
      */
     void sendNotify(String fromId, String toId, JsonObject content) {
+        sendNotify(fromId, toId, toId, content);
+    }
+
+    /**
+     * A notify message whose receiveusers name another party ("id;name").
+     */
+    void sendNotify(String fromId, String toId, String receiveUsers, JsonObject content) {
         JsonObject from = data.users.get(fromId);
         JsonObject message = new JsonObject();
         message.addProperty("msgid", data.newId("n"));
         message.addProperty("senderid", fromId);
         message.addProperty("sendername", from == null ? "" : str(from, "name"));
         message.addProperty("senddate", System.currentTimeMillis() * 1000);
-        message.addProperty("receiveusers", toId);
+        message.addProperty("receiveusers", receiveUsers);
         message.addProperty("ctype", 4);
         message.addProperty("cid", "");
         message.addProperty("cdata", "");

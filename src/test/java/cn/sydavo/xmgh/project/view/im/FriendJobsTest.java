@@ -32,6 +32,8 @@ import com.eldanix.base.databases.QDUserHelper;
 import com.qd.eldanix.config.QDLanderInfo;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +54,8 @@ import stubs.rest.RestStandIn;
  * Friends (K28, K4, K8): my friends, from the 消息 tab's contacts icon, are listed, and a friend's
  * row opens the person's card; a label added to my contacts with a member is kept until deleted; a
  * person blocked from the card is in my block list, which finds them by name and takes them off by
- * 移除 (K9), and whose messages reach me only after; a way to add me turned off stays off (K10).
+ * 移除 (K9), and whose messages reach me only after; a way to add me turned off stays off (K10); a
+ * friend removed from the card is no longer one, on both sides (K4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -93,6 +96,24 @@ public class FriendJobsTest {
         waitFor(() -> "王五".equals(card.tvName.getText().toString()));
         // closed, it no longer hears of users fetched (a later test's store has none of its)
         shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFriendRemovedFromTheirCardIsGoneFromBothSides() throws Exception {
+        waitFor(() -> QDUserHelper.getUserById("2") != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "2");
+        UserDetailActivity card = open(UserDetailActivity.class, intent).get();
+        waitFor(() -> "删除好友".equals(card.btnContact.getText().toString()));
+        tap(card.btnContact);
+        ImTestSupport.tapInDialog("删除");
+        waitFor(() -> !QDFriendHelper.isFriend("2"));
+        assertEquals("删除好友成功", ShadowToast.getTextOfLatestToast());
+
+        // the other side: 王五's client removes me, and my client drops him (it dropped me, kept him)
+        HttpURLConnection remove = (HttpURLConnection) new URL(server.getWebUrl() + "/api/users/3/friends/1.html").openConnection();
+        remove.setRequestMethod("DELETE");
+        assertEquals(200, remove.getResponseCode());
+        waitFor(() -> QDFriendHelper.getAllFriend().isEmpty());
     }
 
     @Test
