@@ -273,6 +273,15 @@ final class Generic {
                 JsonObject once = r.deepCopy();
                 once.addProperty("startDate", day.toString());
                 once.addProperty("endDate", day.toString());
+                // the form sends a repeating item no end time: each occurrence ends its duration
+                // (unit 0 minutes, else hours) after its start, as the lists read endDate and endTime
+                if (r.has("startTime") && r.has("duration")) {
+                    String[] ends = day.atTime(java.time.LocalTime.parse(Store.text(r, "startTime")))
+                            .plusMinutes(Long.parseLong(Store.text(r, "duration")) * ("0".equals(Store.text(r, "unit")) ? 1 : 60))
+                            .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).split(" ");
+                    once.addProperty("endDate", ends[0]);
+                    once.addProperty("endTime", ends[1]);
+                }
                 out.add(once);
             }
         }

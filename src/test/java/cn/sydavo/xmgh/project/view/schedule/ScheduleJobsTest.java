@@ -86,6 +86,27 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void aDailyItemWrittenInTheFormShowsInTheListFromItsStartForItsDuration() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class).setup().get();
+        AccountTestSupport.waitFor(() -> texts(form.iovRepeatType).contains("一次性"));
+        form.iavContent.getEditText().setText("晨读");
+        // 每天 picked from the repeat list; it lasts the form's default hour
+        AccountTestSupport.tap(form.iovRepeatType.getContentView());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        wheel(picker).setCurrentItem(1);
+        AccountTestSupport.tap(find(picker, "确定"));
+        AccountTestSupport.waitFor(() -> texts(form.iovRepeatType).contains("每天"));
+        form.iovBeginDate.setItem(today + " 07:00:00", today + " 07:00:00");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        AccountTestSupport.waitFor(form::isFinishing);
+
+        ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        manager.viewPager.setCurrentItem(2); // 列表
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleListFragment.class)).contains("晨读\n07:00~08:00"));
+    }
+
+    @Test
     public void thePlaceTypedInTheFormShowsInTheDetailWithTheTypeAndInTheFormAgain() throws Exception {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         ScheduleFormActivity form = Robolectric.buildActivity(ScheduleFormActivity.class,
