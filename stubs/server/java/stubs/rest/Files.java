@@ -83,6 +83,27 @@ final class Files {
         return out;
     }
 
+    /**
+     * The units or departments a cloud space may be switched to: the caller's links to OA
+     * organisations (oaOrg), each naming its unit and its department.
+     */
+    static JsonElement orgLinks(Call call) throws Fail {
+        JsonObject me = Accounts.me(call);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : me.has("oaOrg") ? me.getAsJsonArray("oaOrg") : new JsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject link = new JsonObject();
+            link.addProperty("userId", Store.text(me, "userId"));
+            link.addProperty("fullName", Store.text(me, "fullName"));
+            link.addProperty("organizationId", Store.text(o, "bigOrgId"));
+            link.addProperty("organizationName", Store.text(o, "bigOrgName"));
+            link.addProperty("departmentId", Store.text(o, "orgId"));
+            link.addProperty("departmentName", Store.text(o, "orgName"));
+            out.add(link);
+        }
+        return out;
+    }
+
     private static JsonArray folders(Call call, String type, String parent) {
         JsonArray out = new JsonArray();
         for (JsonObject f : call.store().all("cloudFile")) {

@@ -176,7 +176,7 @@ final class Routes {
         custom(BR, "app/cloud/getCloudPower.action", "dto.respone.cloud.CloudPowerResponse", Generic::cloudPower); // CloudService.getCloudPower()
         custom(BR, "app/cloud/getListSpaceInfoOrgTree.action", "dto.respone.cloud.CloudCatalogResponse", Files::catalog); // CloudService.getCloudShareContents()
         custom(BR, "app/cloud/getListSpaceInfoOrgTree.action", "dto.respone.cloud.CloudCatalogResponse", Files::catalog); // CloudService.getCloudOrgContents(organizationType,organizationId)
-        add(LIST, BR, "app/cloud/listUserAndOaOrganization.action", "org", "dto.respone.cloud.CloudOrgResponse"); // CloudService.getCloudOrgList(organizationType)
+        custom(BR, "app/cloud/listUserAndOaOrganization.action", "dto.respone.cloud.CloudOrgResponse", Files::orgLinks); // CloudService.getCloudOrgList(organizationType)
         custom(BR, "app/common/oaUserList.action", "dto.respone.notice.SearchNameResponse", Accounts::people); // CommonService.oaUserList(FieldMap)
         custom(BR, "app/common/oaUserList.action", "dto.respone.notice.SearchNameResponse", Accounts::people); // CommonService.oaUserListForAllNeedPermission(FieldMap)
         custom(BR, "app/commonSystem/oaUserList.action", "dto.respone.notice.SearchNameResponse", Accounts::people); // CommonService.oaUserListForAll(FieldMap)

@@ -354,6 +354,13 @@ public class CloudJobsTest {
         catalog.onBackPressed();
         screen.pause().resume();
         AccountTestSupport.waitFor(() -> texts(band).equals("年度计划\n") && texts(decor).contains("一季度") && !texts(decor).contains("规章制度"));
+        // its 切换部门 lists the user's departments by name; the one picked is the space's department
+        shadowOf(screen.get()).clickMenuItem(R.id.action_department);
+        CloudOrgSwitchActivity pick = AccountTestSupport.openStarted(screen.get(), CloudOrgSwitchActivity.class);
+        AccountTestSupport.waitFor(() -> texts(pick.getRecyclerView()).startsWith("办公室\n"));
+        AccountTestSupport.tap(pick.getRecyclerView().getChildAt(0));
+        AccountTestSupport.tap(pick.findViewById(R.id.rtv_confirm));
+        assertEquals("101", CloudProvider.getCloudDepartmentId());
         screen.pause().stop().destroy();
     }
 
