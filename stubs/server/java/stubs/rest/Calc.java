@@ -123,6 +123,10 @@ final class Calc {
             }
         }
         if (rule.has("lactationLeaveHours")) out.add("lactationLeaveHours", rule.get("lactationLeaveHours"));
+        // the maternity days the rule gives (normal, dystocia, each further baby), which the form reads here
+        for (String days : new String[]{"materNityNormalRestDays", "materNityDystociarestDays", "materNityOneMoreChildDaysOff"}) {
+            if (rule.has(days)) out.add(days, rule.get(days));
+        }
         if (call.user != null) out.addProperty("job", Store.text(call.user, "job"));
         return out;
     }

@@ -161,7 +161,10 @@ public class ApplicationFormsTest {
 
     @Test
     public void overtimeGoesToTheLeader() {
-        submitToLeader(overtimeForm("赶工项目报告"));
+        Activity form = overtimeForm("赶工项目报告");
+        // the rule's half-day unit rounds the evening's three hours up
+        assertEquals("0.5", item(form, R.id.iev_days).getItem().value);
+        submitToLeader(form);
         // the row names the applicant's unit, which the form does not send
         waitForText(assertUnderReviewIn(OvertimeApplyRecordsActivity.class, "赶工项目报告"), "厦门市总工会");
     }

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the application forms rest on: required fields, the leave's end day and working
- * days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums;
+ * days, the maternity days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums;
  * the required fields of the other forms (device name, feedback).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +139,16 @@ public class ApplyRulesTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("您输入的天数和申请时间计算天数不一致，其中，周末/节假日为2.0天"));
+    }
+
+    @Test
+    public void maternityDaysAreLimitedByTheRuleAndTheBabies() {
+        CommonLeaveFormActivity form = leaveForm(CommonLeaveFormActivity.class, "产假");
+        set(form, R.id.iop_dystocia, "0");
+        set(form, R.id.iev_babiesNum, "2");
+        set(form, R.id.iev_number_of_days, "180");
+        submit(form);
+        assertEquals("休息天数超过范围,您最多还可息休173.0天", warning(form, R.id.iev_number_of_days));
     }
 
     @Test
