@@ -63,8 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the application forms rest on: required fields, the leave's end day and working
- * days, the maternity days, the nursing hours, the duty and overtime rest balances, the month's meal-allowance sums;
- * the required fields of the other forms (device name, feedback).
+ * days, the maternity days, the nursing hours, the duty and overtime rest balances, the month's
+ * meal-allowance sums; the required fields of the other forms (device name, feedback).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
