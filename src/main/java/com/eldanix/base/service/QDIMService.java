@@ -389,7 +389,8 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         // message times are in microseconds, as the server gives them
         msg.setCreateDate(System.currentTimeMillis() * 1000);
         msg.setDirection(0);
-        msg.setStatus(0);
+        // offline, QDMsgManager fails the send at once, before the sender's callback holds the message
+        msg.setStatus(isOnline() && QDUtil.isNetworkAvailable(getApplicationContext()) ? 0 : 2);
         msg.setIsRead(1);
         msg.setFileStatus(1);
         return msg;
@@ -552,6 +553,9 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         msg.setMsgFlag(locType);
         msg.setSenderId(friend.getId());
         msg.setSenderName(friend.getName());
+        // a notice of the share, not sent itself: kept, as the share's end marks it (updateMessageFlag)
+        msg.setStatus(1);
+        QDMessageHelper.insertMessage(msg);
         return msg;
     }
 
@@ -569,6 +573,8 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
             msg.setSenderId(customUser.getId());
             msg.setSenderName(customUser.getName());
         }
+        msg.setStatus(1);
+        QDMessageHelper.insertMessage(msg);
         return msg;
     }
 

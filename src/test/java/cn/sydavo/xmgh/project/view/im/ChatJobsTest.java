@@ -109,6 +109,7 @@ public class ChatJobsTest {
     @After
     public void tearDown() throws IOException {
         EnvProvider.get().setOutsideEnv();
+        QDClient.getInstance().setLogOut(false);
         chat.pause().stop().destroy();
         lisi.close();
         logout(server);
@@ -367,6 +368,16 @@ public class ChatJobsTest {
         assertEquals("location", last(messages).getMsgType());
         shown(messages, "[位置] 市总工会");
         waitFor(() -> lisi.got(last(messages).getMsgId()));
+
+        // picked again with the IM server out of reach, it reads failed (it stayed 发送中)
+        QDClient.getInstance().setLogOut(true);
+        server.dropConnections();
+        waitFor(() -> !QDClient.getInstance().isOnline());
+        activity.onFuncItemClick(R.mipmap.im_chat_func_location);
+        tapInDialog("发送位置");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("locationInfo", place));
+        shown(messages, "发送失败");
+        assertEquals(2, QDMessageHelper.getMessageById(last(messages).getMsgId()).getStatus());
     }
 
     @Test

@@ -230,6 +230,9 @@ public class ChatServicesJobsTest {
             tapInDialog("结束共享");
             waitFor(() -> locationNotice(lisi, "\"optype\":2") != null);
             assertTrue(sharing.isFinishing());
+            // opened again, my chat keeps the share's notice, not as a message sending (it was gone)
+            ListView again = open(PersonChatActivity.class, new Intent(app, PersonChatActivity.class).putExtra("chatId", "2")).get().lvMsgList;
+            assertTrue(findText(again, "[位置共享]") != null && findText(again, "发送中") == null);
         } finally {
             chat.pause().stop().destroy();
             lisi.close();
