@@ -551,8 +551,12 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     public QDMessage createRealTimeLocationMessage(QDUser friend, int locType) {
         QDMessage msg = toUser(newMessage("real_time_location", "[位置共享]", ""), friend);
         msg.setMsgFlag(locType);
-        msg.setSenderId(friend.getId());
-        msg.setSenderName(friend.getName());
+        // locType 1: the friend's share, told to this user; 0: this user's own
+        if (locType == 1) {
+            msg.setDirection(1);
+            msg.setSenderId(friend.getId());
+            msg.setSenderName(friend.getName());
+        }
         // a notice of the share, not sent itself: kept, as the share's end marks it (updateMessageFlag)
         msg.setStatus(1);
         QDMessageHelper.insertMessage(msg);
@@ -570,6 +574,7 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         QDMessage msg = toGroup(newMessage("real_time_location", "[位置共享]", ""), groupId);
         msg.setMsgFlag(locType);
         if (customUser != null) {
+            msg.setDirection(locType == 1 ? 1 : 0);
             msg.setSenderId(customUser.getId());
             msg.setSenderName(customUser.getName());
         }

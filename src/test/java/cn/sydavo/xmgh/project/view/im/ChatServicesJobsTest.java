@@ -20,9 +20,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +49,9 @@ import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.request.QDRequestSPL;
 import com.eldanix.base.command.request.param.QDParamsMSG;
+import com.eldanix.base.command.request.param.QDParamsSPL;
 import com.eldanix.base.command.response.QDResponse;
 import com.eldanix.base.databases.QDFriendHelper;
 import com.eldanix.base.databases.QDFriendInviteHelper;
@@ -220,6 +224,16 @@ public class ChatServicesJobsTest {
         ActivityController<PersonChatActivity> chat = open(PersonChatActivity.class,
                 new Intent(app, PersonChatActivity.class).putExtra("chatId", "2"));
         try {
+            // 李四 shares first: his notice comes in on his side of the chat, with his name
+            QDParamsSPL share = new QDParamsSPL();
+            share.setChatId("1");
+            share.setChatName("张三");
+            share.setSend(true);
+            lisi.send(new QDRequestSPL(share));
+            waitFor(() -> findText(chat.get().lvMsgList, "[位置共享]") != null);
+            LinearLayout row = (LinearLayout) chat.get().lvMsgList.getChildAt(chat.get().lvMsgList.getChildCount() - 1);
+            LinearLayout line = (LinearLayout) row.getChildAt(row.getChildCount() - 1);
+            assertEquals(Gravity.LEFT, Gravity.getAbsoluteGravity(line.getGravity(), View.LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK);
             chat.get().onFuncItemClick(R.mipmap.im_chat_func_location);
             tapInDialog("共享实时位置");
             QDRealTimeLocationActivity sharing = openStarted(chat.get(), QDRealTimeLocationActivity.class);
