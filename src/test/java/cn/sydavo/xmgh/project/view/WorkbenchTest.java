@@ -60,8 +60,8 @@ import cn.sydavo.xmgh.project.view.apply.ApplyTestSupport;
  * menu opening its screen through the router, its links (编辑, search, the stage title), its popups
  * closed by their icon, the once-a-day rules of the popups, and the whole names of its 业务办理
  * tiles; the pages it opens: the editor of 常用应用 (E6), 我的事务, where the user picks the
- * counters the workbench shows, one to four of them (E5), the search of apps and messages (E7),
- * and the memo (E14).
+ * counters the workbench shows, one to four of them (E5), the search of apps (their whole names)
+ * and messages (E7), and the memo (E14).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -199,8 +199,13 @@ public class WorkbenchTest {
         AccountTestSupport.tap((View) ApplyTestSupport.findText(workbench, "业务办理").getParent());
         // names wider than a tile (these two differ in their last two characters) wrap, not cut
         AccountTestSupport.waitFor(() -> ApplyTestSupport.findText(workbench, "平安返厦业务分发") != null);
-        for (String name : new String[]{"平安返厦业务审核", "平安返厦业务分发"}) {
-            TextView shown = (TextView) ApplyTestSupport.findText(workbench, name);
+        assertShownWhole(workbench, "平安返厦业务审核", "平安返厦业务分发");
+    }
+
+    /** Each name is laid out whole within its view's height. */
+    private static void assertShownWhole(View screen, String... names) {
+        for (String name : names) {
+            TextView shown = (TextView) ApplyTestSupport.findText(screen, name);
             Layout lines = shown.getLayout();
             int last = lines.getLineCount() - 1;
             assertEquals(name, shown.length(), lines.getLineEnd(last));
@@ -260,6 +265,7 @@ public class WorkbenchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void anAppFoundByTheWorkbenchSearchOpensAndTheWordIsKept() {
         MainActivity main = workbench();
         AccountTestSupport.waitFor(() -> find(main, R.id.iv_search_work).isShown());
@@ -280,6 +286,12 @@ public class WorkbenchTest {
         condition.setText("");
         AccountTestSupport.waitFor(() -> search.findViewById(R.id.ll_history_search).isShown()
                 && AccountTestSupport.texts(search.findViewById(R.id.flow_search)).contains("打卡"));
+
+        // names wider than a cell (these two differ in their last two characters) wrap, not cut
+        condition.setText("求学圆梦补助");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AccountTestSupport.waitFor(() -> ApplyTestSupport.findText(apps, "求学圆梦补助项目") != null);
+        assertShownWhole(apps, "求学圆梦补助记录", "求学圆梦补助项目");
     }
 
     @Test
