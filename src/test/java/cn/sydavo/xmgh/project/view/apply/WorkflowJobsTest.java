@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -305,7 +306,11 @@ public class WorkflowJobsTest {
     @Test
     public void leaderTransfersTheTaskToAnother() {
         choose(openTodoAction("转办", FlowReferredActivity.class), "办公室审核", "王五", "请王五办理");
-        todoDetail("wangwu", "提交");
+        // the detail's records stand one under another: the transfer's as wide as the application's
+        LeaveDetailActivity detail = todoDetail("wangwu", "提交");
+        waitForText(detail, "请王五办理");
+        ViewGroup records = detail.findViewById(R.id.lcl_workflow);
+        assertEquals(records.getWidth(), records.getChildAt(1).getWidth());
     }
 
     @Test
