@@ -153,10 +153,15 @@ public class ScheduleJobsTest {
     public void aSavedItemShowsOnTheMonthAndDayTabs() throws Exception {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         save("午间学习", today, "12:00:00", today, "13:00:00");
+        save("部门例会", today, "15:00:00", today, "16:00:00");
 
         ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class,
                 ScheduleManagerActivity.startIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
-        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleMonthlyFragment.class)).contains("午间学习"));
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleMonthlyFragment.class)).contains("部门例会"));
+        // the day's items stand one under another, the second as wide as the list
+        AccountTestSupport.idle();
+        ViewGroup items = tab(manager, ScheduleMonthlyFragment.class).findViewById(R.id.lineConnectLayout);
+        assertEquals(items.getWidth(), items.getChildAt(1).getWidth());
         manager.viewPager.setCurrentItem(1); // 日
         AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleDailyFragment.class)).contains("午间学习"));
     }
