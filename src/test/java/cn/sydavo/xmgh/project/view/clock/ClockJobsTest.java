@@ -51,6 +51,7 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.apply.ApplyTestSupport;
 import cn.sydavo.xmgh.project.view.apply.clock.ClockReissueApplyFormActivity;
 import cn.sydavo.xmgh.project.view.common.tools.FragmentProxyActivity;
 import cn.sydavo.xmgh.project.view.h5.PageSupport;
@@ -422,6 +423,11 @@ public class ClockJobsTest {
         checkInIsDueTenMinutesAgo();
         Api.getAttendanceService().checkInOut(ClockHelper.buildClockParams(RuntimeEnvironment.getApplication(), false,
                 new LocationBean(24.4898, 118.0894, "莲坂"), punchOfToday(0))).compose(RxUtil.filterService()).blockingGet();
+        // the clock shows both its tags, 迟到 beside 外勤
+        ClockActivity clock = openClock();
+        AccountTestSupport.waitFor(() -> ApplyTestSupport.findText(clock.llClockContainer, "迟到") != null);
+        AccountTestSupport.idle();
+        assertTrue(ApplyTestSupport.findText(clock.llClockContainer, "迟到").getWidth() > 0);
         ClockStatisticsActivity stats = openStatisticsTab("日统计");
         waitForText(stats.viewPager, "1/3");
         waitForText(stats.viewPager, "0/3"); // the check-out shift's row below it
