@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,11 @@ public class CreditJobsTest {
 
     @Test
     public void theCreditReportShowsTheCityAndTheUnionRecords() {
+        // a second union record of 张三's
+        JsonObject second = support.rest.store.all("unionCredit").get(0).deepCopy();
+        second.remove("id");
+        second.addProperty("creditName", "省级劳动模范");
+        support.rest.store.add("unionCredit", second);
         CreditReportActivity report = Robolectric.buildActivity(CreditReportActivity.class).setup().get();
         AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("汉族"));
         // scrolled down to its last block, 信用记录, whose title folds it at the second tap
@@ -55,7 +63,12 @@ public class CreditJobsTest {
         AccountTestSupport.tap(records.findViewById(R.id.ctv_title));
         assertEquals(View.GONE, records.findViewById(R.id.rv_list).getVisibility());
         report.viewPager.setCurrentItem(1); // 工会信用报告
-        AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("市级劳动模范"));
+        AccountTestSupport.waitFor(() -> texts(report.getWindow().getDecorView()).contains("市级劳动模范")
+                && texts(report.getWindow().getDecorView()).contains("省级劳动模范"));
+        // the union's records stand one under another, the second as wide as the page
+        AccountTestSupport.idle();
+        ViewGroup union = report.findViewById(R.id.ll_union_credit);
+        assertEquals(union.getWidth(), union.getChildAt(1).getWidth());
     }
 
     @Test
