@@ -50,7 +50,7 @@ final class Files {
         map.addProperty("usePower", Store.text(power, "usePower" + suffix));
         map.addProperty("spaceIds", call.p("spaceId") == null ? "" : call.p("spaceId"));
         JsonObject space = call.store().findBy("cloudFile", "id", call.p("spaceId"));
-        map.addProperty("spaceNames", space != null ? Store.text(space, "fileName") : "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "1".equals(type) ? "单位云空间" : "个人云空间");
+        map.addProperty("spaceNames", space != null ? Store.text(space, "fileName") : spaceName(type));
         // the folders from the space's root down to the one listed, each under the one before it
         java.util.LinkedList<String> ids = new java.util.LinkedList<>();
         java.util.LinkedList<String> names = new java.util.LinkedList<>();
@@ -74,13 +74,18 @@ final class Files {
         String org = call.p("organizationId") == null ? Store.text(Accounts.me(call), "currentBigOrgId") : call.p("organizationId");
         JsonObject space = new JsonObject();
         space.addProperty("id", ("1".equals(type) ? "o" : "2".equals(type) ? "d" : "s") + org);
-        space.addProperty("spaceName", "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "单位云空间");
+        space.addProperty("spaceName", spaceName(type));
         space.addProperty("organizationType", type);
         space.addProperty("organizationId", org);
         space.add("children", folders(call, type, "0"));
         JsonArray out = new JsonArray();
         out.add(space);
         return out;
+    }
+
+    /** The name of a space of the unit "1", department "2", shared "3" or personal (else) type. */
+    private static String spaceName(String type) {
+        return "2".equals(type) ? "部门云空间" : "3".equals(type) ? "共享云空间" : "1".equals(type) ? "单位云空间" : "个人云空间";
     }
 
     /**
