@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -353,8 +354,12 @@ public class App extends BaseApplication {
                     }
                 };
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
-                // BODY level logs full request and response bodies as well as headers.
-                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                // Debuggable builds, and builds whose log float window is switched on in the
+                // environment settings, log full request and response bodies as well as headers at
+                // BODY level; other builds log nothing.
+                boolean debuggable = (App.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                boolean logBody = debuggable || SettingProvider.enableLogPrintFloatWindow();
+                loggingInterceptor.setLevel(logBody ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                 return new Interceptor[]{new FormatInterceptor(BaseApplication.getContext()), loggingInterceptor};
             }
 
