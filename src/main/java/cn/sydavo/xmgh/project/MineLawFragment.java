@@ -480,10 +480,10 @@ public class MineLawFragment extends XLazyFragment<MineLawPresenter> {
             public void onSuccess(@Nullable List<ListAppBean> data) {
 
                 List<ListAppBean> datas = new ArrayList<>();
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; data != null && i < data.size(); i++) {
                     // Only apps flagged "1" are kept. Flags "1", "0", "1" keep the first and third
-                    // entries. The list and every flag must be non-null, since both are
-                    // dereferenced directly.
+                    // entries. A null list keeps nothing; every flag must be non-null, since each
+                    // is dereferenced directly.
                     if (data.get(i).getIsFaren().equals("1")) {
                         datas.add(data.get(i));
                     }
