@@ -27,10 +27,10 @@ public class ExceptionUtil {
             // Milliseconds follow a colon, e.g. 12:30:05:042.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
             String fileName = Environment.getExternalStorageDirectory().getPath() + "/testLog.txt";
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName, true), StandardCharsets.UTF_8));
-            writer.write(format.format(System.currentTimeMillis()) + "\n");
-            writer.write(msg + "\n");
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName, true), StandardCharsets.UTF_8))) {
+                writer.write(format.format(System.currentTimeMillis()) + "\n");
+                writer.write(msg + "\n");
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
