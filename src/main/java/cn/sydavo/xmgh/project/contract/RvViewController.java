@@ -177,7 +177,10 @@ public class RvViewController<T> {
     @MainThread
     public void doRefresh() {
         // 显示正在加载Loading
-        mEasyRecyclerView.getLoadingView().show();
+        ILoadingView loadingView = mEasyRecyclerView.getLoadingView();
+        if (loadingView != null) {
+            loadingView.show();
+        }
         // The loading view is shown first, then the list's own refresh is triggered.
         mEasyRecyclerView.doRefresh();
     }
