@@ -61,6 +61,7 @@ public class FeedbackBean implements Parcelable {
         dest.writeString(this.clientModel);
         dest.writeString(this.type);
         dest.writeString(this.feedbackType);
+        dest.writeString(this.feedbackTypeName);
         dest.writeString(this.isReply);
         dest.writeString(this.replyContent);
         dest.writeString(this.replierId);
@@ -89,6 +90,7 @@ public class FeedbackBean implements Parcelable {
         this.clientModel = in.readString();
         this.type = in.readString();
         this.feedbackType = in.readString();
+        this.feedbackTypeName = in.readString();
         this.isReply = in.readString();
         this.replyContent = in.readString();
         this.replierId = in.readString();
