@@ -167,7 +167,7 @@ public class MenuBean implements Parcelable {
         addType = in.readString();
         ifMenu = in.readString();
         createTime = in.readString();
-        menuIndex = in.readLong();
+        menuIndex = (Long) in.readValue(Long.class.getClassLoader());
         creater = in.readString();
         menuType = in.readString();
         parentMenuName = in.readString();
@@ -553,7 +553,7 @@ public class MenuBean implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         MenuBean bean = (MenuBean) o;
-        return menuName.equals(bean.menuName);
+        return Objects.equals(menuName, bean.menuName);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class MenuBean implements Parcelable {
         dest.writeString(addType);
         dest.writeString(ifMenu);
         dest.writeString(createTime);
-        dest.writeLong(menuIndex);
+        dest.writeValue(menuIndex);
         dest.writeString(creater);
         dest.writeString(menuType);
         dest.writeString(parentMenuName);
