@@ -94,6 +94,8 @@ public class ClockBasicBean {
             dest.writeString(this.labelOfDone);
             dest.writeString(this.shiftAttachId);
             dest.writeString(this.wfStatus);
+            dest.writeString(this.endTimeOfAllowedPunchMsg);
+            dest.writeString(this.startTimeOfAllowedPunchMsg);
             dest.writeParcelable(this.attendanceGroup, flags);
         }
 
@@ -123,6 +125,8 @@ public class ClockBasicBean {
             this.labelOfDone = in.readString();
             this.shiftAttachId = in.readString();
             this.wfStatus = in.readString();
+            this.endTimeOfAllowedPunchMsg = in.readString();
+            this.startTimeOfAllowedPunchMsg = in.readString();
             this.attendanceGroup = in.readParcelable(AttendanceGroup.class.getClassLoader());
         }
 
