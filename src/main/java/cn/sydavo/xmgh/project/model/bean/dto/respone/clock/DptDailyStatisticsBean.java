@@ -60,7 +60,7 @@ public class DptDailyStatisticsBean {
         }
 
         /**
-         * The write order is the layout: eight strings, three ints, then fifteen strings. The
+         * The write order is the layout: eight strings, three ints, fifteen strings, then one int. The
          * constructor must read the same sequence; inserting a field in only one of the two places
          * shifts every later value.
          */
@@ -92,6 +92,7 @@ public class DptDailyStatisticsBean {
             dest.writeString(this.leaveXiaMenN);
             dest.writeString(this.goOutN);
             dest.writeString(this.errandN);
+            dest.writeInt(this.normalN);
         }
 
         public ShiftDaily() {
@@ -124,6 +125,7 @@ public class DptDailyStatisticsBean {
             this.leaveXiaMenN = in.readString();
             this.goOutN = in.readString();
             this.errandN = in.readString();
+            this.normalN = in.readInt();
         }
 
         /**
