@@ -159,13 +159,14 @@ public class AddressSearchResponse {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Five values are written in this order, and the Parcel constructor reads the same
-            // five in the same order.
+            // Six values are written in this order, and the Parcel constructor reads the same
+            // six in the same order.
             dest.writeString(this.id);
             dest.writeString(this.groupName);
             dest.writeString(this.isuse);
             dest.writeString(this.note);
             dest.writeInt(this.peopleNum);
+            dest.writeString(this.includeUser);
         }
 
         public GropListBean() {
@@ -180,6 +181,7 @@ public class AddressSearchResponse {
             this.isuse = in.readString();
             this.note = in.readString();
             this.peopleNum = in.readInt();
+            this.includeUser = in.readString();
         }
 
         /**
