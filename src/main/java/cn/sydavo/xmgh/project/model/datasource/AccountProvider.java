@@ -501,11 +501,26 @@ public class AccountProvider {
     }
 
     public static void setPassword(String password) {
+        if (!TextUtils.isEmpty(password)) {
+            try {
+                password = SM4Util.encryptEcb(SM4_KEY, password);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         SharedPref.getInstance().putString("password", password);
     }
 
     public static String getPassword() {
-        return SharedPref.getInstance().getString("password", "");
+        String stored = SharedPref.getInstance().getString("password", "");
+        if (!TextUtils.isEmpty(stored)) {
+            try {
+                return SM4Util.decryptEcb(SM4_KEY, stored);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return stored;
     }
     public static void setUnitIdByPersistent(String unitId){
         SharedPref.getInstance().putString("unitId",unitId);
