@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide singleton that keeps clock records in memory per date. The cache is emptied on
- * every login and logout.
+ * Process-wide singleton that keeps clock records in memory per date and user. The cache is
+ * emptied on every login and logout.
  */
 public class ClockRecordProvider {
 
@@ -35,7 +35,7 @@ public class ClockRecordProvider {
         private static ClockRecordProvider INSTANCE = new ClockRecordProvider();
     }
 
-    // 以时间为key
+    // 以时间和用户为key
     private Map<String, List<ClockRecordsBean.ClockRecord>> cache = new ConcurrentHashMap<>();
 
     private ClockRecordProvider() {
@@ -85,9 +85,10 @@ public class ClockRecordProvider {
             @Override
             public SingleSource<List<ClockRecordsBean.ClockRecord>> call() throws Exception {
 
-                // The cache key is the date alone. A cached list is returned whatever userId is
-                // passed.
-                List<ClockRecordsBean.ClockRecord> clockRecordList = cache.get(date);
+                // The cache key is the date together with the userId, so each user gets their
+                // own cached list.
+                final String key = date + "|" + userId;
+                List<ClockRecordsBean.ClockRecord> clockRecordList = cache.get(key);
                 if (clockRecordList != null) {
                     return Single.just(clockRecordList);
                 }
@@ -103,7 +104,7 @@ public class ClockRecordProvider {
                                 // record list ends in an error instead of being cached. An empty
                                 // list is cached, and that date is not fetched again until
                                 // clear().
-                                cache.put(date, recordList);
+                                cache.put(key, recordList);
                                 return recordList;
                             }
                         })
