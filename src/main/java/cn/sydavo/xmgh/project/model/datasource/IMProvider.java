@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.model.datasource;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import cn.sydavo.xmgh.project.common.Constants;
@@ -605,9 +606,9 @@ public class IMProvider implements QDLoginCallBack, QDLoginOutCallBack {
     public static void shareCloudFile(Context context, String fileType, String fileNet, String fileName, String fileId) {
         // The icon file name comes from the file type via FileExtUtl.
         String iconUrl = Constants.Url.getBaseOaUrl() + "css/common/images/" + FileExtUtl.getIconByType(fileType);
-        // fileName and fileNet are appended into the query string as given. The mobile route uses
+        // fileName and fileNet are URL-encoded into the query string. The mobile route uses
         // fileId instead.
-        String targetUrl = Constants.Url.getBaseOaUrl() + "share/allDocumentConversionRemote.action?fileName=" + fileName + "&url=" + fileNet;
+        String targetUrl = Constants.Url.getBaseOaUrl() + "share/allDocumentConversionRemote.action?fileName=" + Uri.encode(fileName) + "&url=" + Uri.encode(fileNet);
         String targetPath = "workbench/cloudSpace?id=" + fileId;
 
         Intent intent = new Intent(context, SelectContactActivity.class);
