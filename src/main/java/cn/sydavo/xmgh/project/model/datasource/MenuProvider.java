@@ -434,12 +434,17 @@ public class MenuProvider {
                     Api.getAccountService().getWorkMenu("2").compose(RxUtil.filterService())
                             .flatMap(menus -> {
                                 Logger.d("返回的菜单1：" + JsonUtil.objectToString(menus));
+                                allMenu.clear();
                                 allMenu.addAll(menus);
                                 //然后请求菜单2
                                 return Api.getAccountService().getWorkMenu("1").compose(RxUtil.filterService())
                                         .map(new Function<List<MenuBean>, List<MenuBean>>() {
                                             @Override
                                             public List<MenuBean> apply(@NonNull List<MenuBean> menus2) throws Exception {
+                                                synchronized (lock) {
+                                                officeSuppliesList.clear();
+                                                meetingList.clear();
+                                                receptionList.clear();
                                                 // A null second response is skipped, but the first
                                                 // response is still stored.
                                                 if (menus2 != null) {
@@ -477,6 +482,7 @@ public class MenuProvider {
                                                 // Replaces the whole table with both responses
                                                 // before listeners are told.
                                                 insert(allMenu);
+                                                }
                                                 return allMenu;
 
                                             }
@@ -512,9 +518,14 @@ public class MenuProvider {
 
         @Override
         public void onAccountLogout() {
-            // Logout only stops a pending load; the stored menus and the three in-memory lists
+            // Logout stops a pending load and empties the three in-memory lists; the stored menus
             // stay as they are.
             cancelRequest();
+            synchronized (lock) {
+                officeSuppliesList.clear();
+                meetingList.clear();
+                receptionList.clear();
+            }
         }
 
         @Override
