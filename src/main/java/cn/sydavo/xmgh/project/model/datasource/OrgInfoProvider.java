@@ -33,6 +33,11 @@ public class OrgInfoProvider {
      */
     private final OrgDTO mOrgDTO = new OrgDTO();
 
+    /**
+     * Advanced by cleanCache. A load only stores its result if no clean happened since it started.
+     */
+    private volatile int mCacheGeneration;
+
 
     /**
      * The account listener stays registered for the singleton's lifetime. Each logout empties both
@@ -88,6 +93,7 @@ public class OrgInfoProvider {
      * 清除所有缓存
      */
     public void cleanCache() {
+        mCacheGeneration++;
         mOrgDTO.allPersonList.clear();
         mOrgDTO.orgTreeList.clear();
     }
@@ -106,6 +112,7 @@ public class OrgInfoProvider {
             @Override
             public SingleSource<List<SearchNameResponse>> call() throws Exception {
                 List<SearchNameResponse> list = mOrgDTO.allPersonList;
+                final int generation = mCacheGeneration;
                 // Any non-empty cache is returned whatever needPermission is. The first successful
                 // load decides what later callers get until cleanCache runs.
                 if (!Kits.Empty.check(list)) {
@@ -121,8 +128,10 @@ public class OrgInfoProvider {
                                     throws Exception {
                                 // Replaces the cached list rather than appending to it, so
                                 // repeated loads do not duplicate people.
-                                mOrgDTO.allPersonList.clear();
-                                mOrgDTO.allPersonList.addAll(responses);
+                                if (generation == mCacheGeneration) {
+                                    mOrgDTO.allPersonList.clear();
+                                    mOrgDTO.allPersonList.addAll(responses);
+                                }
                                 return responses;
                             }
                         });
@@ -154,6 +163,7 @@ public class OrgInfoProvider {
             @Override
             public SingleSource<List<OrgResponse>> call() throws Exception {
                 List<OrgResponse> list = mOrgDTO.orgTreeList;
+                final int generation = mCacheGeneration;
                 if (!Kits.Empty.check(list)) {
                     return Single.just(list);
                 }
@@ -166,8 +176,10 @@ public class OrgInfoProvider {
                             .map(new Function<List<OrgResponse>, List<OrgResponse>>() {
                                 @Override
                                 public List<OrgResponse> apply(List<OrgResponse> list) throws Exception {
-                                    mOrgDTO.orgTreeList.clear();
-                                    mOrgDTO.orgTreeList.addAll(list);
+                                    if (generation == mCacheGeneration) {
+                                        mOrgDTO.orgTreeList.clear();
+                                        mOrgDTO.orgTreeList.addAll(list);
+                                    }
                                     return list;
                                 }
                             });
@@ -177,8 +189,10 @@ public class OrgInfoProvider {
                             .map(new Function<List<OrgResponse>, List<OrgResponse>>() {
                                 @Override
                                 public List<OrgResponse> apply(List<OrgResponse> list) throws Exception {
-                                    mOrgDTO.orgTreeList.clear();
-                                    mOrgDTO.orgTreeList.addAll(list);
+                                    if (generation == mCacheGeneration) {
+                                        mOrgDTO.orgTreeList.clear();
+                                        mOrgDTO.orgTreeList.addAll(list);
+                                    }
                                     return list;
                                 }
                             });
