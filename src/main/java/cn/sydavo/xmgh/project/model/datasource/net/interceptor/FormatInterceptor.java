@@ -156,6 +156,9 @@ public class FormatInterceptor implements Interceptor {
                 case "POST":
                     request = injectParamsIntoBody(coder, request, requestBuilder);
                     break;
+                default:
+                    request = requestBuilder.build();
+                    break;
             }
         } else {
             request = requestBuilder.build();
