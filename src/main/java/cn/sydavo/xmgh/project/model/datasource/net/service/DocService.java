@@ -26,7 +26,6 @@ public interface DocService {
      * This is a relative path, resolved against the Retrofit base URL like onlinefile. The data
      * payload is read as a plain String.
      */
-    @FormUrlEncoded
     @POST("upload")
     Maybe<BaseResponse<String>> openDcsUpload();
 
