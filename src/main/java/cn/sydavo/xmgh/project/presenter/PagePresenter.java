@@ -9,6 +9,7 @@ import cn.sydavo.xmgh.project.presenter.common.RvPresenter;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,7 @@ public abstract class PagePresenter<V extends RvContract.V, DATA> extends RvPres
         pageNo = result.pageNo;
         // A null or short page ends paging, e.g. 12 rows with pageSize 15 sets hasMore to false.
         setHasMore(result.rows != null && result.rows.size() >= pageSize);
-        return result.rows;
+        return result.rows != null ? result.rows : new ArrayList<DATA>();
     }
 
     protected abstract Maybe<PageResponse.Page<DATA>> provider(int pageNum, int size);
