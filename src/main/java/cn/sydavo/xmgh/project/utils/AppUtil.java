@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -467,6 +468,15 @@ public class AppUtil {
         mineWorkDetailUrlCallBack.onUrlCallBack(url);
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value + "", "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return value + "";
+        }
+    }
+
     /**
      * 是我的办理(待办、已办、在办、全部、未通过)
      */
@@ -520,13 +530,13 @@ public class AppUtil {
                         + "&appid=" + QDClient.getInstance().getLoginInfo().getConfig("appid")
                         + "&authen=" + QDClient.getInstance().getLoginInfo().getAuthen()
                         + "&app_type=11";
-                paramStr += ("&recver_type=" + recver_type);
-                paramStr += ("&recver_id=" + recver_id);
-                paramStr += ("&recver_name=" + recver_name);
-                paramStr += ("&msgtype=" + msgtype);
-                paramStr += ("&subject=" + subject);
-                paramStr += ("&content=" + content);
-                paramStr += ("&send_time=" + send_time);
+                paramStr += ("&recver_type=" + encodeParam(recver_type));
+                paramStr += ("&recver_id=" + encodeParam(recver_id));
+                paramStr += ("&recver_name=" + encodeParam(recver_name));
+                paramStr += ("&msgtype=" + encodeParam(msgtype));
+                paramStr += ("&subject=" + encodeParam(subject));
+                paramStr += ("&content=" + encodeParam(content));
+                paramStr += ("&send_time=" + encodeParam(send_time));
                 String result = AppUtil.sendPost(QDLanderInfo.getInstance().getWebApiServer() + "/api/im/timermsg_save.html", paramStr);
                 try {
                     // An empty result from a failed request, or a response without a "data"
@@ -734,10 +744,25 @@ public class AppUtil {
                 respData = new String(data2);
             } else {
                 Logger.d("连接失败");
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    errorStream.close();
+                }
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return respData;
     }
