@@ -13,6 +13,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -140,6 +141,10 @@ public class DownloadHelper {
             public ResponseBody call() throws Exception {
                 Request request = new Request.Builder().get().url(url).build();
                 Response response = new OkHttpClient.Builder().build().newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
+                }
                 return response.body();
             }
         }).compose(new HttpHelper.DownloadTransformer(filePath, new WorkerProgressListener() {
