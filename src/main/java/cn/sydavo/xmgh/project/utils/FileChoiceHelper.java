@@ -203,7 +203,9 @@ public class FileChoiceHelper {
                         }
                     } else {
                         Uri uri = data.getData();
-                        fileList.add(AppKit.getRealPathFromUri(activity, uri));
+                        if (uri != null) {
+                            fileList.add(AppKit.getRealPathFromUri(activity, uri));
+                        }
                     }
                     // No callback is made when no Uri was collected.
                     if (callback != null && !fileList.isEmpty()) {
