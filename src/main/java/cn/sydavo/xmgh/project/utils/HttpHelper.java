@@ -115,8 +115,15 @@ public class HttpHelper {
 		float maxEdge = Math.max(bitmap.getHeight(), bitmap.getWidth());
 		// maxSize is a pixel length for the longest edge, not a byte count. For example, a
 		// 4000x3000 bitmap with maxSize 1024 gives a rate of 0.256, or about 1024x768. An edge
-		// under maxSize gives a rate above 1.
+		// under maxSize is encoded at its original size.
 		float scaleRate = maxSize * 1f / maxEdge;
+		if (scaleRate >= 1f) {
+			byte[] bytes = ImageUtils.bitmap2Bytes(bitmap, compressFormat);
+			if (recycle && !bitmap.isRecycled()) {
+				bitmap.recycle();
+			}
+			return bytes;
+		}
 		final Bitmap nBitmap = ImageUtils.compressByScale(bitmap, scaleRate, scaleRate, recycle);
 		return ImageUtils.bitmap2Bytes(nBitmap, compressFormat);
 	}
