@@ -45,6 +45,7 @@ public class JsonUtil {
             }
         } catch (Exception e) {
             LogUtil.e("JsonUtil", "parseToList: " + e.getMessage());
+            list.clear();
         }
         return list;
     }
