@@ -39,9 +39,9 @@ public class ListDataSave {
         }
         Gson gson = new Gson();
         String strJson = gson.toJson(datalist);
-        // Clearing first removes every other tag in the file, so only this list remains after the
+        // Removing the tag first replaces only this list; other tags in the file are kept after the
         // commit.
-        editor.clear();
+        editor.remove(tag);
         editor.putString(tag, strJson);
         editor.commit();
     }
