@@ -194,7 +194,7 @@ public class PictureHelper {
                             emitter.onError(new MobileException("加载失败~"));
                             return;
                         }
-                        emitter.onSuccess(bitmap);
+                        emitter.onSuccess(bitmap.copy(bitmap.getConfig(), false));
                     }
 
                     @Override
@@ -252,11 +252,11 @@ public class PictureHelper {
             layoutParam.width = width;
             layoutParam.height = height;
         } else {
-            // The longer side is set to the limit and the other side follows the ratio, e.g.
+            // The side furthest over its limit is set to the limit and the other follows the ratio, e.g.
             // 800x400 in 400x400 gives ratio 2.0 and 400x200; 300x900 gives height 400 and width
             // 133.
             double ratio = width * 1.0 / height;
-            if (width >= height) {
+            if (ratio >= w * 1.0 / h) {
                 layoutParam.width = w;
                 layoutParam.height = (int) (w / ratio);
             } else {
