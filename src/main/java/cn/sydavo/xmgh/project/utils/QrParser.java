@@ -94,6 +94,6 @@ public class QrParser {
 
     private static String string(JsonObject json, String key) {
         JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
+        return element == null || !element.isJsonPrimitive() ? null : element.getAsString();
     }
 }
