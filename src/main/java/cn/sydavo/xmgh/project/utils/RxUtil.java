@@ -320,9 +320,9 @@ public class RxUtil {
             protected void onStart() {
                 // Unlike the Observable variant, the flag is reset before the callback is told
                 // about the start.
-                super.onStart();
                 completeFlag = false;
                 realCallback.onStart();
+                super.onStart();
             }
 
             @Override
@@ -566,9 +566,9 @@ public class RxUtil {
         }
         // A failed response can post a ReLoginEvent before the error is emitted. The Flowable,
         // Maybe and Single filters share this check; filterServiceObservable has no such step.
-        if ("请先登录".contains(service.message()) ||
-                "autoToken".contains(service.message()) ||
-                "authToken无效".contains(service.message())) {
+        if (service.message() != null && (service.message().contains("请先登录") ||
+                service.message().contains("autoToken") ||
+                service.message().contains("authToken无效"))) {
             BusProvider.getBus().post(new ReLoginEvent());
         }
         System.out.println("===异地登录111===" + service.message());
@@ -592,9 +592,9 @@ public class RxUtil {
             }
             return Maybe.just((T) object);
         }
-        if ("请先登录".contains(service.message()) ||
-                "autoToken".contains(service.message()) ||
-                "authToken无效".contains(service.message())) {
+        if (service.message() != null && (service.message().contains("请先登录") ||
+                service.message().contains("autoToken") ||
+                service.message().contains("authToken无效"))) {
             BusProvider.getBus().post(new ReLoginEvent());
         }
         System.out.println("===异地登录222===" + service.message());
@@ -621,9 +621,9 @@ public class RxUtil {
             }
             return Single.just((T) object);
         }
-        if ("请先登录".contains(service.message()) ||
-                "autoToken".contains(service.message()) ||
-                "authToken无效".contains(service.message())) {
+        if (service.message() != null && (service.message().contains("请先登录") ||
+                service.message().contains("autoToken") ||
+                service.message().contains("authToken无效"))) {
             BusProvider.getBus().post(new ReLoginEvent());
         }
         System.out.println("===异地登录333===" + service.message());
