@@ -169,6 +169,7 @@ public class ScheduleHelper {
         Calendar calendar = Calendar.getInstance();
         // The month argument is 1-based and is converted to Calendar's 0-based month.
         calendar.set(year, month - 1, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         long calOnDaySec = (timeInMillis - calendar.getTimeInMillis()) / 1000;
         // The result is clamped to 0..86399, so times before or after the day map to its first or
