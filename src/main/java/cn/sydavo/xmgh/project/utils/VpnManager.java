@@ -161,6 +161,7 @@ public class VpnManager {
             mSFManager.startPasswordAuthLogin(((Application) context), activity, IConstants.VPNMode.L3VPN, vpnUrl, userName, password);
         } catch (Exception e) {
             e.printStackTrace();
+            mPassThroughLoginResultListener.onLoginFailed(null, e.getMessage());
         }
     }
 
@@ -194,6 +195,7 @@ public class VpnManager {
             mSFManager.doSMSAuth(smsCode);
         } catch (SFException e) {
             e.printStackTrace();
+            mPassThroughLoginResultListener.onLoginFailed(null, e.getMessage());
         }
     }
 
