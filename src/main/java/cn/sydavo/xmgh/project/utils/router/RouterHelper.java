@@ -257,9 +257,12 @@ public final class RouterHelper {
                                     }
                                 });
                             }else {
-                                // With the VPN already online, the environment is only marked
-                                // inside, and no page is opened from this branch.
+                                // With the VPN already online, the environment is marked
+                                // inside and the page is opened directly.
                                 EnvProvider.get().setInsideEnv();
+                                Intent intent = new Intent(context, MainActivity.class);
+                                intent.putExtra("url",url);
+                                context.startActivity(intent);
                             }
                         }
                     }).show();
