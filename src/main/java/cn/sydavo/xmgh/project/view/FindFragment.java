@@ -72,7 +72,7 @@ public class FindFragment extends XLazyFragment {
         // This field is the base for all the route buttons further down. They append a route
         // directly to its trimmed text with no separator, so the text must already end in the
         // separator the route needs, as the fallback base ending in "#/" does.
-        et_h5_base_url.setText("https://staging.portal.example/jyh5/home/main?isapp=1");
+        et_h5_base_url.setText("https://office-test.portal.example/dist/#/");
 
         findViewById(R.id.btn_law_login).setOnClickListener(new View.OnClickListener() {
             @Override
