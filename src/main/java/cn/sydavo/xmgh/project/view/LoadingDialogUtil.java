@@ -29,6 +29,7 @@ public class LoadingDialogUtil {
         if (instance != null && instance.isShowing()) {
             instance.dismiss();
         }
+        instance = null;
     }
 
 }
