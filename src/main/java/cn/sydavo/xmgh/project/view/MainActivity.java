@@ -388,7 +388,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                         qdUser = msg.getSenderUser();
                         boolean isPersonChatActivity = Kits.Package.isActivityTop(PersonChatActivity.class, getApplicationContext());
                         boolean isPersonInfoActivity = Kits.Package.isActivityTop(PersonInfoActivity.class, getApplicationContext());
-                        if ((isPersonChatActivity || isPersonInfoActivity) && qdUser.getId().equals(PersonChatActivity.chatUserId)) {
+                        if ((isPersonChatActivity || isPersonInfoActivity) && qdUser != null && qdUser.getId().equals(PersonChatActivity.chatUserId)) {
                             // 单聊界面不处理
                         } else if (qdUser != null &&
                                 AppUtil.getOpenStrongTip(getContext(), qdUser.getId()) &&
@@ -542,6 +542,9 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
     protected void onDestroy() {
         AccountProvider.get().removeListener(this);
         QDMessageCallBackManager.getInstance().removeCallBack(messageCallBack);
+        if (wakeUpListener != null) {
+            AccountProvider.get().removeListener(wakeUpListener);
+        }
         // Undoes bindUpDownService: the service binding, the bus subscriptions and both provider
         // listeners registered in initData.
         unbindService(connn);
@@ -657,6 +660,8 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
         outsideWakeUpAction(intent);
     }
 
+    private AccountProvider.OnAccountChangeListener wakeUpListener;
+
     private void outsideWakeUpAction(Intent intent) {
         // Only intents carrying a data URI are treated as an outside wake-up.
         if (intent != null && intent.getData() != null) {
@@ -668,7 +673,10 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
             } else {
                 // When logged out, the link is held until login completes, then handled; quick
                 // login is started right after.
-                AccountProvider.get().addListener(new AccountProvider.OnAccountChangeListener() {
+                if (wakeUpListener != null) {
+                    AccountProvider.get().removeListener(wakeUpListener);
+                }
+                wakeUpListener = new AccountProvider.OnAccountChangeListener() {
                     @Override
                     public void onLegalPersonAccountLogout() {
 
@@ -677,15 +685,22 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                     @Override
                     public void onAccountLogin() {
                         System.out.println("===00000===");
-                        viewPager.getAdapter().notifyDataSetChanged();
+                        if (viewPager.getAdapter() != null) {
+                            viewPager.getAdapter().notifyDataSetChanged();
+                        }
                         todoOutsideAction(intent);
+                        // The provider notifies from a copy of its list, so the listener can
+                        // remove itself here.
+                        AccountProvider.get().removeListener(this);
+                        wakeUpListener = null;
                     }
 
                     @Override
                     public void onAccountLogout() {
                         initViewPager(3, false);
                     }
-                });
+                };
+                AccountProvider.get().addListener(wakeUpListener);
                 toQuickLogin();
             }
         }
@@ -702,7 +717,9 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
         QrParser parser = new QrParser(this, params);
         Intent intentParser = parser.intent();
         System.out.println("===获取的跳转intentParser===" + intentParser);
-        startActivity(new Intent(getBaseContext(), MainActivity.class));
+        if (intentParser != null) {
+            startActivity(intentParser);
+        }
     }
 
     private void bindUpDownService() {
@@ -753,7 +770,8 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
 
     private void tryToSSO() {
         if (!AccountProvider.get().isLogin() && AccountProvider.get().supportSSO()) {
-            if (!AccountProvider.get().supportSSO()) {
+            // A link intent has already started quick login in outsideWakeUpAction.
+            if (!AccountProvider.get().supportSSO() || getIntent().getData() != null) {
                 return;
             }
             getP().checkDevice(new SimpleStatusCallback<DeviceBean>() {
@@ -972,10 +990,10 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
         getP().loadAppIndex(new LoadingStatusCallback<AppIndexBean>(getContext()) {
             @Override
             public void onSuccess(AppIndexBean bean) {
-                System.out.println("====跳转第几个页面===" + bean.appIndex);
                 if (bean == null) {
                     return;
                 }
+                System.out.println("====跳转第几个页面===" + bean.appIndex);
                 // Server appIndex 1..5 maps to tabs 3, 0, 1, 2 and 4. Any other value leaves the
                 // pager as it is.
                 switch (bean.appIndex) {
