@@ -583,6 +583,13 @@ public class MineFragment extends XLazyFragment<MinePresenter> {
                                 // swaps the two environment labels.
                                 EnvProvider.get().setOutsideEnv();
                             }
+
+                            @Override
+                            public void onFail(CharSequence errorMessage, Throwable e) {
+                                super.onFail(errorMessage, e);
+                                dismissProgressDialog();
+                                EnvProvider.get().setOutsideEnv();
+                            }
                         });
                     }
                 })
