@@ -183,8 +183,13 @@ public class SplashActivity extends XActivity<SplashPresenter> {
                                         .subscribe(new Action() {
                                             @Override
                                             public void run() throws Exception {
-                                                animatePlayCompleteFlag = true;
-                                                tryTriggerNextAction();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        animatePlayCompleteFlag = true;
+                                                        tryTriggerNextAction();
+                                                    }
+                                                });
                                             }
                                         });
                             }
