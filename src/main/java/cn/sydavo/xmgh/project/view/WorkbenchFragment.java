@@ -328,7 +328,9 @@ public class WorkbenchFragment extends EvLazyFragment<WorkFragmentPresenter, Wor
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        PopWindowAdvFragment.show(workbenchDTO.noticeBeans, getChildFragmentManager());
+                        if (getChildFragmentManager().findFragmentByTag(PopWindowAdvFragment.TAG) == null) {
+                            PopWindowAdvFragment.show(workbenchDTO.noticeBeans, getChildFragmentManager());
+                        }
                     }
                 });
             } catch (Exception e) {
