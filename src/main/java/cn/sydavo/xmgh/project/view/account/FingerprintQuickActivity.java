@@ -59,8 +59,8 @@ public class FingerprintQuickActivity extends StyleToolbarActivity<FingerprintQu
         tv_name.setText(name);
         PictureHelper.loadPortrait(icHead, name, avatar);
         tv_fingerprint_tip_content.setMovementMethod(new ScrollingMovementMethod());
-        // The helper is shared and gets the application context, so it holds no reference to this
-        // activity.
+        // The helper is shared and gets the application context; the callback set here is cleared
+        // in onDestroy.
         helper = FingerprintHelper.getInstance();
         helper.init(getContext().getApplicationContext());
         helper.setCallback(this);
@@ -76,6 +76,13 @@ public class FingerprintQuickActivity extends StyleToolbarActivity<FingerprintQu
         helper.generateKey();
         helper.setPurpose(KeyProperties.PURPOSE_ENCRYPT);
         helper.authenticate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        helper.stopAuthenticate();
+        helper.setCallback(null);
+        super.onDestroy();
     }
 
     @Override
