@@ -111,7 +111,8 @@ class ForgetPwdLPPresent extends LifecyclePresenter<PwdPhoneLegalPersonFragment>
         // receives the LegalPersonMobileInfo.
         RxUtil.subscribe(Api.getCreditService().geLegalPersonMobile(params)
                 .compose(RxUtil.filterService())
-                .compose(RxUtil.applyIoAndMain()),
+                .compose(RxUtil.applyIoAndMain())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY)),
                 callback, "登录失败,请稍候再试.");
 
 
