@@ -70,9 +70,11 @@ public class IXiamenActivity extends StyleToolbarActivity {
                 // Only URLs with this marker are inspected. Checks run in the order authToken,
                 // userInfo, errorMessage, and the first non-empty one wins.
                 if (url.contains("getIxmLoginToken")) {
-                    // The whole URL is decoded before parsing, so the query values are read from
-                    // the decoded form.
-                    HttpUrl httpUrl = HttpUrl.parse(URLDecoder.decode(url));
+                    // The URL is parsed as received; queryParameter decodes each value on its own.
+                    HttpUrl httpUrl = HttpUrl.parse(url);
+                    if (httpUrl == null) {
+                        return super.shouldOverrideUrlLoading(view, url);
+                    }
                     String token = httpUrl.queryParameter("authToken");
                     if (!TextUtils.isEmpty(token)) {
                         //可以拿authToken了，放入RESULT带回去给上一页做登录行为
@@ -96,7 +98,7 @@ public class IXiamenActivity extends StyleToolbarActivity {
                         // failure.
                         setResult(Activity.RESULT_OK, new Intent().putExtra(RESULT_ERROR_MSG, msg));
                         finish();
-                        return false;
+                        return true;
                     }
                 }
                 // Other URLs load in the WebView as usual. This includes a marker URL that has
