@@ -161,9 +161,9 @@ public class LabourUnionCommiteeActivity extends StyleToolbarActivity<LabourUnio
                             // empty, since TextUtils.isEmpty treats both alike.
                             tvName1.setText(TextUtils.isEmpty(name) ? "无" : name);
                             tvName2.setText(TextUtils.isEmpty(responseResult.getFallduenumber()) ? "无" : responseResult.getFallduenumber());
-                            // The term is start + "至" + end with no "无" substitution, so it prints
-                            // whatever the two getters return.
-                            tvName3.setText(responseResult.getTermstarttime() + "至" + responseResult.getTermendtime());
+                            // The term is start + "至" + end, or "无" when either end of the term
+                            // is missing.
+                            tvName3.setText(responseResult.getTermstarttime() == null || responseResult.getTermendtime() == null ? "无" : responseResult.getTermstarttime() + "至" + responseResult.getTermendtime());
                             tvName4.setText(TextUtils.isEmpty(responseResult.getCommitteelist()) ? "无" : responseResult.getCommitteelist());
                             tvName5.setText(TextUtils.isEmpty(responseResult.getChairman()) ? "无" : responseResult.getChairman());
                             tvName6.setText(TextUtils.isEmpty(responseResult.getChairviceman()) ? "无" : responseResult.getChairviceman());
