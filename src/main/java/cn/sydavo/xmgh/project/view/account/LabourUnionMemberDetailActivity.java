@@ -192,11 +192,11 @@ public class LabourUnionMemberDetailActivity extends StyleToolbarActivity<Labour
             tv_user_mobile.setText(TextUtils.isEmpty(memberDetailInfo.getMobile()) ? "无" : memberDetailInfo.getMobile());
             tv_user_email.setText(TextUtils.isEmpty(memberDetailInfo.getEmail()) ? "无" : memberDetailInfo.getEmail());
             tv_user_nationality.setText((memberDetailInfo.getUserBasic() == null || TextUtils.isEmpty(memberDetailInfo.getUserBasic().getCountry())) ? "无" : memberDetailInfo.getUserBasic().getCountry());
-            tv_user_politics_status.setText(TextUtils.isEmpty(memberDetailInfo.getUserBasic().getPolitics()) ? "无" : memberDetailInfo.getUserBasic().getPolitics());
-            tv_current_address.setText(TextUtils.isEmpty(memberDetailInfo.getUserBasic().getAddress()) ? "无" : memberDetailInfo.getUserBasic().getAddress());
-            tv_user_domicile_place.setText(TextUtils.isEmpty(memberDetailInfo.getUserBasic().getArea()) ? "无" : memberDetailInfo.getUserBasic().getArea());
-            tv_user_domicile_type.setText(TextUtils.isEmpty(memberDetailInfo.getUserBasic().getAddressType()) ? "无" : memberDetailInfo.getUserBasic().getAddressType());
-            tv_education_background.setText(TextUtils.isEmpty(memberDetailInfo.getUserBasic().getEducation()) ? "无" : memberDetailInfo.getUserBasic().getEducation());
+            tv_user_politics_status.setText((userBasicBean == null || TextUtils.isEmpty(userBasicBean.getPolitics())) ? "无" : userBasicBean.getPolitics());
+            tv_current_address.setText((userBasicBean == null || TextUtils.isEmpty(userBasicBean.getAddress())) ? "无" : userBasicBean.getAddress());
+            tv_user_domicile_place.setText((userBasicBean == null || TextUtils.isEmpty(userBasicBean.getArea())) ? "无" : userBasicBean.getArea());
+            tv_user_domicile_type.setText((userBasicBean == null || TextUtils.isEmpty(userBasicBean.getAddressType())) ? "无" : userBasicBean.getAddressType());
+            tv_education_background.setText((userBasicBean == null || TextUtils.isEmpty(userBasicBean.getEducation())) ? "无" : userBasicBean.getEducation());
 
             // Only the exact status "正常" counts as on duty. Null or any other value shows "下岗".
             if ("正常".equals(memberDetailInfo.getStatus())) {
@@ -205,18 +205,18 @@ public class LabourUnionMemberDetailActivity extends StyleToolbarActivity<Labour
                 tv_employment.setText("下岗");
             }
 
-            tv_employment_status.setText(TextUtils.isEmpty(memberDetailInfo.getUserBasic().getStationStatus()) ? "无" : memberDetailInfo.getUserBasic().getStationStatus());
+            tv_employment_status.setText((userBasicBean == null || TextUtils.isEmpty(userBasicBean.getStationStatus())) ? "无" : userBasicBean.getStationStatus());
             // This line always shows "正常", whatever the record holds.
             tv_user_status.setText("正常");
 
             tv_company_name.setText(TextUtils.isEmpty(memberDetailInfo.getCompanyName()) ? "无" : memberDetailInfo.getCompanyName());
-            tv_join_job_time.setText(TextUtils.isEmpty(memberDetailInfo.getUserBasic().getWorkStartTime()) ? "无" : memberDetailInfo.getUserBasic().getWorkStartTime());
+            tv_join_job_time.setText((userBasicBean == null || TextUtils.isEmpty(userBasicBean.getWorkStartTime())) ? "无" : userBasicBean.getWorkStartTime());
 
             // The address is built by joining the province, city, area and street names with no
             // separator, skipping each empty part. For example, province "A省", an empty city and
             // area "C区" give "A省C区". If every part is empty, the field shows "无".
             String comAddress = "";
-            if (!TextUtils.isEmpty(memberDetailInfo.getNowProvinceCom())) {
+            if (!TextUtils.isEmpty(memberDetailInfo.getNowProvinceComShow())) {
                 comAddress = comAddress + memberDetailInfo.getNowProvinceComShow();
             }
             if (!TextUtils.isEmpty(memberDetailInfo.getNowCityComShow())) {
