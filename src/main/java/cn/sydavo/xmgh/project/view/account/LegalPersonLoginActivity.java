@@ -140,7 +140,9 @@ public class LegalPersonLoginActivity extends StyleToolbarActivity<LegalPersonLo
         llSmsCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                refreshCode();
+                if (tvCode.isEnabled()) {
+                    refreshCode();
+                }
             }
         });
         etName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -440,7 +442,7 @@ public class LegalPersonLoginActivity extends StyleToolbarActivity<LegalPersonLo
 
                 @Override
                 public void onFail(CharSequence message, Throwable e) {
-                    ToastUtil.showToast("密码输入错误");
+                    ToastUtil.showToast(message);
 
 
                 }
