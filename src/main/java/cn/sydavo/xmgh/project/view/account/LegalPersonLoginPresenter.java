@@ -71,7 +71,7 @@ class LegalPersonLoginPresenter extends LifecyclePresenter<LegalPersonLoginActiv
           }
         });
       }
-    }).compose(RxUtil.applyIoAndMain()), callback, "法人登录失败,请稍候再试.");
+    }).compose(RxUtil.applyIoAndMain()).compose(bindUntilEvent(PresenterEvent.DESTROY)), callback, "法人登录失败,请稍候再试.");
   }
 
   /**
