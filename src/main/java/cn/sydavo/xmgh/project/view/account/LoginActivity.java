@@ -159,10 +159,12 @@ public class LoginActivity extends StyleToolbarActivity<LoginPresent> {
                         }
                     }
                 });
-        // The saved name and password prefill the fields only when the remember setting is on.
-        if (SettingProvider.accountPersistent())
+        // The saved name and password prefill the fields only when the remember setting is on
+        // and the caller did not ask for the user info to be cleared.
+        boolean clearInfo = getIntent().getBooleanExtra(EXTRA_CLEAR_INFO, false);
+        if (!clearInfo && SettingProvider.accountPersistent())
             etName.setText(AccountProvider.getAccount());
-        if (SettingProvider.accountPersistent())
+        if (!clearInfo && SettingProvider.accountPersistent())
             etPwd.setText(AccountProvider.getPassword());
 
         //tablayout
