@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -108,6 +109,7 @@ public class MemberRecordInfoActivity extends RvToolbarActivity<MemberRecordInfo
                 // Action 1 hides the letter popup; any other action shows or updates it.
                 if (action == 1) {
                     dialog.dismiss();//收起弹出框
+                    currentContent = null;
                 } else {
                     // Only a new letter rebuilds and reshows the popup, so dragging within one
                     // letter does not redo the work.
@@ -218,7 +220,7 @@ public class MemberRecordInfoActivity extends RvToolbarActivity<MemberRecordInfo
         textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(getContext().getResources().getDimension(R.dimen.text_view_size_focused));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_view_size_focused));
         textView.setBackground(getContext().getResources().getDrawable(R.drawable.im_text_dialog));
     }
 
@@ -276,6 +278,7 @@ public class MemberRecordInfoActivity extends RvToolbarActivity<MemberRecordInfo
             }
         }
         users = sortMemberUser(users);
+        adapter.notifyDataSetChanged();
         // The index is empty only when no members are loaded, and then the side bar is hidden.
         if (sortIndex.size() > 0) {
             List<String> list = QDUtil.removeDuplicate(sortIndex);//去重
