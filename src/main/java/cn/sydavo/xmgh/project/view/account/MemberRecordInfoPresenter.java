@@ -19,7 +19,7 @@ import java.util.Map;
 class MemberRecordInfoPresenter extends RvPresenter<MemberRecordInfoActivity, MemberRecordInfo> {
 
     /**
-     * Next page for load-more. It starts at 1 and advances only after a load-more succeeds.
+     * Last page loaded. A refresh resets it to 1 and it advances only after a load-more succeeds.
      */
     private int page = 1;
     private String keyword;
@@ -52,9 +52,12 @@ class MemberRecordInfoPresenter extends RvPresenter<MemberRecordInfoActivity, Me
 
     @Override
     protected Maybe<MemberRecordInfo> provider(boolean refresh) {
-        // A refresh always asks for page 1. Otherwise the stored page is used. The union id is
-        // sent as a string.
-        return requestMemberListUser(""+AccountProvider.get().getLegalUserBean().getResponseResult().getId(),refresh?1:page,keyword);
+        // A refresh always asks for page 1. Otherwise the page after the stored one is used. The
+        // union id is sent as a string.
+        if (refresh) {
+            page = 1;
+        }
+        return requestMemberListUser(""+AccountProvider.get().getLegalUserBean().getResponseResult().getId(),refresh?1:page+1,keyword);
     }
 
     @Override
