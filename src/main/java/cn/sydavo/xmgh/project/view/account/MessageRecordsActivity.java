@@ -135,6 +135,9 @@ public class MessageRecordsActivity extends RvToolbarActivity<MsgListPresenter, 
                 isAllSelected = false;
                 invalidateOptionsMenu();
                 llSet.setVisibility(View.GONE);
+                for (MessageBean messageBean : ((SimpleSwipeRecyclerAdapter<MessageBean>) getAdapter()).getDatas()) {
+                    messageBean.isCheck = false;
+                }
                 getAdapter().notifyDataSetChanged();
                 return true;
             case R.id.action_all:
@@ -201,9 +204,9 @@ public class MessageRecordsActivity extends RvToolbarActivity<MsgListPresenter, 
                                 ToastUtil.showToast("设置成功");
                                 // On success the row is marked read locally and redrawn, with no
                                 // reload from the server.
-                                MessageBean messageBean = getItem(position);
+                                MessageBean messageBean = bean;
                                 messageBean.sendSysStatus = "1";
-                                proxyNotifyItemChanged(position);
+                                proxyNotifyItemChanged(holder.getAdapterPosition());
                             }
                         });
                     }
