@@ -198,8 +198,11 @@ public class MessageRecordsActivity4Law extends RvToolbarActivity<MsgList4LawPre
                             @Override
                             public void onSuccess(String s) {
                                 ToastUtil.showToast("设置成功");
-                                ((MessageBean) getItem(position)).sendSysStatus = "1";
-                                proxyNotifyItemChanged(position);
+                                bean.sendSysStatus = "1";
+                                int index = getDatas().indexOf(bean);
+                                if (index >= 0) {
+                                    proxyNotifyItemChanged(index);
+                                }
                             }
                         });
 
@@ -213,9 +216,12 @@ public class MessageRecordsActivity4Law extends RvToolbarActivity<MsgList4LawPre
                             @Override
                             public void onSuccess(String s) {
                                 ToastUtil.showToast("删除成功");
-                                // The position is read when the server replies, so the right row
+                                // The row is looked up by its bean when the server replies, so the right row
                                 // is removed even if rows moved while the request was pending.
-                                removeAt(holder.getAdapterPosition());
+                                int index = getDatas().indexOf(bean);
+                                if (index >= 0) {
+                                    removeAt(index);
+                                }
                             }
                         });
                     }
@@ -246,7 +252,7 @@ public class MessageRecordsActivity4Law extends RvToolbarActivity<MsgList4LawPre
                             //路由地址取 "#_#" 之后的部分
                             if (item.url.indexOf("#_#") >= 0) {
                                 // The route is the text after the first "#_#": "x#_#y" gives "y".
-                                String[] url = item.url.split("#_#");
+                                String[] url = item.url.split("#_#", -1);
                                 RouterHelper.router(getContext(), url[1]);
                             } else {
                                 RouterHelper.router(getContext(), item.url);
