@@ -238,7 +238,10 @@ public class MessageRecordsActivity4Out extends RvToolbarActivity<MsgList4OutPre
                             public void onSuccess(String result) {
                                 ToastUtil.showToast("删除成功");
                                 //删除条目
-                                removeAt(holder.getAdapterPosition());
+                                int index = getDatas().indexOf(bean);
+                                if (index >= 0) {
+                                    removeAt(index);
+                                }
                             }
                         });
                     }
