@@ -33,8 +33,6 @@ import cn.sydavo.xmgh.project.widget.form.ItemPictureView;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
 import cn.sydavo.xmgh.project.widget.form.OnItemViewClickListener;
 
-import com.google.gson.Gson;
-
 import java.util.Map;
 
 /**
@@ -44,7 +42,7 @@ import java.util.Map;
 public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter, UserBean> {
 
     /**
-     * The avatar, phone and address editors share this request code. Any of them returning
+     * The avatar, phone, email and address editors share this request code. Any of them returning
      * RESULT_OK reloads the whole profile.
      */
     private static final int REQUEST_MODIFY = 532;
@@ -126,6 +124,11 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
      */
     boolean isMember = true;
 
+    /**
+     * Set once the change and click listeners below the portrait have been registered.
+     */
+    private boolean formInitialized = false;
+
     @Override
     public int getOptionsMenuId() {
         // Members keep the base menu. Non-members get the extra menu.
@@ -147,7 +150,7 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
         // is then invalidated so getOptionsMenuId is asked again.
         isMember="2".equals(userBean.ifMemberCode);
         invalidateOptionsMenu();
-        System.out.println("===頭像数据==="+new Gson().toJson(userBean)+"==");
+        System.out.println("===頭像数据===");
         System.out.println("===頭像==="+userBean.photoAddress+"==");
         ipvPortrait.setItem("",userBean.photoAddress, userBean.fullName);
         ievName.setItem(userBean.fullName, userBean.fullName);
@@ -177,8 +180,8 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
     }
 
     /**
-     * Option changes go to the presenter at once. Portrait, mobile and address open editors for a
-     * result, and email opens its screen without one.
+     * Option changes go to the presenter at once. Portrait, mobile, email and address open editors
+     * for a result.
      */
     private void initForm(final UserBean userBean) {
         ipvPortrait.setOnItemViewClickListener(new OnItemViewClickListener() {
@@ -191,6 +194,8 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
                 return false;
             }
         });
+        if (formInitialized) return;
+        formInitialized = true;
         iovSex.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
@@ -269,9 +274,7 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
         iovEmail.setOnItemViewClickListener(new OnItemViewClickListener() {
             @Override
             public boolean onItemViewClick(ItemView view) {
-                // This starts without a request code, so returning from it never triggers the
-                // reload in onActivityResult.
-                MineEmailActivity.start(getContext());
+                startActivityForResult(new Intent(getContext(), MineEmailActivity.class), REQUEST_MODIFY);
                 return false;
             }
         });
