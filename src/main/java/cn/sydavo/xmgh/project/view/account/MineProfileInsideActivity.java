@@ -105,6 +105,8 @@ public class MineProfileInsideActivity extends EvToolbarActivity<cn.sydavo.xmgh.
      */
     boolean isMember = false;
 
+    private boolean changeListenersAdded = false;
+
     @Override
     public int getOptionsMenuId() {
         // Members get the base menu; everyone else gets the notice menu.
@@ -160,6 +162,7 @@ public class MineProfileInsideActivity extends EvToolbarActivity<cn.sydavo.xmgh.
             }
         });
 
+        if (!changeListenersAdded) {
         iovSex.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView itemView, Item newValue) {
@@ -218,6 +221,8 @@ public class MineProfileInsideActivity extends EvToolbarActivity<cn.sydavo.xmgh.
                 }
             }
         });
+            changeListenersAdded = true;
+        }
         iovMobile.setOnItemViewClickListener(new OnItemViewClickListener() {
             @Override
             public boolean onItemViewClick(ItemView itemView) {
