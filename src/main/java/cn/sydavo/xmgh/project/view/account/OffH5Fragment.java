@@ -143,7 +143,7 @@ public class OffH5Fragment extends Fragment {
 
         setting.setAllowFileAccess(true);
         setting.setAllowContentAccess(true);
-        setting.setAllowUniversalAccessFromFileURLs(true);
+        setting.setAllowUniversalAccessFromFileURLs(false);
         setting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setDrawingCacheEnabled(true);
         if (Constants.isTest) {
@@ -488,6 +488,7 @@ public class OffH5Fragment extends Fragment {
                     function.onCallBack(JsonUtil.objectToString(AccountProvider.get().getLegalUserBean().getResponseResult()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    function.onCallBack("");
                 }
             }
         });
@@ -669,7 +670,7 @@ public class OffH5Fragment extends Fragment {
                         signWebview.setVisibility(View.GONE);
 
                     }else {
-                        finish();
+                        getActivity().finish();
                     }
 
                 }
