@@ -194,8 +194,12 @@ public class OfficeFragment extends XLazyFragment<OfficeFragment.OfficePresenter
 
 
                     System.out.println("====获取大厅数据===" + new Gson().toJson(shortcutBeanArrayList.get(0)));
-                    System.out.println("====获取大厅数据222===" + new Gson().toJson(shortcutBeanArrayList.get(1)));
-                    System.out.println("====获取大厅数据333===" + new Gson().toJson(shortcutBeanArrayList.get(2)));
+                    if (shortcutBeanArrayList.size() > 1) {
+                        System.out.println("====获取大厅数据222===" + new Gson().toJson(shortcutBeanArrayList.get(1)));
+                    }
+                    if (shortcutBeanArrayList.size() > 2) {
+                        System.out.println("====获取大厅数据333===" + new Gson().toJson(shortcutBeanArrayList.get(2)));
+                    }
                 }
             }
         });
