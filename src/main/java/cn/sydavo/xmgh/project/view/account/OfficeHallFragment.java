@@ -301,7 +301,6 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
         List<PopWindowNoticeBean> netData = data.noticeBeans;
         // Notice popups are shown only when the list is non-empty.
         if (netData != null && !netData.isEmpty()) {
-            PopWindowAdvFragment.show(data.noticeBeans, getChildFragmentManager());
             AndroidSchedulers.mainThread().
                     scheduleDirect(new Runnable() {
                         @Override
@@ -444,6 +443,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
      * remind. A code that is absent hides its row.
      */
     private void setProcessView(List<String> data) {
+        if (data == null) data = Collections.emptyList();
         vMineTranslationContainer.setVisibility(data == null || data.isEmpty() ? View.GONE : View.VISIBLE);
         ((View) tvProcessDeal.getParent()).setVisibility(data.contains("1") ? View.VISIBLE : View.GONE);
         ((View) tvProcessApply.getParent()).setVisibility(data.contains("2") ? View.VISIBLE : View.GONE);
@@ -851,7 +851,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
                             // The three matched entries open a script bundled under assets in
                             // MainActivity through the "url" extra. Every other item goes through
                             // the router with system name "2".
-                            if ("page/officeSuppliesManagement/index".equals(menuBean.menuName)) {
+                            if ("page/officeSuppliesManagement/index".equals(menuBean.url)) {
                                 Intent intent = new Intent(getContext(), MainActivity.class);
                                 String baseUrl = "file://assets" + "/dist/page/officeSuppliesManagement/index.js";
                                 LogUtil.e("baseUrl", baseUrl);
