@@ -371,7 +371,7 @@ class OfficeHallPresenter extends EvPresenter<OfficeHallFragment, OfficeHallDTO>
                         .compose(RxUtil.filterService())
                         .toSingle();
             }
-        }).compose(RxUtil.applyIoAndMain()),callback,"");
+        }).compose(RxUtil.applyIoAndMain()).compose(getV().bindToLifecycle()),callback,"");
     }
 
     public void getAgendaList(SimpleStatusCallback<List<ScheduleBean>> callback) {
