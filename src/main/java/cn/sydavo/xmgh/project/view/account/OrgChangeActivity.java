@@ -34,7 +34,7 @@ public class OrgChangeActivity extends RvToolbarActivity<UnitChangePresent, User
     /**
      * -1 means no row is checked. It is reset on every data load.
      */
-    private int checkPosition;
+    private int checkPosition = -1;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, OrgChangeActivity.class));
