@@ -79,6 +79,7 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
     String idCardFrontPicPath;
     String idCardBackPicPath;
     String code;
+    boolean isCountingDown;
 
     /**
      * submit reads the user id back from these arguments, so always create this fragment through
@@ -112,9 +113,9 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
             @Override
             public VerifyResult verify(ItemView view, Item item) {
                 // An empty or not-yet-loaded code always fails, and the match ignores case. The
-                // SMS button is clickable only while the picture code matches.
+                // SMS button is clickable only while the picture code matches and no countdown runs.
                 boolean isEquals = !TextUtils.isEmpty(code) && code.equalsIgnoreCase(item.value);
-                tvCode.setClickable(isEquals);
+                tvCode.setClickable(isEquals && !isCountingDown);
                 return new VerifyResult(isEquals, !isEquals ? "图形验证码错误" : "");
             }
         });
@@ -204,6 +205,7 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
                             @Override
                             public void onStart() {
                                 // Blocks repeat SMS requests while the countdown runs.
+                                isCountingDown = true;
                                 tvCode.setClickable(false);
                             }
 
@@ -214,6 +216,7 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
 
                             @Override
                             public void onComplete() {
+                                isCountingDown = false;
                                 tvCode.setClickable(true);
                                 tvCode.setText("点击重试");
                             }
