@@ -115,6 +115,7 @@ public class PwdPhoneLegalPersonFragment extends XLazyFragment<ForgetPwdLPPresen
 
             @Override
             public void onFail(CharSequence msg, Throwable e) {
+                ToastUtil.showToast(TextUtils.isEmpty(msg) ? "获取法人手机号失败" : msg.toString());
             }
 
             @Override
