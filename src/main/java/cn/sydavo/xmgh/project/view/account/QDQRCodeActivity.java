@@ -277,8 +277,9 @@ public class QDQRCodeActivity extends QDBaseActivity {
 
             @Override
             protected void onPostExecute(SoftReference<Bitmap> bitmapSoftReference) {
-                if (bitmapSoftReference != null) {
-                    imageView.setImageBitmap(bitmapSoftReference.get());
+                Bitmap bitmap = bitmapSoftReference == null ? null : bitmapSoftReference.get();
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
                 } else
                     Toast.makeText(QDQRCodeActivity.this, R.string.generate_qr_code_failed, Toast.LENGTH_SHORT).show();
 
