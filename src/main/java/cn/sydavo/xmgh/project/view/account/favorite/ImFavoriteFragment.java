@@ -321,6 +321,7 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
 
                 @Override
                 public void onDownLoadFailed(String reason) {
+                    ToastUtil.showToast("文件下载失败");
                 }
             });
         } else {
@@ -443,7 +444,7 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                         // The location content is expected to hold at least four ';'-separated
                         // fields: latitude, longitude, short description and detailed description.
                         String content = IMBTFLoc.fromBTFXml(qdCollectMessage.getContent()).getContent();
-                        String[] split = content.split(";");
+                        String[] split = content.split(";", -1);
                         QDLocationBean qdLocationBean = new QDLocationBean();
                         qdLocationBean.setLatitude(Double.valueOf(split[0]));
                         qdLocationBean.setLongitude(Double.valueOf(split[1]));
@@ -500,6 +501,7 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                     IMBTFFile file = IMBTFFile.fromBTFXml(item.getContent());
                     String fileName = item.getGid() + QDUtil.getSuffix(baseName(file.getName()));
                     final String path = QDStorePath.COLLECT_PATH + fileName;
+                    iv_video_img.setTag(R.id.iv_video_img, path);
 
                     if (new File(path).exists()) {
                         Bitmap videoFirstPic = QDUtil.getVideoFirstPic(path);
@@ -510,6 +512,9 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                         IMProvider.downloadFile(path, imgUrl, new SimpleStatusCallback<File>() {
                             @Override
                             public void onSuccess(File file) {
+                                if (!path.equals(iv_video_img.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 Bitmap videoFirstPic = QDUtil.getVideoFirstPic(path);
                                 // A downloaded video whose first frame cannot be read shows the
                                 // failure icon.
@@ -522,6 +527,9 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
 
                             @Override
                             public void onFail(CharSequence msg, Throwable throwable) {
+                                if (!path.equals(iv_video_img.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 iv_video_img.setImageResource(R.mipmap.ic_download_failed);
                             }
                         });
@@ -530,6 +538,7 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                 } else {
                     final String imgName = item.getGid() + ".png";
                     final String path = QDStorePath.COLLECT_PATH + imgName;
+                    iv_video_img.setTag(R.id.iv_video_img, path);
                     if (new File(path).exists()) {
                         Bitmap bitmap = CollectContentLayout.decodeBitmap(path);
                         if (bitmap != null) {
@@ -537,7 +546,7 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                         } else {
                             iv_video_img.setImageResource(R.mipmap.ic_download_failed);
                         }
-                        iv_video_img.setBackgroundColor(Color.RED);
+                        iv_video_img.setBackgroundColor(Color.TRANSPARENT);
                     } else {
                         //文件未下载
                         IMBTFFile file = IMBTFFile.fromBTFXml(item.getContent());
@@ -545,6 +554,9 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                         IMProvider.downloadFile(path, imgUrl, new SimpleStatusCallback<File>() {
                             @Override
                             public void onSuccess(File file) {
+                                if (!path.equals(iv_video_img.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 Bitmap bitmap = CollectContentLayout.decodeBitmap(path);
                                 if (bitmap != null) {
                                     iv_video_img.setImageBitmap(bitmap);
@@ -555,6 +567,9 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
 
                             @Override
                             public void onFail(CharSequence msg, Throwable throwable) {
+                                if (!path.equals(iv_video_img.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 iv_video_img.setImageResource(R.mipmap.ic_download_failed);
                             }
                         });
@@ -717,6 +732,9 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                     // so each row shows exactly one content view.
                     private void bindView(FrameLayout flCollectContainer, View view) {
                         flCollectContainer.removeAllViews();
+                        if (view == null) {
+                            return;
+                        }
                         ViewGroup parent = (ViewGroup) view.getParent();
                         if (parent != null) {
                             parent.removeAllViews();
