@@ -262,9 +262,6 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                         } else {
                             imageView.setImageBitmap(bitmap);
                         }
-                        // The red background applies only to cached images, not to ones that are
-                        // still downloading.
-                        imageView.setBackgroundColor(0xFFFF0000);
                     } else {
                         IMBTFFile btfFile = IMBTFFile.fromBTFXml(item.getContent());
                         String picUrl = btfFile.getFsHost() + btfFile.getOriginal();
@@ -437,7 +434,8 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
     /**
      * On refresh, originalDatas takes the delivered list as it is, so it can become null, which is
      * why onClick checks for null. On load-more, each page is appended to originalDatas and the
-     * adapter is only told to redraw. The type filters in onClick read every loaded page from
+     * adapter is told to redraw, or the active filter is applied again. The type filters in
+     * onClick read every loaded page from
      * originalDatas.
      */
     @Override
@@ -449,7 +447,13 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
             adapter.setData(data);
         } else {
             originalDatas.addAll(data);
-            adapter.notifyDataSetChanged();
+            if (lastChoosedView != null) {
+                View chosen = lastChoosedView;
+                lastChoosedView = null;
+                onClick(chosen);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -625,7 +629,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                     final ImageView imageView = (ImageView) holder.getView(R.id.iv_file_type);
                     // Link content is a JSON object read for its "icon" and "title" members.
                     JsonObject jsonObject = QDGson.getGson().fromJson(item.getContent(), JsonObject.class);
-                    String imageUrl = jsonObject.get("icon").getAsString();
+                    String imageUrl = jsonObject.has("icon") ? jsonObject.get("icon").getAsString() : null;
                     Uri image = null;
                     if (imageUrl != null) image = Uri.parse(imageUrl);
                     imageView.setImageURI(image);
