@@ -110,7 +110,11 @@ class ImFavoritePresenter extends RvPresenter<ImFavoriteFragment, List<QDCollect
                                         }
                                         break;
                                     case "file":
-                                        presentStr = IMBTFFile.fromBTFXml(message.getContent()).getName();
+                                        try {
+                                            presentStr = IMBTFFile.fromBTFXml(message.getContent()).getName();
+                                        } catch (Throwable e) {
+                                            e.printStackTrace();
+                                        }
                                         break;
                                     case "link":
                                         try {
