@@ -98,13 +98,17 @@ public class NoticeFavoriteFragment extends FavoriteFragment<NoticeFavoritePrese
                 viewHolder.delegate().setText(R.id.tv_time, bean.createTime);
                 viewHolder.delegate().setVisible(R.id.ctv_status, isEditMode());
                 viewHolder.delegate().setChecked(R.id.ctv_status, isSelected(position));
-                // The click listener uses the position captured at bind time. The row is rebound
-                // so its checkbox reflects the new state.
+                // The click listener reads the holder's current position when tapped. The row is
+                // rebound so its checkbox reflects the new state.
                 viewHolder.delegate().setOnClickListener(R.id.ctv_status, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                setSelected(position, !isSelected(position));
-                                notifyItemChanged(position);
+                                int adapterPosition = ((RecyclerViewHolder) viewHolder).getAdapterPosition();
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                setSelected(adapterPosition, !isSelected(adapterPosition));
+                                notifyItemChanged(adapterPosition);
                             }
                         });
                 viewHolder.delegate().setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
@@ -122,19 +126,28 @@ public class NoticeFavoriteFragment extends FavoriteFragment<NoticeFavoritePrese
                                                     @Override
                                                     public void onSuccess(String data) {
                                                         ToastUtil.showToast("取消收藏成功");
-                                                        // The position is read again when the request
-                                                        // returns, because rows may have shifted since
-                                                        // binding. The selection at that index is cleared
+                                                        // The position of this bean is looked up when the
+                                                        // request returns, because rows may have shifted
+                                                        // since binding. The selection at that index is cleared
                                                         // before removal so it does not carry over to the
                                                         // next row.
-                                                        int adapterPosition = ((RecyclerViewHolder) viewHolder).getAdapterPosition();
+                                                        int adapterPosition = -1;
+                                                        for (int p = 0; p < NoticeFavoriteFragment.this.getItemCount(); p++) {
+                                                            if (NoticeFavoriteFragment.this.getItem(p) == bean) {
+                                                                adapterPosition = p;
+                                                                break;
+                                                            }
+                                                        }
+                                                        if (adapterPosition == -1) {
+                                                            return;
+                                                        }
                                                         setSelected(adapterPosition, false);
                                                         removeAt(adapterPosition);
                                                     }
 
                                                     @Override
                                                     public void onFail(CharSequence msg, Throwable throwable) {
-
+                                                        ToastUtil.showToast(msg);
                                                     }
                                                 });
                                             }
