@@ -106,9 +106,9 @@ public class BlockListAdapter extends BaseAdapter {
                     public void onSuccess(Object o) {
                         LogUtil.d("devtag","移除黑名单成功");
                         ToastUtil.showToast("移除黑名单成功");
-                        // Removes by the position captured when this row was bound, then redraws
+                        // Removes the user bound to this row, then redraws
                         // every row.
-                        dataList.remove(position);
+                        dataList.remove(user);
                         notifyDataSetChanged();
                     }
                 });
