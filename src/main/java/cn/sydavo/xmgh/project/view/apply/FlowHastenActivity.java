@@ -228,7 +228,7 @@ public class FlowHastenActivity extends StyleToolbarActivity<FlowHastenActivity.
                     if (!TextUtils.isEmpty(notifyUserIds)) {
                         notifyUserIds += ("," + model.personId);
                     } else {
-                        notifyUserIds += model.personId;
+                        notifyUserIds = model.personId;
                     }
                 }
             }
