@@ -592,6 +592,7 @@ public class MineApplyActivity extends TabToolbarActivity<MineApplyPresenter, Mi
                 // The search screen always covers all statuses. This value stays in args, but
                 // positions 0 to 2 overwrite it when their pages are created.
                 args.putString(ARG_STATUS,TYPE_ALL);
+                args.putString(TYPE, llBusinessManager.getVisibility() == View.VISIBLE ? TYPE_BUSINESS : TYPE_OA);
                 SearchProxyActivity.start(getContext(), ListFragment.class, "", args);
                 break;
             default:
