@@ -58,6 +58,7 @@ import com.flyco.roundview.RoundTextView;
 import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -667,16 +668,12 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
         @Override
         protected Maybe<List<MyTodoListResponse.ItemsBean>> provider(boolean refresh) {
             // A refresh restarts at page 1; a load-more asks for the following page.
-            if (refresh) {
-                page = 1;
-            } else {
-                page++;
-            }
+            final int nextPage = refresh ? 1 : page + 1;
 
             Map<String, Object> params = new HashMap<>();
             params.put(STATUS, args.getString(STATUS));
             params.put(SUB_STATUS, args.getString(SUB_STATUS));
-            params.put("pageIndex", page);
+            params.put("pageIndex", nextPage);
             // Must match the size checked in onObtainData, or paging stops early or never stops.
             params.put("pageSize", 10);
 
@@ -696,6 +693,7 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
                         .getMyTodoList(params)
                         .compose(RxUtil.filterService())
                         .compose(RxUtil.applyIoAndMain())
+                        .doOnSuccess(commitPage(nextPage))
                         .compose(getV().bindToLifecycle())
                         .map(new Function<MyTodoListResponse, List<MyTodoListResponse.ItemsBean>>() {
                             @Override
@@ -708,6 +706,7 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
                         .getMyTodoList(params)
                         .compose(RxUtil.filterService())
                         .compose(RxUtil.applyIoAndMain())
+                        .doOnSuccess(commitPage(nextPage))
                         .compose(getV().bindToLifecycle())
                         .map(new Function<MyTodoListResponse, List<MyTodoListResponse.ItemsBean>>() {
                             @Override
@@ -716,6 +715,15 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
                             }
                         });
             }
+        }
+
+        private Consumer<MyTodoListResponse> commitPage(final int nextPage) {
+            return new Consumer<MyTodoListResponse>() {
+                @Override
+                public void accept(MyTodoListResponse o) throws Exception {
+                    page = nextPage;
+                }
+            };
         }
 
         @Override
