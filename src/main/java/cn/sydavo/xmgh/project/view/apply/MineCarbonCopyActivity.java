@@ -387,9 +387,9 @@ public class MineCarbonCopyActivity extends TabToolbarActivity<MineCarbonCopyPre
 
         @Override
         protected Maybe<List<MyCopyListResponse.ItemsBean>> provider(boolean refresh) {
-            page = refresh ? 1 : page + 1;
+            final int requestPage = refresh ? 1 : page + 1;
             Map<String, Object> params = new HashMap<>();
-            params.put("pageIndex", page);
+            params.put("pageIndex", requestPage);
             params.put("pageSize", PAGE_SIZE);
             params.put("search", getV().keyword);
             params.put(CIRCULATED_STATUS, args.getString(CIRCULATED_STATUS));
@@ -413,6 +413,7 @@ public class MineCarbonCopyActivity extends TabToolbarActivity<MineCarbonCopyPre
                     .map(new Function<MyCopyListResponse, List<MyCopyListResponse.ItemsBean>>() {
                         @Override
                         public List<MyCopyListResponse.ItemsBean> apply(MyCopyListResponse response) throws Exception {
+                            page = requestPage;
                             return response.items;
                         }
                     });
