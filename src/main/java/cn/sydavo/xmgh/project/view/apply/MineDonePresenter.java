@@ -30,9 +30,9 @@ class MineDonePresenter extends RvPresenter<MineDoneActivity, List<MyDoneListRes
     @Override
     protected Maybe<List<MyDoneListResponse.ItemsBean>> provider(boolean isManualRefresh) {
         // Page 1 on a manual refresh, otherwise the next page.
-        page = isManualRefresh ? 1 : page + 1;
+        final int requestPage = isManualRefresh ? 1 : page + 1;
         Map<String, Object> formData = new HashMap<>();
-        formData.put("pageIndex", page);
+        formData.put("pageIndex", requestPage);
         formData.put(MineDoneActivity.WORKFLOW_TITLE, args.getString(MineDoneActivity.WORKFLOW_TITLE));
         formData.put(MineDoneActivity.CREATOR_REAL_NAME, args.getString(MineDoneActivity.CREATOR_REAL_NAME));
         formData.put(MineDoneActivity.STATUS, args.getString(MineDoneActivity.STATUS));
@@ -50,6 +50,7 @@ class MineDonePresenter extends RvPresenter<MineDoneActivity, List<MyDoneListRes
                 .map(new Function<MyDoneListResponse, List<MyDoneListResponse.ItemsBean>>() {
                     @Override
                     public List<MyDoneListResponse.ItemsBean> apply(MyDoneListResponse myDoneListResponse) throws Exception {
+                        page = requestPage;
                         return myDoneListResponse.items;
                     }
                 });
