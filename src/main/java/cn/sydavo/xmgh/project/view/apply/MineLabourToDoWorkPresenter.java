@@ -26,8 +26,8 @@ class MineLabourToDoWorkPresenter extends RvPresenter<MineLabourToDoWorkActivity
 
     @Override
     protected Maybe<MyWorkResponse> provider(boolean refresh) {
-        // A refresh restarts at page 1, and each load-more adds one.
-        page = refresh ? 1 : page + 1;
+        // A refresh restarts at page 1, and each load-more asks for the page after the last one loaded.
+        int requestPage = refresh ? 1 : page + 1;
         Map<String, Object> params = new HashMap<>();
         String type = (String) get(MineLabourToDoWorkActivity.ARG_STATUS);
         String statusType = "";
@@ -65,7 +65,7 @@ class MineLabourToDoWorkPresenter extends RvPresenter<MineLabourToDoWorkActivity
         }
 
         params.put("applyStatus", arg);
-        params.put("currentPage", page);
+        params.put("currentPage", requestPage);
         params.put("pageSize", MineLabourToDoWorkActivity.pageSize);
         params.put("applyStartTime", get(MineLabourToDoWorkActivity.START_TIME));
         params.put("applyEndTime", get(MineLabourToDoWorkActivity.END_TIME));
@@ -92,6 +92,7 @@ class MineLabourToDoWorkPresenter extends RvPresenter<MineLabourToDoWorkActivity
     @Override
     protected MyWorkResponse onObtainData(boolean refresh, @Nullable MyWorkResponse data) {
         if (data != null) {
+            page = refresh ? 1 : page + 1;
             // Only a page of exactly 60 items allows another load-more.
             setHasMore(data.getResponseResult().size() == MineLabourToDoWorkActivity.pageSize);
         }
