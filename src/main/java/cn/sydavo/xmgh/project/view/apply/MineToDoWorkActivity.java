@@ -165,8 +165,8 @@ public class MineToDoWorkActivity extends RvToolbarActivity<MineToDoWorkPresente
             // Empty dates pass through as they are, null or "". A day string is widened to cover
             // the whole day: START gets " 00:00:00" and END gets " 23:59:59", so the end day is
             // included.
-            String startTime = TextUtils.isEmpty((CharSequence) get(START_TIME)) ? (String) get(START_TIME) : get(START_TIME) + " 00:00:00";
-            String endDate = TextUtils.isEmpty((CharSequence) get(END_TIME)) ? (String) get(END_TIME) : get(END_TIME) + " 23:59:59";
+            String startTime = TextUtils.isEmpty(args.getString(START_TIME)) ? args.getString(START_TIME) : args.getString(START_TIME) + " 00:00:00";
+            String endDate = TextUtils.isEmpty(args.getString(END_TIME)) ? args.getString(END_TIME) : args.getString(END_TIME) + " 23:59:59";
             map.put("applyStartTime", startTime);
             map.put("applyEndTime", endDate);
 
