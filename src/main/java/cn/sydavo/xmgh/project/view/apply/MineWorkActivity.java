@@ -374,7 +374,7 @@ public class MineWorkActivity extends TabToolbarActivity<MineWorkPresenter, List
 
         @Override
         protected Maybe<MyWorkResponse> provider(final boolean refresh) {
-            page = refresh ? 1 : page + 1;
+            int nextPage = refresh ? 1 : page + 1;
             Map<String, Object> params = new HashMap<>();
             // ARG_STATUS must be present. A missing value throws NullPointerException at the first
             // equals below.
@@ -404,7 +404,7 @@ public class MineWorkActivity extends TabToolbarActivity<MineWorkPresenter, List
             }
             // A non-empty override replaces the preset list rather than joining it.
             params.put("applyStatus", TextUtils.isEmpty(statusOther) ? statusAll : statusOther);
-            params.put("currentPage", page);
+            params.put("currentPage", nextPage);
             params.put("pageSize", 60);
             // keyWord stays null until a search is made.
             params.put("commonCondition", keyWord);
@@ -447,7 +447,8 @@ public class MineWorkActivity extends TabToolbarActivity<MineWorkPresenter, List
 
         @Override
         protected MyWorkResponse onObtainData(boolean refresh, MyWorkResponse data) {
-            // page is already advanced in provider()
+            // page advances only once a page has arrived
+            page = refresh ? 1 : page + 1;
             if (data != null) {
                 // A full page of 60 means more may follow. This must match pageSize above.
                 setHasMore(data.getResponseResult().size() == 60);
