@@ -30,6 +30,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +108,12 @@ class ClockReissueApplyFormPresenter extends ApplyFormPresenter<ClockReissueAppl
                     })
                     .onErrorResumeNext(new Function<Throwable, MaybeSource<ClockReissueBean>>() {
                         @Override
-                        public MaybeSource<ClockReissueBean> apply(Throwable ignored) throws Exception {
+                        public MaybeSource<ClockReissueBean> apply(Throwable throwable) throws Exception {
+                            // A network failure is shown and can be retried. Any answer of the
+                            // server starts a new form, so a stale draft id never blocks it.
+                            if (throwable instanceof IOException) {
+                                return Maybe.error(throwable);
+                            }
                             return newFormBean();
                         }
                     });
