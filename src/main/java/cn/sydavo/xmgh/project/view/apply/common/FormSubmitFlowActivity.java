@@ -484,6 +484,8 @@ public abstract class FormSubmitFlowActivity extends
                             signToSubmitFlag = false;
                         }
                     });
+                } else {
+                    signToSubmitFlag = false;
                 }
                 break;
             // Request codes not handled here are passed to the superclass.
