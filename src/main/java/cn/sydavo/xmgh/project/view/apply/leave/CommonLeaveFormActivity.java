@@ -439,7 +439,12 @@ public class CommonLeaveFormActivity extends LeaveFormActivity<LeaveFormPresente
                 if (data.isEmpty()) return VerifyResult.success();
                 // Under 按天请假, 1.5 fails. Under 按半天请假, 1.5 passes and 1.3 fails, because 1.3 % 1.0
                 // is neither 0 nor 0.5. Any other unit accepts any number.
-                double days = Double.parseDouble(data.value);
+                double days;
+                try {
+                    days = Double.parseDouble(data.value);
+                } catch (NumberFormatException e) {
+                    return VerifyResult.failure("天数只能为数字");
+                }
                 if ((TextUtils.equals("按天请假", leaveRule.minLeaveUnit)) && ((days % 1.0) != 0)) {
                     return VerifyResult.failure("天数最小请假单位为1天，请填写1的整数倍！~");
                 } else if (TextUtils.equals("按半天请假", leaveRule.minLeaveUnit)) {
