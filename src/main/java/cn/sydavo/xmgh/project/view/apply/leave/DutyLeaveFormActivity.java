@@ -395,7 +395,7 @@ public class DutyLeaveFormActivity extends LeaveFormActivity<DutyLeaveFormPresen
             @Override
             public VerifyResult verify(ItemView itemView, Item item) {
                 // An empty value passes; only the unit is checked here.
-                if (item.isEmpty()) {
+                if (item.isEmpty() || leaveRule == null) {
                     return VerifyResult.success();
                 }
                 double value = Double.parseDouble(item.value);
@@ -450,6 +450,16 @@ public class DutyLeaveFormActivity extends LeaveFormActivity<DutyLeaveFormPresen
                             }
                         }
                         records.add(record);
+                    }
+                    // 原来已经有但这次未选中的，标记删除
+                    for (LeaveBean.OnDuty data1 : datas) {
+                        boolean kept = false;
+                        for (LeaveBean.OnDuty record : records) {
+                            kept |= TextUtils.equals(record.ondutyRecordId, data1.ondutyRecordId);
+                        }
+                        if (!kept && !TextUtils.isEmpty(data1.myId)) {
+                            deletedMyIdList.add(data1.myId);
+                        }
                     }
                     adapter.setData(records);
                 }
