@@ -41,7 +41,6 @@ public class LeaveSubmitFlowActivity extends FormSubmitFlowActivity {
                 submit.put("isSubmit", "1");
                 submit.put("wiid", getV().getExtraWiid());
                 submit.put("opinion", opinion);
-                submit.put("overtimeList[0].usedHours", opinion);
                 submit.put("activityCode", pendingNodeBean.activityCode);
                 // Indices must stay consecutive from 0 and follow the order of the handlers.
                 for (int i = 0; i < handlers.size(); i++) {
