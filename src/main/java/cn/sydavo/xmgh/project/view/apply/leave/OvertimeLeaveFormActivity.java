@@ -463,6 +463,9 @@ public class OvertimeLeaveFormActivity extends LeaveFormActivity<OvertimeLeaveFo
                 }
                 // Throws NumberFormatException for a non-empty value that is not numeric.
                 double number = Double.parseDouble(item.value);
+                if (leaveRule == null) {
+                    return VerifyResult.success();
+                }
                 // Under 按天请假, 1.5 fails. Under 按半天请假, 1.5 passes and 1.25 fails. Other units are
                 // not checked here.
                 if (TextUtils.equals("按天请假", leaveRule.minLeaveUnit) && (number % 1) != 0) {
@@ -485,7 +488,7 @@ public class OvertimeLeaveFormActivity extends LeaveFormActivity<OvertimeLeaveFo
                 ArrayList<LeaveBean.Overtime> list = new ArrayList<>(resultData.size());
                 for (OvertimeRecordBean overtimeRecordBean : resultData) {
                     LeaveBean.Overtime overtime = new LeaveBean.Overtime();
-                    overtime.overtimeApplyId = overtimeRecordBean.wiId;
+                    overtime.overtimeApplyId = overtimeRecordBean.myId;
                     overtime.overtimeStartTime = overtimeRecordBean.startTime;
                     overtime.overtimeEndTime = overtimeRecordBean.overTime;
                     overtime.overtimeExpirationTime= overtimeRecordBean.overtimeExpirationTime;
