@@ -191,7 +191,7 @@ public class LeaveFormPresenter extends ApplyFormPresenter<LeaveFormActivity, Le
 
     @Override
     public void save(Map<String, String> formParam, final StatusCallback callback) {
-        formParam.put("isSubmit", "1");
+        formParam.put("isSubmit", "0");
         HttpHelper.trimNulls(formParam);
         Maybe<LeaveSaveBean> observable = Api.getApplyService().saveLeaveApply(formParam)
                 .compose(RxUtil.<LeaveSaveBean>filterService())
