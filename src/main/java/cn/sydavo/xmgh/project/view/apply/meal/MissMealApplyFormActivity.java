@@ -360,6 +360,15 @@ public class MissMealApplyFormActivity extends ApplyFormActivity<MissMealApplyPr
         });
     }
 
+    private int parseMissDinnerDayText() {
+        String text = ievMissDinnerDay.getEditText().getText().toString().trim();
+        try {
+            return (int) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void initRecycler() {
         // Both directions are disabled, so the detail list does not scroll by itself.
         recyclerDetail.setLayoutManager(new LinearLayoutManager(getContext()) {
@@ -406,7 +415,7 @@ public class MissMealApplyFormActivity extends ApplyFormActivity<MissMealApplyPr
                         setEditFlag();
 
                         //计发误餐天数加1
-                        int b = Integer.valueOf(ievMissDinnerDay.getEditText().getText().toString()).intValue()+1;
+                        int b = parseMissDinnerDayText()+1;
                         ievMissDinnerDay.getEditText().setText(b+"");
                     }
                 });
@@ -420,7 +429,7 @@ public class MissMealApplyFormActivity extends ApplyFormActivity<MissMealApplyPr
                         notifyItemRemoved(position);
                         setEditFlag();
                         //计发误餐天数减一
-                        int b = Integer.valueOf(ievMissDinnerDay.getEditText().getText().toString()).intValue()-1;
+                        int b = parseMissDinnerDayText()-1;
                         ievMissDinnerDay.getEditText().setText(b+"");
 
                     }
