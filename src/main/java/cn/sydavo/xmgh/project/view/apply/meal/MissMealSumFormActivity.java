@@ -360,6 +360,8 @@ public class MissMealSumFormActivity extends ApplyFormActivity<MissMealSumPresen
             for (MissMealSumBean.DetailListBean detail : data.detailList ) {
                 MissMealSumLoadResponse loadResponse = new MissMealSumLoadResponse();
                 loadResponse.NAME = detail.name;
+                loadResponse.USERID = detail.userId;
+                loadResponse.MAKEUPDAYS = TextUtils.isEmpty(detail.makeupDays)? 0: Integer.parseInt(detail.makeupDays);
                 // Empty strings count as 0, e.g. "" gives 0 and "3" gives 3. Non-numeric text
                 // throws NumberFormatException.
                 loadResponse.MISSEDDAYS = TextUtils.isEmpty(detail.missedDays)? 0: Integer.parseInt(detail.missedDays);
