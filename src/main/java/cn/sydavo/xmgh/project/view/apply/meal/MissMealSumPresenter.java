@@ -27,6 +27,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -101,6 +102,11 @@ class MissMealSumPresenter extends ApplyFormPresenter<MissMealSumFormActivity, M
 					.onErrorResumeNext(new Function<Throwable, MaybeSource<? extends MissMealSumBean>>() {
 						@Override
 						public MaybeSource<? extends MissMealSumBean> apply(Throwable throwable) throws Exception {
+							// A network failure is shown and can be retried. Any answer of the
+							// server starts a new form, so a stale draft id never blocks it.
+							if (throwable instanceof IOException) {
+								return Maybe.error(throwable);
+							}
 							return newFormBean();
 						}
 					});
