@@ -197,8 +197,8 @@ public class TerminateLeaveRecordsActivity extends ApplyRecordsActivity {
             Intent intent;
             // Status "0" plus an empty or draft process state makes the record editable. Every
             // other combination is read-only.
-            if ((TextUtils.equals(bean.terminateLeaveStatus, "0") && TextUtils.isEmpty(bean.procInstState))
-                    || WorkFlowUtil.isDraftAuditStatus(bean.procInstState)) {
+            if (TextUtils.equals(bean.terminateLeaveStatus, "0")
+                    && (TextUtils.isEmpty(bean.procInstState) || WorkFlowUtil.isDraftAuditStatus(bean.procInstState))) {
                 //当销假状态为未销假且审核状态为空或为草稿时，可进入申请表单修改
                 intent = TerminateLeaveApplyFormActivity.startIntent(context, bean.myId, bean.wiId);
             } else {
@@ -233,7 +233,7 @@ public class TerminateLeaveRecordsActivity extends ApplyRecordsActivity {
                     RoundTextView rtvStatus = (RoundTextView) holder.getView(R.id.rtv_terminate_status);
                     // These codes match the 销假状态 options on the filter page. Any other code leaves
                     // the text as it was.
-                    switch (bean.terminateLeaveStatus) {
+                    switch (bean.terminateLeaveStatus == null ? "" : bean.terminateLeaveStatus) {
                         case "0":
                             rtvStatus.setText("未销假");
                             break;
