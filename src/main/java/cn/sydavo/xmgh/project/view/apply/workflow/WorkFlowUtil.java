@@ -180,13 +180,13 @@ public class WorkFlowUtil {
     }
 
     public static void setAuditStatusView(RoundTextView view, String status) {
-        // A null or empty status hides the view but keeps its space. Other statuses set the text
-        // and colors without changing visibility, so a view hidden by an earlier call stays
-        // hidden.
+        // A null or empty status hides the view but keeps its space. Other statuses make the view
+        // visible again and set the text and colors.
         if (TextUtils.isEmpty(status)) {
             view.setVisibility(View.INVISIBLE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
         switch (status) {
             case "1":
                 view.setText("草稿");
@@ -271,10 +271,17 @@ public class WorkFlowUtil {
                         busiObjId,
                         "/page/officeSuppliesManagement/collectionDelivery/applyView.js",wiid,flowCode,taskId);
                 break;
-            case "OAPDD":
-            // In this method OALYSQLC shares the stock check view page with OAPDD;
-            // toFlowDetailIntent2 sends it to the collectionApply pages instead.
+            // In this method OALYSQLC always opens the collectionApply view page;
+            // toFlowDetailIntent2 may open its edit page instead.
             case "OALYSQLC":
+                intent = WeexWorkFlowDetailActivity.startIntentNew(
+                        context,
+                        WeexWorkFlowDetailActivity.class,
+                        "",
+                        busiObjId,
+                        "/page/officeSuppliesManagement/collectionApply/applyView.js",wiid,flowCode,taskId);
+                break;
+            case "OAPDD":
                 intent = WeexWorkFlowDetailActivity.startIntentNew(
                         context,
                         WeexWorkFlowDetailActivity.class,
