@@ -87,7 +87,8 @@ public class ClockHelper {
      */
     public static Place closestPlace(LatLng clockCenter, AttendanceGroup group) {
         if (null == group || null == group.attendanceRules
-                || null == group.attendanceRules.attendanceRange) {
+                || null == group.attendanceRules.attendanceRange
+                || null == group.attendanceRules.attendanceRange.place) {
             return null;
         }
 
@@ -341,7 +342,8 @@ public class ClockHelper {
         }
         // Matches against the Wi‑Fi name and MAC stored with the punch, not the phone's current
         // connection.
-        Wifi wifi = ClockHelper.matchWifi(location.macName, location.mac, clockInfo.attendanceGroup);
+        Wifi wifi = null == location ? null
+                : ClockHelper.matchWifi(location.macName, location.mac, clockInfo.attendanceGroup);
         return isFieldClock(place, wifi);
     }
 
