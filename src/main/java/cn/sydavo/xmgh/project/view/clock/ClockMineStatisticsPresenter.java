@@ -25,7 +25,7 @@ class ClockMineStatisticsPresenter extends LifecyclePresenter<ClockUserCalendarF
     public void loadClockStatistics(String userId, Calendar calendar, StatusCallback<List<StatisticsCalendarBean.Statistics>> callback) {
         String month = FormHelper.format("yyyy-MM", calendar.getTimeInMillis());
         // The month is sent as "yyyy-MM". The request is dropped on DESTROY, and the result is
-        // reduced to statisticsList, which may be null.
+        // reduced to statisticsList, or an empty list where the server sends none.
         RxUtil.subscribe(Api.getAttendanceService().clockCalendar(month, userId)
                 .compose(RxUtil.filterService())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
@@ -34,7 +34,7 @@ class ClockMineStatisticsPresenter extends LifecyclePresenter<ClockUserCalendarF
                 .map(new Function<StatisticsCalendarBean, List<StatisticsCalendarBean.Statistics>>() {
                     @Override
                     public List<StatisticsCalendarBean.Statistics> apply(StatisticsCalendarBean bean) throws Exception {
-                        return bean.statisticsList;
+                        return bean.statisticsList != null ? bean.statisticsList : new ArrayList<StatisticsCalendarBean.Statistics>();
                     }
                 }), callback, "加载考勤信息失败");
     }
