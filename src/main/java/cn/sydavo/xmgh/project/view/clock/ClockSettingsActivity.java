@@ -383,6 +383,8 @@ public class ClockSettingsActivity extends TabToolbarActivity<ClockSettingsPrese
         }
 
         boolean isFirstFlag = true;
+        private boolean isFilling = false;
+        private boolean isListenerAdded = false;
 
         /**
          * The first visible resume runs the full doRefresh. Later resumes refresh through the
@@ -471,6 +473,7 @@ public class ClockSettingsActivity extends TabToolbarActivity<ClockSettingsPrese
             isFirstFlag = false;
             if (bean == null) return;
             ClockSettingsOptionBean optionBeans = getOptionBeans();
+            isFilling = true;
 
             // The complete-action switch is read from remind, where "1" means on; the per-type
             // settings use status "Y" instead.
@@ -550,32 +553,36 @@ public class ClockSettingsActivity extends TabToolbarActivity<ClockSettingsPrese
                 }
             }
 
-            // Listeners are attached only after the fields are filled, so filling the pickers from
-            // the server response does not trigger a submit back. Each picker change re-sends the
+            // Listeners are attached once, after the fields are first filled, and ignore changes
+            // made while filling, so filling the pickers from the server response does not
+            // trigger a submit back. Each picker change re-sends the
             // whole remind setting: switch state plus both times.
+            isFilling = false;
+            if (isListenerAdded) return;
+            isListenerAdded = true;
             iovRemindPre.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
                 @Override
                 public void onItemChange(ItemView itemView, Item item) {
-                    updateRemindAlarm();
+                    if (!isFilling) updateRemindAlarm();
                 }
             });
             iovRemindPost.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
                 @Override
                 public void onItemChange(ItemView itemView, Item item) {
-                    updateRemindAlarm();
+                    if (!isFilling) updateRemindAlarm();
                 }
             });
 
             iovQuickClockPre.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
                 @Override
                 public void onItemChange(ItemView itemView, Item item) {
-                    updateQuickClock();
+                    if (!isFilling) updateQuickClock();
                 }
             });
             iovQuickClockPost.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
                 @Override
                 public void onItemChange(ItemView itemView, Item item) {
-                    updateQuickClock();
+                    if (!isFilling) updateQuickClock();
                 }
             });
         }
