@@ -371,6 +371,7 @@ public class ClockUserCalendarFragment extends XLazyFragment<ClockMineStatistics
             @Override
             public void onMonthChange(int year, int month) {
                 Calendar currentDate = TimeSyncUtil.getCalendar();
+                currentDate.set(Calendar.DAY_OF_MONTH, 1);
                 currentDate.set(Calendar.YEAR, year);
                 // The calendar widget reports months 1-based, while java.util.Calendar is 0-based.
                 // For example, March arrives as 3 and is stored as 2.
@@ -473,7 +474,7 @@ public class ClockUserCalendarFragment extends XLazyFragment<ClockMineStatistics
                     String type;
                     // OVERTIME records cannot be chosen here; the click returns without setting a
                     // result. WORK maps to "1", DUTY to "2", and anything else to an empty string.
-                    switch (item.recordType) {
+                    switch (item.recordType == null ? "" : item.recordType) {
                         case "OVERTIME":
                             return;
                         case "WORK":
