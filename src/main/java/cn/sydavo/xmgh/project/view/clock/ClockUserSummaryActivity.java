@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -312,7 +314,7 @@ public class ClockUserSummaryActivity extends RvToolbarActivity<ClockMineSummary
                 // normal sections.
                 if (drawerSection instanceof ExceptionAttendanceSection) {
                     ExceptionAttendanceSection exSection = (ExceptionAttendanceSection) drawerSection;
-                    if (exSection.item.items.isEmpty()) {
+                    if (exSection.item.items == null || exSection.item.items.isEmpty()) {
                         holder.delegate().setTextColor(R.id.tv_num, Color.parseColor("#333333"));
                     } else {
                         holder.delegate().setTextColor(R.id.tv_num, Color.parseColor("#FB4B4B"));
@@ -323,20 +325,20 @@ public class ClockUserSummaryActivity extends RvToolbarActivity<ClockMineSummary
                             // A null or non-numeric timeLength makes parseDouble throw; the catch
                             // then leaves the header without the appended total.
                             try {
-                                int totleTimeLength = 0;
+                                BigDecimal totleTimeLength = BigDecimal.ZERO;
                                 String unitType = "";
                                 for (Object object : item.items) {
                                     if (object instanceof MineStatsBean.Attendance) {
                                         MineStatsBean.Attendance m = (MineStatsBean.Attendance) object;
-                                        // The total is an int, so each `+=` truncates the running
-                                        // sum: 2.5 then 1.5 gives 0+2.5→2, then 2+1.5→3.
-                                        totleTimeLength += Double.parseDouble(m.timeLength);
+                                        // The total is kept as a decimal, so fractional
+                                        // durations such as 2.5 and 1.5 add up to 4.
+                                        totleTimeLength = totleTimeLength.add(BigDecimal.valueOf(Double.parseDouble(m.timeLength)));
                                         unitType = m.unitType;
                                     }
                                 }
                                 // The unit comes from the last Attendance in the list, so every
                                 // entry is assumed to share one unit.
-                                holder.delegate().appendText(R.id.tv_num, String.format("(共%s%s)", totleTimeLength, unitType));
+                                holder.delegate().appendText(R.id.tv_num, String.format("(共%s%s)", totleTimeLength.stripTrailingZeros().toPlainString(), unitType));
                             } catch (Throwable e) {
 
                             }
@@ -461,10 +463,13 @@ public class ClockUserSummaryActivity extends RvToolbarActivity<ClockMineSummary
             @Override
             public void convert(ViewHolder holder, Section section, int position) {
                 MineStatsBean.Leave item = ((LeaveSection) section).getItem(position);
-                // Rows with an empty type are left unbound, so a recycled view keeps its previous
-                // text.
-                if (TextUtils.isEmpty(item.type))
+                // Rows with an empty type get cleared text, so a recycled view does not keep its
+                // previous text.
+                if (TextUtils.isEmpty(item.type)) {
+                    holder.delegate().setText(R.id.tv_title, "");
+                    holder.delegate().setText(R.id.tv_subtitle, "");
                     return;
+                }
                 int type = -1;
                 switch (item.type) {
                     case "LEAVE":// 请假申请
