@@ -295,15 +295,16 @@ public class TodayMealsDialogFragment extends XDialogFragment<TodayMealsPresente
         boolean weekSame = cbWeekSame.isChecked();
         CanteenBean canteenBean = currentCanteenMealBean.canteenBean;
 
-        // today's deadline time taken from the canteen rule
-        long canteenRuleTime = FormHelper.parse("yyyy/MM/dd HH:mm",
-                FormHelper.format("yyyy/MM/dd ", TimeSyncUtil.currentTimeMillis()) + canteenBean.canteenRule.split(",")[0]);
-
         String currentTime = currentCanteenMealBean.lastValidRegistrationTime;
-        // This compares midnight of the meal date with the deadline. With rule "16:00", a meal
-        // date of tomorrow (00:00) is after today 16:00 and proceeds. A meal date of today (00:00)
-        // is before it and is rejected.
-        if (FormHelper.parse("yyyy-MM-dd", currentTime) < canteenRuleTime) {
+        // deadline: the day before the meal date, at the time taken from the canteen rule
+        Calendar calendar = TimeSyncUtil.getCalendar(FormHelper.parse("yyyy-MM-dd", currentTime));
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        long canteenRuleTime = FormHelper.parse("yyyy/MM/dd HH:mm",
+                FormHelper.format("yyyy/MM/dd ", calendar.getTimeInMillis()) + canteenBean.canteenRule.split(",")[0]);
+
+        // This compares the current time with the deadline. With rule "16:00", a meal date of
+        // tomorrow proceeds until today 16:00 and is rejected after it.
+        if (TimeSyncUtil.currentTimeMillis() > canteenRuleTime) {
             ToastUtil.showToast("已过报餐时间~");
             return;
         }
