@@ -113,7 +113,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
         params.put("organizationId", CloudProvider.getOrgIdFromSpaceType(spaceType));
         HttpHelper.trimNulls(params);
         return Api.getCloudService()
-                .getCloudSpace(1,spaceType,idList.get(idList.size() - 1),NORMAL_FILE_STATE)
+                .getCloudSpace(params)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .compose(getV().bindToLifecycle())
@@ -430,7 +430,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
     }
     /**
      * Same loop as forwardGMessageList, for a single user. An exception thrown while starting a
-     * send is printed and swallowed, and the callback never runs.
+     * send is printed and shown as a failure toast, and the callback never runs.
      */
     private void forwardMessageList(final QDUser user, final List<QDMessage> messageList) {
         String tip = String.format(getContext().getResources()
@@ -464,6 +464,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast("转发失败");
         }
     }
 
