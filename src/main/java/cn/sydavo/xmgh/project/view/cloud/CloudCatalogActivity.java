@@ -92,6 +92,7 @@ public class CloudCatalogActivity extends RvToolbarActivity<CloudCatalogPresente
                         // item is cleared, so only one stays selected.
                         if (!data.isSelected) {
                             CloudProvider.setspaceId(CloudCatalogActivity.this.spaceType,data.id);
+                            CloudCatalogActivity.this.spaceId = data.id;
                             int oldPosition = -1;
                             //将此前选中的项设为未选中
                             for (int i = 0; i < getDatas().size(); i++) {
@@ -133,6 +134,7 @@ public class CloudCatalogActivity extends RvToolbarActivity<CloudCatalogPresente
      */
     private void getCatalogList(List<CloudCatalogResponse> data){
         catalogList.clear();
+        if (data == null) return;
         for (CloudCatalogResponse item : data){
             item.level = 0;
             catalogList.add(item);
