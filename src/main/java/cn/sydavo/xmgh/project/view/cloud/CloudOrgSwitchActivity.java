@@ -119,8 +119,8 @@ public class CloudOrgSwitchActivity extends RvToolbarActivity<CloudOrgSwitchPres
         // This pre-checks the row that matches the currently stored id. If no row matches,
         // checkPosition keeps its previous value.
         for (int i = 0; i < cloudOrgResponses.size(); i++) {
-            if (TextUtils.equals(cloudOrgResponses.get(i).organizationId,
-                    isUnit ? CloudProvider.getCloudOrgId() : CloudProvider.getCloudDepartmentId())) {
+            if (isUnit ? TextUtils.equals(cloudOrgResponses.get(i).organizationId, CloudProvider.getCloudOrgId())
+                    : TextUtils.equals(cloudOrgResponses.get(i).departmentId, CloudProvider.getCloudDepartmentId())) {
                 checkPosition = i;
                 break;
             }
