@@ -797,7 +797,7 @@ public class CloudSpaceActivity extends TabToolbarActivity<CloudSpacePresenter, 
                             vibrator.vibrate(100);
                             // A long press opens multi-select for the current path and file type,
                             // after a 100 ms vibration.
-                            ChooseFileActivity.start(getContext(), spaceType, ((CloudSpaceActivity) getActivity()).idList, getFileType(), spaceId, getChatId());
+                            ChooseFileActivity.start(getContext(), spaceType, new ArrayList<>(getIdList()), getFileType(), spaceId, getChatId());
                             return true;
                         }
                     });
@@ -855,10 +855,19 @@ public class CloudSpaceActivity extends TabToolbarActivity<CloudSpacePresenter, 
                                     getP().delete(String.valueOf(rowsBean.getId()), new SimpleStatusCallback<String>() {
                                         @Override
                                         public void onSuccess(String s) {
-                                            // The row is removed by the position bound with it;
+                                            // The row is removed at its current position;
                                             // the list is not fetched again.
-                                            removeAt(position);
-                                            notifyItemRemoved(position);
+                                            int index = -1;
+                                            for (int i = 0; i < getItemCount(); i++) {
+                                                if (getItem(i) == rowsBean) {
+                                                    index = i;
+                                                    break;
+                                                }
+                                            }
+                                            if (index >= 0) {
+                                                removeAt(index);
+                                                notifyItemRemoved(index);
+                                            }
                                             ToastUtil.showToast("删除成功");
 
                                         }
