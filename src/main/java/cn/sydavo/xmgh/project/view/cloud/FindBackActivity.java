@@ -223,12 +223,14 @@ public class FindBackActivity extends RvToolbarActivity<FindBackPresenter, List<
             getRecyclerView().getAdapter().notifyDataSetChanged();
             return true;
         } else if (id == R.id.action_select_all) {
-            // This sets every loaded row to the new flag, folders included.
+            // This sets every loaded file row to the new flag. Folders are left unselected.
             this.isAllSelected = !isAllSelected;
             invalidateOptionsMenu();
             List<CloudSpaceResponse.RowsBean> datas = ((SimpleSwipeRecyclerAdapter) getAdapter()).getDatas();
             for (int i = 0; i < datas.size(); i++) {
-                datas.get(i).isSelected = isAllSelected;
+                if (!TextUtils.equals(datas.get(i).fileType, "0")) {
+                    datas.get(i).isSelected = isAllSelected;
+                }
             }
             getAdapter().notifyDataSetChanged();
             return true;
