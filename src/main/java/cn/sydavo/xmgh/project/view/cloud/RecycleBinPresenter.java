@@ -94,9 +94,8 @@ class RecycleBinPresenter extends RvPresenter<RecycleBinActivity, List<CloudSpac
     }
 
     public void getChildList(String id, SimpleStatusCallback<List<CloudSpaceResponse.RowsBean>> listCallback) {
-        // This uses the same page counter as provider, so the request asks for one page past the
-        // last one requested for any folder.
-        page = page + 1;
+        // This uses the same page counter as provider; opening a folder starts again at page 1.
+        page = 1;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", page);
         params.put("folderId", id);
