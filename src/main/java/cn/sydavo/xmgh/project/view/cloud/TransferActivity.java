@@ -271,9 +271,10 @@ public class TransferActivity extends TabToolbarActivity.SimpleTabToolbarActivit
                         @Override
                         public void onClick(View v) {
                             // Removes the stored record as well as the row. The position is the
-                            // one captured when the row was bound.
+                            // item's current one, looked up when clicked.
                             CloudProvider.delete(item);
-                            loadingAdapter.removeAt(position);
+                            int current = loadingAdapter.getDatas().indexOf(item);
+                            if (current >= 0) loadingAdapter.removeAt(current);
                         }
                     });
                     holder.delegate().setOnClickListener(R.id.iv_retry, new View.OnClickListener() {
@@ -358,8 +359,11 @@ public class TransferActivity extends TabToolbarActivity.SimpleTabToolbarActivit
                                     }
                                     CloudProvider.delete(item);
                                     ToastUtil.showToast("删除成功");
-                                    removeAt(position);
-                                    notifyItemRemoved(position);
+                                    int current = getDatas().indexOf(item);
+                                    if (current >= 0) {
+                                        removeAt(current);
+                                        notifyItemRemoved(current);
+                                    }
                                 }
 
                                 @Override
