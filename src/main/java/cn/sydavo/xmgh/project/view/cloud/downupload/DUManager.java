@@ -30,6 +30,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -67,8 +68,8 @@ public class DUManager {
         // response bodies reach the progress wrapper unchanged.
         uploadClient = new OkHttpClient().newBuilder().addInterceptor(new FormatInterceptor(App.getContext())).build();
         downloadClient = new OkHttpClient().newBuilder().build();
-        files = new HashMap<>();
-        calls = new HashMap<>();
+        files = Collections.synchronizedMap(new HashMap<String, FileBean>());
+        calls = Collections.synchronizedMap(new HashMap<String, Call>());
     }
 
     /**
@@ -96,9 +97,11 @@ public class DUManager {
         // Keeps only in-progress (512) beans of the requested type. Order follows HashMap
         // iteration, so it is not stable between calls.
         List<FileBean> fileque = new ArrayList<>();
-        for (FileBean file : files.values()) {
-            if (file.state == 512 && file.type == type) {
-                fileque.add(file);
+        synchronized (files) {
+            for (FileBean file : files.values()) {
+                if (file.state == 512 && file.type == type) {
+                    fileque.add(file);
+                }
             }
         }
         return fileque;
@@ -220,6 +223,9 @@ public class DUManager {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            currentFile.state = 514;
+                            CloudProvider.update(currentFile);
+                            emitter.onNext(currentFile);
                         }
                     }
                 });
@@ -289,9 +295,14 @@ public class DUManager {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         // The wrapped source reports progress as readAll pulls bytes through it.
-                        // Completion (513, timestamp, progress 1D) is reported from its finish
-                        // callback.
+                        // Completion (513, timestamp) is reported once the file has been written
+                        // and closed.
                         BufferedSource source = ProgressHelper.withProgress(response.body(), new ProgressListener() {
                             @Override
                             public void onProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
@@ -311,13 +322,7 @@ public class DUManager {
                             @Override
                             public void onProgressFinish() {
                                 super.onProgressFinish();
-                                currentFile.setState(513);
-                                currentFile.setTime(Kits.Date.getYmdhm(TimeSyncUtil.currentTimeMillis()));
                                 currentFile.setProgress(1D);
-                                //更新
-                                CloudProvider.update(currentFile);
-                                emitter.onNext(currentFile);
-                                emitter.onComplete();
                             }
                         }).source();
 
@@ -334,10 +339,30 @@ public class DUManager {
                         } else {
                             file.createNewFile();
                         }
-                        BufferedSink sink = Okio.buffer(Okio.sink(file));
-                        source.readAll(sink);
-                        sink.flush();
-                        source.close();
+                        BufferedSink sink = null;
+                        try {
+                            sink = Okio.buffer(Okio.sink(file));
+                            source.readAll(sink);
+                            sink.flush();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        } finally {
+                            if (sink != null) {
+                                try {
+                                    sink.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            source.close();
+                        }
+                        currentFile.setState(513);
+                        currentFile.setTime(Kits.Date.getYmdhm(TimeSyncUtil.currentTimeMillis()));
+                        currentFile.setProgress(1D);
+                        //更新
+                        CloudProvider.update(currentFile);
+                        emitter.onNext(currentFile);
+                        emitter.onComplete();
                     }
                 });
             }
@@ -361,7 +386,7 @@ public class DUManager {
     }
 
     /**
-     * An unknown key or an already-cancelled call does nothing. A registered bean is marked 514
+     * An unknown key or an already-cancelled call does nothing. A registered bean still in progress is marked 514
      * and posted sticky before the call is cancelled. The entry stays in calls afterwards.
      */
     public void cancel(String key) {
@@ -369,7 +394,7 @@ public class DUManager {
         if (call != null) {
             if (!call.isCanceled()) {
                 FileBean bean = files.get(key);
-                if (bean != null) {
+                if (bean != null && bean.state == 512) {
                     bean.state = 514;
                     BusProvider.getBus().postSticky(bean);
                 }
@@ -384,10 +409,12 @@ public class DUManager {
      * ConcurrentModificationException.
      */
     public void cancelAll() {
-        Iterator<String> iterable = calls.keySet().iterator();
-        while (iterable.hasNext()) {
-            String key = iterable.next();
-            cancel(key);
+        synchronized (calls) {
+            Iterator<String> iterable = calls.keySet().iterator();
+            while (iterable.hasNext()) {
+                String key = iterable.next();
+                cancel(key);
+            }
         }
     }
 
