@@ -55,13 +55,18 @@ public class FileHelper {
      */
     public static List<CloudSpaceResponse.RowsBean> getFileList(File filePath) {
         List<CloudSpaceResponse.RowsBean> rowsBeans = new ArrayList<>();
-        List<File> files = QDSortUtil.sortFile(Arrays.asList(filePath.listFiles()));
+        File[] listed = filePath.listFiles();
+        if (listed == null) {
+            return rowsBeans;
+        }
+        List<File> files = QDSortUtil.sortFile(Arrays.asList(listed));
         for (File file : files) {
             CloudSpaceResponse.RowsBean rowsBean = new CloudSpaceResponse.RowsBean();
             rowsBean.updateName = Kits.Date.getYmd(file.lastModified());
             rowsBean.fileType = file.isDirectory() ? "0" : "1";
             if (file.isDirectory()) {
-                rowsBean.childSize = String.valueOf(file.listFiles().length);
+                File[] children = file.listFiles();
+                rowsBean.childSize = String.valueOf(children == null ? 0 : children.length);
             } else {
                 rowsBean.fileSize = QDUtil.changFileSizeToString(file.length());
             }
@@ -82,8 +87,7 @@ public class FileHelper {
      * of the same name. Returns null on any exception or when the name would leave the directory.
      */
     public static File copyFileFromUri(Context context, final Uri srcUri) {
-        try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(srcUri, "r");
+        try (ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(srcUri, "r")) {
             File fileDir = new File(Constants.Dir.OTHER_DIR);
             File copyFile = new File(fileDir, getFileNameFromUri(context, srcUri));
             // The separator suffix keeps a sibling directory that merely shares the prefix from
@@ -94,15 +98,16 @@ public class FileHelper {
             if (copyFile.exists()) {
                 copyFile.delete();
             }
-            FileOutputStream outputStream = new FileOutputStream(copyFile);
-            FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
-            byte[] buffer = new byte[2048];
-            int count = 0;
-            while ((count = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, count);
+            try (FileOutputStream outputStream = new FileOutputStream(copyFile);
+                 FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor())) {
+                byte[] buffer = new byte[2048];
+                int count = 0;
+                while ((count = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, count);
+                }
+                outputStream.flush();
+                outputStream.close();
             }
-            outputStream.flush();
-            outputStream.close();
             return copyFile;
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,6 +159,10 @@ public class FileHelper {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return fileName;
     }
@@ -201,12 +210,20 @@ public class FileHelper {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                size = fis.available();
+                size = file.length();
                 file.createNewFile();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             Log.e("获取文件大小", "文件不存在!");
