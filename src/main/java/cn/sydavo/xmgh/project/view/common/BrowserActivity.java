@@ -178,8 +178,13 @@ public class BrowserActivity extends FragmentProxyActivity implements Rotatable 
         String bgColor = bean.getBgColor();
         if (!TextUtils.isEmpty(bgColor)) {
             // Color.parseColor throws IllegalArgumentException on an unparseable string, so a bad
-            // colour from the bean stops the rest of setWindow.
-            int colorI = Color.parseColor(bgColor);
+            // colour from the bean falls back to the primary colour.
+            int colorI;
+            try {
+                colorI = Color.parseColor(bgColor);
+            } catch (IllegalArgumentException e) {
+                colorI = ContextCompat.getColor(this, R.color.colorPrimary);
+            }
             toolbar.setBackgroundColor(colorI);
         } else {
             // An empty colour falls back to the primary colour for the background and to white for
@@ -189,7 +194,12 @@ public class BrowserActivity extends FragmentProxyActivity implements Rotatable 
         //前景颜色
         String color = bean.getColor();
         if (!TextUtils.isEmpty(color)) {
-            int colorI = Color.parseColor(color);
+            int colorI;
+            try {
+                colorI = Color.parseColor(color);
+            } catch (IllegalArgumentException e) {
+                colorI = ContextCompat.getColor(this, R.color.white);
+            }
             getTitleView(toolbar).setTextColor(colorI);
         } else {
             getTitleView(toolbar).setTextColor(ContextCompat.getColor(this, R.color.white));
