@@ -153,28 +153,39 @@ public class BrowserNoTitleActivity extends FragmentProxyActivity {
         if (bean == null) return;
         //根据hidden状态
         Toolbar toolbar = getToolbar();
-        toolbar.setVisibility(bean.isHidden() ? View.GONE : View.VISIBLE);
+        if (toolbar != null) {
+            toolbar.setVisibility(bean.isHidden() ? View.GONE : View.VISIBLE);
 
 
-        //背景颜色
-        String bgColor = bean.getBgColor();
-        if (!TextUtils.isEmpty(bgColor)) {
-            // Color.parseColor throws IllegalArgumentException on an unparseable string, which
-            // stops the rest of setWindow.
-            int colorI = Color.parseColor(bgColor);
-            toolbar.setBackgroundColor(colorI);
-        } else {
-            // An empty colour falls back to the primary colour for the background and to white for
-            // the title.
-            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        }
-        //前景颜色
-        String color = bean.getColor();
-        if (!TextUtils.isEmpty(color)) {
-            int colorI = Color.parseColor(color);
-            getTitleView(toolbar).setTextColor(colorI);
-        } else {
-            getTitleView(toolbar).setTextColor(ContextCompat.getColor(this, R.color.white));
+            //背景颜色
+            String bgColor = bean.getBgColor();
+            if (!TextUtils.isEmpty(bgColor)) {
+                // An unparseable string falls back to the primary colour.
+                int colorI;
+                try {
+                    colorI = Color.parseColor(bgColor);
+                } catch (IllegalArgumentException e) {
+                    colorI = ContextCompat.getColor(this, R.color.colorPrimary);
+                }
+                toolbar.setBackgroundColor(colorI);
+            } else {
+                // An empty colour falls back to the primary colour for the background and to white for
+                // the title.
+                toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            }
+            //前景颜色
+            String color = bean.getColor();
+            if (!TextUtils.isEmpty(color)) {
+                int colorI;
+                try {
+                    colorI = Color.parseColor(color);
+                } catch (IllegalArgumentException e) {
+                    colorI = ContextCompat.getColor(this, R.color.white);
+                }
+                getTitleView(toolbar).setTextColor(colorI);
+            } else {
+                getTitleView(toolbar).setTextColor(ContextCompat.getColor(this, R.color.white));
+            }
         }
         //标题
         setTitle(bean.getTitle());
