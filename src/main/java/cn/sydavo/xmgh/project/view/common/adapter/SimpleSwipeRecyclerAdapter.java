@@ -90,6 +90,7 @@ public abstract class SimpleSwipeRecyclerAdapter<T> extends SwipeRecyclerAdapter
     public void removeData(T data){
         // The index is read before removal, while the item still holds its position.
         int index = this.datas.indexOf(data);
+        if (index < 0) return;
         if (this.datas != null) {
             this.datas.remove(data);
         }
