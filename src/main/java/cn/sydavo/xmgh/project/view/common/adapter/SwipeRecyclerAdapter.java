@@ -51,7 +51,7 @@ public abstract class SwipeRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T
         this(context, new ViewHolder.Factory<RecyclerViewHolder>() {
             // The constructor is looked up once and then reused. holderClass must declare a public
             // (Context, View) constructor, because getConstructor finds only public ones. Any
-            // failure prints the stack trace and returns null.
+            // failure prints the stack trace and throws an IllegalStateException.
             Constructor<? extends RecyclerViewHolder> constructor;
             @Override
             public RecyclerViewHolder create(Context context, ViewGroup root, View itemView, int viewType) {
@@ -62,7 +62,7 @@ public abstract class SwipeRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<T
                     return constructor.newInstance(context, itemView);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return null;
+                    throw new IllegalStateException("Cannot create holder " + holderClass.getName(), e);
                 }
             }
         });
