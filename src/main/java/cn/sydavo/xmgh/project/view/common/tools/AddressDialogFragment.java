@@ -197,6 +197,14 @@ public abstract class AddressDialogFragment extends XDialogFragment<AddressPrese
 
          @Override
          public void onSuccess(List<AreaBean> data) {
+            int provincePos = wVProvince.getCurrentItem();
+            WheelAdapter provinceAdapter = wVProvince.getAdapter();
+            if (provincePos < 0 || provincePos >= provinceAdapter.getItemsCount()
+                    || provinceAdapter.getItem(provincePos) != province) {
+               // The cities belong to a province that is no longer selected.
+               return;
+            }
+
             wVCity.setAdapter(new ArrayWheelAdapter<>(convert(data)));
             wVCity.requestLayout();
 
@@ -244,6 +252,14 @@ public abstract class AddressDialogFragment extends XDialogFragment<AddressPrese
 
          @Override
          public void onSuccess(List<AreaBean> data) {
+            int cityPos = wVCity.getCurrentItem();
+            WheelAdapter cityAdapter = wVCity.getAdapter();
+            if (cityPos < 0 || cityPos >= cityAdapter.getItemsCount()
+                    || cityAdapter.getItem(cityPos) != city) {
+               // The districts belong to a city that is no longer selected.
+               return;
+            }
+
             wVDistrict.setAdapter(new ArrayWheelAdapter<>(convert(data)));
             wVDistrict.requestLayout();
 
