@@ -328,8 +328,9 @@ public abstract class AreaDialogFragment extends XDialogFragment<AddressPresente
                             @Override
                             public void onItemClicked(RecyclerView parent, View view, int position) {
                                 // Street is the last level, so a pick only updates the marks and
-                                // loads nothing further.
+                                // tabs and loads nothing further.
                                 street = adapter.getItem(position);
+                                setupIndicator();
                                 adapter.notifyDataSetChanged();
                             }
                         });
