@@ -14,7 +14,7 @@ class DcsPreviewHelper {
     private static List<String> excel = Arrays.asList("xls", "xlsx");
     private static List<String> pdf = Arrays.asList("pdf");
     private static List<String> zip = Arrays.asList("rar", "zip");
-    private static List<String> video = Arrays.asList("rar", "zip");
+    private static List<String> video = Arrays.asList("mp4", "avi", "mov", "wmv", "flv", "mkv");
 
     public static String getConvertType(String fileName) {
         String[] split;
