@@ -140,7 +140,7 @@ public class SearchProxyActivity<T extends Fragment & Searchable> extends XActiv
         }
 
         // A missing or empty hint keeps the layout's hint.
-        String hint = getIntent().getStringExtra(EXTRA_SEARCH_HINT);
+        CharSequence hint = getIntent().getCharSequenceExtra(EXTRA_SEARCH_HINT);
         if (!TextUtils.isEmpty(hint)) {
             etCondition.setHint(hint);
         }
