@@ -291,6 +291,7 @@ public class GroupActivity extends RvToolbarActivity<GroupPresenter, List<GroupR
     public void setDeleteGroup(){
         ToastUtil.showToast("删除成功");
         removeFlag = false;
+        isAllSelected = false;
         rtvRemove.setVisibility(View.GONE);
         invalidateOptionsMenu();
         doRefresh();
