@@ -304,10 +304,12 @@ public class GroupUsersActivity
   public void setGroupName(String s) {
     setResult(RESULT_OK);
     ToastUtil.showToast("重命名成功");
+    groupName = s;
     setTitle(s);
   }
 
   public void setDeleteGroup() {
+    setResult(RESULT_OK);
     ToastUtil.showToast("删除成功");
     finish();
   }
