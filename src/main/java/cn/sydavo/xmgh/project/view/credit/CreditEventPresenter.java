@@ -36,8 +36,10 @@ class CreditEventPresenter extends RvPresenter<CreditEventActivity, CreditEventR
     protected CreditEventResponse onObtainData(boolean isNewData, CreditEventResponse data) {
         if (data.rows != null && data.rows.size() > 0) {
             // A full page of 10 rows means more may follow, so 10 rows gives true and 7 gives
-            // false. Null or empty rows leave the previous flag unchanged.
+            // false. Null or empty rows give false.
             setHasMore(data.rows.size() == 10);
+        } else {
+            setHasMore(false);
         }
 
         return data;
