@@ -63,7 +63,6 @@ public class CreditHelper {
             add("有效期自", jsonObject.optString("BEGIN_TIME"));
             add("有效期至", jsonObject.optString("END_TIME"));
             add("许可决定日期", jsonObject.optString("BUSINESS_CREATE_DATE"));
-            add("许可决定日期", jsonObject.optString("BUSINESS_CREATE_DATE"));
             // optString never returns null, so the switch in getCreditGrade cannot throw here.
             add("信用类别", getCreditGrade(jsonObject.optString("GRADE")));
             add("许可事项名称", jsonObject.optString("XKSXMC"));
