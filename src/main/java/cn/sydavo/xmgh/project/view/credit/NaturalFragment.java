@@ -123,8 +123,9 @@ public class NaturalFragment extends EvLazyFragment<NaturalPresenter, NaturalDet
         ));
 
         //关联企业
+        List<ToggleList.ToggleListBean> relatedList = new ArrayList<>();
         for (NaturalDetailResponse.DataBeanXXXX.AffiliatedEnterprise enterprise : data.affiliatedEnterprise) {
-            tlRelated.setData(Arrays.asList(
+            relatedList.addAll(Arrays.asList(
                     ToggleList.makeLine("黑名单数量", enterprise.blackCount),
                     ToggleList.makeLine("社会信用代码", enterprise.creditCode),
                     ToggleList.makeLine("企业名称", enterprise.enterpriseName),
@@ -132,10 +133,12 @@ public class NaturalFragment extends EvLazyFragment<NaturalPresenter, NaturalDet
                     ToggleList.makeLine("失信惩戒数量", enterprise.jointThemeCount)
             ));
         }
+        tlRelated.setData(relatedList);
 
         //社保缴纳信息
+        List<ToggleList.ToggleListBean> socialList = new ArrayList<>();
         for (NaturalDetailResponse.DataBeanXXXX.SocialSecurityBean.DataBeanXXX dataBean : data.socialSecurity.data) {
-            tlSocial.setData(Arrays.asList(
+            socialList.addAll(Arrays.asList(
                     ToggleList.makeLine("缴交公司", dataBean.company),
                     ToggleList.makeLine("缴交月份", dataBean.currentMonth),
                     ToggleList.makeLine("是否缴交工商保险", dataBean.hasEmploymentInjuryInsurance ? "是" : "否"),
@@ -147,6 +150,7 @@ public class NaturalFragment extends EvLazyFragment<NaturalPresenter, NaturalDet
                     ToggleList.makeLine("当月已缴交种类", dataBean.socialString)
             ));
         }
+        tlSocial.setData(socialList);
         //记录信息
         NaturalDetailResponse.DataBeanXXXX.RecordDataBean rdb = data.recordData;
         // The records are one flat list, and the order of the calls below is the order shown. Each
