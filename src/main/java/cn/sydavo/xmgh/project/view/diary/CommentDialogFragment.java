@@ -76,6 +76,7 @@ public abstract class CommentDialogFragment extends XDialogFragment {
                 });
         // Opens the keyboard on the comment field 100 ms after initData runs.
         Completable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
