@@ -153,6 +153,7 @@ public class DiaryDailyFormActivity extends FormActivity<DiaryDailyFormPresenter
                         // The result is cached before verifying because the verifier reads this
                         // cache. The detail for the date loads only when the date passes
                         // verification.
+                        if (!TextUtils.equals(date, iovDiaryTime.getItem().value)) return;
                         if (!iovDiaryTime.verify(false)) return;
                         getP().getDetailByDate(date, new LoadingStatusCallback<DiaryDailyBean>(getContext()) {
                             @Override
@@ -298,9 +299,9 @@ public class DiaryDailyFormActivity extends FormActivity<DiaryDailyFormPresenter
                     disposable.dispose();
                 }
                 // skipInitialValue stops the text just set from the note from being sent back.
-                // throttleFirst sends only the first change in each one-second window.
+                // debounce sends the latest text once typing has paused for one second.
                 etRemark.setTag(RxTextView.afterTextChangeEvents(etRemark).skipInitialValue()
-                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .debounce(1, TimeUnit.SECONDS)
                         .compose(RxUtil.<TextViewAfterTextChangeEvent>applyIoAndMain())
                         .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
                             @Override
