@@ -234,6 +234,9 @@ public class DiaryMonthlyFormActivity extends FormActivity<DiaryMonthlyFormPrese
         }
 
         DiaryMonthlyBean bean = dto.bean;
+        if (bean == null) {
+            return;
+        }
         ivId.setItemSilent(bean.id, "");
         // The time is set only when both year and month are present; otherwise the picker keeps
         // its current value.
@@ -350,11 +353,10 @@ public class DiaryMonthlyFormActivity extends FormActivity<DiaryMonthlyFormPrese
                     tag.dispose();
                 }
                 // skipInitialValue keeps the text set during binding from being sent back as an
-                // edit. throttleFirst passes only the first change in each one-second window, and
-                // later changes in that window are dropped.
+                // edit. debounce sends the latest text once typing has paused for one second.
                 Disposable d = RxTextView.afterTextChangeEvents(etRemark)
                         .skipInitialValue()
-                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .debounce(1, TimeUnit.SECONDS)
                         .compose(RxUtil.applyIoAndMain())
                         .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
                             @Override
