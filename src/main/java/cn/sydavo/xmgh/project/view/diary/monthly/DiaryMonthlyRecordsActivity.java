@@ -110,6 +110,7 @@ public class DiaryMonthlyRecordsActivity extends TabToolbarActivity.SimpleTabToo
             case R.id.action_search:
                 // None of the current filter fields are put into this bundle.
                 final Bundle bundle = new Bundle();
+                bundle.putString(ListFragment.EXTRA_USER_ID, getUserIdExtra());
                 SearchProxyActivity.start(getContext(), ListFragment.class, "", bundle);
                 return true;
             case R.id.action_stats:
