@@ -247,7 +247,7 @@ public class DiaryYearlyDetailActivity extends EvToolbarActivity<DiaryYearlyDeta
                 new CommonRecyclerAdapter<DiaryCommentBean>(getContext(), R.layout.layout_diary_comment_item) {
                     @Override
                     protected void convert(ViewHolder holder, final DiaryCommentBean item, int position) {
-                        PictureHelper.loadPortrait(holder.getView(R.id.sdv_avatar), item.creater, "");
+                        PictureHelper.loadPortrait(holder.getView(R.id.sdv_avatar), item.createName, "");
                         holder.delegate().setText(R.id.tv_name, item.createName);
                         holder.delegate().setText(R.id.tv_comnent, item.phraiseContent);
                         holder.delegate().setText(R.id.tv_time, item.createTime);
