@@ -329,6 +329,9 @@ public class DiaryYearlyFormActivity extends FormActivity<DiaryYearlyFormPresent
                                 getP().getDetailByDate(date, new LoadingStatusCallback<DiaryYearlyBean>(getContext()) {
                                     @Override
                                     public void onSuccess(@Nullable DiaryYearlyBean diaryYearlyBean) {
+                                        if (diaryYearlyBean == null) {
+                                            return;
+                                        }
                                         DiaryYearlyDTO diaryDTO = new DiaryYearlyDTO();
                                         diaryDTO.bean = diaryYearlyBean;
                                         diaryDTO.years = years;
@@ -380,12 +383,12 @@ public class DiaryYearlyFormActivity extends FormActivity<DiaryYearlyFormPresent
                         if (old != null && !old.isDisposed()) {
                             old.dispose();
                         }
-                        // skipInitialValue drops the value present at subscription. throttleFirst
-                        // sends the first change in each one-second window, and further changes in
-                        // that same window are not sent.
+                        // skipInitialValue drops the value present at subscription. debounce
+                        // sends a change only after one second without further changes, so the
+                        // last text of a burst is the one sent.
                         old = RxTextView.afterTextChangeEvents(editText)
                                 .skipInitialValue()
-                                .throttleFirst(1, TimeUnit.SECONDS)
+                                .debounce(1, TimeUnit.SECONDS)
                                 .compose(RxUtil.<TextViewAfterTextChangeEvent>applyIoAndMain())
                                 .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
                                     @Override
