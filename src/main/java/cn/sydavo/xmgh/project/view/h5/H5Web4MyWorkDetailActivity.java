@@ -479,6 +479,7 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    function.onCallBack("");
                 }
             }
         });
