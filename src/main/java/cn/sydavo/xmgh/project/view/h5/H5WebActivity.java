@@ -516,6 +516,11 @@ public class H5WebActivity extends BaseActivity {
                     @Override
                     public void onSuccess(@Nullable List<DownloadResponse> downloadResponses) {
 
+                        if (downloadResponses == null || downloadResponses.isEmpty()) {
+                            ToastUtil.showToast("获取下载信息失败");
+                            super.onSuccess(downloadResponses);
+                            return;
+                        }
                         DownloadResponse downloadResponse = downloadResponses.get(0);
 
                         FileExtUtl.download(H5WebActivity.this, downloadResponse.fileName, downloadResponse.url);
@@ -719,7 +724,7 @@ public class H5WebActivity extends BaseActivity {
                             return;
                         }
 
-                        String fileName = fileUrl.substring(fileUrl.lastIndexOf("/"));
+                        String fileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
                         if ("1".equals(type)) {
                             BrowserActivity.start(H5WebActivity.this, fileUrl, fileName);
                         } else if ("2".equals(type)) {
