@@ -103,6 +103,7 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
     private void smoothScrollToBottom() {
         // With 20 items pos is 19. An empty list gives -1.
         final int pos = getAdapter().getItemCount() - 1;
+        if (pos < 0) return;
         getRecyclerView().scrollToPosition(pos);
         // Jumps at once, then smooth-scrolls to the same position 300 ms later. The list therefore
         // still ends on the last item if layout changed in between.
@@ -158,10 +159,10 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
         llBottomLayout.setVisibility(View.VISIBLE);
         // Old buttons are cleared because this runs on every data change.
         llBottomLayout.removeAllViews();
-        // Weight 1 shares the bar width among the buttons.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         int size = menuList.size();
         for (int i = 0; i < size; i++) {
+            // Weight 1 shares the bar width among the buttons.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             if(i!=0) layoutParams.setMargins(5,0,0,0);
             final QDAccMenuModel model = menuList.get(i);
             final LinearLayout linearLayout = new LinearLayout(this);
