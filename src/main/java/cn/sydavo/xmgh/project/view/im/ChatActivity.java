@@ -113,6 +113,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -260,6 +262,11 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
      * Caret position right after the typed '@' that opened the member picker.
      */
     private int atIndex;
+
+    /**
+     * Mention spans whose end lies inside the range about to be deleted.
+     */
+    private List<AtClickSpan> touchedSpans = new ArrayList<>();
 
     private QDAlertView bottomDialog;
 
@@ -573,6 +580,20 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
     }
 
 
+    @OnTextChanged(value = R.id.et_chat_input, callback = OnTextChanged.Callback.BEFORE_TEXT_CHANGED)
+    public void beforeTextChange(CharSequence s, int start, int count, int after) {
+        touchedSpans.clear();
+        if (count != 0) {
+            AtClickSpan[] spans = etInput.getText().getSpans(start, start + count, AtClickSpan.class);
+            for (AtClickSpan span : spans) {
+                int end = etInput.getText().getSpanEnd(span);
+                if (end > start && end <= start + count) {
+                    touchedSpans.add(span);
+                }
+            }
+        }
+    }
+
     @OnTextChanged(value = R.id.et_chat_input, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void OnTextChange(CharSequence s, int start, int before, final int count) {
         int length = s.length();
@@ -603,13 +624,14 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
                     startActivityForResult(intent, REQUEST_FOR_AT);
                 }
             }
-            // On any deletion, a mention span whose end now equals the edit position has just lost
-            // its last character, so the rest of "@name " is removed as a unit.
+            // On any deletion, a mention span that lost its last character in this change (its end
+            // now equals the edit position) has the rest of "@name " removed as a unit.
             if (before != 0) {
+                List<AtClickSpan> touched = new ArrayList<>(touchedSpans);
                 AtClickSpan[] spans = etInput.getText().getSpans(0, etInput.length(), AtClickSpan.class);
                 for (final AtClickSpan span : spans) {
                     int end = etInput.getText().getSpanEnd(span);
-                    if (end == start) {
+                    if (end == start && touched.contains(span)) {
                         int spanStart = etInput.getText().getSpanStart(span);
                         etInput.getText().delete(spanStart, end);
                         spanList.remove(span);
@@ -1054,9 +1076,9 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
                     break;
                 case REQUEST_SELECT_FILE:
                     File file = (File) data.getSerializableExtra("selectedFile");
-                    // A selected file is refused when its path has no '.' anywhere, or when the
+                    // A selected file is refused when its name has no '.' anywhere, or when the
                     // file is empty.
-                    if (!file.getPath().contains(".")) {
+                    if (!file.getName().contains(".")) {
                         QDUtil.showToast(this.context, context.getResources().getString(R.string.file_must_contain_suffixes));
                         return;
                     }
@@ -1513,7 +1535,8 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
     }
 
     /**
-     * A denial starts the same request again, with the same rationale dialog.
+     * A denial starts the same request again, with the same rationale dialog, unless a permission
+     * was denied permanently.
      */
     private void getPermission(final String[] permission, final int drawableId) {
         AndPermission.with(context)
@@ -1529,7 +1552,9 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        getPermission(permission, drawableId);
+                        if (!AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
+                            getPermission(permission, drawableId);
+                        }
                     }
                 })
                 .start();
@@ -2015,12 +2040,12 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
             // At index 0 or 1 there are not two characters before the match, so substring(index -
             // 2, index) cannot be taken and the match is masked without the prefix check.
             if (index == 0 || index == 1) {
-                src = src.replaceFirst(badWord, QDBadWordUtil.getReplaceChars("*", badWord.length()));
+                src = src.replaceFirst(Pattern.quote(badWord), Matcher.quoteReplacement(QDBadWordUtil.getReplaceChars("*", badWord.length())));
             } else if (src.substring(index - 2, index).equalsIgnoreCase("/:")) {
                 list.add(index);
-                src = src.replaceFirst(badWord, QDBadWordUtil.getReplaceChars("*", badWord.length()));
+                src = src.replaceFirst(Pattern.quote(badWord), Matcher.quoteReplacement(QDBadWordUtil.getReplaceChars("*", badWord.length())));
             } else {
-                src = src.replaceFirst(badWord, QDBadWordUtil.getReplaceChars("*", badWord.length()));
+                src = src.replaceFirst(Pattern.quote(badWord), Matcher.quoteReplacement(QDBadWordUtil.getReplaceChars("*", badWord.length())));
             }
         }
 
