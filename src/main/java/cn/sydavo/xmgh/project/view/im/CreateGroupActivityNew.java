@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -338,6 +339,7 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
                     // Type 1 hides the letter popup; any other type shows it.
                     if (type == 1) {
                         dialog.dismiss();
+                        currentContent = null;
                     } else {
                         // The popup is only rebuilt when the touched letter changes.
                         if (!str.equals(currentContent)) {
@@ -378,7 +380,7 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
         this.textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(getContext().getResources().getDimension(R.dimen.text_view_size_focused));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_view_size_focused));
         textView.setBackground(getContext().getResources().getDrawable(R.drawable.im_text_dialog));
     }
 
