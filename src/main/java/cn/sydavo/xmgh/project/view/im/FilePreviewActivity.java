@@ -228,6 +228,7 @@ public class FilePreviewActivity extends FragmentActivity {
                 message.setFilePath(finalFilePath);
                 QDMessageHelper.updateMessage(message);
                 LoadingDialogUtil.dismissLoading();
+                callback.onSuccess();
             }
 
             @Override
