@@ -57,12 +57,12 @@ public class GroupFileActivity extends RvToolbarActivity<GroupFilePresenter, Lis
             @Override
             public void onItemClicked(RecyclerView rv, View view, int position) {
                 QDGroupFileModel.ListBean b = (QDGroupFileModel.ListBean) ((SimpleSwipeRecyclerAdapter) getAdapter()).getItem(position);
-                // The local name is the last URL path segment. For example, server +
-                // "/g/a1/report.pdf" is stored as TEMP_PATH + "report.pdf", so any two files whose
-                // URLs end in the same name share one cached path.
+                // The local name is the file id followed by the last URL path segment. For example,
+                // server + "/g/a1/report.pdf" is stored as TEMP_PATH + fileId + "_report.pdf", so
+                // files whose URLs end in the same name still get separate cached paths.
                 String url = QDUtil.getWebFileServer() + b.getUrlOriginal();
                 String fileNme = url.substring(url.lastIndexOf("/") + 1);
-                final String path = QDStorePath.TEMP_PATH + fileNme;
+                final String path = QDStorePath.TEMP_PATH + b.getFileId() + "_" + fileNme;
                 // The file is downloaded only when that path does not exist yet. Otherwise the
                 // existing file is opened directly.
                 if (!new File(path).exists()) {
