@@ -476,8 +476,9 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             public void onClick(View view) {
 
                 // The switch and local state flip before the server replies. The new value is
-                // stored locally even if setNotifyType later fails. Type 1 shows the switch closed
-                // and type 2 shows it open.
+                // stored locally at once and restored if setNotifyType fails. Type 1 shows the
+                // switch closed and type 2 shows it open.
+                final int oldType = notifyType;
                 if (notifyType == 1) {
                     holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_open);
                     group.setNotifyType(2);
@@ -490,7 +491,10 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
                 QDClient.getInstance().setNotifyType(group.getId(), notifyType, new QDResultCallBack() {
                     @Override
                     public void onError(String s) {
-
+                        group.setNotifyType(oldType);
+                        QDGroupHelper.updateGroup(group);
+                        initShield();
+                        QDUtil.showToast(getContext(), strOperationError + s);
                     }
 
                     @Override
@@ -975,9 +979,8 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
                 }
             }
             memberList = delList;
-            // The remaining list is handed to the adapter directly, without going through
-            // initGridView.
-            adapter.setData(memberList);
+            // The remaining list goes through initGridView, which sorts and caps it.
+            initGridView();
             initInfo();
         }
     }
@@ -1048,10 +1051,11 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
     @Override
     public void groupOwnerChange(String groupId, String uid) {
         if (groupId.equalsIgnoreCase(group.getId())) {
-            // Both flags are cleared, which removes owner rights from this screen after a
-            // transfer.
-            isOwner = false;
-            isManager = false;
+            // Owner rights follow the new owner. A manager keeps manager rights unless the
+            // current user is the new owner.
+            boolean isSelf = uid.equalsIgnoreCase(QDLanderInfo.getInstance().getId());
+            isOwner = isSelf;
+            isManager = isManager && !isSelf;
             for (QDGroupMember member : memberList) {
                 // The previous owner (role 2) becomes an ordinary member, and the member whose uid
                 // matches becomes role 2.
@@ -1066,6 +1070,8 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             initGridView();
             initInfo();
             initDesc();
+            initName();
+            initGiManager();
             viewSetManager.setVisibility(View.GONE);
             viewChangeOwner.setVisibility(View.GONE);
             ivSpace.setVisibility(View.GONE);
@@ -1139,13 +1145,12 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
         @Override
         protected void convert(ViewHolder holder, QDGroupMember member,
                                int position) {
-            // Button slots are found by comparing the position with the size of memberList, not
-            // with the size of the data handed to the adapter. The member argument is not used for
-            // these slots.
-            if (position == memberList.size()) {// 添加按钮
+            // Button slots are found by comparing the position with the size of the data handed
+            // to the adapter. The member argument is not used for these slots.
+            if (position == super.getCount()) {// 添加按钮
                 holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.im_group_member_add);
                 holder.delegate().setText(R.id.tv_item_name, "");
-            } else if (position == memberList.size() + 1) {// 删除按钮
+            } else if (position == super.getCount() + 1) {// 删除按钮
                 holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.im_group_member_delete);
                 holder.delegate().setText(R.id.tv_item_name, "");
             } else {
