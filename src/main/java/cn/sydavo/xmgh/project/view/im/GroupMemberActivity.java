@@ -81,6 +81,10 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
                     if (isOwner)
                         changeOwner(groupUser.getGroupId(), groupUser.getUid(), groupUser.getRole());
                 } else if (mode == MODE_DEL_MEMBER) {
+                    // Rows whose check icon is hidden in convert cannot be picked.
+                    int role = groupUser.getRole();
+                    if (role == 2 || (role == 1 && !isOwner))
+                        return;
                     if (selectIdList.contains(groupUser.getUid()))
                         selectIdList.remove(groupUser.getUid());
                     else
