@@ -18,7 +18,6 @@ import cn.sydavo.xmgh.project.view.common.adapter.SimpleSwipeRecyclerAdapter;
 
 import com.chen.easy_view.adapter.core.ViewHolder;
 import com.chen.easy_view.adapter.recycler.ItemClickSupport;
-import com.chen.easy_view.adapter.recycler.RecyclerViewHolder;
 import com.eldanix.base.model.gd.QDGroupNoticeModel;
 import com.qd.eldanix.util.QDDateUtil;
 
@@ -71,10 +70,13 @@ public class GroupNoticeListActivity extends RvToolbarActivity<GroupNoticeListPr
                         ((GroupNoticeListPresenter) GroupNoticeListActivity.this.getP()).deleteGroupNotice(model.getId(), new LoadingStatusCallback(GroupNoticeListActivity.this.getContext()) {
                             @Override
                             public void onSuccess(Object o) {
-                                // The row's position is read when the delete succeeds, not when it
-                                // was bound. Earlier removals therefore cannot make it remove the
-                                // wrong row.
-                                removeAt(((RecyclerViewHolder) holder).getAdapterPosition());
+                                // The row is looked up by its notice when the delete succeeds, not
+                                // by its bound position. Earlier removals therefore cannot make it
+                                // remove the wrong row.
+                                int index = getDatas().indexOf(model);
+                                if (index >= 0) {
+                                    removeAt(index);
+                                }
                             }
                         });
                     }
