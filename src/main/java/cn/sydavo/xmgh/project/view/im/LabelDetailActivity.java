@@ -192,13 +192,14 @@ public class LabelDetailActivity extends QDBaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(Object response) {
                         // The list screen removes the label at its saved index on this code. A
-                        // failed delete is ignored and the popup still closes.
+                        // failed delete shows the error and the popup still closes.
                         setResult(RESULT_DEL);
                         finish();
                     }
 
                     @Override
                     public void onError(String error) {
+                        QDUtil.showToast(context, error);
                     }
                 });
                 recentPopup.dismiss();
@@ -288,7 +289,7 @@ public class LabelDetailActivity extends QDBaseActivity implements View.OnClickL
 
             @Override
             public void onError(String error) {
-
+                QDUtil.showToast(context, error);
             }
         });
     }
