@@ -108,7 +108,8 @@ public class LabelListActivity extends QDBaseActivity {
      */
     @OnClick({R.id.btn_add_label, R.id.tv_title_right})
     public void onClick() {
-        if (idList != null) {
+        // The add button is shown only while the title action is hidden, so it opens the add screen.
+        if (idList != null && btnAddLabel.getVisibility() != View.VISIBLE) {
             Map<String, String> labelMap = adapter.getNameMap();
             List<String> nameList = new ArrayList<>();
             // Names are built in the same order as the ids. An id missing from the loaded labels
