@@ -110,6 +110,7 @@ public class MergeMessageActivity extends RvToolbarActivity<MergeMessagePresente
                     // Unsupported types cache nothing, so getContentView runs again on every bind
                     // of that row.
                     if (view == null) {
+                        container.removeAllViews();
                         return;
                     }
                     map.put(key, view);
@@ -320,7 +321,11 @@ public class MergeMessageActivity extends RvToolbarActivity<MergeMessagePresente
                     Bitmap bitmap = QDUtil.getVideoFirstPic(videoPath);
                     ivVideo.setImageBitmap(bitmap);
                 } else {
-                    String url = imFile.getFsHost() + imFile.getOriginal();
+                    String fsHost = imFile.getFsHost();
+                    if (TextUtils.isEmpty(fsHost)) {
+                        fsHost = QDUtil.getWebFileServer();
+                    }
+                    String url = fsHost + imFile.getOriginal();
                     IMProvider.downloadFile(videoPath, url, new SimpleStatusCallback<File>() {
                         @Override
                         public void onSuccess(File file) {
