@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -176,6 +177,7 @@ public class MineFriendActivity extends StyleToolbarActivity<MineFriendPresenter
                 // letter changes, so dragging within one letter doesn't re-show it.
                 if (action == MotionEvent.ACTION_UP) {
                     dialog.dismiss();
+                    currentContent = null;
                 } else {
                     if (!indexItem.equals(currentContent)) {
                         currentContent = indexItem;
@@ -221,7 +223,7 @@ public class MineFriendActivity extends StyleToolbarActivity<MineFriendPresenter
         textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(getContext().getResources().getDimension(R.dimen.text_view_size_focused));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_view_size_focused));
         textView.setBackground(getContext().getResources().getDrawable(R.drawable.im_text_dialog));
     }
 
