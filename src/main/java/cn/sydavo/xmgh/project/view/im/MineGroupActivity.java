@@ -70,6 +70,7 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
      */
     public abstract static class ListFragment extends RvLazyFragment<GroupListPresenter, List<QDGroup>> {
         private QDAlertView alertView;
+        private QDGroup alertGroup;
 
         /**
          * This is a 1-based position in messages(). The progress text shows it as is, and
@@ -134,6 +135,10 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
         }
 
         private void initAlert(QDGroup qdGroup) {
+            if (alertGroup != qdGroup) {
+                alertView = null;
+                alertGroup = qdGroup;
+            }
             if (alertView == null) {
                 alertView = new QDAlertView.Builder()
                         .setContext(context)
