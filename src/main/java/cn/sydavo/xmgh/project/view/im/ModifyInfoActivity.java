@@ -272,7 +272,7 @@ public class ModifyInfoActivity extends StyleToolbarActivity {
                         if (isSure) {
                             //更改
                             Intent intent = new Intent();
-                            intent.putExtra("modifyInfo", etInput.getText().toString());
+                            intent.putExtra("modifyInfo", etInput.getText().toString().trim());
                             setResult(RESULT_OK, intent);
                             finish();
                         }
