@@ -176,8 +176,7 @@ public class NoticeActivity extends RvToolbarActivity<NoticePresenter, List<QDMe
             holder.delegate().setVisibility(R.id.tv_time, View.VISIBLE);
             holder.delegate().setText(R.id.tv_time, QDDateUtil.getMsgTime(realTime));
 
-            // Any other avatar value leaves icon, title and sender views as a recycled holder last
-            // had them.
+            // Any other avatar value clears icon and title and shows the sender views.
             if (qdMessage.getAvatar().equalsIgnoreCase("icon_notice_dayamount")) {
                 holder.delegate().setImageResource(R.id.iv_icon, R.drawable.ic_early_warning);
                 holder.delegate().setVisibility(R.id.tv_sender_tag, View.GONE);
@@ -188,6 +187,11 @@ public class NoticeActivity extends RvToolbarActivity<NoticePresenter, List<QDMe
                 holder.delegate().setVisibility(R.id.tv_sender_tag, View.VISIBLE);
                 holder.delegate().setVisibility(R.id.tv_sender, View.VISIBLE);
                 holder.delegate().setText(R.id.tv_title, R.string.str_bad_word_warning);
+            } else {
+                holder.delegate().setImageResource(R.id.iv_icon, 0);
+                holder.delegate().setVisibility(R.id.tv_sender_tag, View.VISIBLE);
+                holder.delegate().setVisibility(R.id.tv_sender, View.VISIBLE);
+                holder.delegate().setText(R.id.tv_title, "");
             }
 
             QDNFAppInfo qdnfAppInfo = QDGson.getGson().fromJson(qdMessage.getContent(), QDNFAppInfo.class);
