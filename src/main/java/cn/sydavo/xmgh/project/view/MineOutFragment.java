@@ -754,8 +754,6 @@ public class MineOutFragment extends XLazyFragment<MineOutPresenter> {
                 .setPositiveButton("切换", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The progress dialog is closed only on success. No failure handler is set
-                        // here, so on failure the dialog stays open.
                         showProgressDialog("加载中。。。");
                         getP().loadVpnForceExit(new LoadingStatusCallback<Boolean>(getContext()) {
                             @Override
@@ -766,6 +764,13 @@ public class MineOutFragment extends XLazyFragment<MineOutPresenter> {
                                 if (data) {
                                     VpnManager.get().logout();
                                 }
+                                EnvProvider.get().setOutsideEnv();
+                            }
+
+                            @Override
+                            public void onFail(CharSequence errorMessage, Throwable e) {
+                                super.onFail(errorMessage, e);
+                                dismissProgressDialog();
                                 EnvProvider.get().setOutsideEnv();
                             }
                         });
