@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
@@ -162,6 +163,28 @@ public class ShellTest {
             return login.get() != null;
         });
         assertEquals("", SharedPreferencesUtil2.getData("getToken", "x"));
+    }
+
+    @Test
+    public void aLinkOpenedSignedOutOpensItsPageOnceSignedIn() {
+        // the app opened from an outside link while signed out: the sign-in comes first
+        AccountProvider.get().clearAccountInfo();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setData(Uri.parse("xmgh://open?url=" + Uri.encode("https://127.0.0.1/page?id=1")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // then the linked page opens
+        AccountTestSupport.signIn("zhangsan");
+        AtomicReference<Intent> page = new AtomicReference<>();
+        AccountTestSupport.waitFor(() -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && BrowserActivity.class.getName().equals(started.getComponent().getClassName())) {
+                page.set(started);
+            }
+            return page.get() != null;
+        });
+        assertEquals("https://127.0.0.1/page?id=1", page.get().getBundleExtra("fragment_bundle").getString("webURL"));
     }
 
     @Test
