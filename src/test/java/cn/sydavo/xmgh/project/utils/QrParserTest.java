@@ -48,6 +48,15 @@ public class QrParserTest {
     }
 
     @Test
+    public void linkOfAnotherAppsCodeOpensBrowser() {
+        // its param's type is an object, not a word: the link opens as a web page
+        String link = "http://127.0.0.1/qr?param=" + param("{\"type\":{\"code\":2,\"name\":\"visit\"}}");
+        Intent intent = new QrParser(context, link).intent();
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(link, intent.getBundleExtra("fragment_bundle").getString("webURL"));
+    }
+
+    @Test
     public void webLinkOpensBrowser() {
         QrParser parser = new QrParser(context, "https://127.0.0.1/page?id=1");
 
