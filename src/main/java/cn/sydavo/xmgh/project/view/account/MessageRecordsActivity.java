@@ -218,10 +218,12 @@ public class MessageRecordsActivity extends RvToolbarActivity<MsgListPresenter, 
                             @Override
                             public void onSuccess(String result) {
                                 ToastUtil.showToast("删除成功");
-                                // The holder's current position is read when the delete succeeds.
-                                // The position captured at bind time can be stale if earlier rows
-                                // were removed while the request ran.
-                                removeAt(holder.getAdapterPosition());
+                                // The row is looked up by its bean when the delete succeeds, so the
+                                // right row is removed even if rows moved while the request ran.
+                                int index = getDatas().indexOf(bean);
+                                if (index >= 0) {
+                                    removeAt(index);
+                                }
                             }
                         });
                     }
