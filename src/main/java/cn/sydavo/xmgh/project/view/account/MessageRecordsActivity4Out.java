@@ -220,8 +220,11 @@ public class MessageRecordsActivity4Out extends RvToolbarActivity<MsgList4OutPre
                             @Override
                             public void onSuccess(String result) {
                                 ToastUtil.showToast("设置成功");
-                                getItem(position).sendSysStatus = "1";
-                                proxyNotifyItemChanged(position);
+                                bean.sendSysStatus = "1";
+                                int index = getDatas().indexOf(bean);
+                                if (index >= 0) {
+                                    proxyNotifyItemChanged(index);
+                                }
                             }
                         });
                     }
