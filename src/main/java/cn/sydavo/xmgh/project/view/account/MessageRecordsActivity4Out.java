@@ -284,7 +284,7 @@ public class MessageRecordsActivity4Out extends RvToolbarActivity<MsgList4OutPre
                                     // Only the segment after the first "#_#" is routed, for
                                     // example "x#_#page" routes "page".
                                     if (url.indexOf("#_#") >= 0) {
-                                        url = url.split("#_#")[1];
+                                        url = url.split("#_#", -1)[1];
                                         RouterHelper.router(getContext(), url);
                                     } else {
                                         RouterHelper.router(getContext(), url);

@@ -80,7 +80,7 @@ public class MessageRecordsFragment extends RvLazyFragment<MsgSearchPresenter, L
                                     // Only the segment after the first "#_#" is routed, for
                                     // example "x#_#page" routes "page".
                                     if (url.indexOf("#_#") >= 0) {
-                                        url = url.split("#_#")[1];
+                                        url = url.split("#_#", -1)[1];
                                         RouterHelper.router(getContext(), url);
                                     } else {
                                         RouterHelper.router(getContext(), url);
