@@ -132,6 +132,9 @@ public class MessageRecordsActivity4Law extends RvToolbarActivity<MsgList4LawPre
                 isAllSelected = false;
                 invalidateOptionsMenu();
                 llSet.setVisibility(View.GONE);
+                for (MessageBean bean : ((SimpleSwipeRecyclerAdapter<MessageBean>) getAdapter()).getDatas()) {
+                    bean.isCheck = false;
+                }
                 getAdapter().notifyDataSetChanged();
                 return true;
             }

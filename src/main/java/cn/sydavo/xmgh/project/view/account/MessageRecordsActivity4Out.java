@@ -161,11 +161,14 @@ public class MessageRecordsActivity4Out extends RvToolbarActivity<MsgList4OutPre
                 return true;
             }
             case R.id.action_cancel: {
-                // Unlike back, this leaves each row's isCheck as it is.
+                // Like back, this clears each row's isCheck.
                 editFlag = false;
                 isAllSelected = false;
                 invalidateOptionsMenu();
                 llSet.setVisibility(View.GONE);
+                for (MessageBean bean : ((SimpleSwipeRecyclerAdapter<MessageBean>) getAdapter()).getDatas()) {
+                    bean.isCheck = false;
+                }
                 getAdapter().notifyDataSetChanged();
                 return true;
             }
