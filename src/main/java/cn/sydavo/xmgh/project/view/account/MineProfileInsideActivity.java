@@ -31,8 +31,6 @@ import cn.sydavo.xmgh.project.widget.form.ItemPictureView;
 import cn.sydavo.xmgh.project.widget.form.ItemView;
 import cn.sydavo.xmgh.project.widget.form.OnItemViewClickListener;
 
-import com.google.gson.Gson;
-
 import java.util.Map;
 
 /**
@@ -127,7 +125,7 @@ public class MineProfileInsideActivity extends EvToolbarActivity<cn.sydavo.xmgh.
         // false instead of throwing.
         isMember = "2".equals(data.ifMemberCode);
 
-        System.out.println("===頭像数据===" + new Gson().toJson(data) + "==");
+        System.out.println("===頭像数据===");
         System.out.println("===頭像===" + data.photoAddress + "==");
         ipvPortrait.setItem("", data.photoAddress, data.fullName);
         ievName.setItem(data.fullName, data.fullName);
