@@ -55,8 +55,8 @@ public class MineProfileInsideActivity extends EvToolbarActivity<cn.sydavo.xmgh.
         }
     };
     /**
-     * The avatar, phone and address screens share this request code, so a RESULT_OK from any of
-     * them reloads the whole profile.
+     * The avatar, phone, email and address screens share this request code, so a RESULT_OK from
+     * any of them reloads the whole profile.
      */
     private static final int REQUEST_MODIFY = 532;
     @BindView(R.id.ipv_portrait) ItemPictureView ipvPortrait;
@@ -224,8 +224,8 @@ public class MineProfileInsideActivity extends EvToolbarActivity<cn.sydavo.xmgh.
         iovMobile.setOnItemViewClickListener(new OnItemViewClickListener() {
             @Override
             public boolean onItemViewClick(ItemView itemView) {
-                // Phone and address use REQUEST_MODIFY so their RESULT_OK refreshes the form. The
-                // email and job screens are started without a result and do not trigger a refresh
+                // Phone, email and address use REQUEST_MODIFY so their RESULT_OK refreshes the
+                // form. The job screen is started without a result and does not trigger a refresh
                 // here.
                 startActivityForResult(new Intent(getContext(), MinePhoneActivity.class), REQUEST_MODIFY);
                 return false;
@@ -234,7 +234,7 @@ public class MineProfileInsideActivity extends EvToolbarActivity<cn.sydavo.xmgh.
         iovEmail.setOnItemViewClickListener(new OnItemViewClickListener() {
             @Override
             public boolean onItemViewClick(ItemView itemView) {
-                MineEmailActivity.start(getContext());
+                startActivityForResult(new Intent(getContext(), MineEmailActivity.class), REQUEST_MODIFY);
                 return false;
             }
         });
