@@ -455,6 +455,7 @@ public class OfficeFragment extends XLazyFragment<OfficeFragment.OfficePresenter
      * parent row, not on the TextView itself.
      */
     private void setProcessView(List<String> data) {
+        if (data == null) data = Collections.emptyList();
         vMineTranslationContainer.setVisibility(data != null && !data.isEmpty() ? View.VISIBLE : View.GONE);
         ((View) tvProcessDeal.getParent())
                 .setVisibility(data.contains("1") ? View.VISIBLE : View.GONE);
