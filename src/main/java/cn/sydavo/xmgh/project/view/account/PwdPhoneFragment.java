@@ -87,7 +87,7 @@ public class PwdPhoneFragment extends XLazyFragment<ForgetPwdPresent> {
             @Override
             public VerifyResult verify(ItemView itemView, Item item) {
                 boolean isValid = !TextUtils.isEmpty(code) && code.equalsIgnoreCase(item.value);
-                tvCode.setClickable(isValid);
+                tvCode.setClickable(isValid && !isCountingDown);
                 String errorMsg = isValid ? "" : "图形验证码错误";
                 return new VerifyResult(isValid, errorMsg);
             }
@@ -105,6 +105,7 @@ public class PwdPhoneFragment extends XLazyFragment<ForgetPwdPresent> {
     }
 
     private String code;
+    private boolean isCountingDown;
 
     @OnClick(R.id.iv_code)
     public void refreshCode() {
@@ -129,6 +130,7 @@ public class PwdPhoneFragment extends XLazyFragment<ForgetPwdPresent> {
                 RxUtil.subscribe(Observable.interval(1, TimeUnit.SECONDS).take(30).compose(RxUtil.<Long>applyNewAndMain()), new SimpleStatusCallback<Long>() {
                     @Override
                     public void onStart() {
+                        isCountingDown = true;
                         tvCode.setClickable(false);
                     }
 
@@ -139,6 +141,7 @@ public class PwdPhoneFragment extends XLazyFragment<ForgetPwdPresent> {
 
                     @Override
                     public void onComplete() {
+                        isCountingDown = false;
                         tvCode.setClickable(true);
                         tvCode.setText("点击重试");
                     }
