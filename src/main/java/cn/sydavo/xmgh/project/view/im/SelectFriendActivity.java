@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -349,6 +350,7 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
                 // letter differs from the one already shown.
                 if (par == 1) {
                     dialog.dismiss();
+                    currentContent = null;
                 } else {
                     if (!s.equals(currentContent)) {
                         currentContent = s;
@@ -387,7 +389,7 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
         textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(getContext().getResources().getDimension(R.dimen.text_view_size_focused));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_view_size_focused));
         textView.setBackground(getContext().getResources().getDrawable(R.drawable.im_text_dialog));
     }
 
