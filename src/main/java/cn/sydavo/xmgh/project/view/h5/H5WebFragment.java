@@ -593,6 +593,7 @@ public class H5WebFragment extends Fragment {
                     callBackFunction.onCallBack(json);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBackFunction.onCallBack("");
                 }
             }
         });
@@ -777,7 +778,7 @@ public class H5WebFragment extends Fragment {
                             signWebview.setVisibility(View.GONE);
                             smartRefreshLayout.setEnableRefresh(false) ;
                         } else {
-                            finish();
+                            getActivity().finish();
                         }
                 }
             });
