@@ -673,8 +673,12 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                         holder.delegate().setOnClickListener(R.id.ctv_status, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ImFavoriteFragment.this.setSelected(pos, !ImFavoriteFragment.this.isSelected(pos));
-                                notifyItemChanged(pos);
+                                int adapterPosition = holder.getAdapterPosition();
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                ImFavoriteFragment.this.setSelected(adapterPosition, !ImFavoriteFragment.this.isSelected(adapterPosition));
+                                notifyItemChanged(adapterPosition);
                             }
                         });
 
@@ -692,10 +696,13 @@ public class ImFavoriteFragment extends FavoriteFragment<ImFavoritePresenter, QD
                                 getP().deleteCollectMsg(data, new LoadingStatusCallback(ImFavoriteFragment.this.getContext()) {
                                     @Override
                                     public void onSuccess(Object object) {
-                                        // The position is read when the delete succeeds, not taken
-                                        // from the bound pos, because rows may have shifted while
-                                        // the request was running.
-                                        removeAt(holder.getAdapterPosition());
+                                        // The row is looked up by its message when the delete
+                                        // succeeds, not taken from the bound pos, because rows may
+                                        // have shifted while the request was running.
+                                        int index = getDatas().indexOf(data);
+                                        if (index >= 0) {
+                                            removeAt(index);
+                                        }
                                     }
                                 });
                             }
