@@ -226,6 +226,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                     // of the original name, one file per collected message. An existing file is
                     // reused without downloading.
                     final String filePath = QDStorePath.COLLECT_PATH + item.getGid() + QDUtil.getSuffix(localFileName(file_v.getName()));
+                    imageView.setTag(R.id.iv_video_img, filePath);
                     String fileUrl = file_v.getFsHost() + file_v.getOriginal();
                     final File file = new File(filePath);
                     if (file.exists()) {
@@ -234,6 +235,9 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                         IMProvider.downloadFile(filePath, fileUrl, new SimpleStatusCallback<File>() {
                             @Override
                             public void onSuccess(@Nullable File file) {
+                                if (!filePath.equals(imageView.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 Bitmap bitmap = QDUtil.getVideoFirstPic(filePath);
                                 if (bitmap == null) {
                                     imageView.setImageResource(R.mipmap.ic_download_failed);
@@ -245,6 +249,9 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
 
                             @Override
                             public void onFail(CharSequence description, Throwable error) {
+                                if (!filePath.equals(imageView.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 imageView.setImageResource(R.mipmap.ic_download_failed);
                             }
                         });
@@ -254,6 +261,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                     // Images are cached as gid plus ".png" whatever their real format, and the
                     // list rows use the same path, so both views share one cached copy.
                     final String imagePath = QDStorePath.COLLECT_PATH + item.getGid() + ".png";
+                    imageView.setTag(R.id.iv_video_img, imagePath);
                     final File file = new File(imagePath);
                     if (file.exists()) {
                         Bitmap bitmap = CollectContentLayout.decodeBitmap(imagePath);
@@ -268,6 +276,9 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                         IMProvider.downloadFile(imagePath, picUrl, new SimpleStatusCallback<File>() {
                             @Override
                             public void onSuccess(@Nullable File file) {
+                                if (!imagePath.equals(imageView.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 Bitmap bitmap1 = CollectContentLayout.decodeBitmap(imagePath);
                                 if (bitmap1 == null) {
                                     imageView.setImageResource(R.mipmap.ic_download_failed);
@@ -278,6 +289,9 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
 
                             @Override
                             public void onFail(CharSequence description, Throwable error) {
+                                if (!imagePath.equals(imageView.getTag(R.id.iv_video_img))) {
+                                    return;
+                                }
                                 imageView.setImageResource(R.mipmap.ic_download_failed);
                             }
                         });
