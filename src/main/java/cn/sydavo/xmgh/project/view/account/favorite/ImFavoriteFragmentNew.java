@@ -176,7 +176,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                         // the longitude 2.5.
                         IMBTFLoc converter = IMBTFLoc.fromBTFXml(item.getContent());
                         String locationContent = converter.getContent();
-                        String[] locationValue = locationContent.split(";");
+                        String[] locationValue = locationContent.split(";", -1);
                         QDLocationBean entity = new QDLocationBean();
                         entity.setLatitude(Double.valueOf(locationValue[0]));
                         entity.setLongitude(Double.valueOf(locationValue[1]));
@@ -338,8 +338,8 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
 
     /**
      * If the item is already cached under COLLECT_PATH it opens straight away. Otherwise it is
-     * downloaded to MSG_FILE_PATH under its original name and opened from there. Download failures
-     * and progress are ignored, so a failed download opens nothing.
+     * downloaded to MSG_FILE_PATH under its original name and opened from there. A failed download
+     * shows a toast, and progress is ignored.
      */
     private void onFileClick(QDCollectMessage item) {
         IMBTFFile file_v = IMBTFFile.fromBTFXml(item.getContent());
@@ -356,7 +356,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
 
                 @Override
                 public void onDownLoadFailed(String msg) {
-
+                    ToastUtil.showToast("文件下载失败");
                 }
 
                 @Override
