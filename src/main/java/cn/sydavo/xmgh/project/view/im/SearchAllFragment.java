@@ -585,7 +585,7 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
                                             // fields in the order latitude, longitude, short
                                             // address, detailed address. A non-numeric coordinate
                                             // throws NumberFormatException.
-                                            String[] array = loc.getContent().split(";");
+                                            String[] array = loc.getContent().split(";", -1);
                                             QDLocationBean bean = new QDLocationBean();
                                             bean.setLatitude(Double.valueOf(array[0]));
                                             bean.setLongitude(Double.valueOf(array[1]));
