@@ -33,9 +33,11 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragment;
 import cn.sydavo.xmgh.project.view.h5.PageSupport;
+import cn.sydavo.xmgh.project.view.im.LocationInfoActivity;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.btf.IMBTFFile;
+import com.eldanix.base.btf.IMBTFLoc;
 import com.eldanix.base.btf.IMBTFManager;
 import com.eldanix.base.callback.QDFileCallBack;
 import com.eldanix.base.callback.QDResultCallBack;
@@ -44,6 +46,7 @@ import com.eldanix.base.model.QDCollectMessage;
 import com.eldanix.base.model.gd.QDFileModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.qd.eldanix.model.QDLocationBean;
 import com.qd.eldanix.util.QDUtil;
 
 import java.io.File;
@@ -223,6 +226,64 @@ public class FavouritesTest {
         waitFor(() -> row.findViewById(R.id.ll_container).getTranslationX() < 0);
         tap(row.findViewById(R.id.tv_delete));
         waitFor(() -> support.im.getData().collectsOf("1").isEmpty());
+    }
+
+    @Test
+    public void aCollectedAppCardAndPlaceAreListedAndThePlaceOpens() {
+        signIn("zhangsan");
+        waitFor(() -> QDClient.getInstance().isOnline());
+        // an app card from 王五's chat, and a place without a name (nothing after its last ';') from 李四's
+        collect("m-card", "richtext", "text/html", "<b>通讯录</b><br/>", "3", "王五");
+        IMBTFManager btf = new IMBTFManager();
+        btf.addItem(new IMBTFLoc("24.4798;118.0894;厦门市思明区湖滨北路;"));
+        collect("m-place", "location", "text/btf", btf.toBTFXml(), "2", "李四");
+
+        // 我的收藏, its 即时通讯 tab shows both rows
+        Fragment mine = MineJobsTest.mineTab(true);
+        waitFor(() -> mine.getView() != null);
+        tap(mine.getView().findViewById(R.id.tv_my_favorite));
+        FavoriteActivity favourites = openStarted(mine.getActivity(), FavoriteActivity.class);
+        tap(((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        ViewPager pages = favourites.findViewById(R.id.viewPager);
+        waitFor(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getWidth();
+        });
+        waitFor(() -> favourites.getCurrent() instanceof ImFavoriteFragment && favourites.getCurrent().getView() != null
+                && texts(favourites.getCurrent().getView()).contains("[位置]"));
+        RecyclerView list = favourites.getCurrent().getRecyclerView();
+        assertTrue(texts(list).contains("王五"));
+
+        // the place opens on the map
+        tap(row(list, "[位置]"));
+        Intent place = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(LocationInfoActivity.class.getName(), place.getComponent().getClassName());
+        QDLocationBean bean = place.getParcelableExtra("locationInfo");
+        assertEquals(24.4798, bean.getLatitude(), 1e-9);
+        assertEquals("厦门市思明区湖滨北路", bean.getSampleLocationInfo());
+    }
+
+    /** A message collected as the chat's 收藏 collects it. */
+    private static void collect(String msgId, String type, String contentType, String content, String senderId, String senderName) {
+        QDCollectMessage collect = new QDCollectMessage();
+        collect.setMsgId(msgId);
+        collect.setMsgType(type);
+        collect.setContentType(contentType);
+        collect.setContent(content);
+        collect.setSenderId(senderId);
+        collect.setSenderName(senderName);
+        boolean[] collected = new boolean[1];
+        QDClient.getInstance().collectMsg(collect, new QDResultCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                collected[0] = true;
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        waitFor(() -> collected[0]);
     }
 
     private static View row(RecyclerView list, String text) {
