@@ -417,6 +417,7 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
                 // rewrites these keys for positions 0 to 3.
                 args.putString(STATUS, "All");
                 args.putString(SUB_STATUS, "All");
+                args.putString(TYPE, llBusinessManager.getVisibility() == View.VISIBLE ? TYPE_BUSINESS : TYPE_OA);
                 SearchProxyActivity.start(getContext(), ListFragment.class, "", new Bundle(args));
                 return true;
             default:
