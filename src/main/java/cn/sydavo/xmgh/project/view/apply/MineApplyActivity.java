@@ -208,10 +208,10 @@ public class MineApplyActivity extends TabToolbarActivity<MineApplyPresenter, Mi
         protected Maybe<MyApplyListResponse> provider(boolean refresh) {
             // A refresh restarts at page 1; each load-more asks for the next one, e.g. refresh
             // gives 1, then 2, then 3.
-            page = refresh ? 1 : page + 1;
+            int nextPage = refresh ? 1 : page + 1;
             Map<String, Object> map = new HashMap<>();
             map.put("dealStatus",  args.getString(ARG_STATUS));
-            map.put("pageIndex", page);
+            map.put("pageIndex", nextPage);
             map.put("pageSize", 10);
             // keyWord stays null until search() sets it. Null entries here go through trimNulls
             // with the rest of the map.
@@ -246,6 +246,8 @@ public class MineApplyActivity extends TabToolbarActivity<MineApplyPresenter, Mi
 
         @Override
         protected MyApplyListResponse onObtainData(boolean refresh, MyApplyListResponse myApplyListResponse) {
+            // page advances only once a page has arrived
+            page = refresh ? 1 : page + 1;
             if (myApplyListResponse != null) {
                 // A full page of 10 means more may follow. The 10 must match pageSize above. If
                 // the last page holds exactly 10 items, one extra request returns fewer and ends

@@ -468,13 +468,9 @@ public class MineOutToDoWorkActivity
 
         @Override
         protected Maybe<MyWorkResponse> provider(boolean isRefresh) {
-            // page holds the page last requested. A refresh resets it to 1. Load-more advances it
-            // before the request is built, so the first load-more asks for page 2.
-            if (!isRefresh) {
-                page++;
-            } else {
-                page = 1;
-            }
+            // page holds the page last loaded. A refresh asks for page 1, and a load-more for the
+            // page after it, so the first load-more asks for page 2.
+            int nextPage = isRefresh ? 1 : page + 1;
             Map<String, Object> map = new HashMap<>();
 
             // ARG_STATUS must be present in args, since equals is called on it.
@@ -501,7 +497,7 @@ public class MineOutToDoWorkActivity
                 status = applyStatus;
             }
             map.put("applyStatus", status);
-            map.put("currentPage", page);
+            map.put("currentPage", nextPage);
             // Must match the 60 in onObtainData, which uses it to detect the last page.
             map.put("pageSize", 60);
             map.put("commonCondition", keyWord);
@@ -538,6 +534,8 @@ public class MineOutToDoWorkActivity
 
         @Override
         protected MyWorkResponse onObtainData(boolean isRefresh, MyWorkResponse data) {
+            // page advances only once a page has arrived
+            page = isRefresh ? 1 : page + 1;
             if (data != null) {
                 // There is more only when a full page of 60 arrives. For example, with 120 items,
                 // pages 1 and 2 are full and page 3 returns 0, which stops load-more.

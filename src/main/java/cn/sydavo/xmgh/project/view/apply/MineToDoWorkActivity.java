@@ -122,9 +122,9 @@ public class MineToDoWorkActivity extends RvToolbarActivity<MineToDoWorkPresente
 
         @Override
         protected Maybe<MyWorkResponse> provider(boolean isRefresh) {
-            // A refresh restarts at page 1, and each load-more asks for the next page, so page
-            // must only move forward through this method.
-            page = isRefresh ? 1 : page + 1;
+            // A refresh restarts at page 1, and each load-more asks for the page after the last
+            // one loaded.
+            int nextPage = isRefresh ? 1 : page + 1;
 
             Map<String, Object> map = new HashMap<>();
 
@@ -159,7 +159,7 @@ public class MineToDoWorkActivity extends RvToolbarActivity<MineToDoWorkPresente
             }
 
             map.put("applyStatus", status);
-            map.put("currentPage", page);
+            map.put("currentPage", nextPage);
             map.put("pageSize", pageSize);
             map.put("commonCondition", keyWord);
             // Empty dates pass through as they are, null or "". A day string is widened to cover
@@ -204,6 +204,8 @@ public class MineToDoWorkActivity extends RvToolbarActivity<MineToDoWorkPresente
 
         @Override
         protected MyWorkResponse onObtainData(boolean isRefresh, MyWorkResponse data) {
+            // page advances only once a page has arrived
+            page = isRefresh ? 1 : page + 1;
             if (data != null) {
                 // More pages are assumed only when a full page of pageSize (60) items came back.
                 // If the last page holds exactly 60, one extra load-more runs and returns fewer.
