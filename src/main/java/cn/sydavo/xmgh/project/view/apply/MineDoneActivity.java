@@ -258,9 +258,9 @@ public class MineDoneActivity extends RvToolbarActivity<MineDonePresenter, List<
          */
         @Override
         protected Maybe<List<MyDoneListResponse.ItemsBean>> provider(boolean pullToRefresh) {
-            page = pullToRefresh ? 1 : page + 1;
+            int nextPage = pullToRefresh ? 1 : page + 1;
             Map<String, Object> params = new HashMap<>();
-            params.put("pageIndex", page);
+            params.put("pageIndex", nextPage);
             // The keyword is read from the fragment when each request is built, so search() must
             // set it before refreshing. It stays null until the first search.
             params.put("search", getV().keyWord);
@@ -289,6 +289,8 @@ public class MineDoneActivity extends RvToolbarActivity<MineDonePresenter, List<
 
         @Override
         protected List<MyDoneListResponse.ItemsBean> onObtainData(boolean pullToRefresh, List<MyDoneListResponse.ItemsBean> data) {
+            // page advances only once a page has arrived
+            page = pullToRefresh ? 1 : page + 1;
             if (data != null) {
                 // A full page of 10 items is taken to mean more may follow, so a shorter page ends
                 // load-more. A null result leaves the previous has-more state unchanged.

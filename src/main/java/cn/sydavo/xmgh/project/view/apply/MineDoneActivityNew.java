@@ -417,9 +417,9 @@ public class MineDoneActivityNew extends TabToolbarActivity<MineDoneNewPresenter
         protected Maybe<List<MyDoneListResponse.ItemsBean>> provider(boolean isManualRefresh) {
             // Page resets to 1 on a manual refresh and otherwise moves to the next page, e.g. 1,
             // 2, 3 while scrolling.
-            page = isManualRefresh ? 1 : page + 1;
+            int nextPage = isManualRefresh ? 1 : page + 1;
             Map<String, Object> formData = new HashMap<>();
-            formData.put("pageIndex", page);
+            formData.put("pageIndex", nextPage);
             // A null keyword and unset filters are put as null, then passed through trimNulls
             // before the request.
             formData.put("search", getV().keyWord);
@@ -464,6 +464,8 @@ public class MineDoneActivityNew extends TabToolbarActivity<MineDoneNewPresenter
 
         @Override
         protected List<MyDoneListResponse.ItemsBean> onObtainData(boolean isManualRefresh, List<MyDoneListResponse.ItemsBean> myDoneListResponse) {
+            // page advances only once a page has arrived
+            page = isManualRefresh ? 1 : page + 1;
             if (myDoneListResponse != null) {
                 // A full page of 10 is taken to mean more may follow, so a last page of exactly 10
                 // costs one extra request that returns fewer. A null list leaves the hasMore flag

@@ -312,9 +312,9 @@ public class MineLabourToDoWorkActivity extends RvToolbarActivity<MineLabourToDo
 
         @Override
         protected Maybe<MyWorkResponse> provider(boolean refresh) {
-            // A refresh restarts at page 1, and each load-more adds one. For example, a refresh
-            // followed by two load-mores requests page 3.
-            page = refresh ? 1 : page + 1;
+            // A refresh restarts at page 1, and each load-more asks for the page after the last
+            // one loaded. For example, a refresh followed by two load-mores requests page 3.
+            int nextPage = refresh ? 1 : page + 1;
             Map<String, Object> params = new HashMap<>();
             String type = args.getString(ARG_STATUS);
             String statusType = "";
@@ -351,7 +351,7 @@ public class MineLabourToDoWorkActivity extends RvToolbarActivity<MineLabourToDo
             }
 
             params.put("applyStatus", arg);
-            params.put("currentPage", page);
+            params.put("currentPage", nextPage);
             params.put("pageSize", pageSize);
             // keyWord stays null until the first search() call.
             params.put("commonCondition", keyWord);//搜索关键词
@@ -379,6 +379,8 @@ public class MineLabourToDoWorkActivity extends RvToolbarActivity<MineLabourToDo
 
         @Override
         protected MyWorkResponse onObtainData(boolean refresh, MyWorkResponse data) {
+            // page advances only once a page has arrived
+            page = refresh ? 1 : page + 1;
             if (data != null) {
                 // Exactly 60 items allow another load-more, and 59 stop paging. When the total is
                 // an exact multiple of 60, one extra request returns an empty page.

@@ -27,11 +27,7 @@ class MineOutToDoWorkPresenter extends RvPresenter<MineOutToDoWorkActivity, MyWo
 
     @Override
     protected Maybe<MyWorkResponse> provider(boolean isRefresh) {
-        if (!isRefresh) {
-            page++;
-        } else {
-            page = 1;
-        }
+        int nextPage = isRefresh ? 1 : page + 1;
         Map<String, Object> map = new HashMap<>();
         String dealStatus = (String) get(MineOutToDoWorkActivity.ARG_STATUS);
         String status = (String) get(MineOutToDoWorkActivity.STATUS);
@@ -58,7 +54,7 @@ class MineOutToDoWorkPresenter extends RvPresenter<MineOutToDoWorkActivity, MyWo
             status = applyStatus;
         }
         map.put("applyStatus", status);
-        map.put("currentPage", page);
+        map.put("currentPage", nextPage);
         // Paired with the 60 in onObtainData.
         map.put("pageSize", 60);
         map.put("applyStartTime", get(MineOutToDoWorkActivity.START_TIME));
@@ -83,6 +79,8 @@ class MineOutToDoWorkPresenter extends RvPresenter<MineOutToDoWorkActivity, MyWo
 
     @Override
     protected MyWorkResponse onObtainData(boolean isRefresh, @Nullable MyWorkResponse data) {
+        // page advances only once a page has arrived
+        page = isRefresh ? 1 : page + 1;
         if (data != null) {
             // A final page of exactly 60 items leads to one more request, which comes back short
             // and ends paging.

@@ -27,8 +27,8 @@ class MineToDoWorkPresenter extends RvPresenter<MineToDoWorkActivity, MyWorkResp
     @Override
     protected Maybe<MyWorkResponse> provider(final boolean refresh) {
         // A refresh goes back to page 1. Any other call asks for the next page, so page always
-        // holds the number of the last request sent.
-        page = refresh ? 1 : page + 1;
+        // holds the number of the last page loaded.
+        int nextPage = refresh ? 1 : page + 1;
         Map<String, Object> params = new HashMap<>();
         String status = get("dealStatus");
         String statusOther = get(MineToDoWorkActivity.STATUS);
@@ -81,8 +81,8 @@ class MineToDoWorkPresenter extends RvPresenter<MineToDoWorkActivity, MyWorkResp
             params.put("todoThing", get(MineToDoWorkActivity.TODO_ACTIVITY_NAME));
         }
         // The same page number is sent under both currentPage and pageIndex.
-        params.put("currentPage", page);
-        params.put("pageIndex", page);
+        params.put("currentPage", nextPage);
+        params.put("pageIndex", nextPage);
         params.put("pageSize", 60);
 
 
@@ -106,6 +106,8 @@ class MineToDoWorkPresenter extends RvPresenter<MineToDoWorkActivity, MyWorkResp
 
     @Override
     protected MyWorkResponse onObtainData(boolean refresh, @Nullable MyWorkResponse data) {
+        // page advances only once a page has arrived
+        page = refresh ? 1 : page + 1;
         if (data != null) {
             // A full page of 60 is read as "more may follow", so this must match pageSize above.
             // Null data leaves the hasMore flag as it was.
