@@ -50,10 +50,10 @@ class NoticeRecordPresenter extends RvPresenter<NoticeRecordFragment, PublicReco
         params = new HashMap<>();
         // A refresh restarts at page 1 and each load-more asks for the next page. For example, a
         // refresh followed by two load-mores requests pages 1, 2 and 3.
-        page = refresh ? 1 : page + 1;
+        int nextPage = refresh ? 1 : page + 1;
         params = new HashMap<>();
         // Filter keys missing from the arguments come back from getString as null.
-        params.put("pageNo", page);
+        params.put("pageNo", nextPage);
         params.put("status", args.getString("status"));
         params.put("classify", args.getString("classify"));
         params.put("title", args.getString("title"));
@@ -76,6 +76,8 @@ class NoticeRecordPresenter extends RvPresenter<NoticeRecordFragment, PublicReco
 
     @Override
     protected PublicRecordResponse onObtainData(boolean pullToRefresh, PublicRecordResponse data) {
+        // page advances only once a page has arrived
+        page = pullToRefresh ? 1 : page + 1;
         // More pages are assumed only when a response holds exactly 10 rows. A final page of
         // exactly 10 therefore costs one more request, which returns fewer. A null response leaves
         // the previous hasMore in place.

@@ -26,15 +26,11 @@ class NoticeRecordSearchPresenter extends RvPresenter<NoticeRecordSearchFragment
     private int page = 1;
     @Override
     protected Maybe<List<PublicRecordResponse.RowsBean>> provider(boolean pull2refresh) {
-        // A refresh restarts at page 1. Any other call is a load-more and advances to the next
-        // page before the request is built.
-        if (pull2refresh){
-            page = 1;
-        }else {
-            page ++;
-        }
+        // A refresh restarts at page 1. Any other call is a load-more and asks for the page after
+        // the last one loaded.
+        int nextPage = pull2refresh ? 1 : page + 1;
         Map<String,String> params = new HashMap<>();
-        params.put("page",String.valueOf(page));
+        params.put("page",String.valueOf(nextPage));
         // The view's keyword is sent as the "title" filter on every page, so changing it needs a
         // refresh to restart at page 1.
         params.put("title",getV().getKeyword());
@@ -55,6 +51,8 @@ class NoticeRecordSearchPresenter extends RvPresenter<NoticeRecordSearchFragment
 
     @Override
     protected List<PublicRecordResponse.RowsBean> onObtainData(boolean pull2refresh, List<PublicRecordResponse.RowsBean> list) {
+        // page advances only once a page has arrived
+        page = pull2refresh ? 1 : page + 1;
         if (list != null) {
             // A full page of 10 rows means more may follow; for example 10 rows gives hasMore true
             // and 7 gives false. A null list leaves hasMore as it was.

@@ -26,9 +26,9 @@ class ReportListPresenter extends RvPresenter<ReportListFragment, List<ReportLis
     @Override
     protected Maybe<List<ReportListResponse.RowsBean>> provider(boolean clear) {
         // A refresh resets to page 1 and each load-more advances by one: refresh gives 1, then 2,
-        // 3. The page moves before the request runs, whatever its outcome.
-        page = clear ? 1 : ++page;
-        return Api.getNoticeService().getReportList(page, noticeId,reportStatus)
+        // 3. The page moves once the page has arrived.
+        int nextPage = clear ? 1 : page + 1;
+        return Api.getNoticeService().getReportList(nextPage, noticeId,reportStatus)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .map(new Function<ReportListResponse, List<ReportListResponse.RowsBean>>() {
@@ -41,6 +41,7 @@ class ReportListPresenter extends RvPresenter<ReportListFragment, List<ReportLis
 
     @Override
     protected List<ReportListResponse.RowsBean> onObtainData(boolean clear, List<ReportListResponse.RowsBean> data) {
+        page = clear ? 1 : page + 1;
         // A full page of 10 rows is taken to mean more may follow, and fewer ends paging. If the
         // last page holds exactly 10 rows, one more request runs and comes back short.
         setHasMore(data.size() == 10);

@@ -25,12 +25,12 @@ class SearchMsgPresenter extends RvPresenter<SearchMsgActivity, List<WorkBenchSe
 
     @Override
     protected Maybe<List<WorkBenchSearchResponse.RowsBean>> provider(boolean refresh) {
-        // A refresh restarts at page 1, and each load-more moves one page ahead before the
-        // request.
-        page = refresh ? 1 : page + 1;
+        // A refresh restarts at page 1, and each load-more asks for the page after the last one
+        // loaded.
+        int nextPage = refresh ? 1 : page + 1;
 
         return Api.getCommonService()
-                .searchWorkBenchMsgList(keyword, page, pageSize)
+                .searchWorkBenchMsgList(keyword, nextPage, pageSize)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .compose(getV().bindToLifecycle())
@@ -45,6 +45,8 @@ class SearchMsgPresenter extends RvPresenter<SearchMsgActivity, List<WorkBenchSe
 
     @Override
     protected List<WorkBenchSearchResponse.RowsBean> onObtainData(boolean refresh, List<WorkBenchSearchResponse.RowsBean> data) {
+        // page advances only once a page has arrived
+        page = refresh ? 1 : page + 1;
         if (data != null) {
             // A full page means there may be more. For example, 10 rows keeps paging on, while 7
             // stops it. A null result keeps the previous flag.
