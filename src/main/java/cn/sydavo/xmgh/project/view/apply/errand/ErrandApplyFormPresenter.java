@@ -28,6 +28,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -98,6 +99,11 @@ class ErrandApplyFormPresenter extends ApplyFormPresenter<ErrandApplyFormActivit
             }).onErrorResumeNext(new Function<Throwable, MaybeSource<? extends ErrandBean>>() {
                 @Override
                 public MaybeSource<? extends ErrandBean> apply(Throwable throwable) throws Exception {
+                    // A network failure is shown and can be retried; any answer of the server
+                    // starts a new form.
+                    if (throwable instanceof IOException) {
+                        return Maybe.error(throwable);
+                    }
                     return newFormBean();
                 }
             });

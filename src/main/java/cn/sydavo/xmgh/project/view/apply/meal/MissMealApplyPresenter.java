@@ -22,6 +22,7 @@ import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -70,9 +71,9 @@ class MissMealApplyPresenter extends ApplyFormPresenter<MissMealApplyFormActivit
     }
 
     /**
-     * An empty draft id goes straight to a blank form. Any failure while loading the draft also
-     * falls back to a blank form, including the status check below, so a stale draft id never
-     * blocks opening the form.
+     * An empty draft id goes straight to a blank form. Any failure but a network error while
+     * loading the draft also falls back to a blank form, including the status check below, so a
+     * stale draft id never blocks opening the form. A network error is shown and can be retried.
      */
     private Maybe<MissMealBean> loadDraftForm(String draftId) {
         if (TextUtils.isEmpty(draftId)) {
@@ -87,7 +88,8 @@ class MissMealApplyPresenter extends ApplyFormPresenter<MissMealApplyFormActivit
                         }
                         return Maybe.just(missMealBean);
                     })
-                    .onErrorResumeNext((Throwable throwable) -> newFormBean());
+                    .onErrorResumeNext((Throwable throwable) -> throwable instanceof IOException
+                            ? Maybe.<MissMealBean>error(throwable) : newFormBean());
         }
     }
 

@@ -25,6 +25,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -94,10 +95,14 @@ class OutingApplyFormPresenter extends ApplyFormPresenter<OutingApplyFormActivit
                         }
                     })
                     .onErrorResumeNext(new Function<Throwable, MaybeSource<OutingBean>>() {
-                        // Any failure, including a network error or the state check above, yields
-                        // a new form instead of an error.
+                        // Any failure but a network error, including the state check above, yields
+                        // a new form instead of an error. A network error is shown and can be
+                        // retried.
                         @Override
                         public MaybeSource<OutingBean> apply(Throwable throwable) throws Exception {
+                            if (throwable instanceof IOException) {
+                                return Maybe.error(throwable);
+                            }
                             return newFormBean();
                         }
                     });

@@ -25,6 +25,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -94,6 +95,10 @@ class OvertimeApplyFormPresenter extends
     }).onErrorResumeNext(new Function<Throwable, MaybeSource<? extends OverTimeBean>>() {
       @Override
       public MaybeSource<? extends OverTimeBean> apply(Throwable e) throws Exception {
+        // A network failure is shown and can be retried; any answer of the server starts a new form.
+        if (e instanceof IOException) {
+          return Maybe.error(e);
+        }
         return newFormBean();
       }
     });

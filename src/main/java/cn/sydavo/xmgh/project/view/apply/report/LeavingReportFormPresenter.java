@@ -24,6 +24,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -86,6 +87,11 @@ class LeavingReportFormPresenter extends ApplyFormPresenter<LeavingReportFormAct
             }).onErrorResumeNext(new Function<Throwable, MaybeSource<LeaveAmoyBean>>() {
                 @Override
                 public MaybeSource<LeaveAmoyBean> apply(Throwable e) throws Exception {
+                    // A network failure is shown and can be retried; any answer of the server
+                    // starts a new form.
+                    if (e instanceof IOException) {
+                        return Maybe.error(e);
+                    }
                     return newFormBean();
                 }
             });

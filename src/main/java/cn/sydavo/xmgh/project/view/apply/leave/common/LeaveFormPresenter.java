@@ -35,6 +35,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,8 +109,8 @@ public class LeaveFormPresenter extends ApplyFormPresenter<LeaveFormActivity, Le
                     @Override
                     public MaybeSource<LeaveBean> apply(LeaveBean bean) throws Exception {
                         // A draft that has left draft status is not reopened. Together with
-                        // onErrorResumeNext below, any failure here falls back to a blank form,
-                        // including a missing draft or a network error.
+                        // onErrorResumeNext below, any failure here but a network error falls
+                        // back to a blank form, including a missing draft.
                         if (!WorkFlowUtil.isDraftAuditStatus(bean.procInstState)) {
                             return Maybe.error(new MobileException("草稿状态已变更"));
                         }
@@ -119,6 +120,10 @@ public class LeaveFormPresenter extends ApplyFormPresenter<LeaveFormActivity, Le
                 .onErrorResumeNext(new Function<Throwable, MaybeSource<LeaveBean>>() {
                     @Override
                     public MaybeSource<LeaveBean> apply(Throwable e) throws Exception {
+                        // A network failure is shown and can be retried.
+                        if (e instanceof IOException) {
+                            return Maybe.error(e);
+                        }
                         return newFormBean(leaveType);
                     }
                 });
