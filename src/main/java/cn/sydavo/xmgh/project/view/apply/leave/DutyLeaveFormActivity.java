@@ -395,10 +395,18 @@ public class DutyLeaveFormActivity extends LeaveFormActivity<DutyLeaveFormPresen
             @Override
             public VerifyResult verify(ItemView itemView, Item item) {
                 // An empty value passes; only the unit is checked here.
-                if (item.isEmpty() || leaveRule == null) {
+                if (item.isEmpty()) {
                     return VerifyResult.success();
                 }
-                double value = Double.parseDouble(item.value);
+                double value;
+                try {
+                    value = Double.parseDouble(item.value);
+                } catch (NumberFormatException e) {
+                    return VerifyResult.failure("天数只能为数字");
+                }
+                if (leaveRule == null) {
+                    return VerifyResult.success();
+                }
                 // By-day leave needs whole numbers. By half-day the fraction must be 0 or 0.5, so
                 // 1.5 passes and 1.25 fails. Java's % keeps the sign, so -0.5 gives -0.5 and fails
                 // the half-day rule. Other units have no restriction.

@@ -451,7 +451,12 @@ public class LactationLeaveFormActivity extends LeaveFormActivity<LactationLeave
                     return VerifyResult.success();
                 }
 
-                double val = Double.parseDouble(item.value);
+                double val;
+                try {
+                    val = Double.parseDouble(item.value);
+                } catch (NumberFormatException e) {
+                    return VerifyResult.failure("天数只能为数字");
+                }
                 // Whole-day unit: 2.0 passes, 2.5 fails.
                 if(TextUtils.equals("按天请假", leaveRule.minLeaveUnit)){
                     if(val % 1 != .0){

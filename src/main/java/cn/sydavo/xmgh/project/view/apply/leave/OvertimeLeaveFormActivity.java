@@ -461,8 +461,12 @@ public class OvertimeLeaveFormActivity extends LeaveFormActivity<OvertimeLeaveFo
                 if (item.isEmpty()) {
                     return VerifyResult.success();
                 }
-                // Throws NumberFormatException for a non-empty value that is not numeric.
-                double number = Double.parseDouble(item.value);
+                double number;
+                try {
+                    number = Double.parseDouble(item.value);
+                } catch (NumberFormatException e) {
+                    return VerifyResult.failure("天数只能为数字");
+                }
                 if (leaveRule == null) {
                     return VerifyResult.success();
                 }
