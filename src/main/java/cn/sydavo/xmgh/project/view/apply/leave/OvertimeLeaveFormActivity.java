@@ -512,6 +512,16 @@ public class OvertimeLeaveFormActivity extends LeaveFormActivity<OvertimeLeaveFo
                     }
                     list.add(overtime);
                 }
+                // 原来已经有但这次未选中的，标记删除
+                for (LeaveBean.Overtime item : adapter.getDatas()) {
+                    boolean kept = false;
+                    for (LeaveBean.Overtime overtime : list) {
+                        kept |= TextUtils.equals(overtime.overtimeApplyId, item.overtimeApplyId);
+                    }
+                    if (!kept && !TextUtils.isEmpty(item.myId)) {
+                        deletedMyIdList.add(item.myId);
+                    }
+                }
                 // 更新视图
                 adapter.setData(list);
             }
