@@ -258,6 +258,19 @@ public class ApplicationFormsTest {
     }
 
     @Test
+    public void mealAllowanceRowIsAddedWhileItsDaysAreEmpty() {
+        Activity form = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
+        waitForText(form, "办公室");
+        set(form, R.id.iev_miss_dinner_day, "");
+        RecyclerView rows = form.findViewById(R.id.recycler_detail);
+        waitFor(() -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_add));
+        idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("1", item(form, R.id.iev_miss_dinner_day).getItem().value);
+    }
+
+    @Test
     public void monthsMealAllowanceSummaryGoesToTheLeader() {
         Activity claim = open(MissMealApplyFormActivity.class, MissMealApplyFormActivity.startIntent(app, null, null));
         waitForText(claim, "办公室");

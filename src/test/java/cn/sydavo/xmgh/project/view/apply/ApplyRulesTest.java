@@ -142,6 +142,14 @@ public class ApplyRulesTest {
     }
 
     @Test
+    public void daysThatAreNoNumberAreRefused() {
+        CommonLeaveFormActivity form = leaveForm(CommonLeaveFormActivity.class, "事假");
+        set(form, R.id.iev_number_of_days, ".");
+        submit(form);
+        assertEquals("天数只能为数字", warning(form, R.id.iev_number_of_days));
+    }
+
+    @Test
     public void maternityDaysAreLimitedByTheRuleAndTheBabies() {
         CommonLeaveFormActivity form = leaveForm(CommonLeaveFormActivity.class, "产假");
         set(form, R.id.iop_dystocia, "0");
