@@ -128,8 +128,11 @@ public class MealCalendarActivity extends EvToolbarActivity<MealCalendarPresente
                 // Starts from the synced current time and swaps in the shown year and month. The
                 // widget gives months 1 to 12, so month 3 becomes Calendar.MONTH 2.
                 Calendar calendar = TimeSyncUtil.getCalendar();
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 setDayTitle(calendar.getTimeInMillis());
                 // loadMonthStatistics moves the day to the 1st itself, so only the year and month
                 // matter for the fetch.
