@@ -323,11 +323,13 @@ public class MealRegistrationActivity extends EvToolbarActivity<MealRegistration
 
         boolean weekSame = ctvWeekSame.isChecked();
 
-        // The first comma-separated field of canteenRule is an "HH:mm" time appended to today's
-        // date. For example, a rule starting "17:00" gives today at 17:00.
+        // The first comma-separated field of canteenRule is an "HH:mm" time appended to the date
+        // before the chosen day: a rule starting "17:00" closes the day at 17:00 the day before.
+        Calendar beforeDayCalendar = TimeSyncUtil.getCalendar(calendar.getTimeInMillis());
+        beforeDayCalendar.add(Calendar.DAY_OF_MONTH, -1);
         long rt = FormHelper.parse("yyyy/MM/dd HH:mm",
-                FormHelper.format("yyyy/MM/dd ", TimeSyncUtil.currentTimeMillis()) + bean.canteenRule.split(",")[0]);
-        if (calendar.getTimeInMillis() < rt) {
+                FormHelper.format("yyyy/MM/dd ", beforeDayCalendar.getTimeInMillis()) + bean.canteenRule.split(",")[0]);
+        if (TimeSyncUtil.currentTimeMillis() > rt) {
             ToastUtil.showToast("已过报餐时间~");
             return;
         }
