@@ -309,12 +309,14 @@ public class RecycleBinActivity extends RvToolbarActivity<RecycleBinPresenter, L
                 getRecyclerView().getAdapter().notifyDataSetChanged();
                 return true;
             case R.id.action_select_all:
-                // Every item in mList is flagged, folders included, so their ids also go into a
-                // bulk delete or restore.
+                // Every file in mList is flagged. Folders are left unselected, as they are not
+                // editable.
                 isAllSelected = !isAllSelected;
                 invalidateOptionsMenu();
                 for (int i = 0; i < mList.size(); i++) {
-                    mList.get(i).isSelected = isAllSelected;
+                    if (!TextUtils.equals(mList.get(i).fileType, "0")) {
+                        mList.get(i).isSelected = isAllSelected;
+                    }
                 }
                 getAdapter().notifyDataSetChanged();
                 return true;
