@@ -221,6 +221,32 @@ public class CloudJobsTest {
     }
 
     @Test
+    public void aDownloadTheServerAnswersWithAnErrorEndsAsFailedNotDownloaded() throws Exception {
+        byte[] page = "文件不存在".getBytes(StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone");
+            UpDownloadEvent down = new UpDownloadEvent();
+            down.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
+            down.fileInfo.fileName = "已删.txt";
+            AtomicReference<Throwable> failed = new AtomicReference<>();
+            DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(bean -> { }, failed::set);
+            AccountTestSupport.waitFor(() -> failed.get() != null);
+            // the transfer list shows it failed, not downloaded as a copy of the error page
+            assertTrue(CloudProvider.queryByTypeAndStatus(1, 514).stream().anyMatch(bean -> "已删.txt".equals(bean.name)));
+            assertTrue(CloudProvider.queryByTypeAndStatus(1, 513).stream().noneMatch(bean -> "已删.txt".equals(bean.name)));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void aFileMovedIntoAFolderLeavesTheRootForThatFolder() throws Exception {
         String id = upload("报告.txt");
         Api.getCloudService().createCloudFolder("0", "0", "0", "归档", "", "").compose(RxUtil.filterService()).blockingGet();
@@ -265,6 +291,24 @@ public class CloudJobsTest {
         condition.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         AccountTestSupport.waitFor(() -> texts(search.getWindow().getDecorView()).contains("季度报告.txt"));
         assertTrue(!texts(search.getWindow().getDecorView()).contains("会议纪要.txt"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFileLongPressedInTheSearchResultsOpensTheBatchScreen() throws Exception {
+        upload("季度报告.txt");
+        org.robolectric.android.controller.ActivityController<CloudSpaceActivity> screen = openSpace();
+        AccountTestSupport.waitFor(() -> texts(screen.get().getWindow().getDecorView()).contains("季度报告.txt"));
+        screen.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+        android.app.Activity search = Robolectric.buildActivity(cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup().get();
+        android.widget.EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("报告");
+        condition.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AccountTestSupport.waitFor(() -> texts(search.getWindow().getDecorView()).contains("季度报告.txt"));
+        rowOf(search.getWindow().getDecorView(), "季度报告.txt").performLongClick();
+        ChooseFileActivity choose = Robolectric.buildActivity(ChooseFileActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        AccountTestSupport.waitFor(() -> texts(choose.getWindow().getDecorView()).contains("季度报告.txt"));
         screen.pause().stop().destroy();
     }
 
