@@ -137,7 +137,8 @@ public class DiaryDailyRecordsActivity extends TabToolbarActivity.SimpleTabToolb
         switch (item.getItemId()) {
             case R.id.action_search:
                 Bundle extra = new Bundle();
-                // Starts the search host with ListFragment and an empty Bundle. In that host the
+                extra.putString(ListFragment.EXTRA_USER_ID, getUserIdExtra());
+                // Starts the search host with ListFragment and the user id only. In that host the
                 // fragment has a SearchView and waits for search() instead of loading.
                 SearchProxyActivity.start(getContext(), ListFragment.class, "", extra);
                 return true;

@@ -132,8 +132,9 @@ public class DiaryYearlyRecordsActivity extends TabToolbarActivity.SimpleTabTool
         switch (item.getItemId()) {
             case R.id.action_search: {
                 Bundle bundle = new Bundle();
-                // The proxy hosts its own ListFragment. The empty bundle carries none of the
-                // current filters.
+                bundle.putString(ListFragment.EXTRA_USER_ID, getUserIdExtra());
+                // The proxy hosts its own ListFragment. The bundle carries the user id but none of
+                // the current filters.
                 SearchProxyActivity.start(getContext(), ListFragment.class, "", bundle);
                 return true;
             }
