@@ -158,6 +158,9 @@ public class DiaryDailyFormActivity extends FormActivity<DiaryDailyFormPresenter
                         getP().getDetailByDate(date, new LoadingStatusCallback<DiaryDailyBean>(getContext()) {
                             @Override
                             public void onSuccess(@Nullable DiaryDailyBean data) {
+                                if (data == null) {
+                                    return;
+                                }
                                 setFormData(data);
                             }
                         });
