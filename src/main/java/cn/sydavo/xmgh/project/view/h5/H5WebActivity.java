@@ -742,7 +742,7 @@ public class H5WebActivity extends BaseActivity {
 
                                                 String previewUrl2 = onLinePreviewResInfo.getResponse().getUrl();
 
-                                                BrowserActivity.start(H5WebActivity.this, previewUrl2, previewUrl2.substring(previewUrl2.lastIndexOf("/")));
+                                                BrowserActivity.start(H5WebActivity.this, previewUrl2, previewUrl2.substring(previewUrl2.lastIndexOf("/") + 1));
 
 
                                             } else {

@@ -714,7 +714,7 @@ public class AppTool extends WXModule {
      */
     @JSMethod(uiThread = true)
     public  void loadEditURL(String type, final String editURL, String fileId, final JSCallback callback) {
-         String title = editURL.substring(editURL.lastIndexOf("/"));
+         String title = editURL.substring(editURL.lastIndexOf("/") + 1);
 
 
 
@@ -744,7 +744,7 @@ public class AppTool extends WXModule {
 
 
                                 BrowserActivity.start(mWXSDKInstance.getContext(), previewURL,
-                                        previewURL.substring(previewURL.lastIndexOf("/")));
+                                        previewURL.substring(previewURL.lastIndexOf("/") + 1));
 
                             } else {
                                 LoadingDialogUtil.dismissLoading();
@@ -768,7 +768,7 @@ public class AppTool extends WXModule {
     @JSMethod(uiThread = true)
     public void  downloadFileWithURL(String url, JSCallback callback){
 
-        String title = url.substring(url.lastIndexOf("/"));
+        String title = url.substring(url.lastIndexOf("/") + 1);
         FileExtUtl.download(mWXSDKInstance.getContext(), title, url);
     }
 }
