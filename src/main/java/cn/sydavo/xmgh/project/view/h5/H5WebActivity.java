@@ -600,6 +600,7 @@ public class H5WebActivity extends BaseActivity {
                     function.onCallBack(JsonUtil.objectToString(AccountProvider.get().getLegalUserBean().getResponseResult()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    function.onCallBack("");
                 }
             }
         });
