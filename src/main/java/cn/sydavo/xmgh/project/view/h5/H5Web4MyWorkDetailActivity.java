@@ -431,6 +431,11 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
                         , new SimpleStatusCallback<List<DownloadResponse>>() {
                             @Override
                             public void onSuccess(@Nullable List<DownloadResponse> data) {
+                                if (data == null || data.isEmpty()) {
+                                    ToastUtil.showToast("获取下载信息失败");
+                                    super.onSuccess(data);
+                                    return;
+                                }
                                 DownloadResponse down = data.get(0);
                                 FileExtUtl.download(H5Web4MyWorkDetailActivity.this, down.fileName, down.url);
                                 super.onSuccess(data);
