@@ -123,6 +123,31 @@ public class DiaryRecordsJobTest {
     }
 
     @Test
+    public void aRemarkTypedOnAnAttachmentIsSavedWhole() throws Exception {
+        Map<String, String> report = new HashMap<>();
+        report.put("dateReport", FormHelper.format("yyyy-MM-dd", System.currentTimeMillis()));
+        report.put("content", "整理会议材料");
+        report.put("iswritten", "1");
+        Api.getDiaryService().submitDailyReport(report).compose(RxUtil.filterService()).blockingGet();
+        String id = support.rest.store.findBy("dayReport", "content", "整理会议材料").get("id").getAsString();
+        DiaryDailyFormActivity edit = Robolectric.buildActivity(DiaryDailyFormActivity.class,
+                DiaryDailyFormActivity.startIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AccountTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("整理会议材料"));
+        AccountTestSupport.tap(edit.findViewById(R.id.fl_image));
+        File picture = File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AccountTestSupport.waitFor(() -> edit.findViewById(R.id.et_remark) != null);
+        idle(1);
+        // the attachment's remark, typed a letter at a time
+        EditText remark = edit.findViewById(R.id.et_remark);
+        for (String typed : new String[]{"会", "会议", "会议纪", "会议纪要"}) {
+            remark.setText(typed);
+        }
+        AccountTestSupport.waitFor(() -> support.rest.store.findBy("file", "note", "会议纪要") != null);
+    }
+
+    @Test
     public void theDaysStatListsWhoFilledInOpeningTheReportAndWhoDidNot() throws Exception {
         Map<String, String> report = new HashMap<>();
         report.put("dateReport", FormHelper.format("yyyy-MM-dd", System.currentTimeMillis()));
