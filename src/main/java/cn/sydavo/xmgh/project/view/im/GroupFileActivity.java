@@ -18,7 +18,6 @@ import cn.sydavo.xmgh.project.view.common.adapter.SimpleSwipeRecyclerAdapter;
 
 import com.chen.easy_view.adapter.core.ViewHolder;
 import com.chen.easy_view.adapter.recycler.ItemClickSupport;
-import com.chen.easy_view.adapter.recycler.RecyclerViewHolder;
 import com.eldanix.base.model.gd.QDGroupFileModel;
 import com.qd.eldanix.config.QDStorePath;
 import com.qd.eldanix.util.QDDateUtil;
@@ -102,9 +101,12 @@ public class GroupFileActivity extends RvToolbarActivity<GroupFilePresenter, Lis
                         getP().deleteFile(bean.getFileId(), new LoadingStatusCallback(getContext()) {
                             @Override
                             public void onSuccess(Object o) {
-                                // The position is read when the delete succeeds, not at bind time,
-                                // so it reflects rows removed in the meantime.
-                                removeAt(((RecyclerViewHolder) holder).getAdapterPosition());
+                                // The row is looked up by its file when the delete succeeds, not by
+                                // its bound position, so it reflects rows removed in the meantime.
+                                int index = getDatas().indexOf(bean);
+                                if (index >= 0) {
+                                    removeAt(index);
+                                }
                             }
                         });
                     }
