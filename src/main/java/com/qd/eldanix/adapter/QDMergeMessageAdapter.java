@@ -307,9 +307,10 @@ public class QDMergeMessageAdapter extends BaseAdapter {
         if (file.exists()) {
             ivVideo.setImageBitmap(QDUtil.getVideoFirstPic(videoPath));
         } else {
-            // Unlike images and files, this URL uses the message's file-server host with no
-            // fallback.
-            String url = btfFile.getFsHost() + btfFile.getOriginal();
+            // As for images and files, an empty file-server host falls back to the default web
+            // file server.
+            String fsHost = btfFile.getFsHost();
+            String url = (TextUtils.isEmpty(fsHost) ? QDUtil.getWebFileServer() : fsHost) + btfFile.getOriginal();
             QDFileManager.getInstance().downloadFile(videoPath, url, new QDFileDownLoadCallBack() {
                 @Override
                 public void onDownLoadSuccess() {
