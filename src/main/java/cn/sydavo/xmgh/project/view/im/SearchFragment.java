@@ -109,6 +109,7 @@ public class SearchFragment extends RvLazyFragment<SearchPresenter, List<QDSearc
     String strWith;
     private List<QDMessage> messageList;
     private QDAlertView alertView;
+    private QDUser alertUser;
     private int index = 1;
 
     public static void toSearch(Context context, Bundle bundle) {
@@ -626,7 +627,11 @@ public class SearchFragment extends RvLazyFragment<SearchPresenter, List<QDSearc
         return searchView;
     }
     private void initAlert(QDUser user) {
-        // The dialog is built on the first call only; later calls show the same dialog again.
+        // The dialog is built again whenever the user is not the one it was built for.
+        if (alertUser != user) {
+            alertView = null;
+            alertUser = user;
+        }
         if (alertView == null) {
             alertView = new QDAlertView.Builder()
                     .setContext(context).setStyle(QDAlertView.Style.Alert)
