@@ -64,9 +64,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvSharingLocation = Utils.findRequiredViewAsType(source, R.id.tv_sharing_location, "field 'tvSharingLocation'", TextView.class);
-    // One view carries four bindings: click, focus change, text change and after-text-change. They
-    // all route to ChatActivity.
-    view = Utils.findRequiredView(source, R.id.et_chat_input, "field 'etInput', method 'OnClick', method 'onFocusChange', method 'OnTextChange', and method 'afterTextChanged'");
+    // One view carries five bindings: click, focus change, before-text-change, text change and
+    // after-text-change. They all route to ChatActivity.
+    view = Utils.findRequiredView(source, R.id.et_chat_input, "field 'etInput', method 'OnClick', method 'onFocusChange', method 'beforeTextChange', method 'OnTextChange', and method 'afterTextChanged'");
     target.etInput = Utils.castView(view, R.id.et_chat_input, "field 'etInput'", EditText.class);
     etInputView = view;
     // Debounced: further clicks are ignored until the main thread posts the reset, so a double tap
@@ -94,6 +94,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
 
       @Override
       public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.beforeTextChange(p0, p1, p2, p3);
       }
 
       @Override
