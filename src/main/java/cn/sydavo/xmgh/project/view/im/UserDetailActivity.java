@@ -493,7 +493,7 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
      */
     private void getPermission(final String[] permissions, final int requestCode) {
         // A denial re-issues the same request with the same rationale, so the prompt repeats until
-        // granted. Granting does not start the call by itself.
+        // granted or denied permanently. Granting does not start the call by itself.
         AndPermission.with(getContext())
                 .runtime()
                 .permission(permissions)
@@ -507,7 +507,9 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> denied) {
-                        getPermission(permissions, requestCode);
+                        if (!AndPermission.hasAlwaysDeniedPermission(getContext(), denied)) {
+                            getPermission(permissions, requestCode);
+                        }
                     }
                 })
                 .start();
