@@ -10,6 +10,7 @@ import static cn.sydavo.xmgh.project.view.im.ImTestSupport.openRow;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.positionOf;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -66,6 +68,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +163,25 @@ public class ChatServicesJobsTest {
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(support.im.getWebUrl() + "/acc/acc_union/guide.html",
                 page.getBundleExtra("fragment_bundle").getString("webURL"));
+    }
+
+    @Test
+    public void aServiceAccountsChatClearedFromItsDetailOpensAgainEmpty() throws Exception {
+        support.im.sendAccountMessage("acc_union", "工会服务号", "1", "服务站开放时间", "本周职工服务站照常开放");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccChatActivity account = openRow(main, messageTab(main), "工会服务号", AccChatActivity.class);
+        waitFor(() -> findText(account.getRecyclerView(), "服务站开放时间") != null);
+        AccDetailActivity detail = ImTestSupport.openDetail(account, AccDetailActivity.class);
+        tap(detail.findViewById(R.id.tv_acc_clear));
+        tapInDialog("确定");
+        assertTrue(detail.isFinishing());
+
+        // its row opens the chat again, with no message, and it stays open past its scroll to the end
+        AccChatActivity again = openRow(main, messageTab(main), "工会服务号", AccChatActivity.class);
+        waitFor(() -> again.llBottomLayout.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(0, again.getAdapter().getItemCount());
+        assertFalse(again.isFinishing());
     }
 
     @Test
