@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.im.ImData;
 import stubs.im.ImServer;
 import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
@@ -200,6 +202,24 @@ public class GroupJobsTest {
         waitFor(() -> findText(row(list, "李四"), "群主") != null);
         assertNull(findText(row(list, "张三"), "群主"));
         assertEquals("2", QDGroupHelper.getGroupById("g1").getOwnerId());
+    }
+
+    @Test
+    public void membersPickedForRemovalFromTheGroupInfoLeaveTheOwnerIn() throws Exception {
+        GroupInfoActivity info = openGroupInfo();
+        // the grid lists the members, then its add and delete cells
+        GridView grid = info.findViewById(R.id.gv_gi_grid);
+        tap(grid, grid.getAdapter().getCount() - 1);
+        GroupMemberActivity members = openStarted(info, GroupMemberActivity.class);
+        RecyclerView list = members.getRecyclerView();
+        waitFor(() -> row(list, "王五") != null);
+        // the owner's row shows no check to pick, a tap on it picks nothing
+        tap(row(list, "张三"));
+        tap(row(list, "王五"));
+        shadowOf(members).clickMenuItem(R.id.action_sure);
+        ImTestSupport.returnResult(members, info);
+        waitFor(() -> !ImData.members(server.getData().groups.get("g1")).contains("3"));
+        assertEquals(Arrays.asList("1", "2"), ImData.members(server.getData().groups.get("g1")));
     }
 
     @Test
