@@ -156,7 +156,7 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
         webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAllowContentAccess(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setDrawingCacheEnabled(true);
         if (Constants.isTest) {
