@@ -417,6 +417,11 @@ public class OffH5Fragment extends Fragment {
                 RxUtil.subscribe(Api.getCloudService().getDownloadUrl(beanDownload.id).compose(RxUtil.filterService()).compose(RxUtil.applyIoAndMain()), new SimpleStatusCallback<List<DownloadResponse>>() {
                     @Override
                     public void onSuccess(@Nullable List<DownloadResponse> data) {
+                        if (data == null || data.isEmpty()) {
+                            ToastUtil.showToast("获取下载信息失败");
+                            super.onSuccess(data);
+                            return;
+                        }
                         DownloadResponse response = data.get(0);
                         FileExtUtl.download(getActivity(), response.fileName, response.url);
 
