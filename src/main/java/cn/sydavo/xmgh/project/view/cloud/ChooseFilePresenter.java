@@ -101,9 +101,9 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
     @Override
     protected Maybe<List<CloudSpaceResponse.RowsBean>> provider(boolean isRefresh) {
         // A refresh restarts paging at 1; every other load moves on by one page.
-        page = isRefresh ? 1 : page + 1;
+        int nextPage = isRefresh ? 1 : page + 1;
         Map<String, Object> params = new HashMap<>();
-        params.put("pageNo", page);
+        params.put("pageNo", nextPage);
         params.put("spaceType", spaceType);
         // Uses the deepest folder on the path, e.g. ["0", "12", "57"] lists folder "57".
         params.put("folderId", idList.get(idList.size() - 1));
@@ -474,6 +474,8 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
     @Override
     protected List<CloudSpaceResponse.RowsBean> onObtainData(boolean isRefresh,
                                                              List<CloudSpaceResponse.RowsBean> data) {
+        // page advances only once a page has arrived
+        page = isRefresh ? 1 : page + 1;
         return data;
     }
 }

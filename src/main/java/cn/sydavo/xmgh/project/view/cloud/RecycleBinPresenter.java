@@ -46,7 +46,7 @@ class RecycleBinPresenter extends RvPresenter<RecycleBinActivity, List<CloudSpac
     @Override
     protected Maybe<List<CloudSpaceResponse.RowsBean>> provider(boolean refresh) {
         // Reloads the header info before each list page. It sends the page number from before this
-        // load, because the page is only updated a few lines below.
+        // load, because the page is only updated once the page has arrived.
         getData();
         // "0" is the root folder. Once folders have been opened, the last id in folderIdList is
         // the folder being shown.
@@ -56,9 +56,9 @@ class RecycleBinPresenter extends RvPresenter<RecycleBinActivity, List<CloudSpac
         }
         // A refresh starts again at page 1; any other call asks for the next page. For example,
         // after pages 1 to 3 have loaded, a load-more call requests page 4.
-        page = refresh ? 1 : page + 1;
+        int nextPage = refresh ? 1 : page + 1;
         Map<String, Object> params = new HashMap<>();
-        params.put("pageNo", page);
+        params.put("pageNo", nextPage);
         params.put("folderId", folderId);
         params.put("pageSize", 10);
         params.put("spaceType", getV().spaceType);
@@ -84,6 +84,8 @@ class RecycleBinPresenter extends RvPresenter<RecycleBinActivity, List<CloudSpac
 
     @Override
     protected List<CloudSpaceResponse.RowsBean> onObtainData(boolean refresh, List<CloudSpaceResponse.RowsBean> list) {
+        // page advances only once a page has arrived
+        page = refresh ? 1 : page + 1;
         if (list != null) {
             // There are more pages only when a full page of 10 rows came back, which matches the
             // pageSize of 10 sent with the request. A null list leaves the has-more flag as it
