@@ -178,7 +178,7 @@ public class WorkbenchTest {
         AccountTestSupport.waitFor(() -> noticePopup(main) == null);
         assertFalse("today's popup notice was put away", SettingProvider.noticePopWindowAbleByToday());
 
-        // the ad window (shown twice over, as the workbench shows it): each closes by its icon
+        // the ad window closes by its icon
         AccountTestSupport.waitFor(() -> adWindow(main) != null);
         DialogFragment ad = adWindow(main);
         View card = ad.getDialog().getWindow().getDecorView();

@@ -108,7 +108,7 @@ public class CloudJobsTest {
         down.fileInfo.fileName = "副本.txt";
         AtomicReference<FileBean> downloaded = new AtomicReference<>();
         DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
-        // 完成 is told as the last bytes are read, before the file is flushed
+        // 完成 is told once the file is written whole
         AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513
                 && new File(dir, "副本.txt").length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "副本.txt").toPath()));
@@ -211,7 +211,7 @@ public class CloudJobsTest {
             AtomicReference<FileBean> downloaded = new AtomicReference<>();
             DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
             File file = new File(dir, "分块.txt");
-            // the end is told as the last bytes are read, before the file is closed
+            // the end is told once the file is written and closed
             AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513 && file.length() == bytes.length);
             assertEquals(1D, downloaded.get().progress, 0);
             assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
