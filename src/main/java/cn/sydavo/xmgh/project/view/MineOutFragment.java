@@ -420,9 +420,9 @@ public class MineOutFragment extends XLazyFragment<MineOutPresenter> {
             @Override
             public void onSuccess(@Nullable List<ListAppBean> data) {
                 List<ListAppBean> list = new ArrayList<>();
-                // data and every getIsFaren() must be non-null. Only apps whose flag is "0" are
-                // listed: flags "0","1","0" leave two apps.
-                for (int i = 0; i < data.size(); i++) {
+                // A null data lists nothing; every getIsFaren() must be non-null. Only apps whose
+                // flag is "0" are listed: flags "0","1","0" leave two apps.
+                for (int i = 0; data != null && i < data.size(); i++) {
                     if (data.get(i).getIsFaren().equals("0")) {
                         list.add(data.get(i));
                     }
