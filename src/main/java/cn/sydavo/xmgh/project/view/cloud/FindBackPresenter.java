@@ -64,7 +64,7 @@ class FindBackPresenter extends RvPresenter<FindBackActivity, List<CloudSpaceRes
                 .map(new Function<CloudSpaceResponse, List<CloudSpaceResponse.RowsBean>>() {
                     @Override
                     public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse cloudSpaceResponse) throws Exception {
-                        return cloudSpaceResponse.rows;
+                        return cloudSpaceResponse.rows != null ? cloudSpaceResponse.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                     }
                 });
     }
@@ -94,7 +94,7 @@ class FindBackPresenter extends RvPresenter<FindBackActivity, List<CloudSpaceRes
                 .map(new Function<CloudSpaceResponse, List<CloudSpaceResponse.RowsBean>>() {
                     @Override
                     public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse cloudSpaceResponse) throws Exception {
-                        return cloudSpaceResponse.rows;
+                        return cloudSpaceResponse.rows != null ? cloudSpaceResponse.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                     }
                 });
 

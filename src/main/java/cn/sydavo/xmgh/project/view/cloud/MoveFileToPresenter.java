@@ -58,7 +58,7 @@ class MoveFileToPresenter extends RvPresenter<MoveFileToActivity, List<CloudSpac
                     .map(new Function<CloudSpaceResponse, List<CloudSpaceResponse.RowsBean>>() {
                         @Override
                         public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse bean) throws Exception {
-                            return bean.rows;
+                            return bean.rows != null ? bean.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                         }
                     });
         } else {
@@ -70,7 +70,7 @@ class MoveFileToPresenter extends RvPresenter<MoveFileToActivity, List<CloudSpac
                     .map(new Function<CloudSpaceResponse, List<CloudSpaceResponse.RowsBean>>() {
                         @Override
                         public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse bean) throws Exception {
-                            return bean.rows;
+                            return bean.rows != null ? bean.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                         }
                     });
         }
@@ -90,7 +90,7 @@ class MoveFileToPresenter extends RvPresenter<MoveFileToActivity, List<CloudSpac
                 .map(new Function<CloudSpaceResponse, List<CloudSpaceResponse.RowsBean>>() {
                     @Override
                     public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse bean) throws Exception {
-                        return bean.rows;
+                        return bean.rows != null ? bean.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                     }
                 }), callback, "获取文件失败");
 

@@ -8,6 +8,7 @@ import cn.sydavo.xmgh.project.utils.RxUtil;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,7 +39,7 @@ class SearchMsgPresenter extends RvPresenter<SearchMsgActivity, List<WorkBenchSe
                     @Override
                     public List<WorkBenchSearchResponse.RowsBean> apply(WorkBenchSearchResponse workBenchSearchResponse) throws Exception {
                         // Only the rows reach the view.
-                        return workBenchSearchResponse.rows;
+                        return workBenchSearchResponse.rows != null ? workBenchSearchResponse.rows : new ArrayList<WorkBenchSearchResponse.RowsBean>();
                     }
                 });
     }
