@@ -2,6 +2,7 @@ package cn.sydavo.xmgh.project.view.common.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,5 +75,24 @@ public class PictureBrowserActivityTest {
         });
         File saved = dir.listFiles((d, name) -> name.endsWith(".png"))[0];
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aPictureTheServerNoLongerHasIsNotSaved() {
+        String url = servers.rest.baseUrl() + "file/download?id=pic-gone";
+        PictureBrowserActivity activity = Robolectric.buildActivity(PictureBrowserActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), PictureBrowserActivity.class)
+                        .putExtra(PictureBrowserActivity.EXTRA_URL, url)
+                        .putExtra(PictureBrowserActivity.EXTRA_SAVE, true))
+                .setup().get();
+        AccountTestSupport.idle();
+
+        File dir = new File(Constants.Dir.PIC_DIR);
+        File[] before = dir.listFiles((d, name) -> name.endsWith(".png"));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        AccountTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("文件下载完成"));
+        File[] after = dir.listFiles((d, name) -> name.endsWith(".png"));
+        assertEquals(before == null ? 0 : before.length, after == null ? 0 : after.length);
     }
 }
