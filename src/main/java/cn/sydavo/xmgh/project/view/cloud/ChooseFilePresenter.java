@@ -122,7 +122,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
                     @Override
                     public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse result)
                             throws Exception {
-                        return result.rows;
+                        return result.rows != null ? result.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                     }
                 });
     }
@@ -145,7 +145,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
                     @Override
                     public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse result)
                             throws Exception {
-                        return result.rows;
+                        return result.rows != null ? result.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                     }
                 }), Callback, "获取文件失败");
     }

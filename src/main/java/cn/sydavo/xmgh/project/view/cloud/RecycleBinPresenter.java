@@ -75,9 +75,8 @@ class RecycleBinPresenter extends RvPresenter<RecycleBinActivity, List<CloudSpac
             .map(new Function<CloudSpaceResponse, List<CloudSpaceResponse.RowsBean>>() {
                 @Override
                 public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse cloudSpaceResponse) throws Exception {
-                    // Only the rows are passed on, and they may be null; onObtainData handles the
-                    // null case.
-                    return cloudSpaceResponse.rows;
+                    // Only the rows are passed on; no rows are an empty page.
+                    return cloudSpaceResponse.rows != null ? cloudSpaceResponse.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                 }
             });
     }
@@ -116,7 +115,7 @@ class RecycleBinPresenter extends RvPresenter<RecycleBinActivity, List<CloudSpac
             .map(new Function<CloudSpaceResponse, List<CloudSpaceResponse.RowsBean>>() {
                 @Override
                 public List<CloudSpaceResponse.RowsBean> apply(CloudSpaceResponse cloudSpaceResponse) throws Exception {
-                    return cloudSpaceResponse.rows;
+                    return cloudSpaceResponse.rows != null ? cloudSpaceResponse.rows : new ArrayList<CloudSpaceResponse.RowsBean>();
                 }
             }), listCallback, "获取文件失败");
 
