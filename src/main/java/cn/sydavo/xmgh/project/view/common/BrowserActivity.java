@@ -1,9 +1,9 @@
 package cn.sydavo.xmgh.project.view.common;
 
+import cn.sydavo.xmgh.project.utils.PictureHelper;
 import cn.sydavo.xmgh.project.common.callback.Rotatable;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -174,36 +174,10 @@ public class BrowserActivity extends FragmentProxyActivity implements Rotatable 
         //根据hidden状态
         Toolbar toolbar = getToolbar();
         toolbar.setVisibility(bean.isHidden() ? View.GONE : View.VISIBLE);
-        //背景颜色
-        String bgColor = bean.getBgColor();
-        if (!TextUtils.isEmpty(bgColor)) {
-            // Color.parseColor throws IllegalArgumentException on an unparseable string, so a bad
-            // colour from the bean falls back to the primary colour.
-            int colorI;
-            try {
-                colorI = Color.parseColor(bgColor);
-            } catch (IllegalArgumentException e) {
-                colorI = ContextCompat.getColor(this, R.color.colorPrimary);
-            }
-            toolbar.setBackgroundColor(colorI);
-        } else {
-            // An empty colour falls back to the primary colour for the background and to white for
-            // the title.
-            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
-        }
-        //前景颜色
-        String color = bean.getColor();
-        if (!TextUtils.isEmpty(color)) {
-            int colorI;
-            try {
-                colorI = Color.parseColor(color);
-            } catch (IllegalArgumentException e) {
-                colorI = ContextCompat.getColor(this, R.color.white);
-            }
-            getTitleView(toolbar).setTextColor(colorI);
-        } else {
-            getTitleView(toolbar).setTextColor(ContextCompat.getColor(this, R.color.white));
-        }
+        //背景颜色: an empty or unparseable colour falls back to the primary colour
+        toolbar.setBackgroundColor(PictureHelper.parseColor(bean.getBgColor(), ContextCompat.getColor(this, R.color.colorPrimary)));
+        //前景颜色: likewise to white
+        getTitleView(toolbar).setTextColor(PictureHelper.parseColor(bean.getColor(), ContextCompat.getColor(this, R.color.white)));
         //标题
         setTitle(bean.getTitle());
         //关闭按钮
