@@ -443,53 +443,42 @@ public class AccountProvider {
     }
 
     public static String getTokenByImmediate() {
-        // If decryption throws, the stored string is returned as is; an empty entry yields "".
-        String encryptedData = SharedPref.getInstance().getString("authToken", "");
-        if (!TextUtils.isEmpty(encryptedData)) {
-            try {
-                return SM4Util.decryptEcb(SM4_KEY, encryptedData);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return encryptedData;
-            }
-        }
-        return encryptedData;
+        return decryptStored(SharedPref.getInstance().getString("authToken", ""));
     }
 
     public static void setTokenByImmediate(String token) {
-        // Null or empty is stored unencrypted; if encryption throws, the plain token is stored.
-        if (!TextUtils.isEmpty(token)) {
-            try {
-                token = SM4Util.encryptEcb(SM4_KEY, token);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        SharedPref.getInstance().put("authToken", token);
+        SharedPref.getInstance().put("authToken", encryptForStore(token));
     }
     public static String getLawAuthorTokenByImmediate() {
-        // Falls back to the stored string when decryption throws, like getTokenByImmediate.
-        String token = SharedPref.getInstance().getString("lawAuthToken", "");
-        if(!TextUtils.isEmpty(token)){
-            try {
-                token = SM4Util.decryptEcb(SM4_KEY, token);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return token;
+        return decryptStored(SharedPref.getInstance().getString("lawAuthToken", ""));
     }
 
     public static void setLawAuthorTokenByImmediate(String token) {
-        // Null or empty is stored unencrypted; if encryption throws, the plain value is stored.
-        if(!TextUtils.isEmpty(token)){
+        SharedPref.getInstance().put("lawAuthToken", encryptForStore(token));
+    }
+
+    /** Null or empty is stored unencrypted; if encryption throws, the plain value is stored. */
+    private static String encryptForStore(String value) {
+        if (!TextUtils.isEmpty(value)) {
             try {
-                token = SM4Util.encryptEcb(SM4_KEY, token);
+                return SM4Util.encryptEcb(SM4_KEY, value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        SharedPref.getInstance().put("lawAuthToken", token);
+        return value;
+    }
+
+    /** If decryption throws, the stored string is returned as is; an empty entry yields "". */
+    private static String decryptStored(String stored) {
+        if (!TextUtils.isEmpty(stored)) {
+            try {
+                return SM4Util.decryptEcb(SM4_KEY, stored);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return stored;
     }
 
     public static void setAccount(String account) {
@@ -501,26 +490,11 @@ public class AccountProvider {
     }
 
     public static void setPassword(String password) {
-        if (!TextUtils.isEmpty(password)) {
-            try {
-                password = SM4Util.encryptEcb(SM4_KEY, password);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        SharedPref.getInstance().putString("password", password);
+        SharedPref.getInstance().putString("password", encryptForStore(password));
     }
 
     public static String getPassword() {
-        String stored = SharedPref.getInstance().getString("password", "");
-        if (!TextUtils.isEmpty(stored)) {
-            try {
-                return SM4Util.decryptEcb(SM4_KEY, stored);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return stored;
+        return decryptStored(SharedPref.getInstance().getString("password", ""));
     }
     public static void setUnitIdByPersistent(String unitId){
         SharedPref.getInstance().putString("unitId",unitId);
