@@ -20,7 +20,6 @@ import com.qd.eldanix.util.QDUtil;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -106,7 +105,6 @@ public class FileHelper {
                     outputStream.write(buffer, 0, count);
                 }
                 outputStream.flush();
-                outputStream.close();
             }
             return copyFile;
         } catch (Exception e) {
@@ -207,23 +205,11 @@ public class FileHelper {
     public static String getFileSize(File file) {
         long size = 0;
         if (file.exists()) {
-            FileInputStream fis = null;
-            try {
-                fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 size = file.length();
                 file.createNewFile();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         } else {
             Log.e("获取文件大小", "文件不存在!");
