@@ -131,13 +131,7 @@ public class NoticeFavoriteFragment extends FavoriteFragment<NoticeFavoritePrese
                                                         // since binding. The selection at that index is cleared
                                                         // before removal so it does not carry over to the
                                                         // next row.
-                                                        int adapterPosition = -1;
-                                                        for (int p = 0; p < NoticeFavoriteFragment.this.getItemCount(); p++) {
-                                                            if (NoticeFavoriteFragment.this.getItem(p) == bean) {
-                                                                adapterPosition = p;
-                                                                break;
-                                                            }
-                                                        }
+                                                        int adapterPosition = getDatas().indexOf(bean);
                                                         if (adapterPosition == -1) {
                                                             return;
                                                         }
