@@ -161,9 +161,9 @@ public class QDSelectFriendActivityNew extends QDBaseActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else if (mode == 1) {
-            // This check runs before the toggle. Once the limit is reached, a tap changes nothing,
-            // even on a row that is already selected.
-            if (limit != 0 && limit <= selectedUserList.size()) {
+            // This check runs before the toggle. Once the limit is reached, a tap on a row that is
+            // not selected changes nothing.
+            if (limit != 0 && limit <= selectedUserList.size() && !selectedIdList.contains(contact.getId())) {
                 return;
             }
             String memberId = contact.getId();
