@@ -176,10 +176,10 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
                         public void onClick(View v) {
                             int totalSelect = selectDeptIds.size() + selectUserIds.size();
                             // A limit of 0 means no cap. The count covers departments and users
-                            // together, and it is checked before the toggle, so at the cap even a
-                            // tap on an already selected department is refused. With limit 5, 3
-                            // departments and 2 users, any tap shows the toast.
-                            if (limit != 0 && limit <= totalSelect) {
+                            // together, and it is checked before the toggle, so at the cap a tap
+                            // on an unselected department is refused while a selected one can
+                            // still be deselected.
+                            if (limit != 0 && limit <= totalSelect && !selectDeptIds.contains(t.getId())) {
                                 QDUtil.showToast(mContext, context.getResources().getString(R.string.max_selected)
                                         + limit + context.getResources().getString(R.string.str_item));
                                 return;
@@ -239,6 +239,8 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
             public void convert(ViewHolder holder, QDContact t, int position) {
                 // Each case sets its own icon, text and visibility, since the header layout is
                 // shared by all five types.
+                holder.delegate().setImageResource(R.id.iv_item_icon, 0);
+                holder.delegate().setText(R.id.tv_item_right_name, "");
                 switch (t.getType()) {
                     case 3://新朋友
                         holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.ic_im_new_firend);
