@@ -253,6 +253,8 @@ public class RootContactAdapter2 extends MultiTypeRecyclerAdapter<QDContact> {
                 switch (item.getType()) {
                     case 2:
                         holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.ic_logo);
+                        holder.delegate().setBackgroundRes(R.id.iv_item_icon, 0);
+                        holder.delegate().setText(R.id.tv_item_right_name, "");
                         holder.delegate().setText(R.id.tv_item_name, item.getName());
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.GONE);
@@ -273,6 +275,8 @@ public class RootContactAdapter2 extends MultiTypeRecyclerAdapter<QDContact> {
                         break;
                     case 3:
                         holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.im_contact_item_friend);
+                        holder.delegate().setBackgroundRes(R.id.iv_item_icon, 0);
+                        holder.delegate().setText(R.id.tv_item_right_name, "");
                         holder.delegate().setText(R.id.tv_item_name, item.getName());
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                         // For type 3, the red badge shows funcName and is hidden when funcName is
@@ -320,8 +324,9 @@ public class RootContactAdapter2 extends MultiTypeRecyclerAdapter<QDContact> {
      * not affect the adapter. Passing null throws.
      */
     public void setContactList(List<QDContact> contactList) {
+        List<QDContact> rows = new ArrayList<>(contactList);
         this.contactList.clear();
-        this.contactList.addAll(contactList);
+        this.contactList.addAll(rows);
         notifyDataSetChanged();
     }
 
