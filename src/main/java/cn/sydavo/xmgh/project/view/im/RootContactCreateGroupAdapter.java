@@ -211,10 +211,10 @@ public class RootContactCreateGroupAdapter extends MultiTypeListAdapter<QDContac
                         public void onClick(View view) {
                             // The limit counts selected departments and selected users together. A
                             // limit of 0 means no cap. For example, with limit 5, three
-                            // departments and two users make a size of 5, so the click only shows
-                            // the toast.
+                            // departments and two users make a size of 5, so a click that would
+                            // select a department only shows the toast. Deselecting always works.
                             int size = selectDeptIds.size() + selectUserIds.size();
-                            if (limit == 0 || limit > size) {
+                            if (limit == 0 || limit > size || selectDeptIds.contains(contact.getId())) {
                                 // This handler only swaps the icon. It does not change
                                 // selectDeptIds, so the listener's owner must update that list
                                 // before the next count is correct. The flag passed is whether the
