@@ -122,6 +122,8 @@ public class ScanActivity extends StyleToolbarActivity {
                     H5WebActivity.start(getContext(), appInterfaceUrl);
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.showToast(R.string.parsing_error);
+                    finish();
                 }
             } else if (codeInfoDataBean != null && "eunionJoinUser".equals(codeInfoDataBean.getLinkType())) {
                 //扫码加入工会党团员组
@@ -290,9 +292,16 @@ public class ScanActivity extends StyleToolbarActivity {
             if (codeInfoDataBean != null && !TextUtils.isEmpty(codeInfoDataBean.getCodeId())) {
                 //扫码签名业务
                 verifyQrCode(codeInfoDataBean);
+            } else {
+                ToastUtil.showToast(R.string.sweep_error);
+                finish();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            ToastUtil.showToast(R.string.sweep_error);
             finish();
         }
     }
@@ -410,6 +419,8 @@ public class ScanActivity extends StyleToolbarActivity {
                     userIds = scanSignInfo.getBatchId().split("@")[0];
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(R.string.sweep_error);
+                    return;
                 }
 
                 SimpleStatusCallback<LabourPrepareGroupInfoResInfo> callback = new SimpleStatusCallback<LabourPrepareGroupInfoResInfo>() {
