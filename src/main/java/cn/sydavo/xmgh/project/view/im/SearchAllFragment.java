@@ -152,6 +152,7 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
     @BindView(R.id.ll_search_filter_parent)
     LinearLayout llSearchFilterParent;
     private QDAlertView alertView;
+    private QDUser forwardUser;
 
     /**
      * Opens SearchProxyActivity hosting this fragment, with an empty title.
@@ -303,6 +304,7 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
                 llCollectContainer.setVisibility(View.GONE);
                 llWorkbenchApp.setVisibility(View.GONE);
                 rlSearchContentParent.setVisibility(View.GONE);
+                holder.getView(R.id.iv_file_type).setTag(R.id.iv_file_type, null);
                 // A MySearchInfo carries either a non-empty menuBean list (apps) or a
                 // qdCollectMessage (favorite). With neither, the row stays fully hidden.
                 if (searchInfo instanceof MySearchInfo) {
@@ -410,6 +412,7 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
                                 // downloaded to that path first. A failed decode or download shows
                                 // ic_download_failed.
                                 final String imagePath = QDStorePath.COLLECT_PATH + qdCollectMessage.getGid() + ".png";
+                                ivFileType.setTag(R.id.iv_file_type, imagePath);
                                 File file = new File(imagePath);
                                 if (file.exists()) {
                                     Bitmap bitmap = CollectContentLayout.decodeBitmap(imagePath);
@@ -428,6 +431,9 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
                                     IMProvider.downloadFile(imagePath, url, new SimpleStatusCallback<File>() {
                                         @Override
                                         public void onSuccess(File o) {
+                                            if (!imagePath.equals(ivFileType.getTag(R.id.iv_file_type))) {
+                                                return;
+                                            }
                                             Bitmap bitmap = CollectContentLayout.decodeBitmap(imagePath);
                                             if (bitmap != null) {
                                                 ivFileType.setImageBitmap(bitmap);
@@ -438,7 +444,9 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
 
                                         @Override
                                         public void onFail(CharSequence msg, Throwable t) {
-                                            ivFileType.setImageResource(R.mipmap.ic_download_failed);
+                                            if (imagePath.equals(ivFileType.getTag(R.id.iv_file_type))) {
+                                                ivFileType.setImageResource(R.mipmap.ic_download_failed);
+                                            }
                                         }
                                     });
                                 }
@@ -543,6 +551,7 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
                                     switch (msgType) {
                                         case "file":
                                             onFileClick(collectMessage);
+                                            break;
                                         case "link":
                                             // Reads url_pc, icon, title, desc, url_mobile and
                                             // mobile_target_type. Any missing key throws, and the
@@ -559,12 +568,7 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
                                                 final String url = jsonObject.get("url_mobile").getAsString();
                                                 final int tartgetType = jsonObject.get("mobile_target_type").getAsInt();
                                                 model.setMobileUrl(url);
-                                                v.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        CollectContentLayout.toWebActivity(SearchAllFragment.this.context, url, tartgetType, model);
-                                                    }
-                                                });
+                                                CollectContentLayout.toWebActivity(SearchAllFragment.this.context, url, tartgetType, model);
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -1190,16 +1194,18 @@ public class SearchAllFragment extends RvLazyFragment<SearchAllPresenter, List<Q
     }
 
     /**
-     * The dialog is built on first use and reused on later calls, together with the listener and
-     * the user captured in that first build.
+     * The dialog is built on first use and reused on later calls. Its listener forwards to the
+     * user passed in the latest call.
      */
     private void initAlert(final QDUser user) {
+        forwardUser = user;
         if (alertView == null) {
             alertView = new QDAlertView.Builder().setContext(context).setStyle(QDAlertView.Style.Alert)
                     .setContent("是否转发").isHaveCancelBtn(true)
                     .setOnButtonClickListener(new QDAlertView.OnButtonClickListener() {
                         @Override
                         public void onClick(boolean isConfirm) {
+                            final QDUser user = forwardUser;
                             if (isConfirm) {
                                 // Without a single message, the argument list is forwarded
                                 // instead, so "messageList" must be non-null and non-empty in that
