@@ -110,6 +110,7 @@ public class SearchAllFragment4GroupChat extends RvLazyFragment<SearchAll4GroupC
   private QDMessage message;
   private List<QDMessage> messageList;
   private QDAlertView alertView;
+  private QDUser alertUser;
   /**
    * 1-based position of the next message in messageList to forward. It is reset to 1 only after a
    * full pass.
@@ -623,8 +624,9 @@ public class SearchAllFragment4GroupChat extends RvLazyFragment<SearchAll4GroupC
   }
 
   private void initAlert(final QDUser user) {
-    // The dialog is built only on the first call, so its listener keeps the user passed that time.
-    // Later calls just show it again.
+    // The dialog is built only on the first call and later calls just show it again. Its listener
+    // reads the user passed by the latest call.
+    alertUser = user;
     if (alertView == null) {
       alertView = new QDAlertView.Builder().setContext(context)
           .setStyle(QDAlertView.Style.Alert)
@@ -633,12 +635,13 @@ public class SearchAllFragment4GroupChat extends RvLazyFragment<SearchAll4GroupC
           .setOnButtonClickListener(new QDAlertView.OnButtonClickListener() {
             @Override public void onClick(boolean isLeft) {
               if (isLeft) {
+                final QDUser target = alertUser;
                 // A null single message means a list forward, which needs messageList from the
                 // arguments.
                 if (message == null) {
-                  forwardMessageList(user);
+                  forwardMessageList(target);
                 } else {
-                  getP().forwardMessage(user, message,
+                  getP().forwardMessage(target, message,
                       new LoadingStatusCallback<QDMessage>(getContext()) {
                         @Override public void onSuccess(QDMessage message) {
                           ToastUtil.showToast("转发成功");
@@ -646,7 +649,7 @@ public class SearchAllFragment4GroupChat extends RvLazyFragment<SearchAll4GroupC
                           // user's chat.
                           message.setStatus(1);
                           EventBus.getDefault()
-                              .post(new QDChatModel(10002, user.getId(), message));
+                              .post(new QDChatModel(10002, target.getId(), message));
                         }
                       });
                 }
