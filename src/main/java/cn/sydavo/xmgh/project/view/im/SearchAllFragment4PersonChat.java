@@ -104,6 +104,7 @@ public class SearchAllFragment4PersonChat extends RvLazyFragment<SearchAll4Perso
     @BindView(R.id.ll_search_filter_parent2)
     LinearLayout llSearchFilter2;
     private QDAlertView alertView;
+    private QDUser forwardUser;
     private QDMessage message;
     private List<QDMessage> messageList;
     private String groupId;
@@ -624,6 +625,7 @@ public class SearchAllFragment4PersonChat extends RvLazyFragment<SearchAll4Perso
 
     private void initAlert(QDUser qdUser) {
         // The dialog is built on the first call and shown again on later calls.
+        forwardUser = qdUser;
         if (alertView == null) {
             alertView = new QDAlertView.Builder().setContext(context)
                     .setStyle(QDAlertView.Style.Alert).setContent("是否转发").isHaveCancelBtn(true)
@@ -635,9 +637,9 @@ public class SearchAllFragment4PersonChat extends RvLazyFragment<SearchAll4Perso
                                 // so the whole list is forwarded one after another. Otherwise only
                                 // the single message is sent.
                                 if (message == null) {
-                                    forwardMessageList(qdUser);
+                                    forwardMessageList(forwardUser);
                                 } else {
-                                    forwardMessage(qdUser);
+                                    forwardMessage(forwardUser);
                                 }
                             }
                         }
