@@ -297,16 +297,16 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
         CommonRecyclerAdapter<QDContact> adapter = new CommonRecyclerAdapter<QDContact>(getContext(), R.layout.item_im_contact_friend_4_create_group) {
             @Override
             protected void convert(ViewHolder holder, QDContact entity, int position) {
-                // A letter header starts each run of equal funcName, compared with contactList at
+                // A letter header starts each run of equal funcName, compared with searchResult at
                 // position - 1. For example, funcNames A, A, B put headers on rows 0 and 2.
-                if (!TextUtils.isEmpty(entity.getFuncName()) && (position == 0 || !TextUtils.equals(entity.getFuncName(), contactList.get(position - 1).getFuncName()))) {
+                if (!TextUtils.isEmpty(entity.getFuncName()) && (position == 0 || !TextUtils.equals(entity.getFuncName(), searchResult.get(position - 1).getFuncName()))) {
                     holder.delegate().setVisibility(R.id.tv_item_index, View.VISIBLE);
                     holder.delegate().setText(R.id.tv_item_index, QDUtil.getInitial(entity.getFuncName().toUpperCase()));
                 } else {
                     holder.delegate().setVisibility(R.id.tv_item_index, View.GONE);
                 }
                 // The divider is hidden on the last row of a run, or when funcName is empty.
-                if (TextUtils.isEmpty(entity.getFuncName()) || position == contactList.size() - 1 || !TextUtils.equals(entity.getFuncName(), contactList.get(position + 1).getFuncName())) {
+                if (TextUtils.isEmpty(entity.getFuncName()) || position == searchResult.size() - 1 || !TextUtils.equals(entity.getFuncName(), searchResult.get(position + 1).getFuncName())) {
                     holder.delegate().setVisibility(R.id.iv_item_line, View.GONE);
                 } else {
                     holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
