@@ -225,6 +225,9 @@ public class SearchFragment4GroupChat extends RvLazyFragment<Search4GroupChatPre
             // held it before, otherwise addView would throw.
             private void bindView(FrameLayout container, View messageContentRoot) {
                 container.removeAllViews();
+                if (messageContentRoot == null) {
+                    return;
+                }
                 ViewGroup parent = (ViewGroup) messageContentRoot.getParent();
                 if (parent != null) {
                     parent.removeAllViews();
