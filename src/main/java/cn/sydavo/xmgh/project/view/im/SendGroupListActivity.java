@@ -36,6 +36,7 @@ import com.chen.easy_view.adapter.core.ViewHolder;
 import com.chen.easy_view.adapter.recycler.RecyclerViewHolder;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 
 /**
  * Lists the user's scheduled group messages with pull-to-refresh, retry and load-more. It reloads
@@ -124,7 +125,10 @@ public class SendGroupListActivity extends RvToolbarActivity<SendGroupListPresen
                                     super.onSuccess(deleteTimingResInfo);
                                     ToastUtil.showToast("删除成功");
                                     SimpleSwipeRecyclerAdapter adapter = (SimpleSwipeRecyclerAdapter) getAdapter();
-                                    adapter.removeAt(position);
+                                    int index = getDatas().indexOf(resultBean);
+                                    if (index >= 0) {
+                                        adapter.removeAt(index);
+                                    }
                                     adapter.notifyDataSetChanged();
                                 }
 
@@ -161,8 +165,8 @@ public class SendGroupListActivity extends RvToolbarActivity<SendGroupListPresen
 
     @Override
     public void onNotifyDataChange(boolean refresh, @Nullable MyTimingListResInfo o) {
-        // Holds only the latest response. After a load-more it covers just the last page, and the
-        // clear-all dialog iterates over that.
+        // Holds only the latest response. After a load-more it covers just the last page; the
+        // clear-all dialog iterates over the adapter's rows instead.
         myTimingListResInfo = o;
         SimpleSwipeRecyclerAdapter adapter = (SimpleSwipeRecyclerAdapter) getAdapter();
         // A refresh replaces the rows and a load-more appends the new page.
@@ -199,13 +203,18 @@ public class SendGroupListActivity extends RvToolbarActivity<SendGroupListPresen
 
                                 try {
                                     // Sends one delete request per listed id; there is no bulk
-                                    // call. Each successful request clears the whole adapter.
-                                    for (MyTimingListResInfo.DataBean.ListBean bean : myTimingListResInfo.getData().getList()) {
+                                    // call. Each successful request removes its own row.
+                                    final SimpleSwipeRecyclerAdapter<MyTimingListResInfo.DataBean.ListBean> adapter = (SimpleSwipeRecyclerAdapter<MyTimingListResInfo.DataBean.ListBean>) getAdapter();
+                                    for (MyTimingListResInfo.DataBean.ListBean bean : new ArrayList<>(adapter.getDatas())) {
                                         RxUtil.subscribe(getP().deleteAllMsg(bean.getId()), new SimpleStatusCallback<DeleteTimingResInfo>() {
                                             @Override
                                             public void onSuccess(@Nullable DeleteTimingResInfo deleteTimingResInfo) {
                                                 super.onSuccess(deleteTimingResInfo);
-                                                ((SimpleSwipeRecyclerAdapter) getAdapter()).clear();
+                                                int index = adapter.getDatas().indexOf(bean);
+                                                if (index >= 0) {
+                                                    adapter.removeAt(index);
+                                                    adapter.notifyDataSetChanged();
+                                                }
                                             }
 
                                             @Override
