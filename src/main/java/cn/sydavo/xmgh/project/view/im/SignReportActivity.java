@@ -99,6 +99,9 @@ public class SignReportActivity extends RvToolbarActivity<SignReportPresenter, L
   public void scrollListViewToBottom() {
     // An empty adapter gives position -1.
     int position = ((CommonRecyclerAdapter<QDMessage>) getAdapter()).getItemCount() - 1;
+    if (position < 0) {
+      return;
+    }
     // Jump straight to the end, then smooth-scroll again after 300 ms so rows added meanwhile are
     // also reached.
     getRecyclerView().scrollToPosition(position);
