@@ -96,7 +96,8 @@ public class MealNumbersActivity extends
                 holder.delegate().setText(R.id.tv_name, peopleBean.fullName);
                 // The count is the full list size even when folded; for example, 4 meals shows
                 // "4次".
-                holder.delegate().setText(R.id.tv_times, String.format("%d次", drawerSection.dinnerBeans.size()));
+                holder.delegate().setText(R.id.tv_times, String.format("%d次",
+                        drawerSection.dinnerBeans != null ? drawerSection.dinnerBeans.size() : 0));
                 // A folded section shows the unfold arrow.
                 holder.delegate().setImageResource(R.id.iv_indicator,
                         (!drawerSection.isUnfold ? R.mipmap.ic_arrow_unfold_gray : R.mipmap.ic_arrow_fold_gray));
