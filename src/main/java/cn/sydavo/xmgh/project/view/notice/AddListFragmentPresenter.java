@@ -11,6 +11,7 @@ import cn.sydavo.xmgh.project.utils.RxUtil;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,10 +46,13 @@ class AddListFragmentPresenter extends RvPresenter<AddListFragment, List<GroupRe
                 .compose(RxUtil.applyIoAndMain())
                 .compose(bindUntilEvent(LifecyclePresenter.PresenterEvent.DESTROY))
                 .map(new Function<GroupUsersResponse, List<GroupUsersResponse.RowsBean>>() {
-                    // Only rows reach the callback, and it may be null; setGroupUsers treats null
-                    // as an empty list.
+                    // Only rows reach the callback; a null rows field is passed on as an empty
+                    // list.
                     @Override
                     public List<GroupUsersResponse.RowsBean> apply(GroupUsersResponse usersResponse) throws Exception {
+                        if (usersResponse.rows == null) {
+                            return new ArrayList<GroupUsersResponse.RowsBean>();
+                        }
                         return usersResponse.rows;
                     }
                 }), callback, "获取人员失败");
