@@ -220,9 +220,9 @@ public class AllFragment extends RvLazyFragment<AllFragment.AllFragmentPresenter
     }
 
     /**
-     * Bound to the fragment's root view, so a tap anywhere on the root toggles select-all.
+     * Bound to the select-all box, so a tap on it toggles select-all.
      */
-    @OnClick
+    @OnClick(R.id.ctv_all)
     public void onClickAll() {
         // Toggle first so isChecked() below already returns the new state applied to every row.
         ctvAll.toggle();

@@ -15,7 +15,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.widget.indexbar.IndexBar;
 
 /**
- * Binds the three views of AllFragment and sends clicks on the root view to onClickAll.
+ * Binds the three views of AllFragment and sends clicks on the select-all box to onClickAll.
  */
 public class AllFragment_ViewBinding implements Unbinder {
   private AllFragment target;
@@ -28,10 +28,10 @@ public class AllFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup throws if the view id is missing from the layout or has another type.
-    target.ctvAll = Utils.findRequiredViewAsType(source, R.id.ctv_all, "field 'ctvAll'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.ctv_all, "field 'ctvAll' and method 'onClickAll'");
+    target.ctvAll = Utils.castView(view, R.id.ctv_all, "field 'ctvAll'", CheckedTextView.class);
     target.indexBar = Utils.findRequiredViewAsType(source, R.id.indexBar, "field 'indexBar'", IndexBar.class);
     target.tvSideBarHint = Utils.findRequiredViewAsType(source, R.id.tvSideBarHint, "field 'tvSideBarHint'", TextView.class);
-    view = source;
     viewSource = view;
     // The listener is debounced, so rapid repeat taps reach onClickAll once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class AllFragment_ViewBinding implements Unbinder {
     target.indexBar = null;
     target.tvSideBarHint = null;
 
-    // Detach the listener so the root view no longer holds the fragment after unbinding.
+    // Detach the listener so the select-all box no longer holds the fragment after unbinding.
     viewSource.setOnClickListener(null);
     viewSource = null;
   }
