@@ -104,6 +104,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
      * 准备显示的数据
      */
     private void getDisplayOrgShowList() {
+        displayOrgShowList.clear();
         // Starts with roots and their direct children (levels 0 and 1); deeper rows appear only
         // when a level-1 row is expanded.
         for (OrgResponse or : orgShowResponses) {
@@ -155,12 +156,12 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
         // and onTvOrgClick swaps orgAdapter back.
         personList.clear();
         personList.addAll(persons);
+        ctvAll.setTag(ctvAll.isChecked());
         setPersonCbAll();
         tvDeptName.setText(orgName);
         tvDeptName.setVisibility(View.VISIBLE);
         tvOrgName.setTextSize(17);
         tvOrgName.setTextColor(getResources().getColor(R.color.colorPrimary));
-        ctvAll.setTag(ctvAll.isChecked());
         getRecyclerView().setAdapter(personAdapter);
     }
 
@@ -633,7 +634,9 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
         tvDeptName.setVisibility(View.GONE);
         tvOrgName.setTextSize(12);
         tvOrgName.setTextColor(getResources().getColor(R.color.color_tx_gray));
-        ctvAll.setChecked((Boolean) ctvAll.getTag());
+        if (ctvAll.getTag() != null) {
+            ctvAll.setChecked((Boolean) ctvAll.getTag());
+        }
         getRecyclerView().setAdapter(orgAdapter);
     }
 
