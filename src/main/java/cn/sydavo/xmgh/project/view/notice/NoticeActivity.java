@@ -141,6 +141,7 @@ public class NoticeActivity extends EvToolbarActivity<NoticePresenter, NoticeDTO
         // In read mode, back leaves read mode and restores the normal menu instead of finishing
         // the screen.
         if (readFlag) {
+            setTitle("通知公告");
             readFlag = false;
             isAllSelected = false;
             ((NoticeFragment) pageAdapter.getCurrent()).setReadModel(false);
@@ -315,7 +316,7 @@ public class NoticeActivity extends EvToolbarActivity<NoticePresenter, NoticeDTO
         pageAdapter = new FragmentStatePagerAdapterEx(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                return list.size();
+                return null == list ? 0 : list.size();
             }
 
             @Override
