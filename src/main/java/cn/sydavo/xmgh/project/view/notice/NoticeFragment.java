@@ -363,7 +363,7 @@ public class NoticeFragment extends RvLazyFragment<NoticeFragmentPresenter, Noti
             if (data != null && data.size() > 0) {
                 if (this.data == null) this.data = new ArrayList<>();
                 this.data.addAll(data);
-                this.notifyItemRangeInserted(position, this.data.size());
+                this.notifyItemRangeInserted(position, data.size());
             }
             notifyDataSetChanged();
         }
