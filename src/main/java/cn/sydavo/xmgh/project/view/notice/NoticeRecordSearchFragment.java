@@ -214,37 +214,36 @@ public class NoticeRecordSearchFragment extends RvLazyFragment<NoticeRecordSearc
     }
 
     /**
-     * Success callbacks only show a toast and redraw the existing rows. The adapter's data is
-     * neither changed nor reloaded.
+     * Success callbacks show a toast and reload the list from the first page.
      */
     protected void delete() {
         ToastUtil.showToast("删除成功");
-        getAdapter().notifyDataSetChanged();
+        doRefresh();
     }
 
     protected void comDelete() {
         ToastUtil.showToast("彻底删除成功");
-        getAdapter().notifyDataSetChanged();
+        doRefresh();
     }
 
     protected void setCancelSticky() {
         ToastUtil.showToast("取消置顶成功");
-        getAdapter().notifyDataSetChanged();
+        doRefresh();
     }
 
     protected void setSetSticky() {
         ToastUtil.showToast("设置置顶成功");
-        getAdapter().notifyDataSetChanged();
+        doRefresh();
     }
 
     protected void publishSuccess() {
         ToastUtil.showToast("发布成功");
-        getAdapter().notifyDataSetChanged();
+        doRefresh();
     }
 
     public void recallSuccess() {
         ToastUtil.showToast("撤回成功");
-        getAdapter().notifyDataSetChanged();
+        doRefresh();
     }
 
 }
