@@ -187,7 +187,9 @@ public class NoticeReportActivity extends EvToolbarActivity<NoticeReportPresente
                 @Override
                 public void onTakePicByAlbumResult(List<String> picPaths, String extra) {
                     //选择相册返回
-                    getP().uploadAttr(picPaths.get(0));
+                    for (String picPath : picPaths) {
+                        getP().uploadAttr(picPath);
+                    }
                 }
 
                 @Override
