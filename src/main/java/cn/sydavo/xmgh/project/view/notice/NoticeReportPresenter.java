@@ -120,7 +120,8 @@ class NoticeReportPresenter extends EvPresenter<NoticeReportActivity, CollectInf
                                 }
                             }
                         }).toList()
-                        .compose(RxUtil.applyIoAndMain()),
+                        .compose(RxUtil.applyIoAndMain())
+                        .compose(bindUntilEvent(PresenterEvent.DESTROY)),
                 statusCallback, "上传附件失败");
     }
 
