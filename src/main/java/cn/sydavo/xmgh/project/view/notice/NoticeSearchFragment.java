@@ -202,7 +202,7 @@ public class NoticeSearchFragment extends RvLazyFragment<NoticeSearchPresenter, 
                     tvTitle.setTextColor(ContextCompat.getColor(context, TextUtils.equals(noticeListBean.readStatus, "1") ? R.color.color_tx_gray : R.color.color_tx_black));
                     tvTitle.setText(SpannableUtil.highLightContent(noticeListBean.title, getKeyword()));
                     ((TextView) viewHolder.getView(R.id.tv_type)).setText(noticeListBean.classifyName);
-                    ((TextView) viewHolder.getView(R.id.tv_time)).setText(noticeListBean.publishTime);
+                    ((TextView) viewHolder.getView(R.id.tv_time)).setText(FormHelper.formatNoticePublishTime(noticeListBean.publishTime));
                     SimpleDraweeView imgView1 = viewHolder.getView(R.id.img1);
                     SimpleDraweeView imgView2 = viewHolder.getView(R.id.img2);
                     SimpleDraweeView imgView3 = viewHolder.getView(R.id.img3);
@@ -246,7 +246,7 @@ public class NoticeSearchFragment extends RvLazyFragment<NoticeSearchPresenter, 
                     this.data = new ArrayList<>();
                 }
                 this.data.addAll(data);
-                notifyItemRangeInserted(start, this.data.size());
+                notifyItemRangeInserted(start, data.size());
             }
             notifyDataSetChanged();
         }
