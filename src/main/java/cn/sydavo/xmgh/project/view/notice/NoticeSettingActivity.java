@@ -105,7 +105,8 @@ public class NoticeSettingActivity extends EvToolbarActivity<NoticeSettingPresen
                     public void onItemChange(ItemView view, Item item) {
                         ScheduleTimeBean timeBean = bean;
                         // 添加一条
-                        if ((timeBean == null || timeBean.timeMinute <= 0) && !item.isEmpty()) {
+                        if ((timeBean == null || timeBean.timeMinute <= 0) && !item.isEmpty()
+                                && getDatas().get(getDatas().size() - 1) != null) {
                             getDatas().add(null);
                         }
                         // 设置值
