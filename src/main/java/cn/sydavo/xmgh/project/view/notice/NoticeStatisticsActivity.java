@@ -35,6 +35,7 @@ import com.openxu.utils.DensityUtil;
 import io.reactivex.Maybe;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -60,11 +61,22 @@ public class NoticeStatisticsActivity extends EvToolbarActivity<NoticeStatistics
     @BindView(R.id.rtv_date_end) RoundTextView rtvDateEnd;
 
     /**
-     * Both times start at the current moment, not at the dates shown in the labels. The pickers
-     * query only when begin is strictly before end.
+     * Begin starts at the start of the current year and end at the current moment, matching the
+     * labels. The pickers query only when begin is strictly before end.
      */
     private long endDataTime = TimeSyncUtil.currentTimeMillis();
-    private long beginDataTime = TimeSyncUtil.currentTimeMillis();
+    private long beginDataTime = firstOfYearMillis();
+
+    private static long firstOfYearMillis() {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(TimeSyncUtil.currentTimeMillis());
+        c.set(Calendar.DAY_OF_YEAR, 1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
