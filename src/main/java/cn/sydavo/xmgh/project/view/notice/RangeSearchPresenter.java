@@ -44,6 +44,7 @@ class RangeSearchPresenter extends RvPresenter<RangeSearchFragment, List<Selecte
         List<SearchNameResponse> allPersonList = orgs.allPersonList;
         List<OrgResponse> orgTreeList = orgs.orgTreeList;
         List<SelectedModel> selectedModels = new ArrayList<>();
+        searchResultList.clear();
 
         for (SearchNameResponse response : allPersonList) {
             if (response.fullName.contains(keyword)) {
