@@ -131,6 +131,11 @@ public class SelectCloudActivity extends FragmentActivity implements FileChoiceH
               finish();
             }
           }
+        }, new Consumer<Throwable>() {
+          @Override
+          public void accept(Throwable throwable) throws Exception {
+            finish();
+          }
         });
   }
 
@@ -153,7 +158,9 @@ public class SelectCloudActivity extends FragmentActivity implements FileChoiceH
   }
 
   private void setResult(File file) {
-    takeFileResult.onResult(file);
+    if (takeFileResult != null) {
+      takeFileResult.onResult(file);
+    }
     finish();
   }
 
