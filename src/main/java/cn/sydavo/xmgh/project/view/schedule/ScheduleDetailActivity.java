@@ -223,7 +223,7 @@ public class ScheduleDetailActivity extends EvToolbarActivity<ScheduleDetailPres
             );
 
             String timeEndStr = String.format("%02d:%02d",
-                    (timeEnd / 3600),
+                    (timeEnd / 3600) % 24,
                     (timeEnd % 3600) / 60
             );
 
