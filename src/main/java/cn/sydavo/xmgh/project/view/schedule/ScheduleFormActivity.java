@@ -736,9 +736,9 @@ public class ScheduleFormActivity extends FormActivity<ScheduleFormPresenter, Sc
 
                 @Override
                 public void onClick(View v) {
-                    // Uses the position captured when the row was bound, not the holder's current
-                    // position.
-                    removeAt(position);
+                    // Uses the holder's current position, not the position captured when the row
+                    // was bound.
+                    removeAt(holder.getAdapterPosition());
                 }
             });
         }
@@ -935,9 +935,9 @@ public class ScheduleFormActivity extends FormActivity<ScheduleFormPresenter, Sc
         if (newForm()) {
             ScheduleDetailBean bean = new ScheduleDetailBean();
             // Null placeholder rows are removed before the lists are kept in the draft.
-            bean.noticeBeforeStart = trimNull(remindTimeBeforeAdapter.getDatas());
-            bean.noticeBeforeEnd = trimNull(remindTimeAfterAdapter.getDatas());
-            bean.noticeAfterEnd = trimNull(remindTimeExpireAdapter.getDatas());
+            bean.noticeBeforeStart = trimNull(new ArrayList<>(remindTimeBeforeAdapter.getDatas()));
+            bean.noticeBeforeEnd = trimNull(new ArrayList<>(remindTimeAfterAdapter.getDatas()));
+            bean.noticeAfterEnd = trimNull(new ArrayList<>(remindTimeExpireAdapter.getDatas()));
             bean.attachList = attrAdapter.getDatas();
 
             bean.scheduleInfo = new ScheduleDetailBean.ScheduleInfo();
