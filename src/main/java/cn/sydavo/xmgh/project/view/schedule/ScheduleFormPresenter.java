@@ -352,7 +352,7 @@ class ScheduleFormPresenter extends EvPresenter<ScheduleFormActivity, ScheduleDe
                                     // 所有的附件上传成功后，转换成ScheduleBean
                                     return scheduleBean;
                                 }
-                            }).onErrorReturnItem(scheduleBean);
+                            });
                         } else {
                             // With nothing left to upload, the saved schedule is returned
                             // directly.
