@@ -223,7 +223,7 @@ public class ScheduleListFragment extends RvLazyFragment<ScheduleListPresenter, 
                         // The presenter call also moves its paging bounds to this date's range.
                         section.datas = pairs;
                         adapter.notifyDataSetChanged();
-                        return;
+                        break;
                       }
                     }
                   }
