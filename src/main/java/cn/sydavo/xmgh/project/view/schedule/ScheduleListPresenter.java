@@ -92,15 +92,17 @@ class ScheduleListPresenter extends RvPresenter<ScheduleListFragment, List<Pair<
 
   private Single<List<Pair<String, List<ScheduleBean>>>> loadSchedules(Map<String, String> params) {
     HttpHelper.trimNulls(params);
+    final long beginMills = calculateHelper.getBeginTimeMills();
+    final long endMills = calculateHelper.getEndTimeMills();
     return Api.getScheduleService()
         .getScheduleJson(params)
         .compose(RxUtil.filterService())
         .map(new Function<List<ScheduleBean>, List<Pair<String, List<ScheduleBean>>>>() {
           @Override
           public List<Pair<String, List<ScheduleBean>>> apply(List<ScheduleBean> beans) throws Exception {
-            // The helper's bounds are read when the response arrives, not when the request was
-            // built. Any change to calculateHelper in between changes how days are grouped.
-            return ScheduleHelper.classifyByTheDay(calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills(), beans);
+            // The helper's bounds are read when the request is built, so later changes to
+            // calculateHelper do not change how days are grouped.
+            return ScheduleHelper.classifyByTheDay(beginMills, endMills, beans);
           }
         })
         .compose(RxUtil.applyIoAndMain());
