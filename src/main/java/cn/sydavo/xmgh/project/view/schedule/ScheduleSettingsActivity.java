@@ -155,6 +155,7 @@ public class ScheduleSettingsActivity extends EvToolbarActivity<ScheduleSettings
           public void onClick(View view) {
             // The row is removed locally before the presenter is called.
             getDatas().remove(position);
+            notifyDataSetChanged();
             getP().setRemindTimesForBefore(getDatas(), new SimpleStatusCallback() {
               @Override
               public void onSuccess(Object obj) {
