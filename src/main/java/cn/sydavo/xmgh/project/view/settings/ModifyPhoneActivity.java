@@ -143,13 +143,14 @@ public class ModifyPhoneActivity extends StyleToolbarActivity<ModifyPhonePresent
 
                     @Override
                     public void onComplete() {
-                        // Restores the same enabled look the watcher applies to a valid number.
+                        // Restores the look the watcher would apply to the current number.
                         countdownFlag = false;
-                        tvCode.setClickable(true);
+                        boolean valid = RegexUtil.isMatch("^[1]\\d{10}$", etPhone.getText().toString());
+                        tvCode.setClickable(valid);
                         tvCode.setText("发送验证码");
-                        tvCode.setEnabled(true);
-                        tvCode.getDelegate().setStrokeColor(Color.parseColor("#1384FF"));
-                        tvCode.setTextColor(Color.parseColor("#1384FF"));
+                        tvCode.setEnabled(valid);
+                        tvCode.getDelegate().setStrokeColor(Color.parseColor(valid ? "#1384FF" : "#999999"));
+                        tvCode.setTextColor(Color.parseColor(valid ? "#1384FF" : "#999999"));
                     }
                 }, "");
             }
