@@ -33,6 +33,7 @@ import cn.sydavo.xmgh.project.widget.form.ItemEditView;
 import com.flyco.roundview.RoundTextView;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +59,8 @@ public class ModifyPwd4LegalPersonActivity extends StyleToolbarActivity<ModifyPw
     ItemEditView ievSmsCode;
     @BindView(R.id.iev_mobile)
     ItemEditView ievMobile;
+
+    private final PublishSubject<Object> destroySubject = PublishSubject.create();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, ModifyPwd4LegalPersonActivity.class));
@@ -173,11 +176,12 @@ public class ModifyPwd4LegalPersonActivity extends StyleToolbarActivity<ModifyPw
                 ToastUtil.showToast(ModifyPwd4LegalPersonActivity.this.getContext(), s);
 
                 // The first tick comes after 1 s with 0, showing "30秒"; the last shows "1秒". The
-                // countdown is not tied to the screen's lifecycle, and only clickability is
+                // countdown ends when the screen is destroyed, and only clickability is
                 // toggled, not the enabled look.
                 RxUtil.subscribe(Observable.interval(1, TimeUnit.SECONDS)
                         .take(30)
-                        .compose(RxUtil.applyNewAndMain()), new SimpleStatusCallback<Long>() {
+                        .compose(RxUtil.applyNewAndMain())
+                        .takeUntil(destroySubject), new SimpleStatusCallback<Long>() {
                     @Override
                     public void onStart() {
                         tvCode.setClickable(false);
@@ -196,6 +200,12 @@ public class ModifyPwd4LegalPersonActivity extends StyleToolbarActivity<ModifyPw
                 }, "");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroySubject.onNext(new Object());
+        super.onDestroy();
     }
 
     @Override
