@@ -28,15 +28,16 @@ class ModifyPwd4LegalPersonPresenter extends LifecyclePresenter<ModifyPwd4LegalP
     }
 
     /**
-     * Looks up the legal person's mobile by union unified code. This chain adds no bindUntilEvent
-     * step, unlike the other two calls here.
+     * Looks up the legal person's mobile by union unified code. The request is disposed when the
+     * presenter reaches DESTROY.
      */
     public void getLegalPersonMobile(String uncode, StatusCallback<LegalPersonMobileInfo> callback) {
         Map<String, String> parmas = new HashMap<String, String>();
         parmas.put("labourUnionUnifiedCode", uncode);
         RxUtil.subscribe(Api.getCreditService().geLegalPersonMobile(parmas)
                 .compose(RxUtil.filterService())
-                .compose(RxUtil.applyIoAndMain()), callback, "登录失败,请稍候再试.");
+                .compose(RxUtil.applyIoAndMain())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY)), callback, "登录失败,请稍候再试.");
     }
 
     /**
