@@ -94,10 +94,10 @@ public class ModifyPwdActivity extends StyleToolbarActivity<ModifyPwdPresent> {
                     ToastUtil.showToast(this, "两次输入的新密码不一样");
                     return;
                 }
-                // The length check reads the untrimmed field, so surrounding spaces count toward
-                // 8. For example, "abc1234 " passes with 8 characters, while the newPwd actually
+                // The length check reads the trimmed value, so surrounding spaces do not count
+                // toward 8. For example, "abc1234 " is rejected, since the newPwd actually
                 // sent is "abc1234", which is 7.
-                if (!CommUtils.ispsd(newPwd) || etNewPwd.getText().length() < 8) {
+                if (!CommUtils.ispsd(newPwd) || newPwd.length() < 8) {
                     ToastUtil.showToast(this, "请输入不少于8位，包含数字和英文字母的密码");
                     return;
                 }
