@@ -114,6 +114,7 @@ public class DeviceActivity extends RvToolbarActivity<DevicePresenter, List<Devi
                             @Override
                             public void onSuccess(@Nullable String s) {
                                 removeData(bean);
+                                DeviceActivity.this.supportInvalidateOptionsMenu();
                             }
                         });
                     }
