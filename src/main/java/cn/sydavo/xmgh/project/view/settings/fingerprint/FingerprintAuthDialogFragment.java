@@ -3,6 +3,7 @@ package cn.sydavo.xmgh.project.view.settings.fingerprint;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.security.keystore.KeyProperties;
@@ -106,6 +107,16 @@ public abstract class FingerprintAuthDialogFragment extends BaseDialogFragment i
         helper.stopAuthenticate();
         onAuthCancel();
         dismiss();
+    }
+
+    /**
+     * Back key or outside tap: the scan is stopped and the subclass is told, as with the cancel button.
+     */
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        helper.stopAuthenticate();
+        onAuthCancel();
     }
 
     @Override
