@@ -73,7 +73,8 @@ public class AllFileFragment extends Fragment {
     public void setData(final List<QDFile> qdFiles) {
         mFileList.clear();
         mFileList.addAll(qdFiles);
-
+        if (null != adapter)
+            adapter.notifyDataSetChanged();
     }
 
     @Nullable
@@ -227,6 +228,8 @@ public class AllFileFragment extends Fragment {
 
             private void bindView(final FrameLayout view, final View contentView) {
                 view.removeAllViews();
+                if (null == contentView)
+                    return;
                 // A view can have only one parent. It is detached from any earlier container
                 // before being added here, otherwise addView throws.
                 ViewGroup parent = (ViewGroup) contentView.getParent();
