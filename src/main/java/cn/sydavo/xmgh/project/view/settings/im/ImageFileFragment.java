@@ -79,7 +79,11 @@ public class ImageFileFragment extends Fragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 预览文件
-                final QDFile f = (QDFile) adapter.getItem(position);
+                Object item = adapter.getItem(position);
+                if (!(item instanceof QDFile)) {
+                    return;
+                }
+                final QDFile f = (QDFile) item;
                 if (TextUtils.isEmpty(f.getPath())) {
                     final String filePath = messageFilePath(f.getName());
                     QDFileManager.getInstance().downloadFile(filePath, f.getUrl(), new QDFileDownLoadCallBack() {
@@ -134,7 +138,9 @@ public class ImageFileFragment extends Fragment {
                 // divisor below.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(ImageFileFragment.this.getContext(), 4);
                 rv.setLayoutManager(gridLayoutManager);
-                rv.addItemDecoration(new GridSpacingItemDecoration(4, 2, false));
+                if (rv.getItemDecorationCount() == 0) {
+                    rv.addItemDecoration(new GridSpacingItemDecoration(4, 2, false));
+                }
                 BaseQuickAdapter<QDFile, BaseViewHolder> adapter=new BaseQuickAdapter<QDFile, BaseViewHolder>(R.layout.layout_im_collect_video_item_2, files) {
                     @Override
                     protected void convert(BaseViewHolder helper, QDFile item) {
@@ -149,6 +155,7 @@ public class ImageFileFragment extends Fragment {
                         // The placeholder is set first so a reused cell does not keep the previous
                         // item's image while this one loads.
                         iv.setImageResource(R.mipmap.ic_download_loading);
+                        iv.setTag(item);
                         if ("shoot".equals(item.getType())){ //小视频
                             final IMBTFFile btfFile = IMBTFFile.fromBTFXml(item.getContent());
                             final String videoPath = item.getPath();
@@ -163,6 +170,9 @@ public class ImageFileFragment extends Fragment {
                                 IMProvider.downloadFile(videoPath, btfFile.getFsHost() + btfFile.getOriginal(), new SimpleStatusCallback<File>() {
                                     @Override
                                     public void onSuccess(File file) {
+                                        if (iv.getTag() != item) {
+                                            return;
+                                        }
                                         Bitmap map = QDUtil.getVideoFirstPic(videoPath);
                                         if (map == null) {
                                             iv.setImageResource(R.mipmap.ic_download_failed);
@@ -173,6 +183,9 @@ public class ImageFileFragment extends Fragment {
 
                                     @Override
                                     public void onFail(CharSequence errorInfo, Throwable ex) {
+                                        if (iv.getTag() != item) {
+                                            return;
+                                        }
                                         iv.setImageResource(R.mipmap.ic_download_failed);
                                     }
                                 });
@@ -194,6 +207,9 @@ public class ImageFileFragment extends Fragment {
                                 IMProvider.downloadFile(videoPath, btfFile.getFsHost() + btfFile.getOriginal(), new SimpleStatusCallback<File>() {
                                     @Override
                                     public void onSuccess(File file) {
+                                        if (iv.getTag() != item) {
+                                            return;
+                                        }
                                         Bitmap map = decodeBitmap(videoPath);
                                         if (map == null) {
                                             iv.setImageResource(R.mipmap.ic_download_failed);
@@ -204,6 +220,9 @@ public class ImageFileFragment extends Fragment {
 
                                     @Override
                                     public void onFail(CharSequence errorInfo, Throwable ex) {
+                                        if (iv.getTag() != item) {
+                                            return;
+                                        }
                                         iv.setImageResource(R.mipmap.ic_download_failed);
                                     }
                                 });
