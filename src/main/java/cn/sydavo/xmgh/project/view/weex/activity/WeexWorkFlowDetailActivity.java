@@ -210,6 +210,15 @@ public class WeexWorkFlowDetailActivity extends WorkFlowDetailActivity<WeexWorkF
     }
 
     @Override
+    protected void onDestroy() {
+        if (wXSDKInstance != null) {
+            wXSDKInstance.onActivityDestroy();
+            wXSDKInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(WXSDKInstance instance, View view) {
         // addView throws if the view already has a parent, so it is first detached from any
         // earlier container.
