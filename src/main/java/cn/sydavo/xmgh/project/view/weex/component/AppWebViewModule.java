@@ -48,11 +48,11 @@ public class AppWebViewModule extends WXComponent<WebView> {
         LogUtil.e("进来了Webview");
 
         String url = "file:///android_asset/h5/chart.html";
-        // If sendChartData is set when the view is created, its string form replaces the bundled
+        // If sendChartData holds an "http" link when the view is created, it replaces the bundled
         // chart page as the first URL.
         Object webURL = getBasicComponentData().getAttrs().get("sendChartData");
 
-        if (webURL != null) {
+        if (webURL != null && webURL.toString().startsWith("http")) {
             url = webURL.toString();
         }
         webView = new WebView(context);
