@@ -215,7 +215,7 @@ public class WeexModulesTest {
     public void signatureComponentSendsTheSignatureToThePage() throws Exception {
         WXComponent<?> signature = page.createComponent("sign-1", "SignatureModule", Collections.<String, Object>emptyMap());
         WebView web = (WebView) signature.getHostView();
-        assertEquals("file:///android_asset/signature_h5/index.html?isScan=1&name=张三", shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///android_asset/signature_h5/index.html?isScan=1&name=%E5%BC%A0%E4%B8%89", shadowOf(web).getLastLoadedUrl());
 
         // the signature page finishes with the image
         Object android = shadowOf(web).getJavascriptInterface("android");

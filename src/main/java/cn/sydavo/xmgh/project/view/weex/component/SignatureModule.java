@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -72,7 +73,7 @@ public class SignatureModule extends WXComponent<WebView> {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.getSettings().setJavaScriptEnabled(true);
         // isScan is fixed at 1 and the account name is appended as the name parameter.
-        String url="file:///android_asset/signature_h5/index.html?"+"isScan="+"1"+"&name="+ AccountProvider.getNameByImmediate();
+        String url="file:///android_asset/signature_h5/index.html?"+"isScan="+"1"+"&name="+ Uri.encode(AccountProvider.getNameByImmediate());
         Map<String, String> map = new HashMap<>();
         map.put("name", AccountProvider.getNameByImmediate());
         // The map is sent as extra request headers, so the name is also sent as a "name" header.
@@ -171,7 +172,6 @@ public class SignatureModule extends WXComponent<WebView> {
 
     }
 
-    @WXComponentProp(name = "cancelCallback")
     public void cancelCallback() {
         if (webView == null) {
             LogUtil.e("webview未初始化");
@@ -179,5 +179,10 @@ public class SignatureModule extends WXComponent<WebView> {
 
         webView.loadUrl("javascript:cancelCallback()");
 
+    }
+
+    @WXComponentProp(name = "cancelCallback")
+    public void cancelCallback(String json) {
+        cancelCallback();
     }
 }
