@@ -244,7 +244,10 @@ public class AppTool extends WXModule {
         System.out.println("===获取222Token==");
         AccountProvider.getAccount();
         AccountProvider.requestUserInfo(authToken).compose(RxUtil.<UserBean>applyIoAndMain())
-                .subscribe(callback::invokeAndKeepAlive, Throwable::printStackTrace);
+                .subscribe(callback::invokeAndKeepAlive, throwable -> {
+                    throwable.printStackTrace();
+                    callback.invokeAndKeepAlive(null);
+                });
     }
 
 
@@ -510,6 +513,9 @@ public class AppTool extends WXModule {
             callback.invokeAndKeepAlive(mWXSDKInstance.getContext().getResources().getDimensionPixelSize(height));
         } catch (Exception e) {
             e.printStackTrace();
+            Context context = mWXSDKInstance.getContext();
+            int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            callback.invokeAndKeepAlive(resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0);
         }
     }
 
@@ -609,6 +615,7 @@ public class AppTool extends WXModule {
                             FileExtUtl.download(mWXSDKInstance.getContext(), name, url);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("获取下载信息失败");
                         }
 
                         super.onSuccess(response);
