@@ -367,6 +367,7 @@ public class ShortcutSearchFragment4OfficeHall extends EvLazyFragment<ShortcutSe
         // Both are set before doRefresh, so new results are highlighted with the new keyword. A
         // null sequence would throw.
         keyword = sequence.toString();
+        canJumpMsg = canJumpApp = true;
         getP().setKeyword(sequence);
         // 搜索
         doRefresh();
