@@ -65,8 +65,10 @@ class ShortcutSearchPresenter extends EvPresenter<ShortcutSearchFragment, Search
         } else if (TextUtils.equals(key, "apply")) {
             applicationIds = WorkbenchProvider.get("applyApplications");
         }
-        // An unknown key or an empty stored value still yields one entry: "".split(",") gives
-        // [""], so the set is {""}, never empty.
+        // An unknown key or an empty stored value yields an empty set.
+        if (TextUtils.isEmpty(applicationIds)) {
+            return new HashSet<>();
+        }
         String[] Ids = applicationIds.split(",");
         return new HashSet<>(Arrays.asList(Ids));
     }
