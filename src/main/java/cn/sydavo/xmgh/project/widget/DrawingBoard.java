@@ -36,8 +36,8 @@ public class DrawingBoard extends View {
     private int mPaintSize = Kits.Dimens.dpToPxInt(BaseApplication.getContext(), 5);
     private int mEraserSize = Kits.Dimens.dpToPxInt(BaseApplication.getContext(), 36);
     /**
-     * This is white with alpha 0, so the canvas starts fully transparent. The eraser also paints
-     * with this color.
+     * This is white with alpha 0, so the canvas starts fully transparent. The eraser paints with an
+     * opaque color instead.
      */
     private int mCanvasColor = Color.parseColor("#00FFFFFF");
     /**
@@ -90,9 +90,13 @@ public class DrawingBoard extends View {
         mWidth = MeasureSpec.getSize(widthMeasureSpec);
         mHeight = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(mWidth, mHeight);
-        // The buffer is built fresh on every measure pass, so it always has the current measured
-        // size.
-        initCanvas();
+        // The buffer is rebuilt only when the measured size changes, and the recorded strokes are
+        // replayed into it.
+        if (mWidth > 0 && mHeight > 0 && (mBufferBitmap == null
+                || mBufferBitmap.getWidth() != mWidth || mBufferBitmap.getHeight() != mHeight)) {
+            initCanvas();
+            redrawBitmap();
+        }
     }
 
     private void initPath() {
@@ -122,7 +126,9 @@ public class DrawingBoard extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 主要作用。用来绘制原图bitmap的。
-        canvas.drawBitmap(mBufferBitmap, 0, 0, null);
+        if (mBufferBitmap != null) {
+            canvas.drawBitmap(mBufferBitmap, 0, 0, null);
+        }
     }
 
     @Override
@@ -187,8 +193,8 @@ public class DrawingBoard extends View {
             if (mode == DrawMode.EraserMode) {
                 mPaint.setStrokeWidth(mEraserSize);
                 mPaint.setXfermode(mEraserMode);
-                // 记住，在设置擦除特效的时候。一定要把画笔的颜色设置成 透明。否则擦除无效
-                mPaint.setColor(mCanvasColor);
+                // 记住，在设置擦除特效的时候。画笔颜色必须不透明，DST_OUT 按画笔的透明度擦除。
+                mPaint.setColor(Color.BLACK);
             } else {
                 mPaint.setXfermode(null);
                 mPaint.setColor(mPaintColor);
