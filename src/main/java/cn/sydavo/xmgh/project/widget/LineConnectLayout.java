@@ -175,9 +175,15 @@ public class LineConnectLayout extends LinearLayout {
                 // the child is tracked.
                 View tagV = child.findViewWithTag(tagString);
                 if (tagV != null) {
-                    // The tagged view is inserted at the child's index, so the order follows the
-                    // layout order.
-                    tagViews.add(id, tagV);
+                    // The tagged view is inserted after those of earlier children, so the order
+                    // follows the layout order.
+                    int pos = 0;
+                    for (int i = 0; i < id; i++) {
+                        if (tagViews.contains(LineConnectLayout.this.getChildAt(i).findViewWithTag(tagString))) {
+                            pos++;
+                        }
+                    }
+                    tagViews.add(pos, tagV);
                 }
             }
 
