@@ -396,6 +396,11 @@ public class ScheduleView extends ViewGroup {
     }
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);
     }
@@ -429,6 +434,7 @@ public class ScheduleView extends ViewGroup {
             TypedArray typedArray = c.obtainStyledAttributes(attrs, R.styleable.ScheduleView);
             this.setBeginTimeSecond(parseTime(typedArray.getString(0)));
             this.setEndTimeSecond(parseTime(typedArray.getString(1)));
+            typedArray.recycle();
         }
 
         public LayoutParams(int beginTimeSecond, int endTimeSecond) {
