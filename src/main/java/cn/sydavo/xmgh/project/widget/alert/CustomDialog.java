@@ -127,6 +127,7 @@ public class CustomDialog extends Dialog {
             // The custom view sits at full width and content height. It is shown in addition to
             // the message, not in place of it.
             if (customView!=null){
+                if (customView.getParent() instanceof ViewGroup) ((ViewGroup) customView.getParent()).removeView(customView);
                 customContainer.addView(customView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             TextView tvMessage = (TextView) layout.findViewById(R.id.tv_message);
