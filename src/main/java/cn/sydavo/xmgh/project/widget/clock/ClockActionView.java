@@ -123,7 +123,7 @@ public class ClockActionView extends LinearLayout {
     }
 
     public void setTag(boolean show) {
-        ivTag.setVisibility(GONE);
+        ivTag.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setDescAction(CharSequence action, OnClickListener l) {
