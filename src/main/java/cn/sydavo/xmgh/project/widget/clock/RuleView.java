@@ -45,7 +45,7 @@ public class RuleView extends LinearLayoutCompat {
      * The switcher is held weakly, so this view does not keep it alive. Every read must handle a
      * cleared reference.
      */
-    private WeakReference<CheckedTextView> reference;
+    private WeakReference<CheckedTextView> reference = new WeakReference<>(null);
     Disposable disposable;
     private String date;
     private String userId;
