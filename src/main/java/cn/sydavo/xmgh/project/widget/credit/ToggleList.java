@@ -54,6 +54,7 @@ public class ToggleList extends LinearLayout {
         // Reads the title from the first attribute of the ToggleList styleable. It is null when
         // the view is built in code or the attribute is not set.
         title = ta.getString(0);
+        ta.recycle();
 
         // Inflating with this as root adds the layout as children of this view. It must run before
         // the findViewById lookups below.
@@ -107,8 +108,9 @@ public class ToggleList extends LinearLayout {
         // 键长度超过4个字符时，在第4个字符后换行
         for (ToggleListBean bean : beans) {
             // Keys must not be null. A longer key is split in place on the caller's bean, e.g.
-            // "ABCDEF" becomes "ABCD\nEF". Keys of four characters or fewer are left as they are.
-            if (bean.key.length() > 4)  {
+            // "ABCDEF" becomes "ABCD\nEF". Keys of four characters or fewer, or already split, are
+            // left as they are.
+            if (bean.key.length() > 4 && bean.key.charAt(4) != '\n')  {
                 StringBuilder sb = new StringBuilder(bean.key);
                 sb.insert(4, "\n");
                 bean.key = sb.toString();
