@@ -118,7 +118,7 @@ public class CommonCheckDialog extends Dialog {
     }
 
     public void setTitle(String title) {
-        if (vCancel != null) {
+        if (tvTopTip != null) {
             tvTopTip.setText(title);
         }
     }
