@@ -127,7 +127,7 @@ public class CommonEditDialog extends Dialog {
     }
 
     public void setTitle(String title) {
-        if (vCancel != null) {
+        if (tvTopTip != null) {
             tvTopTip.setText(title);
         }
     }
@@ -137,14 +137,14 @@ public class CommonEditDialog extends Dialog {
      * used.
      */
     public void setContent(String content) {
-        if (vCancel != null) {
+        if (editText != null) {
             editText.setText(content);
             editText.setSelection(content.length());
         }
     }
 
     public void setHint(String hint) {
-        if (vCancel != null) {
+        if (editText != null) {
             editText.setHint(hint);
         }
     }
