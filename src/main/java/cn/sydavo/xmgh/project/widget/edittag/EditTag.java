@@ -152,6 +152,7 @@ public class EditTag extends FrameLayout implements View.OnClickListener, View.O
                             }
 
                             tagValueList.remove(childCount - 2);
+                            isDelAction = false;
 
                             return true;
                         } else {
@@ -208,7 +209,9 @@ public class EditTag extends FrameLayout implements View.OnClickListener, View.O
     @Override
     public boolean onLongClick(View v) {
         if (v.getTag() == null && isEditableStatus) {
-            onClick(v);
+            if (lastSelectTagView != v) {
+                onClick(v);
+            }
             removeSelectedTag();
             return true;
         } else {
@@ -304,6 +307,7 @@ public class EditTag extends FrameLayout implements View.OnClickListener, View.O
                     lastSelectTagView.setBackgroundDrawable(defaultTagBg);
                     isDelAction = false;
                     editText.getText().clear();
+                    lastSelectTagView = null;
                 }
             }
         }
@@ -393,6 +397,7 @@ public class EditTag extends FrameLayout implements View.OnClickListener, View.O
     private void clearTagsEdit() {
         tagValueList.clear();
         flowLayout.removeAllViews();
+        isEditableStatus = false;
     }
 
     /**
