@@ -186,7 +186,6 @@ public class TimeFilterView extends LinearLayout {
 
     @OnClick(R.id.ll_time_begin)
     public void onClickBeginTime() {
-        tvTimeBegin.setOnClickListener(v -> {
             // The picker always edits the last adapter item, the custom range, no matter which tag
             // is selected.
             TimeOption option = tagAdapter.getItem(tagAdapter.getCount() - 1);
@@ -204,7 +203,6 @@ public class TimeFilterView extends LinearLayout {
                     option.beginTimeMills = date.getTime();
                 }
             });
-        });
     }
 
     private void setSpecifyBeginTimeView(long timeMills) {
@@ -217,7 +215,6 @@ public class TimeFilterView extends LinearLayout {
 
     @OnClick(R.id.ll_time_end)
     public void onClickEndTime() {
-        tvTimeEnd.setOnClickListener(v -> {
             // As with the begin time, the end time is edited on the last adapter item.
             TimeOption option = tagAdapter.getItem(tagAdapter.getCount() - 1);
             Calendar calendar = TimeSyncUtil.getCalendar();
@@ -231,7 +228,6 @@ public class TimeFilterView extends LinearLayout {
                     option.endTimeMills = date.getTime();
                 }
             });
-        });
     }
 
     /**
