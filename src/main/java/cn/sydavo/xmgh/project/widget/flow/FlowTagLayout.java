@@ -128,6 +128,7 @@ public class FlowTagLayout extends ViewGroup {
             mAdapter.unregisterDataSetObserver(mObserver);
         }
         removeAllViews();
+        mCheckedStates.clear();
         mAdapter = adapter;
         if (mAdapter != null) {
             mObserver = new DataSetObserver() {
