@@ -344,7 +344,9 @@ public class FormHelper {
                 if (!TextUtils.isEmpty(item.display)) {
                     try {
                         long value = parse(format, item.display);
-                        calendar.setTimeInMillis(value);
+                        if (value != -1L) {
+                            calendar.setTimeInMillis(value);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -847,7 +849,8 @@ public class FormHelper {
 
         // Week numbers come from default-locale Calendars, so the first day of the week follows
         // the device locale.
-        return ca.get(Calendar.WEEK_OF_YEAR) == cb.get(Calendar.WEEK_OF_YEAR);
+        return Math.abs(a - b) < 7L * 24 * 60 * 60 * 1000
+                && ca.get(Calendar.WEEK_OF_YEAR) == cb.get(Calendar.WEEK_OF_YEAR);
     }
 
     public static void formValueChangeObserver(ViewGroup form, ItemView.OnItemChangeListener listener) {
