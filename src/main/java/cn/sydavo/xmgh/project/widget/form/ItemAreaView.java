@@ -111,6 +111,20 @@ public class ItemAreaView extends ItemClassicView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposable == null) {
+            registerAfterTextChangeEvent();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterAfterTextChangeEvent();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onEditableChange(boolean create) {
         if (create) {
             etContent.setFocusable(true);
