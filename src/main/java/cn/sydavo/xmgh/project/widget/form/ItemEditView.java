@@ -136,7 +136,7 @@ public class ItemEditView extends ItemClassicView {
                 });
                 break;
             case TYPE_EMAIL:
-                etContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 addVerifier(new Verifier() {
                     @Override
                     public VerifyResult verify(ItemView itemView, Item itemValue) {
@@ -288,6 +288,20 @@ public class ItemEditView extends ItemClassicView {
             disposable.dispose();
         }
         disposable = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposable == null) {
+            registerAfterTextChangeEvent();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterAfterTextChangeEvent();
+        super.onDetachedFromWindow();
     }
 
     @Override
