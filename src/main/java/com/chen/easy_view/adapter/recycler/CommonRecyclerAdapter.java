@@ -94,14 +94,13 @@ public abstract class CommonRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<
     }
 
     /**
-     * The position reported is the first index equal to data. With no duplicates, that is the
-     * index just added.
+     * The position reported is the tail index, where data was just added.
      */
     public void appendDataNotifyInsert(T data) {
         if (datas != null) {
             this.datas.add(data);
         }
-        notifyItemInserted(datas.indexOf(data));
+        notifyItemInserted(datas.size() - 1);
     }
 
     /**
