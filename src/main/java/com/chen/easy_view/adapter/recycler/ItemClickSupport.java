@@ -110,6 +110,9 @@ public class ItemClickSupport {
      */
     private void detach(RecyclerView view) {
         view.removeOnChildAttachStateChangeListener(mAttachListener);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            mAttachListener.onChildViewDetachedFromWindow(view.getChildAt(i));
+        }
         view.setTag(R.id.id_item_support, null);
     }
 
