@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -125,10 +126,11 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
                 }
             }
         });
-        // This footer gets no click handler; only footers made by createLoadMoreView respond to
+        // The footer is made by createLoadMoreView, so it responds to
         // taps.
-        loadMoreView = mFactory.create(context);
+        loadMoreView = createLoadMoreView(context, mFactory);
         listView.addFooterView(loadMoreView.getContentView());
+        setLoadMoreEnable(loadMoreAbleFlag);
         listView.setOnScrollListener(this);
         // A host that is not a ViewGroup gets nothing added.
         if (easyView instanceof ViewGroup) {
@@ -138,6 +140,9 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
 
     @Override
     public void detach(IEasyView easyView) {
+        if (listView != null && listView.getAdapter() != null) {
+            listView.getAdapter().unregisterDataSetObserver(emptyDataObserver);
+        }
         if (easyView instanceof ViewGroup) {
             ((ViewGroup) easyView).removeView((View) refreshLayout);
         }
@@ -359,6 +364,9 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
      */
     public boolean isEmpty() {
         ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
         if (adapter == null) {
             return true;
         } else {
