@@ -71,6 +71,10 @@ public class RecyclerContentView implements IContentView {
                 // 设置是否支持加载更多
                 lmapter.setLoadMoreEnable(loadMoreAbleFlag);
                 // 空视图监听与加载更多的监听处理
+                Adapter oldAdapter = getAdapter();
+                if (oldAdapter != null) {
+                    oldAdapter.unregisterAdapterDataObserver(emptyDataObserver);
+                }
                 lmapter.registerAdapterDataObserver(emptyDataObserver);
                 // Retry and load-more both ask the listener for the next page; the listener is
                 // read at call time, so a later setLoadMoreListener takes effect and null is
