@@ -105,7 +105,9 @@ public class QDClient {
 							PackageManager.GET_META_DATA);
 			// When the key is absent, Bundle.getInt returns 0, so encryptType is 0 unless the
 			// manifest sets it.
-			encryptType = appInfo.metaData.getInt("com.eldanix.base.ENCRYPT_TYPE");
+			if (appInfo.metaData != null) {
+				encryptType = appInfo.metaData.getInt("com.eldanix.base.ENCRYPT_TYPE");
+			}
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
