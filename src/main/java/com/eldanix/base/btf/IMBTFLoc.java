@@ -39,7 +39,7 @@ public class IMBTFLoc extends IMBTFItem {
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase("location")) {
-					return new IMBTFLoc(parser.nextText());
+					return new IMBTFLoc(QDStringUtil.EncodeXmlString(parser.nextText()));
 				}
 				eventType = parser.next();
 			}
