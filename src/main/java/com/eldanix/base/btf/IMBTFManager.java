@@ -118,6 +118,7 @@ public class IMBTFManager extends IMBTFItem {
 						app = new IMBTFApp();
 						app.setCode(parser.getAttributeValue("", "code"));
 						eventType = parser.next();
+						continue;
 					}
 				} else if (name.equalsIgnoreCase("at")) {
 					IMBTFAT itemAT = new IMBTFAT(parser.nextText());
