@@ -300,10 +300,21 @@ public class QDIMClient {
                     return;
                 }
                 socket = current;
+                if (params != loginParams || isLogOut) {
+                    // Taken over or logged out while the socket was being stored.
+                    if (socket == current) {
+                        socket = null;
+                    }
+                    closeSocket(current);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         isConnecting = false;
+                        if (isLogOut || params != loginParams) {
+                            return;
+                        }
                         loginManager.login(params);
                     }
                 });
