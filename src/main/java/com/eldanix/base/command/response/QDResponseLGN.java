@@ -202,7 +202,7 @@ public class QDResponseLGN extends ABSResponse {
                     case XmlPullParser.START_TAG:
                         if (nodeName.equals("i")) {
                             String idProperty = pullParser.getAttributeValue(null, "s1");
-                            if (idProperty.equals("net_speed_upload_limit")) {
+                            if ("net_speed_upload_limit".equals(idProperty)) {
                                 // Later matches overwrite earlier ones.
                                 value = pullParser.getAttributeValue(null, "s2");
                             }
