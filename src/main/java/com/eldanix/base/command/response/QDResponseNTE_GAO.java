@@ -158,9 +158,11 @@ public class QDResponseNTE_GAO extends QDResponseBaseNte {
                 userIdList.add(u.get(m).getU1());
             }
             QDDept dept = QDDeptHelper.getDeptById(deptId);
-            // 更新deptUserCount
-            dept.setUserCount(dept.getUserCount() - userIdList.size());
-            QDDeptHelper.updateDept(dept);
+            if (dept != null) {
+                // 更新deptUserCount
+                dept.setUserCount(dept.getUserCount() - userIdList.size());
+                QDDeptHelper.updateDept(dept);
+            }
             // 更新人员关系
             QDRelationHelper.deleteRelationByIdAndType(deptId, userIdList, 2);
         }
