@@ -68,8 +68,9 @@ public class QDCompanyHelper {
      * 获取企业下总人数
      */
     public static int getUserCountByCid(String cid) {
-        // Unboxing a missing entry throws NullPointerException. This happens before statUserCount
+        // A missing entry counts as 0. This happens before statUserCount
         // has run, after loginOut, or for an unknown cid.
-        return countMap.get(cid);
+        Integer count = countMap.get(cid);
+        return count == null ? 0 : count;
     }
 }
