@@ -163,19 +163,21 @@ public class QDConversationHelper {
         String sortKey = QDConversationDao.Properties.Sort.columnName;
         String topTypeKey = QDConversationDao.Properties.TopType.columnName;
 
-        // INSERT OR REPLACE deletes a matching row and inserts a fresh one. Columns not listed
-        // here (IsHide, IsTop, Time and others) fall back to their defaults on existing
-        // conversations.
-        String sql = "INSERT OR REPLACE INTO " + tableName + "(" +
+        // INSERT OR IGNORE adds only new rows. Existing rows are then updated in the listed
+        // columns, so others (IsHide, IsTop, Time and others) keep their stored values.
+        String sql = "INSERT OR IGNORE INTO " + tableName + "(" +
                 idKey + ", " +
                 nameKey + ", " +
                 iconKey + ", " +
                 sortKey + ", " +
                 topTypeKey + ") VALUES (?, ?, ?, ?, ?)";
+        String updateSql = "UPDATE " + tableName + " SET " + nameKey + "=?, " + iconKey + "=?, " +
+                sortKey + "=?, " + topTypeKey + "=? WHERE " + idKey + "=?";
 
-        // One compiled statement is reused for every row. Each pass rebinds all five parameters,
+        // The compiled statements are reused for every row. Each pass rebinds all five parameters,
         // so no value carries over between rows.
         DatabaseStatement stmt = QDGreenDaoHelper.getInstance().getSession().getDatabase().compileStatement(sql);
+        DatabaseStatement updateStmt = QDGreenDaoHelper.getInstance().getSession().getDatabase().compileStatement(updateSql);
 
         QDGreenDaoHelper.getInstance().getSession().getDatabase().beginTransaction();
 
@@ -190,6 +192,12 @@ public class QDConversationHelper {
                 stmt.bindLong(4, conversation.getSort());
                 stmt.bindLong(5, conversation.getTopType());
                 stmt.execute();
+                updateStmt.bindString(1, conversation.getName());
+                updateStmt.bindString(2, conversation.getIcon());
+                updateStmt.bindLong(3, conversation.getSort());
+                updateStmt.bindLong(4, conversation.getTopType());
+                updateStmt.bindString(5, conversation.getId());
+                updateStmt.execute();
             }
 
             // Reached only if every row executed. Otherwise endTransaction rolls back the whole
@@ -200,6 +208,8 @@ public class QDConversationHelper {
             e.printStackTrace();
         } finally {
             QDGreenDaoHelper.getInstance().getSession().getDatabase().endTransaction();
+            stmt.close();
+            updateStmt.close();
         }
 
     }
