@@ -42,7 +42,7 @@ public class QDFriendHelper {
         List<QDFriend> users = QDGreenDaoHelper.getInstance().getSession().getQDFriendDao().loadAll();
         List<String> ids = new ArrayList<>();
         for (QDFriend item : users){
-            ids.add(item.getIcon());
+            ids.add(QDGreenDaoHelper.getInstance().getSession().getQDFriendDao().getKey(item));
         }
         return ids;
     }
