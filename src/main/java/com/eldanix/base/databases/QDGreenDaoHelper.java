@@ -59,13 +59,15 @@ public class QDGreenDaoHelper {
      * After reset the next getInstance call opens the database again for the current login.
      */
     public void reset() {
-        if (mHelper != null) {
-            mHelper.close();
+        synchronized (QDGreenDaoHelper.class) {
+            if (mHelper != null) {
+                mHelper.close();
+            }
+            if (session != null) {
+                session.clear();
+            }
+            mHelper = null;
+            session = null;
         }
-        if (session != null) {
-            session.clear();
-        }
-        mHelper = null;
-        session = null;
     }
 }
