@@ -54,6 +54,7 @@ public class QDGroupHelper {
     }
 
     public static List<QDGroup> getAllGroups() {
+        QDGreenDaoHelper.getInstance().getSession().clear();
         return QDGreenDaoHelper.getInstance().getSession().getQDGroupDao().loadAll();
     }
 
