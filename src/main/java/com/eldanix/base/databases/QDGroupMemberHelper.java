@@ -44,6 +44,7 @@ public class QDGroupMemberHelper {
      * @return
      */
     public static QDGroupMember getMemberInfoByGroupIdAndUserId(String groupId, String uid) {
+        QDGreenDaoHelper.getInstance().getSession().clear();
         // Returns null when no row matches and throws if more than one row has this group and uid.
         return QDGreenDaoHelper.getInstance().getSession().getQDGroupMemberDao().queryBuilder().
                 where(QDGroupMemberDao.Properties.GroupId.eq(groupId), QDGroupMemberDao.Properties.Uid.eq(uid)).unique();
