@@ -8,6 +8,7 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.greendao.QDMessageDao;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -760,8 +761,8 @@ public class QDMessageHelper {
                 .append("!=?")
                 .append(") AS ChatTable WHERE ChatTable.")
                 .append(QDMessageDao.Properties.Ctype.columnName);
-        // Ctype's placeholder is emitted in both branches, so the bound arguments stay myChatId,
-        // myChatId, 0, keyword either way. With no types given, the type filter is simply left out
+        // Ctype's placeholder is emitted in both branches, so the bound arguments start myChatId,
+        // myChatId, 0 either way. With no types given, the type filter is simply left out
         // and every type matches.
         if (msgTypes.length == 0) {
             sql.append("=? AND ");
@@ -773,8 +774,7 @@ public class QDMessageHelper {
             int length = msgTypes.length;
             for (int i = 0; i < length; i++) {
                 sql.append(QDMessageDao.Properties.MsgType.columnName)
-                        .append("=")
-                        .append(msgTypes[i]);
+                        .append("=?");
                 if (i != length - 1) {
                     sql.append(" OR ");
                 }
@@ -786,8 +786,11 @@ public class QDMessageHelper {
                 .append(" GROUP BY ChatTable.chatId");
 
         // Argument order follows the placeholders: the two exclusions of myChatId, then Ctype 0,
-        // then the keyword wrapped in % for a substring match.
-        Cursor cursor = QDGreenDaoHelper.getInstance().getSession().getQDMessageDao().getDatabase().rawQuery(sql.toString(), new String[]{myChatId, myChatId, "0", "%" + keyword + "%"});
+        // then each type, then the keyword wrapped in % for a substring match.
+        List<String> args = new ArrayList<>(Arrays.asList(myChatId, myChatId, "0"));
+        args.addAll(Arrays.asList(msgTypes));
+        args.add("%" + keyword + "%");
+        Cursor cursor = QDGreenDaoHelper.getInstance().getSession().getQDMessageDao().getDatabase().rawQuery(sql.toString(), args.toArray(new String[0]));
 
         List<QDMessage> list = new ArrayList<>();
         if (cursor == null) {
@@ -855,8 +858,7 @@ public class QDMessageHelper {
             int length = msgTypes.length;
             for (int i = 0; i < length; i++) {
                 sql.append(QDMessageDao.Properties.MsgType.columnName)
-                        .append("=")
-                        .append(msgTypes[i]);
+                        .append("=?");
                 if (i != length - 1) {
                     sql.append(" OR ");
                 }
@@ -868,7 +870,10 @@ public class QDMessageHelper {
                 .append(" GROUP BY ")
                 .append(QDMessageDao.Properties.GroupId.columnName);
 
-        Cursor cursor = QDGreenDaoHelper.getInstance().getSession().getDatabase().rawQuery(sql.toString(), new String[]{"1", "%" + keyword + "%"});
+        List<String> args = new ArrayList<>(Arrays.asList("1"));
+        args.addAll(Arrays.asList(msgTypes));
+        args.add("%" + keyword + "%");
+        Cursor cursor = QDGreenDaoHelper.getInstance().getSession().getDatabase().rawQuery(sql.toString(), args.toArray(new String[0]));
 
         List<QDMessage> list = new ArrayList<>();
         if (cursor == null) {
