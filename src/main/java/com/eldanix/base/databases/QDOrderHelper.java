@@ -19,9 +19,8 @@ public class QDOrderHelper {
      * @return
      */
     public static List<QDOrder> loadAll() {
-        // Only unarchived orders (Archive 0) are returned, newest CreateTime first. This helper
-        // never clears the session, so cached orders can still hold values changed by the raw
-        // updates below.
+        // Only unarchived orders (Archive 0) are returned, newest CreateTime first. The raw
+        // updates below detach cached orders, so queries read the changed values.
         return QDGreenDaoHelper.getInstance().getSession().getQDOrderDao().queryBuilder().where(QDOrderDao.Properties.Archive.eq(0)).orderDesc(QDOrderDao.Properties.CreateTime).list();
     }
 
@@ -105,12 +104,13 @@ public class QDOrderHelper {
      * @param orderId
      */
     public static void setOrderRead(String orderId) {
-        // Raw SQL on table Orders; cached QDOrder objects keep their old isRead value.
+        // Raw SQL on table Orders; cached QDOrder objects are detached so later queries reload them.
         QDGreenDaoHelper.getInstance().getSession().
                 getDatabase().
                 execSQL("UPDATE Orders SET " + QDOrderDao.Properties.IsRead.columnName + "=?" +
                                 " WHERE " + QDOrderDao.Properties.OrderId.columnName + "=?",
                         new String[]{"1", orderId});
+        QDGreenDaoHelper.getInstance().getSession().getQDOrderDao().detachAll();
     }
 
     /**
@@ -127,6 +127,7 @@ public class QDOrderHelper {
                 execSQL("UPDATE Orders SET " + QDOrderDao.Properties.Archive.columnName + "=?" +
                                 " WHERE " + QDOrderDao.Properties.OrderId.columnName + "=?",
                         new String[]{orderArchive + "", orderId});
+        QDGreenDaoHelper.getInstance().getSession().getQDOrderDao().detachAll();
     }
 
     /**
