@@ -152,10 +152,14 @@ public class QDRelationHelper {
         List<QDUser> users = new ArrayList<>();
         // readEntity at offset 0 works because u.* puts the user columns first. The relation index
         // is read by name from the extra column that follows them.
-        for (boolean next = cursor.moveToFirst(); next; next = cursor.moveToNext()) {
-            QDUser QDUser = QDGreenDaoHelper.getInstance().getSession().getQDUserDao().readEntity(cursor, 0);
-            QDUser.setIndex(cursor.getInt(cursor.getColumnIndex(QDRelationDao.Properties.Index.columnName)));
-            users.add(QDUser);
+        try {
+            for (boolean next = cursor.moveToFirst(); next; next = cursor.moveToNext()) {
+                QDUser QDUser = QDGreenDaoHelper.getInstance().getSession().getQDUserDao().readEntity(cursor, 0);
+                QDUser.setIndex(cursor.getInt(cursor.getColumnIndex(QDRelationDao.Properties.Index.columnName)));
+                users.add(QDUser);
+            }
+        } finally {
+            cursor.close();
         }
         return users;
     }
