@@ -109,6 +109,7 @@ public class QDUserHelper {
             QDUser QDUser = QDGreenDaoHelper.getInstance().getSession().getQDUserDao().readEntity(c, 0);
             users.add(QDUser);
         }
+        c.close();
 
         return users;
 
