@@ -79,9 +79,6 @@ public class QDGroupManager {
     }
 
     public void fetchGroups() {
-        // The local group table is emptied before the request is sent. If the request fails or
-        // returns a status other than 1, the table stays empty until a later fetch succeeds.
-        QDGroupHelper.deleteGroupTable();
         // The second argument is always 1 here. The outcome goes to the login listeners, not to a
         // per-call callback.
         service.getAllGroups(QDIMClient.getInstance().getLoginInfo().getUserID(),1).subscribeOn(Schedulers.io())
@@ -102,6 +99,8 @@ public class QDGroupManager {
                         QDGroup group = createGroup(list.get(i));
                         groupList.add(group);
                     }
+                    // The local group table is emptied only once the server list has arrived.
+                    QDGroupHelper.deleteGroupTable();
                     QDGroupHelper.insertGroupList(groupList);
                     QDLoginCallBackManager.getInstance().onFetchGroup(true, "");
                 }
@@ -246,6 +245,7 @@ public class QDGroupManager {
                     QDGroupHelper.deleteGroupById(groupId);
                     QDGroupCallBackManager.getInstance().groupChange(groupId, null, true);
                     QDConversationCallBackManager.getInstance().removeConversation(groupId);
+                    callBack.onSuccess(true);
                 }
             }
 
@@ -268,6 +268,7 @@ public class QDGroupManager {
                     QDGroupHelper.deleteGroupById(groupId);
                     QDGroupCallBackManager.getInstance().groupChange(groupId, null, false);
                     QDConversationCallBackManager.getInstance().removeConversation(groupId);
+                    callBack.onSuccess(true);
                 }
             }
 
