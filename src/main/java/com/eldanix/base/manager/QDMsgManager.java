@@ -1256,6 +1256,9 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                         // message, conversation and notice tables. Entries after this one in the
                         // batch are still processed and stored.
                         msgList.clear();
+                        massMessageList.clear();
+                        conversations.clear();
+                        conversationIdList.clear();
                         personRemindCount = 0;
                         QDMessageHelper.deleteTable();
                         QDConversationHelper.deleteTable();
@@ -1280,9 +1283,11 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                             String chatId = bean.getReceiveUsers().split(";")[0];
                             QDMessageHelper.setMessageReadWithUserId(chatId);
                             QDConversationHelper.deleteConversationById(chatId);
+                            removeLoadedConversation(conversations,conversationIdList,chatId);
                         }else {
                             QDMessageHelper.setMessageReadWithUserId(bean.getSenderId());
                             QDConversationHelper.deleteConversationById(bean.getSenderId());
+                            removeLoadedConversation(conversations,conversationIdList,bean.getSenderId());
                         }
                         //通知更新对话页面
                         QDConversationCallBackManager.getInstance().updateConversation();
@@ -1351,7 +1356,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                             break;
                         case 1:
                             QDOrder newOrder = createOrder(bean, instrId, json);
-                            if (newOrder == null) return;
+                            if (newOrder == null) break;
                             QDOrderHelper.insertOrder(newOrder);
                             break;
                         case 2:
@@ -1363,7 +1368,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                             QDOrder unacrhiveOrder = QDOrderHelper.getOrderById(instrId);
                             if (unacrhiveOrder == null) {
                                 unacrhiveOrder = createOrder(bean, instrId, json);
-                                if (unacrhiveOrder == null) return;
+                                if (unacrhiveOrder == null) break;
                                 QDOrderHelper.insertOrder(unacrhiveOrder);
                             } else {
                                 QDOrderHelper.setOrderArchiveById(instrId, 0);
@@ -1941,7 +1946,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             QDGroup group = QDGroupHelper.getGroupById(groupId);
             // By operator precedence this is (notify type 1 and an unread incoming message) or an
             // @ message. An @ therefore alerts whatever the group's notify type is.
-            if(group.getNotifyType()==1 && groupRemindCount!=0 || isHaveAtMessage) {
+            if(group!=null && group.getNotifyType()==1 && groupRemindCount!=0 || isHaveAtMessage) {
                 doVibrateAndRing(isOffLine);
             }
             QDConversation conversation = QDConversationHelper.getConversationById(groupId);
@@ -1950,7 +1955,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             }
             conversation.setIsHide(0);
             conversation.setId(groupId);
-            conversation.setName(group.getName());
+            if(group!=null) conversation.setName(group.getName());
             // The conversation takes its time and preview from the last collected message. Times
             // are divided by 1000, so 5123 becomes 5.
             conversation.setTime(msgList.get(msgList.size()-1).getCreateDate()/1000);
@@ -2101,6 +2106,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
 
         QDRevokeMsg msgRevoke = revokeMsgMap.get(gred.getMsgId());
         if(callBackMap.get(gred.getMsgId())==null){//撤销消息返回
+            if(msgRevoke==null) return;
             QDRevokeMsg.ContentBean bean = msgRevoke.getContent();
             QDMessageHelper.updateRevokeMessage(bean.getMsgId());
             QDMessageHelper.updateCiteRevokeMessage(bean.getMsgId());
@@ -2131,6 +2137,14 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             return object.get("optype").getAsString();
         }
         return "";
+    }
+
+    private void removeLoadedConversation(List<QDConversation> conversations, List<String> conversationIdList, String id){
+        int index = conversationIdList.indexOf(id);
+        if(index >= 0){
+            conversationIdList.remove(index);
+            conversations.remove(index);
+        }
     }
 
     private void createFriendInvite(QDNFFriendInvite invite){
