@@ -61,7 +61,7 @@ public class QDOrgManager extends QDBaseManager implements QIOrganization {
 
     public static final String TAG = "QDOrgManager";
 
-    private boolean isUpdatingOrg;
+    private volatile boolean isUpdatingOrg;
     /**
      * This flag is never set in this class, so it stays false unless changed elsewhere.
      */
