@@ -185,6 +185,10 @@ public class QDSignManager {
                 .subscribe(new QDBaseObserver<Response<ResponseBody>>() {
                     @Override
                     protected void onHandleSuccess(Response<ResponseBody> baseEntity) {
+                        if(!baseEntity.isSuccessful()){
+                            callBack.onError(baseEntity.code()+" "+baseEntity.message());
+                            return;
+                        }
                         try{
                             // The server's Date header is copied into the entity in milliseconds,
                             // giving callers the server clock instead of the device clock.
