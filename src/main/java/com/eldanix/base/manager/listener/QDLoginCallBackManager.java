@@ -27,7 +27,9 @@ public class QDLoginCallBackManager {
     }
 
     public void removeCallBack(QDLoginCallBack callBack){
-        this.callBack = null;
+        if (this.callBack == callBack) {
+            this.callBack = null;
+        }
     }
 
     /**
@@ -37,7 +39,7 @@ public class QDLoginCallBackManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onLoginSuccess(loginInfo);
+                if (callBack != null) callBack.onLoginSuccess(loginInfo);
             }
         });
     }
@@ -46,7 +48,7 @@ public class QDLoginCallBackManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onLoginFailed(code,msg);
+                if (callBack != null) callBack.onLoginFailed(code,msg);
             }
         });
     }
@@ -66,7 +68,7 @@ public class QDLoginCallBackManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onLoadingDept();
+                if (callBack != null) callBack.onLoadingDept();
             }
         });
     }
@@ -75,7 +77,7 @@ public class QDLoginCallBackManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onLoadingUserInfo();
+                if (callBack != null) callBack.onLoadingUserInfo();
             }
         });
     }
@@ -84,7 +86,7 @@ public class QDLoginCallBackManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onComplete();
+                if (callBack != null) callBack.onComplete();
             }
         });
     }
@@ -93,7 +95,7 @@ public class QDLoginCallBackManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onLostConnect();
+                if (callBack != null) callBack.onLostConnect();
             }
         });
     }
