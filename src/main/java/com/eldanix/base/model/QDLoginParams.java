@@ -53,8 +53,8 @@ public class QDLoginParams implements Parcelable {
         if (TextUtils.isEmpty(serverIP)) {
             return false;
         }
-        // Only ports 1 to 65534 pass. 0, negatives and 65535 itself return false.
-        if (serverPort <= 0 || serverPort >= 65535) {
+        // Only ports 1 to 65535 pass. 0, negatives and values above 65535 return false.
+        if (serverPort <= 0 || serverPort > 65535) {
             return false;
         }
         if (TextUtils.isEmpty(login)) {
@@ -199,6 +199,7 @@ public class QDLoginParams implements Parcelable {
         dest.writeInt(this.pushType);
         dest.writeString(this.smsLoginCode);
         dest.writeString(this.deviceInfo);
+        dest.writeInt(this.smsType);
     }
 
     /**
@@ -222,6 +223,7 @@ public class QDLoginParams implements Parcelable {
         this.pushType = in.readInt();
         this.smsLoginCode = in.readString();
         this.deviceInfo = in.readString();
+        this.smsType = in.readInt();
     }
 
     public static final Parcelable.Creator<QDLoginParams> CREATOR = new Parcelable.Creator<QDLoginParams>() {
