@@ -494,7 +494,7 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     }
 
     public QDMessage createTempFileMessage(File file, String fileId, String fileName) {
-        return fileMessage(file, fileName, fileId);
+        return fileMessage(file, fileId, fileName);
     }
 
     public QDMessage createGFileMessage(File file, String groupId, String fileid, String fileName) {
@@ -543,6 +543,7 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     public QDMessage saveAVMessage(QDUser friend, boolean isVideo, boolean ifAlmightyMsg, String json) {
         QDMessage msg = toUser(newMessage(isVideo ? "video" : "audio", isVideo ? "[视频通话]" : "[语音通话]", json), friend);
         msg.setContentType("Text/Json");
+        msg.setStatus(1);
         QDMessageHelper.insertMessage(msg);
         QDUtil.createPersonConversation(friend, msg, 0);
         return msg;
