@@ -59,7 +59,7 @@ public class QDNetworkInterceptor implements Interceptor {
                 .header("platform", "5")
                 .header("uid", uid)
                 .header("Host", webserver)
-                .header("Accept-Encoding", "gzip, deflate")
+                .header("Accept-Encoding", "gzip")
                 .method(original.method(), original.body())
                 .build();
 
