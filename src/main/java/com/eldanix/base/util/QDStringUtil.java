@@ -103,7 +103,11 @@ public class QDStringUtil {
 	 */
 	public static int strToInt(String str) {
 		if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
-			return Integer.valueOf(str);
+			try {
+				return Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		} else {
 			return 0;
 		}
