@@ -327,6 +327,9 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
                     String filePath=data.getStringExtra("filePath");
                     doUploadPhoto(filePath);
                     break;
+                case 1003:
+                    doUploadPhoto(cameraFile.getPath());
+                    break;
             }
         }else if (resultCode==RESULT_OK && requestCode== 1003){
             doUploadPhoto(cameraFile.getPath());
