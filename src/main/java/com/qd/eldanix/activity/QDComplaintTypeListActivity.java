@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -82,6 +83,7 @@ public class QDComplaintTypeListActivity extends QDBaseActivity {
         QDSelfInfoManager.getInstance().getComplaintTypeList(group, new QDResultCallBack<JsonArray>() {
             @Override
             public void onError(String error) {
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
