@@ -121,7 +121,9 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
    */
   private void modifyLabel(final String name) {
     QDFriendManager.getInstance().updateLabel(this.data.get("id").getAsString(), name, new QDResultCallBack() {
-          public void onError(String message) {}
+          public void onError(String message) {
+            QDUtil.showToast(QDLabelDetailActivity.this.context, message);
+          }
           
           public void onSuccess(Object result) {
             QDLabelDetailActivity.this.isModify = true;
@@ -193,9 +195,11 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     delLabelView.setOnClickListener(new View.OnClickListener() {
           public void onClick(View clicked) {
             // The popup closes at once. The screen finishes with RESULT_DEL only if the server
-            // delete succeeds; errors are ignored.
+            // delete succeeds; an error shows a toast.
             QDFriendManager.getInstance().delLabel(QDLabelDetailActivity.this.data.get("id").getAsString(), new QDResultCallBack() {
-                  public void onError(String message) {}
+                  public void onError(String message) {
+                    QDUtil.showToast(QDLabelDetailActivity.this.context, message);
+                  }
                   
                   public void onSuccess(Object result) {
                     QDLabelDetailActivity.this.setResult(100);
