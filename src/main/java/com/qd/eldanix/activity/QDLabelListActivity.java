@@ -70,7 +70,7 @@ public class QDLabelListActivity extends QDBaseActivity {
    */
   @OnClick({2131427427, 2131428249})
   public void onClick() {
-    if (this.idList != null) {
+    if (this.idList != null && this.btnAddLabel.getVisibility() != 0) {
       Map<String, String> map = this.adapter.getNameMap();
       ArrayList<String> arrayList = new ArrayList<>();
       Iterator<String> iterator = this.idList.iterator();
