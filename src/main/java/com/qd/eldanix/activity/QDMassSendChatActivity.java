@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -243,7 +244,8 @@ public class QDMassSendChatActivity extends QDBaseActivity implements QDGridLayo
 
     /**
      * The dialog stays up until the callback. Success returns RESULT_OK and closes the screen.
-     * Error only dismisses the dialog, leaving the screen open.
+     * Error dismisses the dialog, puts the text back into the input and shows the error, leaving
+     * the screen open.
      */
     private void sendMessage(String content) {
         getWarningDailog().show();
@@ -263,6 +265,9 @@ public class QDMassSendChatActivity extends QDBaseActivity implements QDGridLayo
             @Override
             public void onError(String error) {
                 getWarningDailog().dismiss();
+                etInput.setText(content);
+                etInput.setSelection(content.length());
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
