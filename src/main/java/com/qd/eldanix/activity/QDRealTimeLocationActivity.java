@@ -129,6 +129,9 @@ public class QDRealTimeLocationActivity extends QDBaseActivity implements QDLoca
         findViewById(R.id.iv_locaiton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (aMap == null) {
+                    return;
+                }
                 LatLng latLng = new LatLng(selfLatitude, selfLongitude);
                 // Own coordinates stay 0,0 until the first successful fix.
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20));
@@ -172,8 +175,11 @@ public class QDRealTimeLocationActivity extends QDBaseActivity implements QDLoca
                 }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
-                // A denial asks for the same permissions again; initMap has no other path here.
-                getPermission(permission);
+                // A denial asks for the same permissions again unless it is permanent; initMap has
+                // no other path here.
+                if (!AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
+                    getPermission(permission);
+                }
             }
         }).start();
     }
@@ -271,7 +277,9 @@ public class QDRealTimeLocationActivity extends QDBaseActivity implements QDLoca
                         if (isSure) {
                             // Confirming stops updates and ends sharing on the server. It returns
                             // isFinish = true when no one else was sharing.
-                            locationClient.stopLocation();
+                            if (locationClient != null) {
+                                locationClient.stopLocation();
+                            }
                             if (isGroup) {
                                 QDClient.getInstance().endGroupLocation(chatId);
                             } else {
@@ -344,7 +352,9 @@ public class QDRealTimeLocationActivity extends QDBaseActivity implements QDLoca
             locationMap.clear();
         }
 
-        updateMarks();
+        if (aMap != null) {
+            updateMarks();
+        }
     }
 
     @Override
