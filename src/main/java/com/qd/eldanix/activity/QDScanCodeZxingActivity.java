@@ -125,9 +125,9 @@ public class QDScanCodeZxingActivity extends QDBaseActivity {
                         break;
                     case XmlPullParser.START_TAG://当前一个标签的开始
                         if (nodeName.equals("app")) {
-                            // A non-numeric app value throws NumberFormatException, which neither
-                            // catch block below handles.
-                            app = Integer.valueOf(parser.nextText());
+                            // A non-numeric app value throws NumberFormatException, which is
+                            // handled like a malformed XML code below.
+                            app = Integer.valueOf(parser.nextText().trim());
                         } else if (nodeName.equals("ssid")) {
                             // nextText moves the parser to the matching end tag, so the next call
                             // continues after the element.
@@ -189,7 +189,7 @@ public class QDScanCodeZxingActivity extends QDBaseActivity {
                     finish();
                 }
             }
-        } catch (XmlPullParserException e) {
+        } catch (XmlPullParserException | NumberFormatException e) {
             e.printStackTrace();
             QDUtil.showToast(this, xml);
             finish();
