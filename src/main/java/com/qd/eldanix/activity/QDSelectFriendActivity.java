@@ -169,8 +169,8 @@ public class QDSelectFriendActivity extends QDBaseActivity {
             finish();
 
         } else if (mode == 1) {
-            // When the cap is reached, a click returns before the selection changes.
-            if (limit != 0 && limit <= selectedUserList.size())
+            // When the cap is reached, a click on an unselected contact returns before the selection changes.
+            if (limit != 0 && limit <= selectedUserList.size() && !selectedIdList.contains(contact.getId()))
                 return;
 
             String userId = contact.getId();
