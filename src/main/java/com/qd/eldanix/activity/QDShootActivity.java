@@ -28,6 +28,10 @@ public class QDShootActivity extends QDBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoPath = savedInstanceState.getString("videoPath");
+            return;
+        }
         videoPath = QDStorePath.MSG_VIDEO_PATH + System.currentTimeMillis() + ".mp4";
         File file = new File(videoPath);
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
@@ -43,6 +47,12 @@ public class QDShootActivity extends QDBaseActivity {
             QDUtil.showToast(this, "没有可用的相机");
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoPath", videoPath);
     }
 
     @Override
