@@ -51,7 +51,7 @@ import java.util.Map;
 public class QDMergeMessageAdapter extends BaseAdapter {
 
     /**
-     * Content views keyed by send time in whole seconds, built once and reused when the row is
+     * Content views keyed by row position, built once and reused when the row is
      * shown again.
      */
     private Context context;
@@ -124,20 +124,21 @@ public class QDMergeMessageAdapter extends BaseAdapter {
         }
         holder.tvName.setText(name);
 
-        // senddate arrives in milliseconds; 1234567 becomes 1234 seconds, which is used both for
-        // the time label and as the cache key.
+        // senddate arrives in milliseconds; 1234567 becomes 1234 seconds, which is used for
+        // the time label.
         long sendDate = object.get("senddate").getAsLong() / 1000;
         holder.tvTime.setText(QDDateUtil.longToString(sendDate, "MM\u6708dd\u65e5 HH:mm"));
-        View itemView = map.get(sendDate);
+        View itemView = map.get((long) position);
         // Only a cache miss parses the content again.
         if (itemView == null) {
             itemView = getContentView(object);
             // Message types with no builder give no content view; the row returns with only
             // avatar, name and time set, and nothing is cached.
             if (itemView == null) {
+                holder.flContainer.removeAllViews();
                 return convertView;
             } else {
-                map.put(sendDate, itemView);
+                map.put((long) position, itemView);
             }
         }
 
