@@ -58,7 +58,7 @@ public class QDDateUtil {
         now.setFirstDayOfWeek(Calendar.MONDAY);
         Calendar target = calendar(time);
         target.setFirstDayOfWeek(Calendar.MONDAY);
-        return now.get(Calendar.YEAR) == target.get(Calendar.YEAR)
+        return Math.abs(now.getTimeInMillis() - target.getTimeInMillis()) < 7L * 24 * 60 * 60 * 1000
                 && now.get(Calendar.WEEK_OF_YEAR) == target.get(Calendar.WEEK_OF_YEAR);
     }
 
