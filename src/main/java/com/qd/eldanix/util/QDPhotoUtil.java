@@ -23,6 +23,7 @@ public class QDPhotoUtil {
 		// bucketMap is static and rebuilt on each call, so it reflects only the latest cursor.
 		bucketMap.clear();
 		List<QDPhoto> photos = new ArrayList<QDPhoto>();
+		try {
 		boolean flag = cursor.moveToFirst();
 		while (flag) {
 			QDPhoto photo = new QDPhoto();
@@ -76,7 +77,9 @@ public class QDPhotoUtil {
 		}
 		// The cursor is closed here, so callers must not reuse it; an empty cursor still gets
 		// closed and yields an empty list.
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return photos;
 	}
 }
