@@ -307,7 +307,8 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
             }
         }
         // 没有权限则显示******
-        if ((QDUtil.isHaveSelfAce(profileView, 1) || (QDUtil.isHaveClientAce(512) && (user.getLevel() < QDLanderInfo.getInstance().getLevel()))) && !userId.equalsIgnoreCase(QDLanderInfo.getInstance().getId())) {
+        final boolean hidePhone = (QDUtil.isHaveSelfAce(profileView, 1) || (QDUtil.isHaveClientAce(512) && (user.getLevel() < QDLanderInfo.getInstance().getLevel()))) && !userId.equalsIgnoreCase(QDLanderInfo.getInstance().getId());
+        if (hidePhone) {
             // Both the value and the display text are masked when viewing another user and either
             // own profileView has self ace bit 1, or client ace 512 is held and the target's level
             // is below one's own. One's own profile is never masked.
@@ -320,9 +321,9 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
             @Override
             public void onClick(View view) {
                 String phone = user.getMobile();
-                // A null or empty mobile does nothing. ACTION_DIAL only opens the dialer with the
-                // number filled in and places no call.
-                if (!TextUtils.isEmpty(phone)) {
+                // A masked, null or empty mobile does nothing. ACTION_DIAL only opens the dialer
+                // with the number filled in and places no call.
+                if (!hidePhone && !TextUtils.isEmpty(phone)) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + phone);
                     intent.setData(data);
