@@ -350,6 +350,9 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_ud_send_msg:
+                if (user == null) {
+                    break;
+                }
                 // Chatting with oneself is refused with a toast.
                 if (!user.getId().equalsIgnoreCase(QDLanderInfo.getInstance().getId())) {
                     if (QDUtil.isHaveClientAce(512)) {
