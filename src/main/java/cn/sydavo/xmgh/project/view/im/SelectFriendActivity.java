@@ -670,7 +670,7 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
             SimpleDraweeView ivItemIcon = holder.getView(R.id.iv_item_icon);
             PictureHelper.loadImPortrait(ivItemIcon, user.getName(), user.getPic());
 
-            holder.delegate().setText(R.id.tv_item_name, user.getNickName());
+            holder.delegate().setText(R.id.tv_item_name, TextUtils.isEmpty(user.getNickName()) ? user.getName() : user.getNickName());
         }
 
         @Override
