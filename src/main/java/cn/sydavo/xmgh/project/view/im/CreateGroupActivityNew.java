@@ -525,7 +525,7 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
             SimpleDraweeView view = (SimpleDraweeView) viewHolder.getView(R.id.iv_item_icon);
             PictureHelper.loadImPortrait(view, user.getName(), user.getPic());
 
-            viewHolder.delegate().setText(R.id.tv_item_name, user.getNickName());
+            viewHolder.delegate().setText(R.id.tv_item_name, TextUtils.isEmpty(user.getNickName()) ? user.getName() : user.getNickName());
 
         }
 
