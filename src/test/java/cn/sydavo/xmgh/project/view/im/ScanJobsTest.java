@@ -159,6 +159,15 @@ public class ScanJobsTest {
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
+    @Test
+    public void aCardWithAnEmptyAppIsToldUnreadable() {
+        ScanActivity scan = openScanner();
+        scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app></app><userid>3</userid><username>王五</username></qrcode>");
+
+        assertEquals("二维码识别失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, scan.isFinishing());
+    }
+
     private static ScanActivity openScanner() {
         AddFriendActivity addFriend = open(AddFriendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)).get();
