@@ -99,6 +99,16 @@ public class FriendJobsTest {
     }
 
     @Test
+    public void sendMessageOnACardStillWaitingForThePersonDoesNothing() throws Exception {
+        // no one holds "8": the card asks the server for the person and waits
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "8");
+        ActivityController<UserDetailActivity> shown = open(UserDetailActivity.class, intent);
+        tap(shown.get().llSendMsg);
+        assertEquals(null, shadowOf(shown.get()).getNextStartedActivity());
+        shown.pause().stop().destroy();
+    }
+
+    @Test
     public void aFriendRemovedFromTheirCardIsGoneFromBothSides() throws Exception {
         waitFor(() -> QDUserHelper.getUserById("2") != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("userId", "2");
