@@ -497,6 +497,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                 holder.delegate().setVisibility(R.id.tv_more_count_tip_4_collection, View.GONE);
                 holder.delegate().setVisibility(R.id.ll_collected_text_content, View.GONE);
                 holder.delegate().setVisibility(R.id.ll_collected_file_pic_content, View.GONE);
+                holder.getView(R.id.iv_file_type).setTag(R.id.iv_file_type, null);
                 if ("text".equals(item.getMsgType())) {
                     String text = item.getContent();
                     IMBTFManager manager = new IMBTFManager(text);
@@ -536,6 +537,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                 } else if ("image".equals(item.getMsgType())) {
                     final ImageView imageView = (ImageView) holder.getView(R.id.iv_file_type);
                     final String imagePath = QDStorePath.COLLECT_PATH + item.getGid() + ".png";
+                    imageView.setTag(R.id.iv_file_type, imagePath);
                     final File file = new File(imagePath);
                     if (file.exists()) {
                         Bitmap bitmap = CollectContentLayout.decodeBitmap(imagePath);
@@ -550,6 +552,9 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                         IMProvider.downloadFile(imagePath, picUrl, new SimpleStatusCallback<File>() {
                             @Override
                             public void onSuccess(@Nullable File file) {
+                                if (!imagePath.equals(imageView.getTag(R.id.iv_file_type))) {
+                                    return;
+                                }
                                 Bitmap bitmap1 = CollectContentLayout.decodeBitmap(imagePath);
                                 if (bitmap1 == null) {
                                     imageView.setImageResource(R.mipmap.ic_download_failed);
@@ -560,7 +565,9 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
 
                             @Override
                             public void onFail(CharSequence description, Throwable error) {
-                                imageView.setImageResource(R.mipmap.ic_download_failed);
+                                if (imagePath.equals(imageView.getTag(R.id.iv_file_type))) {
+                                    imageView.setImageResource(R.mipmap.ic_download_failed);
+                                }
                             }
                         });
                     }
