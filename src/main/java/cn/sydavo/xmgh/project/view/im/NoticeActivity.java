@@ -73,6 +73,9 @@ public class NoticeActivity extends RvToolbarActivity<NoticePresenter, List<QDMe
      */
     public void scrollListViewToBottom() {
         final int position = ((Adapter) getAdapter()).getItemCount() - 1;
+        if (position < 0) {
+            return;
+        }
 
         // The instant jump moves the list to the end; the smooth scroll 300 ms later then settles
         // on the last item.
