@@ -244,8 +244,6 @@ public class NoticeFragment extends RvLazyFragment<NoticeFragmentPresenter, Noti
                     tvType.setText(data.classifyName);
 
                     TextView tvTime = holder.getView(R.id.tv_time);
-                    // This layout formats the time through FormHelper, while the three-image
-                    // layout shows publishTime as received.
                     tvTime.setText(FormHelper.formatNoticePublishTime(data.publishTime));
 
                     holder.delegate().setVisible(R.id.tv_isRecall, TextUtils.equals("2", data.publishStatus));
@@ -321,7 +319,7 @@ public class NoticeFragment extends RvLazyFragment<NoticeFragmentPresenter, Noti
                     tvType.setText(data.classifyName);
 
                     TextView tvTime = holder.getView(R.id.tv_time);
-                    tvTime.setText(data.publishTime);
+                    tvTime.setText(FormHelper.formatNoticePublishTime(data.publishTime));
 
                     SimpleDraweeView sivImg1 = holder.getView(R.id.img1);
                     SimpleDraweeView sivImg2 = holder.getView(R.id.img2);
