@@ -390,13 +390,15 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
                 @Override
                 public void onTakePicByAlbumResult(List<String> photos, String filePath) {
                     formChangeFlag = true;
-                    getP().uploadAttr(noticeId, photos.get(0), new LoadingStatusCallback<UploadPicResponse>(NoticePublicActivity.this.getContext(),
-                            "正在上传") {
-                        @Override
-                        public void onSuccess(UploadPicResponse result) {
-                            uploadAttrSuccess(result);
-                        }
-                    });
+                    for (String photo : photos) {
+                        getP().uploadAttr(noticeId, photo, new LoadingStatusCallback<UploadPicResponse>(NoticePublicActivity.this.getContext(),
+                                "正在上传") {
+                            @Override
+                            public void onSuccess(UploadPicResponse result) {
+                                uploadAttrSuccess(result);
+                            }
+                        });
+                    }
                 }
 
                 @Override
