@@ -9,6 +9,7 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.presenter.common.RvPresenter;
 import cn.sydavo.xmgh.project.utils.HttpHelper;
 import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.utils.ToastUtil;
 
 import io.reactivex.Maybe;
 
@@ -164,10 +165,11 @@ class NoticeRecordPresenter extends RvPresenter<NoticeRecordFragment, PublicReco
                 getV().publishSuccess();
             }
 
-            // Overriding onFail replaces the callback's default failure handling with a log entry.
+            // SimpleStatusCallback's onFail does nothing, so the failure is logged and shown here.
             @Override
             public void onFail(CharSequence msg, Throwable e) {
                 Log.e("yx", "msg: " + msg);
+                ToastUtil.showToast(msg);
             }
         }, "发布失败");
     }
