@@ -5,6 +5,7 @@ import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.PublicRecordResponse
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.presenter.common.RvPresenter;
 import cn.sydavo.xmgh.project.utils.RxUtil;
+import cn.sydavo.xmgh.project.utils.ToastUtil;
 
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
@@ -135,6 +136,11 @@ class NoticeRecordSearchPresenter extends RvPresenter<NoticeRecordSearchFragment
                     @Override
                     public void onSuccess(Object o) {
                         getV().publishSuccess();
+                    }
+
+                    @Override
+                    public void onFail(CharSequence msg, Throwable e) {
+                        ToastUtil.showToast(msg);
                     }
                 },"发布失败");
     }
