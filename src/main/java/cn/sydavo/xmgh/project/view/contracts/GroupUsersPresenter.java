@@ -9,6 +9,7 @@ import cn.sydavo.xmgh.project.utils.RxUtil;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,8 @@ class GroupUsersPresenter extends EvPresenter<GroupUsersActivity, List<GroupUser
         .map(new Function<GroupUsersResponse, List<GroupUsersResponse.RowsBean>>() {
           @Override public List<GroupUsersResponse.RowsBean> apply(
               GroupUsersResponse groupUsersResponse) throws Exception {
-            return groupUsersResponse.rows;
+            return groupUsersResponse.rows != null ? groupUsersResponse.rows
+                : new ArrayList<GroupUsersResponse.RowsBean>();
           }
         });
   }
