@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,6 +63,7 @@ import cn.sydavo.xmgh.project.view.common.tools.DocPreviewActivity;
 import cn.sydavo.xmgh.project.view.account.MessageMainActivity;
 import cn.sydavo.xmgh.project.view.account.MessageRecordsActivity;
 import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
+import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
 import cn.sydavo.xmgh.project.view.im.SelectContactActivity;
 import cn.sydavo.xmgh.project.view.mine.MineJobsTest;
 import cn.sydavo.xmgh.project.widget.edittag.EditTag;
@@ -368,6 +371,25 @@ public class NoticeJobsTest {
         shadowOf(own).clickMenuItem(R.id.action_submit);
         waitFor(own::isFinishing);
         assertEquals(2, rest.store.where("collect", "noticeId", noticeId).size());
+    }
+
+    @Test
+    public void photosPickedTogetherAreAllAttachedToTheReceipt() throws Exception {
+        publishedNotice("工会年度会议安排", "3");
+        String noticeId = rest.store.findBy("notice", "title", "工会年度会议安排").get("noticeId").getAsString();
+        DeviceMedia.install();
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(DeviceMedia.addPhoto("会场.jpg")));
+        picked.addItem(new ClipData.Item(Uri.fromFile(DeviceMedia.addPhoto("合影.jpg"))));
+        Intent chosen = new Intent();
+        chosen.setClipData(picked);
+        signIn("lisi");
+        NoticeReportActivity.start(host, noticeId, noticeId, "2", null, null);
+        Activity report = openStarted(host, NoticeReportActivity.class);
+        // 图片 opens the album, where both photos are picked at once
+        tap(report.findViewById(R.id.fl_image));
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen);
+        RecyclerView attachments = report.findViewById(R.id.recycler_attr);
+        waitFor(() -> attachments.getAdapter().getItemCount() == 2);
     }
 
     @Test
