@@ -226,6 +226,7 @@ public class ScheduleSettingsActivity extends EvToolbarActivity<ScheduleSettings
           @Override
           public void onClick(View view) {
             getDatas().remove(position);
+            notifyDataSetChanged();
             getP().setRemindTimesForAfter(getDatas(), new SimpleStatusCallback() {
               @Override
               public void onSuccess(Object obj) {
@@ -296,6 +297,7 @@ public class ScheduleSettingsActivity extends EvToolbarActivity<ScheduleSettings
           @Override
           public void onClick(View view) {
             getDatas().remove(position);
+            notifyDataSetChanged();
             getP().setRemindTimesForExpire(getDatas(), new SimpleStatusCallback() {
               @Override
               public void onSuccess(Object obj) {
