@@ -189,6 +189,25 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void anItemMarkedDoneFromTheListTabIsListedAgainAfterIt() throws Exception {
+        String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
+        save("季度总结", today, "23:00:00", today, "23:30:00");
+        ScheduleManagerActivity manager = Robolectric.buildActivity(ScheduleManagerActivity.class).setup().get();
+        manager.viewPager.setCurrentItem(2, false); // 列表
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleListFragment.class)).contains("季度总结"));
+        click(tab(manager, ScheduleListFragment.class), "季度总结");
+        Intent toDetail = shadowOf(manager).getNextStartedActivityForResult().intent;
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, toDetail).setup().get();
+        AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("季度总结"));
+        AccountTestSupport.tap(detail.findViewById(R.id.tv_primary_operate));
+        AccountTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        AccountTestSupport.waitFor(() -> "1".equals(day(today).get(0).status));
+        shadowOf(manager).receiveResult(toDetail, shadowOf(detail).getResultCode(), null);
+        // back on the list, its month is loaded again and shown
+        AccountTestSupport.waitFor(() -> texts(tab(manager, ScheduleListFragment.class)).contains("季度总结"));
+    }
+
+    @Test
     public void anItemChangedInTheFormFromItsDetailShowsTheChange() throws Exception {
         String today = FormHelper.format("yyyy-MM-dd", System.currentTimeMillis());
         ScheduleBean saved = save("周会", today, "23:00:00", today, "23:30:00");
