@@ -139,6 +139,36 @@ public class ChatJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker shows the gallery's photos through ImageDecoder
+    public void aCollectedPictureIsListedUnderItsDayInMyFiles() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        int before = messages.getAdapter().getCount();
+        DeviceMedia.install();
+        DeviceMedia.addPhoto("现场.jpg");
+        tapFunction(activity, "图片");
+        Intent picking = shadowOf(activity).getNextStartedActivity();
+        QDSelectPhotoActivity picker = open(QDSelectPhotoActivity.class, picking).get();
+        tap(picker.findViewById(R.id.grid_view), 0);
+        tap(picker.findViewById(R.id.btn_sure));
+        shadowOf(activity).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
+
+        // collected from its menu, it is listed in 我的文件's 图片 under its day, which is tapped
+        longPressable(messages.getChildAt(messages.getChildCount() - 1)).performLongClick();
+        tapInDialog("收藏");
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        MyCollectFileActivity files = Robolectric.buildActivity(MyCollectFileActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) files.findViewById(R.id.vp)).setCurrentItem(1, false); // 图片
+        String day = new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date());
+        waitFor(() -> findText(files.getSupportFragmentManager().getFragments().get(1).getView(), day) != null);
+        View tapped = findText(files.getSupportFragmentManager().getFragments().get(1).getView(), day);
+        while (!tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+        tap(tapped);
+        assertTrue(!files.isFinishing());
+    }
+
+    @Test
     public void aSentMessageIsRevokedFromItsMenuAndShowsAsRevoked() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
@@ -549,6 +579,16 @@ public class ChatJobsTest {
     private static View shown(ListView messages, String text) throws Exception {
         waitFor(() -> findText(messages, text) != null);
         return findText(messages, text);
+    }
+
+    /** The first view of the row that takes a long press: the message's bubble. */
+    private static View longPressable(View view) {
+        if (view.isLongClickable()) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = longPressable(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static QDMessage last(ListView messages) {
