@@ -155,7 +155,7 @@ public class OffH5Fragment extends Fragment {
         webView.setWebChromeClient(new WebChromeClient());
         webView.registerHandler("ShowSignature", (data, function) -> PictureThreadUtils.runOnUiThread(() -> {
             signCallBack = function;
-            String url = "file:///android_asset/signature_h5/index.html?isScan=2&name=" + AccountProvider.getNameByImmediate();
+            String url = "file:///android_asset/signature_h5/index.html?isScan=2&name=" + Uri.encode(AccountProvider.getNameByImmediate());
             Map map = new HashMap();
             map.put("name", AccountProvider.getNameByImmediate());
             initSignWebView();

@@ -208,7 +208,7 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
                     public void run() {
                         signCallBack = p2;
                         String signUrl = "file:///android_asset/signature_h5/index.html?isScan=1"
-                                + "&name=" + AccountProvider.getNameByImmediate();
+                                + "&name=" + Uri.encode(AccountProvider.getNameByImmediate());
                         Map<String, String> params = new HashMap<>();
                         params.put("name", AccountProvider.getNameByImmediate());
                         initSignWebView();

@@ -197,7 +197,7 @@ public class H5WebActivity extends BaseActivity {
 
         webView.registerHandler("ShowSignature", (data, function) -> runOnUiThread(() -> {
             signCallBack = function;
-            String url = "file:///android_asset/signature_h5/index.html?isScan=2&name=" + AccountProvider.getNameByImmediate();
+            String url = "file:///android_asset/signature_h5/index.html?isScan=2&name=" + Uri.encode(AccountProvider.getNameByImmediate());
 
 
             Map<String, String> map = new HashMap<>();

@@ -215,7 +215,7 @@ public class H5WebFragment extends Fragment {
 
 
                 signCallBack = callBackFunction;
-                String url = "file:///android_asset/signature_h5/index.html?isScan=2&name=" + AccountProvider.getNameByImmediate();
+                String url = "file:///android_asset/signature_h5/index.html?isScan=2&name=" + Uri.encode(AccountProvider.getNameByImmediate());
                 Map<String,String> extraHeaders = new HashMap<>();
                 extraHeaders.put("name",AccountProvider.getNameByImmediate());
                 initSignWebView();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,8 +118,8 @@ public class SignVue4WeexActivity extends XActivity<SignWeexPresenter> {
 
         // isScan carries the window mode, "1" for full screen or "2" for half screen. The page can
         // read the same value later through getIsScan().
-        webView.loadUrl("file:///android_asset/h5/index.html?isScan=" + getWindowMode() + "&name=" + AccountProvider
-            .getNameByImmediate());
+        webView.loadUrl("file:///android_asset/h5/index.html?isScan=" + getWindowMode() + "&name=" + Uri.encode(AccountProvider
+            .getNameByImmediate()));
     }
 
     /**

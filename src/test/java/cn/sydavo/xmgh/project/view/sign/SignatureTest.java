@@ -120,7 +120,7 @@ public class SignatureTest {
 
         BridgeWebView overlay = page.findViewById(R.id.sign_webview);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertEquals("file:///android_asset/signature_h5/index.html?isScan=2&name=张三", shadowOf(overlay).getLastLoadedUrl());
+        assertEquals("file:///android_asset/signature_h5/index.html?isScan=2&name=%E5%BC%A0%E4%B8%89", shadowOf(overlay).getLastLoadedUrl());
         assertPageHandsItsPng("signature_h5/index.html");
         Object android = shadowOf(overlay).getJavascriptInterface("android");
         android.getClass().getMethod("finish", String.class).invoke(android, PNG);
