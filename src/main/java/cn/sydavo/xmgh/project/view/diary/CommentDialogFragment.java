@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -44,6 +45,8 @@ public abstract class CommentDialogFragment extends XDialogFragment {
     @BindView(R.id.tv_send)
     TextView tvSend;
 
+    private Disposable textDisposable;
+
     @Override
     public int getLayoutId() {
         return R.layout.layout_comment_dialog;
@@ -64,7 +67,7 @@ public abstract class CommentDialogFragment extends XDialogFragment {
     public void initData(Bundle savedInstanceState) {
         // Updates the send button at most once per 200 ms, from the latest text. Only zero-length
         // text disables it, so whitespace-only text can still be sent.
-        RxTextView.afterTextChangeEvents(etComment)
+        textDisposable = RxTextView.afterTextChangeEvents(etComment)
                 .throttleLast(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
@@ -95,6 +98,14 @@ public abstract class CommentDialogFragment extends XDialogFragment {
                         submit(etComment.getText().toString());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The throttle's timer runs until disposed and holds this dialog; initData subscribes again
+        // with a new view.
+        textDisposable.dispose();
+        super.onDestroyView();
     }
 
     @Override
