@@ -127,7 +127,7 @@ public class IMBTFManager extends IMBTFItem {
 					IMBTFSharp itemSharp = new IMBTFSharp(parser.nextText());
 					itemList.add(itemSharp);
 				} else if (name.equalsIgnoreCase("location")) {
-					IMBTFLoc itemLoc = new IMBTFLoc(parser.nextText());
+					IMBTFLoc itemLoc = new IMBTFLoc(QDStringUtil.EncodeXmlString(parser.nextText()));
 					itemList.add(itemLoc);
 				} else if (name.equalsIgnoreCase("custom_data")) {
 					// This is given the whole input string, not only the custom_data element.
