@@ -64,10 +64,8 @@ public class QDFriendManager {
     }
 
     public void fetchFriends() {
-        QDFriendHelper.deleteTable();
-        // The local friend table is cleared before the request goes out, so the insert below
-        // replaces the whole list rather than merging with it. If the request fails or returns a
-        // non-1 status, the table stays empty until the next successful fetch.
+        // The local friend table is cleared only once the list has arrived, so the insert below
+        // replaces the whole list rather than merging with it.
         service.getAllFriends(QDIMClient.getInstance().getLoginInfo().getUserID()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QDBaseObserver<QDBaseEntity>() {
                     @Override
@@ -91,6 +89,7 @@ public class QDFriendManager {
                                 friend.setMobile(bean.getMobile());
                                 friendList.add(friend);
                             }
+                            QDFriendHelper.deleteTable();
                             QDFriendHelper.insertFriendList(friendList);
                             // The result goes to the login callback manager rather than a per-call
                             // callback, so fetchFriends takes no callback argument. An empty
