@@ -115,7 +115,11 @@ public class QDStringUtil {
 
 	public static int strToInt(String str, int value) {
 		if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
-			return Integer.valueOf(str);
+			try {
+				return Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+				return value;
+			}
 		} else {
 			return value;
 		}
@@ -123,7 +127,11 @@ public class QDStringUtil {
 
 	public static int strToLevel(String str) {
 		if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
-			return Integer.valueOf(str);
+			try {
+				return Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+				return 99;
+			}
 		} else {
 			// Non-numeric levels default to 99.
 			return 99;
