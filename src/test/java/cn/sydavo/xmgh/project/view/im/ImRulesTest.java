@@ -74,4 +74,14 @@ public class ImRulesTest {
         assertEquals(1, QDMessageHelper.getMessageById("at-me").getIsAtSelf());
         assertEquals(1, QDConversationHelper.getConversationById("g1").getIsAtSelf());
     }
+
+    @Test
+    public void aMessageOfAGroupNotYetKnownHereIsKeptInItsChat() throws Exception {
+        // the server has 张三 in 组织部工作群, of which this phone has no row
+        waitFor(() -> QDGroupHelper.getGroupById("g1") != null);
+        support.im.getData().groups.get("g2").getAsJsonArray("members").add("1");
+        lisi.sendToGroup("g2", "g2-first", "周报已交", "<btf><text>周报已交</text></btf>");
+        waitFor(() -> QDMessageHelper.getMessageById("g2-first") != null);
+        assertEquals(1, QDConversationHelper.getConversationById("g2").getType());
+    }
 }
