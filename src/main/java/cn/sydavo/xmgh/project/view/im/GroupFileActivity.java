@@ -153,6 +153,12 @@ public class GroupFileActivity extends RvToolbarActivity<GroupFilePresenter, Lis
                         imagePath = QDUtil.handleImageBeforeKitKat(this, data);
                     }
 
+                    // A document with no file path (e.g. a Downloads item with a non-numeric id)
+                    // can't be read as a file.
+                    if (imagePath == null) {
+                        QDUtil.showToast(this, getString(R.string.file_load_failed));
+                        return;
+                    }
                     // Files without an extension are rejected before upload.
                     if (!imagePath.contains(".")) {
                         QDUtil.showToast(this, getString(R.string.file_must_contain_suffixes));
