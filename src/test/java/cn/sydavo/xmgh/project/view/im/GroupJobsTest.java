@@ -14,9 +14,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.MainActivity;
+import cn.sydavo.xmgh.project.view.h5.DeviceMedia;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.callback.QDResultCallBack;
@@ -38,6 +41,7 @@ import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.qd.eldanix.activity.QDComplaintActivity;
 import com.qd.eldanix.activity.QDComplaintTypeListActivity;
+import com.qd.eldanix.config.QDStorePath;
 
 import java.io.File;
 import java.io.IOException;
@@ -237,6 +241,30 @@ public class GroupJobsTest {
         tap(form.findViewById(R.id.btn_submit));
         waitFor(form::isFinishing);
         assertEquals("投诉已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureTakenWithTheCameraIsAddedToTheComplaint() throws Exception {
+        GroupInfoActivity info = openGroupInfo();
+        tap(info.findViewById(R.id.view_pi_complaint));
+        QDComplaintTypeListActivity types = openStarted(info, QDComplaintTypeListActivity.class);
+        ListView list = types.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        tap(list, 0);
+
+        QDComplaintActivity form = openStarted(types, QDComplaintActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the IM store in this test's folders (Constants.Dir keeps those of the class's first test)
+        QDStorePath.getInstance().init(RuntimeEnvironment.getApplication(), null, "1", "1");
+        GridView pictures = form.findViewById(R.id.grid_view);
+        tap(pictures, pictures.getAdapter().getCount() - 1);
+        ImTestSupport.tapInDialog("拍照");
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        DeviceMedia.writePhoto(new File(QDStorePath.IMG_PATH, output.getLastPathSegment()), 64, 48);
+        // this camera app answers with an intent of its own
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> pictures.getAdapter().getCount() == 2);
     }
 
     /**
