@@ -31,9 +31,9 @@ import cn.sydavo.xmgh.project.widget.ClearEditText;
 import cn.sydavo.xmgh.project.widget.form.ItemEditView;
 
 import com.flyco.roundview.RoundTextView;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,8 +59,6 @@ public class ModifyPwd4LegalPersonActivity extends StyleToolbarActivity<ModifyPw
     ItemEditView ievSmsCode;
     @BindView(R.id.iev_mobile)
     ItemEditView ievMobile;
-
-    private final PublishSubject<Object> destroySubject = PublishSubject.create();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, ModifyPwd4LegalPersonActivity.class));
@@ -181,7 +179,7 @@ public class ModifyPwd4LegalPersonActivity extends StyleToolbarActivity<ModifyPw
                 RxUtil.subscribe(Observable.interval(1, TimeUnit.SECONDS)
                         .take(30)
                         .compose(RxUtil.applyNewAndMain())
-                        .takeUntil(destroySubject), new SimpleStatusCallback<Long>() {
+                        .compose(ModifyPwd4LegalPersonActivity.this.bindUntilEvent(ActivityEvent.DESTROY)), new SimpleStatusCallback<Long>() {
                     @Override
                     public void onStart() {
                         tvCode.setClickable(false);
@@ -200,12 +198,6 @@ public class ModifyPwd4LegalPersonActivity extends StyleToolbarActivity<ModifyPw
                 }, "");
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        destroySubject.onNext(new Object());
-        super.onDestroy();
     }
 
     @Override
