@@ -69,17 +69,7 @@ public class ModifyPhoneActivity extends StyleToolbarActivity<ModifyPhonePresent
                         // watcher must not touch it.
                         if (countdownFlag) return;
                         String phone = event.editable().toString();
-                        if (TextUtils.isEmpty(phone) || !RegexUtil.isMatch("^[1]\\d{10}$", phone)) {
-                            tvCode.setClickable(false);
-                            tvCode.setEnabled(false);
-                            tvCode.getDelegate().setStrokeColor(Color.parseColor("#999999"));
-                            tvCode.setTextColor(Color.parseColor("#999999"));
-                        } else {
-                            tvCode.setClickable(true);
-                            tvCode.setEnabled(true);
-                            tvCode.getDelegate().setStrokeColor(Color.parseColor("#1384FF"));
-                            tvCode.setTextColor(Color.parseColor("#1384FF"));
-                        }
+                        setCodeEnabled(!TextUtils.isEmpty(phone) && RegexUtil.isMatch("^[1]\\d{10}$", phone));
 
                     }
                 });
@@ -130,10 +120,7 @@ public class ModifyPhoneActivity extends StyleToolbarActivity<ModifyPhonePresent
                         // Set before the first tick so the phone watcher stops toggling the button
                         // during the countdown.
                         countdownFlag = true;
-                        tvCode.setClickable(false);
-                        tvCode.setEnabled(false);
-                        tvCode.getDelegate().setStrokeColor(Color.parseColor("#999999"));
-                        tvCode.setTextColor(Color.parseColor("#999999"));
+                        setCodeEnabled(false);
                     }
 
                     @Override
@@ -145,16 +132,22 @@ public class ModifyPhoneActivity extends StyleToolbarActivity<ModifyPhonePresent
                     public void onComplete() {
                         // Restores the look the watcher would apply to the current number.
                         countdownFlag = false;
-                        boolean valid = RegexUtil.isMatch("^[1]\\d{10}$", etPhone.getText().toString());
-                        tvCode.setClickable(valid);
                         tvCode.setText("发送验证码");
-                        tvCode.setEnabled(valid);
-                        tvCode.getDelegate().setStrokeColor(Color.parseColor(valid ? "#1384FF" : "#999999"));
-                        tvCode.setTextColor(Color.parseColor(valid ? "#1384FF" : "#999999"));
+                        setCodeEnabled(RegexUtil.isMatch("^[1]\\d{10}$", etPhone.getText().toString()));
                     }
                 }, "");
             }
         });
+    }
+
+    /**
+     * The send-code button's clickable, enabled and colour state: blue when enabled, grey when not.
+     */
+    private void setCodeEnabled(boolean enabled) {
+        tvCode.setClickable(enabled);
+        tvCode.setEnabled(enabled);
+        tvCode.getDelegate().setStrokeColor(Color.parseColor(enabled ? "#1384FF" : "#999999"));
+        tvCode.setTextColor(Color.parseColor(enabled ? "#1384FF" : "#999999"));
     }
 
     @Override
