@@ -35,7 +35,6 @@ import com.openxu.utils.DensityUtil;
 import io.reactivex.Maybe;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -65,18 +64,7 @@ public class NoticeStatisticsActivity extends EvToolbarActivity<NoticeStatistics
      * labels. The pickers query only when begin is strictly before end.
      */
     private long endDataTime = TimeSyncUtil.currentTimeMillis();
-    private long beginDataTime = firstOfYearMillis();
-
-    private static long firstOfYearMillis() {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(TimeSyncUtil.currentTimeMillis());
-        c.set(Calendar.DAY_OF_YEAR, 1);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
+    private long beginDataTime = Kits.Date.getLongTimeFromYMD(Kits.Date.getFirstOfYearYmd());
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
