@@ -122,16 +122,7 @@ public class ChatJobsTest {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
         int before = messages.getAdapter().getCount();
-        // the phone's gallery holds one photo: + , 图片, the photo, 原图 and 确定
-        DeviceMedia.install();
-        DeviceMedia.addPhoto("现场.jpg");
-        tapFunction(activity, "图片");
-        Intent picking = shadowOf(activity).getNextStartedActivity();
-        QDSelectPhotoActivity picker = open(QDSelectPhotoActivity.class, picking).get();
-        tap(picker.findViewById(R.id.grid_view), 0);
-        tap(picker.findViewById(R.id.tv_artwork));
-        tap(picker.findViewById(R.id.btn_sure));
-        shadowOf(activity).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        sendGalleryPhoto(activity, true);
 
         waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         assertEquals("image", last(messages).getMsgType());
@@ -144,14 +135,7 @@ public class ChatJobsTest {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
         int before = messages.getAdapter().getCount();
-        DeviceMedia.install();
-        DeviceMedia.addPhoto("现场.jpg");
-        tapFunction(activity, "图片");
-        Intent picking = shadowOf(activity).getNextStartedActivity();
-        QDSelectPhotoActivity picker = open(QDSelectPhotoActivity.class, picking).get();
-        tap(picker.findViewById(R.id.grid_view), 0);
-        tap(picker.findViewById(R.id.btn_sure));
-        shadowOf(activity).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        sendGalleryPhoto(activity, false);
         waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
 
         // collected from its menu, it is listed in 我的文件's 图片 under its day, which is tapped
@@ -539,6 +523,21 @@ public class ChatJobsTest {
     /**
      * Taps the chat's + and the function of the name in the panel it opens.
      */
+    /** The phone's gallery holds one photo: + , 图片, the photo, 原图 where asked, and 确定. */
+    private static void sendGalleryPhoto(ChatActivity chat, boolean original) throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addPhoto("现场.jpg");
+        tapFunction(chat, "图片");
+        Intent picking = shadowOf(chat).getNextStartedActivity();
+        QDSelectPhotoActivity picker = open(QDSelectPhotoActivity.class, picking).get();
+        tap(picker.findViewById(R.id.grid_view), 0);
+        if (original) {
+            tap(picker.findViewById(R.id.tv_artwork));
+        }
+        tap(picker.findViewById(R.id.btn_sure));
+        shadowOf(chat).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     private static void tapFunction(ChatActivity chat, String name) throws Exception {
         tap(chat.findViewById(R.id.iv_chat_add));
         View panel = chat.findViewById(R.id.ll_chat_face_and_func);

@@ -228,15 +228,7 @@ public class GroupJobsTest {
 
     @Test
     public void aComplaintAboutTheGroupIsPostedFromTheGroupInfo() throws Exception {
-        GroupInfoActivity info = openGroupInfo();
-        tap(info.findViewById(R.id.view_pi_complaint));
-        QDComplaintTypeListActivity types = openStarted(info, QDComplaintTypeListActivity.class);
-        ListView list = types.findViewById(R.id.lv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        waitFor(() -> findText(list, "发布不当信息") != null);
-        tap(list, 0);
-
-        QDComplaintActivity form = openStarted(types, QDComplaintActivity.class);
+        QDComplaintActivity form = openComplaintForm();
         ((EditText) form.findViewById(R.id.et_content)).setText("群里发广告");
         tap(form.findViewById(R.id.btn_submit));
         waitFor(form::isFinishing);
@@ -245,14 +237,7 @@ public class GroupJobsTest {
 
     @Test
     public void aPictureTakenWithTheCameraIsAddedToTheComplaint() throws Exception {
-        GroupInfoActivity info = openGroupInfo();
-        tap(info.findViewById(R.id.view_pi_complaint));
-        QDComplaintTypeListActivity types = openStarted(info, QDComplaintTypeListActivity.class);
-        ListView list = types.findViewById(R.id.lv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        tap(list, 0);
-
-        QDComplaintActivity form = openStarted(types, QDComplaintActivity.class);
+        QDComplaintActivity form = openComplaintForm();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the IM store in this test's folders (Constants.Dir keeps those of the class's first test)
         QDStorePath.getInstance().init(RuntimeEnvironment.getApplication(), null, "1", "1");
@@ -279,6 +264,18 @@ public class GroupJobsTest {
     /**
      * 工会工作群's info, opened from its chat's 详情 (which loads the group's members first).
      */
+    /** The group info's 投诉, then its first type 发布不当信息: the complaint form. */
+    private QDComplaintActivity openComplaintForm() throws Exception {
+        GroupInfoActivity info = openGroupInfo();
+        tap(info.findViewById(R.id.view_pi_complaint));
+        QDComplaintTypeListActivity types = openStarted(info, QDComplaintTypeListActivity.class);
+        ListView list = types.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitFor(() -> findText(list, "发布不当信息") != null);
+        tap(list, 0);
+        return openStarted(types, QDComplaintActivity.class);
+    }
+
     private GroupInfoActivity openGroupInfo() throws Exception {
         waitFor(() -> QDGroupHelper.getGroupById("g1") != null);
         GroupChatActivity chat = open(GroupChatActivity.class,
