@@ -59,9 +59,9 @@ import cn.sydavo.xmgh.project.view.apply.ApplyTestSupport;
  * The workbench (tab 3 in the intranet) after login: the server's menus in its grids, a tapped
  * menu opening its screen through the router, its links (编辑, search, the stage title), its popups
  * closed by their icon, the once-a-day rules of the popups, and the whole names of its 业务办理
- * tiles; the pages it opens: the editor of 常用应用 (E6), 我的事务, where the user picks the
- * counters the workbench shows, one to four of them (E5), the search of apps (their whole names)
- * and messages (E7), and the memo (E14).
+ * tiles; the pages it opens: the editor of 常用应用, 我的事务, where the user picks the
+ * counters the workbench shows, one to four of them, the search of apps (their whole names)
+ * and messages, and the memo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -128,7 +128,7 @@ public class WorkbenchTest {
         AccountTestSupport.waitFor(() -> texts(find(main, R.id.recycler_common)).contains("打卡"));
         shadowOf(main).clearNextStartedActivities();
 
-        // 编辑 of 常用应用 (E6), the search icon (E7)
+        // 编辑 of 常用应用, the search icon
         AccountTestSupport.tap(find(main, R.id.tv_edit_common_shortcut));
         Intent edit = shadowOf(main).peekNextStartedActivity();
         assertEquals(WorkbenchShortcutEditActivity.class.getName(), nextStarted(main));
@@ -140,7 +140,7 @@ public class WorkbenchTest {
         AccountTestSupport.tap(find(main, R.id.iv_search_work));
         assertEquals(SearchProxyActivity.class.getName(), nextStarted(main));
 
-        // the stage title offers 工作台 and 驾驶舱; the one picked is the title (E11)
+        // the stage title offers 工作台 and 驾驶舱; the one picked is the title
         TextView stage = find(main, R.id.tv_stage);
         assertEquals("工作台", stage.getText().toString());
         AccountTestSupport.tap(stage);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B16 to B19: a signed-in user logs in as the legal person of a union, by unified code,
+ * A signed-in user logs in as the legal person of a union, by unified code,
  * password and picture code, or by the chairman's phone and an SMS code; resets a forgotten union
  * password by that phone, changes it, and logs the legal person out.
  */

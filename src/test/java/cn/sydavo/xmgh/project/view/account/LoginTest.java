@@ -52,10 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B1 to B3: signing in on LoginActivity with account and password, with an SMS code or
+ * Signing in on LoginActivity with account and password, with an SMS code or
  * through the city's i-account, the refusals before and from the server, the 60-second resend
- * countdown of the code, a new phone completing its registration (B4), a first sign-in setting its
- * password (B5), and B10 to B13: a forgotten password reset by phone, by an e-mail link or by an
+ * countdown of the code, a new phone completing its registration, a first sign-in setting its
+ * password, and a forgotten password reset by phone, by an e-mail link or by an
  * appeal.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class LoginTest {
         assertEquals(AgreementActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("type"));
 
-        // i厦门登录 below opens the city account's sign-in page (B3)
+        // i厦门登录 below opens the city account's sign-in page
         tap(login.findViewById(R.id.tv_ixiamen));
         assertEquals(IXiamenActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.keystore.KeyStoreStandIn;
 
 /**
- * Jobs B7, B8, B9, Q5 and Q6: a signed-in user stays signed in at the next start, and unlocks with
+ * A signed-in user stays signed in at the next start, and unlocks with
  * the fingerprint or with the gesture, each switched on in the security settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class QuickUnlockTest {
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         MainActivity main = openStarted(null, MainActivity.class);
-        // 记住登录 is on and no unlock is set: the saved token signs in silently (B7)
+        // 记住登录 is on and no unlock is set: the saved token signs in silently
         waitFor(AccountProvider.get()::isLogin);
         waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
 
@@ -152,7 +152,7 @@ public class QuickUnlockTest {
         assertTrue(SettingProvider.getFingerPrintSwitcher());
         FingerprintActivity again = Robolectric.buildActivity(FingerprintActivity.class).setup().get();
         assertTrue(((CheckedTextView) again.findViewById(R.id.ctv_finger)).isChecked());
-        // the next start offers the fingerprint unlock (B8)
+        // the next start offers the fingerprint unlock
         openStarted(relaunch(), FingerprintQuickActivity.class);
     }
 
@@ -189,7 +189,7 @@ public class QuickUnlockTest {
         tap(settings.findViewById(R.id.ctv_gesture));
         assertTrue(SettingProvider.getGestureSwitcher());
 
-        // the next start offers the gesture unlock (B9)
+        // the next start offers the gesture unlock
         MainActivity main = relaunch();
         Intent offer = shadowOf(main).peekNextStartedActivity();
         GestureQuickActivity quick = openStarted(main, GestureQuickActivity.class);

@@ -63,7 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job C14: the favourites that the mine page's 我的收藏 opens, cancelled one by one and all at once, and the
+ * The favourites that the mine page's 我的收藏 opens, cancelled one by one and all at once, and the
  * tab of the IM favourites.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -121,7 +121,7 @@ import cn.sydavo.xmgh.project.widget.form.ItemView;
 import stubs.rest.RestStandIn;
 
 /**
- * The mine tab and the pages it opens (jobs C1 to C17, D1 to D4), with the user signed in as the
+ * The mine tab and the pages it opens, with the user signed in as the
  * login screens sign in, against the REST and IM stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +160,7 @@ public class MineJobsTest {
     @Test
     public void staffGetTheFullMinePage() {
         signIn("zhangsan");
-        // 切换内网 on the outside mine page takes staff to the intranet's (A5)
+        // 切换内网 on the outside mine page takes staff to the intranet's
         Fragment mine = intranetMineTab();
         assertEquals(MineFragment.class, mine.getClass());
 
@@ -213,7 +213,7 @@ public class MineJobsTest {
         AccountTestSupport.signInUnion();
         Fragment mine = mineTab(true);
         assertEquals(MineLawFragment.class, mine.getClass());
-        // the union's submitted item counts under 在办 alone (F6)
+        // the union's submitted item counts under 在办 alone
         waitFor(() -> mine.getView() != null && "1".equals(badge(mine.getView(), R.id.recycler_workflow, "在办")));
         for (String tab : new String[]{"待办", "已办", "退回"}) assertNull(tab, badge(mine.getView(), R.id.recycler_workflow, tab));
     }
@@ -221,7 +221,7 @@ public class MineJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as the device does
     public void publicUsersItemStandsUnderTheTabOfItsStateAndOpens() {
-        // 赵六's 职工医疗互助申请 is submitted (applyStatus 5): 在办, not 待办, 已办 or 退回 (F5)
+        // 赵六's 职工医疗互助申请 is submitted (applyStatus 5): 在办, not 待办, 已办 or 退回
         signIn("zhaoliu");
         Fragment mine = mineTab(true);
         waitFor(() -> mine.getView() != null);
@@ -891,7 +891,7 @@ public class MineJobsTest {
         waitFor(() -> texts(union.getWindow().getDecorView()).contains("系统消息\n1\n"));
     }
 
-    // ---------------------------------------------------------------- my profile's pickers (C5, C7, C13)
+    // ---------------------------------------------------------------- my profile's pickers
 
     /** 张三's profile, opened from his name on the mine tab, on the intranet, with 更多信息 shown. */
     private static Activity myProfile() {

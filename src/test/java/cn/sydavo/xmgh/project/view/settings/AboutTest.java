@@ -45,9 +45,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs Q11 and B6 from 设置 → 关于 of a signed-in 张三: the service agreement, the FAQ and its
+ * From 设置 → 关于 of a signed-in 张三: the service agreement, the FAQ and its
  * answer, a request sent as feedback, a suggestion of a type listed in the history under its type,
- * the app's version and the notes of each; A6: a newer version published is offered on the main
+ * the app's version and the notes of each; a newer version published is offered on the main
  * screen, downloaded and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

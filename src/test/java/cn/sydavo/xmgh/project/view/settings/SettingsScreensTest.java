@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs Q1, Q2, Q7, Q8, Q9 and Q10 of a signed-in 张三: the skin picked in the settings, clearing
+ * The settings of a signed-in 张三: the skin picked in the settings, clearing
  * one kind of cache, the face-login switch, renaming this device in the devices list, the VPN
  * address kept on the phone, and the IM common settings saved and shown again.
  */

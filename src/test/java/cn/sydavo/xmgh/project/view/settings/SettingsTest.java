@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B14, B15, B20 and Q3 from the settings screens of a signed-in 张三: change the password
+ * From the settings screens of a signed-in 张三: change the password
  * (and its rule: at least 8, letters and digits), log out (the IM too), confirm a PC login, and the
  * text size and notification settings saved and read back.
  */
