@@ -72,10 +72,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs G8 to G15: 张三 fills in an overtime, outing, business-trip, leaving-city, card-reissue or
+ * 张三 fills in an overtime, outing, business-trip, leaving-city, card-reissue or
  * meal-allowance form (or the month's meal-allowance summary), submits it to his leader 李四, and
  * finds it under review in the form's records; an approved leave is cut short (销假, its days
- * following its end); a business trip's draft is kept, reopened and deleted (G16); the records
+ * following its end); a business trip's draft is kept, reopened and deleted; the records
  * are filtered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -307,7 +307,7 @@ public class ApplicationFormsTest {
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         waitForText(open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class)), "销假中");
 
-        // the leader opens it from his to-dos, as a 销假 (G13)
+        // the leader opens it from his to-dos, as a 销假
         signIn("lisi");
         Activity todos = open(MineBacklogActivity.class, null);
         ((TabLayout) todos.findViewById(R.id.tabLayout1)).getTabAt(1).select();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job G2/G6/F2/G7: 张三 picks 事假, fills the form in and submits it to his leader 李四; the
+ * 张三 picks 事假, fills the form in and submits it to his leader 李四; the
  * application then shows in 我的申请 with its state, and in his leave records with its day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class LeaveApplyTest {
         waitForText(mine, "张三的请假申请");
         waitForText(mine, "审核中");
 
-        // the leave's records show the day it was applied on (G7)
+        // the leave's records show the day it was applied on
         Activity records = open(LeaveRecordsActivity.class, null);
         waitForText(records, "家中有事");
         waitForText(records, LocalDate.now().toString());

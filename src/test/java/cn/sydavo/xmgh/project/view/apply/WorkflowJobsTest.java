@@ -73,11 +73,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs F1, F2, F8 to F11, F18: 张三's leave reaches his leader 李四, who finds it in 我的待办, opens
+ * 张三's leave reaches his leader 李四, who finds it in 我的待办, opens
  * it and sends it on to the end, or returns it to 张三; 张三 withdraws it from 我的申请 (a reason
- * required); 王五, to whom 李四 copied it, marks his copy read. F6: the union signed in sees its
- * own business items, and opens one. F16, F17: a suspended flow leaves 全部 for 挂起中; the
- * approval pages refuse an empty opinion. F19, R1: the approval history shows each step, the one
+ * required); 王五, to whom 李四 copied it, marks his copy read. The union signed in sees its
+ * own business items, and opens one. A suspended flow leaves 全部 for 挂起中; the
+ * approval pages refuse an empty opinion. The approval history shows each step, the one
  * its handler signed (分管领导审批) with his signature, and the end with no opinion.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +135,7 @@ public class WorkflowJobsTest {
         waitFor(page::isFinishing);
     }
 
-    /** The page, once its node asks for an opinion (F16, F17: a reason), refuses to submit without. */
+    /** The page, once its node asks for an opinion (a reason), refuses to submit without. */
     private static void refusesAnEmptyOpinion(Activity page) {
         waitFor(() -> item(page, R.id.iav_opinion).required());
         tap(page.findViewById(R.id.tv_submit));
@@ -174,7 +174,7 @@ public class WorkflowJobsTest {
 
     @Test
     public void leaderSendsTheLeaveOnToTheEnd() throws Exception {
-        // the leader's step asks for a signature to send (R1)
+        // the leader's step asks for a signature to send
         com.google.gson.JsonObject step = servers.rest.store.findBy("flowActivity", "id", "leader")
                 .getAsJsonArray("nodes").get(0).getAsJsonObject();
         step.addProperty("needSignature", true);

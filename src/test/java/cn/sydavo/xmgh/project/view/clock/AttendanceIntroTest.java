@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job H13: the attendance phone screen, opened from the clock settings, whose note links to the
+ * The attendance phone screen, opened from the clock settings, whose note links to the
  * attendance phone's description.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import cn.sydavo.xmgh.project.widget.clock.ClockRecordView;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 /**
- * The attendance jobs (issue 11) from the clock screen, with the phone's position from the
+ * The attendance jobs from the clock screen, with the phone's position from the
  * LocationManager (through the AMap client's test shadow) and both shifts of the day open.
  */
 @RunWith(RobolectricTestRunner.class)

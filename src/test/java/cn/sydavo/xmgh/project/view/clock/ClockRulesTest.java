@@ -36,7 +36,7 @@ import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * Job H1 through the part of the clock code that takes a position (the AMap location client is not
+ * A clock-in, through the part of the clock code that takes a position (the AMap location client is not
  * run here, as it may ask its servers for a fix), then the rules it rests on: in range by distance
  * and by the office Wi-Fi, the late and absent marks, and the free-schedule branch.
  */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Contacts jobs (L1 to L4): the address book (the intranet mine page's 通讯录) lists the units and
+ * Contacts jobs: the address book (the intranet mine page's 通讯录) lists the units and
  * colleagues of my organisation, a colleague's row opens the card with the details and the chat with them; a search finds
  * colleagues and my groups that hold them; a personal group of chosen colleagues is kept.
  */

@@ -24,7 +24,7 @@ import cn.sydavo.xmgh.project.TestApp;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * Jobs P1/P2: a staff member's credit report (city, with its prompt and warning records, and union) and credit events, with an event's
+ * A staff member's credit report (city, with its prompt and warning records, and union) and credit events, with an event's
  * detail, for the ID card the account holds.
  */
 @RunWith(RobolectricTestRunner.class)

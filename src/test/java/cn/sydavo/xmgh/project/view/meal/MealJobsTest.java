@@ -29,7 +29,7 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 /**
- * The meal jobs (issue 11): registering at the canteen, its deadline, the canteen's statistics and
+ * The meal jobs: registering at the canteen, its deadline, the canteen's statistics and
  * my meal history.
  */
 @RunWith(RobolectricTestRunner.class)
