@@ -46,11 +46,11 @@ import cn.sydavo.xmgh.project.view.cloud.downupload.bean.FileBean;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * Jobs O2-O5: a file picked on the phone in the personal space's upload pop-up shows in its folder
+ * A file picked on the phone in the personal space's upload pop-up shows in its folder
  * and downloads back with the same bytes; renamed; deleted to the recycle bin and restored by its
  * row's 还原; in 找回 a row's 还原 and 删除;
- * a failed upload stays in the transfer list (O10); a folder named from the space's menu is
- * listed and renamed through the same dialog (O4).
+ * a failed upload stays in the transfer list; a folder named from the space's menu is
+ * listed and renamed through the same dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -87,7 +87,7 @@ public class CloudJobsTest {
         shadowOf(space).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         AccountTestSupport.waitFor(() -> texts(space.getWindow().getDecorView()).contains("纪要.txt"));
         assertTrue(!visibleList(space).rvCatalog.isShown()); // the personal space has no catalogue bar
-        // the space's 传输列表 lists the upload (O10)
+        // the space's 传输列表 lists the upload
         assertTrue(shadowOf(space).getOptionsMenu().findItem(R.id.action_upload_list).isVisible());
         shadowOf(space).clickMenuItem(R.id.action_upload_list);
         TransferActivity transfers = AccountTestSupport.openStarted(space, TransferActivity.class);
@@ -116,7 +116,7 @@ public class CloudJobsTest {
         Api.getCloudService().rename(row.getId(), "会议纪要").compose(RxUtil.filterService()).blockingGet();
         assertEquals("会议纪要", onlyRow(list("0")).getFileName());
 
-        // deleted from its row's more, it is in the space's 回收站, whose 还原 brings it back (O5)
+        // deleted from its row's more, it is in the space's 回收站, whose 还原 brings it back
         screen = openSpace();
         View decor = screen.get().getWindow().getDecorView();
         AccountTestSupport.waitFor(() -> texts(decor).contains("会议纪要.txt"));
@@ -390,7 +390,7 @@ public class CloudJobsTest {
         AccountTestSupport.waitFor(() -> texts(band).equals("部门云空间\n规章制度\n年度计划\n"));
         AccountTestSupport.tap(band.getChildAt(1));
         AccountTestSupport.waitFor(() -> texts(band).equals("部门云空间\n规章制度\n") && texts(decor).contains("年度计划"));
-        // its first crumb opens the space's 目录, where a folder ticked is what the space opens on (O1)
+        // its first crumb opens the space's 目录, where a folder ticked is what the space opens on
         AccountTestSupport.tap(band.getChildAt(0));
         CloudCatalogActivity catalog = AccountTestSupport.openStarted(screen.get(), CloudCatalogActivity.class);
         AccountTestSupport.waitFor(() -> texts(catalog.getRecyclerView()).equals("规章制度\n年度计划\n一季度\n"));

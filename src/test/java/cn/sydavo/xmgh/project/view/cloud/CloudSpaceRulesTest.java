@@ -27,9 +27,9 @@ import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * Jobs O1 and the space's rule: a member's file shows in the unit space, where the others may
+ * The unit space's rule: a member's file shows in the unit space, where the others may
  * download it but not delete it (the unit's files are kept by its administrators); a new folder
- * needs a name (O4).
+ * needs a name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

@@ -42,7 +42,7 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 /**
- * Jobs M1-M5: a schedule item written in the form shows in the list, month and day tabs (one with
+ * A schedule item written in the form shows in the list, month and day tabs (one with
  * no content is refused); changed, marked done and deleted from its detail; the filter by status;
  * the reminder settings; then the repeat rules the list rests on.
  */

@@ -22,7 +22,7 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.widget.form.FormHelper;
 
 /**
- * Job N2: the report date check the daily form rests on.
+ * The report date check the daily form rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

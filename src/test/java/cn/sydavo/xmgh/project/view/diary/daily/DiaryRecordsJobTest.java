@@ -43,8 +43,8 @@ import cn.sydavo.xmgh.project.widget.form.ItemAreaView;
 import com.eldanix.base.dao.QDMessage;
 
 /**
- * Jobs N1-N3: a daily report written and submitted in the form shows in the daily records; opened
- * from there, it is praised and commented on; the day's count of who filled one in and who did not (N4).
+ * A daily report written and submitted in the form shows in the daily records; opened
+ * from there, it is praised and commented on; the day's count of who filled one in and who did not.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -81,7 +81,7 @@ public class DiaryRecordsJobTest {
         // with the time it was submitted
         assertTrue(texts(records.getWindow().getDecorView()).contains(today + " "));
 
-        // N3: the row opens the report, which is praised and commented on
+        // the row opens the report, which is praised and commented on
         click(records.getWindow().getDecorView(), "整理会议材料");
         DiaryDailyDetailActivity detail = Robolectric.buildActivity(DiaryDailyDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
@@ -98,14 +98,14 @@ public class DiaryRecordsJobTest {
         AccountTestSupport.tap(detail.findViewById(R.id.ctv_praise));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
 
-        // N5: the report is stored with its day, which its share card names
+        // the report is stored with its day, which its share card names
         assertTrue(texts(detail.getWindow().getDecorView()).contains(today));
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(detail).getNextStartedActivity();
         QDMessage card = share.getParcelableExtra("message");
         assertTrue(card.getContent(), card.getContent().contains(today + "日报分享"));
 
-        // N2: a picture added on the report's edit form (修改) is counted on the report once saved
+        // a picture added on the report's edit form (修改) is counted on the report once saved
         AccountTestSupport.waitFor(() -> shadowOf(detail).getOptionsMenu().findItem(R.id.action_modify).isVisible());
         shadowOf(detail).clickMenuItem(R.id.action_modify);
         Intent modify = shadowOf(detail).getNextStartedActivity();
@@ -189,7 +189,7 @@ public class DiaryRecordsJobTest {
         AccountTestSupport.tap(detail.findViewById(R.id.ctv_praise));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
 
-        // N4: the month's statistics (the month before this one) count it
+        // the month's statistics (the month before this one) count it
         assertFilledIn(DiaryStatActivity.Type.MONTH, cn.sydavo.xmgh.project.view.diary.monthly.DiaryMonthlyDetailActivity.class);
     }
 
@@ -215,7 +215,7 @@ public class DiaryRecordsJobTest {
         AccountTestSupport.tap(detail.findViewById(R.id.ctv_praise));
         AccountTestSupport.waitFor(() -> texts(detail.getWindow().getDecorView()).contains("1人"));
 
-        // N4: the year's statistics (the year before this one) count it
+        // the year's statistics (the year before this one) count it
         assertFilledIn(DiaryStatActivity.Type.YEAR, cn.sydavo.xmgh.project.view.diary.yearly.DiaryYearlyDetailActivity.class);
     }
 
