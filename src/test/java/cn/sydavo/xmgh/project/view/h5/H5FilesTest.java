@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs S4, S5: the page takes a local or a cloud file (base64 JSON back to the page), downloads a
+ * The page takes a local or a cloud file (base64 JSON back to the page), downloads a
  * cloud file, previews it and opens it for online editing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,9 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job S1: the page's bridge calls that open the app's own screens (flow chart, urge, my work,
+ * The page's bridge calls that open the app's own screens (flow chart, urge, my work,
  * union work, personal info, back) and the union's login, whose token and union reach the page.
- * Job S6: the flow chart shows in the app's browser.
+ * The flow chart shows in the app's browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs S1–S3: a union H5 app tapped on the workbench opens its H5 page, and the page's bridge calls (userInfo, deviceInfo,
+ * A union H5 app tapped on the workbench opens its H5 page, and the page's bridge calls (userInfo, deviceInfo,
  * getAppAuthToken, getListMenuApp, showDatePicker, submitFromWeb, sendClipboard, the people picker)
  * are answered.
  */

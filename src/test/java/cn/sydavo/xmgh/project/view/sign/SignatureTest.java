@@ -46,8 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job R1: 张三 signs a flow step by hand on the signature page; the signature service keeps it for
- * that step and gives it back when the flow asks for the step's signatures. Job R2: an H5 page asks
+ * 张三 signs a flow step by hand on the signature page; the signature service keeps it for
+ * that step and gives it back when the flow asks for the step's signatures. An H5 page asks
  * for a signature, which is drawn on the overlay signature page and handed to the page.
  */
 @RunWith(RobolectricTestRunner.class)

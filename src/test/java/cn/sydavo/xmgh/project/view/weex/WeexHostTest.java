@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs S7–S10, T1, T2: the Weex host opens a page's bundle, the office-supplies menu and its
+ * The Weex host opens a page's bundle, the office-supplies menu and its
  * approvals open their Weex pages, and the page's calls of the AppTool module are answered through
  * their JSCallback.
  */

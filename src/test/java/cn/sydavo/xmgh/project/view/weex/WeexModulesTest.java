@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs S9, S10, R3: the Weex page's calls of AppTool and MyModule, its signature and chart
+ * The Weex page's calls of AppTool and MyModule, its signature and chart
  * components, and its global events, replayed when the Weex host comes back.
  */
 @RunWith(RobolectricTestRunner.class)

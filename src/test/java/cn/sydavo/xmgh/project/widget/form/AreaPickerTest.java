@@ -20,7 +20,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * U3：表单的地区选择，逐级选省、市、区，完成后把区的编码与省市区名称填回表单项
+ * 表单的地区选择，逐级选省、市、区，完成后把区的编码与省市区名称填回表单项
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickerTest {

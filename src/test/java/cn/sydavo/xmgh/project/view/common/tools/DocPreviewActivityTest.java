@@ -31,7 +31,7 @@ import cn.sydavo.xmgh.project.utils.PreFileUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
- * U2：文档预览页向预览服务要预览地址并交给网页页面；不支持的类型显示提示；云空间文件下载后以全名保存
+ * 文档预览页向预览服务要预览地址并交给网页页面；不支持的类型显示提示；云空间文件下载后以全名保存
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocPreviewActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sydavo.xmgh.project.R;
 
 /**
- * U4：通用代理页按 intent 创建页面，带上参数与标题
+ * 通用代理页按 intent 创建页面，带上参数与标题
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentProxyActivityTest {

@@ -30,7 +30,7 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import com.pelnetro.image.zoomable.ZoomableDraweeViewSupport;
 
 /**
- * U1：图片浏览页显示图片（可双击放大），保存时把图片下载到图片目录
+ * 图片浏览页显示图片（可双击放大），保存时把图片下载到图片目录
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureBrowserActivityTest {

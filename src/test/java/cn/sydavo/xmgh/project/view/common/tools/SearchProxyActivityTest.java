@@ -26,7 +26,7 @@ import cn.sydavo.xmgh.project.common.callback.Searchable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U4：搜索代理页按 intent 创建搜索页面，键盘搜索把输入交给它，空白输入不搜索
+ * 搜索代理页按 intent 创建搜索页面，键盘搜索把输入交给它，空白输入不搜索
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProxyActivityTest {
