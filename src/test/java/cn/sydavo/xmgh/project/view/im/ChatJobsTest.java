@@ -83,9 +83,9 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Jobs of the open chat with 李四 (K14, K5, K29, K18): send a picture, revoke, collect and forward
+ * Jobs of the open chat with 李四: send a picture, revoke, collect and forward
  * a message (to him, then into a group); find the chat by a word of it from the message tab's
- * search; send a mass message (K30); share a notice into it (J5); send a message to sign for; send
+ * search; send a mass message; share a notice into it; send a message to sign for; send
  * a person's card, kept in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,7 +181,7 @@ public class ChatJobsTest {
         RecyclerView list = collection.getRecyclerView();
         waitFor(() -> ImTestSupport.row(list, "会议纪要已发") != null);
         // sent from the collection, the message's subject (the 消息 row's text) is the
-        // collection's words, not its raw content (K29)
+        // collection's words, not its raw content
         tap(ImTestSupport.row(list, "会议纪要已发"));
         tapInDialog("确定");
         returnResult(collection, activity);
@@ -414,7 +414,7 @@ public class ChatJobsTest {
         assertEquals("voice", last(messages).getMsgType());
         waitFor(() -> lisi.got(last(messages).getMsgId()));
 
-        // collected from its menu, it is listed in the IM settings' 我的文件 (K29)
+        // collected from its menu, it is listed in the IM settings' 我的文件
         shown(messages, "语音").performLongClick();
         tapInDialog("收藏");
         waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));

@@ -110,7 +110,7 @@ public class ChatScreensTest {
         GroupChatActivity chat = openRow(main, messageTab(main), "工会工作群", GroupChatActivity.class);
         waitFor(() -> chat.lvMsgList.getAdapter().getCount() > 0);
 
-        // the group and its members are loaded before the info opens (K16)
+        // the group and its members are loaded before the info opens
         GroupInfoActivity info = openDetail(chat, GroupInfoActivity.class);
         assertEquals(3, QDGroupMemberHelper.getMembersByGroupId("g1").size());
         tap(info.findViewById(R.id.view_gi_clear));
@@ -136,7 +136,7 @@ public class ChatScreensTest {
         // a font-size change recreates the main screen
         shown.recreate();
 
-        // MainActivity pops 李四's next message over whatever is on screen, once (A8)
+        // MainActivity pops 李四's next message over whatever is on screen, once
         lisi.sendText("m-urgent", "马上到会议室");
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         waitFor(() -> !AppUtil.getOpenStrongTip(main, "2"));
@@ -156,7 +156,7 @@ public class ChatScreensTest {
         PersonChatActivity chat = openRow(main, messageTab(main), "李四", PersonChatActivity.class);
         PersonInfoActivity info = openDetail(chat, PersonInfoActivity.class);
 
-        // a complaint about a person lists the reasons for a person (K25)
+        // a complaint about a person lists the reasons for a person
         tap(info.findViewById(R.id.tv_pi_complaint));
         ComplaintActivity complaint = AccountTestSupport.openStarted(info, ComplaintActivity.class);
         RecyclerView reasons = complaint.getRecyclerView();
@@ -181,7 +181,7 @@ public class ChatScreensTest {
         waitFor(() -> findText(messages, "2人未读") != null);
         QDMessage sent = (QDMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
 
-        // 李四 pulls the group's messages, 王五 does not (K19)
+        // 李四 pulls the group's messages, 王五 does not
         QDParamsGRM pull = new QDParamsGRM();
         pull.setGroupID("g1");
         lisi.send(new QDRequestGRM(pull));

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job K18, within one chat: messages sent in 工会工作群 (by 李四 from a second client, or by 张三);
+ * Within one chat: messages sent in 工会工作群 (by 李四 from a second client, or by 张三);
  * from the group's info screen 张三 searches its history by a word, by the day, among its pictures
  * and videos, files, links and apps.
  */

@@ -82,11 +82,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * IM jobs around the chat: share my location in a chat (K15); send an app card into a chat (K21);
- * a service account's row, messages and menu (K26); nearby services sent into a chat, shown on
- * the map and called (K27); a call refused from a card (K4); find a person by phone and invite
- * him from his card, a friend once he accepts (K1), and accept an invitation in the new friends,
- * shown once and answered (K28); logged out when my account logs in elsewhere (K31).
+ * IM jobs around the chat: share my location in a chat; send an app card into a chat;
+ * a service account's row, messages and menu; nearby services sent into a chat, shown on
+ * the map and called; a call refused from a card; find a person by phone and invite
+ * him from his card, a friend once he accepts, and accept an invitation in the new friends,
+ * shown once and answered; logged out when my account logs in elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
@@ -148,7 +148,7 @@ public class ChatServicesJobsTest {
     @Test
     public void aServiceAccountsRowShowsItsMessagesAndItsMenuOpensItsPage() throws Exception {
         support.im.sendAccountMessage("acc_union", "工会服务号", "1", "服务站开放时间", "本周职工服务站照常开放");
-        // the 消息 tab names the account's row, and its chat its title (K26)
+        // the 消息 tab names the account's row, and its chat its title
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccChatActivity account = openRow(main, messageTab(main), "工会服务号", AccChatActivity.class);
         assertEquals("工会服务号", ((TextView) account.findViewById(R.id.tv_toolbar_title)).getText().toString());
@@ -302,7 +302,7 @@ public class ChatServicesJobsTest {
         // the login's sync of the organisation's people clears the user store first: the card is
         // opened once it is done, 王五 among them
         waitFor(() -> QDUserHelper.getUserById("3") != null);
-        // 添加好友 of the 消息 tab's more menu, and 王五 searched by his phone (K1)
+        // 添加好友 of the 消息 tab's more menu, and 王五 searched by his phone
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         messageTab(main);
         tap(main.findViewById(R.id.iv_menu_more));

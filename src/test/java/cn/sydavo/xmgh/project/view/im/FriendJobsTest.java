@@ -51,11 +51,11 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Friends (K28, K4, K8): my friends, from the 消息 tab's contacts icon, are listed, and a friend's
+ * Friends: my friends, from the 消息 tab's contacts icon, are listed, and a friend's
  * row opens the person's card; a label added to my contacts with a member is kept until deleted; a
  * person blocked from the card is in my block list, which finds them by name and takes them off by
- * 移除 (K9), and whose messages reach me only after; a way to add me turned off stays off (K10); a
- * friend removed from the card is no longer one, on both sides (K4).
+ * 移除, and whose messages reach me only after; a way to add me turned off stays off; a
+ * friend removed from the card is no longer one, on both sides.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

@@ -65,10 +65,10 @@ import stubs.rest.AppSettings;
 import stubs.rest.RestStandIn;
 
 /**
- * Group jobs (K6, K7, K16): create a group chat from the contact picker that the 消息 tab's more
+ * Group jobs: create a group chat from the contact picker that the 消息 tab's more
  * menu opens, see it among my groups;
  * from the group chat's 详情, publish and delete a group notice, share and delete a file in the
- * group (K17), make a manager, hand the group over, complain about it.
+ * group, make a manager, hand the group over, complain about it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * IM meetings (K22): a meeting created from the meeting list, with a colleague picked from the
+ * IM meetings: a meeting created from the meeting list, with a colleague picked from the
  * organisation, is listed among the meetings in progress and opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

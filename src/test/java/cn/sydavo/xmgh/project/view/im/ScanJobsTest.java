@@ -43,9 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Scanning a QR code (K2) from the add-friend screen or the 消息 tab's 扫一扫, the decoded text
+ * Scanning a QR code from the add-friend screen or the 消息 tab's 扫一扫, the decoded text
  * handed in as the camera's capture would: a person's card opens the person; a group's card opens
- * the request to join it (K3), which reaches the group's owner, or joins a group that needs no
+ * the request to join it, which reaches the group's owner, or joins a group that needs no
  * approval, unless the card has expired; a desktop's login code lets the desktop in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class ScanJobsTest {
     public void aScannedPersonsCardOpensTheirDetail() throws Exception {
         // the login's sync of the organisation's people clears the user store first: scan once it is done
         AccountTestSupport.waitFor(() -> QDUserHelper.getUserById("3") != null);
-        // the 消息 tab's more menu: 添加好友 (K1), whose scan opens the scanner
+        // the 消息 tab's more menu: 添加好友, whose scan opens the scanner
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         messageTab(main);
         tap(main.findViewById(R.id.iv_menu_more));
@@ -125,7 +125,7 @@ public class ScanJobsTest {
         AccountTestSupport.waitFor(scan::isFinishing);
         assertEquals("加群成功", ShadowToast.getTextOfLatestToast());
 
-        // the group is mine and its row opens its chat (K3)
+        // the group is mine and its row opens its chat
         AccountTestSupport.waitFor(() -> QDGroupHelper.getGroupById("g2") != null);
         GroupChatActivity chat = openRow(main, messageTab(main), "组织部工作群", GroupChatActivity.class);
         assertEquals("g2", chat.getIntent().getStringExtra("chatId"));
@@ -141,7 +141,7 @@ public class ScanJobsTest {
         tap(confirm.findViewById(R.id.btn_login));
         AccountTestSupport.waitFor(confirm::isFinishing);
 
-        // the IM server let the desktop session in as me, by its scan-login command (K2)
+        // the IM server let the desktop session in as me, by its scan-login command
         assertEquals("1", support.im.pcLoginOf("pc-7f3a"));
         assertTrue(support.im.getData().personalAfter("1", 0, 100).isEmpty());
     }

@@ -45,7 +45,7 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDMessageHelper;
 
 /**
- * Jobs N5 and O9: a daily report and a cloud file shared from their screens into the chat with
+ * A daily report and a cloud file shared from their screens into the chat with
  * 李四 (the file to him as the address book finds him), who receives the card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Timed messages (K20): from the chat with 李四, a message scheduled for him is listed among my
+ * Timed messages: from the chat with 李四, a message scheduled for him is listed among my
  * timed messages, and deleting it there removes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ import cn.sydavo.xmgh.project.widget.form.ItemView;
 import stubs.rest.RestStandIn;
 
 /**
- * The notice jobs (J1 to J12): the received list read and a notice opened and shared, a notice
+ * The notice jobs: the received list read and a notice opened and shared, a notice
  * published from the form to one receiver, its publisher's records and their actions, drafts,
  * receipts, and the publish form's required fields; against the REST and IM stand-ins, signed in
  * as the login screen signs in.
@@ -142,7 +142,7 @@ public class NoticeJobsTest {
         String noticeId = rest.store.findBy("notice", "title", "办公室周五大扫除").get("noticeId").getAsString();
 
         // 王五 is not a receiver; 李四 finds its title among his 通知公告消息 (the intranet mine
-        // page's 我的消息, D2) and reads it from there
+        // page's 我的消息) and reads it from there
         signIn("wangwu");
         assertFalse(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("办公室周五大扫除"));
         signIn("lisi");
