@@ -1028,7 +1028,7 @@ public class WorkbenchFragment extends EvLazyFragment<WorkFragmentPresenter, Wor
             if (TextUtils.equals(bean.showMode, "1")) {
                 WorkbenchFragment parentFragment = (WorkbenchFragment) getParentFragment();
                 if (parentFragment != null) {
-                    ((WorkFragmentPresenter) parentFragment.getP()).remarkRecord(bean);
+                    parentFragment.getP().remarkRecord(bean);
                 }
             }
             sivCovert.setImageURI(bean.windowFileSavingPath);
@@ -1046,7 +1046,7 @@ public class WorkbenchFragment extends EvLazyFragment<WorkFragmentPresenter, Wor
             if (TextUtils.equals(bean.showMode, "2")) {
                 WorkbenchFragment parentFragment = (WorkbenchFragment) getParentFragment();
                 if (parentFragment != null) {
-                    ((WorkFragmentPresenter) parentFragment.getP()).remarkRecord(bean);
+                    parentFragment.getP().remarkRecord(bean);
                 }
             }
             RouterHelper.router(getContext(), bean.windowLink);

@@ -215,7 +215,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
      * it.
      */
     private void getUnreadNum() {
-        ((OfficeHallPresenter) getP()).loadUnreadMsgNum(new SimpleStatusCallback<List<UnreadMsgCountBean>>() {
+        getP().loadUnreadMsgNum(new SimpleStatusCallback<List<UnreadMsgCountBean>>() {
             @Override
             public void onSuccess(List<UnreadMsgCountBean> data) {
                 if (data != null && data.size() > 0) {
@@ -320,7 +320,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
      * callback handling runs.
      */
     private void refreshWorkbenchApp(WorkBenchAppBean data) {
-        ((OfficeHallPresenter) getP()).loadMenuApplication(data, new SimpleStatusCallback<MenuApplicationDTO>() {
+        getP().loadMenuApplication(data, new SimpleStatusCallback<MenuApplicationDTO>() {
             @Override
             public void onSuccess(MenuApplicationDTO menuApplication) {
                 setComprehensiveGroup(menuApplication);
@@ -460,7 +460,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
     private void loadProcessNum() {
         /*处理*/
         if (tvProcessDeal.getVisibility() == View.VISIBLE) {
-            ((OfficeHallPresenter) getP()).getTodoNum(new SimpleStatusCallback<TodoNumResponse>() {
+            getP().getTodoNum(new SimpleStatusCallback<TodoNumResponse>() {
                 @Override
                 public void onSuccess(TodoNumResponse data) {
                     if(data==null)
@@ -474,7 +474,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
         }
         /*申请*/
         if (tvProcessApply.getVisibility() == View.VISIBLE) {
-            ((OfficeHallPresenter) getP()).getApplyNum(new SimpleStatusCallback<ApplyNumResponse>() {
+            getP().getApplyNum(new SimpleStatusCallback<ApplyNumResponse>() {
                 @Override
                 public void onSuccess(ApplyNumResponse data) {
                     if(data==null)
@@ -488,7 +488,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
 
         /*统计*/
         if (tvProcessStat.getVisibility() == View.VISIBLE) {
-            ((OfficeHallPresenter) getP()).getAttendanceNum(new SimpleStatusCallback<MineStatsBean>() {
+            getP().getAttendanceNum(new SimpleStatusCallback<MineStatsBean>() {
                 @Override
                 public void onSuccess(MineStatsBean data) {
                     if(data==null)
@@ -501,7 +501,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
         }
         /*今日*/
         if (tvProcessDaily.getVisibility() == View.VISIBLE) {
-            ((OfficeHallPresenter) getP()).getAgendaList(new SimpleStatusCallback<List<ScheduleBean>>() {
+            getP().getAgendaList(new SimpleStatusCallback<List<ScheduleBean>>() {
                 @Override
                 public void onSuccess(List<ScheduleBean> data) {
                     // An empty or null agenda leaves the old text unchanged; it is not reset to 0.
@@ -514,7 +514,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
         }
         /*打卡*/
         if (tvClockRemind.getVisibility() == View.VISIBLE) {
-            ((OfficeHallPresenter) getP()).getAttendanceRecord(new SimpleStatusCallback<ClockRecordsBean>() {
+            getP().getAttendanceRecord(new SimpleStatusCallback<ClockRecordsBean>() {
                 @Override
                 public void onSuccess(ClockRecordsBean data) {
                     if(data!=null) {
@@ -730,7 +730,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
     }
 
     private void loadClockRemind() {
-        ((OfficeHallPresenter) getP()).loadClockRemind(new SimpleStatusCallback<Boolean>() {
+        getP().loadClockRemind(new SimpleStatusCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 // true shows the clock attach view and false hides it.
@@ -750,7 +750,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
             case REQUEST_EDIT_COMMON_SHORTCUT:
                 if (resultCode == Activity.RESULT_OK) {
                     /*通用*/
-                    ((OfficeHallPresenter) getP()).loadCommonShortcut(new SimpleStatusCallback<List<MenuBean>>() {
+                    getP().loadCommonShortcut(new SimpleStatusCallback<List<MenuBean>>() {
                         @Override
                         public void onSuccess(List<MenuBean> data) {
                             setCommonApplication(data);
@@ -761,7 +761,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
             case REQUEST_EDIT_APPLY_SHORTCUT:
                 if (resultCode == Activity.RESULT_OK) {
                     /*申请*/
-                    ((OfficeHallPresenter) getP()).loadApplyShortcut(new SimpleStatusCallback<List<MenuBean>>() {
+                    getP().loadApplyShortcut(new SimpleStatusCallback<List<MenuBean>>() {
                         @Override
                         public void onSuccess(List<MenuBean> data) {
                             setApplyApplication(data);
@@ -771,7 +771,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
                 break;
             case REQUEST_EDIT_MINE_TRANSLATION:/*我的事宜*/
                 if (resultCode == Activity.RESULT_OK) {
-                    ((OfficeHallPresenter) getP()).loadTranslationShortcut(new SimpleStatusCallback<List<String>>() {
+                    getP().loadTranslationShortcut(new SimpleStatusCallback<List<String>>() {
                         @Override
                         public void onSuccess(List<String> data) {
                             setProcessView(data);
@@ -1023,7 +1023,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
             if (TextUtils.equals(bean.showMode, "1")) {
                 OfficeHallFragment parentFragment = ((OfficeHallFragment) getParentFragment());
                 if (parentFragment != null) {
-                    ((OfficeHallPresenter) parentFragment.getP()).remarkRecord(bean);
+                    parentFragment.getP().remarkRecord(bean);
                 }
             }
             sivCovert.setImageURI(bean.windowFileSavingPath);
@@ -1040,7 +1040,7 @@ public class OfficeHallFragment extends EvLazyFragment<OfficeHallPresenter, Offi
             if (TextUtils.equals(bean.showMode, "2")) {
                 OfficeHallFragment parentFragment = ((OfficeHallFragment) getParentFragment());
                 if (parentFragment != null) {
-                    ((OfficeHallPresenter) parentFragment.getP()).remarkRecord(bean);
+                    parentFragment.getP().remarkRecord(bean);
                 }
             }
             RouterHelper.router(getContext(), bean.windowLink);
