@@ -199,55 +199,55 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
         iovSex.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyGender(item.display, item.value, callback);
+                getP().modifyGender(item.display, item.value, callback);
             }
         });
         iovEducation.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyEducation(item.display, item.value, callback);
+                getP().modifyEducation(item.display, item.value, callback);
             }
         });
         iovJobLevel.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyJobLevel(item.display, item.value, callback);
+                getP().modifyJobLevel(item.display, item.value, callback);
             }
         });
         iovPoliticalStatus.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyPoliticalStatus(item.display, item.value, callback);
+                getP().modifyPoliticalStatus(item.display, item.value, callback);
             }
         });
         iovEmploymentStatus.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyEmploymentStatus(item.display, item.value, callback);
+                getP().modifyEmploymentStatus(item.display, item.value, callback);
             }
         });
         iovPostStatus.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyPostStatus(item.display, item.value, callback);
+                getP().modifyPostStatus(item.display, item.value, callback);
             }
         });
         iovMigrantWorkers.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyMigrantWorkers(item.display, item.value, callback);
+                getP().modifyMigrantWorkers(item.display, item.value, callback);
             }
         });
         iovNation.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyNation(item.display, item.value, callback);
+                getP().modifyNation(item.display, item.value, callback);
             }
         });
         iovCountry.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
             @Override
             public void onItemChange(ItemView view, Item item) {
-                ((MineProfilePresenter) getP()).modifyCountry(item.display, item.value, callback);
+                getP().modifyCountry(item.display, item.value, callback);
             }
         });
         iovHuji.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
@@ -261,7 +261,7 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
                 AreaBean province = map.get("province");
                 AreaBean city = map.get("city");
                 AreaBean district = map.get("district");
-                ((MineProfilePresenter) getP()).modifyHuji(province, city, district, callback);
+                getP().modifyHuji(province, city, district, callback);
             }
         });
         iovMobile.setOnItemViewClickListener(new OnItemViewClickListener() {
@@ -344,7 +344,7 @@ public class MineProfileActivity extends EvToolbarActivity<MineProfilePresenter,
         // Other request codes go to the superclass.
         if (requestCode == REQUEST_MODIFY) {
             if (resultCode == RESULT_OK) {
-                ((MineProfilePresenter) getP()).refresh(new SimpleStatusCallback<UserBean>() {
+                getP().refresh(new SimpleStatusCallback<UserBean>() {
                     @Override
                     public void onSuccess(UserBean userBean) {
                         onNotifyDataChange(userBean);

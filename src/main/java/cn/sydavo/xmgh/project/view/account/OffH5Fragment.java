@@ -518,7 +518,7 @@ public class OffH5Fragment extends Fragment {
                     public void run() {
 
                         Map<String, Object> map = (Map<String, Object>) JSON.parse(data);
-                        FlowHastenActivity.start((Activity) App.getInstantce().getActivityList().get((App.getInstantce().getActivityList().size() - 1)), map.get("notifyUserName").toString(), map.get("notifyUser").toString(), map.get("taskIds").toString());
+                        FlowHastenActivity.start(App.getInstantce().getActivityList().get((App.getInstantce().getActivityList().size() - 1)), map.get("notifyUserName").toString(), map.get("notifyUser").toString(), map.get("taskIds").toString());
                         function.onCallBack("1");
 
                     }
@@ -571,7 +571,7 @@ public class OffH5Fragment extends Fragment {
                     public void run() {
 
                         Map<String, Object> map = (Map<String, Object>) JSON.parse(data);
-                        FlowHastenActivity.start((Activity) App.getInstantce().getActivityList().get((App.getInstantce().getActivityList().size() - 1)), map.get("notifyUserName").toString(), map.get("notifyUser").toString(), map.get("taskIds").toString());
+                        FlowHastenActivity.start(App.getInstantce().getActivityList().get((App.getInstantce().getActivityList().size() - 1)), map.get("notifyUserName").toString(), map.get("notifyUser").toString(), map.get("taskIds").toString());
                         function.onCallBack("1");
 
                     }

@@ -52,7 +52,7 @@ class NoticeFavoritePresenter extends PagePresenter<NoticeFavoriteFragment, Noti
                         .compose(RxUtil.<EmptyResponse>filterService())
                         .map(EmptyResponse::message)
                         .compose(RxUtil.<String>applyIoAndMain())
-                        .compose(((NoticeFavoriteFragment) getV()).<String>bindToLifecycle()),
+                        .compose(getV().<String>bindToLifecycle()),
                 callback,
                 "取消收藏失败");
     }
