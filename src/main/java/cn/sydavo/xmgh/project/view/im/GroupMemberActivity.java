@@ -214,7 +214,7 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
     }
 
     public void setManager(String groupId, String id, int role) {
-        ((GroupMemberPresenter) getP()).setManager(groupId, id, role, new LoadingStatusCallback<String>(getContext()) {
+        getP().setManager(groupId, id, role, new LoadingStatusCallback<String>(getContext()) {
             @Override
             public void onSuccess(String userId) {
                 CommonRecyclerAdapter<QDGroupMember> adapter = (CommonRecyclerAdapter<QDGroupMember>) getAdapter();
@@ -239,7 +239,7 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
         if (role == 2)
             return;
 
-        ((GroupMemberPresenter) getP()).changeOwner(groupId, id, new LoadingStatusCallback<String>(getContext()) {
+        getP().changeOwner(groupId, id, new LoadingStatusCallback<String>(getContext()) {
             @Override
             public void onSuccess(String userId) {
                 // After the handover the viewer is no longer owner. Later taps in this mode are

@@ -67,7 +67,7 @@ public class GroupNoticeListActivity extends RvToolbarActivity<GroupNoticeListPr
                 holder.delegate().setOnClickListener(R.id.tv_item_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((GroupNoticeListPresenter) GroupNoticeListActivity.this.getP()).deleteGroupNotice(model.getId(), new LoadingStatusCallback(GroupNoticeListActivity.this.getContext()) {
+                        GroupNoticeListActivity.this.getP().deleteGroupNotice(model.getId(), new LoadingStatusCallback(GroupNoticeListActivity.this.getContext()) {
                             @Override
                             public void onSuccess(Object o) {
                                 // The row is looked up by its notice when the delete succeeds, not
@@ -129,7 +129,7 @@ public class GroupNoticeListActivity extends RvToolbarActivity<GroupNoticeListPr
     }
 
     public void publishNotice(final String notice) {
-        ((GroupNoticeListPresenter) getP()).publishNotice(notice, new LoadingStatusCallback<QDGroupNoticeModel>(getContext()) {
+        getP().publishNotice(notice, new LoadingStatusCallback<QDGroupNoticeModel>(getContext()) {
             @Override
             public void onSuccess(QDGroupNoticeModel model) {
                 SimpleSwipeRecyclerAdapter adapter = (SimpleSwipeRecyclerAdapter) getAdapter();

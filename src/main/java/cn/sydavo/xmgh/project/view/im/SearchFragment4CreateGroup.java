@@ -474,7 +474,7 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
                                 if (message == null) {
                                     forwardMessageList(finalUser);
                                 } else {
-                                    ((Search4CreateGroupPresenter) getP()).forwardMessage(finalUser, message, new LoadingStatusCallback<QDMessage>(getContext()) {
+                                    getP().forwardMessage(finalUser, message, new LoadingStatusCallback<QDMessage>(getContext()) {
                                         @Override
                                         public void onSuccess(QDMessage result) {
                                             ToastUtil.showToast("转发成功");
@@ -502,7 +502,7 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
         String messageFormat = getResources().getString(R.string.sending_message_list);
         // This local variable shadows the message field.
         String message = String.format(messageFormat, String.valueOf(index), String.valueOf(messageList.size()));
-        ((Search4CreateGroupPresenter) getP()).forwardMessage(finalUser, messageList.get(index - 1), new LoadingStatusCallback<QDMessage>(getContext(), message) {
+        getP().forwardMessage(finalUser, messageList.get(index - 1), new LoadingStatusCallback<QDMessage>(getContext(), message) {
             @Override
             public void onSuccess(QDMessage result) {
                 // index advances only on success.

@@ -109,7 +109,7 @@ public class SearchSendAppActivity extends XActivity {
             @Override
             protected void convert(BaseViewHolder helper, final MenuBean item) {
                 helper.setText(R.id.tv_name, item.menuName);
-                PictureHelper.loadMenuIcon((SimpleDraweeView) helper.getView(R.id.siv_cover), (MenuBean) item);
+                PictureHelper.loadMenuIcon((SimpleDraweeView) helper.getView(R.id.siv_cover), item);
                 helper.getView(R.id.ll_workbench_app).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

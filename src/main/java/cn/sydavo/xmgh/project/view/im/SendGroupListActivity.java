@@ -48,7 +48,7 @@ public class SendGroupListActivity extends RvToolbarActivity<SendGroupListPresen
 
     @Override
     protected Toolbar createToolBar(ViewGroup root) {
-        Toolbar toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.send_group_msg_list_layout_toolbar, (ViewGroup) root, false);
+        Toolbar toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.send_group_msg_list_layout_toolbar, root, false);
         return toolbar;
     }
 
