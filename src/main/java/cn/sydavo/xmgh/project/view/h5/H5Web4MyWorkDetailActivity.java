@@ -425,7 +425,7 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
         this.webView.registerHandler("downloadFile", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                DownloadFileJsonBean jsonBean = (DownloadFileJsonBean) JsonUtil.parsData(data, DownloadFileJsonBean.class);
+                DownloadFileJsonBean jsonBean = JsonUtil.parsData(data, DownloadFileJsonBean.class);
                 RxUtil.subscribe(Api.getCloudService().getDownloadUrl(jsonBean.id).compose(RxUtil.filterService())
                                 .compose(RxUtil.applyIoAndMain())
                         , new SimpleStatusCallback<List<DownloadResponse>>() {
@@ -458,7 +458,7 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ShowFlowChartJsBean jsonBean = (ShowFlowChartJsBean) JsonUtil.parsData(s, ShowFlowChartJsBean.class);
+                        ShowFlowChartJsBean jsonBean = JsonUtil.parsData(s, ShowFlowChartJsBean.class);
                         String baseUrl = Constants.Url.getBaseBusinessUrl() + "workflow/flowDesigner/workflowMap?";
                         baseUrl += "authToken=" + jsonBean.token;
                         baseUrl += "&" + jsonBean.idstr;
@@ -508,7 +508,7 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
                     public void run() {
                         Map<String, Object> jsonMap = (Map<String, Object>) JSON.parse(params);
                         FlowHastenActivity.start(
-                                (Activity) App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
+                                App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
                                 jsonMap.get("notifyUserName").toString(), jsonMap.get("notifyUser").toString(), jsonMap.get("taskIds").toString());
                         function.onCallBack("1");
                     }
@@ -563,7 +563,7 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
                     public void run() {
                         Map<String, Object> jsonMap = (Map<String, Object>) JSON.parse(params);
                         FlowHastenActivity.start(
-                                (Activity) App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
+                                App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
                                 jsonMap.get("notifyUserName").toString(), jsonMap.get("notifyUser").toString(), jsonMap.get("taskIds").toString());
                         function.onCallBack("1");
                     }

@@ -626,7 +626,7 @@ public class H5WebActivity extends BaseActivity {
                     public void run() {
                         Map<String, String> map = (Map<String, String>) JSON.parse(params);
 
-                        FlowHastenActivity.start((Activity) App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size()-1),
+                        FlowHastenActivity.start(App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size()-1),
                                 map.get("notifyUserName").toString(),
                                 map.get("notifyUser").toString(),
                                 map.get("taskIds").toString());
@@ -686,7 +686,7 @@ public class H5WebActivity extends BaseActivity {
                     public void run() {
                         Map<String, String> map = (Map<String, String>) JSON.parse(params);
 
-                        FlowHastenActivity.start((Activity) App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size()-1),
+                        FlowHastenActivity.start(App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size()-1),
                                 map.get("notifyUserName").toString(),
                                 map.get("notifyUser").toString(),
                                 map.get("taskIds").toString());

@@ -511,7 +511,7 @@ public class H5WebFragment extends Fragment {
         webView.registerHandler("downloadFile", new BridgeHandler() {
             @Override
             public void handler(String s, CallBackFunction function) {
-                DownloadFileJsonBean downloadFileJsonBean = (DownloadFileJsonBean) JsonUtil.parsData(s, DownloadFileJsonBean.class);
+                DownloadFileJsonBean downloadFileJsonBean = JsonUtil.parsData(s, DownloadFileJsonBean.class);
                 RxUtil.subscribe(Api.getCloudService().getDownloadUrl(downloadFileJsonBean.id).compose(RxUtil.filterService()).compose(RxUtil.applyIoAndMain()), new SimpleStatusCallback<List<DownloadResponse>>(){
                     @Override
                     public void onSuccess(@Nullable List<DownloadResponse> data) {
@@ -543,7 +543,7 @@ public class H5WebFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ShowFlowChartJsBean showFlowChartJsBean = (ShowFlowChartJsBean) JsonUtil.parsData(data, ShowFlowChartJsBean.class);
+                        ShowFlowChartJsBean showFlowChartJsBean = JsonUtil.parsData(data, ShowFlowChartJsBean.class);
 
                         String url = Constants.Url.getBaseBusinessUrl() + "workflow/flowDesigner/workflowMap?";
                         url += "authToken=" + showFlowChartJsBean.token;
@@ -622,7 +622,7 @@ public class H5WebFragment extends Fragment {
                     @Override
                     public void run() {
                         Map map = (Map) JSON.parse(params);
-                        FlowHastenActivity.start((Activity) App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
+                        FlowHastenActivity.start(App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
                                 map.get("notifyUserName").toString(),
                                 map.get("notifyUser").toString(),
                                 map.get("taskIds").toString());
@@ -683,7 +683,7 @@ public class H5WebFragment extends Fragment {
                     @Override
                     public void run() {
                         Map map = (Map) JSON.parse(params);
-                        FlowHastenActivity.start((Activity) App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
+                        FlowHastenActivity.start(App.getInstantce().getActivityList().get(App.getInstantce().getActivityList().size() - 1),
                                 map.get("notifyUserName").toString(),
                                 map.get("notifyUser").toString(),
                                 map.get("taskIds").toString());
