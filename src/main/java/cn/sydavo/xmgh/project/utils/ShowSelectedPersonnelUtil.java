@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class ShowSelectedPersonnelUtil {
     public static void parse(Context context, String data, CallBackFunction function) {
-        ShowSelectPersonnelJsonBean bean = (ShowSelectPersonnelJsonBean) JsonUtil.parsData(data, ShowSelectPersonnelJsonBean.class);
+        ShowSelectPersonnelJsonBean bean = JsonUtil.parsData(data, ShowSelectPersonnelJsonBean.class);
         String selType = bean.selType;
         String needAuth = bean.needAuth;
         // An empty selType falls back to 999 as the fromType passed to the page.

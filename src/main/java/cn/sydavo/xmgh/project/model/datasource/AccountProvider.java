@@ -136,7 +136,7 @@ public class AccountProvider {
     private LegalPersonBean getLegalUserBeanFromSP() {
         String jsonStr = SharedPref.getInstance().getString(LegalPersonBean.class.getSimpleName(), "");
         Logger.d("法人信息："+jsonStr);
-        return (LegalPersonBean) JsonUtil.parsData(jsonStr, LegalPersonBean.class);
+        return JsonUtil.parsData(jsonStr, LegalPersonBean.class);
     }
 
     public void clearAccountInfo() {

@@ -626,7 +626,7 @@ public class AppTool extends WXModule {
     // 请假端原生发送流程
     @JSMethod(uiThread = true)
     public void showVacationNext(String op, JSCallback jsCallback) {
-        WorkFlowOp workFlowOp = (WorkFlowOp) JsonUtil.parsData(op, WorkFlowOp.class);
+        WorkFlowOp workFlowOp = JsonUtil.parsData(op, WorkFlowOp.class);
         Intent intent = FlowSubmitActivity.startIntent(mWXSDKInstance.getContext(), workFlowOp, FlowSendActivity.class);
         mWXSDKInstance.getContext().startActivity(intent);
     }
