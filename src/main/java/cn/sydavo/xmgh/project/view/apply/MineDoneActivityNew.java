@@ -354,8 +354,8 @@ public class MineDoneActivityNew extends TabToolbarActivity<MineDoneNewPresenter
                 } else {
                     // Written before the detail page is started.
                     SharedPreferencesUtil2.putData("Apply", "NO");
-                    Intent workflowDetailPage = WorkFlowUtil.workflowDetailPage(getContext(), ((MyDoneListResponse.ItemsBean) item).status, ((MyDoneListResponse.ItemsBean) item).appId, ((MyDoneListResponse.ItemsBean) item).wiid,
-                            ((MyDoneListResponse.ItemsBean) item).businessKey, ((MyDoneListResponse.ItemsBean) item).statusText, "DoneWorkItem");
+                    Intent workflowDetailPage = WorkFlowUtil.workflowDetailPage(getContext(), item.status, item.appId, item.wiid,
+                            item.businessKey, item.statusText, "DoneWorkItem");
                     // Nothing opens when no detail intent exists for the item.
                     if (workflowDetailPage != null) {
                         startActivityForResult(workflowDetailPage, REQUEST_DETAIL);

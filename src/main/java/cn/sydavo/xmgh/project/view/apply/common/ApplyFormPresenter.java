@@ -89,7 +89,7 @@ public abstract class ApplyFormPresenter<V extends ApplyFormActivity, DATA> exte
                     public AttrBean apply(CloudFileUploadBean bean) throws Exception {
                         // Only the first entry of attachList is used. An empty list throws, and
                         // the upload then errors.
-                        return (AttrBean) bean.attachList.get(0);
+                        return bean.attachList.get(0);
                     }
                 });
     }
