@@ -163,7 +163,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
                 .updateCloudFileState(fileId, NORMAL_FILE_STATE)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
-                .compose(((ChooseFileActivity)getV()).bindToLifecycle())
+                .compose(getV().bindToLifecycle())
                 ,callback,"设置失败");
     }
 
@@ -179,7 +179,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
-                .compose(((ChooseFileActivity)getV()).bindToLifecycle()),
+                .compose(getV().bindToLifecycle()),
                 callback,"设置失败");
     }
 

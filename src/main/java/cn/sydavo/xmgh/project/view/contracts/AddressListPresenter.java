@@ -56,7 +56,7 @@ class AddressListPresenter extends EvPresenter<AddressListActivity, AddressDTO> 
                 .getOrgUsers(unitId)
                 .compose(RxUtil.<OrgUsersResponse>filterService())
                 .compose(RxUtil.<OrgUsersResponse>applyIoAndMain())
-                .compose(((AddressListActivity) getV()).<OrgUsersResponse>bindToLifecycle())
+                .compose(getV().<OrgUsersResponse>bindToLifecycle())
                 .map(new Function<OrgUsersResponse, List<OrgUsersResponse.RowsBean>>() {
                     @Override
                     public List<OrgUsersResponse.RowsBean> apply(OrgUsersResponse orgUsers) throws Exception {
@@ -72,7 +72,7 @@ class AddressListPresenter extends EvPresenter<AddressListActivity, AddressDTO> 
                 .getChildUnit(orgId)
                 .compose(RxUtil.<List<ChildUnitResponse>>filterService())
                 .compose(RxUtil.<List<ChildUnitResponse>>applyIoAndMain())
-                .compose(((AddressListActivity) getV()).<List<ChildUnitResponse>>bindToLifecycle());
+                .compose(getV().<List<ChildUnitResponse>>bindToLifecycle());
     }
 
     @Override

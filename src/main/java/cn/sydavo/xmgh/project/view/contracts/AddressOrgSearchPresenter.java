@@ -27,7 +27,7 @@ class AddressOrgSearchPresenter extends RvPresenter<AddressOrgSearchFragment, Li
                 .getAddressBookTree(getV().getKeyword())
                 .compose(RxUtil.<List<AddressOrgResponse>>filterService())
                 .compose(RxUtil.<List<AddressOrgResponse>>applyIoAndMain())
-                .compose(((AddressOrgSearchFragment)getV()).<List<AddressOrgResponse>>bindToLifecycle())
+                .compose(getV().<List<AddressOrgResponse>>bindToLifecycle())
                 .map(new Function<List<AddressOrgResponse>, List<AddressOrgResponse>>() {
                     @Override
                     public List<AddressOrgResponse> apply(List<AddressOrgResponse> organizations) throws Exception {

@@ -24,7 +24,7 @@ class UnionPresenter extends EvPresenter<UnionCreditFragment, UnionCreditRespons
         return Api.getCreditService().getUnionCreditDetail(params)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
-                .compose(((UnionCreditFragment) getV()).bindToLifecycle());
+                .compose(getV().bindToLifecycle());
     }
 
     @Override

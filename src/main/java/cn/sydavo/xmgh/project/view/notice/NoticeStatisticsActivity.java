@@ -269,7 +269,7 @@ public class NoticeStatisticsActivity extends EvToolbarActivity<NoticeStatistics
                     .getCountList(Kits.Date.getFirstOfYearYmd(), Kits.Date.getYmd())
                     .compose(RxUtil.filterService())
                     .compose(RxUtil.applyIoAndMain())
-                    .compose(((NoticeStatisticsActivity) getV()).<CountListResponse>bindToLifecycle())
+                    .compose(getV().<CountListResponse>bindToLifecycle())
                     .cast(CountListResponse.class);
         }
 
@@ -287,7 +287,7 @@ public class NoticeStatisticsActivity extends EvToolbarActivity<NoticeStatistics
                     .getCountList(date1, date2)
                     .compose(RxUtil.filterService())
                     .compose(RxUtil.applyIoAndMain())
-                    .compose(((NoticeStatisticsActivity) getV()).<CountListResponse>bindToLifecycle())
+                    .compose(getV().<CountListResponse>bindToLifecycle())
                     .cast(CountListResponse.class), callback, "获取数据失败");
         }
     }

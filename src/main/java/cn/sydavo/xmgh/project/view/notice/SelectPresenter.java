@@ -16,7 +16,7 @@ class SelectPresenter extends EvPresenter<SelectActivity, OrgDTO> {
     @Override
     protected Maybe<OrgDTO> provider() {
         // The activity's needPermission flag is passed through to the provider.
-        return OrgInfoProvider.get().getOrgInfos(((SelectActivity) getV()).needPermission).compose(RxUtil.applyIoAndMain()).toMaybe();
+        return OrgInfoProvider.get().getOrgInfos(getV().needPermission).compose(RxUtil.applyIoAndMain()).toMaybe();
     }
 
     @Override
