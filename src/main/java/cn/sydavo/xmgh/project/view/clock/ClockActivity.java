@@ -1190,7 +1190,7 @@ public class ClockActivity extends EvToolbarActivity<ClockPresenter, ClockDTO> {
 
         @Override
         public Calendar getSelectedCalendar() {
-            return ((ClockPresenter) getClockActivity().getP()).getCurrentCalendar();
+            return getClockActivity().getP().getCurrentCalendar();
         }
 
         @Override

@@ -83,7 +83,7 @@ public class FindBackActivity extends RvToolbarActivity<FindBackPresenter, List<
                     }
                 } else {
                     if (!isFile) {
-                        ((FindBackPresenter) getP()).idList.add(item.folderId);
+                        getP().idList.add(item.folderId);
                         // This replaces the adapter data directly instead of going through
                         // doRefresh.
                         getFileList(item.folderId);

@@ -106,7 +106,7 @@ public class ModifyPhoneActivity extends StyleToolbarActivity<ModifyPhonePresent
             ToastUtil.showToast(this, "请输入手机号.");
             return;
         }
-        ((ModifyPhonePresent) getP()).getCode(phone, new LoadingStatusCallback<String>(getContext()) {
+        getP().getCode(phone, new LoadingStatusCallback<String>(getContext()) {
             @Override
             public void onSuccess(String response) {
                 ToastUtil.showToast("验证码已发送");

@@ -428,7 +428,7 @@ public class WorkbenchShortcutEditActivity extends TabToolbarActivity.SimpleTabT
             CommonRecyclerAdapter<MenuBean> adapter = (CommonRecyclerAdapter<MenuBean>) recyclerSelected.getAdapter();
             List<MenuBean> datas = adapter.getDatas();
             //提交最新的排序
-            ((OfficePresenter)getP()).save(datas);
+            getP().save(datas);
             getActivity().setResult(RESULT_OK);
         }
 
