@@ -147,7 +147,7 @@ public class SplashActivity extends XActivity<SplashPresenter> {
     }
 
     private void initAnimation() {
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                 .setUri("asset://android_asset/splash.gif")
                 .setAutoPlayAnimations(false);
         controller.setControllerListener(new BaseControllerListener<ImageInfo>() {

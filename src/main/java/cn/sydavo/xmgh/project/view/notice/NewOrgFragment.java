@@ -392,7 +392,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
             protected void convert(ViewHolder holder, final OrgResponse orgResponse, final int position) {
                 LinearLayout llOrg = (LinearLayout) holder.getView(R.id.ll_org);
                 // Left indent grows 15dp per level: a level-2 row gets 16 + 2*15 = 46dp.
-                llOrg.setPadding((int) Kits.Dimens.dpToPxInt(context, 16 + orgResponse.level * 15), (int) Kits.Dimens.dpToPxInt(context, 15), (int) Kits.Dimens.dpToPxInt(context, 16), (int) Kits.Dimens.dpToPxInt(context, 15));
+                llOrg.setPadding(Kits.Dimens.dpToPxInt(context, 16 + orgResponse.level * 15), Kits.Dimens.dpToPxInt(context, 15), Kits.Dimens.dpToPxInt(context, 16), Kits.Dimens.dpToPxInt(context, 15));
                 holder.delegate().setText(R.id.tv_name, orgResponse.organizationName);
                 holder.delegate().appendText(R.id.tv_name, getPersonNum(orgResponse, orgResponse.isSelected));
                 TextView tvSuperior = (TextView) holder.getView(R.id.tv_superior);

@@ -51,7 +51,7 @@ public class ScheduleDetailActivity_ViewBinding implements Unbinder {
     // view7f090a3a so unbind can detach the listener.
     view7f090a3a = Utils.findRequiredView(source, R.id.tv_primary_operate, "field 'vPrimaryOperate' and method 'doComplete'");
     target.vPrimaryOperate = view7f090a3a;
-    ((View) view7f090a3a).setOnClickListener(new DebouncingOnClickListener() {
+    view7f090a3a.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.doComplete();

@@ -265,7 +265,7 @@ public class ScheduleListFragment extends RvLazyFragment<ScheduleListPresenter, 
         @Override
         public void convert(ViewHolder holder, Section section, int position) {
           final Pair<String, List<ScheduleBean>> pair =
-              (Pair<String, List<ScheduleBean>>) ((ScheduleSection) section).getItem(position);
+              ((ScheduleSection) section).getItem(position);
 
           holder.delegate()
               .setText(R.id.tv_day,
