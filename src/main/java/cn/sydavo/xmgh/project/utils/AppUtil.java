@@ -653,9 +653,9 @@ public class AppUtil {
             out.close();
             // The output stream is already closed, so this reads the status of the finished
             // request.
-            int i = conn.getResponseCode();
-            Logger.d(i);
-            if (i == HttpURLConnection.HTTP_OK) {
+            int responseCode = conn.getResponseCode();
+            Logger.d(responseCode);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 Logger.d("*******连接成功");
                 in = conn.getInputStream();
                 byte[] data = readInputStream(in);
@@ -740,8 +740,8 @@ public class AppUtil {
             // send the request again.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Logger.d("连接成功");
-                byte[] data2 = readInputStream(connection.getInputStream());
-                respData = new String(data2);
+                byte[] respBytes = readInputStream(connection.getInputStream());
+                respData = new String(respBytes);
             } else {
                 Logger.d("连接失败");
                 InputStream errorStream = connection.getErrorStream();
