@@ -181,7 +181,7 @@ public class ScheduleHelper {
      * 是否为全天事件
      */
     public static boolean isWholeDay(long timeInMillis, ScheduleBean bean) {
-        boolean flag;
+        boolean wholeDay;
         if (TextUtils.equals(bean.isWholeDay, "1")) {
             return true;
         }
@@ -200,18 +200,18 @@ public class ScheduleHelper {
 
         startTimeStr = FormHelper.format("yyyy-MM-dd HH:mm:ss", start);
         endTimeStr = FormHelper.format("yyyy-MM-dd HH:mm:ss", end);
-        String t1 = FormHelper.format("yyyy-MM-dd 00:00:00", timeInMillis);
-        String t2 = FormHelper.format("yyyy-MM-dd 23:59:59", timeInMillis);
+        String dayStartStr = FormHelper.format("yyyy-MM-dd 00:00:00", timeInMillis);
+        String dayEndStr = FormHelper.format("yyyy-MM-dd 23:59:59", timeInMillis);
 
         // The schedule counts as whole-day only if it starts at or before that day's 00:00:00 and
         // ends at or after its 23:59:59. Strings in the same format compare chronologically.
-        if (startTimeStr.compareTo(t1) > 0 || endTimeStr.compareTo(t2) < 0) {
-            flag = false;
+        if (startTimeStr.compareTo(dayStartStr) > 0 || endTimeStr.compareTo(dayEndStr) < 0) {
+            wholeDay = false;
         } else {
-            flag = true;
+            wholeDay = true;
         }
 
-        return flag;
+        return wholeDay;
     }
 
     public static void toScheduleDetailPage(Context context, long timeInMillis, ScheduleBean bean) {
