@@ -330,11 +330,11 @@ public class ScheduleView extends ViewGroup {
      */
     private int getEndHour(View child) {
         int endSecond = ((LayoutParams) child.getLayoutParams()).endTimeSecond;
-        int i = endSecond / 60 / 60;
+        int hour = endSecond / 60 / 60;
         if (endSecond % 3600 == 0) {
-            return Math.max(getBeginHour(child), i - 1);
+            return Math.max(getBeginHour(child), hour - 1);
         }
-        return i;
+        return hour;
     }
 
     @Override
