@@ -77,8 +77,8 @@ public class AvatarDrawable extends Drawable {
             // The target width is the bounds width less padding on both sides; width 100 with
             // padding 10 gives 80 before the height allowance.
             int width = bounds.width() - padding * 2;
-            float v = measureTextHeight(mPaint);
-            adjustTextSize(mPaint, text, width - v / 2F); //根据字体高度适当让文字缩小一点
+            float textHeight = measureTextHeight(mPaint);
+            adjustTextSize(mPaint, text, width - textHeight / 2F); //根据字体高度适当让文字缩小一点
 
             Paint.FontMetrics fm = mPaint.getFontMetrics();
             // Centres the font box on cy: with top -40 and bottom 10 the baseline is cy + 15, so
@@ -113,14 +113,14 @@ public class AvatarDrawable extends Drawable {
 
         float strWidth = measureTextWidth(paint, str);
 
-        int i = (int) paint.getTextSize();
+        int textSize = (int) paint.getTextSize();
 
         // 增大字体
         while (strWidth < w) {
-            paint.setTextSize(i);
+            paint.setTextSize(textSize);
             strWidth = measureTextWidth(paint, str);
             if (strWidth < w) {
-                i++;
+                textSize++;
             } else {
                 break;
             }
@@ -128,10 +128,10 @@ public class AvatarDrawable extends Drawable {
 
         // 缩小字体
         if (measureTextWidth(paint, str) > w) {
-            while (i > 0) {
-                paint.setTextSize(i);
+            while (textSize > 0) {
+                paint.setTextSize(textSize);
                 if (measureTextWidth(paint, str) > w) {
-                    i--;
+                    textSize--;
                 } else {
                     break;
                 }
