@@ -148,8 +148,7 @@ public class ProgressHelper {
         String methodStr = request.method();
         RequestBody body = new ProRequestBody(request.body(), listeners);
         // Same method and headers; only the body is replaced by the counting one.
-        Request wrappedRequest = request.newBuilder().method(methodStr, body).build();
-        return wrappedRequest;
+        return request.newBuilder().method(methodStr, body).build();
         
 	}
 	
@@ -165,10 +164,9 @@ public class ProgressHelper {
 		}
 		if (listeners.isEmpty()) return response;
 		
-		Response wrapperResponse = response.newBuilder().body(
+		return response.newBuilder().body(
 				new ProResponseBody(response.body(), listeners))
 				.build();
-		return wrapperResponse;
 	}
 	
 
