@@ -270,14 +270,13 @@ public class FormatInterceptor implements Interceptor {
         String decode = URLDecoder.decode(createGson().toJson(tParamMap));
         // Form-encodes the JSON, so {"a":"x y"} becomes %7B%22a%22%3A%22x+y%22%7D.
         String requestParam = URLEncoder.encode(decode);
-        String oStr = coder.encodeRequestParam(requestParam);
+        String encodedParam = coder.encodeRequestParam(requestParam);
         //提交编码后的URL参数格式，规避非标准URL编码带来的问题
-        httpUrlBuilder.addEncodedQueryParameter(REQUEST_PARAM, oStr);
+        httpUrlBuilder.addEncodedQueryParameter(REQUEST_PARAM, encodedParam);
         httpUrl = httpUrlBuilder.build();
         //重新套二齐请求
         requestBuilder.url(httpUrl);
-        Request originalRequest = requestBuilder.build();
-        return originalRequest;
+        return requestBuilder.build();
     }
 
     private Request injectParamsIntoBody(Coder coder, Request request, Request.Builder requestBuilder) throws IOException {
@@ -556,8 +555,7 @@ public class FormatInterceptor implements Interceptor {
     private String safeHeaderValue(String header) {
         // OkHttp rejects header values with characters outside printable ASCII, so the user agent
         // goes through URLEncoding.unicodeEncode before it becomes a header.
-        String filterHeader = URLEncoding.unicodeEncode(header);
-        return filterHeader;
+        return URLEncoding.unicodeEncode(header);
     }
 
     private Gson createGson() {
