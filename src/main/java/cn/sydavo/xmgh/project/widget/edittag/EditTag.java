@@ -252,8 +252,7 @@ public class EditTag extends FrameLayout implements View.OnClickListener, View.O
     }
 
     private EditText createInputTag(ViewGroup parent) {
-        EditText inputTag = (EditText) LayoutInflater.from(getContext()).inflate(inputTagLayoutRes, parent, false);
-        return inputTag;
+        return (EditText) LayoutInflater.from(getContext()).inflate(inputTagLayoutRes, parent, false);
     }
 
     private void addTagView(List<SelectedModel> list) {
