@@ -344,8 +344,7 @@ public class FileExtUtl {
                     .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            final String filePath1 = filePath.getAbsolutePath();
-                            final DownloadHelper downloader = new DownloadHelper(context, filePath1, httpPath);
+                            final DownloadHelper downloader = new DownloadHelper(context, filePath.getAbsolutePath(), httpPath);
                             downloader.setListener(new SimpleDownloadListener<File>() {
                                 @Override
                                 public void onSuccess(File out_file) {
