@@ -712,8 +712,7 @@ public class FormHelper {
         // The millisecond gap is turned into days, e.g. 129,600,000 ms gives 1.5.
         float result = Math.abs(otherTime - time) * 1.0F / (1000 * 60 * 60 * 24);
         if (full) {
-            double temp = result;
-            double tail = temp - Math.floor(result);
+            double tail = result - Math.floor(result);
             if (tail != 0) {
                 // With full set, any fraction rounds up to the next half day, e.g. 1.2 becomes 1.5
                 // and 1.7 becomes 2.0. Whole days stay as they are.
