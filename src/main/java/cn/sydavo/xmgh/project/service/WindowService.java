@@ -32,7 +32,7 @@ public class WindowService extends Service implements View.OnClickListener {
      * True while the view is not attached to the window manager. Adding an already attached view
      * throws, so later starts only refresh the content.
      */
-    private boolean flag = true;
+    private boolean viewDetached = true;
     QDUser qdUser;
 
 
@@ -70,8 +70,8 @@ public class WindowService extends Service implements View.OnClickListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (flag) {
-            flag = false;
+        if (viewDetached) {
+            viewDetached = false;
             wManager.addView(myView, mParams);
         }
         // Each start replaces the shown user. The "user" extra is required, because its name and
@@ -111,9 +111,9 @@ public class WindowService extends Service implements View.OnClickListener {
                 startActivity(intent);
             }
 
-            // The service keeps running after dismissal, so reset the flag to let the next start
+            // The service keeps running after dismissal, so set viewDetached again to let the next start
             // re-add the view.
-            flag = true;
+            viewDetached = true;
             if (myView.getParent() != null) {
                 wManager.removeView(myView);
             }
