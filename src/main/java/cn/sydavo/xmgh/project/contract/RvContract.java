@@ -88,9 +88,9 @@ public interface RvContract {
         boolean hasMore();
 
         /**
-         * data is nullable, so implementations must handle null with either append value.
+         * data is nullable, so implementations must handle null with either isRefresh value.
          */
-        void onNotifyDataChange(boolean append, @Nullable DATA data);
+        void onNotifyDataChange(boolean isRefresh, @Nullable DATA data);
 
         void doRefresh();
 
