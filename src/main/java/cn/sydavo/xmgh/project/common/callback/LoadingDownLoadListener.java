@@ -49,7 +49,7 @@ public abstract class LoadingDownLoadListener<T> implements DownloadListener<T> 
     }
 
     @Override
-    public void onProgress(float progress, long total, long current) {
+    public void onProgress(float progress, long current, long total) {
         if (progressDialog != null) {
             // progress is a 0–1 fraction; 0.375 becomes 38 on the dialog's default 0–100 scale.
             progressDialog.setProgress(Math.round(progress * 100));

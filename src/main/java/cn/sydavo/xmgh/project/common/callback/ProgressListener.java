@@ -3,8 +3,8 @@ package cn.sydavo.xmgh.project.common.callback;
 public interface ProgressListener {
 
     /**
-     * Argument order is fraction, then total, then current.
+     * Argument order is fraction, then current, then total.
      */
-    void onProgress(float progress, long total, long current);
+    void onProgress(float progress, long current, long total);
 
 }

@@ -9,7 +9,7 @@ public class SimpleDownloadListener<T> implements DownloadListener<T> {
     }
 
     @Override
-    public void onProgress(float progress, long total, long current) {
+    public void onProgress(float progress, long current, long total) {
     }
 
     @Override
