@@ -80,54 +80,54 @@ public class TimeFilterView extends LinearLayout {
         switch (type) {
             case TYPE_DAY:
                 showTimeFormat = TIME_FORMAT_DAY;
-                List<TimeOption> options2 = new ArrayList<>();
-                DateCalculateHelper calculateHelper = new DateCalculateHelper();
+                List<TimeOption> dayOptions = new ArrayList<>();
+                DateCalculateHelper dayHelper = new DateCalculateHelper();
                 // One helper is reused for every option. Each range is read right after the
                 // setMode call above it, so the order of the calls decides each option's times.
-                calculateHelper.setMode(1);
-                options2.add(new TimeOption(0, "今天", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
-                calculateHelper.setMode(2);
-                options2.add(new TimeOption(1, "本周", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
-                calculateHelper.setMode(3);
-                options2.add(new TimeOption(2, "本月", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
-                calculateHelper.setMode(4);
-                options2.add(new TimeOption(3, "本季", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
-                calculateHelper.setMode(5);
-                options2.add(new TimeOption(4, "本年", calculateHelper.getBeginTimeMills(), calculateHelper.getEndTimeMills()));
-                calculateHelper.setMode(3);
+                dayHelper.setMode(1);
+                dayOptions.add(new TimeOption(0, "今天", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
+                dayHelper.setMode(2);
+                dayOptions.add(new TimeOption(1, "本周", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
+                dayHelper.setMode(3);
+                dayOptions.add(new TimeOption(2, "本月", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
+                dayHelper.setMode(4);
+                dayOptions.add(new TimeOption(3, "本季", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
+                dayHelper.setMode(5);
+                dayOptions.add(new TimeOption(4, "本年", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
+                dayHelper.setMode(3);
                 // The custom option is added last, with index equal to the list size (5 here). It
                 // starts at the mode-3 range begin and ends at the current synced time.
-                options2.add(new TimeOption(options2.size(), "指定日期", calculateHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
-                initOptionView(options2);
+                dayOptions.add(new TimeOption(dayOptions.size(), "指定日期", dayHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
+                initOptionView(dayOptions);
                 break;
             case TYPE_MONTH:
                 showTimeFormat = TIME_FORMAT_MONTH;
-                List<TimeOption> options1 = new ArrayList<>();
-                DateCalculateHelper calculateHelper2 = new DateCalculateHelper();
-                calculateHelper2.setMode(3);
+                List<TimeOption> monthOptions = new ArrayList<>();
+                DateCalculateHelper monthHelper = new DateCalculateHelper();
+                monthHelper.setMode(3);
                 // The first option is read after decrease() and the second after increase().
-                calculateHelper2.decrease();
-                options1.add(new TimeOption(0, "上月", calculateHelper2.getBeginTimeMills(), calculateHelper2.getEndTimeMills()));
-                calculateHelper2.increase();
-                options1.add(new TimeOption(1, "本月", calculateHelper2.getBeginTimeMills(), calculateHelper2.getEndTimeMills()));
-                calculateHelper2.setMode(3);
-                options1.add(new TimeOption(options1.size(), "指定月份", calculateHelper2.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
-                initOptionView(options1);
+                monthHelper.decrease();
+                monthOptions.add(new TimeOption(0, "上月", monthHelper.getBeginTimeMills(), monthHelper.getEndTimeMills()));
+                monthHelper.increase();
+                monthOptions.add(new TimeOption(1, "本月", monthHelper.getBeginTimeMills(), monthHelper.getEndTimeMills()));
+                monthHelper.setMode(3);
+                monthOptions.add(new TimeOption(monthOptions.size(), "指定月份", monthHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
+                initOptionView(monthOptions);
                 break;
             case TYPE_YEAR:
                 showTimeFormat = "yyyy年";
-                List<TimeOption> options3 = new ArrayList<>();
-                DateCalculateHelper calculateHelper3 = new DateCalculateHelper();
-                calculateHelper3.setMode(5);
-                calculateHelper3.decrease();
-                options3.add(new TimeOption(0, "上年", calculateHelper3.getBeginTimeMills(), calculateHelper3.getEndTimeMills()));
-                calculateHelper3.increase();
-                options3.add(new TimeOption(1, "本年", calculateHelper3.getBeginTimeMills(), calculateHelper3.getEndTimeMills()));
+                List<TimeOption> yearOptions = new ArrayList<>();
+                DateCalculateHelper yearHelper = new DateCalculateHelper();
+                yearHelper.setMode(5);
+                yearHelper.decrease();
+                yearOptions.add(new TimeOption(0, "上年", yearHelper.getBeginTimeMills(), yearHelper.getEndTimeMills()));
+                yearHelper.increase();
+                yearOptions.add(new TimeOption(1, "本年", yearHelper.getBeginTimeMills(), yearHelper.getEndTimeMills()));
                 // As in the other types, the custom option starts at the mode-3 range begin and
                 // ends now.
-                calculateHelper3.setMode(3);
-                options3.add(new TimeOption(options3.size(), "指定年份", calculateHelper3.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
-                initOptionView(options3);
+                yearHelper.setMode(3);
+                yearOptions.add(new TimeOption(yearOptions.size(), "指定年份", yearHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
+                initOptionView(yearOptions);
                 break;
             default:
                 throw new IllegalArgumentException();
