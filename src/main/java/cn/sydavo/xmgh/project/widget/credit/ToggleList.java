@@ -134,19 +134,19 @@ public class ToggleList extends LinearLayout {
      * Builds a TYPE_NORMAL row that shows both key and value.
      */
     public static ToggleListBean makeLine(String key, String value) {
-        ToggleListBean beatk = new ToggleListBean();
-        beatk.key = key;
-        beatk.value = value;
-        return beatk;
+        ToggleListBean line = new ToggleListBean();
+        line.key = key;
+        line.value = value;
+        return line;
     }
 
     /**
      * Builds a row of the given type with a null value. For TYPE_TITLE the value is never shown.
      */
     public static ToggleListBean makeLine(String key, int type) {
-        ToggleListBean beat = new ToggleListBean();
-        beat.key = key;
-        beat.type = type;
-        return beat;
+        ToggleListBean line = new ToggleListBean();
+        line.key = key;
+        line.type = type;
+        return line;
     }
 }
