@@ -80,11 +80,11 @@ public class MarkView extends FrameLayout {
         shadowColor = ta.getColor(2, 0x7f000000);
         showMark = ta.getBoolean(4, false);
         if (ta.hasValue(0)) {
-            int value = ta.getResourceId(0, 0);
-            Resources pepRes = getResources();
+            int resId = ta.getResourceId(0, 0);
+            Resources resources = getResources();
             try {
-                Bitmap oldBitmap = BitmapFactory.decodeResource(pepRes, value); //加载位图
-                setBitmap(oldBitmap);
+                Bitmap resBitmap = BitmapFactory.decodeResource(resources, resId); //加载位图
+                setBitmap(resBitmap);
             } catch (Throwable thr) {
                 thr.printStackTrace();
             }
