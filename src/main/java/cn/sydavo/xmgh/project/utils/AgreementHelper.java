@@ -41,27 +41,27 @@ public class AgreementHelper {
         // later text replaces them.
         String textStr = textView.getText().toString();
         SpannableString spannableString = new SpannableString(textStr);
-        Matcher serviceMath = PATTERN_SERVICE.matcher(textStr);
-        Matcher privacyMath = PATTERN_PRIVACY.matcher(textStr);
+        Matcher serviceMatcher = PATTERN_SERVICE.matcher(textStr);
+        Matcher privacyMatcher = PATTERN_PRIVACY.matcher(textStr);
 
         // Each occurrence gets its own link; with no match the text stays plain.
-        while (serviceMath.find()) {
+        while (serviceMatcher.find()) {
             spannableString.setSpan(new NoLineClickSpan() {
                 @Override
                 public void onClick(View widget) {
                     AgreementActivity.start(context, "1");
                 }
-            }, serviceMath.start(), serviceMath.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(12, true), serviceMath.start(), serviceMath.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //使用AbsoluteSizeSpan（单位：dp）
+            }, serviceMatcher.start(), serviceMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(12, true), serviceMatcher.start(), serviceMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //使用AbsoluteSizeSpan（单位：dp）
         }
-        while (privacyMath.find()) {
+        while (privacyMatcher.find()) {
             spannableString.setSpan(new NoLineClickSpan() {
                 @Override
                 public void onClick(View widget) {
                     AgreementActivity.start(context, "0");
                 }
-            }, privacyMath.start(), privacyMath.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(12, true), privacyMath.start(), privacyMath.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //使用AbsoluteSizeSpan（单位：dp）
+            }, privacyMatcher.start(), privacyMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(12, true), privacyMatcher.start(), privacyMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //使用AbsoluteSizeSpan（单位：dp）
         }
         textView.setText(spannableString);
         // Without LinkMovementMethod, ClickableSpans never receive taps.
