@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ListDataSave {
     private static final String FILE_NAME = "share_date";
-    private static ListDataSave ld = null;
+    private static ListDataSave instance = null;
     private static SharedPreferences.Editor editor;
     private static SharedPreferences preferences;
 
@@ -26,9 +26,9 @@ public class ListDataSave {
     /**
      * setDataList and getDataList use the static fields set here, so this must run before either.
      */
-    public static void getInstance(Context context) {
-        if (ld == null) {
-            ld = new ListDataSave(context);
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new ListDataSave(context);
         }
     }
 
