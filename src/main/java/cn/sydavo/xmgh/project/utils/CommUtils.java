@@ -10,7 +10,7 @@ public class CommUtils {
     /**
      * 密码须同时包含数字和英文字母
      */
-    public static boolean ispsd(String pwd) {
+    public static boolean hasDigitAndLetter(String pwd) {
         return RegexUtil.isMatch("^(?=.*[0-9])(?=.*[a-zA-Z]).+$", pwd);
     }
 

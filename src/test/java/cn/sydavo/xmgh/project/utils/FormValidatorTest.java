@@ -53,9 +53,9 @@ public class FormValidatorTest {
         assertTrue(RegexUtil.isMatch(PASSWORD, "abc12345"));
         assertFalse(RegexUtil.isMatch(PASSWORD, "12345678"));
         assertFalse(RegexUtil.isMatch(PASSWORD, "abc1234"));
-        assertTrue(CommUtils.ispsd("abc1234"));
-        assertFalse(CommUtils.ispsd("abcdefgh"));
-        assertFalse(CommUtils.ispsd("12345678"));
+        assertTrue(CommUtils.hasDigitAndLetter("abc1234"));
+        assertFalse(CommUtils.hasDigitAndLetter("abcdefgh"));
+        assertFalse(CommUtils.hasDigitAndLetter("12345678"));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class ModifyPwd4LegalPersonActivity extends StyleToolbarActivity<ModifyPw
                     ToastUtil.showToast(this, "所填选项不能为空");
                 } else if (!TextUtils.equals(newPwd, newPwdAgain)) {
                     ToastUtil.showToast(this, "两次输入的新密码不一样");
-                } else if (!CommUtils.ispsd(newPwd) || newPwd.length() < 8) {
+                } else if (!CommUtils.hasDigitAndLetter(newPwd) || newPwd.length() < 8) {
                     ToastUtil.showToast(this, "请输入不少于8位，包含数字和英文字母的密码");
                 } else {
                     getP().modifyPwd(oldPwd, newPwd, new LoadingStatusCallback<BaseResponse<String>>(getContext()) {

@@ -97,7 +97,7 @@ public class ModifyPwdActivity extends StyleToolbarActivity<ModifyPwdPresent> {
                 // The length check reads the trimmed value, so surrounding spaces do not count
                 // toward 8. For example, "abc1234 " is rejected, since the newPwd actually
                 // sent is "abc1234", which is 7.
-                if (!CommUtils.ispsd(newPwd) || newPwd.length() < 8) {
+                if (!CommUtils.hasDigitAndLetter(newPwd) || newPwd.length() < 8) {
                     ToastUtil.showToast(this, "请输入不少于8位，包含数字和英文字母的密码");
                     return;
                 }
