@@ -694,13 +694,13 @@ public class FormHelper {
         return -1L;
     }
 
-    public static String formatConvert(String source, String formOld, String newFormat) {
+    public static String formatConvert(String source, String oldFormat, String newFormat) {
         // An empty source returns an empty string without being parsed.
         if (TextUtils.isEmpty(source)) {
             return "";
         }
 
-        long time = parse(formOld, source);
+        long time = parse(oldFormat, source);
         return format(newFormat, time);
     }
 
