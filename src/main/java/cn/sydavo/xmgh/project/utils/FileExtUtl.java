@@ -464,23 +464,23 @@ public class FileExtUtl {
      * "1.0MB", 1073741824 gives "1.0GB", 512 gives "512B", and zero or a negative value gives
      * "0B".
      */
-    public static String getFileSize(long fileS) {//转换文件大小
+    public static String getFileSize(long size) {//转换文件大小
         StringBuffer fileSizeString = new StringBuffer();
         DecimalFormat df = new DecimalFormat("###.0");
-        if (fileS >= 1024 * 1024 * 1024) {
-            fileSizeString.append(df.format((double) fileS / (1024 * 1024 * 1024)));
+        if (size >= 1024 * 1024 * 1024) {
+            fileSizeString.append(df.format((double) size / (1024 * 1024 * 1024)));
             fileSizeString.append("GB");
-        } else if (fileS >= 1024 * 1024) {
-            fileSizeString.append(df.format((double) fileS / (1024 * 1024)));
+        } else if (size >= 1024 * 1024) {
+            fileSizeString.append(df.format((double) size / (1024 * 1024)));
             fileSizeString.append("MB");
-        } else if (fileS >= 1024) {
-            fileSizeString.append(df.format((double) fileS / 1024));
+        } else if (size >= 1024) {
+            fileSizeString.append(df.format((double) size / 1024));
             fileSizeString.append("KB");
-        } else if (fileS < 1024) {
-            if (fileS <= 0) {
+        } else if (size < 1024) {
+            if (size <= 0) {
                 fileSizeString.append("0B");
             } else {
-                fileSizeString.append((int) fileS);
+                fileSizeString.append((int) size);
                 fileSizeString.append("B");
             }
         }
