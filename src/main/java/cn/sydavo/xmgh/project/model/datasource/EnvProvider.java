@@ -59,12 +59,12 @@ public class EnvProvider {
     /**
      * 设置默认的网络环境
      *
-     * @param flag true作为外网环境开始 false作为内网环境开始
+     * @param outside true作为外网环境开始 false作为内网环境开始
      */
-    public static void setDefaultEnv(boolean flag) {
+    public static void setDefaultEnv(boolean outside) {
         // Read only once, when the singleton is built. Changing it does not affect the current
         // instance.
-        SharedPref.getInstance().put("DefaultEnv", flag);
+        SharedPref.getInstance().put("DefaultEnv", outside);
     }
 
     public static boolean getDefaultEnv() {
