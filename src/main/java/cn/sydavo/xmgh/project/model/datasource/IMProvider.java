@@ -422,8 +422,8 @@ public class IMProvider implements QDLoginCallBack, QDLoginOutCallBack {
                             }
 
                             @Override
-                            public void onDownLoadFailed(String reString) {
-                                emitter.onError(new MobileException(reString));
+                            public void onDownLoadFailed(String errorMsg) {
+                                emitter.onError(new MobileException(errorMsg));
                             }
                         });
             }
@@ -603,12 +603,12 @@ public class IMProvider implements QDLoginCallBack, QDLoginOutCallBack {
     /**
      * 分享云空间文件
      */
-    public static void shareCloudFile(Context context, String fileType, String fileNet, String fileName, String fileId) {
+    public static void shareCloudFile(Context context, String fileType, String fileUrl, String fileName, String fileId) {
         // The icon file name comes from the file type via FileExtUtl.
         String iconUrl = Constants.Url.getBaseOaUrl() + "css/common/images/" + FileExtUtl.getIconByType(fileType);
-        // fileName and fileNet are URL-encoded into the query string. The mobile route uses
+        // fileName and fileUrl are URL-encoded into the query string. The mobile route uses
         // fileId instead.
-        String targetUrl = Constants.Url.getBaseOaUrl() + "share/allDocumentConversionRemote.action?fileName=" + Uri.encode(fileName) + "&url=" + Uri.encode(fileNet);
+        String targetUrl = Constants.Url.getBaseOaUrl() + "share/allDocumentConversionRemote.action?fileName=" + Uri.encode(fileName) + "&url=" + Uri.encode(fileUrl);
         String targetPath = "workbench/cloudSpace?id=" + fileId;
 
         Intent intent = new Intent(context, SelectContactActivity.class);
