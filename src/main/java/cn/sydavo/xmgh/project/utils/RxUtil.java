@@ -42,7 +42,7 @@ public class RxUtil {
     /**
      * A shared non-null placeholder item. It is needed because RxJava 2 rejects null emissions.
      */
-    public static final Object obj = new Object();
+    public static final Object PLACEHOLDER = new Object();
 
     /**
      * One instance can be composed onto any of the five reactive types. Each applies subscribeOn
@@ -176,14 +176,14 @@ public class RxUtil {
     }
 
     /**
-     * Builds an ErrorParser that hands each error, together with def, to
-     * ExceptionHelper.propagate. The same def is used for every error that parser sees.
+     * Builds an ErrorParser that hands each error, together with defaultText, to
+     * ExceptionHelper.propagate. The same defaultText is used for every error that parser sees.
      */
-    public static ErrorParser errorParser(final String def) {
+    public static ErrorParser errorParser(final String defaultText) {
         return new ErrorParser() {
             @Override
             public CharSequence parse(Throwable e) {
-                return ExceptionHelper.propagate(e, def);
+                return ExceptionHelper.propagate(e, defaultText);
             }
         };
     }
@@ -209,23 +209,23 @@ public class RxUtil {
      */
     public static <T> Disposable subscribe(Observable<T> observable,
                                            final StatusCallback<T> callback,
-                                           String defaultException) {
+                                           String defaultText) {
 
         return subscribe(observable, callback,
                 AndroidSchedulers.mainThread(),
-                errorParser(defaultException));
+                errorParser(defaultText));
     }
 
     public static <T> Disposable subscribe(ObservableOnSubscribe<T> onSubscribe,
                                            final StatusCallback<T> callback,
-                                           String defaultException) {
+                                           String defaultText) {
 
         // The create() body is subscribed on the io scheduler and observed on the main thread.
         // Callers of this overload must not apply their own schedulers.
         return subscribe(Observable.create(onSubscribe).compose(RxUtil.<T>applyIoAndMain()),
                 callback,
                 AndroidSchedulers.mainThread(),
-                errorParser(defaultException));
+                errorParser(defaultText));
     }
 
     public static <T> Disposable subscribe(Observable<T> observable,
@@ -287,11 +287,11 @@ public class RxUtil {
      */
     public static <T> Disposable subscribe(Flowable<T> observable,
                                            final StatusCallback<T> callback,
-                                           String defaultException) {
+                                           String defaultText) {
 
         return subscribe(observable, callback,
                 AndroidSchedulers.mainThread(),
-                errorParser(defaultException));
+                errorParser(defaultText));
     }
 
     public static <T> Disposable subscribe(Flowable<T> observable,
@@ -350,11 +350,11 @@ public class RxUtil {
      */
     public static <T> Disposable subscribe(Maybe<T> observable,
                                            final StatusCallback<T> callback,
-                                           String defaultException) {
+                                           String defaultText) {
 
         return subscribe(observable, callback,
                 AndroidSchedulers.mainThread(),
-                errorParser(defaultException));
+                errorParser(defaultText));
     }
 
     public static <T> Disposable subscribe(Maybe<T> observable,
@@ -425,11 +425,11 @@ public class RxUtil {
      */
     public static <T> Disposable subscribe(Single<T> observable,
                                            StatusCallback<T> callback,
-                                           String defaultException) {
+                                           String defaultText) {
 
         return subscribe(
                 observable, callback,
-                errorParser(defaultException)
+                errorParser(defaultText)
         );
     }
 
@@ -451,11 +451,11 @@ public class RxUtil {
      */
     public static <T> Disposable subscribe(Completable observable,
                                            StatusCallback<T> callback,
-                                           String defaultException) {
+                                           String defaultText) {
 
         return subscribe(
                 observable, callback,
-                errorParser(defaultException)
+                errorParser(defaultText)
         );
     }
 
@@ -523,113 +523,113 @@ public class RxUtil {
      * response success=true -> emit content
      * response success=false -> emit MobileException with message
      *
-     * @param service response
+     * @param response
      */
-    public static <T> Observable<T> filterServiceObservable(Response service) {
-        if (service.isSuccess()) {
-            Object object = service.getContent();
+    public static <T> Observable<T> filterServiceObservable(Response response) {
+        if (response.isSuccess()) {
+            Object content = response.getContent();
             // Successful content that is null completes without emitting. Subscribers through
             // RxUtil.subscribe still see onComplete, and for Maybe also onSuccess(null).
-            if (object == null) {
+            if (content == null) {
                 return Observable.empty();
             }
             // Content that is itself a Response is unwrapped recursively, so nested envelopes
             // yield the innermost content. The identity check stops a Response that holds itself
             // from recursing forever.
-            if ((object != service) && (object instanceof Response)) {
-                return (Observable<T>) filterServiceObservable((Response) object);
+            if ((content != response) && (content instanceof Response)) {
+                return (Observable<T>) filterServiceObservable((Response) content);
             }
-            return Observable.just((T) object);
+            return Observable.just((T) content);
         }
 
         // Every failed response becomes a MobileException carrying the response message. Callers
         // see it through onFail.
-        return Observable.error(new MobileException(service.message()));
+        return Observable.error(new MobileException(response.message()));
     }
 
     /**
      * response success=true -> emit content
      * response success=false -> emit MobileException with message
      *
-     * @param service response
+     * @param response
      */
-    public static <T> Flowable<T> filterServiceFlowable(Response service) {
-        if (service.isSuccess()) {
-            Object object = service.getContent();
-            if (object == null) {
+    public static <T> Flowable<T> filterServiceFlowable(Response response) {
+        if (response.isSuccess()) {
+            Object content = response.getContent();
+            if (content == null) {
                 return Flowable.empty();
             }
-            if ((object != service) && (object instanceof Response)) {
-                return (Flowable<T>) filterServiceFlowable((Response) object);
+            if ((content != response) && (content instanceof Response)) {
+                return (Flowable<T>) filterServiceFlowable((Response) content);
             }
-            return Flowable.just((T) object);
+            return Flowable.just((T) content);
         }
         // A failed response can post a ReLoginEvent before the error is emitted. The Flowable,
         // Maybe and Single filters share this check; filterServiceObservable has no such step.
-        if (service.message() != null && (service.message().contains("请先登录") ||
-                service.message().contains("autoToken") ||
-                service.message().contains("authToken无效"))) {
+        if (response.message() != null && (response.message().contains("请先登录") ||
+                response.message().contains("autoToken") ||
+                response.message().contains("authToken无效"))) {
             BusProvider.getBus().post(new ReLoginEvent());
         }
-        System.out.println("===异地登录111===" + service.message());
-        return Flowable.error(new MobileException(service.message()));
+        System.out.println("===异地登录111===" + response.message());
+        return Flowable.error(new MobileException(response.message()));
     }
 
     /**
      * response success=true -> emit content
      * response success=false -> emit MobileException with message
      *
-     * @param service response
+     * @param response
      */
-    public static <T> Maybe<T> filterServiceMaybe(Response service) {
-        if (service.isSuccess()) {
-            Object object = service.getContent();
-            if (object == null) {
+    public static <T> Maybe<T> filterServiceMaybe(Response response) {
+        if (response.isSuccess()) {
+            Object content = response.getContent();
+            if (content == null) {
                 return Maybe.empty();
             }
-            if ((object != service) && (object instanceof Response)) {
-                return (Maybe<T>) filterServiceMaybe((Response) object);
+            if ((content != response) && (content instanceof Response)) {
+                return (Maybe<T>) filterServiceMaybe((Response) content);
             }
-            return Maybe.just((T) object);
+            return Maybe.just((T) content);
         }
-        if (service.message() != null && (service.message().contains("请先登录") ||
-                service.message().contains("autoToken") ||
-                service.message().contains("authToken无效"))) {
+        if (response.message() != null && (response.message().contains("请先登录") ||
+                response.message().contains("autoToken") ||
+                response.message().contains("authToken无效"))) {
             BusProvider.getBus().post(new ReLoginEvent());
         }
-        System.out.println("===异地登录222===" + service.message());
-        return Maybe.error(new MobileException(service.message()));
+        System.out.println("===异地登录222===" + response.message());
+        return Maybe.error(new MobileException(response.message()));
     }
 
     /**
      * response success=true -> emit content
      * response success=false -> emit MobileException with message
      *
-     * @param service response
+     * @param response
      */
-    public static <T> Single<T> filterServiceSingle(Response service) {
-        if (service.isSuccess()) {
-            Object object = service.getContent();
-            if (object == null) {
+    public static <T> Single<T> filterServiceSingle(Response response) {
+        if (response.isSuccess()) {
+            Object content = response.getContent();
+            if (content == null) {
                 // RxJava 2 does not allow a Single to emit null, so missing content becomes an
                 // error here. The other three filters complete empty instead.
                 return Single.error(
                         new MobileException("不支持发送null 对象."));
             }
-            if ((object != service) && (object instanceof Response)) {
-                return (Single<T>) filterServiceSingle((Response) object);
+            if ((content != response) && (content instanceof Response)) {
+                return (Single<T>) filterServiceSingle((Response) content);
             }
-            return Single.just((T) object);
+            return Single.just((T) content);
         }
-        if (service.message() != null && (service.message().contains("请先登录") ||
-                service.message().contains("autoToken") ||
-                service.message().contains("authToken无效"))) {
+        if (response.message() != null && (response.message().contains("请先登录") ||
+                response.message().contains("autoToken") ||
+                response.message().contains("authToken无效"))) {
             BusProvider.getBus().post(new ReLoginEvent());
         }
-        System.out.println("===异地登录333===" + service.message());
+        System.out.println("===异地登录333===" + response.message());
         // This Single path alone also writes a shared-preferences entry before emitting the error.
         SharedPreferencesUtil2.putData("yidi", "yidi");
-        return Single.error(new MobileException(service.message()));
+        return Single.error(new MobileException(response.message()));
     }
 
     /**
@@ -647,19 +647,19 @@ public class RxUtil {
      * onNext handlers therefore do run.
      */
     public static Maybe<Object> emptyMaybe() {
-        return Maybe.just(obj);
+        return Maybe.just(PLACEHOLDER);
     }
 
     public static Single<Object> emptySingle() {
-        return Single.just(obj);
+        return Single.just(PLACEHOLDER);
     }
 
     public static Flowable<Object> emptyFlowable() {
-        return Flowable.just(obj);
+        return Flowable.just(PLACEHOLDER);
     }
 
     public static Observable<Object> emptyObservable() {
-        return Observable.just(obj);
+        return Observable.just(PLACEHOLDER);
     }
 
 }

@@ -102,7 +102,7 @@ class GroupFilePresenter extends RvPresenter<GroupFileActivity, List<QDGroupFile
                     public void onDownLoadSuccess() {
                         // A Single cannot emit null, so this shared non-null placeholder only
                         // signals completion.
-                        emitter.onSuccess(RxUtil.obj);
+                        emitter.onSuccess(RxUtil.PLACEHOLDER);
 
                     }
 
