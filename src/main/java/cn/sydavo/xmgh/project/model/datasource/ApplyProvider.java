@@ -24,23 +24,23 @@ public class ApplyProvider {
         throw new IllegalAccessError();
     }
 
-    public static void putDraftId(String message, String id) {
+    public static void putDraftId(String pageName, String id) {
         SharedPref.getInstance()
-                .put(buildKey(message), id);
+                .put(buildKey(pageName), id);
     }
 
     //获取草稿的id
-    public static String getDraftId(String message) {
+    public static String getDraftId(String pageName) {
         // Returns an empty string when no draft id was stored for this page and the current user.
         return SharedPref.getInstance()
-                .getString(buildKey(message), "");
+                .getString(buildKey(pageName), "");
     }
 
     /**
      * Drafts are kept per user. The key is the page name, an underscore, then the current user id,
      * so each account reads only its own draft id for a page.
      */
-    public static String buildKey(String message) {
-        return String.format("%s_%s", message, AccountProvider.getUserIdByImmediate());
+    public static String buildKey(String pageName) {
+        return String.format("%s_%s", pageName, AccountProvider.getUserIdByImmediate());
     }
 }
