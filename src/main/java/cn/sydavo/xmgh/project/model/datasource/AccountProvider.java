@@ -129,8 +129,8 @@ public class AccountProvider {
         }
     }
 
-    private void saveLegalUserBean(LegalPersonBean reserveBean) {
-        SharedPref.getInstance().put(LegalPersonBean.class.getSimpleName(), JsonUtil.objectToString(reserveBean));
+    private void saveLegalUserBean(LegalPersonBean legalPersonBean) {
+        SharedPref.getInstance().put(LegalPersonBean.class.getSimpleName(), JsonUtil.objectToString(legalPersonBean));
     }
 
     private LegalPersonBean getLegalUserBeanFromSP() {
