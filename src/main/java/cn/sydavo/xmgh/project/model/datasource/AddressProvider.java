@@ -63,7 +63,7 @@ public class AddressProvider {
                 if (areas != null && !areas.isEmpty()) {
                     return Maybe.just(areas);
                 } else {
-                    return loadAreasFormNet(parentId, level);
+                    return loadAreasFromNet(parentId, level);
                 }
             }
         }).compose(RxUtil.applyIoAndMain()), new StatusCallbackWrapper<List<AreaBean>>(callback) {
@@ -76,7 +76,7 @@ public class AddressProvider {
         }, "加载失败,请稍候再试.");
     }
 
-    private static Maybe<List<AreaBean>> loadAreasFormNet(String parentId, String level) {
+    private static Maybe<List<AreaBean>> loadAreasFromNet(String parentId, String level) {
         Map<String, String> map = new HashMap<>();
         // Requests one page of 10000 rows, so anything past 10000 areas is not loaded.
         map.put("pageSize", String.valueOf(10000));
