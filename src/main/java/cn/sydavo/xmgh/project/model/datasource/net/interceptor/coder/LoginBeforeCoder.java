@@ -23,8 +23,7 @@ public class LoginBeforeCoder implements Coder {
     public String encodeRequestParam(String requestParam) throws IOException {
         SM2Util sm2Util = new SM2Util();
         ECPoint publicKeyPoint = sm2Util.toEcpoint(Base64Utils.decodeFromString(publicKey));
-        requestParam = sm2Util.encrypt(requestParam, publicKeyPoint);
-        return requestParam;
+        return sm2Util.encrypt(requestParam, publicKeyPoint);
     }
 
     @Override
