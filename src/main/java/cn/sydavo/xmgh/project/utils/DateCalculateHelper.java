@@ -186,10 +186,9 @@ public class DateCalculateHelper {
         public void init(long initTimeMills) {
             beginCalendar.setTimeInMillis(initTimeMills);
             // 获得本周星期一日期
-            int day_of_week_monday = Calendar.MONDAY;
             // Moves to Monday within the current calendar week. Which week that is follows the
             // calendar's first-day-of-week setting.
-            beginCalendar.set(Calendar.DAY_OF_WEEK, day_of_week_monday);
+            beginCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             endCalendar.setTimeInMillis(beginCalendar.getTimeInMillis());
             // End is Monday + 6 days, which is Sunday at the same time of day.
             endCalendar.add(Calendar.DAY_OF_MONTH, 6);
