@@ -64,8 +64,8 @@ public class HttpHelper {
 	public static MultipartBody.Part createFileRequestBody(String formName, String filename, byte[] bytes) {
 		// The part's own content type is multipart/form-data, not a type guessed from the file
 		// name.
-		RequestBody file = RequestBody.create(MultipartBody.FORM, bytes);
-		return MultipartBody.Part.createFormData(formName, URLEncoding.urlEncode(filename), file);
+		RequestBody body = RequestBody.create(MultipartBody.FORM, bytes);
+		return MultipartBody.Part.createFormData(formName, URLEncoding.urlEncode(filename), body);
 	}
 	
 	public static MultipartBody.Part createFileRequestBody(String formName, File file) {
@@ -124,8 +124,8 @@ public class HttpHelper {
 			}
 			return bytes;
 		}
-		final Bitmap nBitmap = ImageUtils.compressByScale(bitmap, scaleRate, scaleRate, recycle);
-		return ImageUtils.bitmap2Bytes(nBitmap, compressFormat);
+		final Bitmap scaledBitmap = ImageUtils.compressByScale(bitmap, scaleRate, scaleRate, recycle);
+		return ImageUtils.bitmap2Bytes(scaledBitmap, compressFormat);
 	}
 	
 	public static void trimNulls(Map map) {
@@ -216,10 +216,10 @@ public class HttpHelper {
 					// Progress is compared as a whole percentage, so 0.123 and 0.127 become 12 and
 					// 13. mOldRate starts at 0, so nothing is forwarded until the rounded value
 					// leaves 0.
-					final int nr = Math.round(progress * 100);
-					if (this.mOldRate != nr) {
+					final int rate = Math.round(progress * 100);
+					if (this.mOldRate != rate) {
 						DownloadTransformer.this.listener.onProgress(progress, completedReadCount, totalCount);
-						this.mOldRate = nr;
+						this.mOldRate = rate;
 					}
 				}
 			};
