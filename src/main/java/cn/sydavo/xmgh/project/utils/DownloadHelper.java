@@ -78,12 +78,12 @@ public class DownloadHelper {
         }
 
         @Override
-        public void onSuccess(File folder) {
+        public void onSuccess(File file) {
             if (listener != null) {
-                listener.onSuccess(folder);
+                listener.onSuccess(file);
             }
             if (showProgress) {
-                ToastUtil.showToast("文件下载完成,路径:" + folder.getAbsolutePath());
+                ToastUtil.showToast("文件下载完成,路径:" + file.getAbsolutePath());
             }
         }
 
