@@ -46,49 +46,49 @@ public class LocationUtil {
                         // other code becomes a MobileException error.
                         if (aMapLocation != null) {
                             if (aMapLocation.getErrorCode() == 0) {
-                                // The full address string goes into the city field of
+                                // The full address string goes into the addr field of
                                 // LocationBean.
-                                String city = aMapLocation.getAddress();
+                                String address = aMapLocation.getAddress();
                                 double latitude = aMapLocation.getLatitude();
                                 double longitude = aMapLocation.getLongitude();
                                 String name = aMapLocation.getPoiName();
-                                emitter.onSuccess(new LocationBean(latitude, longitude, city, name));
+                                emitter.onSuccess(new LocationBean(latitude, longitude, address, name));
                                 return;
                             }
                         }
                         emitter.onError(new MobileException("获取位置信息失败"));
                     }
                 };
-                final AMapLocationClient mLocationClient = new AMapLocationClient(context);
-                mLocationClient.setLocationListener(listener);
+                final AMapLocationClient locationClient = new AMapLocationClient(context);
+                locationClient.setLocationListener(listener);
                 //初始化定位参数
-                AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
-                mLocationOption.setGpsFirst(true);
-                mLocationOption.setNeedAddress(true);
+                AMapLocationClientOption locationOption = new AMapLocationClientOption();
+                locationOption.setGpsFirst(true);
+                locationOption.setNeedAddress(true);
                 // 10 * 1000 ms gives a 10 second network timeout.
-                mLocationOption.setHttpTimeOut(10 * 1000);
-                mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                locationOption.setHttpTimeOut(10 * 1000);
+                locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
                 // Asks for one most recent fix, so the listener is expected to answer once.
-                mLocationOption.setOnceLocationLatest(true);
+                locationOption.setOnceLocationLatest(true);
                 //给定位客户端对象设置定位参数
-                mLocationClient.setLocationOption(mLocationOption);
+                locationClient.setLocationOption(locationOption);
                 //启动定位
-                mLocationClient.startLocation();
+                locationClient.startLocation();
                 // Disposing stops the client, detaches the listener and releases the client, so it
                 // is not used again afterwards.
                 emitter.setDisposable(new Disposable() {
                     @Override
                     public void dispose() {
-                        mLocationClient.stopLocation();
-                        mLocationClient.unRegisterLocationListener(listener);
-                        mLocationClient.onDestroy();
+                        locationClient.stopLocation();
+                        locationClient.unRegisterLocationListener(listener);
+                        locationClient.onDestroy();
                     }
 
                     @Override
                     public boolean isDisposed() {
                         // Counts as disposed once the client is no longer started, which
                         // stopLocation in dispose brings about.
-                        return !mLocationClient.isStarted();
+                        return !locationClient.isStarted();
                     }
                 });
             }
