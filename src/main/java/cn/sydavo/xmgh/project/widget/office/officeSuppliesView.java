@@ -57,11 +57,11 @@ public class officeSuppliesView extends LinearLayout {
 
         // With this as the root, the layout is attached to this view and inflate returns this
         // view, so the lookups below search this view's own children.
-        View mView = LayoutInflater.from(context).inflate(R.layout.layout_office_supplies, this);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_office_supplies, this);
 
-        addIv = mView.findViewById(R.id.iv_add);
+        addIv = rootView.findViewById(R.id.iv_add);
 
-        officeSuppliesRv = mView.findViewById(R.id.rv_office_supplies);
+        officeSuppliesRv = rootView.findViewById(R.id.rv_office_supplies);
 
         // The listener is called without a check, so setOnAddListener must be called before the
         // button can be tapped.
@@ -72,7 +72,7 @@ public class officeSuppliesView extends LinearLayout {
             }
         });
 
-        CheckedTextView ctvDown = mView.findViewById(R.id.ctv_down);
+        CheckedTextView ctvDown = rootView.findViewById(R.id.ctv_down);
         ctvDown.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
