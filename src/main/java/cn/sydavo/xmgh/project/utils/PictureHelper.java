@@ -242,13 +242,13 @@ public class PictureHelper {
         draweeView.setController(controller);
     }
 
-    public static void adjustAspect(SimpleDraweeView draweeView, ImageInfo imageInfo, int w, int h) {
+    public static void adjustAspect(SimpleDraweeView draweeView, ImageInfo imageInfo, int maxWidth, int maxHeight) {
         if (null == imageInfo) return;
         ViewGroup.LayoutParams layoutParam = draweeView.getLayoutParams();
         int width = imageInfo.getWidth();
         int height = imageInfo.getHeight();
         // Images that already fit keep their own size and are never scaled up.
-        if (width <= w && height <= h) {
+        if (width <= maxWidth && height <= maxHeight) {
             layoutParam.width = width;
             layoutParam.height = height;
         } else {
@@ -256,12 +256,12 @@ public class PictureHelper {
             // 800x400 in 400x400 gives ratio 2.0 and 400x200; 300x900 gives height 400 and width
             // 133.
             double ratio = width * 1.0 / height;
-            if (ratio >= w * 1.0 / h) {
-                layoutParam.width = w;
-                layoutParam.height = (int) (w / ratio);
+            if (ratio >= maxWidth * 1.0 / maxHeight) {
+                layoutParam.width = maxWidth;
+                layoutParam.height = (int) (maxWidth / ratio);
             } else {
-                layoutParam.height = h;
-                layoutParam.width = (int) (h * ratio);
+                layoutParam.height = maxHeight;
+                layoutParam.width = (int) (maxHeight * ratio);
             }
         }
         draweeView.requestLayout();
