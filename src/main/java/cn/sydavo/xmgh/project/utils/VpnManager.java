@@ -112,16 +112,16 @@ public class VpnManager {
 
     private LoginResultListener mPassThroughLoginResultListener = new LoginResultListener() {
         @Override
-        public void onLoginFailed(ErrorCode errorCode, String s) {
+        public void onLoginFailed(ErrorCode errorCode, String msg) {
             for (LoginResultListener listener : new ArrayList<>(loginResultListeners)) {
-                listener.onLoginFailed(errorCode, s);
+                listener.onLoginFailed(errorCode, msg);
             }
         }
 
         @Override
-        public void onLoginProcess(int i, BaseMessage baseMessage) {
+        public void onLoginProcess(int state, BaseMessage baseMessage) {
             for (LoginResultListener listener : new ArrayList<>(loginResultListeners)) {
-                listener.onLoginProcess(i, baseMessage);
+                listener.onLoginProcess(state, baseMessage);
             }
         }
 
