@@ -80,7 +80,7 @@ public class FormHelper {
     }
 
     public interface OnItemSelectListener<T> {
-        void onOptionSelect(T options, int option);
+        void onOptionSelect(T selected, int position);
     }
 
     public static final class OptionAddressDialogFragment extends AddressDialogFragment {
@@ -491,10 +491,10 @@ public class FormHelper {
                         Pair.create(item.display, item.value),
                         new OnItemSelectListener<Pair<String, String>>() {
                             @Override
-                            public void onOptionSelect(Pair<String, String> options, int option) {
+                            public void onOptionSelect(Pair<String, String> selected, int position) {
                                 // Pairs hold (shown text, stored value), while setItem takes the
                                 // stored value first and the shown text second.
-                                itemView.setItem(options.second, options.first);
+                                itemView.setItem(selected.second, selected.first);
                             }
                         });
             }
@@ -547,8 +547,8 @@ public class FormHelper {
 
                         showOptionPick(context, pairs, Pair.create(item.display, item.value), new OnItemSelectListener<Pair<String, String>>() {
                             @Override
-                            public void onOptionSelect(Pair<String, String> options, int option) {
-                                itemView.setItem(options.second, options.first);
+                            public void onOptionSelect(Pair<String, String> selected, int position) {
+                                itemView.setItem(selected.second, selected.first);
                             }
                         });
                     }
@@ -840,16 +840,16 @@ public class FormHelper {
         return String.format("%s  (%s)  %s", format("yyyy/MM/dd", publishTimeMill), week, time);
     }
 
-    public static boolean isSameWeek(long a, long b) {
-        Calendar ca = Calendar.getInstance();
-        Calendar cb = Calendar.getInstance();
-        ca.setTimeInMillis(a);
-        cb.setTimeInMillis(b);
+    public static boolean isSameWeek(long time, long otherTime) {
+        Calendar calendar = Calendar.getInstance();
+        Calendar otherCalendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        otherCalendar.setTimeInMillis(otherTime);
 
         // Week numbers come from default-locale Calendars, so the first day of the week follows
         // the device locale.
-        return Math.abs(a - b) < 7L * 24 * 60 * 60 * 1000
-                && ca.get(Calendar.WEEK_OF_YEAR) == cb.get(Calendar.WEEK_OF_YEAR);
+        return Math.abs(time - otherTime) < 7L * 24 * 60 * 60 * 1000
+                && calendar.get(Calendar.WEEK_OF_YEAR) == otherCalendar.get(Calendar.WEEK_OF_YEAR);
     }
 
     public static void formValueChangeObserver(ViewGroup form, ItemView.OnItemChangeListener listener) {
@@ -918,8 +918,7 @@ public class FormHelper {
 
                 cache.put(clazzName, constructor);
             }
-            ItemComponentView.OptionAction optionAction = constructor.newInstance();
-            return optionAction;
+            return constructor.newInstance();
         } catch (Exception e) {
             throw new RuntimeException("Could not inflate ItemOptionView.OptionAction subclass " + clazzName, e);
         }
