@@ -137,10 +137,10 @@ public class EditTag extends FrameLayout implements View.OnClickListener, View.O
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
-                String trim = editText.getText().toString();
+                String text = editText.getText().toString();
                 // Backspace on an empty input works on tags: the first press highlights the last
                 // tag, the next removes it.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(text)) {
                     int childCount = flowLayout.getChildCount();
                     if (lastSelectTagView == null && childCount > 1) {
                         if (isDelAction) {
@@ -170,7 +170,7 @@ public class EditTag extends FrameLayout implements View.OnClickListener, View.O
                 } else {
                     // An empty range deletes nothing; returning false leaves the key to the
                     // EditText's own handling.
-                    int selectionStart = trim.length();
+                    int selectionStart = text.length();
                     editText.getText().delete(selectionStart, selectionStart);
                     return false;
                 }
