@@ -78,8 +78,8 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable(boolean clickable){
-            this.cancelable = clickable;
+        public Builder setCancelable(boolean cancelable){
+            this.cancelable = cancelable;
             return this;
         }
 
