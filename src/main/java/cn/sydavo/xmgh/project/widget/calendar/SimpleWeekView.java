@@ -48,7 +48,7 @@ public class SimpleWeekView extends WeekView {
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         int cx = x + mItemWidth / 2;
         // The dot sits one radius above the bottom edge so it stays inside the row.
-        int mY = mItemHeight - mSchemeTagRadius;
+        int cy = mItemHeight - mSchemeTagRadius;
         //优先考虑单标记
         //获取标记颜色
         //判断标记颜色、标记文本是否为空
@@ -59,7 +59,7 @@ public class SimpleWeekView extends WeekView {
             // scheme list is tried.
             mSchemePaint.setColor(calendar.getSchemeColor());
             //绘制标记
-            canvas.drawCircle(cx, mY, mSchemeTagRadius, mSchemePaint);
+            canvas.drawCircle(cx, cy, mSchemeTagRadius, mSchemePaint);
         } else {
             //没有单标记考虑多标记
             //获取标记集合
@@ -71,7 +71,7 @@ public class SimpleWeekView extends WeekView {
                 // Only the first scheme's colour is drawn; the rest of the list is ignored.
                 mSchemePaint.setColor(schemeList.get(0).getShcemeColor());
                 //绘制标记
-                canvas.drawCircle(cx, mY, mSchemeTagRadius, mSchemePaint);
+                canvas.drawCircle(cx, cy, mSchemeTagRadius, mSchemePaint);
             }
         }
     }
