@@ -126,7 +126,7 @@ public class NoticeStatisticsActivity extends EvToolbarActivity<NoticeStatistics
         chartPublic.setData(bars, lables);
         chartPublic.setOnChartItemListener(new BarVerticalChart.ChartItemListener() {
             @Override
-            public void setOnSelectedChartListener(int current) {
+            public void onChartItemSelected(int current) {
                 // A tap opens the record list filtered by the tapped publisher's name.
                 String name = publishList.get(current).NAME;
                 NoticeRecordActivity.start(NoticeStatisticsActivity.this, name);
@@ -164,7 +164,7 @@ public class NoticeStatisticsActivity extends EvToolbarActivity<NoticeStatistics
         chartReceive.setShowEnd(false);//设置不显示x轴线
         chartReceive.setOnChartItemListener(new BarVerticalChart.ChartItemListener() {
             @Override
-            public void setOnSelectedChartListener(int current) {
+            public void onChartItemSelected(int current) {
                 // CLASSIFY is passed on as a string type when opening the notice list.
                 String type = String.valueOf(receiveList.get(current).CLASSIFY);
                 NoticeActivity.start(NoticeStatisticsActivity.this, type);

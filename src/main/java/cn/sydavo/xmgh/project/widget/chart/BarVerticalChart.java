@@ -43,7 +43,7 @@ public class BarVerticalChart extends View {
     private float scrollX;
 
     public interface ChartItemListener {
-        void setOnSelectedChartListener(int current);
+        void onChartItemSelected(int current);
     }
 
     public BarVerticalChart(Context context) {
@@ -77,7 +77,7 @@ public class BarVerticalChart extends View {
             public boolean onSingleTapUp(MotionEvent e) {
                 int index = groupAt(e.getX());
                 if (index >= 0 && chartItemListener != null) {
-                    chartItemListener.setOnSelectedChartListener(index);
+                    chartItemListener.onChartItemSelected(index);
                 }
                 return true;
             }
