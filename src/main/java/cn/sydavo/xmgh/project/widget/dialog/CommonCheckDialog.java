@@ -44,8 +44,8 @@ public class CommonCheckDialog extends Dialog {
         this(context, R.style.public_dialog, view);
     }
 
-    public CommonCheckDialog(Context context, View view, int id) {
-        this(context, id, view);
+    public CommonCheckDialog(Context context, View view, int themeResId) {
+        this(context, themeResId, view);
     }
 
     /**
@@ -53,8 +53,8 @@ public class CommonCheckDialog extends Dialog {
      * view inflates the default layout. A supplied view needs the same ids, or the matching
      * setters do nothing.
      */
-    public CommonCheckDialog(Context context, int id, View view) {
-        super(context, id);
+    public CommonCheckDialog(Context context, int themeResId, View view) {
+        super(context, themeResId);
         this.mContext = context;
         this.contentView = view;
         if (contentView == null) {

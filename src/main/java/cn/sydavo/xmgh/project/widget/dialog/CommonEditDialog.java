@@ -46,16 +46,16 @@ public class CommonEditDialog extends Dialog {
         this(context, R.style.public_dialog, view);
     }
 
-    public CommonEditDialog(Context context, View view, int id) {
-        this(context, id, view);
+    public CommonEditDialog(Context context, View view, int themeResId) {
+        this(context, themeResId, view);
     }
 
     /**
      * Views are found here so the setters work before show(). A null view inflates the default
      * input layout. A supplied view needs the same ids, or the matching setters do nothing.
      */
-    public CommonEditDialog(Context context, int id, View view) {
-        super(context, id);
+    public CommonEditDialog(Context context, int themeResId, View view) {
+        super(context, themeResId);
         this.mContext = context;
         this.contentView = view;
         if (contentView == null) {
