@@ -125,8 +125,8 @@ public class ItemAreaView extends ItemClassicView {
     }
 
     @Override
-    public void onEditableChange(boolean create) {
-        if (create) {
+    public void onEditableChange(boolean editable) {
+        if (editable) {
             etContent.setFocusable(true);
             etContent.setFocusableInTouchMode(true);
         } else {

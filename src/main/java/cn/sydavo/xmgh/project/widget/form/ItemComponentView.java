@@ -127,14 +127,14 @@ public abstract class ItemComponentView extends ItemClassicView {
 
 
     @Override
-    public void onEditableChange(boolean create) {
-        if (create) {
+    public void onEditableChange(boolean editable) {
+        if (editable) {
             getContentView().setClickable(true);
         } else {
             getContentView().setClickable(false);
         }
         // The arrow shows only while the item is editable.
-        setRightImageVisible(create);
+        setRightImageVisible(editable);
     }
 
     public void clear() {
