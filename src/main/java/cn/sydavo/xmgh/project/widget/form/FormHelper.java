@@ -728,13 +728,13 @@ public class FormHelper {
         return String.format("%.1f", Math.abs(otherTime - time) * 1.0F / (1000 * 60 * 60));
     }
 
-    public static final boolean verifyForm(ViewGroup form, boolean errorTip) {
+    public static final boolean verifyForm(ViewGroup form, boolean silent) {
         boolean valid = true;
         // Every item is verified without stopping at the first failure, so each invalid item can
         // show its own error tip.
         List<ItemView> itemViews = findItemViews(form);
         for (ItemView itemView : itemViews) {
-            if (!itemView.verify(errorTip)) {
+            if (!itemView.verify(silent)) {
                 valid = false;
             }
         }

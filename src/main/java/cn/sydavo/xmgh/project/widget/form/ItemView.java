@@ -135,25 +135,24 @@ public abstract class ItemView extends FrameLayout {
     /**
      * 依次执行所有校验器
      *
-     * @param focusable 为false时通过onVerifyResult通知校验结果
+     * @param silent 为false时通过onVerifyResult通知校验结果
      * @return 是否全部校验通过
      */
-    public final boolean verify(boolean focusable) {
+    public final boolean verify(boolean silent) {
         // The item is read once and shared by every verifier.
         Item itemValue = this.getItem();
         for (Verifier verifier : verifiers) {
             VerifyResult verifyResult = verifier.verify(this, itemValue);
             // Stops at the first failing verifier, so only its message is reported.
             if (!verifyResult.result) {
-                // With focusable true the check is silent and only the return value reports the
-                // outcome.
-                if (!focusable) {
+                // With silent true only the return value reports the outcome.
+                if (!silent) {
                     onVerifyResult(false, verifyResult.msg);
                 }
                 return false;
             }
         }
-        if (!focusable) {
+        if (!silent) {
             onVerifyResult(true, "检验通过~");
         }
         return true;
