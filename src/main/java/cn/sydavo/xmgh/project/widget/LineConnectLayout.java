@@ -139,20 +139,20 @@ public class LineConnectLayout extends LinearLayout {
      * 获取布局中relaxView的相对LEFT的总偏移
      */
     private int getRelaxTotalLeftOffset(View relaxView) {
-        // This mirrors the top offset using getLeft. currTop holds the left sum here.
-        int currTop = 0;
+        // This mirrors the top offset using getLeft.
+        int currLeft = 0;
         ViewParent parent = relaxView.getParent();
         if (parent == null) {
             return 0;
         }
         if (parent == this) {
-            currTop += relaxView.getLeft();
-            return currTop;
+            currLeft += relaxView.getLeft();
+            return currLeft;
         } else {
-            currTop += relaxView.getLeft();
-            currTop += getRelaxTotalLeftOffset((View) parent);
+            currLeft += relaxView.getLeft();
+            currLeft += getRelaxTotalLeftOffset((View) parent);
         }
-        return currTop;
+        return currLeft;
     }
 
 
@@ -170,7 +170,7 @@ public class LineConnectLayout extends LinearLayout {
          */
         public void onChildViewAdded(View parent, View child) {
             if (parent == LineConnectLayout.this && !TextUtils.isEmpty(tagString)) {
-                final int id = LineConnectLayout.this.indexOfChild(child);
+                final int childIndex = LineConnectLayout.this.indexOfChild(child);
                 // findViewWithTag also matches the child itself, and only the first match inside
                 // the child is tracked.
                 View tagV = child.findViewWithTag(tagString);
@@ -178,7 +178,7 @@ public class LineConnectLayout extends LinearLayout {
                     // The tagged view is inserted after those of earlier children, so the order
                     // follows the layout order.
                     int pos = 0;
-                    for (int i = 0; i < id; i++) {
+                    for (int i = 0; i < childIndex; i++) {
                         if (tagViews.contains(LineConnectLayout.this.getChildAt(i).findViewWithTag(tagString))) {
                             pos++;
                         }
