@@ -100,21 +100,21 @@ public class ScheduleHelper {
         return getFullTime(scheduleBean.endDate, scheduleBean.endTime);
     }
 
-    private static long getFullTime(String timeKey, String second) {
+    private static long getFullTime(String date, String time) {
         String[] split = {};
-        if (!TextUtils.isEmpty(second.trim())) {
-            split = second.trim().split(":");
+        if (!TextUtils.isEmpty(time.trim())) {
+            split = time.trim().split(":");
         }
 
         // Missing time parts become "00". For example, "10:30" gives "<date> 10:30:00", and an
         // empty time gives midnight.
-        String newTimeKey = String.format("%s %s:%s:%s",
-                timeKey,
+        String dateTime = String.format("%s %s:%s:%s",
+                date,
                 split.length >= 1 ? split[0] : "00",
                 split.length >= 2 ? split[1] : "00",
                 split.length >= 3 ? split[2] : "00");
 
-        return FormHelper.parse("yyyy-MM-dd HH:mm:ss", newTimeKey);
+        return FormHelper.parse("yyyy-MM-dd HH:mm:ss", dateTime);
     }
 
     public static Drawable getTagDrawable(Context context, ScheduleBean bean) {
