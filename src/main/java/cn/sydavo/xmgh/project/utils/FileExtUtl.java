@@ -347,10 +347,10 @@ public class FileExtUtl {
                             final DownloadHelper downloader = new DownloadHelper(context, filePath.getAbsolutePath(), httpPath);
                             downloader.setListener(new SimpleDownloadListener<File>() {
                                 @Override
-                                public void onSuccess(File out_file) {
+                                public void onSuccess(File file) {
                                     // Opens the file the downloader reports, which is not
                                     // necessarily the path that was requested.
-                                    AppKit.openInSystem(context, out_file.getAbsolutePath());
+                                    AppKit.openInSystem(context, file.getAbsolutePath());
                                 }
                             });
                             downloader.download();
