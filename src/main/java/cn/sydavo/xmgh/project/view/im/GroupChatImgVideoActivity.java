@@ -41,10 +41,10 @@ public class GroupChatImgVideoActivity extends StyleToolbarActivity<GroupChatImg
      * When isGroup is false, groupId carries a user id instead of a group id.
      */
     public static void start(Context context, String groupId, boolean isGroup) {
-        Intent localIntent = new Intent(context, GroupChatImgVideoActivity.class);
-        localIntent.putExtra("groupId", groupId);
-        localIntent.putExtra("isGroup", isGroup);
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, GroupChatImgVideoActivity.class);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("isGroup", isGroup);
+        context.startActivity(intent);
     }
 
     @Override
