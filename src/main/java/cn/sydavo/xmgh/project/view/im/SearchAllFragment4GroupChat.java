@@ -549,13 +549,13 @@ public class SearchAllFragment4GroupChat extends RvLazyFragment<SearchAll4GroupC
           startActivity(intent);
         } else {
           // 否则进入添加好友的页面
-          Intent intent1 = new Intent(context, QDAddFriendActivity.class);
+          Intent intent = new Intent(context, QDAddFriendActivity.class);
           QDUser user = new QDUser();
           user.setId(info.getId());
           user.setName(info.getName());
           user.setPic(info.getIcon());
-          intent1.putExtra("user", user);
-          startActivity(intent1);
+          intent.putExtra("user", user);
+          startActivity(intent);
         }
         break;
 
