@@ -181,9 +181,9 @@ class SearchAllPresenter extends RvPresenter<SearchAllFragment, List<QDSearchInf
                                                 } else if (item instanceof IMBTFAT) {
                                                     // The mention content is split on ';' and its second
                                                     // field follows "@".
-                                                    String[] arg1 = ((IMBTFAT) item).getContent().split(";");
+                                                    String[] atFields = ((IMBTFAT) item).getContent().split(";");
                                                     content += ("" + "@"
-                                                            + arg1[1]);
+                                                            + atFields[1]);
                                                 }
                                             }
 
@@ -311,22 +311,22 @@ class SearchAllPresenter extends RvPresenter<SearchAllFragment, List<QDSearchInf
      */
     public void forwardMessage(final QDUser toUser, final QDMessage message, StatusCallback<QDMessage> statusCallback) {
         Single<QDMessage> observable = Single.create(new SingleOnSubscribe<QDMessage>() {
-            QDMessage message2;
+            QDMessage forwarded;
 
             @Override
             public void subscribe(final SingleEmitter<QDMessage> emitter) throws Exception {
-                message2 = QDClient.getInstance().forwardMessage(toUser, message, new QDResultCallBack() {
+                forwarded = QDClient.getInstance().forwardMessage(toUser, message, new QDResultCallBack() {
 
                     @Override
-                    public void onError(String arg0) {
+                    public void onError(String msg) {
                         emitter.onError(new MobileException("转发失败"));
 
                     }
 
                     @Override
-                    public void onSuccess(Object arg0) {
+                    public void onSuccess(Object data) {
 
-                        emitter.onSuccess(message2);
+                        emitter.onSuccess(forwarded);
                     }
                 });
 
