@@ -405,37 +405,37 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
     }
 
     @Override
-    public void groupMemberBannedChange(String s, String s1, int i) {
+    public void groupMemberBannedChange(String groupId, String uid, int banned) {
 
     }
 
     @Override
-    public void nickNameChange(String s, String s1, String s2) {
+    public void nickNameChange(String groupId, String uid, String newName) {
 
     }
 
     @Override
-    public void groupManagerChange(String s, String s1, boolean b) {
+    public void groupManagerChange(String groupId, String uid, boolean isAdmin) {
 
     }
 
     @Override
-    public void groupOwnerChange(String s, String s1) {
+    public void groupOwnerChange(String groupId, String uid) {
         ((FragmentStatePagerAdapterEx) getPagerAdapter()).flush();
     }
 
     @Override
-    public void groupBannedChange(String s, int i) {
+    public void groupBannedChange(String groupId, int banned) {
 
     }
 
     @Override
-    public void groupNotifyChange(String s, int i) {
+    public void groupNotifyChange(String groupId, int status) {
 
     }
 
     @Override
-    public void groupMemberDelete(String s, List<String> list) {
+    public void groupMemberDelete(String groupId, List<String> list) {
 
     }
 
