@@ -949,7 +949,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
     }
 
     @Override
-    public void groupChange(String groupId, QDGroup group, boolean b) {
+    public void groupChange(String groupId, QDGroup group, boolean addOrRemove) {
         // A null group for this id closes the screen. Events for other groups are ignored.
         if (group == null && groupId.equalsIgnoreCase(this.group.getId())) {
             finish();
@@ -957,7 +957,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
     }
 
     @Override
-    public void groupMemberAdd(String groupId, List<QDGroupMember> memberList1) {
+    public void groupMemberAdd(String groupId, List<QDGroupMember> members) {
         if (groupId.equalsIgnoreCase(group.getId())) {
             // The full list is reloaded from the local store. The members passed in are not merged
             // in.
@@ -970,15 +970,14 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
     @Override
     public void groupMemberDelete(String groupId, List<String> uidList) {
         if (groupId.equalsIgnoreCase(group.getId())) {
-            // Despite its name, this list collects the members that remain after removing the uids
-            // in uidList.
-            List<QDGroupMember> delList=new ArrayList<>();
+            // This list collects the members that remain after removing the uids in uidList.
+            List<QDGroupMember> remainingList=new ArrayList<>();
             for(QDGroupMember groupMember:memberList){
                 if(!uidList.contains(groupMember.getUid())){
-                    delList.add(groupMember);
+                    remainingList.add(groupMember);
                 }
             }
-            memberList = delList;
+            memberList = remainingList;
             // The remaining list goes through initGridView, which sorts and caps it.
             initGridView();
             initInfo();
@@ -986,18 +985,18 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
     }
 
     @Override
-    public void groupInfoChange(String groupId, QDGroup group1) {
+    public void groupInfoChange(String groupId, QDGroup newGroup) {
         if (groupId.equalsIgnoreCase(group.getId())) {
             // The whole group object is replaced, so later reads such as notifyType and flag come
             // from the new object.
-            group = group1;
+            group = newGroup;
             initName();
             initDesc();
         }
     }
 
     @Override
-    public void groupMemberBannedChange(String s, String s1, int i) {
+    public void groupMemberBannedChange(String groupId, String uid, int banned) {
 
     }
 
@@ -1020,12 +1019,12 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
     }
 
     @Override
-    public void groupManagerChange(String groupId, String uid, boolean b) {
+    public void groupManagerChange(String groupId, String uid, boolean isAdmin) {
         if (groupId.equalsIgnoreCase(group.getId())) {
             // Only a change to the current user alters isManager. Other users' changes only update
             // their role (1 manager, 0 ordinary).
             if (uid.equalsIgnoreCase(QDLanderInfo.getInstance().getId())) {
-                if (b) {
+                if (isAdmin) {
                     isManager = true;
                 } else {
                     isManager = false;
@@ -1033,7 +1032,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             }
             for (QDGroupMember member : memberList) {
                 if (member.getUid().equalsIgnoreCase(uid)) {
-                    if (b) {
+                    if (isAdmin) {
                         member.setRole(1);
                     } else {
                         member.setRole(0);
