@@ -40,19 +40,15 @@ class MineToDoWorkPresenter extends RvPresenter<MineToDoWorkActivity, MyWorkResp
             if (!TextUtils.isEmpty(statusOther)) {
                 statusAll = statusOther;
             } else if (status.equals("todo")) {
-                String todo = "1,2,15,20,45";
-                statusAll = todo;
+                statusAll = "1,2,15,20,45";
 
             } else if (status.equals("noPass")) {
-                String noPass = "3,60";
-                statusAll = noPass;
+                statusAll = "3,60";
             } else if (status.equals("Running")) {
-                String running = "5,10,30,31,35";
-                statusAll = running;
+                statusAll = "5,10,30,31,35";
 
             } else if (status.equals("Done")) {
-                String done = "55";
-                statusAll = done;
+                statusAll = "55";
             }
         }
 

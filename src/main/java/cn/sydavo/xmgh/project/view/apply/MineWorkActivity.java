@@ -384,23 +384,18 @@ public class MineWorkActivity extends TabToolbarActivity<MineWorkPresenter, List
             String statusAll = "";
 
             if (status.equals("todo")) {
-                String todo = "1,2,15,20,45";
-                statusAll = todo;
+                statusAll = "1,2,15,20,45";
 
             } else if (status.equals("noPass")) {
-                String noPass = "3,60";
-                statusAll = noPass;
+                statusAll = "3,60";
             } else if (status.equals("Running")) {
-                String running = "5,10,30,31,35";
-                statusAll = running;
+                statusAll = "5,10,30,31,35";
 
             } else if (status.equals("Done")) {
-                String done = "55";
-                statusAll = done;
+                statusAll = "55";
             } else if (status.equals("all")) {
                 // "all" lists every code from the sets above plus 99.
-                String all = "1,2,3,5,10,15,20,30,31,35,45,55,60,99";
-                statusAll = all;
+                statusAll = "1,2,3,5,10,15,20,30,31,35,45,55,60,99";
             }
             // A non-empty override replaces the preset list rather than joining it.
             params.put("applyStatus", TextUtils.isEmpty(statusOther) ? statusAll : statusOther);
