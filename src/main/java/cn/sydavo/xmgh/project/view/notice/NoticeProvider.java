@@ -140,7 +140,6 @@ public class NoticeProvider {
      * 格式化提醒周期列表，去掉无效项
      */
     private static String formatRemindTimes(List<ScheduleTimeBean> list) {
-        String json;
         // Filters a copy so the caller's list is left untouched. The argument must not be null,
         // because the ArrayList copy constructor throws on null.
         List<ScheduleTimeBean> listInfo = new ArrayList<>(list);
@@ -155,7 +154,6 @@ public class NoticeProvider {
             }
         }
         Gson gson = new Gson();
-        json = gson.toJson(listInfo);
-        return json;
+        return gson.toJson(listInfo);
     }
 }
