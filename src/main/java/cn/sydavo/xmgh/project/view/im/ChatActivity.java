@@ -1048,30 +1048,30 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
                 case REQUEST_SELECT_PIC:
                     List<String> photoList = data.getStringArrayListExtra("selectedPhotos");//拿到选择的图片
                     boolean isArtwork = data.getBooleanExtra("isArtwork", false);
-                    File file1;
+                    File photoFile;
                     for (String path : photoList) {
                         // Original-image picks are sent as they are. Other picks are compressed at
                         // quality 75 and copied to IMG_PATH. If compression throws, the
                         // uncompressed file is sent instead.
                         if (isArtwork) {
-                            file1 = new File(path);
+                            photoFile = new File(path);
                         } else {
-                            file1 = new File(path);
+                            photoFile = new File(path);
                             try {
                                 //压缩
-                                File file2 = new Compressor(this).setQuality(75).compressToFile(file1);
+                                File compressed = new Compressor(this).setQuality(75).compressToFile(photoFile);
                                 // fileName keeps its leading '/'. Example: ".../a.jpg" becomes
                                 // IMG_PATH + "/a.jpg_tmp".
                                 String fileName = path.substring(path.lastIndexOf("/"));
                                 String srcPath = QDStorePath.IMG_PATH + fileName + "_tmp";
-                                QDUtil.copyFile(file2.getPath(), srcPath);
-                                file2.delete();
-                                file1 = new File(srcPath);
+                                QDUtil.copyFile(compressed.getPath(), srcPath);
+                                compressed.delete();
+                                photoFile = new File(srcPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
-                        doSendFile(file1, this.context.getResources().getString(R.string.image), "image");
+                        doSendFile(photoFile, this.context.getResources().getString(R.string.image), "image");
                     }
                     break;
                 case REQUEST_SELECT_FILE:
@@ -1811,9 +1811,7 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
         } else {
             object.addProperty("service_type", 0);
         }
-        String jsonString = object.toString();
-
-        return jsonString;
+        return object.toString();
     }
 
 
