@@ -86,8 +86,7 @@ public class OffH5Fragment extends Fragment {
 
 
     public static OffH5Fragment newInstance() {
-        OffH5Fragment fragment = new OffH5Fragment();
-        return fragment;
+        return new OffH5Fragment();
     }
 
     ScrollWebView webView;

@@ -52,8 +52,7 @@ public class NoticeSearchFragment extends RvLazyFragment<NoticeSearchPresenter, 
 
 
     public static NoticeSearchFragment newInstance(String param1) {
-        NoticeSearchFragment fragment = new NoticeSearchFragment();
-        return fragment;
+        return new NoticeSearchFragment();
     }
 
     @Override

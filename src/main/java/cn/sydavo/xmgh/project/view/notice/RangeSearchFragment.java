@@ -55,8 +55,7 @@ public class RangeSearchFragment extends RvLazyFragment<RangeSearchPresenter, Li
 
 
     public static RangeSearchFragment newInstance(String param) {
-        RangeSearchFragment fragment = new RangeSearchFragment();
-        return fragment;
+        return new RangeSearchFragment();
     }
 
     @Override

@@ -40,9 +40,7 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
     }
 
     public static SelectedFragment newInstance() {
-        SelectedFragment fragment = new SelectedFragment();
-
-        return fragment;
+        return new SelectedFragment();
     }
 
     @Override
