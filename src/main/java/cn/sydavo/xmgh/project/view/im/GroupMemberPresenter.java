@@ -43,8 +43,7 @@ class GroupMemberPresenter extends RvPresenter<GroupMemberActivity, List<QDGroup
             public List<QDGroupMember> call() throws Exception {
                 // Members come from local storage, sorted by QDSortUtil. fromCache is not used, so
                 // cached loads and refreshes read the same source.
-                List<QDGroupMember> members = QDSortUtil.sortGroupMember(QDGroupMemberHelper.getMembersByGroupId(groupId));
-                return members;
+                return QDSortUtil.sortGroupMember(QDGroupMemberHelper.getMembersByGroupId(groupId));
             }
         });
     }

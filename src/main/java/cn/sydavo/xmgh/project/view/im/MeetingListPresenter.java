@@ -50,8 +50,7 @@ class MeetingListPresenter extends RvPresenter<MeetingListActivity.MeetingListFr
             public List<QDMeetingModel> apply(List<QDMeetingModel> models) throws Exception {
                 // Sorting runs on every load, so both refresh and paging deliver lists in
                 // sortMeeting's order.
-                models = QDSortUtil.sortMeeting(models);
-                return models;
+                return QDSortUtil.sortMeeting(models);
             }
         });
     }
