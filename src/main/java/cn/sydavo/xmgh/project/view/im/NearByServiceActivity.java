@@ -105,8 +105,7 @@ public class NearByServiceActivity extends StyleToolbarActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
             View layout = layoutInflater.inflate(R.layout.item_chat_nearly_location_2,
                     viewGroup, false);
-            MyViewHolder pvH = new MyViewHolder(layout);
-            return pvH;
+            return new MyViewHolder(layout);
         }
 
         @Override
