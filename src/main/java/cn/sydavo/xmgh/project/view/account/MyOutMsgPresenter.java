@@ -34,14 +34,14 @@ class MyOutMsgPresenter extends EvPresenter<MessageOutMainActivity, MineOutMsgDT
                     public List<MenuBean> call() throws Exception {
                         final List<MenuBean> data = new ArrayList<>();
                         // 系统消息
-                        final MenuBean bean = MenuProvider.get().findByProtocol("mine/out/message/sysMsg");
-                        if (bean != null) {
-                            data.add(bean);
+                        final MenuBean sysMsgBean = MenuProvider.get().findByProtocol("mine/out/message/sysMsg");
+                        if (sysMsgBean != null) {
+                            data.add(sysMsgBean);
                         }
                         // 流程消息
-                        MenuBean bean1 = MenuProvider.get().findByProtocol("mine/out/message/workflow");
-                        if (bean1 != null) {
-                            data.add(bean1);
+                        MenuBean workflowBean = MenuProvider.get().findByProtocol("mine/out/message/workflow");
+                        if (workflowBean != null) {
+                            data.add(workflowBean);
                         }
                         return data;
                     }
