@@ -279,11 +279,11 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                                 if (!imagePath.equals(imageView.getTag(R.id.iv_video_img))) {
                                     return;
                                 }
-                                Bitmap bitmap1 = CollectContentLayout.decodeBitmap(imagePath);
-                                if (bitmap1 == null) {
+                                Bitmap bitmap = CollectContentLayout.decodeBitmap(imagePath);
+                                if (bitmap == null) {
                                     imageView.setImageResource(R.mipmap.ic_download_failed);
                                 } else {
-                                    imageView.setImageBitmap(bitmap1);
+                                    imageView.setImageBitmap(bitmap);
                                 }
                             }
 
@@ -555,11 +555,11 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                                 if (!imagePath.equals(imageView.getTag(R.id.iv_file_type))) {
                                     return;
                                 }
-                                Bitmap bitmap1 = CollectContentLayout.decodeBitmap(imagePath);
-                                if (bitmap1 == null) {
+                                Bitmap bitmap = CollectContentLayout.decodeBitmap(imagePath);
+                                if (bitmap == null) {
                                     imageView.setImageResource(R.mipmap.ic_download_failed);
                                 } else {
-                                    imageView.setImageBitmap(bitmap1);
+                                    imageView.setImageBitmap(bitmap);
                                 }
                             }
 
