@@ -501,18 +501,18 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
                                 new SimpleStatusCallback<MyWorkResponse.ResponseResultBean>() {
 
                                     @Override
-                                    public void onSuccess(@Nullable MyWorkResponse.ResponseResultBean bean2) {
-                                        super.onSuccess(bean2);
+                                    public void onSuccess(@Nullable MyWorkResponse.ResponseResultBean detail) {
+                                        super.onSuccess(detail);
                                         // A null detail means it cannot be shown in the app, so
                                         // only a message is displayed.
-                                        if (bean2 == null) {
+                                        if (detail == null) {
                                             ToastUtil.showToast("APP不能打开此申请，请至PC端打开");
                                         } else {
                                             // Status and current step are copied from the list
                                             // item onto the detail before the URL is built.
-                                            bean2.setTodoActivityName(bean.todoActivityName);
-                                            bean2.setStatus(bean.status);
-                                            AppUtil.getUrlMineLawWorkDetailUrl(bean2, new AppUtil.MineWorkDetailUrlCallBack() {
+                                            detail.setTodoActivityName(bean.todoActivityName);
+                                            detail.setStatus(bean.status);
+                                            AppUtil.getUrlMineLawWorkDetailUrl(detail, new AppUtil.MineWorkDetailUrlCallBack() {
                                                 @Override
                                                 public void onUrlCallBack(String detailUrl) {
                                                     // An empty URL also gets the message instead of
@@ -520,7 +520,7 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
                                                     if (TextUtils.isEmpty(detailUrl)) {
                                                         ToastUtil.showToast("APP不能打开此申请，请至PC端打开");
                                                     } else {
-                                                        H5Web4MyWorkDetailActivity.start(ListFragment.this.getContext(), detailUrl, bean2.getApplyStatus(), bean2.getTaskId());
+                                                        H5Web4MyWorkDetailActivity.start(ListFragment.this.getContext(), detailUrl, detail.getApplyStatus(), detail.getTaskId());
                                                     }
                                                 }
                                             }, "我的待办", "TodoWorkItem_Business");
