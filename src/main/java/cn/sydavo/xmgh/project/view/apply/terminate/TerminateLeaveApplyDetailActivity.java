@@ -136,14 +136,14 @@ public class TerminateLeaveApplyDetailActivity extends WorkFlowDetailActivity<Te
     }
 
     @Override
-    public void toFlowSendPage(FormDetailDTO item, WorkFlowOp item1) {
+    public void toFlowSendPage(FormDetailDTO item, WorkFlowOp actionButton) {
         // The send page takes a whole TerminateLeaveDetailBean, so the two parts kept in the DTO
         // are packed back into one. Attachments are not passed on.
         TerminateLeaveDetailBean bean = new TerminateLeaveDetailBean();
         bean.terminateLeaveOa = item.terminateLeaveOa;
         bean.separateOaList = item.separateOaList;
         // The send page's result returns under request code 97.
-        startActivityForResult(TerminateLeaveSendActivity.startTerminateIntent(getContext(), item1, bean), 97);
+        startActivityForResult(TerminateLeaveSendActivity.startTerminateIntent(getContext(), actionButton, bean), 97);
     }
 
     @Override
