@@ -268,8 +268,8 @@ public class AccChatActivity extends RvToolbarActivity<AccChatPresenter, List<QD
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes modelList, which is the same list given to the adapter.
-                QDAccMenuModel model1 = modelList.get(position);
-                String url = model1.getUrl();
+                QDAccMenuModel model = modelList.get(position);
+                String url = model.getUrl();
                 if(!TextUtils.isEmpty(url)) {
                     AccChatActivity.this.toWebActivity(url);
                 }
