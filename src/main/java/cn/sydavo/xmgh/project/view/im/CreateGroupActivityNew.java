@@ -657,12 +657,12 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
             // members the first four are added, giving at most five pictures.
             if (users.size() > 3) {
                 for (int i = 0; i <= 3; i++) {
-                    QDUser user1 = users.get(i);
-                    bitmaps.add(QDBitmapUtil.getInstance().getBitmap(getContext(), user1.getId(), user1.getName(), user1.getPic()));
+                    QDUser member = users.get(i);
+                    bitmaps.add(QDBitmapUtil.getInstance().getBitmap(getContext(), member.getId(), member.getName(), member.getPic()));
                 }
             } else {
-                for (QDUser user1 : users) {
-                    bitmaps.add(QDBitmapUtil.getInstance().getBitmap(getContext(), user1.getId(), user1.getName(), user1.getPic()));
+                for (QDUser member : users) {
+                    bitmaps.add(QDBitmapUtil.getInstance().getBitmap(getContext(), member.getId(), member.getName(), member.getPic()));
                 }
             }
             QDGroupBitmap qdGroupBitmap = new QDGroupBitmap(bitmaps);
