@@ -264,10 +264,10 @@ public class FilePreviewActivity extends FragmentActivity {
                                            builder.add("fileName", file.getName());
                                            MultipartBody.Part body = MultipartBody.Part.create(builder
                                                    .build());
-                                           MultipartBody.Part body3 = HttpHelper.createFileRequestBody("file", file);
+                                           MultipartBody.Part filePart = HttpHelper.createFileRequestBody("file", file);
 
                                            LoadingDialogUtil.showLoadingContent(FilePreviewActivity.this, "请稍侯...", true);
-                                           RxUtil.subscribe(Api.getOnLinePreViewFileService().onLinePreviewLocalFile(body, body3).compose(RxUtil.applyIoAndMain()), new SimpleStatusCallback<OnLinePreviewResInfo>() {
+                                           RxUtil.subscribe(Api.getOnLinePreViewFileService().onLinePreviewLocalFile(body, filePart).compose(RxUtil.applyIoAndMain()), new SimpleStatusCallback<OnLinePreviewResInfo>() {
                                                @Override
                                                public void onSuccess(@Nullable OnLinePreviewResInfo data) {
                                                    // Hides the loading dialog before the base callback
