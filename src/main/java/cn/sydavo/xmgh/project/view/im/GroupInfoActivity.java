@@ -140,7 +140,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
      * Success does nothing here. The name, description and member grid change on screen only
      * through the group callbacks below.
      */
-    private QDResultCallBack callBack1 = new QDResultCallBack() {
+    private QDResultCallBack keepOpenCallBack = new QDResultCallBack() {
         @Override
         public void onError(String msg) {
             QDUtil.showToast(getContext(), strOperationError + msg);
@@ -835,17 +835,17 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             switch (requestCode) {
                 case REQUEST_NAME:
                     map.put("name", modifyInfo);
-                    QDClient.getInstance().updateGroupInfo(group.getId(), map, callBack1);
+                    QDClient.getInstance().updateGroupInfo(group.getId(), map, keepOpenCallBack);
                     break;
                 case REQUEST_DESC:
                     map.put("intro", modifyInfo);
-                    QDClient.getInstance().updateGroupInfo(group.getId(), map, callBack1);
+                    QDClient.getInstance().updateGroupInfo(group.getId(), map, keepOpenCallBack);
                     break;
                 case REQUEST_NICKNAME:
                     // The local nickname is taken before the server replies. The nickname row is
                     // redrawn only when nickNameChange arrives for the current user.
                     nickName = modifyInfo;
-                    QDClient.getInstance().updateNickName(group.getId(), modifyInfo, callBack1);
+                    QDClient.getInstance().updateNickName(group.getId(), modifyInfo, keepOpenCallBack);
                     break;
                 case REQUEST_ADD_MEMBER:
                     selectedUserList = data.getParcelableArrayListExtra("selectedUserList");
@@ -877,7 +877,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
                             // If every selected user was already a member, no request is sent.
                             if (newMemberList.size() > 0) {
                                 QDClient.getInstance().addGroupMember(
-                                        group.getId(), newMemberList, callBack1);
+                                        group.getId(), newMemberList, keepOpenCallBack);
                             }
                         }
                     }
@@ -893,7 +893,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
                         builder.append(",");
                     }
                     String deleteIds = builder.toString().substring(0, builder.toString().length() - 1);
-                    QDClient.getInstance().removeGroupMember(group.getId(), deleteIds, callBack1);
+                    QDClient.getInstance().removeGroupMember(group.getId(), deleteIds, keepOpenCallBack);
                     break;
 
                 case REQUEST_EDIT_NOTICE:
