@@ -241,14 +241,14 @@ class SearchAllPresenter extends RvPresenter<SearchAllFragment, List<QDSearchInf
                             // count comes from before trimming. Example: 5 matches gives "更多（5）"
                             // and only 3 entries are kept.
                             if (result.size() > 0) {
-                                QDSearchInfo info1 = result.get(0);
+                                QDSearchInfo first = result.get(0);
                                 String title = "收藏";
-                                info1.setTitle(title);
+                                first.setTitle(title);
 
                                 if (result.size() > 3) {
 
-                                    info1.setMoreText("更多（" + result.size() + "）");
-                                    info1.setMore(true);
+                                    first.setMoreText("更多（" + result.size() + "）");
+                                    first.setMore(true);
                                     result = result.subList(0, 3);
                                 }
                             }
