@@ -155,9 +155,9 @@ public class SearchSendAppActivity extends XActivity {
         RxUtil.subscribe(maybe, new SimpleStatusCallback<List<MenuBean>>() {
 
             @Override
-            public void onSuccess(@Nullable List<MenuBean> menuBeanList1) {
-                super.onSuccess(menuBeanList1);
-                menuBeanList = menuBeanList1;
+            public void onSuccess(@Nullable List<MenuBean> menuList) {
+                super.onSuccess(menuList);
+                menuBeanList = menuList;
             }
 
             @Override

@@ -41,9 +41,9 @@ class SendAppListPresenter extends RvPresenter<SendAppListActivity, List<MenuBea
             @Override
             public List<MenuBean> call() throws Exception {
                 // Personal services come first, then base services are appended to the same list.
-                List<MenuBean> menuBeanList1 = MenuProvider.get().personalService();
-                menuBeanList1.addAll(MenuProvider.get().baseService());
-                return menuBeanList1;
+                List<MenuBean> menuList = MenuProvider.get().personalService();
+                menuList.addAll(MenuProvider.get().baseService());
+                return menuList;
             }
         }).compose(RxUtil.<List<MenuBean>>applyIoAndMain());
     }
