@@ -436,22 +436,22 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
             case 7:
             case 10:
             case 12:
-                String userId2 = contactUser.getId();
+                String userId = contactUser.getId();
                 // selectUserIdList is non-null after initData(Bundle), which the add branch below
                 // relies on.
-                if (selectUserIdList != null && selectUserIdList.contains(userId2)) {
-                    selectUserIdList.remove(userId2);
+                if (selectUserIdList != null && selectUserIdList.contains(userId)) {
+                    selectUserIdList.remove(userId);
                     //将界面的头像给移除
                     for (int i = 0; i < memberList.size(); i++) {
-                        if (memberList.get(i).getId().equals(userId2)) {
+                        if (memberList.get(i).getId().equals(userId)) {
                             memberList.remove(i);
                             break;
                         }
                     }
                 } else {
-                    selectUserIdList.add(userId2);
+                    selectUserIdList.add(userId);
                     QDUser userMember = new QDUser();
-                    userMember.setId(userId2);
+                    userMember.setId(userId);
                     userMember.setName(contactUser.getName());
                     userMember.setPic(contactUser.getIcon());
                     memberList.add(userMember);
