@@ -77,12 +77,12 @@ class NoticePublicPresenter extends EvPresenter<NoticePublicActivity, NoticeIdRe
         FormBody.Builder fb = new FormBody.Builder();
         fb.add("uploadType", "2");
         fb.add("noticeId", noticeId);
-        MultipartBody.Part part1 = MultipartBody.Part.create(fb.build());
+        MultipartBody.Part formPart = MultipartBody.Part.create(fb.build());
 
-        MultipartBody.Part part2 =
+        MultipartBody.Part filePart =
                 HttpHelper.createFileRequestBody("photo0", new File(path));
 
-        RxUtil.subscribe(Api.getNoticeService().uploadCover(part1, part2)
+        RxUtil.subscribe(Api.getNoticeService().uploadCover(formPart, filePart)
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain())
                 .compose(bindToLifecycle())
@@ -129,13 +129,13 @@ class NoticePublicPresenter extends EvPresenter<NoticePublicActivity, NoticeIdRe
                 .flatMap(new Function<MultipartBody.Part, MaybeSource<UploadPicResponse>>() {
 
                     @Override
-                    public MaybeSource<UploadPicResponse> apply(MultipartBody.Part part2) throws Exception {
+                    public MaybeSource<UploadPicResponse> apply(MultipartBody.Part filePart) throws Exception {
                         FormBody.Builder fb = new FormBody.Builder();
                         fb.add("check", "false");
                         fb.add("noticeId", noticeId);
                         MultipartBody.Part formPart = MultipartBody.Part.create(fb.build());
                         return Api.getNoticeService()
-                                .uploadAttachment(formPart, part2)
+                                .uploadAttachment(formPart, filePart)
                                 .compose(RxUtil.filterService());
                     }
                 })
