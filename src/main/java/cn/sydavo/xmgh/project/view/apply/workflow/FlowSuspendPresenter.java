@@ -42,7 +42,7 @@ class FlowSuspendPresenter extends FlowSubmitPresenter<FlowSuspendActivity> {
     }
 
     @Override
-    public void submit(String opinion, String s, StatusCallback callback) {
+    public void submit(String opinion, String value, StatusCallback callback) {
 
     }
 

@@ -82,7 +82,7 @@ public abstract class FlowSubmitPresenter <View extends FlowSubmitActivity>
         return data;
     }
 
-    public abstract void submit(String taskId, String opinion, StatusCallback callback);
-    public abstract void submit(String taskId, PendingNodesBean.TreeNode node,
+    public abstract void submit(String opinion, String value, StatusCallback callback);
+    public abstract void submit(String opinion, PendingNodesBean.TreeNode node,
                                 List<FlowSubmitActivity.Handler> handlers, StatusCallback callback);
 }
