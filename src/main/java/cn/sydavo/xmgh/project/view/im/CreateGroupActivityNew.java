@@ -695,8 +695,8 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
         }
     }
 
-    private void createGroup(List<Map<String, String>> list, String m) {
-        getP().createGroup(groupName, list, m, new LoadingStatusCallback<String>(getContext()) {
+    private void createGroup(List<Map<String, String>> list, String fileId) {
+        getP().createGroup(groupName, list, fileId, new LoadingStatusCallback<String>(getContext()) {
             @Override
             public void onSuccess(String data) {
                 // The presenter returns the new chat id; the picker closes once the chat opens.
