@@ -640,11 +640,11 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
         }
     }
 
-    private void setWebContent(final String s) {
+    private void setWebContent(final String content) {
         editWebView.post(new Runnable() {
             @Override
             public void run() {
-                editWebView.evaluateJavascript("javascript:tinyMCE.activeEditor.setContent('" + s + "')", new ValueCallback<String>() {
+                editWebView.evaluateJavascript("javascript:tinyMCE.activeEditor.setContent('" + content + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
@@ -1332,8 +1332,8 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
     public void onCtvClicked(View v) {
         formChangeFlag = true;
         ((CheckedTextView) v).toggle();
-        int i = v.getId();
-        if (i == R.id.ctv_receipt) {
+        int id = v.getId();
+        if (id == R.id.ctv_receipt) {
             layoutReport.setVisibility(ctvReceipt.isChecked() ? View.VISIBLE : View.GONE);
         }
     }
