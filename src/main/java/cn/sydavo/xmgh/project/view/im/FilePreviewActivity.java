@@ -114,11 +114,11 @@ public class FilePreviewActivity extends FragmentActivity {
             int resId = QDUtil.getFileIconByName(this, file.getName());
             ivIcon.setImageResource(resId);
             if (imbtfFile != null) {
-                String s = imbtfFile.getFsHost();
+                String fsHost = imbtfFile.getFsHost();
                 // The file server comes from the attachment's fsHost when it has one, otherwise
                 // from the global web file server. The attachment's original path is appended to
                 // it.
-                url = (TextUtils.isEmpty(s) ? QDUtil.getWebFileServer() : s) + imbtfFile.getOriginal();
+                url = (TextUtils.isEmpty(fsHost) ? QDUtil.getWebFileServer() : fsHost) + imbtfFile.getOriginal();
                 tvSize.setText(QDUtil.changFileSizeToString(imbtfFile.getSize()));
             } else {
                 tvSize.setText(QDUtil.changFileSizeToString(file.length()));
@@ -128,8 +128,8 @@ public class FilePreviewActivity extends FragmentActivity {
             QDFileManager.getInstance().addUploadCallBack(message.getMsgId(), callBack);
         } else {
             if (imbtfFile != null) {
-                String s = imbtfFile.getFsHost();
-                url = (TextUtils.isEmpty(s) ? QDUtil.getWebFileServer() : s) + imbtfFile.getOriginal();
+                String fsHost = imbtfFile.getFsHost();
+                url = (TextUtils.isEmpty(fsHost) ? QDUtil.getWebFileServer() : fsHost) + imbtfFile.getOriginal();
                 int resId = QDUtil.getFileIconByName(this, imbtfFile.getName());
                 ivIcon.setImageResource(resId);
                 tvSize.setText(QDUtil.changFileSizeToString(imbtfFile.getSize()));
