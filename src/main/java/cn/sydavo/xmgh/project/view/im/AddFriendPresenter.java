@@ -33,7 +33,7 @@ class AddFriendPresenter extends LifecyclePresenter<AddFriendActivity> {
                     public SoftReference<Bitmap> call() throws Exception {
                         // The payload holds the fixed app tag 1 and the logged-in user's ssid, id,
                         // name and avatar from QDLanderInfo.
-                        String s = "<qrcode>" +
+                        String qrContent = "<qrcode>" +
                                 "<app>1</app>" +
                                 "<ssid>" + QDLanderInfo.getInstance().getSsid() + "</ssid>" +
                                 "<userid>" + QDLanderInfo.getInstance().getId() + "</userid>" +
@@ -43,7 +43,7 @@ class AddFriendPresenter extends LifecyclePresenter<AddFriendActivity> {
                         // The code is drawn as a 240dp square, for example 720x720 px at density
                         // 3.0.
                         int sizePx = (int) Kits.Dimens.dpToPx(getContext(), 240f);
-                        Bitmap bitmap = CodeUtils.createImage(s, sizePx, sizePx, null);
+                        Bitmap bitmap = CodeUtils.createImage(qrContent, sizePx, sizePx, null);
                         return new SoftReference<>(bitmap);
                     }
                 })
