@@ -101,20 +101,20 @@ public class ScanActivity extends StyleToolbarActivity {
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             vibrate();
             QrParser qrParser = new QrParser(getContext(), result);
-            String s = qrParser.decodeParam();
-            Logger.d("扫码解码后的结果：" + s);
+            String decoded = qrParser.decodeParam();
+            Logger.d("扫码解码后的结果：" + decoded);
 
-            ScanSignInfo codeInfoDataBean = JsonUtil.parsData(s, ScanSignInfo.class);
+            ScanSignInfo codeInfoDataBean = JsonUtil.parsData(decoded, ScanSignInfo.class);
             System.out.println("===appInterfaceUrl扫码===="+result);
-            if (s.contains("login")) {
+            if (decoded.contains("login")) {
                 Intent intent = qrParser.intent();
                 if (intent != null) {
                     startActivityForResult(intent, REQUEST_APP_LOGIC);
                 }
-            } else if (s.contains("EOL_WEB_URL")) {
+            } else if (decoded.contains("EOL_WEB_URL")) {
                 System.out.println("===appInterfaceUrl進來啦====");
                 try {
-                    JSONObject jsonObject = JSONObject.parseObject(s);
+                    JSONObject jsonObject = JSONObject.parseObject(decoded);
                     String appInterfaceUrl = jsonObject.getString("appInterfaceUrl");
                     System.out.println("===appInterfaceUrl===="+appInterfaceUrl);
                     appInterfaceUrl = appInterfaceUrl + "&isapp=1&isClose=1";
@@ -189,16 +189,15 @@ public class ScanActivity extends StyleToolbarActivity {
     /**
      * 解析 XML 格式的二维码内容
      *
-     * @param s
+     * @param code
      */
-    private void parseXml(String s) {
-        InputStream inputStream = new ByteArrayInputStream(s.getBytes());
+    private void parseXml(String code) {
+        InputStream inputStream = new ByteArrayInputStream(code.getBytes());
         // pull解析器
         XmlPullParser xmlPullParser;
         try {
             xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
             xmlPullParser.setInput(inputStream, "UTF8");
-            String code = s;
             Logger.d("二维码扫码结果:" + code);
             int eventType = xmlPullParser.getEventType();
 
@@ -288,7 +287,7 @@ public class ScanActivity extends StyleToolbarActivity {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-            ScanSignInfo codeInfoDataBean = JsonUtil.parsData(s, ScanSignInfo.class);
+            ScanSignInfo codeInfoDataBean = JsonUtil.parsData(code, ScanSignInfo.class);
             if (codeInfoDataBean != null && !TextUtils.isEmpty(codeInfoDataBean.getCodeId())) {
                 //扫码签名业务
                 verifyQrCode(codeInfoDataBean);
