@@ -37,8 +37,8 @@ class GroupFilePresenter extends RvPresenter<GroupFileActivity, List<QDGroupFile
 
 
     @Override
-    protected Maybe<List<QDGroupFileModel.ListBean>> provider(boolean loadMore) {
-        // loadMore is ignored, so every load fetches the group's whole file list and there is no
+    protected Maybe<List<QDGroupFileModel.ListBean>> provider(boolean isRefresh) {
+        // isRefresh is ignored, so every load fetches the group's whole file list and there is no
         // paging.
         return Maybe.create(new MaybeOnSubscribe<List<QDGroupFileModel.ListBean>>() {
             @Override
@@ -176,7 +176,7 @@ class GroupFilePresenter extends RvPresenter<GroupFileActivity, List<QDGroupFile
      * The provider's list is returned as is, whether loading or loading more.
      */
     @Override
-    protected List<QDGroupFileModel.ListBean> onObtainData(boolean loadMore, List<QDGroupFileModel.ListBean> data) {
+    protected List<QDGroupFileModel.ListBean> onObtainData(boolean isRefresh, List<QDGroupFileModel.ListBean> data) {
         return data;
     }
 }

@@ -119,7 +119,7 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
     }
 
     @Override
-    public void onNotifyDataChange(boolean fromCache, List<QDGroupMember> data) {
+    public void onNotifyDataChange(boolean isRefresh, List<QDGroupMember> data) {
         ((CommonRecyclerAdapter) getAdapter()).setData(data);
     }
 

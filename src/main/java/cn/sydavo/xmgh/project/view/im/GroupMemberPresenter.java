@@ -32,16 +32,16 @@ class GroupMemberPresenter extends RvPresenter<GroupMemberActivity, List<QDGroup
     }
 
     @Override
-    protected List<QDGroupMember> onObtainData(boolean fromCache, List<QDGroupMember> data) {
+    protected List<QDGroupMember> onObtainData(boolean isRefresh, List<QDGroupMember> data) {
         return data;
     }
 
     @Override
-    protected Maybe<List<QDGroupMember>> provider(final boolean fromCache) {
+    protected Maybe<List<QDGroupMember>> provider(final boolean isRefresh) {
         return Maybe.fromCallable(new Callable<List<QDGroupMember>>() {
             @Override
             public List<QDGroupMember> call() throws Exception {
-                // Members come from local storage, sorted by QDSortUtil. fromCache is not used, so
+                // Members come from local storage, sorted by QDSortUtil. isRefresh is not used, so
                 // cached loads and refreshes read the same source.
                 return QDSortUtil.sortGroupMember(QDGroupMemberHelper.getMembersByGroupId(groupId));
             }

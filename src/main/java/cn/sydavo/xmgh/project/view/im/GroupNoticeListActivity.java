@@ -86,7 +86,7 @@ public class GroupNoticeListActivity extends RvToolbarActivity<GroupNoticeListPr
     }
 
     @Override
-    public void onNotifyDataChange(boolean fromCache, List<QDGroupNoticeModel> data) {
+    public void onNotifyDataChange(boolean isRefresh, List<QDGroupNoticeModel> data) {
         ((SimpleSwipeRecyclerAdapter) getAdapter()).setData(data);
     }
 

@@ -33,12 +33,12 @@ class GroupNoticeListPresenter extends RvPresenter<GroupNoticeListActivity, List
     }
 
     @Override
-    protected List<QDGroupNoticeModel> onObtainData(boolean loadMore, List<QDGroupNoticeModel> data) {
+    protected List<QDGroupNoticeModel> onObtainData(boolean isRefresh, List<QDGroupNoticeModel> data) {
         return data;
     }
 
     @Override
-    protected Maybe<List<QDGroupNoticeModel>> provider(boolean loadMore) {
+    protected Maybe<List<QDGroupNoticeModel>> provider(boolean isRefresh) {
         return Maybe.create(new MaybeOnSubscribe<List<QDGroupNoticeModel>>() {
             @Override
             public void subscribe(final MaybeEmitter<List<QDGroupNoticeModel>> emitter) throws Exception {

@@ -46,7 +46,7 @@ public class GroupNotifyActivity
     }
 
     @Override
-    public void onNotifyDataChange(boolean loadMore, List<QDGroupNotice> data) {
+    public void onNotifyDataChange(boolean isRefresh, List<QDGroupNotice> data) {
         // All stored notices are flagged read each time data arrives, before the list is
         // displayed. The cast holds because createAdapter returns a CommonRecyclerAdapter.
         QDGroupNoticeHelper.setReaded();

@@ -16,8 +16,8 @@ import java.util.concurrent.Callable;
 class GroupNotifyPresenter extends RvPresenter<GroupNotifyActivity, List<QDGroupNotice>> {
 
     @Override
-    protected Maybe<List<QDGroupNotice>> provider(boolean loadMore) {
-        // loadMore is ignored, so every load returns the full stored list. A null result completes
+    protected Maybe<List<QDGroupNotice>> provider(boolean isRefresh) {
+        // isRefresh is ignored, so every load returns the full stored list. A null result completes
         // the Maybe empty.
         return Maybe.fromCallable(new Callable<List<QDGroupNotice>>() {
             @Override
@@ -28,7 +28,7 @@ class GroupNotifyPresenter extends RvPresenter<GroupNotifyActivity, List<QDGroup
     }
 
     @Override
-    protected List<QDGroupNotice> onObtainData(boolean loadMore, List<QDGroupNotice> data) {
+    protected List<QDGroupNotice> onObtainData(boolean isRefresh, List<QDGroupNotice> data) {
         return data;
     }
 }
