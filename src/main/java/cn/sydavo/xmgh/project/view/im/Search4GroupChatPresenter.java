@@ -159,8 +159,8 @@ class Search4GroupChatPresenter extends RvPresenter<SearchFragment4GroupChat, Li
     }
 
     @Override
-    protected List<QDMessage> onObtainData(boolean isLoadMore, List<QDMessage> data) {
-        // Each batch is returned unchanged, whatever isLoadMore is.
+    protected List<QDMessage> onObtainData(boolean isRefresh, List<QDMessage> data) {
+        // Each batch is returned unchanged, whatever isRefresh is.
         return data;
     }
 }

@@ -261,7 +261,7 @@ class SearchAll4GroupChatPresenter extends RvPresenter<SearchAllFragment4GroupCh
     }
 
     @Override
-    protected List<QDSearchInfo> onObtainData(boolean isLoadMore, List<QDSearchInfo> data) {
+    protected List<QDSearchInfo> onObtainData(boolean isRefresh, List<QDSearchInfo> data) {
         return data;
     }
 }

@@ -259,7 +259,7 @@ class SearchAll4PersonChatPresenter extends RvPresenter<SearchAllFragment4Person
     }
 
     @Override
-    protected List<QDSearchInfo> onObtainData(boolean isLoadMore, List<QDSearchInfo> data) {
+    protected List<QDSearchInfo> onObtainData(boolean isRefresh, List<QDSearchInfo> data) {
         return data;
     }
 }

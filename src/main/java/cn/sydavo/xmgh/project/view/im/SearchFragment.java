@@ -413,12 +413,12 @@ public class SearchFragment extends RvLazyFragment<SearchPresenter, List<QDSearc
 
 
     @Override
-    public void onNotifyDataChange(boolean isLoadMoreArea, List<QDSearchInfo> list) {
+    public void onNotifyDataChange(boolean isRefresh, List<QDSearchInfo> list) {
         CommonRecyclerAdapter adapter = ((CommonRecyclerAdapter) getAdapter());
 
         // When the flag is true, earlier rows are dropped first. Otherwise new rows are added
         // after the existing ones.
-        if (isLoadMoreArea) adapter.clear();
+        if (isRefresh) adapter.clear();
         adapter.appendData(list);
 
     }

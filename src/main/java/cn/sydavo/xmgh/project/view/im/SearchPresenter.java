@@ -178,12 +178,12 @@ class SearchPresenter extends RvPresenter<SearchFragment, List<QDSearchInfo>> {
     }
 
     @Override
-    protected List<QDSearchInfo> onObtainData(boolean isReboot, List<QDSearchInfo> result) {
+    protected List<QDSearchInfo> onObtainData(boolean isRefresh, List<QDSearchInfo> result) {
         return result;
     }
 
     @Override
-    protected Maybe<List<QDSearchInfo>> provider(boolean isRebootStart) {
+    protected Maybe<List<QDSearchInfo>> provider(boolean isRefresh) {
         return Maybe.defer(new Callable<MaybeSource<List<QDSearchInfo>>>() {
             @Override
             public MaybeSource<List<QDSearchInfo>> call() throws Exception {
