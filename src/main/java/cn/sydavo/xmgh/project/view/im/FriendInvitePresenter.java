@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 class FriendInvitePresenter extends RvPresenter<FriendInviteActivity, List<QDFriendInvite>> {
 
     @Override
-    protected Maybe<List<QDFriendInvite>> provider(boolean b) {
+    protected Maybe<List<QDFriendInvite>> provider(boolean isRefresh) {
         // The refresh flag is ignored, and every call reloads all stored invites.
         return Maybe.fromCallable(new Callable<List<QDFriendInvite>>() {
             @Override

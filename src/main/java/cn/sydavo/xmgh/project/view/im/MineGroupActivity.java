@@ -275,8 +275,8 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
         protected GroupListPresenter createPresenter() {
             return new GroupListPresenter() {
                 @Override
-                protected Maybe<List<QDGroup>> provider(boolean isMine) {
-                    // The isMine argument is ignored; only the groups from getMineGroups are
+                protected Maybe<List<QDGroup>> provider(boolean isRefresh) {
+                    // The isRefresh argument is ignored; only the groups from getMineGroups are
                     // returned, read when the Maybe is subscribed.
                     return Maybe.fromCallable((Callable<List<QDGroup>>) () -> QDGroupHelper.getMineGroups());
                 }
@@ -297,7 +297,7 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
         protected GroupListPresenter createPresenter() {
             return new GroupListPresenter() {
                 @Override
-                protected Maybe<List<QDGroup>> provider(boolean isMine) {
+                protected Maybe<List<QDGroup>> provider(boolean isRefresh) {
                     // The same applies here, with getJoinedGroups.
                     return Maybe.fromCallable((Callable<List<QDGroup>>) () -> QDGroupHelper.getJoinedGroups());
                 }

@@ -88,7 +88,7 @@ public class SelectLinkManActivity extends RvToolbarActivity<SelectLinkManPresen
     }
 
     @Override
-    public void onNotifyDataChange(boolean finalLoad, List<QDContact> data) {
+    public void onNotifyDataChange(boolean isRefresh, List<QDContact> data) {
         ((RootContactAdapter2) getAdapter()).setContactList(data);
     }
 

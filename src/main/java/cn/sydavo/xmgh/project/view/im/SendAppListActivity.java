@@ -115,13 +115,13 @@ public class SendAppListActivity extends RvToolbarActivity<SendAppListPresenter,
     }
 
     @Override
-    public void onNotifyDataChange(boolean finalLoad, @Nullable List<MenuBean> data) {
+    public void onNotifyDataChange(boolean isRefresh, @Nullable List<MenuBean> data) {
         // Kept for the submit and search-result handlers, which read and set isChecked on these
         // beans.
         menuBeanList = data;
         CommonRecyclerAdapter adapter = (CommonRecyclerAdapter) getAdapter();
         // Both branches replace the adapter data with the full list.
-        if (finalLoad) {
+        if (isRefresh) {
             adapter.setData(data);
         } else {
             adapter.setData(data);
