@@ -76,7 +76,7 @@ public class MenuGroupActivity extends RvToolbarActivity<MenuGroupPresenter, Men
     }
 
     @Override
-    public void onNotifyDataChange(boolean b, MenuGroupDTO menuGroupDTO) {
+    public void onNotifyDataChange(boolean isRefresh, MenuGroupDTO menuGroupDTO) {
         // For an unknown menu id the title stays as it is and the grid is emptied.
         if (menuGroupDTO.menuBean != null) {
             setTitle(menuGroupDTO.menuBean.menuName);

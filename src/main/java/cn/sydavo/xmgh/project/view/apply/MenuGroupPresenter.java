@@ -17,7 +17,7 @@ class MenuGroupPresenter extends RvPresenter<MenuGroupActivity, MenuGroupDTO> {
     }
 
     @Override
-    protected Maybe<MenuGroupDTO> provider(boolean b) {
+    protected Maybe<MenuGroupDTO> provider(boolean isRefresh) {
         // The lookup happens only on subscription, and an exception thrown in it becomes the
         // Maybe's error.
         return Maybe.fromCallable(new Callable<MenuGroupDTO>() {
@@ -35,7 +35,7 @@ class MenuGroupPresenter extends RvPresenter<MenuGroupActivity, MenuGroupDTO> {
     }
 
     @Override
-    protected MenuGroupDTO onObtainData(boolean b, MenuGroupDTO menuGroupDTO) {
+    protected MenuGroupDTO onObtainData(boolean isRefresh, MenuGroupDTO menuGroupDTO) {
         return menuGroupDTO;
     }
 

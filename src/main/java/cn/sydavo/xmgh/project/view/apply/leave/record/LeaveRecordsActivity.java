@@ -289,10 +289,10 @@ public class LeaveRecordsActivity extends ApplyRecordsActivity {
         }
 
         @Override
-        public void onNotifyDataChange(boolean isMore, List<LeaveBean> data) {
-            super.onNotifyDataChange(isMore, data);
+        public void onNotifyDataChange(boolean isRefresh, List<LeaveBean> data) {
+            super.onNotifyDataChange(isRefresh, data);
             CommonRecyclerAdapter<LeaveBean> adapter = (CommonRecyclerAdapter<LeaveBean>) getAdapter();
-            if (isMore) {
+            if (isRefresh) {
                 adapter.clear();
             }
             adapter.appendData(data);

@@ -192,12 +192,12 @@ public class OutingApplyRecordsActivity extends ApplyRecordsActivity {
 		}
 
 		@Override
-		public void onNotifyDataChange(boolean isMerge, List<GoOutBean> pageData) {
-			super.onNotifyDataChange(isMerge, pageData);
+		public void onNotifyDataChange(boolean isRefresh, List<GoOutBean> pageData) {
+			super.onNotifyDataChange(isRefresh, pageData);
 			CommonRecyclerAdapter<GoOutBean> adapter = (CommonRecyclerAdapter<GoOutBean>)getAdapter();
-			// When isMerge is true the rows are replaced by pageData; otherwise pageData is added
+			// When isRefresh is true the rows are replaced by pageData; otherwise pageData is added
 			// after the existing rows.
-			if (isMerge) {
+			if (isRefresh) {
 				adapter.clear();
 			}
 			adapter.appendData(pageData);
