@@ -100,7 +100,7 @@ public class OrgChangeActivity extends RvToolbarActivity<UnitChangePresent, User
     }
 
     @Override
-    public void onNotifyDataChange(boolean isLoadMore, UserBean data) {
+    public void onNotifyDataChange(boolean isRefresh, UserBean data) {
         List<UserBean.OrgBean> orgBeans = new ArrayList<>();
         // A null org list is treated as empty.
         if (data.oaOrg != null) {

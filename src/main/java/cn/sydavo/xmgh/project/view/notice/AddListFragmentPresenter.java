@@ -20,7 +20,7 @@ import java.util.List;
 class AddListFragmentPresenter extends RvPresenter<AddListFragment, List<GroupResponse>> {
 
     @Override
-    protected Maybe<List<GroupResponse>> provider(boolean canLoadMore) {
+    protected Maybe<List<GroupResponse>> provider(boolean isRefresh) {
         // bindToLifecycle ties the load to the view, so a result that arrives after the view is
         // gone is not delivered.
         return Api.getContactsService()
@@ -31,7 +31,7 @@ class AddListFragmentPresenter extends RvPresenter<AddListFragment, List<GroupRe
     }
 
     @Override
-    protected List<GroupResponse> onObtainData(boolean canLoadMore, List<GroupResponse> groupResponses) {
+    protected List<GroupResponse> onObtainData(boolean isRefresh, List<GroupResponse> groupResponses) {
         return groupResponses;
     }
 

@@ -190,7 +190,7 @@ class ImFavoriteNewPresenter extends RvPresenter<ImFavoriteFragmentNew, List<QDC
      * The fetched list is handed to the view unchanged.
      */
     @Override
-    protected List<QDCollectMessage> onObtainData(boolean m, List<QDCollectMessage> data) {
+    protected List<QDCollectMessage> onObtainData(boolean isRefresh, List<QDCollectMessage> data) {
         return data;
     }
 }

@@ -174,7 +174,7 @@ class ImFavoritePresenter extends RvPresenter<ImFavoriteFragment, List<QDCollect
     }
 
     @Override
-    protected List<QDCollectMessage> onObtainData(boolean m, List<QDCollectMessage> data) {
+    protected List<QDCollectMessage> onObtainData(boolean isRefresh, List<QDCollectMessage> data) {
         return data;
     }
 }
