@@ -486,16 +486,16 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
     }
 
     @Override
-    public void onUserStatusChange(String s, int i) {
+    public void onUserStatusChange(String userId, int status) {
         // Only repaints when the changed user is one of the contacts subscribed in initData.
-        if (friendIdList != null && friendIdList.contains(s)) {
+        if (friendIdList != null && friendIdList.contains(userId)) {
             adapter.notifyDataSetChanged();
         }
     }
 
 
     @Override
-    public void onUserSecretChange(String s, int i) {
+    public void onUserSecretChange(String userId, int secret) {
 
     }
 
@@ -510,7 +510,7 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
 
     class Adapter extends CommonListAdapter<QDUser> {
 
-        public void setVisible(boolean b) {
+        public void setVisible(boolean visible) {
         }
 
         public Adapter(Context context) {

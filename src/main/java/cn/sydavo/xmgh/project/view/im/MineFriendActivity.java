@@ -303,7 +303,7 @@ public class MineFriendActivity extends StyleToolbarActivity<MineFriendPresenter
     }
 
     @Override
-    public void onUserSecretChange(String s, int i) {
+    public void onUserSecretChange(String userId, int secret) {
 
     }
 

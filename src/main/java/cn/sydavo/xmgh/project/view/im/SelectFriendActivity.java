@@ -509,7 +509,7 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
     }
 
     @Override
-    public void onUserSecretChange(String uid, int t) {
+    public void onUserSecretChange(String uid, int secret) {
 
     }
 
