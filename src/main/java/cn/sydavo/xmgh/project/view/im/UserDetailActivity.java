@@ -581,17 +581,17 @@ public class UserDetailActivity extends StyleToolbarActivity<UserDetailPresenter
     }
 
     @Override
-    public void friendRelationChange(QDFriend friend, boolean b) {
-        // b is the new friend state. Only the button area is rebuilt.
-        isFriend = b;
+    public void friendRelationChange(QDFriend friend, boolean isFriend) {
+        // isFriend is the new friend state. Only the button area is rebuilt.
+        this.isFriend = isFriend;
         initBtnContact();
     }
 
     @Override
-    public void onFetchUserInfo(String s) {
+    public void onFetchUserInfo(String uid) {
         // Fetch results for other users are ignored. The match is case-insensitive.
-        if (s.equalsIgnoreCase(userId)) {
-            user = QDUserHelper.getUserById(s);
+        if (uid.equalsIgnoreCase(userId)) {
+            user = QDUserHelper.getUserById(uid);
             initUI();
         }
     }
