@@ -442,8 +442,8 @@ public class MineApplyActivity extends TabToolbarActivity<MineApplyPresenter, Mi
                 // carries the current filter values. Positions above 2 keep whatever ARG_STATUS
                 // was written last.
                 @Override
-                public Fragment getItem(int p) {
-                    switch (p) {
+                public Fragment getItem(int position) {
+                    switch (position) {
                         case 0:
                             args.putString(ARG_STATUS, TYPE_ALL);
                             break;
@@ -472,11 +472,11 @@ public class MineApplyActivity extends TabToolbarActivity<MineApplyPresenter, Mi
             };
 
             @Override
-            public void setBean(TitleDTO b) {
+            public void setBean(TitleDTO bean) {
                 strings.clear();
                 // The label list must be refilled before flush(), since getCount and getPageTitle
                 // read it.
-                strings.addAll(b.businessTabs);
+                strings.addAll(bean.businessTabs);
                 adapterEx.flush();
             }
 
@@ -496,8 +496,8 @@ public class MineApplyActivity extends TabToolbarActivity<MineApplyPresenter, Mi
 
 
                 @Override
-                public Fragment getItem(int p) {
-                    switch (p) {
+                public Fragment getItem(int position) {
+                    switch (position) {
                         case 0:
                             args.putString(ARG_STATUS, TYPE_ALL);
                             break;
@@ -524,9 +524,9 @@ public class MineApplyActivity extends TabToolbarActivity<MineApplyPresenter, Mi
             };
 
             @Override
-            public void setBean(TitleDTO b) {
+            public void setBean(TitleDTO bean) {
                 strings.clear();
-                strings.addAll(b.oaTabs);
+                strings.addAll(bean.oaTabs);
                 adapterEx.flush();
             }
 
