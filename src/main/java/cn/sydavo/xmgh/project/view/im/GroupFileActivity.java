@@ -55,13 +55,13 @@ public class GroupFileActivity extends RvToolbarActivity<GroupFilePresenter, Lis
         ItemClickSupport.addTo(getRecyclerView()).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView rv, View view, int position) {
-                QDGroupFileModel.ListBean b = (QDGroupFileModel.ListBean) ((SimpleSwipeRecyclerAdapter) getAdapter()).getItem(position);
+                QDGroupFileModel.ListBean fileModel = (QDGroupFileModel.ListBean) ((SimpleSwipeRecyclerAdapter) getAdapter()).getItem(position);
                 // The local name is the file id followed by the last URL path segment. For example,
                 // server + "/g/a1/report.pdf" is stored as TEMP_PATH + fileId + "_report.pdf", so
                 // files whose URLs end in the same name still get separate cached paths.
-                String url = QDUtil.getWebFileServer() + b.getUrlOriginal();
+                String url = QDUtil.getWebFileServer() + fileModel.getUrlOriginal();
                 String fileNme = url.substring(url.lastIndexOf("/") + 1);
-                final String path = QDStorePath.TEMP_PATH + b.getFileId() + "_" + fileNme;
+                final String path = QDStorePath.TEMP_PATH + fileModel.getFileId() + "_" + fileNme;
                 // The file is downloaded only when that path does not exist yet. Otherwise the
                 // existing file is opened directly.
                 if (!new File(path).exists()) {
