@@ -415,8 +415,8 @@ public class MissMealApplyFormActivity extends ApplyFormActivity<MissMealApplyPr
                         setEditFlag();
 
                         //计发误餐天数加1
-                        int b = parseMissDinnerDayText()+1;
-                        ievMissDinnerDay.getEditText().setText(b+"");
+                        int days = parseMissDinnerDayText()+1;
+                        ievMissDinnerDay.getEditText().setText(days+"");
                     }
                 });
 
@@ -429,8 +429,8 @@ public class MissMealApplyFormActivity extends ApplyFormActivity<MissMealApplyPr
                         notifyItemRemoved(position);
                         setEditFlag();
                         //计发误餐天数减一
-                        int b = parseMissDinnerDayText()-1;
-                        ievMissDinnerDay.getEditText().setText(b+"");
+                        int days = parseMissDinnerDayText()-1;
+                        ievMissDinnerDay.getEditText().setText(days+"");
 
                     }
                 });
