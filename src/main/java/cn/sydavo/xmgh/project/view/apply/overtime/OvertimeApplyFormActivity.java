@@ -212,8 +212,8 @@ public class OvertimeApplyFormActivity extends ApplyFormActivity<OvertimeApplyFo
 							if (item.isEmpty()) return VerifyResult.success();
 							// The number of days must be a whole number or a multiple of one half.
 							// For example, 2, 1.5, 3.0 and 0.5 pass, while 1.3 fails.
-							boolean b = RegexUtil.isMatch("^[1-9]\\d*\\.[05]$|0\\.[5]$|^[1-9]\\d*$", item.value);
-							if (!b) return VerifyResult.failure("天数最小单位为0.5天~");
+							boolean valid = RegexUtil.isMatch("^[1-9]\\d*\\.[05]$|0\\.[5]$|^[1-9]\\d*$", item.value);
+							if (!valid) return VerifyResult.failure("天数最小单位为0.5天~");
 							return VerifyResult.success();
 						}
 					});
