@@ -448,8 +448,8 @@ public class CommonLeaveFormActivity extends LeaveFormActivity<LeaveFormPresente
                 if ((TextUtils.equals("按天请假", leaveRule.minLeaveUnit)) && ((days % 1.0) != 0)) {
                     return VerifyResult.failure("天数最小请假单位为1天，请填写1的整数倍！~");
                 } else if (TextUtils.equals("按半天请假", leaveRule.minLeaveUnit)) {
-                    double v = days % 1.0;
-                    if ((v != 0 && v != 0.5)) {
+                    double fraction = days % 1.0;
+                    if ((fraction != 0 && fraction != 0.5)) {
                         return VerifyResult.failure("天数最小请假单位为0.5天，请填写0.5的整数倍！~");
                     }
                 }
