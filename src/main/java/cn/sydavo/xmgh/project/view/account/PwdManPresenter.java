@@ -64,11 +64,11 @@ class PwdManPresenter extends LifecyclePresenter<PwdManFragment> {
                 compress(idcardBackPicPath),
                 new Function3<Map<String, String>, byte[], byte[], DTO>() {
                     @Override
-                    public DTO apply(Map<String, String> p, byte[] b1, byte[] b2) throws Exception {
+                    public DTO apply(Map<String, String> params, byte[] front, byte[] back) throws Exception {
                         DTO data = new DTO();
-                        data.params = p;
-                        data.front = b1;
-                        data.back = b2;
+                        data.params = params;
+                        data.front = front;
+                        data.back = back;
                         return data;
                     }
                 }
