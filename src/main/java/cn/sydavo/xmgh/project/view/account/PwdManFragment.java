@@ -149,17 +149,16 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
         String zjlx = iovZjlx.getItem().value;
         String zj = ievZj.getItem().value;
         String mobile = ievMobile.getItem().value;
-        // This local shadows the picture-code field; here it holds the SMS code.
-        String code = ievSmsCode.getItem().value;
-        Map<String, String> p = new HashMap<>();
-        p.put("userId", userId);
-        p.put("reason", reason);
-        p.put("newMobile", mobile);
-        p.put("checkCode", code);
-        p.put("fullName", name);
-        p.put("idcardType", zjlx);
-        p.put("idcardCode", zj);
-        getP().submit(p, idCardFrontPicPath, idCardBackPicPath, new LoadingStatusCallback<String>(getContext()) {
+        String smsCode = ievSmsCode.getItem().value;
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("reason", reason);
+        params.put("newMobile", mobile);
+        params.put("checkCode", smsCode);
+        params.put("fullName", name);
+        params.put("idcardType", zjlx);
+        params.put("idcardCode", zj);
+        getP().submit(params, idCardFrontPicPath, idCardBackPicPath, new LoadingStatusCallback<String>(getContext()) {
             @Override
             public void onSuccess(String message) {
                 // Step 3 in the host's flow is the success page.
