@@ -119,7 +119,7 @@ public class SendGroupListActivity extends RvToolbarActivity<SendGroupListPresen
                         try {
                             // Deletes only this item's id. On success the row is removed locally
                             // and the whole list redrawn, with no reload from the server.
-                            RxUtil.subscribe(getP().deleteAllMsg(resultBean.getId()), new SimpleStatusCallback<DeleteTimingResInfo>() {
+                            RxUtil.subscribe(getP().deleteMsg(resultBean.getId()), new SimpleStatusCallback<DeleteTimingResInfo>() {
                                 @Override
                                 public void onSuccess(@Nullable DeleteTimingResInfo deleteTimingResInfo) {
                                     super.onSuccess(deleteTimingResInfo);
@@ -206,7 +206,7 @@ public class SendGroupListActivity extends RvToolbarActivity<SendGroupListPresen
                                     // call. Each successful request removes its own row.
                                     final SimpleSwipeRecyclerAdapter<MyTimingListResInfo.DataBean.ListBean> adapter = (SimpleSwipeRecyclerAdapter<MyTimingListResInfo.DataBean.ListBean>) getAdapter();
                                     for (MyTimingListResInfo.DataBean.ListBean bean : new ArrayList<>(adapter.getDatas())) {
-                                        RxUtil.subscribe(getP().deleteAllMsg(bean.getId()), new SimpleStatusCallback<DeleteTimingResInfo>() {
+                                        RxUtil.subscribe(getP().deleteMsg(bean.getId()), new SimpleStatusCallback<DeleteTimingResInfo>() {
                                             @Override
                                             public void onSuccess(@Nullable DeleteTimingResInfo deleteTimingResInfo) {
                                                 super.onSuccess(deleteTimingResInfo);

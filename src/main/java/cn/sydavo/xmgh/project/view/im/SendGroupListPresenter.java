@@ -31,9 +31,9 @@ class SendGroupListPresenter extends RvPresenter<SendGroupListActivity, MyTiming
     }
 
     /**
-     * Despite its name, this deletes the single scheduled message with the given id.
+     * Deletes the single scheduled message with the given id.
      */
-    protected Maybe<DeleteTimingResInfo> deleteAllMsg(String id) {
+    protected Maybe<DeleteTimingResInfo> deleteMsg(String id) {
         String appId = QDClient.getInstance().getLoginInfo().getConfig("appid");
         String token = QDClient.getInstance().getLoginInfo().getAuthen();
         String uid = QDClient.getInstance().getLoginInfo().getUserID();
