@@ -449,24 +449,24 @@ public class DutyLeaveFormActivity extends LeaveFormActivity<DutyLeaveFormPresen
                         record.ondutyTimeOff = source.ondutyTimeOff;
 
                         // 如果原来已经有，设置额外的值
-                        for (LeaveBean.OnDuty data1 : datas) {
-                            if (TextUtils.equals(data1.ondutyRecordId, source.ondutyRecordId)) {
-                                record.myId = data1.myId;
-                                record.wiId = data1.wiId;
-                                record.id = data1.id;
-                                record.formId = data1.formId;
+                        for (LeaveBean.OnDuty existing : datas) {
+                            if (TextUtils.equals(existing.ondutyRecordId, source.ondutyRecordId)) {
+                                record.myId = existing.myId;
+                                record.wiId = existing.wiId;
+                                record.id = existing.id;
+                                record.formId = existing.formId;
                             }
                         }
                         records.add(record);
                     }
                     // 原来已经有但这次未选中的，标记删除
-                    for (LeaveBean.OnDuty data1 : datas) {
+                    for (LeaveBean.OnDuty existing : datas) {
                         boolean kept = false;
                         for (LeaveBean.OnDuty record : records) {
-                            kept |= TextUtils.equals(record.ondutyRecordId, data1.ondutyRecordId);
+                            kept |= TextUtils.equals(record.ondutyRecordId, existing.ondutyRecordId);
                         }
-                        if (!kept && !TextUtils.isEmpty(data1.myId)) {
-                            deletedMyIdList.add(data1.myId);
+                        if (!kept && !TextUtils.isEmpty(existing.myId)) {
+                            deletedMyIdList.add(existing.myId);
                         }
                     }
                     adapter.setData(records);
