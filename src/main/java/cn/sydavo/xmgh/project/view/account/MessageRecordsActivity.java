@@ -204,8 +204,7 @@ public class MessageRecordsActivity extends RvToolbarActivity<MsgListPresenter, 
                                 ToastUtil.showToast("设置成功");
                                 // On success the row is marked read locally and redrawn, with no
                                 // reload from the server.
-                                MessageBean messageBean = bean;
-                                messageBean.sendSysStatus = "1";
+                                bean.sendSysStatus = "1";
                                 proxyNotifyItemChanged(holder.getAdapterPosition());
                             }
                         });
