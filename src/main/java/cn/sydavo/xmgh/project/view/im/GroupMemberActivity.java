@@ -216,15 +216,15 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
     public void setManager(String groupId, String id, int role) {
         getP().setManager(groupId, id, role, new LoadingStatusCallback<String>(getContext()) {
             @Override
-            public void onSuccess(String userId) {
+            public void onSuccess(String uidAndRole) {
                 CommonRecyclerAdapter<QDGroupMember> adapter = (CommonRecyclerAdapter<QDGroupMember>) getAdapter();
                 // The success payload must have the form "uid,role". For example, "u42,1" sets
                 // u42's role to 1.
-                String[] ss = userId.split(",");
+                String[] parts = uidAndRole.split(",");
                 // Only the first matching member is updated, then the list is redrawn.
                 for (QDGroupMember groupMember : adapter.getDatas()) {
-                    if (groupMember.getUid().equalsIgnoreCase(ss[0])) {
-                        groupMember.setRole(QDStringUtil.strToInt(ss[1]));
+                    if (groupMember.getUid().equalsIgnoreCase(parts[0])) {
+                        groupMember.setRole(QDStringUtil.strToInt(parts[1]));
                         break;
                     }
                 }
