@@ -194,9 +194,9 @@ public class PwdPhoneLegalPersonFragment extends XLazyFragment<ForgetPwdLPPresen
 
             return;
         }
-        String mm = "" + ievMobile.getItem().value;
-        if (!mm.contains("*") && mm.length() == 11) {
-            legalPersonMobile = mm;
+        String typedMobile = "" + ievMobile.getItem().value;
+        if (!typedMobile.contains("*") && typedMobile.length() == 11) {
+            legalPersonMobile = typedMobile;
         }
 
         String mobile = legalPersonMobile;
