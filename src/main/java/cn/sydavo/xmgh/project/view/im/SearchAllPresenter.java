@@ -161,15 +161,15 @@ class SearchAllPresenter extends RvPresenter<SearchAllFragment, List<QDSearchInf
 
                             if (!TextUtils.isEmpty(text)) {
                                 for (int i = 0; i < qdCollectMessages.size(); i++) {
-                                    QDCollectMessage tmp = qdCollectMessages.get(i);
+                                    QDCollectMessage collectMessage = qdCollectMessages.get(i);
 
                                     String content = "";
 
                                     // Text to match is built per message type. Unknown types leave
                                     // it empty, so only the sender name can match.
-                                    switch (tmp.getMsgType()) {
+                                    switch (collectMessage.getMsgType()) {
                                         case "text": {
-                                            IMBTFManager manager = new IMBTFManager(tmp.getContent());
+                                            IMBTFManager manager = new IMBTFManager(collectMessage.getContent());
                                             List<IMBTFItem> listItems = manager.getItemList();
 
 
@@ -193,7 +193,7 @@ class SearchAllPresenter extends RvPresenter<SearchAllFragment, List<QDSearchInf
                                         case "file": {
                                             IMBTFFile file;
                                             try {
-                                                file = IMBTFFile.fromBTFXml(tmp.getContent());
+                                                file = IMBTFFile.fromBTFXml(collectMessage.getContent());
                                                 content = file.getName();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -203,11 +203,11 @@ class SearchAllPresenter extends RvPresenter<SearchAllFragment, List<QDSearchInf
                                         case "image": {
                                             // For images the match runs against the stored file
                                             // path built from the gid.
-                                            content = QDStorePath.COLLECT_PATH + tmp.getGid() + ".png";
+                                            content = QDStorePath.COLLECT_PATH + collectMessage.getGid() + ".png";
                                         }
                                         break;
                                         case "link": {
-                                            String contentTxt = tmp.getContent();
+                                            String contentTxt = collectMessage.getContent();
                                             JsonObject jsonObject;
                                             try {
                                                 jsonObject = QDGson.getGson().fromJson(contentTxt, JsonObject.class);
@@ -227,9 +227,9 @@ class SearchAllPresenter extends RvPresenter<SearchAllFragment, List<QDSearchInf
 
                                     // String.contains is case-sensitive, so "Abc" does not match
                                     // "abc".
-                                    if (content.contains(text) || tmp.getSenderName().contains(text)) {
+                                    if (content.contains(text) || collectMessage.getSenderName().contains(text)) {
                                         MySearchInfo mySearchInfo = new MySearchInfo();
-                                        mySearchInfo.qdCollectMessage = tmp;
+                                        mySearchInfo.qdCollectMessage = collectMessage;
                                         result.add(mySearchInfo);
                                     }
 
