@@ -175,14 +175,14 @@ public class App extends BaseApplication {
         WXSDKEngine.initialize(this, config);
         //注册自定义module需要
         try {
-            boolean registerModule= WXSDKEngine.registerModule("myModule", MyModule.class);
-            boolean registerModule1=WXSDKEngine.registerModule("AppTool", AppTool.class);
-            boolean registerComponent=WXSDKEngine.registerComponent("AppWebViewModule", AppWebViewModule.class);
-            boolean registerComponent1=WXSDKEngine.registerComponent("SignatureModule", SignatureModule.class);
-            LogUtil.e("注册成功",registerModule+"");
-            LogUtil.e("注册成功2",registerModule1+"");
-            LogUtil.e("注册成功3",registerComponent+"");
-            LogUtil.e("注册成功4",registerComponent1+"");
+            boolean myModuleRegistered= WXSDKEngine.registerModule("myModule", MyModule.class);
+            boolean appToolRegistered=WXSDKEngine.registerModule("AppTool", AppTool.class);
+            boolean webViewRegistered=WXSDKEngine.registerComponent("AppWebViewModule", AppWebViewModule.class);
+            boolean signatureRegistered=WXSDKEngine.registerComponent("SignatureModule", SignatureModule.class);
+            LogUtil.e("注册成功",myModuleRegistered+"");
+            LogUtil.e("注册成功2",appToolRegistered+"");
+            LogUtil.e("注册成功3",webViewRegistered+"");
+            LogUtil.e("注册成功4",signatureRegistered+"");
         } catch (WXException e) {
             LogUtil.e("注册失败");
             e.printStackTrace();
