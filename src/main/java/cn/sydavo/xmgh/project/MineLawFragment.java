@@ -167,18 +167,18 @@ public class MineLawFragment extends XLazyFragment<MineLawPresenter> {
 
     }
 
-    private void initInfoView(LegalPersonBean.ResponseResultBean lB) {
-        tvName.setText(lB.getLabourUnionName() + "");
+    private void initInfoView(LegalPersonBean.ResponseResultBean info) {
+        tvName.setText(info.getLabourUnionName() + "");
 
         // A null or empty end time hides the row instead of showing a bare label. Nothing here
         // shows it again once hidden.
-        if (!TextUtils.isEmpty(lB.getTermendtime())) {
-            tvTransitionTime.setText("换届时间：" + lB.getTermendtime());
+        if (!TextUtils.isEmpty(info.getTermendtime())) {
+            tvTransitionTime.setText("换届时间：" + info.getTermendtime());
         }else{
             tvTransitionTime.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(lB.getLabourUnionEndTime())) {
-            tvValidityPeriod.setText("证书有效期：" + lB.getLabourUnionEndTime());
+        if (!TextUtils.isEmpty(info.getLabourUnionEndTime())) {
+            tvValidityPeriod.setText("证书有效期：" + info.getLabourUnionEndTime());
         } else {
             tvValidityPeriod.setVisibility(View.GONE);
         }
@@ -250,40 +250,40 @@ public class MineLawFragment extends XLazyFragment<MineLawPresenter> {
                 // The url must be non-null, because a string switch on null throws.
                 switch (menuBean.url){
                     case "myLabourUnion/work/todo":
-                        AvatarDrawable a1Drawable = new AvatarDrawable("待"
+                        AvatarDrawable todoDrawable = new AvatarDrawable("待"
                                 , Color.WHITE
                                 , PictureHelper.parseColor(menuBean.note));
-                        a1Drawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
-                        delegate.setImageDrawable(R.id.sdv_cover, a1Drawable);
+                        todoDrawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
+                        delegate.setImageDrawable(R.id.sdv_cover, todoDrawable);
                         delegate.setVisible(R.id.rtv_num, unreadMsgDTO.todoCount > 0);
                         // Badge rule: 0 hides the badge, 1 to 99 show the number, and anything
                         // from 100 up shows "99+". For example, 7 shows "7" and 120 shows "99+".
                         delegate.setText(R.id.rtv_num, unreadMsgDTO.todoCount <= 99 ? String.valueOf(unreadMsgDTO.todoCount) : "99+");
                         break;
                     case "myLabourUnion/work/done":
-                        AvatarDrawable a2Drawable = new AvatarDrawable("已"
+                        AvatarDrawable doneDrawable = new AvatarDrawable("已"
                                 , Color.WHITE
                                 , PictureHelper.parseColor(menuBean.note));
-                        a2Drawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
-                        delegate.setImageDrawable(R.id.sdv_cover, a2Drawable);
+                        doneDrawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
+                        delegate.setImageDrawable(R.id.sdv_cover, doneDrawable);
                         delegate.setVisible(R.id.rtv_num, unreadMsgDTO.doneCount > 0);
                         delegate.setText(R.id.rtv_num, unreadMsgDTO.doneCount <= 99 ? String.valueOf(unreadMsgDTO.doneCount) : "99+");
                         break;
                     case "myLabourUnion/work/workRunning":
-                        AvatarDrawable a3Drawable = new AvatarDrawable("办"
+                        AvatarDrawable runningDrawable = new AvatarDrawable("办"
                                 , Color.WHITE
                                 , PictureHelper.parseColor(menuBean.note));
-                        a3Drawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
-                        delegate.setImageDrawable(R.id.sdv_cover, a3Drawable);
+                        runningDrawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
+                        delegate.setImageDrawable(R.id.sdv_cover, runningDrawable);
                         delegate.setVisible(R.id.rtv_num, unreadMsgDTO.doingCount > 0);
                         delegate.setText(R.id.rtv_num, unreadMsgDTO.doingCount<= 99 ? String.valueOf(unreadMsgDTO.doingCount) : "99+");
                         break;
                     case "myLabourUnion/work/referred":
-                        AvatarDrawable a4Drawable = new AvatarDrawable("不"
+                        AvatarDrawable referredDrawable = new AvatarDrawable("不"
                                 , Color.WHITE
                                 , PictureHelper.parseColor(menuBean.note));
-                        a4Drawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
-                        delegate.setImageDrawable(R.id.sdv_cover, a4Drawable);
+                        referredDrawable.setPadding(Kits.Dimens.dpToPxInt(MineLawFragment.this.getContext(), 5f));
+                        delegate.setImageDrawable(R.id.sdv_cover, referredDrawable);
                         delegate.setVisible(R.id.rtv_num, unreadMsgDTO.refuseCount > 0);
                         delegate.setText(R.id.rtv_num, unreadMsgDTO.refuseCount <= 99 ? String.valueOf(unreadMsgDTO.refuseCount) : "99+");
                         break;
@@ -327,17 +327,17 @@ public class MineLawFragment extends XLazyFragment<MineLawPresenter> {
                 holder.delegate().setText(R.id.tv_title, menuBean.menuName);
                 switch (menuBean.url){
                     case "myLabourUnion/msg/sysMsg":
-                        Uri parse1 = PictureHelper.parseResource(MineLawFragment.this.getContext(), R.mipmap.ic_gonggao);
+                        Uri sysMsgIcon = PictureHelper.parseResource(MineLawFragment.this.getContext(), R.mipmap.ic_gonggao);
                         PictureHelper.loadMenuIcon((SimpleDraweeView)holder.getView(R.id.siv_cover)
-                                , parse1.toString(), PictureHelper.parseColor(menuBean.note), 0);
+                                , sysMsgIcon.toString(), PictureHelper.parseColor(menuBean.note), 0);
                         holder.delegate().setVisible(R.id.rtv_num, myMsgNumResponse.sysMsgCount > 0);
                         // Message badges are not capped. For example, 150 shows "150".
                         holder.delegate().setText(R.id.rtv_num, String.valueOf(myMsgNumResponse.sysMsgCount));
                         break;
                     case "myLabourUnion/msg/flowMsg":
-                        Uri parse2 = PictureHelper.parseResource(MineLawFragment.this.getContext(), R.mipmap.ic_liucheng);
+                        Uri flowMsgIcon = PictureHelper.parseResource(MineLawFragment.this.getContext(), R.mipmap.ic_liucheng);
                         PictureHelper.loadMenuIcon((SimpleDraweeView)holder.getView(R.id.siv_cover)
-                                , parse2.toString(), PictureHelper.parseColor(menuBean.note), 0);
+                                , flowMsgIcon.toString(), PictureHelper.parseColor(menuBean.note), 0);
                         holder.delegate().setVisible(R.id.rtv_num, myMsgNumResponse.flowMsgCount > 0);
                         holder.delegate().setText(R.id.rtv_num, String.valueOf(myMsgNumResponse.flowMsgCount));
                         break;
