@@ -103,10 +103,10 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
     private static final int REQUEST_SSO = 276;
     private DUService.DUBinder duBinder;
     QDUser qdUser = new QDUser();
-    int aaUpadte = 0;
+    int upgradeAccepted = 0;
 
     private VersionDetailBean versionDetailBean;
-    private ServiceConnection connn;
+    private ServiceConnection duConnection;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -228,13 +228,13 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
     private final BottomNavigationBar.SimpleOnTabSelectedListener selectedListener = new BottomNavigationBar.SimpleOnTabSelectedListener() {
         @Override
         public void onTabSelected(int position) {
-            int i = viewPager.getCurrentItem();
-            System.out.println("===点击currentItem===" + i);
+            int currentItem = viewPager.getCurrentItem();
+            System.out.println("===点击currentItem===" + currentItem);
             System.out.println("===点击position===" + position);
             System.out.println("===点击Adapter===" + 1);
             System.out.println("===点击VPN状态===" + VpnManager.get().queryStatus());
             // Selecting the page the pager already shows does nothing.
-            if (i == position) {
+            if (currentItem == position) {
                 return;
             }
             // Tab 3 needs the VPN online. In the outside environment the pager stays where it is
@@ -511,9 +511,9 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                 .setMessage(Html.fromHtml(result.content))
                 .setPositiveButton("升级", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         SharedPreferencesUtil2.putData("update", "noUpdate");
-                        aaUpadte = 1;
+                        upgradeAccepted = 1;
                         getP().downloadApk(result);
                     }
                 })
@@ -532,7 +532,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
     protected void onStop() {
         super.onStop();
         // Writes the pending-upgrade state again each time the activity stops.
-        if (aaUpadte == 1) {
+        if (upgradeAccepted == 1) {
             SharedPreferencesUtil2.putData("update", "noUpdate");
         } else
             SharedPreferencesUtil2.putData("update", "update");
@@ -547,7 +547,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
         }
         // Undoes bindUpDownService: the service binding, the bus subscriptions and both provider
         // listeners registered in initData.
-        unbindService(connn);
+        unbindService(duConnection);
         BusProvider.getBus().unregister(this);
         EnvProvider.get().removeListener(onEnvChangeListener);
         super.onDestroy();
@@ -712,9 +712,9 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
             return;
         }
         // The target comes from the "url" query parameter, which is null when absent.
-        String params = uri.getQueryParameter("url");
-        System.out.println("===获取的跳转URL===" + params);
-        QrParser parser = new QrParser(this, params);
+        String url = uri.getQueryParameter("url");
+        System.out.println("===获取的跳转URL===" + url);
+        QrParser parser = new QrParser(this, url);
         Intent intentParser = parser.intent();
         System.out.println("===获取的跳转intentParser===" + intentParser);
         if (intentParser != null) {
@@ -724,7 +724,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
 
     private void bindUpDownService() {
         // 绑定下载管理服务
-        connn = new ServiceConnection() {
+        duConnection = new ServiceConnection() {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -741,7 +741,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
         // BIND_AUTO_CREATE starts DUService if needed. duBinder stays null until the connection
         // arrives, and transfer events before that are dropped.
         bindService(new Intent(this, DUService.class),
-                connn, Context.BIND_AUTO_CREATE);
+                duConnection, Context.BIND_AUTO_CREATE);
         BusProvider.getBus().register(this);
 
         BusProvider.getBus().subscribe(this, new RxBus.Callback<UpDownloadEvent>() {
