@@ -398,8 +398,7 @@ public class WorkbenchShortcutEditActivity extends TabToolbarActivity.SimpleTabT
         private boolean onItemAddCheck(){
             // The cap is 4 selected menus: with 3 an add passes, with 4 it is refused with a
             // toast.
-            RecyclerView.Adapter adapter1 = recyclerSelected.getAdapter();
-            if (adapter1.getItemCount() < 4){
+            if (recyclerSelected.getAdapter().getItemCount() < 4){
                 return true;
             }else{
                 ToastUtil.showToast("添加失败,最多只能添加4个");
@@ -410,8 +409,7 @@ public class WorkbenchShortcutEditActivity extends TabToolbarActivity.SimpleTabT
         //校验合法性
         private boolean onItemRemovedCheck(){
             // At least one menu must stay selected: with 2 a removal passes, with 1 it is refused.
-            RecyclerView.Adapter adapter1 = recyclerSelected.getAdapter();
-            if (adapter1.getItemCount() <= 1){
+            if (recyclerSelected.getAdapter().getItemCount() <= 1){
                 ToastUtil.showToast("移除失败,至少保留一项");
                 return false;
             }else{
