@@ -95,10 +95,9 @@ public class SearchMsgActivity extends RvToolbarActivity<SearchMsgPresenter, Lis
                 // Rows are routed by their business-type text. Any other type ignores the tap.
                 if (rowsBean.businessType.equals("通知公告消息")){
                     try {
-                        String s=rowsBean.url;
                         // The code is the text after the first "=". For example, "x?code=7" gives
                         // "7". A url with no "=" opens nothing.
-                        String []parts=s.split("=");
+                        String []parts=rowsBean.url.split("=");
                         if (parts.length>1){
                             String code=parts[1];
                             NoticeDetailActivity.start(SearchMsgActivity.this,code);
@@ -109,11 +108,10 @@ public class SearchMsgActivity extends RvToolbarActivity<SearchMsgPresenter, Lis
 
                 }else if (rowsBean.businessType.equals("流程消息")){
                     try {
-                        String s=rowsBean.url;
                         // This needs at least three "#_#" parts, though only the first two are
                         // used. For example, "A#_#B#_#C" gives flow code "A" and node instance
                         // "B".
-                        String []parts=s.split("#_#");
+                        String []parts=rowsBean.url.split("#_#");
                         if (parts.length>2){
                             String workFlowCode=parts[0];
                             String wfNodeInstanceId=parts[1];
