@@ -277,10 +277,10 @@ public class ClockDetailActivity extends StyleToolbarActivity<ClockDetailPresent
             return;
         }
         // A missing place list becomes an empty list, so the dialog still opens, with no rows.
-        final List<ClockBasicBean.Place> place1 = attendanceGroup.attendanceRules.attendanceRange.place != null ? attendanceGroup.attendanceRules.attendanceRange.place : Collections.EMPTY_LIST;
+        final List<ClockBasicBean.Place> places = attendanceGroup.attendanceRules.attendanceRange.place != null ? attendanceGroup.attendanceRules.attendanceRange.place : Collections.EMPTY_LIST;
         LatLng location = new LatLng(locationBean.latitude, locationBean.longitude);
         ChoiceClockScopeDialog.show(getSupportFragmentManager(),
-                place1,
+                places,
                 place,
                 location,
                 information.allowClockInScope);
