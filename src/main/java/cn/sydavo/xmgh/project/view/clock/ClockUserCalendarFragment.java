@@ -762,7 +762,7 @@ public class ClockUserCalendarFragment extends XLazyFragment<ClockMineStatistics
                     date.setTimeInMillis(FormHelper.parse("yyyy-MM-dd", statistics.date));
                     int year = date.get(Calendar.YEAR);
                     int month = date.get(Calendar.MONTH) + 1;
-                    int d = date.get(Calendar.DAY_OF_MONTH);
+                    int day = date.get(Calendar.DAY_OF_MONTH);
                     String status = statistics.status;
                     int type;
                     switch (status) {
@@ -793,11 +793,11 @@ public class ClockUserCalendarFragment extends XLazyFragment<ClockMineStatistics
                     }
                     // 除正常外都标记为异常
                     if (type != 0) {
-                        addScheme(year, month, d, Color.parseColor("#FAAB1D"), "异常");
+                        addScheme(year, month, day, Color.parseColor("#FAAB1D"), "异常");
                         continue;
                     }
                     int color = Color.parseColor("#1384FF");
-                    addScheme(year, month, d, color, "正常");
+                    addScheme(year, month, day, color, "正常");
                 }
             }
 
