@@ -103,8 +103,7 @@ public class AddressUnitActivity extends EvToolbarActivity<AddressUnitPresenter,
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_search) {//通讯录中搜索
+        if (item.getItemId() == R.id.action_search) {//通讯录中搜索
             Bundle bundle = new Bundle();
             // The org id is forwarded under the same "orgId" key, so the search fragment can
             // narrow results to this organization.
