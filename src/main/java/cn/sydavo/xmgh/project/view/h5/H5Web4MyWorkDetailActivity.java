@@ -202,11 +202,11 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
         Logger.d("h5加载的URL：" + url);
         this.webView.registerHandler("ShowSignature", new BridgeHandler() {
             @Override
-            public void handler(String p1, CallBackFunction p2) {
+            public void handler(String data, CallBackFunction callBackFunction) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        signCallBack = p2;
+                        signCallBack = callBackFunction;
                         String signUrl = "file:///android_asset/signature_h5/index.html?isScan=1"
                                 + "&name=" + Uri.encode(AccountProvider.getNameByImmediate());
                         Map<String, String> params = new HashMap<>();
@@ -590,14 +590,14 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
 
     Bitmap compressBitmap(String imgFileUrl) {
         Bitmap bitmap = BitmapFactory.decodeFile(imgFileUrl, new BitmapFactory.Options());
-        File img0 = new File(imgFileUrl);
+        File imgFile = new File(imgFileUrl);
         int quality = 100;
 
-        if (img0.length() > 1024 * 1024 * 6) {//大于6兆压到60
+        if (imgFile.length() > 1024 * 1024 * 6) {//大于6兆压到60
             quality = 60;
-        } else if (img0.length() > 1024 * 1024 * 4) {//大于4兆压到75
+        } else if (imgFile.length() > 1024 * 1024 * 4) {//大于4兆压到75
             quality = 75;
-        } else if (img0.length() > 1024 * 1024 * 2) {//大于2兆压到80
+        } else if (imgFile.length() > 1024 * 1024 * 2) {//大于2兆压到80
             quality = 80;
         }
         if (quality != 100) {
@@ -750,9 +750,9 @@ public class H5Web4MyWorkDetailActivity extends BaseActivity {
         public void setPicture(String imgUrl, String compressImageUrl) {
             try {
 
-                File img0 = new File(imgUrl);
-                Uri typeUri = Uri.fromFile(img0);
-                if (img0.exists()) {
+                File imgFile = new File(imgUrl);
+                Uri typeUri = Uri.fromFile(imgFile);
+                if (imgFile.exists()) {
                     H5Web4MyWorkDetailActivity activity = (H5Web4MyWorkDetailActivity) getActivity();
                     if (activity.mOpenFileWebChromeClient.mFilePathCallback != null)
                         activity.mOpenFileWebChromeClient.mFilePathCallback.onReceiveValue(typeUri);
