@@ -113,8 +113,7 @@ public class H5WebActivity extends BaseActivity {
     private void initSignWebView() {
         signWebview.setVerticalScrollbarOverlay(true);
         signWebview.getSettings().setDomStorageEnabled(true);
-        String appCaceDir = getApplicationContext().getCacheDir().getAbsolutePath();
-        signWebview.getSettings().setAppCachePath(appCaceDir);
+        signWebview.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         signWebview.getSettings().setDatabaseEnabled(true);
         signWebview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         signWebview.getSettings().setAllowFileAccess(true);
@@ -172,8 +171,7 @@ public class H5WebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(8*1024*1024);//缓存最多可以有8M
         settings.setAppCacheEnabled(true);//开启缓存机制
-        String appCaceDir = getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCaceDir);
+        settings.setAppCachePath(getCacheDir().getAbsolutePath());
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         settings.setAllowUniversalAccessFromFileURLs(false);
@@ -808,25 +806,25 @@ public class H5WebActivity extends BaseActivity {
 
     Bitmap compressBitmap(String bitmapPath) {
 
-        Bitmap bt = BitmapFactory.decodeFile(bitmapPath, new BitmapFactory.Options());
+        Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath, new BitmapFactory.Options());
 
         File file = new File(bitmapPath);
-        int quafity = 100;
+        int quality = 100;
         //根据手机照片大小,动态压缩
         if (file.length() > 3 * 2097152) {
-            quafity = 60;
+            quality = 60;
         } else if (file.length() > 2 * 2097152) {
-            quafity = 75;
+            quality = 75;
         } else if (file.length() > 2097152) {
-            quafity = 80;
+            quality = 80;
         } else {
-            quafity = 100;
+            quality = 100;
         }
-        if (quafity != 100) {
-            return ImageUtils.compressByQuality(bt, quafity);
+        if (quality != 100) {
+            return ImageUtils.compressByQuality(bitmap, quality);
         }
 
-        return bt;
+        return bitmap;
     }
     public static final int LABOUR_UNION_LOGIN_REQUEST = 888;
 
