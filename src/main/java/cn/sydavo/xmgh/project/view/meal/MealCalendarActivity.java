@@ -196,9 +196,8 @@ public class MealCalendarActivity extends EvToolbarActivity<MealCalendarPresente
                         // least one meal registered get the blue one.
                         addScheme(year,month, day, drawable, text, datum);
                     }
-                    com.haibin.calendarview.Calendar calendar1 = calendarView.getSelectedCalendar();
                     // Redraws the selected day's detail now that its scheme carries data.
-                    setDayDetail(calendar1);
+                    setDayDetail(calendarView.getSelectedCalendar());
                 }
             }
 
@@ -214,13 +213,13 @@ public class MealCalendarActivity extends EvToolbarActivity<MealCalendarPresente
      * read from the DTO stored in the day's schemes. With several schemes the last one decides. A
      * scheme without a DTO ends the loop, and a day with no schemes leaves the panels unchanged.
      */
-    public void setDayDetail(com.haibin.calendarview.Calendar calendar1) {
-        List<com.haibin.calendarview.Calendar.Scheme> scheme = calendar1.getSchemes();
-        if (scheme == null) {
+    public void setDayDetail(com.haibin.calendarview.Calendar calendar) {
+        List<com.haibin.calendarview.Calendar.Scheme> schemes = calendar.getSchemes();
+        if (schemes == null) {
             return;
         }
-        for (com.haibin.calendarview.Calendar.Scheme scheme1 : scheme) {
-            DiningCalendarDTO obj = (DiningCalendarDTO) scheme1.getObj();
+        for (com.haibin.calendarview.Calendar.Scheme scheme : schemes) {
+            DiningCalendarDTO obj = (DiningCalendarDTO) scheme.getObj();
             if (obj == null) {
                 break;
             }
