@@ -60,7 +60,7 @@ class MealCalendarPresenter extends EvPresenter<MealCalendarActivity, List<Cante
                                 .map(new Function<List<DinnerSituationBean>, List<DiningCalendarDTO>>() {
                                     @Override
                                     public List<DiningCalendarDTO> apply(List<DinnerSituationBean> ds) throws Exception {
-                                        List<DiningCalendarDTO> data1 = new ArrayList<>();
+                                        List<DiningCalendarDTO> calendarDays = new ArrayList<>();
                                         DiningCalendarDTO data;
                                         for (DinnerSituationBean dinnerSituationBean : ds) {
                                             data = new DiningCalendarDTO();
@@ -85,9 +85,9 @@ class MealCalendarPresenter extends EvPresenter<MealCalendarActivity, List<Cante
                                                 data.isOpen = false;
                                                 data.type = Collections.<String>emptyList();
                                             }
-                                            data1.add(data);
+                                            calendarDays.add(data);
                                         }
-                                        return data1;
+                                        return calendarDays;
                                     }
                                 })
                                 .toFlowable();
