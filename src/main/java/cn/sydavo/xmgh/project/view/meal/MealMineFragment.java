@@ -225,25 +225,25 @@ public class MealMineFragment extends XLazyFragment<MealMinePresenter> {
             // that list is shown without a header and already unfolded. The tag holds what the
             // last successful loadSum stored, or null before the first load or after a failure.
             case R.id.ly_zao:
-                List<DinnerSumDetailBean.PeopleMap> b = new ArrayList<>();
+                List<DinnerSumDetailBean.PeopleMap> breakfastList = new ArrayList<>();
                 DinnerSumDetailBean.PeopleMap people = new DinnerSumDetailBean.PeopleMap();
                 people.DinnerListIndividual = (List<DinnerBean>) tvBreakfast.getTag();
-                b.add(people);
-                MealNumbersActivity.start(getActivity(), "早餐明细", b);
+                breakfastList.add(people);
+                MealNumbersActivity.start(getActivity(), "早餐明细", breakfastList);
                 break;
             case R.id.ly_wu:
-                List<DinnerSumDetailBean.PeopleMap> l = new ArrayList<>();
+                List<DinnerSumDetailBean.PeopleMap> lunchList = new ArrayList<>();
                 DinnerSumDetailBean.PeopleMap peopleL = new DinnerSumDetailBean.PeopleMap();
                 peopleL.DinnerListIndividual = (List<DinnerBean>) tvLunch.getTag();
-                l.add(peopleL);
-                MealNumbersActivity.start(getActivity(), "午餐明细", l);
+                lunchList.add(peopleL);
+                MealNumbersActivity.start(getActivity(), "午餐明细", lunchList);
                 break;
             case R.id.ly_wan:
-                List<DinnerSumDetailBean.PeopleMap> d = new ArrayList<>();
+                List<DinnerSumDetailBean.PeopleMap> dinnerList = new ArrayList<>();
                 DinnerSumDetailBean.PeopleMap peopleD = new DinnerSumDetailBean.PeopleMap();
                 peopleD.DinnerListIndividual = (List<DinnerBean>) tvDinner.getTag();
-                d.add(peopleD);
-                MealNumbersActivity.start(getActivity(), "晚餐明细", d);
+                dinnerList.add(peopleD);
+                MealNumbersActivity.start(getActivity(), "晚餐明细", dinnerList);
                 break;
         }
     }
