@@ -200,8 +200,7 @@ public class MealRegistrationActivity extends EvToolbarActivity<MealRegistration
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        String t = FormHelper.format("yyyy-MM-dd", time);
-        tvTime.setText(t);
+        tvTime.setText(FormHelper.format("yyyy-MM-dd", time));
     }
 
 
