@@ -58,11 +58,11 @@ class MealRegistrationPresenter extends EvPresenter<MealRegistrationActivity, Li
                                 .compose(RxUtil.filterService())
                                 .map(new Function<CanteenNextDateBean, CanteenBeanExt>() {
                                     @Override
-                                    public CanteenBeanExt apply(CanteenNextDateBean bean1) throws Exception {
-                                        // Wraps the outer canteen `bean`; `bean1` is only the date
+                                    public CanteenBeanExt apply(CanteenNextDateBean nextDate) throws Exception {
+                                        // Wraps the outer canteen `bean`; `nextDate` is only the date
                                         // response for it.
                                         CanteenBeanExt canteenBeanExt = new CanteenBeanExt(bean);
-                                        canteenBeanExt.lastValidRegistrationTime = bean1.date;
+                                        canteenBeanExt.lastValidRegistrationTime = nextDate.date;
                                         return canteenBeanExt;
                                     }
                                 }).toFlowable();
