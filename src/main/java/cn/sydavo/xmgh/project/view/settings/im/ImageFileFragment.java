@@ -309,27 +309,24 @@ public class ImageFileFragment extends Fragment {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(videoPath, options);
-        int i = options.outWidth;
-        int j = options.outHeight;
+        int width = options.outWidth;
+        int height = options.outHeight;
         options.inSampleSize = 1;
         // The sample size is the longer side divided by 200. BitmapFactory rounds it down to a
         // power of two: 1000x600 gives 5, used as 4, so it decodes at 250x150 and is then
         // stretched to 200x200 without keeping the aspect ratio. Unreadable bounds leave the size
         // at 1, and the null decode is returned as null.
-        if (i >= j && i > 200) {
-            int k = i / 200;
-            options.inSampleSize = k;
-        } else if (j > i && j > 200) {
-            int k = j / 200;
-            options.inSampleSize = k;
+        if (width >= height && width > 200) {
+            options.inSampleSize = width / 200;
+        } else if (height > width && height > 200) {
+            options.inSampleSize = height / 200;
         }
         options.inJustDecodeBounds = false;
         Bitmap bm = BitmapFactory.decodeFile(videoPath, options);
         if (bm == null) {
             return null;
         } else {
-            Bitmap bitmap = Bitmap.createScaledBitmap(bm, 200, 200, true);
-            return bitmap;
+            return Bitmap.createScaledBitmap(bm, 200, 200, true);
         }
     }
 
