@@ -79,22 +79,22 @@ class MineOutPresenter extends LifecyclePresenter<MineOutFragment> {
                         HttpHelper.trimNulls(params);
 
                         return Api.getCreditService().getApplyExampleCount(params)
-                                .flatMap(response1 -> {
+                                .flatMap(doingResponse -> {
                                     // This is the result for statuses 5,10,30,31,35.
-                                    myWorkNumDTO.doingCount = response1.getResponseResult();
-                                    Map<String, Object> params2 = new HashMap<>();
-                                    params2.put("applyStatus", "55");
-                                    HttpHelper.trimNulls(params2);
-                                    return Api.getCreditService().getApplyExampleCount(params2)
-                                            .flatMap(response2 -> {
+                                    myWorkNumDTO.doingCount = doingResponse.getResponseResult();
+                                    Map<String, Object> doneParams = new HashMap<>();
+                                    doneParams.put("applyStatus", "55");
+                                    HttpHelper.trimNulls(doneParams);
+                                    return Api.getCreditService().getApplyExampleCount(doneParams)
+                                            .flatMap(doneResponse -> {
                                         // This is the result for status 55. The request returned
                                         // below, for statuses 3,60, supplies the value read in
                                         // map.
-                                        myWorkNumDTO.doneCount = response2.getResponseResult();
-                                        Map<String, Object> params3 = new HashMap<>();
-                                        params3.put("applyStatus", "3,60");
-                                        HttpHelper.trimNulls(params3);
-                                        return Api.getCreditService().getApplyExampleCount(params3);
+                                        myWorkNumDTO.doneCount = doneResponse.getResponseResult();
+                                        Map<String, Object> refuseParams = new HashMap<>();
+                                        refuseParams.put("applyStatus", "3,60");
+                                        HttpHelper.trimNulls(refuseParams);
+                                        return Api.getCreditService().getApplyExampleCount(refuseParams);
                                     });
                                 });
                     }
@@ -165,13 +165,13 @@ class MineOutPresenter extends LifecyclePresenter<MineOutFragment> {
                 MineOutMenuDTO menuDTO = new MineOutMenuDTO();
                 menuDTO.msgBean = MenuProvider.get().findByProtocol("mine/out/message");
                 menuDTO.subMsgBeans = new ArrayList<>();
-                MenuBean subMsgBean = MenuProvider.get().findByProtocol("mine/out/message/sysMsg");
-                if (subMsgBean != null) {
-                    menuDTO.subMsgBeans.add(subMsgBean);
+                MenuBean sysMsgBean = MenuProvider.get().findByProtocol("mine/out/message/sysMsg");
+                if (sysMsgBean != null) {
+                    menuDTO.subMsgBeans.add(sysMsgBean);
                 }
-                MenuBean subMsgBean1 = MenuProvider.get().findByProtocol("mine/out/message/workflow");
-                if (subMsgBean1 != null) {
-                    menuDTO.subMsgBeans.add(subMsgBean1);
+                MenuBean workflowMsgBean = MenuProvider.get().findByProtocol("mine/out/message/workflow");
+                if (workflowMsgBean != null) {
+                    menuDTO.subMsgBeans.add(workflowMsgBean);
                 }
                 // Only this lookup is wrapped. If it throws, the trace is printed, workflowBean
                 // stays null, and building the DTO continues.
@@ -182,23 +182,23 @@ class MineOutPresenter extends LifecyclePresenter<MineOutFragment> {
                     e.printStackTrace();
                 }
                 menuDTO.subWorkflowBean = new ArrayList<>();
-                MenuBean subWorkBean = MenuProvider.get().findByProtocol("MineWork/todo");
-                if (subWorkBean != null) {
-                    menuDTO.subWorkflowBean.add(subWorkBean);
+                MenuBean todoBean = MenuProvider.get().findByProtocol("MineWork/todo");
+                if (todoBean != null) {
+                    menuDTO.subWorkflowBean.add(todoBean);
                 }
-                MenuBean subWorkBean1 = MenuProvider.get().findByProtocol("MineWork/workRunning");
-                if (subWorkBean1 != null) {
-                    menuDTO.subWorkflowBean.add(subWorkBean1);
-                }
-
-                MenuBean subWorkBean2 = MenuProvider.get().findByProtocol("MineWork/done");
-                if (subWorkBean2 != null) {
-                    menuDTO.subWorkflowBean.add(subWorkBean2);
+                MenuBean workRunningBean = MenuProvider.get().findByProtocol("MineWork/workRunning");
+                if (workRunningBean != null) {
+                    menuDTO.subWorkflowBean.add(workRunningBean);
                 }
 
-                MenuBean subWorkBean3 = MenuProvider.get().findByProtocol("MineWork/referred");
-                if (subWorkBean3 != null) {
-                    menuDTO.subWorkflowBean.add(subWorkBean3);
+                MenuBean doneBean = MenuProvider.get().findByProtocol("MineWork/done");
+                if (doneBean != null) {
+                    menuDTO.subWorkflowBean.add(doneBean);
+                }
+
+                MenuBean referredBean = MenuProvider.get().findByProtocol("MineWork/referred");
+                if (referredBean != null) {
+                    menuDTO.subWorkflowBean.add(referredBean);
                 }
 
 
