@@ -102,40 +102,40 @@ class MinePresenter extends LifecyclePresenter<MineFragment> {
             menuDTO.memorandumBean = MenuProvider.get().findByProtocol("workbench/memorandum");
             menuDTO.msgBean = MenuProvider.get().findByProtocol("mine/message");
             menuDTO.subMsgBeans = new ArrayList<>();
-            MenuBean subMsgBean = MenuProvider.get().findByProtocol("mine/message/notification");
-            if (subMsgBean != null) {
-                menuDTO.subMsgBeans.add(subMsgBean);
+            MenuBean notificationBean = MenuProvider.get().findByProtocol("mine/message/notification");
+            if (notificationBean != null) {
+                menuDTO.subMsgBeans.add(notificationBean);
             }
-            MenuBean subMsgBean1 = MenuProvider.get().findByProtocol("mine/message/workflow");
-            if (subMsgBean1 != null) {
-                menuDTO.subMsgBeans.add(subMsgBean1);
+            MenuBean workflowMsgBean = MenuProvider.get().findByProtocol("mine/message/workflow");
+            if (workflowMsgBean != null) {
+                menuDTO.subMsgBeans.add(workflowMsgBean);
             }
-            MenuBean subMsgBean3 = MenuProvider.get().findByProtocol("mine/message/business");
-            if (subMsgBean3 != null) {
-                menuDTO.subMsgBeans.add(subMsgBean3);
+            MenuBean businessMsgBean = MenuProvider.get().findByProtocol("mine/message/business");
+            if (businessMsgBean != null) {
+                menuDTO.subMsgBeans.add(businessMsgBean);
             }
-            MenuBean subMsgBean2 = MenuProvider.get().findByProtocol("mine/message/schedule");
-            if (subMsgBean2 != null) {
-                menuDTO.subMsgBeans.add(subMsgBean2);
+            MenuBean scheduleMsgBean = MenuProvider.get().findByProtocol("mine/message/schedule");
+            if (scheduleMsgBean != null) {
+                menuDTO.subMsgBeans.add(scheduleMsgBean);
             }
 
             menuDTO.workflowBean = MenuProvider.get().findByProtocol("mine/workflow");
             menuDTO.subWorkflowBean = new ArrayList<>();
-            MenuBean subWorkBean = MenuProvider.get().findByProtocol("mine/workflow/apply");
-            if (subWorkBean != null) {
-                menuDTO.subWorkflowBean.add(subWorkBean);
+            MenuBean applyBean = MenuProvider.get().findByProtocol("mine/workflow/apply");
+            if (applyBean != null) {
+                menuDTO.subWorkflowBean.add(applyBean);
             }
-            MenuBean subWorkBean1 = MenuProvider.get().findByProtocol("mine/workflow/todo");
-            if (subWorkBean1 != null) {
-                menuDTO.subWorkflowBean.add(subWorkBean1);
+            MenuBean todoBean = MenuProvider.get().findByProtocol("mine/workflow/todo");
+            if (todoBean != null) {
+                menuDTO.subWorkflowBean.add(todoBean);
             }
-            MenuBean subWorkBean3 = MenuProvider.get().findByProtocol("mine/workflow/done");
-            if (subWorkBean3 != null) {
-                menuDTO.subWorkflowBean.add(subWorkBean3);
+            MenuBean doneBean = MenuProvider.get().findByProtocol("mine/workflow/done");
+            if (doneBean != null) {
+                menuDTO.subWorkflowBean.add(doneBean);
             }
-            MenuBean subWorkBean2 = MenuProvider.get().findByProtocol("mine/workflow/carboncopy");
-            if (subWorkBean2 != null) {
-                menuDTO.subWorkflowBean.add(subWorkBean2);
+            MenuBean carbonCopyBean = MenuProvider.get().findByProtocol("mine/workflow/carboncopy");
+            if (carbonCopyBean != null) {
+                menuDTO.subWorkflowBean.add(carbonCopyBean);
             }
             return menuDTO;
         })
