@@ -159,8 +159,8 @@ public class SplashActivity extends XActivity<SplashPresenter> {
                 if (anim != null && !anim.isRunning() && anim instanceof AnimatedDrawable2) {
                     // 开始动画
                     AnimatedDrawable2 animatedDrawable2 = (AnimatedDrawable2) anim;
-                    AnimationBackend animationBackend2 = animatedDrawable2.getAnimationBackend();
-                    animatedDrawable2.setAnimationBackend(new AnimationBackendDelegate(animationBackend2) {
+                    AnimationBackend animationBackend = animatedDrawable2.getAnimationBackend();
+                    animatedDrawable2.setAnimationBackend(new AnimationBackendDelegate(animationBackend) {
                         @Override
                         public int getLoopCount() {
                             // A single loop, so onAnimationStop fires once and the GIF does not
