@@ -68,7 +68,7 @@ public class TransferActivity extends TabToolbarActivity.SimpleTabToolbarActivit
 
     @Override
     public PagerAdapter createPagerAdapter() {
-        FragmentStatePagerCreator create = new FragmentStatePagerCreator(getSupportFragmentManager());
+        FragmentStatePagerCreator creator = new FragmentStatePagerCreator(getSupportFragmentManager());
         String spaceType = getIntent().getStringExtra(EXTRA_SPACE_TYPE);
         List<Pair<String, Creator<Fragment>>> list = new ArrayList<>();
         list.add(Pair.create("上传列表", new Creator<Fragment>() {
@@ -80,21 +80,21 @@ public class TransferActivity extends TabToolbarActivity.SimpleTabToolbarActivit
             }
         }));
         //下载权限
-        String BT0 = "workbench/cloudSpace/department/transferList/download";
-        String BT1 = "workbench/cloudSpace/unit/transferList/download";
-        String BT2 = "workbench/cloudSpace/public/transferList/download";
+        String departmentDownload = "workbench/cloudSpace/department/transferList/download";
+        String unitDownload = "workbench/cloudSpace/unit/transferList/download";
+        String publicDownload = "workbench/cloudSpace/public/transferList/download";
 
         // && binds tighter than ||, so the personal space "0" always gets the download tab. Each
         // other space type needs its own download button permission.
-        if(TextUtils.equals(spaceType, "0") || TextUtils.equals(spaceType, "2") && hasButton(BT0)
-            || TextUtils.equals(spaceType, "1") && hasButton(BT1)
-            || TextUtils.equals(spaceType, "3") && hasButton(BT2)
+        if(TextUtils.equals(spaceType, "0") || TextUtils.equals(spaceType, "2") && hasButton(departmentDownload)
+            || TextUtils.equals(spaceType, "1") && hasButton(unitDownload)
+            || TextUtils.equals(spaceType, "3") && hasButton(publicDownload)
             ) {
             list.add(Pair.create("下载列表", (Creator<Fragment>) () -> ListFragment.newInstance(1, spaceType)));
         }
 
-        create.setCreators(list);
-        return create;
+        creator.setCreators(list);
+        return creator;
     }
 
     public boolean hasButton(String permission) {
