@@ -307,12 +307,12 @@ public class DiaryYearlyRecordsActivity extends TabToolbarActivity.SimpleTabTool
 
         @Override
         public void onNotifyDataChange(boolean isRefresh, List<DiaryYearlyBean> data) {
-            CommonRecyclerAdapter<DiaryYearlyBean> data1 = (CommonRecyclerAdapter<DiaryYearlyBean>) getAdapter();
+            CommonRecyclerAdapter<DiaryYearlyBean> adapter = (CommonRecyclerAdapter<DiaryYearlyBean>) getAdapter();
             // A refresh replaces the list. A load-more appends to it.
             if (isRefresh) {
-                data1.clear();
+                adapter.clear();
             }
-            data1.appendData(data);
+            adapter.appendData(data);
         }
 
         @Override
