@@ -739,9 +739,9 @@ public class H5WebActivity extends BaseActivity {
                                             if (onLinePreviewResInfo.getResponse().getResult() == 0 && !TextUtils.isEmpty(onLinePreviewResInfo.getResponse().getUrl())) {
                                                 LoadingDialogUtil.dismissLoading();
 
-                                                String previewUrl2 = onLinePreviewResInfo.getResponse().getUrl();
+                                                String previewUrl = onLinePreviewResInfo.getResponse().getUrl();
 
-                                                BrowserActivity.start(H5WebActivity.this, previewUrl2, previewUrl2.substring(previewUrl2.lastIndexOf("/") + 1));
+                                                BrowserActivity.start(H5WebActivity.this, previewUrl, previewUrl.substring(previewUrl.lastIndexOf("/") + 1));
 
 
                                             } else {
