@@ -96,31 +96,31 @@ class MealCalendarPresenter extends EvPresenter<MealCalendarActivity, List<Cante
         // merges the per-canteen day lists index by index
         Maybe<List<DiningCalendarDTO>> maybe = flowable.reduce(new BiFunction<List<DiningCalendarDTO>, List<DiningCalendarDTO>, List<DiningCalendarDTO>>() {
             @Override
-            public List<DiningCalendarDTO> apply(List<DiningCalendarDTO> dataList, List<DiningCalendarDTO> dataList1) throws Exception {
-                List<DiningCalendarDTO> dataList2 = new ArrayList<>();
-                DiningCalendarDTO diningCalendarDto;
-                DiningCalendarDTO diningCalendarDTO1;
-                DiningCalendarDTO diningCalendarDTO2;
+            public List<DiningCalendarDTO> apply(List<DiningCalendarDTO> previous, List<DiningCalendarDTO> next) throws Exception {
+                List<DiningCalendarDTO> merged = new ArrayList<>();
+                DiningCalendarDTO mergedDay;
+                DiningCalendarDTO previousDay;
+                DiningCalendarDTO nextDay;
                 // Entries are paired by position, so every canteen must return the same days in
                 // the same order, and the result is only as long as the shorter list. For example,
                 // A open ["0","1"] with B closed [] gives open ["0","1"], and A ["0"] with B
                 // ["1","2"] gives ["0","1","2"].
-                for (int i = 0, len = Math.min(dataList.size(), dataList1.size()); i < len; i++) {
-                    diningCalendarDTO1 = dataList.get(i);
-                    diningCalendarDTO2 = dataList1.get(i);
-                    diningCalendarDto = new DiningCalendarDTO();
-                    diningCalendarDto.isOpen = diningCalendarDTO1.isOpen || diningCalendarDTO2.isOpen;
-                    diningCalendarDto.day = diningCalendarDTO1.day;
-                    diningCalendarDto.type = new ArrayList<String>();
-                    diningCalendarDto.type.addAll(diningCalendarDTO1.type);
-                    for (String s : diningCalendarDTO2.type) {
-                        if (!diningCalendarDto.type.contains(s)) {
-                            diningCalendarDto.type.add(s);
+                for (int i = 0, len = Math.min(previous.size(), next.size()); i < len; i++) {
+                    previousDay = previous.get(i);
+                    nextDay = next.get(i);
+                    mergedDay = new DiningCalendarDTO();
+                    mergedDay.isOpen = previousDay.isOpen || nextDay.isOpen;
+                    mergedDay.day = previousDay.day;
+                    mergedDay.type = new ArrayList<String>();
+                    mergedDay.type.addAll(previousDay.type);
+                    for (String s : nextDay.type) {
+                        if (!mergedDay.type.contains(s)) {
+                            mergedDay.type.add(s);
                         }
                     }
-                    dataList2.add(diningCalendarDto);
+                    merged.add(mergedDay);
                 }
-                return dataList2;
+                return merged;
             }
         });
         RxUtil.subscribe(maybe
