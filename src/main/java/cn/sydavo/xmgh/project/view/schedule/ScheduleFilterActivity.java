@@ -151,19 +151,19 @@ public class ScheduleFilterActivity extends EvToolbarActivity<ScheduleFilterPres
 
     @OnClick(R.id.tv_submit)
     public void submit() {
-        CommonOption selected1 = ofvLabel.getSelectOption();//日程标签
+        CommonOption label = ofvLabel.getSelectOption();//日程标签
         // This is never null; it is an empty string when the field was cleared.
-        String str = etContent.getText().toString();//内容
-        CommonOption selected2 = ofvStatus.getSelectOption();//状态
-        CommonOption selected3 = ofvMyLabel.getSelectOption();//我的日历
-        CommonOption selected4 = ofvImportant.getSelectOption();//重要性
+        String content = etContent.getText().toString();//内容
+        CommonOption status = ofvStatus.getSelectOption();//状态
+        CommonOption myLabel = ofvMyLabel.getSelectOption();//我的日历
+        CommonOption important = ofvImportant.getSelectOption();//重要性
         // -1 is the value of Activity.RESULT_OK. The extra keys match startIntent, so the caller
         // can read them back the same way.
-        setResult(-1, new Intent().putExtra(EXTRA_LABEL, selected1)
-                .putExtra(EXTRA_CONTENT, str)
-                .putExtra(EXTRA_STATUS, selected2)
-                .putExtra(EXTRA_MY_LABEL, selected3)
-                .putExtra(EXTRA_IMPORTANT, selected4)
+        setResult(-1, new Intent().putExtra(EXTRA_LABEL, label)
+                .putExtra(EXTRA_CONTENT, content)
+                .putExtra(EXTRA_STATUS, status)
+                .putExtra(EXTRA_MY_LABEL, myLabel)
+                .putExtra(EXTRA_IMPORTANT, important)
         );
         finish();
     }
