@@ -433,11 +433,11 @@ class ScheduleFormPresenter extends EvPresenter<ScheduleFormActivity, ScheduleDe
                     return Single.zip(singles, new Function<Object[], java.util.List<ScheduleDetailBean.Attach>>() {
                         @Override
                         public List<ScheduleDetailBean.Attach> apply(Object[] objects) throws Exception {
-                            List<ScheduleDetailBean.Attach> t = new ArrayList<>();
+                            List<ScheduleDetailBean.Attach> attaches = new ArrayList<>();
                             for (Object o : objects) {
-                                t.add((ScheduleDetailBean.Attach) o);
+                                attaches.add((ScheduleDetailBean.Attach) o);
                             }
-                            return t;
+                            return attaches;
                         }
                     });
                 }
