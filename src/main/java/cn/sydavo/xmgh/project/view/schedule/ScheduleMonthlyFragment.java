@@ -258,9 +258,9 @@ public class ScheduleMonthlyFragment extends XLazyFragment<ScheduleMonthlyPresen
         List<com.haibin.calendarview.Calendar.Scheme> schemes = calendar.getSchemes();
         if (schemes != null) {
             for (com.haibin.calendarview.Calendar.Scheme item : schemes) {
-                ScheduleBean x = (ScheduleBean) item.getObj();
-                if (x != null) {
-                    scheduleList.add(x);
+                ScheduleBean schedule = (ScheduleBean) item.getObj();
+                if (schedule != null) {
+                    scheduleList.add(schedule);
                 }
             }
         }
