@@ -40,21 +40,21 @@ class FeedbackListPresenter extends RvPresenter<FeedbackListFragment, List<Feedb
                             // value appear in neither filtered list, only under TYPE_ALL, even
                             // though the row shows them as unreplied.
                             case FeedbackListFragment.TYPE_UNREPLY:
-                                List<FeedbackBean> temp1 = new ArrayList<>();
+                                List<FeedbackBean> unrepliedList = new ArrayList<>();
                                 for (FeedbackBean bean:list) {
                                     if (TextUtils.equals("0", bean.isReply)){
-                                        temp1.add(bean);
+                                        unrepliedList.add(bean);
                                     }
                                 }
-                                return temp1;
+                                return unrepliedList;
                             case FeedbackListFragment.TYPE_REPLY:
-                                List<FeedbackBean> temp2 = new ArrayList<>();
+                                List<FeedbackBean> repliedList = new ArrayList<>();
                                 for (FeedbackBean bean:list) {
                                     if (TextUtils.equals("1", bean.isReply)){
-                                        temp2.add(bean);
+                                        repliedList.add(bean);
                                     }
                                 }
-                                return temp2;
+                                return repliedList;
                         }
                         // TYPE_ALL, and any type not listed above, returns the server list
                         // unchanged.
