@@ -186,14 +186,14 @@ public class FileHelper {
      * "a/b.tar.gz" gives "b.gz", keeping the first and last dot parts. "a/b.txt" gives "b.txt". A
      * string with no '/' gives null.
      */
-    public static String getFileName(String str) {
-        int lastIndexOf = str.lastIndexOf('/');
+    public static String getFileName(String path) {
+        int lastIndexOf = path.lastIndexOf('/');
         if (lastIndexOf != -1) {
-            String[] split = str.substring(lastIndexOf + 1).split("\\.");
+            String[] split = path.substring(lastIndexOf + 1).split("\\.");
             if (split.length > 2) {
                 return String.format("%s.%s",split[0], split[split.length - 1]);
             } else {
-                return str.substring(lastIndexOf + 1);
+                return path.substring(lastIndexOf + 1);
             }
         }
         return null;
