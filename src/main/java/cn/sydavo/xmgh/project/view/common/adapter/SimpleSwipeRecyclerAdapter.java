@@ -70,14 +70,14 @@ public abstract class SimpleSwipeRecyclerAdapter<T> extends SwipeRecyclerAdapter
         return getItemCount() <= 0;
     }
 
-    public void append(List<T> d) {
+    public void append(List<T> data) {
         // Null or empty input changes nothing and sends no notification.
-        if (d != null && d.size() > 0) {
+        if (data != null && data.size() > 0) {
             // The inserted range starts at the old size. For example, 3 items plus 2 appended
             // notifies (3, 2).
             int start = datas.size();
-            datas.addAll(d);
-            proxyNotifyItemRangeInserted(start, d.size());
+            datas.addAll(data);
+            proxyNotifyItemRangeInserted(start, data.size());
         }
     }
 
