@@ -301,11 +301,11 @@ public class GroupUsersActivity
     doRefresh();
   }
 
-  public void setGroupName(String s) {
+  public void setGroupName(String name) {
     setResult(RESULT_OK);
     ToastUtil.showToast("重命名成功");
-    groupName = s;
-    setTitle(s);
+    groupName = name;
+    setTitle(name);
   }
 
   public void setDeleteGroup() {
