@@ -60,18 +60,18 @@ class GroupPresenter extends RvPresenter<GroupActivity, List<GroupResponse>> {
   }
 
   /**
-   * s is final because the success callback reports the requested name to the view, not the
+   * name is final because the success callback reports the requested name to the view, not the
    * server's reply.
    */
-  public void rename(String id, final String s) {
+  public void rename(String id, final String name) {
     RxUtil.subscribe(
-        Api.getContactsService().updateGroup(id,s).compose(RxUtil.filterService())
+        Api.getContactsService().updateGroup(id,name).compose(RxUtil.filterService())
             .compose(RxUtil.applyIoAndMain())
             .compose(getV().bindToLifecycle()),
         new SimpleStatusCallback<String>() {
           @Override
           public void onSuccess(String t) {
-            getV().setGroupName(s);
+            getV().setGroupName(name);
           }
         }, "重命名失败");
   }
