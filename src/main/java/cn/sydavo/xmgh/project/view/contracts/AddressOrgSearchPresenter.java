@@ -45,7 +45,7 @@ class AddressOrgSearchPresenter extends RvPresenter<AddressOrgSearchFragment, Li
     }
 
     @Override
-    protected List<AddressOrgResponse> onObtainData(boolean isGlobalRefresh, @Nullable List<AddressOrgResponse> addressBookGroupBean) {
-        return addressBookGroupBean;
+    protected List<AddressOrgResponse> onObtainData(boolean isGlobalRefresh, @Nullable List<AddressOrgResponse> data) {
+        return data;
     }
 }
