@@ -68,9 +68,9 @@ public class DiaryMonthlyRecordsActivity extends TabToolbarActivity.SimpleTabToo
     /**
      * The id goes to every ListFragment and is sent as the userId parameter.
      */
-    public static void start(Context context, String str) {
+    public static void start(Context context, String userId) {
         final Intent intent = new Intent(context, DiaryMonthlyRecordsActivity.class);
-        intent.putExtra(EXTRA_USER_ID, str);
+        intent.putExtra(EXTRA_USER_ID, userId);
         context.startActivity(intent);
     }
 
