@@ -43,8 +43,8 @@ public class FaceActivity extends StyleToolbarActivity<IPresent> {
         return R.layout.activity_face;
     }
 
-    private void setFaceSwitcher(boolean b) {
-        ctvFace.setChecked(b);
+    private void setFaceSwitcher(boolean checked) {
+        ctvFace.setChecked(checked);
     }
 
     /**
