@@ -37,7 +37,7 @@ class DevicePresenter extends RvPresenter<DeviceActivity, List<DeviceBean>> {
     }
 
     @Override
-    protected List<DeviceBean> onObtainData(boolean b, @Nullable List<DeviceBean> deviceBeans) {
+    protected List<DeviceBean> onObtainData(boolean isRefresh, @Nullable List<DeviceBean> deviceBeans) {
         // The list is passed on unchanged.
         return deviceBeans;
     }
