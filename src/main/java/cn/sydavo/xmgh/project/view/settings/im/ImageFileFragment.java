@@ -173,11 +173,11 @@ public class ImageFileFragment extends Fragment {
                                         if (iv.getTag() != item) {
                                             return;
                                         }
-                                        Bitmap map = QDUtil.getVideoFirstPic(videoPath);
-                                        if (map == null) {
+                                        Bitmap bitmap = QDUtil.getVideoFirstPic(videoPath);
+                                        if (bitmap == null) {
                                             iv.setImageResource(R.mipmap.ic_download_failed);
                                         } else {
-                                            iv.setImageBitmap(map);
+                                            iv.setImageBitmap(bitmap);
                                         }
                                     }
 
@@ -196,11 +196,11 @@ public class ImageFileFragment extends Fragment {
                             // failed icon instead.
                             final String videoPath = item.getPath();
                             if (new File(videoPath).exists()) {
-                                Bitmap map = decodeBitmap(videoPath);
-                                if (map == null){
+                                Bitmap bitmap = decodeBitmap(videoPath);
+                                if (bitmap == null){
                                     iv.setImageResource(R.mipmap.ic_download_failed);
                                 }else {
-                                    iv.setImageBitmap(map);
+                                    iv.setImageBitmap(bitmap);
                                 }
                             } else {
                                 final IMBTFFile btfFile = IMBTFFile.fromBTFXml(item.getContent());
@@ -210,11 +210,11 @@ public class ImageFileFragment extends Fragment {
                                         if (iv.getTag() != item) {
                                             return;
                                         }
-                                        Bitmap map = decodeBitmap(videoPath);
-                                        if (map == null) {
+                                        Bitmap bitmap = decodeBitmap(videoPath);
+                                        if (bitmap == null) {
                                             iv.setImageResource(R.mipmap.ic_download_failed);
                                         } else {
-                                            iv.setImageBitmap(map);
+                                            iv.setImageBitmap(bitmap);
                                         }
                                     }
 
