@@ -208,9 +208,9 @@ public class ClockUserCalendarFragment extends XLazyFragment<ClockMineStatistics
      * drops the time of day, so 14:20 today becomes 00:00 of the same day.
      */
     public Calendar getInitDay() {
-        String initDateFromIntent = getArguments().getString(EXTRA_DATE);
-        String date = TextUtils.isEmpty(initDateFromIntent) ? FormHelper.format("yyyy-MM-dd", TimeSyncUtil.currentTimeMillis())
-                : initDateFromIntent;
+        String argDate = getArguments().getString(EXTRA_DATE);
+        String date = TextUtils.isEmpty(argDate) ? FormHelper.format("yyyy-MM-dd", TimeSyncUtil.currentTimeMillis())
+                : argDate;
         long timeMillis = FormHelper.parse("yyyy-MM-dd", date);
         return TimeSyncUtil.getCalendar(timeMillis);
     }
