@@ -261,8 +261,8 @@ public class ShortcutSearchFragment extends EvLazyFragment<ShortcutSearchPresent
 
         // Loaded once per init and shared by every bound row. The click handler changes these sets
         // in place and then saves them.
-        final HashSet<String> commonMap = getP().getAllAddApplications("common");
-        final HashSet<String> applyMap = getP().getAllAddApplications("apply");
+        final HashSet<String> commonIds = getP().getAllAddApplications("common");
+        final HashSet<String> applyIds = getP().getAllAddApplications("apply");
 
         CommonRecyclerAdapter adapter = new CommonRecyclerAdapter<MenuBean>(getContext(), R.layout.layout_workbench_application_search_item) {
             @Override
@@ -271,9 +271,9 @@ public class ShortcutSearchFragment extends EvLazyFragment<ShortcutSearchPresent
                 // ifMenu "1" means a common entry. Any other value, including null, uses the apply
                 // set.
                 if ("1".equals(bean.ifMenu)) {//常用
-                    set = commonMap;
+                    set = commonIds;
                 } else {//办理
-                    set = applyMap;
+                    set = applyIds;
                 }
                 holder.delegate().setText(R.id.tv_name, SpannableUtil.highLightContent(bean.menuName, getP().getKeyword()));
                 holder.delegate().setImageResource(R.id.iv_edit, set.contains(bean.id) ? R.mipmap.ic_delete : R.mipmap.ic_add);
