@@ -69,8 +69,7 @@ class ShortcutSearchPresenter extends EvPresenter<ShortcutSearchFragment, Search
         if (TextUtils.isEmpty(applicationIds)) {
             return new HashSet<>();
         }
-        String[] Ids = applicationIds.split(",");
-        return new HashSet<>(Arrays.asList(Ids));
+        return new HashSet<>(Arrays.asList(applicationIds.split(",")));
     }
 
     public void save(final String key, final HashSet<String> ids) {
