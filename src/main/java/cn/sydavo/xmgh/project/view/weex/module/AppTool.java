@@ -303,11 +303,11 @@ public class AppTool extends WXModule {
 
     // 根据协议地址查找菜单
     @JSMethod(uiThread = false)
-    public void getListMenuApp(String name, JSCallback xore) {
+    public void getListMenuApp(String name, JSCallback callback) {
         System.out.println("===获取的是个啥地址===" + name);
         MenuBean bean = MenuProvider.get().findByProtocol(name, true);
         LogUtil.logE("===获取的===：", "");
-        xore.invokeAndKeepAlive(JsonUtil.objectToString(bean));
+        callback.invokeAndKeepAlive(JsonUtil.objectToString(bean));
     }
 
 
@@ -568,7 +568,7 @@ public class AppTool extends WXModule {
 
     // 手写签名模块
     @JSMethod(uiThread = true)
-    public void SignatureModule(final JSCallback xore) {
+    public void SignatureModule(final JSCallback callback) {
         String url = "file:///android_asset/signature_h5/index.html";
         BrowserNoTitleActivity.start(mWXSDKInstance.getContext(), url, "");
     }
