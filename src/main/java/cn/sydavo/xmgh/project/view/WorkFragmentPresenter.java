@@ -132,10 +132,10 @@ class WorkFragmentPresenter extends EvPresenter<WorkbenchFragment, WorkbenchDTO>
         RxUtil.subscribe(Single.fromCallable(new Callable<List<MenuBean>>() {
             @Override
             public List<MenuBean> call() throws Exception {
-                String get = WorkbenchProvider.get("commonApplications");
-                if (!TextUtils.isEmpty(get)) {
+                String storedIds = WorkbenchProvider.get("commonApplications");
+                if (!TextUtils.isEmpty(storedIds)) {
                     List<MenuBean> result = new ArrayList<>();
-                    String[] ids = get.split(",");
+                    String[] ids = storedIds.split(",");
                     for (String id : ids) {
                         MenuBean bean = MenuProvider.get().findMenuById(id);
                         if (null != bean) {
@@ -154,10 +154,10 @@ class WorkFragmentPresenter extends EvPresenter<WorkbenchFragment, WorkbenchDTO>
         RxUtil.subscribe(Single.fromCallable(new Callable<List<MenuBean>>() {
             @Override
             public List<MenuBean> call() throws Exception {
-                String get = WorkbenchProvider.get("applyApplications");
-                if (!TextUtils.isEmpty(get)) {
+                String storedIds = WorkbenchProvider.get("applyApplications");
+                if (!TextUtils.isEmpty(storedIds)) {
                     List<MenuBean> result = new ArrayList<>();
-                    String[] ids = get.split(",");
+                    String[] ids = storedIds.split(",");
                     for (String id : ids) {
                         MenuBean bean = MenuProvider.get().findMenuById(id);
                         if (null != bean) {
@@ -180,9 +180,8 @@ class WorkFragmentPresenter extends EvPresenter<WorkbenchFragment, WorkbenchDTO>
         RxUtil.subscribe(Single.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
-                String get = WorkbenchProvider.get("mineTranslation");
-                List<String> result = Arrays.asList(get.split(","));
-                return result;
+                String storedIds = WorkbenchProvider.get("mineTranslation");
+                return Arrays.asList(storedIds.split(","));
             }
         }).compose(RxUtil.<List<String>>applyIoAndMain()), callback, "");
     }
