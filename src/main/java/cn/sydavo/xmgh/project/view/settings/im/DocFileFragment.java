@@ -14,8 +14,7 @@ import cn.sydavo.xmgh.project.R;
 @ContentLayout(R.layout.fragment_all_file)
 public class DocFileFragment extends XLazyFragment {
     public static DocFileFragment getInstance() {
-        DocFileFragment sf = new DocFileFragment();
-        return sf;
+        return new DocFileFragment();
     }
 
     @Override
@@ -24,8 +23,7 @@ public class DocFileFragment extends XLazyFragment {
     }
 
     public static DocFileFragment newInstance() {
-        DocFileFragment fragment = new DocFileFragment();
-        return fragment;
+        return new DocFileFragment();
     }
 
     /**
