@@ -15,8 +15,7 @@ import cn.sydavo.xmgh.project.R;
 public class VideoFileFragment extends XLazyFragment {
 
     public static VideoFileFragment getInstance() {
-        VideoFileFragment collectListFragment = new VideoFileFragment();
-        return collectListFragment;
+        return new VideoFileFragment();
     }
 
 
