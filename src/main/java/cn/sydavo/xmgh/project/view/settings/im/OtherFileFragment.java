@@ -15,8 +15,7 @@ import cn.sydavo.xmgh.project.R;
 public class OtherFileFragment extends XLazyFragment {
 
     public static OtherFileFragment getInstance() {
-        OtherFileFragment collectListFragment = new OtherFileFragment();
-        return collectListFragment;
+        return new OtherFileFragment();
     }
 
 
