@@ -97,8 +97,7 @@ public abstract class GestureFragment extends BaseDialogFragment {
         return view;
     }
     private final Bitmap parseBitmap(int mPhotoBackgroundResId) {
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(), mPhotoBackgroundResId);
-        return bmp;
+        return BitmapFactory.decodeResource(getResources(), mPhotoBackgroundResId);
     }
 
     @OnClick(R.id.iv_back)
