@@ -437,16 +437,16 @@ public class ScheduleFormActivity extends FormActivity<ScheduleFormPresenter, Sc
         @Override
         public boolean onItemViewClick(final ItemView itemView) {
             Item item = itemView.getItem();
-            List<Pair<String, String>> tmps = new ArrayList<>();
-            tmps.add(Pair.create("周一", "1"));
-            tmps.add(Pair.create("周二", "2"));
-            tmps.add(Pair.create("周三", "3"));
-            tmps.add(Pair.create("周四", "4"));
-            tmps.add(Pair.create("周五", "5"));
-            tmps.add(Pair.create("周六", "6"));
+            List<Pair<String, String>> weekdays = new ArrayList<>();
+            weekdays.add(Pair.create("周一", "1"));
+            weekdays.add(Pair.create("周二", "2"));
+            weekdays.add(Pair.create("周三", "3"));
+            weekdays.add(Pair.create("周四", "4"));
+            weekdays.add(Pair.create("周五", "5"));
+            weekdays.add(Pair.create("周六", "6"));
             // Sunday is stored as "7", after Monday as "1".
-            tmps.add(Pair.create("周天", "7"));
-            FormHelper.showOptionPick(getContext(), tmps, Pair.create(item.display, item.value),
+            weekdays.add(Pair.create("周天", "7"));
+            FormHelper.showOptionPick(getContext(), weekdays, Pair.create(item.display, item.value),
                     new FormHelper.OnItemSelectListener<Pair<String, String>>() {
 
                         @Override
@@ -462,12 +462,12 @@ public class ScheduleFormActivity extends FormActivity<ScheduleFormPresenter, Sc
         @Override
         public boolean onItemViewClick(final ItemView itemView) {
             Item item = itemView.getItem();
-            List<Pair<String, String>> tmps = new ArrayList<>();
+            List<Pair<String, String>> monthDays = new ArrayList<>();
             // Offers days 1 to 31 for every month.
             for (int i = 1; i <= 31; ++i) {
-                tmps.add(Pair.create(i + "日", String.valueOf(i)));
+                monthDays.add(Pair.create(i + "日", String.valueOf(i)));
             }
-            FormHelper.showOptionPick(getContext(), tmps, Pair.create(item.display, item.value),
+            FormHelper.showOptionPick(getContext(), monthDays, Pair.create(item.display, item.value),
                     new FormHelper.OnItemSelectListener<Pair<String, String>>() {
 
                         @Override
