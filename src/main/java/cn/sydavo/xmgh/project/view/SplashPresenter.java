@@ -66,13 +66,13 @@ class SplashPresenter extends LifecyclePresenter<SplashActivity> {
                     }
                 });
 
-        Single<AdvDto> s = Single.ambArray(
+        Single<AdvDto> advOrTimeout = Single.ambArray(
                 loadAdv(context).subscribeOn(Schedulers.newThread()),
                 timeout)
                 .compose(RxUtil.applyIoAndMain())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY));
 
-        RxUtil.subscribe(s, callback, "加载广告失败");
+        RxUtil.subscribe(advOrTimeout, callback, "加载广告失败");
 
     }
 
