@@ -30,7 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class ClockRuleActivity extends EvToolbarActivity<ClockRulePresenter, RuleBean> {
 
     /**
-     * Read back by getUserId_2 and sent as the user id of the rule request.
+     * Read back by getTargetUserId and sent as the user id of the rule request.
      */
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_DATE = "date";
@@ -101,7 +101,7 @@ public class ClockRuleActivity extends EvToolbarActivity<ClockRulePresenter, Rul
     /**
      * Returns null when the activity was started without EXTRA_USER_ID.
      */
-    public String getUserId_2() {
+    public String getTargetUserId() {
         return getIntent().getStringExtra(EXTRA_USER_ID);
     }
 

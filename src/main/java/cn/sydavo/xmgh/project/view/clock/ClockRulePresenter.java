@@ -15,7 +15,7 @@ import io.reactivex.Maybe;
 class ClockRulePresenter extends EvPresenter<ClockRuleActivity, RuleBean> {
     @Override
     protected Maybe<RuleBean> provider() {
-        String userId=     getV().getUserId_2();
+        String userId=     getV().getTargetUserId();
         // Always queries today's date from TimeSyncUtil, in yyyy-MM-dd form.
         String date = FormHelper.format("yyyy-MM-dd", TimeSyncUtil.currentTimeMillis());
         return Api.getAttendanceService()
