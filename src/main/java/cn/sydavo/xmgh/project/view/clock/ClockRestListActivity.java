@@ -106,13 +106,13 @@ public class ClockRestListActivity extends RvToolbarActivity<ClockRestListPresen
     }
 
     @Override
-    public void onNotifyDataChange(boolean refresh, DptDailyRestStatDetailBean ob) {
+    public void onNotifyDataChange(boolean refresh, DptDailyRestStatDetailBean detail) {
         CommonRecyclerAdapter adapter = (CommonRecyclerAdapter) getAdapter();
         // A refresh replaces the list. Any other load appends to what is already shown.
         if (refresh) {
             adapter.clear();
         }
-        adapter.appendData(ob.data);
+        adapter.appendData(detail.data);
     }
 
     @Override

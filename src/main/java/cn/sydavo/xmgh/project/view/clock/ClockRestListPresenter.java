@@ -43,7 +43,7 @@ class ClockRestListPresenter extends RvPresenter<ClockRestListActivity, DptDaily
     }
 
     @Override
-    protected DptDailyRestStatDetailBean onObtainData(boolean more, DptDailyRestStatDetailBean ob) {
-        return ob;
+    protected DptDailyRestStatDetailBean onObtainData(boolean more, DptDailyRestStatDetailBean detail) {
+        return detail;
     }
 }
