@@ -127,13 +127,13 @@ public class ClockParticularListActivity extends RvToolbarActivity<RvContract.P,
     }
 
     @Override
-    public void onNotifyDataChange(boolean refresh, DptDailyStatusDetailBean ob) {
+    public void onNotifyDataChange(boolean refresh, DptDailyStatusDetailBean detail) {
         CommonRecyclerAdapter adapter = (CommonRecyclerAdapter) getAdapter();
         // A refresh replaces the list. Any other load appends to what is already shown.
         if (refresh) {
             adapter.clear();
         }
-        adapter.appendData(ob.data);
+        adapter.appendData(detail.data);
     }
 
     @Override

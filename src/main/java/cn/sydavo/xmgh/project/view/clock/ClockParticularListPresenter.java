@@ -59,7 +59,7 @@ class ClockParticularListPresenter extends RvPresenter<ClockParticularListActivi
     }
 
     @Override
-    protected DptDailyStatusDetailBean onObtainData(boolean more, DptDailyStatusDetailBean ob) {
-        return ob;
+    protected DptDailyStatusDetailBean onObtainData(boolean more, DptDailyStatusDetailBean detail) {
+        return detail;
     }
 }
