@@ -304,8 +304,8 @@ public class ClockUserSummaryActivity extends RvToolbarActivity<ClockMineSummary
             }
 
             @Override
-            public void convert(ViewHolder holder, Section _this) {
-                DrawerSection drawerSection = (DrawerSection) _this;
+            public void convert(ViewHolder holder, Section section) {
+                DrawerSection drawerSection = (DrawerSection) section;
                 holder.delegate().setText(R.id.tv_title, drawerSection.title);
                 MineStatsBean.StatisticItem item = drawerSection.item;
                 // An empty summation is shown as "0" before the unit.
