@@ -302,12 +302,12 @@ public class GroupActivity extends RvToolbarActivity<GroupPresenter, List<GroupR
         // Builds a comma-separated id list of checked groups, e.g. groups 3 and 7 checked gives
         // "3,7". Nothing is sent when none is checked.
         StringBuilder builder = new StringBuilder();
-        for (GroupResponse mDatum : mList) {
-            if (mDatum.isSelected){
+        for (GroupResponse group : mList) {
+            if (group.isSelected){
                 if (builder.length() > 0){
                     builder.append(",");
                 }
-                builder.append(mDatum.id);
+                builder.append(group.id);
             }
         }
         if (!TextUtils.isEmpty(builder.toString())){
