@@ -132,7 +132,7 @@ public class GroupUsersActivity
     rvGroupUsers.setLayoutManager(mManager = new LinearLayoutManager(this));
     rvGroupUsers.addItemDecoration(mDecoration = new SuspensionDecoration(this, mList));
     rvGroupUsers.setAdapter(adapter =new CommonRecyclerAdapter<GroupUsersResponse.RowsBean>(this,R.layout.delegate_address_list) {
-      @Override protected void convert(ViewHolder holder, final GroupUsersResponse.RowsBean bean, final int p) {
+      @Override protected void convert(ViewHolder holder, final GroupUsersResponse.RowsBean bean, final int position) {
         holder.delegate().setText(R.id.tv_list_adapter, bean.fullName);
         PictureHelper.loadPortrait((SimpleDraweeView) holder.getView(R.id.sdv_avatar),bean.fullName,"");
 
@@ -144,8 +144,8 @@ public class GroupUsersActivity
         imageView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             bean.isSelected = !bean.isSelected;
-            // p is the position at bind time. Only this row is redrawn.
-            notifyItemChanged(p);
+            // position is the one at bind time. Only this row is redrawn.
+            notifyItemChanged(position);
           }
         });
       }
