@@ -144,10 +144,10 @@ public class CloudCatalogActivity extends RvToolbarActivity<CloudCatalogPresente
     private void setChildList(CloudCatalogResponse data){
         // A null or empty children list ends the recursion.
         if(data.children != null && data.children.size() > 0){
-            for (CloudCatalogResponse temp_item : data.children){
-                temp_item.level = data.level + 1;
-                catalogList.add(temp_item);
-                setChildList(temp_item);
+            for (CloudCatalogResponse child : data.children){
+                child.level = data.level + 1;
+                catalogList.add(child);
+                setChildList(child);
             }
         }
     }
