@@ -139,15 +139,15 @@ public class FileHelper {
         return fileName;
     }
 
-    private static String getFileNameFromContentUri(Context context, Uri contentUr) {
-        if (contentUr == null) {
+    private static String getFileNameFromContentUri(Context context, Uri contentUri) {
+        if (contentUri == null) {
             return null;
         }
         String[] projection = {MediaStore.Images.ImageColumns.DISPLAY_NAME};
         Cursor cursor = null;
         String fileName = "";
         try {
-            cursor = context.getContentResolver().query(contentUr, projection, null, null, null);
+            cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
             if (cursor != null) {
                 // Reads the first row only. With an empty cursor getString throws, the catch
                 // absorbs it, and "" is returned.
