@@ -254,15 +254,15 @@ public class AppTool extends WXModule {
     /**
      * 加载登录人员信息
      *
-     * @param recallback 回调人员信息
+     * @param callback 回调人员信息
      */
     @JSMethod(uiThread = true)
-    public void userInfo(final JSCallback recallback) {
+    public void userInfo(final JSCallback callback) {
         AccountProvider.get().loadUserByLazy(new SimpleStatusCallback<UserBean>() {
             @Override
             public void onSuccess(@Nullable UserBean response) {
                 super.onSuccess(response);
-                recallback.invokeAndKeepAlive(response);
+                callback.invokeAndKeepAlive(response);
             }
         });
     }
