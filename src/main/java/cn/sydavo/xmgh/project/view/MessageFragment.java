@@ -182,7 +182,7 @@ public class MessageFragment extends RvLazyFragment<MessagePresenter, List<QDCon
     }
 
     @Override
-    public void onNotifyDataChange(boolean append, @Nullable List<QDConversation> list) {
+    public void onNotifyDataChange(boolean isRefresh, @Nullable List<QDConversation> list) {
         CommonRecyclerAdapter<QDConversation> adapter = getAdapter();
         adapter.clear();
         if (list != null) {

@@ -897,7 +897,7 @@ public class WorkbenchFragment extends EvLazyFragment<WorkFragmentPresenter, Wor
         }
 
         @Override
-        public void onNotifyDataChange(boolean notEmpty, List<MenuBean> data) {
+        public void onNotifyDataChange(boolean isRefresh, List<MenuBean> data) {
             ((CommonRecyclerAdapter<MenuBean>) getAdapter()).setData(data);
         }
     }

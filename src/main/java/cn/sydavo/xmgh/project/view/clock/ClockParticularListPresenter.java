@@ -59,7 +59,7 @@ class ClockParticularListPresenter extends RvPresenter<ClockParticularListActivi
     }
 
     @Override
-    protected DptDailyStatusDetailBean onObtainData(boolean more, DptDailyStatusDetailBean detail) {
+    protected DptDailyStatusDetailBean onObtainData(boolean isRefresh, DptDailyStatusDetailBean detail) {
         return detail;
     }
 }

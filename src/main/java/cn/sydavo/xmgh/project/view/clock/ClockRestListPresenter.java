@@ -27,7 +27,7 @@ class ClockRestListPresenter extends RvPresenter<ClockRestListActivity, DptDaily
     }
 
     @Override
-    protected Maybe<DptDailyRestStatDetailBean> provider(boolean more) {
+    protected Maybe<DptDailyRestStatDetailBean> provider(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
         // Only the date, the group and the time window are sent. No shift id, attach id or process
         // type is included. A null groupId is sent as "", and missing times default to 00:00 to
@@ -43,7 +43,7 @@ class ClockRestListPresenter extends RvPresenter<ClockRestListActivity, DptDaily
     }
 
     @Override
-    protected DptDailyRestStatDetailBean onObtainData(boolean more, DptDailyRestStatDetailBean detail) {
+    protected DptDailyRestStatDetailBean onObtainData(boolean isRefresh, DptDailyRestStatDetailBean detail) {
         return detail;
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.Maybe;
 class WeekMonthStatisticsPresenter extends RvPresenter<ClockWeekMonthStatisticsFragment, WeekMonthStatsBean> {
 
     @Override
-    protected Maybe<WeekMonthStatsBean> provider(boolean isLoadMore) {
+    protected Maybe<WeekMonthStatsBean> provider(boolean isRefresh) {
         String beginTime = FormHelper.format("yyyy-MM-dd", getV().getBeginTime());
         String endTime = FormHelper.format("yyyy-MM-dd", getV().getEndTime());
         return Api.getAttendanceService().weekMonthStatistics(beginTime, endTime)

@@ -81,8 +81,8 @@ public class AddressSearchUsersActivity extends RvToolbarActivity<AddressSearchU
     }
 
     @Override
-    public void onNotifyDataChange(boolean isAppend, ArrayList<AddressSearchResponse.UserListBean> data) {
-        // The list is replaced, not appended, whatever isAppend says.
+    public void onNotifyDataChange(boolean isRefresh, ArrayList<AddressSearchResponse.UserListBean> data) {
+        // The list is replaced, not appended, whatever isRefresh says.
         mList.clear();
         mList.addAll(data);
         // The index bar and decoration hold the same mList, so they are refreshed before

@@ -19,13 +19,13 @@ class AddressSearchUsersPresenter extends RvPresenter<AddressSearchUsersActivity
     }
 
     @Override
-    protected Maybe<ArrayList<AddressSearchResponse.UserListBean>> provider(boolean isAppend) {
-        // Emits the same list on every refresh and for both isAppend values.
+    protected Maybe<ArrayList<AddressSearchResponse.UserListBean>> provider(boolean isRefresh) {
+        // Emits the same list on every refresh and for both isRefresh values.
         return Maybe.just(list);
     }
 
     @Override
-    protected ArrayList<AddressSearchResponse.UserListBean> onObtainData(boolean isAppend, ArrayList<AddressSearchResponse.UserListBean> data) {
+    protected ArrayList<AddressSearchResponse.UserListBean> onObtainData(boolean isRefresh, ArrayList<AddressSearchResponse.UserListBean> data) {
         return data;
 
     }

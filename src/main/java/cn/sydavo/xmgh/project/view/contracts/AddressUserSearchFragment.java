@@ -110,7 +110,7 @@ public class AddressUserSearchFragment extends RvLazyFragment<AddressUserSearchP
     }
 
     @Override
-    public void onNotifyDataChange(boolean fromCache, @Nullable List<OrgUsersResponse.RowsBean> data) {
+    public void onNotifyDataChange(boolean isRefresh, @Nullable List<OrgUsersResponse.RowsBean> data) {
         // searchList is reused, so it is cleared first; the adapter then holds only the latest
         // matches. The match is a case-sensitive substring test on fullName.
         searchList.clear();

@@ -74,7 +74,7 @@ public class GroupActivity extends RvToolbarActivity<GroupPresenter, List<GroupR
     }
 
     @Override
-    public void onNotifyDataChange(boolean fromCache, @Nullable List<GroupResponse> data) {
+    public void onNotifyDataChange(boolean isRefresh, @Nullable List<GroupResponse> data) {
         mList.clear();
         mList.addAll(data);
         this.adapter.setData(mList);

@@ -358,7 +358,7 @@ public class DiaryStatActivity extends EvToolbarActivity<DiaryDailyStatPresenter
         }
 
         @Override
-        public void onNotifyDataChange(boolean switchFailToData, List<DiaryStatBean.AlreadyFillPeople> data) {
+        public void onNotifyDataChange(boolean isRefresh, List<DiaryStatBean.AlreadyFillPeople> data) {
             ((CommonRecyclerAdapter) getAdapter()).setData(data);
         }
 
@@ -410,7 +410,7 @@ public class DiaryStatActivity extends EvToolbarActivity<DiaryDailyStatPresenter
         }
 
         @Override
-        public void onNotifyDataChange(boolean switchFailToData, List<DiaryStatBean.NoFillPeople> data) {
+        public void onNotifyDataChange(boolean isRefresh, List<DiaryStatBean.NoFillPeople> data) {
             ((CommonRecyclerAdapter) getAdapter()).setData(data);
         }
 

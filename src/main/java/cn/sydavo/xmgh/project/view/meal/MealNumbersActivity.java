@@ -140,7 +140,7 @@ public class MealNumbersActivity extends
     }
 
     @Override
-    public void onNotifyDataChange(boolean hasMore, List<DinnerSumDetailBean.PeopleMap> datas) {
+    public void onNotifyDataChange(boolean isRefresh, List<DinnerSumDetailBean.PeopleMap> datas) {
         SectionRecyclerAdapter adapter = (SectionRecyclerAdapter) getAdapter();
         // Sections are rebuilt without per-change notifications and refreshed once at the end.
         adapter.clearSection(false);

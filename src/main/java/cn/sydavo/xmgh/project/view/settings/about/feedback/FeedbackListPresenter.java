@@ -19,7 +19,7 @@ import java.util.List;
 class FeedbackListPresenter extends RvPresenter<FeedbackListFragment, List<FeedbackBean>> {
 
     @Override
-    protected Maybe<List<FeedbackBean>> provider(boolean searchMore) {
+    protected Maybe<List<FeedbackBean>> provider(boolean isRefresh) {
 
         // The keyword is read when the request is built, so a later search() only takes effect on
         // the next load.
@@ -64,7 +64,7 @@ class FeedbackListPresenter extends RvPresenter<FeedbackListFragment, List<Feedb
     }
 
     @Override
-    protected List<FeedbackBean> onObtainData(boolean searchMore, List<FeedbackBean> feedbackTypeBeans) {
+    protected List<FeedbackBean> onObtainData(boolean isRefresh, List<FeedbackBean> feedbackTypeBeans) {
         return feedbackTypeBeans;
     }
 

@@ -18,14 +18,14 @@ class IntroPresent extends RvPresenter<IntroActivity, List<VersionBean>> {
      * searchMore is ignored, so every call, refresh or load-more, requests the same complete list.
      */
     @Override
-    protected Maybe<List<VersionBean>> provider(boolean searchMore) {
+    protected Maybe<List<VersionBean>> provider(boolean isRefresh) {
         return Api.getPlatformService().getVersionList()
                 .compose(RxUtil.filterService())
                 .compose(RxUtil.applyIoAndMain());
     }
 
     @Override
-    protected List<VersionBean> onObtainData(boolean searchMore, List<VersionBean> data) {
+    protected List<VersionBean> onObtainData(boolean isRefresh, List<VersionBean> data) {
         return data;
     }
 }
