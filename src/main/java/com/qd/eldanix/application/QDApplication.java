@@ -58,8 +58,8 @@ public class QDApplication {
         }
 
         @Override
-        public void onViewInitFinished(boolean b) {
-            QDLog.i("QDApplication", "QbSdk init finished:" + b);
+        public void onViewInitFinished(boolean isX5Core) {
+            QDLog.i("QDApplication", "QbSdk init finished:" + isX5Core);
         }
     };
 
@@ -231,8 +231,8 @@ public class QDApplication {
     private void setReceiveHuaweiNotification(boolean isOpen){
         HMSAgent.Push.enableReceiveNotifyMsg(isOpen, new EnableReceiveNotifyMsgHandler() {
             @Override
-            public void onResult(int i) {
-                QDLog.e("QDApplication","the hawei enableReceiveNotifyMsg: " + i);
+            public void onResult(int result) {
+                QDLog.e("QDApplication","the hawei enableReceiveNotifyMsg: " + result);
             }
         });
     }
@@ -248,9 +248,9 @@ public class QDApplication {
         if(isOpen){
             PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
                 @Override
-                public void onStateChanged(int i) {
-                    QDLog.e("QDApplication","turn on push state: " + i);
-                    if (i == 0) {
+                public void onStateChanged(int state) {
+                    QDLog.e("QDApplication","turn on push state: " + state);
+                    if (state == 0) {
                         vivoToken = PushClient.getInstance(context).getRegId();
                         QDLog.e("QDApplication","the vivo token is: " + vivoToken);
                     }
@@ -259,8 +259,8 @@ public class QDApplication {
         }else{
             PushClient.getInstance(context).turnOffPush(new IPushActionListener() {
                 @Override
-                public void onStateChanged(int i) {
-                    QDLog.e("QDApplication","turn off push state: " + i);
+                public void onStateChanged(int state) {
+                    QDLog.e("QDApplication","turn off push state: " + state);
                 }
             });
         }
@@ -278,31 +278,31 @@ public class QDApplication {
                 }
             }
             @Override
-            public void onUnRegister(int i) {}
+            public void onUnRegister(int code) {}
             @Override
-            public void onSetPushTime(int i, String s) {}
+            public void onSetPushTime(int code, String pushTime) {}
             @Override
-            public void onGetPushStatus(int i, int i1) {}
+            public void onGetPushStatus(int code, int status) {}
             @Override
-            public void onGetNotificationStatus(int i, int i1) {}
+            public void onGetNotificationStatus(int code, int status) {}
             @Override
-            public void onSetTags(int i, List<SubscribeResult> list) {}
+            public void onSetTags(int code, List<SubscribeResult> tags) {}
             @Override
-            public void onGetTags(int i, List<SubscribeResult> list) {}
+            public void onGetTags(int code, List<SubscribeResult> tags) {}
             @Override
-            public void onSetAliases(int i, List<SubscribeResult> list) {}
+            public void onSetAliases(int code, List<SubscribeResult> aliases) {}
             @Override
-            public void onGetAliases(int i, List<SubscribeResult> list) {}
+            public void onGetAliases(int code, List<SubscribeResult> aliases) {}
             @Override
-            public void onSetUserAccounts(int i, List<SubscribeResult> list) {}
+            public void onSetUserAccounts(int code, List<SubscribeResult> accounts) {}
             @Override
-            public void onGetUserAccounts(int i, List<SubscribeResult> list) {}
+            public void onGetUserAccounts(int code, List<SubscribeResult> accounts) {}
             @Override
-            public void onUnsetUserAccounts(int i, List<SubscribeResult> list) {}
+            public void onUnsetUserAccounts(int code, List<SubscribeResult> accounts) {}
             @Override
-            public void onUnsetTags(int i, List<SubscribeResult> list) {}
+            public void onUnsetTags(int code, List<SubscribeResult> tags) {}
             @Override
-            public void onUnsetAliases(int i, List<SubscribeResult> list) {}
+            public void onUnsetAliases(int code, List<SubscribeResult> aliases) {}
         });
     }
 
@@ -423,8 +423,8 @@ public class QDApplication {
         }
     };
 
-    public void setInCalling(boolean b){
-        this.isInCall = b;
+    public void setInCalling(boolean inCall){
+        this.isInCall = inCall;
     }
 
     public String getVivoToken(){
