@@ -324,12 +324,12 @@ public class QDMergeMessageAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onDownLoading(int i) {
+                public void onDownLoading(int progress) {
 
                 }
 
                 @Override
-                public void onDownLoadFailed(String s) {
+                public void onDownLoadFailed(String error) {
                     ivVideo.setImageResource(R.mipmap.ic_download_failed);
                 }
             });
@@ -365,14 +365,14 @@ public class QDMergeMessageAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onDownLoading(int i) {
+            public void onDownLoading(int progress) {
 
             }
 
             @Override
-            public void onDownLoadFailed(String s) {
+            public void onDownLoadFailed(String error) {
                 waitingDialog.dismiss();
-                QDUtil.showToast(context, s);
+                QDUtil.showToast(context, error);
             }
         });
     }
