@@ -47,8 +47,8 @@ public class QDHttpUtil {
         HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BASIC;
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void log(String s) {
-                Log.d("QDHttpUtil", "OkHttp====Message:" + s);
+            public void log(String message) {
+                Log.d("QDHttpUtil", "OkHttp====Message:" + message);
             }
         });
         interceptor.setLevel(logLevel);
