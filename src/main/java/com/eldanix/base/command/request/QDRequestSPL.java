@@ -28,12 +28,12 @@ public class QDRequestSPL extends QDRequest {
         // The avatar comes from the current login, not from the params.
         jo.addProperty("avatar", QDLoginInfo.getInstance().getUserPic());
 
-        JsonObject jo1 = new JsonObject();
-        jo1.addProperty("id", spl.getChatId());
-        jo1.addProperty("name", spl.getChatName());
+        JsonObject to = new JsonObject();
+        to.addProperty("id", spl.getChatId());
+        to.addProperty("name", spl.getChatName());
 
         // The chat target nests under "to", e.g. {"gis_address":..., "to":{"id":..., "name":...}}.
-        jo.add("to", jo1);
+        jo.add("to", to);
         setContent(QDGson.getGson().toJson(jo));
 
     }
