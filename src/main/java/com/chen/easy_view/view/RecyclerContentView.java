@@ -67,19 +67,19 @@ public class RecyclerContentView implements IContentView {
 
                 // The stored flag is reapplied on every wrap so a rewrap keeps the current
                 // load-more setting.
-                LoadMoreAdapter lmapter = (LoadMoreAdapter) adapter;
+                LoadMoreAdapter loadMoreAdapter = (LoadMoreAdapter) adapter;
                 // 设置是否支持加载更多
-                lmapter.setLoadMoreEnable(loadMoreAbleFlag);
+                loadMoreAdapter.setLoadMoreEnable(loadMoreAbleFlag);
                 // 空视图监听与加载更多的监听处理
                 Adapter oldAdapter = getAdapter();
                 if (oldAdapter != null) {
                     oldAdapter.unregisterAdapterDataObserver(emptyDataObserver);
                 }
-                lmapter.registerAdapterDataObserver(emptyDataObserver);
+                loadMoreAdapter.registerAdapterDataObserver(emptyDataObserver);
                 // Retry and load-more both ask the listener for the next page; the listener is
                 // read at call time, so a later setLoadMoreListener takes effect and null is
                 // ignored.
-                lmapter.setOnLoadListener(new LoadMoreCallback() {
+                loadMoreAdapter.setOnLoadListener(new LoadMoreCallback() {
                     @Override
                     public void onRetry() {
                         LoadMoreListener loadMoreListener = getLoadMoreListener();
@@ -98,10 +98,10 @@ public class RecyclerContentView implements IContentView {
                 });
 
                 // 初始化数据
-                super.setAdapter(lmapter);
+                super.setAdapter(loadMoreAdapter);
                 // Fires onChanged on the empty-data observer, so the empty or content view is
                 // chosen for the initial data.
-                lmapter.notifyDataSetChanged();
+                loadMoreAdapter.notifyDataSetChanged();
             }
         };
         refreshLayout.setRefreshContent(recyclerView);
