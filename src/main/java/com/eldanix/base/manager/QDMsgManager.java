@@ -1786,9 +1786,9 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                         // conversation at the end, though listeners still receive it.
                         if (removeUsers.contains("|")) {
                             String[] users = removeUsers.split("\\|");
-                            int look = users.length;
-                            group.setCount(userCount - look);
-                            for (int i = 0; i < look; i++) {
+                            int count = users.length;
+                            group.setCount(userCount - count);
+                            for (int i = 0; i < count; i++) {
                                 String[] id_name = users[i].split(";");
                                 String id = id_name[0];
                                 String name = id_name[1];
@@ -1802,7 +1802,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                                     QDGroupMemberHelper.deleteMember(groupId, id);
                                 }
                                 removeUserBuilder.append(name);
-                                if (i != look - 1) removeUserBuilder.append(",");
+                                if (i != count - 1) removeUserBuilder.append(",");
                                 QDGroupMemberHelper.deleteMember(groupId, id);//更新数据库
                             }
                             QDGroupCallBackManager.getInstance().removeMembers(groupId,rIds);
@@ -1821,16 +1821,16 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                         QDGroupHelper.updateGroup(group);
                         // Leave and removal notices are added only when the logged-in user owns
                         // the group.
-                        boolean isManager = group.getOwnerId().equalsIgnoreCase(currentId);
+                        boolean isOwner = group.getOwnerId().equalsIgnoreCase(currentId);
                         if (opType.equalsIgnoreCase("group_userleave")) {
-                            if (!rIds.contains(currentId) && isManager) {
-                                QDMessage messageJoinGroup = createGroupNotifyMsg(bean, groupId, removeUserBuilder.toString() + "退出了本群");
-                                msgList.add(messageJoinGroup);//添加通知
+                            if (!rIds.contains(currentId) && isOwner) {
+                                QDMessage messageLeaveGroup = createGroupNotifyMsg(bean, groupId, removeUserBuilder.toString() + "退出了本群");
+                                msgList.add(messageLeaveGroup);//添加通知
                             }
                         } else {
-                            if (!rIds.contains(currentId) && isManager) {
-                                QDMessage messageJoinGroup = createGroupNotifyMsg(bean, groupId, removeUserBuilder.toString() + "已被移出了本群");
-                                msgList.add(messageJoinGroup);//添加通知
+                            if (!rIds.contains(currentId) && isOwner) {
+                                QDMessage messageRemoveMember = createGroupNotifyMsg(bean, groupId, removeUserBuilder.toString() + "已被移出了本群");
+                                msgList.add(messageRemoveMember);//添加通知
                             }
                         }
                         // If the logged-in user is among the removed, the group row is deleted.
@@ -2102,20 +2102,20 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
     }
 
     @Override
-    public void onGMsgSendOK(QDResponseGMSG gred) {
+    public void onGMsgSendOK(QDResponseGMSG gmsg) {
 
-        QDRevokeMsg msgRevoke = revokeMsgMap.get(gred.getMsgId());
-        if(callBackMap.get(gred.getMsgId())==null){//撤销消息返回
+        QDRevokeMsg msgRevoke = revokeMsgMap.get(gmsg.getMsgId());
+        if(callBackMap.get(gmsg.getMsgId())==null){//撤销消息返回
             if(msgRevoke==null) return;
             QDRevokeMsg.ContentBean bean = msgRevoke.getContent();
             QDMessageHelper.updateRevokeMessage(bean.getMsgId());
             QDMessageHelper.updateCiteRevokeMessage(bean.getMsgId());
             QDMessageCallBackManager.getInstance().onRevokeMsg(bean.getMsgId(),"");
-            revokeMsgMap.remove(gred.getMsgId());
+            revokeMsgMap.remove(gmsg.getMsgId());
         }else {
-            QDMessageHelper.updateMessageData(gred);
-            callBackMap.get(gred.getMsgId()).onSuccess(gred.getMsgId());
-            callBackMap.remove(gred.getMsgId());
+            QDMessageHelper.updateMessageData(gmsg);
+            callBackMap.get(gmsg.getMsgId()).onSuccess(gmsg.getMsgId());
+            callBackMap.remove(gmsg.getMsgId());
         }
 
     }
