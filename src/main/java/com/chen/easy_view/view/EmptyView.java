@@ -59,7 +59,7 @@ public class EmptyView implements IEmptyView {
      * The text is ignored; this only makes the view visible.
      */
     @Override
-    public void show(CharSequence cas) {
+    public void show(CharSequence tip) {
         show();
     }
 

@@ -55,7 +55,7 @@ public class ErrorView implements IErrorView {
     }
 
     @Override
-    public void show(CharSequence cas) {
+    public void show(CharSequence tip) {
         // The message is dropped; only visibility changes.
         show();
     }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface IEmptyView extends IComponentView {
 
-    void show(CharSequence cas);
+    void show(CharSequence tip);
 
     void setOnEmptyClickListener(View.OnClickListener listener);
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface IErrorView extends IComponentView {
 
-    void show(CharSequence cas);
+    void show(CharSequence tip);
 
     void setOnErrorClickListener(View.OnClickListener listener);
 }

@@ -5,6 +5,6 @@ package com.chen.easy_view.view;
  */
 public interface ILoadingView extends IComponentView {
 
-    void show(CharSequence cas);
+    void show(CharSequence tip);
 
 }

@@ -5,6 +5,6 @@ package com.chen.easy_view.view;
  */
 public interface ITipView extends IComponentView {
 
-    void show(CharSequence cas);
+    void show(CharSequence tip);
 
 }

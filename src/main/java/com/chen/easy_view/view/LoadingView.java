@@ -58,7 +58,7 @@ public class LoadingView implements ILoadingView {
     }
 
     @Override
-    public void show(CharSequence charSequence) {
+    public void show(CharSequence tip) {
         // The text is ignored.
         show();
     }
