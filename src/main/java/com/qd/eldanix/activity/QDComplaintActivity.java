@@ -50,8 +50,8 @@ import cn.sydavo.xmgh.project.view.im.PersonChatActivity;
 
 /**
  * Form for filing a complaint against a group or a single chat partner. Submit stays disabled
- * until isBtnEnable finds enough evidence. Request codes: 1000 chat records, 1001 group members,
- * 1002 album photo, 1003 camera photo.
+ * until updateSubmitButton finds enough evidence. Request codes: 1000 chat records,
+ * 1001 group members, 1002 album photo, 1003 camera photo.
  */
 public class QDComplaintActivity extends QDBaseActivity implements View.OnClickListener {
     private View viewGroupMembers, viewChatRecord, viewScreenshot, viewContent;
@@ -119,7 +119,7 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                isBtnEnable();
+                updateSubmitButton();
             }
 
             @Override
@@ -137,7 +137,7 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
         gridView= (GridView) findViewById(R.id.grid_view);
         editText= (EditText) findViewById(R.id.et_content);
         btnSubmit= (Button) findViewById(R.id.btn_submit);
-        // Starts disabled until isBtnEnable sees the required content.
+        // Starts disabled until updateSubmitButton sees the required content.
         btnSubmit.setEnabled(false);
         initGroupMembers();
         initChatRecord();
@@ -230,7 +230,7 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
      * chat messages. Two messages alone are not enough. Private chat: needs text and at least one
      * message or one screenshot. This runs again after every edit, pick, upload and delete.
      */
-    private void isBtnEnable() {
+    private void updateSubmitButton() {
         boolean isEnable = true;
         String text = editText.getText().toString();
         if (isGroup) {
@@ -304,7 +304,7 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
                         msgArray.add(obj);
                     }
                     tvChatRecord.setText(getResources().getString(R.string.count_chat_record,String.valueOf(msgArray.size())));
-                    isBtnEnable();
+                    updateSubmitButton();
                     break;
                 case 1001:
                     List<QDGroupMember> groupMemberList = data.getParcelableArrayListExtra("groupMember");
@@ -320,7 +320,7 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
                             userArray.add(object);
                         }
                         tvGroupMembers.setText(getResources().getString(R.string.count_of_people,String.valueOf(userArray.size())));
-                        isBtnEnable();
+                        updateSubmitButton();
                     }
                     break;
                 case 1002:
@@ -358,7 +358,7 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
                 fileUrlList.add(fileModel.getOriginal());
                 adapter.addFilePath(path);
                 tvScreenshot.setText(getResources().getString(R.string.count_of_complaint_screenshot,String.valueOf(fileUrlList.size())));
-                isBtnEnable();
+                updateSubmitButton();
             }
 
             @Override
@@ -439,6 +439,6 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
         filePathList.remove(position);
         adapter.removePosition(position);
         tvScreenshot.setText(getResources().getString(R.string.count_of_complaint_screenshot,String.valueOf(fileUrlList.size())));
-        isBtnEnable();
+        updateSubmitButton();
     }
 }
