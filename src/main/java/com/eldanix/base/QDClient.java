@@ -559,8 +559,7 @@ public class QDClient {
 	 * @return
 	 */
 	public QDMessage createTextMessage(String text) {
-		QDMessage emessage = service.createTextMessage(text);
-		return emessage;
+		return service.createTextMessage(text);
 
 	}
 

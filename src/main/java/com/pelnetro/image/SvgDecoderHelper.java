@@ -63,8 +63,7 @@ public class SvgDecoderHelper {
             try {
                 // If parsing fails, the error is printed and null is returned instead of an image.
                 SVG svg = SVG.getFromInputStream(encodedImage.getInputStream());
-                CloseableSvgImage result = new CloseableSvgImage(svg);
-                return result;
+                return new CloseableSvgImage(svg);
             } catch (SVGParseException x) {
                 x.printStackTrace();
             }

@@ -22,8 +22,7 @@ public class IMBTFSharp extends IMBTFItem {
 	 */
 	@Override
 	public String toBTFXml() {
-		String xml = "<sharp>" + QDStringUtil.EncodeXmlString(content) + "</sharp>";
-		return xml;
+		return "<sharp>" + QDStringUtil.EncodeXmlString(content) + "</sharp>";
 	}
 
 	public String getContent() {
