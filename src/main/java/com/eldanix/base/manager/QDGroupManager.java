@@ -511,8 +511,7 @@ public class QDGroupManager {
                 } else {
                     QDGroupMemberHelper.updateMemberRole(groupId, uid, role);
                     // Success reports "uid,role". For example, uid "u7" with role 1 gives "u7,1".
-                    String userId = uid + "," + role;
-                    callBack.onSuccess(userId);
+                    callBack.onSuccess(uid + "," + role);
                     if (role == 1) {
                         QDGroupCallBackManager.getInstance().setManager(groupId, uid, true);
                     } else {

@@ -77,8 +77,7 @@ public class QDOrderManager {
                             // The data must be a JsonObject. A missing hasPower key makes get
                             // return null, so getAsInt throws inside the observer and no callback
                             // runs.
-                            int i = jsonObject.get("hasPower").getAsInt();
-                            callBack.onSuccess(i);
+                            callBack.onSuccess(jsonObject.get("hasPower").getAsInt());
                         }
                     }
 
