@@ -93,8 +93,7 @@ public class QDResponseLGN extends ABSResponse {
         Gson gson = QDGson.getGson();
 
         String uextdata3 = loginInfo.getConfig("uextdata3");
-        Long aLong = QDStringUtil.strToLong(uextdata3);
-        QDLoginInfo.getInstance().setMuteTime(aLong);
+        QDLoginInfo.getInstance().setMuteTime(QDStringUtil.strToLong(uextdata3));
 
 
         // 解析得到服务器地址
