@@ -583,11 +583,11 @@ public class QDGroupManager {
      * 发布群公告
      *
      * @param groupId
-     * @param leg
+     * @param notice
      * @param callBack
      */
-    public void issueNotice(String groupId, String leg, QDResultCallBack callBack) {
-        service.issueNotice(groupId, leg).subscribeOn(Schedulers.io())
+    public void issueNotice(String groupId, String notice, QDResultCallBack callBack) {
+        service.issueNotice(groupId, notice).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new QDBaseObserver<QDBaseEntity>() {
             @Override
             protected void onHandleSuccess(QDBaseEntity data) {
