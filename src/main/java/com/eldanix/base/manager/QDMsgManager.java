@@ -2057,7 +2057,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
     }
 
     @Override
-    public void onCollectOK(String sn, long createTime) {
+    public void onCollectOK(String collectId, long createTime) {
 
     }
 
