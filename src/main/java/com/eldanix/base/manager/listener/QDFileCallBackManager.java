@@ -78,7 +78,7 @@ public class QDFileCallBackManager {
         }
     }
 
-    public void uploading(String msgId, final String path, final int per){
+    public void uploading(String msgId, final String path, final int progress){
         List<QDCloudFileCallBack> list = callBackMap.get(msgId);
         if(list == null){
             return;
@@ -88,7 +88,7 @@ public class QDFileCallBackManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onUploading(path,per);
+                    callBack.onUploading(path,progress);
                 }
             });
 
