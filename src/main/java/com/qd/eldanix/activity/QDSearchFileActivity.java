@@ -121,25 +121,25 @@ public class QDSearchFileActivity extends QDBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read from the current adapter, so it reflects the latest search
                 // results.
-                QDFile f = (QDFile) listView.getAdapter().getItem(position);
+                QDFile file = (QDFile) listView.getAdapter().getItem(position);
                 // An empty path means there is no local copy yet, so the file is downloaded into
                 // the message folder under its own name.
-                if (TextUtils.isEmpty(f.getPath())) {
-                    String filePath = QDStorePath.MSG_FILE_PATH + f.getName();
+                if (TextUtils.isEmpty(file.getPath())) {
+                    String filePath = QDStorePath.MSG_FILE_PATH + file.getName();
                     // A name containing separators or ".." could resolve outside the folder; such
                     // taps are ignored without any message.
                     if (!isInsideFolder(QDStorePath.MSG_FILE_PATH, filePath)) {
                         return;
                     }
                     getAlertView().show();
-                    QDFileManager.getInstance().downloadFile(filePath, f.getUrl(), new QDFileDownLoadCallBack() {
+                    QDFileManager.getInstance().downloadFile(filePath, file.getUrl(), new QDFileDownLoadCallBack() {
                         @Override
                         public void onDownLoadSuccess() {
                             getAlertView().dismiss();
                             // The path is stored only after a successful download, so a later tap
                             // previews the file directly.
-                            f.setPath(filePath);
-                            previewFile(f);
+                            file.setPath(filePath);
+                            previewFile(file);
                         }
 
                         @Override
@@ -155,7 +155,7 @@ public class QDSearchFileActivity extends QDBaseActivity {
                         }
                     });
                 } else {
-                    previewFile(f);
+                    previewFile(file);
                 }
             }
         });
@@ -217,15 +217,14 @@ public class QDSearchFileActivity extends QDBaseActivity {
     }
 
     private void previewFile(QDFile file) {
-        String name = file.getName();
         // The type check ignores case. Images open in the picture viewer as a one-item list; any
         // other type goes to the generic opener.
         if (file.getType().equalsIgnoreCase("image")) {
             List<String> list = new ArrayList<>();
             list.add(file.getPath());
-            Intent i = new Intent(context, QDPicActivity.class);
-            i.putStringArrayListExtra("selectedPhotos", (ArrayList<String>) list);
-            context.startActivity(i);
+            Intent intent = new Intent(context, QDPicActivity.class);
+            intent.putStringArrayListExtra("selectedPhotos", (ArrayList<String>) list);
+            context.startActivity(intent);
         } else {
             QDUtil.openFile(context, file.getPath());
         }
