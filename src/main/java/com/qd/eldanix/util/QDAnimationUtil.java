@@ -11,18 +11,18 @@ public class QDAnimationUtil {
      * alpha 动画
      *
      */
-    public static AlphaAnimation setAlphaAnimation(float fromAlpha, float toAlpha, long duration) {
-        AlphaAnimation go = new AlphaAnimation(fromAlpha, toAlpha);
-        go.setDuration(duration);// 执行时间
+    public static AlphaAnimation createAlphaAnimation(float fromAlpha, float toAlpha, long duration) {
+        AlphaAnimation animation = new AlphaAnimation(fromAlpha, toAlpha);
+        animation.setDuration(duration);// 执行时间
         // Keeps the end alpha after the animation finishes instead of snapping back.
-        go.setFillAfter(true);
-        return go;
+        animation.setFillAfter(true);
+        return animation;
     }
 
-    public static TranslateAnimation setTranslateAnimation() {
+    public static TranslateAnimation createSlideUpAnimation() {
         // Slides up from 100 pixels below into place over one second.
-        TranslateAnimation right = new TranslateAnimation(0, 0, 100, 0);
-        right.setDuration(1000);
-        return right;
+        TranslateAnimation animation = new TranslateAnimation(0, 0, 100, 0);
+        animation.setDuration(1000);
+        return animation;
     }
 }
