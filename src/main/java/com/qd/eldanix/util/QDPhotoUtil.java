@@ -53,19 +53,19 @@ public class QDPhotoUtil {
 				QDAlbum cameraAlbum = bucketMap.get(bucketId);
 				if (cameraAlbum == null) {
 					cameraAlbum = new QDAlbum();
-					List<QDPhoto> photos1 = new ArrayList<QDPhoto>();
+					List<QDPhoto> albumPhotos = new ArrayList<QDPhoto>();
 					cameraAlbum
 							.setName(cursor.getString(cursor
 									.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)));
 					cameraAlbum.setId(cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)));
-					photos1.add(photo);
-					cameraAlbum.setPhotoList(photos1);
+					albumPhotos.add(photo);
+					cameraAlbum.setPhotoList(albumPhotos);
 					bucketMap.put(bucketId, cameraAlbum);
 				} else {
-					List<QDPhoto> photos1 = cameraAlbum.getPhotoList();
-					photos1.add(photo);
-					cameraAlbum.setPhotoList(photos1);
+					List<QDPhoto> albumPhotos = cameraAlbum.getPhotoList();
+					albumPhotos.add(photo);
+					cameraAlbum.setPhotoList(albumPhotos);
 					bucketMap.put(bucketId, cameraAlbum);
 				}
 				photos.add(photo);
