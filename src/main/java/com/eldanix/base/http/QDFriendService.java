@@ -73,7 +73,7 @@ public interface QDFriendService {
     /* 新建标签*/
     @FormUrlEncoded
     @POST("/api/tag/add.html")
-    Observable<QDBaseEntity> addLabel(@Field("user_id") String user_id, @Field("name") String name, @Field("type") String userName, @Field("obj_id") String linkman_id);
+    Observable<QDBaseEntity> addLabel(@Field("user_id") String user_id, @Field("name") String name, @Field("type") String type, @Field("obj_id") String obj_id);
 
     /*   修改标签*/
     @FormUrlEncoded

@@ -341,8 +341,8 @@ public class QDFriendManager {
                 });
     }
 
-    public void addLabel(String labelName, String labelColor, String labelMemo, QDResultCallBack callBack) {
-        service.addLabel(QDLoginInfo.getInstance().getUserID(), labelName, labelColor, labelMemo).subscribeOn(Schedulers.io())
+    public void addLabel(String labelName, String type, String memberIds, QDResultCallBack callBack) {
+        service.addLabel(QDLoginInfo.getInstance().getUserID(), labelName, type, memberIds).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QDBaseObserver<QDBaseEntity>() {
                     @Override
