@@ -50,7 +50,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
    * Mirrors the ids of the label's current members. It is the exclusion list when adding, the
    * choice list when removing, and the existing part of every add request.
    */
-  private List<String> hideIdList;
+  private List<String> memberIdList;
   
   private boolean isModify;
   
@@ -64,7 +64,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
    */
   private void addLabelMember(final List<QDContact> dataList, final List<String> idList) {
     StringBuilder stringBuilder = new StringBuilder();
-    for (String str : this.hideIdList) {
+    for (String str : this.memberIdList) {
       stringBuilder.append(str);
       stringBuilder.append(",");
     } 
@@ -78,14 +78,14 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
           }
           
           public void onSuccess(Object result) {
-            QDLabelDetailActivity.this.hideIdList.addAll(idList);
+            QDLabelDetailActivity.this.memberIdList.addAll(idList);
             QDLabelDetailActivity.this.adapter.addContactList(dataList);
           }
         });
   }
   
   /**
-   * Every loaded member id also goes into hideIdList. On error the screen closes, since nothing
+   * Every loaded member id also goes into memberIdList. On error the screen closes, since nothing
    * can be shown.
    */
   private void getLabelDetail() {
@@ -101,7 +101,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
             Iterator<JsonElement> iterator = jsonArray.iterator();
             while (iterator.hasNext()) {
               JsonElement jsonElement = iterator.next();
-              QDLabelDetailActivity.this.hideIdList.add(jsonElement.getAsJsonObject().get("id").getAsString());
+              QDLabelDetailActivity.this.memberIdList.add(jsonElement.getAsJsonObject().get("id").getAsString());
               QDContact contact = new QDContact();
               contact.setId(jsonElement.getAsJsonObject().get("id").getAsString());
               contact.setName(jsonElement.getAsJsonObject().get("name").getAsString());
@@ -152,7 +152,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
           }
           
           public void onSuccess(Object result) {
-            QDLabelDetailActivity.this.hideIdList.removeAll(idList);
+            QDLabelDetailActivity.this.memberIdList.removeAll(idList);
             QDLabelDetailActivity.this.adapter.removeContactByIds(idList);
           }
         });
@@ -180,7 +180,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
             recentPopup.dismiss();
             // The popup is dismissed first, so an empty label just shows a toast without opening
             // the picker.
-            if (QDLabelDetailActivity.this.hideIdList.size() == 0) {
+            if (QDLabelDetailActivity.this.memberIdList.size() == 0) {
               QDUtil.showToast(QDLabelDetailActivity.this.context, R.string.friend_selected_empty);
               return;
             } 
@@ -188,7 +188,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
             intent.putExtra("contactMode", 1);
             // The picker offers only current members; its result comes back as request 1001 and is
             // treated as a removal.
-            intent.putStringArrayListExtra("showIdList", (ArrayList<String>)QDLabelDetailActivity.this.hideIdList);
+            intent.putStringArrayListExtra("showIdList", (ArrayList<String>)QDLabelDetailActivity.this.memberIdList);
             QDLabelDetailActivity.this.startActivityForResult(intent, 1001);
           }
         });
@@ -241,12 +241,12 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
       } else if (requestCode == 1001) {
         removeLabelMember(intent.getStringArrayListExtra("selectedIdList"));
       } else if (requestCode == 1002) {
-        String str = intent.getStringExtra("modifyInfo");
+        String name = intent.getStringExtra("modifyInfo");
         // Any existing label name is rejected, including the current name if left unchanged.
-        if (this.labelTitleList.contains(str)) {
+        if (this.labelTitleList.contains(name)) {
           QDUtil.showToast(this.context, R.string.label_name_exist);
         } else {
-          modifyLabel(str);
+          modifyLabel(name);
         } 
       }  
   }
@@ -266,7 +266,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     this.adapter = new RootContactAdapter(this.context);
     this.listView.setAdapter(this.adapter);
     // Created before getLabelDetail() so the load callback has a list to fill.
-    this.hideIdList = new ArrayList<>();
+    this.memberIdList = new ArrayList<>();
     getLabelDetail();
     findViewById(R.id.tv_member).setOnClickListener(this);
     this.tvTitleRight.setOnClickListener(this);
@@ -294,7 +294,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
       Intent intent = new Intent(this.context, QDSelectFriendActivity.class);
       intent.putExtra("contactMode", 1);
       // Current members are excluded so they cannot be added twice.
-      intent.putStringArrayListExtra("excludedIdList", (ArrayList<String>)this.hideIdList);
+      intent.putStringArrayListExtra("excludedIdList", (ArrayList<String>)this.memberIdList);
       startActivityForResult(intent, 1000);
     } 
   }
