@@ -324,19 +324,19 @@ public class QDMassSendChatActivity extends QDBaseActivity implements QDGridLayo
 
 
     @Override
-    public void onGridItemClickListener(int gridType, int Pos, boolean finished) {
-        // From the smiley grid, finished=true means the delete cell was tapped rather than a
+    public void onGridItemClickListener(int gridType, int position, boolean isDelete) {
+        // From the smiley grid, isDelete=true means the delete cell was tapped rather than a
         // smiley.
         if (gridType == 0) {
             // Smiley
-            if (finished) {
+            if (isDelete) {
                 deleteAChar();
             } else {
-                insertCharsToEditText(chatSmiley.getSmileyByIndex(Pos));
+                insertCharsToEditText(chatSmiley.getSmileyByIndex(position));
             }
         } else if (gridType == 2) {
             //FUNC
-            onFuncItemClick(chatFunc.getFuncID(Pos));
+            onFuncItemClick(chatFunc.getFuncID(position));
         }
     }
 
