@@ -75,12 +75,12 @@ public class QDComplaintTypeListActivity extends QDBaseActivity {
     private void getComplaintTypeList() {
         // 2 asks for group complaint types and 1 for person types. The same codes are sent as
         // target_type when posting.
-        int group = 0;
+        int targetType = 0;
         if (isGroup)
-            group = 2;
+            targetType = 2;
         else
-            group = 1;
-        QDSelfInfoManager.getInstance().getComplaintTypeList(group, new QDResultCallBack<JsonArray>() {
+            targetType = 1;
+        QDSelfInfoManager.getInstance().getComplaintTypeList(targetType, new QDResultCallBack<JsonArray>() {
             @Override
             public void onError(String error) {
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
