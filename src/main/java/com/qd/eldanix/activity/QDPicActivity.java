@@ -82,7 +82,7 @@ public class QDPicActivity extends QDBaseActivity {
                 .setDismissOutside(true)
                 .setOnStringItemClickListener(new QDAlertView.OnStringItemClickListener() {
                     @Override
-                    public void onItemClick(String cancel, int index) {
+                    public void onItemClick(String item, int index) {
                         save(photoList.get(position));
                     }
                 })

@@ -28,7 +28,7 @@ public class QDAlertView {
     }
 
     public interface OnStringItemClickListener {
-        void onItemClick(String cancel, int position);
+        void onItemClick(String item, int position);
     }
 
     private final Context context;
