@@ -177,13 +177,13 @@ public class QDScanCodeZxingActivity extends QDBaseActivity {
                         intent.putExtra("userId", userid);
                         startActivity(intent);
                     } else {
-                        final QDUser fuser = new QDUser();
-                        fuser.setId(userid);
-                        fuser.setName(username);
-                        fuser.setPic(avatar);
+                        final QDUser user = new QDUser();
+                        user.setId(userid);
+                        user.setName(username);
+                        user.setPic(avatar);
 
                         Intent intent = new Intent(this, QDAddFriendActivity.class);
-                        intent.putExtra("user", fuser);
+                        intent.putExtra("user", user);
                         startActivity(intent);
                     }
                     finish();
