@@ -45,8 +45,8 @@ public class QDPicShowAdapter extends PagerAdapter {
      * Pages already built are kept, since getItemPosition is not overridden and defaults to
      * POSITION_UNCHANGED.
      */
-    public void setPathList(List<String> pList) {
-        this.pathList = pList;
+    public void setPathList(List<String> pathList) {
+        this.pathList = pathList;
         notifyDataSetChanged();
     }
 
@@ -89,7 +89,7 @@ public class QDPicShowAdapter extends PagerAdapter {
         return view;
     }
 
-    public void setItemClickListener(QDPicActivity.OnItemClickListener iListener) {
-        this.itemClickListener = iListener;
+    public void setItemClickListener(QDPicActivity.OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 }
