@@ -386,14 +386,14 @@ public class QDApplication {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String type = intent.getAction();
-            if("com.eldanix.onGetHuaweiToken".equals(type)){
+            String action = intent.getAction();
+            if("com.eldanix.onGetHuaweiToken".equals(action)){
                 huaweiToken = intent.getStringExtra("huaweiToken");
-            }else if("com.eldanix.onGetXiaoMiToken".equals(type)){
+            }else if("com.eldanix.onGetXiaoMiToken".equals(action)){
                 xiaomiToken = intent.getStringExtra("xia0miToken");
-            }else if("com.eldanix.onGetVIVOMiToken".equals(type)){
+            }else if("com.eldanix.onGetVIVOMiToken".equals(action)){
                 vivoToken = intent.getStringExtra("VIVOToken");
-            }else if("com.qd.eldanix.avcall".equalsIgnoreCase(type)){
+            }else if("com.qd.eldanix.avcall".equalsIgnoreCase(action)){
                 QDAVCmd avCmd = intent.getParcelableExtra("AvCmd");
                 String cmd = avCmd.getCmdName();
                 if(isInCall){
