@@ -34,11 +34,11 @@ public class QDPhotoUtil {
 				continue;
 			}
 
-			File f = new File(
+			File file = new File(
 					cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA)));
 			// Skip rows whose file is gone or empty on disk.
-			if (f.exists() && f.length() > 0) {
+			if (file.exists() && file.length() > 0) {
 				photo.setPath(cursor.getString(cursor
 						.getColumnIndex(MediaStore.Images.Media.DATA)));
 				photo.setName(cursor.getString(cursor
