@@ -910,22 +910,22 @@ public class QDClient {
 		service.stopVideo();
 	}
 
-	public void sendPersonalLocation(double lat, double lon, String id, String sessionId,
-									 String address, boolean statusReport) {
-		service.sendPersonalLocation(lat, lon, id, sessionId, address, statusReport);
+	public void sendPersonalLocation(double lat, double lon, String address, String chatId,
+									 String chatName, boolean isSend) {
+		service.sendPersonalLocation(lat, lon, address, chatId, chatName, isSend);
 	}
 
-	public void getPersonalLocation(String id, String passiveID) {
-		service.getPersonalLocation(id, passiveID);
+	public void getPersonalLocation(String userId, String userName) {
+		service.getPersonalLocation(userId, userName);
 	}
 
-	public void endPersonalLocation(String id, String sessionId) {
-		service.endPersonalLocation(id, sessionId);
+	public void endPersonalLocation(String userId, String userName) {
+		service.endPersonalLocation(userId, userName);
 	}
 
-	public void sendGroupLocation(double lat, double lon, String id, String sessionId,
-								  boolean statusReport) {
-		service.sendGroupLocation(lat, lon, id, sessionId, statusReport);
+	public void sendGroupLocation(double lat, double lon, String address, String groupId,
+								  boolean isSend) {
+		service.sendGroupLocation(lat, lon, address, groupId, isSend);
 	}
 
 	public void getGroupLocation(String id) {

@@ -482,14 +482,14 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
     /**
      * 发送个人位置
      */
-    public void sendPersonalLocation(double latitude,double longitude,String address,String chatId,String chatName,boolean isPerson){
+    public void sendPersonalLocation(double latitude,double longitude,String address,String chatId,String chatName,boolean isSend){
         QDParamsSPL params = new QDParamsSPL();
         params.setLatitude(latitude);
         params.setLongitude(longitude);
         params.setAddress(address);
         params.setChatId(chatId);
         params.setChatName(chatName);
-        params.setSend(isPerson);
+        params.setSend(isSend);
         sendRequest(new QDRequestSPL(params));
     }
 
@@ -517,13 +517,13 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
     /**
      * 发送群组位置
      */
-    public void sendGroupLocation(double latitude,double longitude,String address,String groupId,boolean isGroup){
+    public void sendGroupLocation(double latitude,double longitude,String address,String groupId,boolean isSend){
         QDParamsSPL params = new QDParamsSPL();
         params.setLatitude(latitude);
         params.setLongitude(longitude);
         params.setAddress(address);
         params.setChatId(groupId);
-        params.setSend(isGroup);
+        params.setSend(isSend);
         sendRequest(new QDRequestSGL(params));
     }
 

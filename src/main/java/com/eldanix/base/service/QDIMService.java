@@ -738,23 +738,23 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     /**
      * The sharing screen passes its address, the chat id and the chat name, in this order.
      */
-    public void sendPersonalLocation(double lat, double lon, String id, String sessionId, String address, boolean statusReport) {
-        msgManager().sendPersonalLocation(lat, lon, id, sessionId, address, statusReport);
+    public void sendPersonalLocation(double lat, double lon, String address, String chatId, String chatName, boolean isSend) {
+        msgManager().sendPersonalLocation(lat, lon, address, chatId, chatName, isSend);
     }
 
-    public void getPersonalLocation(String id, String passiveID) {
-        msgManager().getPersonalLocation(id, passiveID);
+    public void getPersonalLocation(String userId, String userName) {
+        msgManager().getPersonalLocation(userId, userName);
     }
 
-    public void endPersonalLocation(String id, String sessionId) {
-        msgManager().endPersonalLocation(id, sessionId);
+    public void endPersonalLocation(String userId, String userName) {
+        msgManager().endPersonalLocation(userId, userName);
     }
 
     /**
      * The sharing screen passes its address, then the group id.
      */
-    public void sendGroupLocation(double lat, double lon, String id, String sessionId, boolean statusReport) {
-        msgManager().sendGroupLocation(lat, lon, id, sessionId, statusReport);
+    public void sendGroupLocation(double lat, double lon, String address, String groupId, boolean isSend) {
+        msgManager().sendGroupLocation(lat, lon, address, groupId, isSend);
     }
 
     public void getGroupLocation(String id) {
