@@ -547,8 +547,7 @@ public class QDClient {
 	 * @return
 	 */
 	public QDMessage createMergeMessage(List<QDMessage> list, boolean ifAlmightyMsg) {
-		QDMessage emessage = service.createMergeMessage(list, ifAlmightyMsg);
-		return emessage;
+		return service.createMergeMessage(list, ifAlmightyMsg);
 		
 	}
 
