@@ -96,7 +96,7 @@ public class IMBTFManager extends IMBTFItem {
 				name = parser.getName();
 				if (name.equalsIgnoreCase("file")) {
 					name = parser.getAttributeValue("", "name");
-					String strLength = parser.getAttributeValue("", "size");
+					String size = parser.getAttributeValue("", "size");
 					String fsHost = parser.getAttributeValue("", "fshost");
 					String type = parser.getAttributeValue("", "type");
 					String original = parser.getAttributeValue("", "original");
@@ -104,7 +104,7 @@ public class IMBTFManager extends IMBTFItem {
 					String fshost1 = parser.getAttributeValue("", "fshost_pc");
 					String md5 = parser.getAttributeValue("", "fmd5");
 					String fileInfo = parser.nextText();
-					IMBTFFile itemFile = new IMBTFFile(name, QDStringUtil.strToLong(strLength), type, md5, fsHost,
+					IMBTFFile itemFile = new IMBTFFile(name, QDStringUtil.strToLong(size), type, md5, fsHost,
 							thumbpic, original, fileInfo, fshost1);
 					itemList.add(itemFile);  
 				} else if (name.equalsIgnoreCase("text")) {
