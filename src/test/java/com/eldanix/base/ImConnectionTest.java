@@ -289,7 +289,7 @@ public class ImConnectionTest {
             login.setPwdType("2");
             login.setLoginFlag("32768");
             send(new QDRequestLGN(login));
-            assertTrue(await(7).isCollect());
+            assertTrue(await(7).isCorrect());
         }
 
         void send(QDRequest request) throws IOException {

@@ -101,7 +101,7 @@ public class QDLoginManager extends QDBaseManager {
                     return true;
                 }
                 case CMD_SCAN_LOGIN:
-                    onScanLogin(response.isCollect(), response.getProp("Desc"));
+                    onScanLogin(response.isCorrect(), response.getProp("Desc"));
                     return true;
                 case CMD_NTE_OUT: {
                     QDResponseNTE_OUT out = new QDResponseNTE_OUT(response);

@@ -552,7 +552,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 // both the success and the failure path.
                 case 419:{
                     QDResponseGMSG gmsgFlag = gson.fromJson(response.getContent(),QDResponseGMSG.class);
-                    if(response.isCollect()){
+                    if(response.isCorrect()){
                         onGMsgSendOK(gmsgFlag);
                     }else {
                         onGMsgSendFailed(gmsgFlag.getMsgId());
@@ -569,7 +569,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 case 448:{
                     return true;}
                 case 465:{
-                    if(response.isCollect()){
+                    if(response.isCorrect()){
                         // On success the deleted message id comes from the JSON content, on
                         // failure from the "msgid" property. The callback is removed either way.
                         String msgId = QDGson.getGson().fromJson(response.getContent(),JsonObject.class).get("msgid").getAsString();
@@ -588,7 +588,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                     return false;}
                 case 466:{
                     if(callBack!=null){
-                        if(response.isCollect()){
+                        if(response.isCorrect()){
                             QDCmdUtil.parseCmdContent(response, new QDCmdUtil.JsonContent() {
                                 @Override
                                 public void parseJson(String json) {callBack.onSuccess(json);}});
@@ -597,7 +597,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
 
                     return true;}
                 case 1316:{
-                    if(response.isCollect()){
+                    if(response.isCorrect()){
                         JsonObject object = QDGson.getGson().fromJson(response.getContent(),JsonObject.class);
                         String groupId = object.get("gid").getAsString();
                         QDGroup group = QDGroupHelper.getGroupById(groupId);
@@ -688,7 +688,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 // only through this order number.
                 int cmdOrder = response.getHead().getCmdOrder();
                 QDResponseMSG msgFlag = gson.fromJson(response.getContent(),QDResponseMSG.class);
-                if(response.isCollect()){
+                if(response.isCorrect()){
                     onSendOK(msgFlag);
                     msgOrderMap.remove(cmdOrder);
                 }else {
@@ -710,7 +710,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             case 603:
             {
                 QDResponseSMR smr = gson.fromJson(response.getContent(),QDResponseSMR.class);
-                if(response.isCollect()){
+                if(response.isCorrect()){
                     onReceiveAcked(smr);
                 }
                 return true;
@@ -742,7 +742,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             case 610:
             {
                 // 收藏消息请求回应
-                if(response.isCollect()){
+                if(response.isCorrect()){
                     collectCallBack.onSuccess(true);
                 }else{
                     collectCallBack.onError("");
@@ -750,7 +750,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 return true;}
             case 611:
             {
-                if(response.isCollect()){
+                if(response.isCorrect()){
                     QDCmdUtil.parseCmdContent(response, new QDCmdUtil.JsonContent() {
                         @Override
                         public void parseJson(String json) {
@@ -787,13 +787,13 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             case 1297:
             case 1313:
             {
-                if(response.isCollect()){
+                if(response.isCorrect()){
                     QDLocationCallBackManager.getInstance().onGetLocationData(response.getContent());
                 }
                 return false;}
             case 1300:
             {
-                if(response.isCollect()){
+                if(response.isCorrect()){
                     JsonObject object = QDGson.getGson().fromJson(response.getContent(),JsonObject.class);
                     JsonArray list = object.get("list").getAsJsonArray();
                     if(list.size()>0){

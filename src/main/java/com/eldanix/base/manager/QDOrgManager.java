@@ -231,20 +231,20 @@ public class QDOrgManager extends QDBaseManager implements QIOrganization {
                 case 808:
                     // The field is set only by modifyPwd. On failure the error message is empty.
                     // On success, logout listeners are told about the password change.
-                    if (!response.isCollect()) {
+                    if (!response.isCorrect()) {
                         callBack.onError("");
                     } else {
                         QDLoginOutCallBackManager.getInstance().onModifyPwd();
                     }
                     return false;
                 case 200:
-                    if (!response.isCollect()) {
+                    if (!response.isCorrect()) {
                         // A failed reply to this code logs the client out.
                         QDClient.getInstance().loginOut();
                     }
                     return true;
                 case 280:
-                    if (!response.isCollect()) {
+                    if (!response.isCorrect()) {
                         // Login listeners get onComplete only when this reply fails.
                         QDLoginCallBackManager.getInstance().onComplete();
                     }

@@ -7,7 +7,7 @@ public abstract class ABSResponse {
     private boolean isCorrect;
 
     public ABSResponse(QDResponse response) {
-        isCorrect = response.isCollect();
+        isCorrect = response.isCorrect();
         transResponse(response);
     }
 

@@ -20,7 +20,7 @@ public class QDResponse extends QDBaseCommand {
     /**
      * 状态为0表示请求成功
      */
-    public boolean isCollect() {
+    public boolean isCorrect() {
         return getHead().getStatus() == 0;
     }
 
