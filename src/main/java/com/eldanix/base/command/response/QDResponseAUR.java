@@ -32,8 +32,7 @@ public class QDResponseAUR extends ABSResponse {
         }
         // Param 0 holds semicolon-separated user guids. For example, "g1;g2" gives ["g1","g2"].
         // String.split drops trailing empty parts, so "g1;" also gives ["g1"].
-        String singlePerson = response.getParam(0);
-        userIDs = singlePerson.split(";");
+        userIDs = response.getParam(0).split(";");
         groupID = response.getProp(GroupID);
     }
 
