@@ -10,8 +10,8 @@ public class QDBadWordHelper {
         QDGreenDaoHelper.getInstance().getSession().getQDBadWordDao().deleteAll();
     }
 
-    public static void insertDataList(List<QDBadWord> userList) {
-        QDGreenDaoHelper.getInstance().getSession().getQDBadWordDao().insertOrReplaceInTx(userList);
+    public static void insertDataList(List<QDBadWord> wordList) {
+        QDGreenDaoHelper.getInstance().getSession().getQDBadWordDao().insertOrReplaceInTx(wordList);
     }
 
     public static List<QDBadWord> getAllWords() {
