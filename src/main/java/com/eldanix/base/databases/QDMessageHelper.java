@@ -690,18 +690,16 @@ public class QDMessageHelper {
         String SENDER_ID = QDMessageDao.Properties.SenderId.columnName;
         String RECEIVER_ID = QDMessageDao.Properties.ReceiverId.columnName;
         String MSG_NUMBER = QDMessageDao.Properties.MsgNumber.columnName;
-        String STATUS1 = QDMessageDao.Properties.Status.columnName;
         // Only rows still at Status 1 with MsgNumber <= msgNum move to Status 3 and get readTime,
         // so rows already at 3 keep their first read time. With msgNum 10, a Status 1 row numbered
-        // 11 stays as it is. STATUS and STATUS1 name the same column. There is no Ctype filter
-        // here.
+        // 11 stays as it is. There is no Ctype filter here.
         QDGreenDaoHelper.getInstance().getSession().getDatabase()
                 .execSQL("UPDATE " + tb + " SET " + READ_TIME + "=?"
                                 +","+STATUS+ "=?"
                                 + " WHERE (" + SENDER_ID + "=?"
                                 + " OR " + RECEIVER_ID + "=?"
                                 + ")AND " + MSG_NUMBER + "<=?"
-                                + " AND " + STATUS1+ "=?"
+                                + " AND " + STATUS+ "=?"
                         , new String[]{readTime+"", "3", chatId, chatId,msgNum+"","1"});
     }
 
