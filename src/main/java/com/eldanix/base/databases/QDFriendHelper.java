@@ -50,8 +50,7 @@ public class QDFriendHelper {
     public static QDFriend getFriendById(String userId) {
         // Clearing the session forces a fresh read rather than a cached entity.
         QDGreenDaoHelper.getInstance().getSession().clear();
-        QDFriend user = QDGreenDaoHelper.getInstance().getSession().getQDFriendDao().load(userId);
-        return user;
+        return QDGreenDaoHelper.getInstance().getSession().getQDFriendDao().load(userId);
     }
 
     public static void updateFriend(QDFriend user) {

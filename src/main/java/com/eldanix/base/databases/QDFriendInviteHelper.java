@@ -34,8 +34,7 @@ public class QDFriendInviteHelper {
     }
 
     public static QDFriendInvite getInviteById(String userId) {
-        QDFriendInvite user = QDGreenDaoHelper.getInstance().getSession().getQDFriendInviteDao().load(userId);
-        return user;
+        return QDGreenDaoHelper.getInstance().getSession().getQDFriendInviteDao().load(userId);
     }
 
     /**
@@ -43,11 +42,10 @@ public class QDFriendInviteHelper {
      */
     public static QDFriendInvite getInviteByGuid(String guid) {
         QDGreenDaoHelper.getInstance().getSession().clear();
-        QDFriendInvite user = QDGreenDaoHelper.getInstance().getSession()
+        return QDGreenDaoHelper.getInstance().getSession()
                 .getQDFriendInviteDao()
                 .queryBuilder()
                 .where(QDFriendInviteDao.Properties.Guid.eq(guid)).unique();
-        return user;
     }
 
     /**

@@ -63,9 +63,7 @@ public class QDLinkmanHelper {
         // load checks the session cache before the table, so a cached entity can answer without
         // reading the row.
         QDLinkman result = QDGreenDaoHelper.getInstance().getSession().getQDLinkmanDao().load(uid);
-        boolean isLinkman;
-        isLinkman = result != null;
-        return isLinkman;
+        return result != null;
     }
 
 }
