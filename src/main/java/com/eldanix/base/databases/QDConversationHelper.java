@@ -113,11 +113,11 @@ public class QDConversationHelper {
     public static void deleteConversationById(String convId) {
         // This is a soft delete: the row stays with IsHide = 1, so loadConversations still returns
         // it.
-        String hide = QDConversationDao.Properties.IsHide.columnName;
-        String id = QDConversationDao.Properties.Id.columnName;
+        String hideKey = QDConversationDao.Properties.IsHide.columnName;
+        String idKey = QDConversationDao.Properties.Id.columnName;
         // Raw SQL skips the session cache, so entities already held in memory keep their old
         // values until re-read.
-        String sql = "UPDATE CONVERSATION SET " + hide + "=? WHERE " + id + "=?";
+        String sql = "UPDATE CONVERSATION SET " + hideKey + "=? WHERE " + idKey + "=?";
 
         QDGreenDaoHelper.getInstance().getSession().getDatabase().execSQL(sql, new String[]{"1", convId});
     }
@@ -138,9 +138,9 @@ public class QDConversationHelper {
      * @param id   会话ID
      */
     public static void updateConversationTop(int flag, String id) {
-        String top = QDConversationDao.Properties.IsTop.columnName;
-        String convId = QDConversationDao.Properties.Id.columnName;
-        String sql = "UPDATE CONVERSATION SET " + top + "=? WHERE " + convId + "=?";
+        String topKey = QDConversationDao.Properties.IsTop.columnName;
+        String idKey = QDConversationDao.Properties.Id.columnName;
+        String sql = "UPDATE CONVERSATION SET " + topKey + "=? WHERE " + idKey + "=?";
 
         // The flag is bound as text. SQLite's column affinity stores it as a number, so "1"
         // matches IsTop.eq(1).
