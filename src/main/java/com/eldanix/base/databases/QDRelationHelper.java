@@ -154,9 +154,9 @@ public class QDRelationHelper {
         // is read by name from the extra column that follows them.
         try {
             for (boolean next = cursor.moveToFirst(); next; next = cursor.moveToNext()) {
-                QDUser QDUser = QDGreenDaoHelper.getInstance().getSession().getQDUserDao().readEntity(cursor, 0);
-                QDUser.setIndex(cursor.getInt(cursor.getColumnIndex(QDRelationDao.Properties.Index.columnName)));
-                users.add(QDUser);
+                QDUser user = QDGreenDaoHelper.getInstance().getSession().getQDUserDao().readEntity(cursor, 0);
+                user.setIndex(cursor.getInt(cursor.getColumnIndex(QDRelationDao.Properties.Index.columnName)));
+                users.add(user);
             }
         } finally {
             cursor.close();
