@@ -25,7 +25,7 @@ public interface QDSelfInfoService {
      */
     @FormUrlEncoded
     @PUT("/api/users/{user_id}.html")
-    Observable<QDBaseEntity> updateGroupInfo(@Path("user_id") String userId, @FieldMap Map<String, String> body);
+    Observable<QDBaseEntity> updateSelfInfo(@Path("user_id") String userId, @FieldMap Map<String, String> body);
 
     /**
      * This PUT has no body parameter, so Retrofit sends an empty body and the token travels only

@@ -488,7 +488,7 @@ public class QDSelfInfoManager {
         // The local user is looked up by the id the server returns, not by the login id. That user
         // must already exist locally, because the result is updated without a null check.
         String userId = QDIMClient.getInstance().getLoginInfo().getUserID();
-        service.updateGroupInfo(userId, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QDBaseObserver<QDBaseEntity>() {
+        service.updateSelfInfo(userId, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QDBaseObserver<QDBaseEntity>() {
             @Override
             protected void onHandleSuccess(QDBaseEntity entity) {
                 if (entity.getStatus() != 1) {
