@@ -2097,7 +2097,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
     }
 
     @Override
-    public void onGMsgRead(String groupId, String msgId) {
+    public void onGMsgRead(String msgId, String groupId) {
 
     }
 
