@@ -17,19 +17,19 @@ public class QDUserHelper {
         QDGreenDaoHelper.getInstance().getSession().getQDUserDao().deleteAll();
     }
 
-    public static void insertUsers(List<QDUser> QDUsers){
-        QDGreenDaoHelper.getInstance().getSession().getQDUserDao().insertOrReplaceInTx(QDUsers);
+    public static void insertUsers(List<QDUser> users){
+        QDGreenDaoHelper.getInstance().getSession().getQDUserDao().insertOrReplaceInTx(users);
     }
 
     /**
      * Overwrites any stored user with the same id.
      */
-    public static void insertUsers(QDUser QDUser){
-        QDGreenDaoHelper.getInstance().getSession().getQDUserDao().insertOrReplace(QDUser);
+    public static void insertUsers(QDUser user){
+        QDGreenDaoHelper.getInstance().getSession().getQDUserDao().insertOrReplace(user);
     }
 
-    public static void updateUser(QDUser QDUser){
-        QDGreenDaoHelper.getInstance().getSession().getQDUserDao().update(QDUser);
+    public static void updateUser(QDUser user){
+        QDGreenDaoHelper.getInstance().getSession().getQDUserDao().update(user);
     }
 
     public static void deleteUserById(String id){
@@ -70,8 +70,8 @@ public class QDUserHelper {
 
         List<String> userIds = new ArrayList<>();
 
-        for(QDUser QDUser:userList){
-            userIds.add(QDUser.getId());
+        for(QDUser user:userList){
+            userIds.add(user.getId());
         }
 
         return userIds;
@@ -94,7 +94,7 @@ public class QDUserHelper {
 
         // The join keeps only users that appear as a child in some relation. DISTINCT collapses
         // users with several relation rows, and at most 30 are returned.
-        Cursor c = QDGreenDaoHelper.getInstance().getSession().getDatabase()
+        Cursor cursor = QDGreenDaoHelper.getInstance().getSession().getDatabase()
                 .rawQuery("SELECT DISTINCT " +
                         "u.* FROM "+"USER"+" u INNER JOIN "+"RELATION"+" r " +
                         "ON (u."+id+"=r."+idFr+") " +
@@ -104,12 +104,12 @@ public class QDUserHelper {
                         "u."+mobile+" LIKE ?) LIMIT 30",new String[]{key,key,key,key});
         List<QDUser> users = new ArrayList<>();
 
-        for (boolean next = c.moveToFirst(); next; next = c.moveToNext()) {
+        for (boolean next = cursor.moveToFirst(); next; next = cursor.moveToNext()) {
             // Offset 0 fits because the query selects only u.* columns.
-            QDUser QDUser = QDGreenDaoHelper.getInstance().getSession().getQDUserDao().readEntity(c, 0);
-            users.add(QDUser);
+            QDUser user = QDGreenDaoHelper.getInstance().getSession().getQDUserDao().readEntity(cursor, 0);
+            users.add(user);
         }
-        c.close();
+        cursor.close();
 
         return users;
 
