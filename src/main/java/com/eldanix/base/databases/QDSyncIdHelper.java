@@ -11,20 +11,20 @@ public class QDSyncIdHelper {
      */
     public static String getSyncId(String uid,String ssid,int type) {
 
-        QDSyncId sysncUser = QDGreenDaoHelper.getInstance().getSession().getQDSyncIdDao().queryBuilder().where(
+        QDSyncId syncId = QDGreenDaoHelper.getInstance().getSession().getQDSyncIdDao().queryBuilder().where(
                 QDSyncIdDao.Properties.UserId.eq(uid),
                 QDSyncIdDao.Properties.Ssid.eq(ssid),
                 QDSyncIdDao.Properties.Type.eq(type)
         ).unique();
 
-        if(null == sysncUser) {
+        if(null == syncId) {
             return "";
         } else {
-            return sysncUser.getSysncId();
+            return syncId.getSysncId();
         }
     }
 
-    public static void insert(QDSyncId syncuser) {
-        QDGreenDaoHelper.getInstance().getSession().insertOrReplace(syncuser);
+    public static void insert(QDSyncId syncId) {
+        QDGreenDaoHelper.getInstance().getSession().insertOrReplace(syncId);
     }
 }
