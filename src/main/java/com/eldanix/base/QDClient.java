@@ -695,7 +695,7 @@ public class QDClient {
 	 * @param callBack
 	 */
 	public void createGroup(String name, String userIds, QDResultCallBack callBack) {
-		// This defaults ownerId to an empty string.
+		// This defaults the avatar to an empty string.
 		createGroup(name, userIds, "", callBack);
 	}
 
@@ -706,13 +706,13 @@ public class QDClient {
 	 *            讨论组的名称
 	 * @param userIds
 	 *            讨论组的初始成员列表
-	 * @param ownerId
-	 *            讨论组的群主userId
+	 * @param avatar
+	 *            讨论组的头像
 	 * @param callBack
 	 */
-	public void createGroup(String name, String userIds, String ownerId,
+	public void createGroup(String name, String userIds, String avatar,
 			QDResultCallBack callBack) {
-		service.createGroup(name, userIds, ownerId, callBack);
+		service.createGroup(name, userIds, avatar, callBack);
 	}
 
 	/**

@@ -137,8 +137,8 @@ public class QDGroupManager {
         return group;
     }
 
-    public void createGroup(String name, String intro, String avatar, QDResultCallBack callBack) {
-        service.createGroup(name, QDIMClient.getInstance().getLoginInfo().getUserID(), intro, avatar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QDBaseObserver<QDBaseEntity>() {
+    public void createGroup(String name, String userIds, String avatar, QDResultCallBack callBack) {
+        service.createGroup(name, QDIMClient.getInstance().getLoginInfo().getUserID(), userIds, avatar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QDBaseObserver<QDBaseEntity>() {
             @Override
             protected void onHandleSuccess(QDBaseEntity data) {
                 if (data.getStatus() != 1) {

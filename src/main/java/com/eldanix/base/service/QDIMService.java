@@ -284,10 +284,10 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
 
     // ---------------------------------------------------------------- groups
 
-    public void createGroup(String name, String userIds, String ownerId, QDResultCallBack callBack) {
+    public void createGroup(String name, String userIds, String avatar, QDResultCallBack callBack) {
         // Every caller (the create-group presenters) passes the uploaded avatar third; the owner
         // is the logged-in user, as QDGroupManager sends it.
-        QDGroupManager.getInstance().createGroup(name, userIds, ownerId, callBack);
+        QDGroupManager.getInstance().createGroup(name, userIds, avatar, callBack);
     }
 
     public void createGroup(Map<String, Object> params, QDResultCallBack callBack) {
