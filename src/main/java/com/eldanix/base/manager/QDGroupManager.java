@@ -410,8 +410,8 @@ public class QDGroupManager {
                     // empty uids string yields one empty entry.
                     String[] uidsList = uids.split(",");
                     List<String> uidList = Arrays.asList(uidsList);
-                    for (String uidd:uidsList){
-                        QDGroupMemberHelper.deleteMember(groupId, uidd);
+                    for (String uid:uidsList){
+                        QDGroupMemberHelper.deleteMember(groupId, uid);
                     }
                     callBack.onSuccess(true);
                     QDGroupCallBackManager.getInstance().removeMembers(groupId, uidList);
