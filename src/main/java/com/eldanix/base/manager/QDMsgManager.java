@@ -551,11 +551,11 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 // This is the reply to a group send. The message id is read from the content on
                 // both the success and the failure path.
                 case 419:{
-                    QDResponseGMSG gmsgFlag = gson.fromJson(response.getContent(),QDResponseGMSG.class);
+                    QDResponseGMSG gmsg = gson.fromJson(response.getContent(),QDResponseGMSG.class);
                     if(response.isCorrect()){
-                        onGMsgSendOK(gmsgFlag);
+                        onGMsgSendOK(gmsg);
                     }else {
-                        onGMsgSendFailed(gmsgFlag.getMsgId());
+                        onGMsgSendFailed(gmsg.getMsgId());
                     }
                     return true;}
                 case 420:{
@@ -687,9 +687,9 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 // This is read before any handling, because the failure path finds the message id
                 // only through this order number.
                 int cmdOrder = response.getHead().getCmdOrder();
-                QDResponseMSG msgFlag = gson.fromJson(response.getContent(),QDResponseMSG.class);
+                QDResponseMSG msg = gson.fromJson(response.getContent(),QDResponseMSG.class);
                 if(response.isCorrect()){
-                    onSendOK(msgFlag);
+                    onSendOK(msg);
                     msgOrderMap.remove(cmdOrder);
                 }else {
                     onSendFailed(msgOrderMap.get(cmdOrder));
@@ -718,10 +718,10 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             case 812:
             {
                 String content = response.getContent();
-                JsonObject dcId = gson.fromJson(content,JsonObject.class);
+                JsonObject jsonObject = gson.fromJson(content,JsonObject.class);
                 // Marks the group's messages read and clears its @ flag.
-                QDMessageHelper.setMessageReadWithGroupId(dcId.get("groupid").getAsString());//置为已读
-                QDConversationHelper.updateConversationIsAtSelf(dcId.get("groupid").getAsString());
+                QDMessageHelper.setMessageReadWithGroupId(jsonObject.get("groupid").getAsString());//置为已读
+                QDConversationHelper.updateConversationIsAtSelf(jsonObject.get("groupid").getAsString());
                 QDConversationCallBackManager.getInstance().updateConversation();
                 return false;}
             case 811:
@@ -1465,15 +1465,15 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                     }
 
                 }else if(bean.getMsgType().equalsIgnoreCase("notify")){//通知消息
-                    Object revokeMsg = bean.getContent();
-                    JsonObject revokeObj = (JsonObject) revokeMsg;
-                    String opType = revokeObj.get("optype").getAsString();
+                    Object notifyData = bean.getContent();
+                    JsonObject notifyObj = (JsonObject) notifyData;
+                    String opType = notifyObj.get("optype").getAsString();
                     if(opType.equalsIgnoreCase("enable_burningmsg")){//阅后即焚
-                        int isBurn = revokeObj.get("enable").getAsInt();
+                        int isBurn = notifyObj.get("enable").getAsInt();
                         String notifyMsgBurn = isBurn == 0 ? "阅后即焚已关闭" : "对方开启消息阅后即焚,消息已读60秒后自动销毁,桌面端不接收此消息";
                         QDMessage burnMsg = createNotifyMsg(bean,notifyMsgBurn);
                         msgList.add(burnMsg);
-                        String chatId = revokeObj.get("id").getAsString();
+                        String chatId = notifyObj.get("id").getAsString();
                         QDIMClient.getInstance().getStatusManager().putSecretMap(chatId,isBurn);
                     }
                 }else {//离线时跳过outMessages中的消息
@@ -1867,9 +1867,9 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                     QDGroupCallBackManager.getInstance().updateNickName(groupId,userId,setNickName.getNickName());
                 }else if(opType.equalsIgnoreCase("group_createnotice")){
                     QDNFGroupCreateNotice groupNotice = gson.fromJson(object.toString(),QDNFGroupCreateNotice.class);
-                    QDGroup updataNotice = QDGroupHelper.getGroupById(groupId);
-                    updataNotice.setNotice(groupNotice.getNotice());
-                    QDGroupHelper.updateGroup(updataNotice);
+                    QDGroup group = QDGroupHelper.getGroupById(groupId);
+                    group.setNotice(groupNotice.getNotice());
+                    QDGroupHelper.updateGroup(group);
                     QDGroupCallBackManager.getInstance().createNotice(groupId,groupNotice.getNotice());
                     QDMessage message = createGroupNotifyMsg(bean,groupId,bean.getSenderName()+"更新了群公告");
                     msgList.add(message);//添加通知
@@ -1976,32 +1976,32 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
 
 
     @Override
-    public void onSendOK(QDResponseMSG msgFLAG) {
+    public void onSendOK(QDResponseMSG response) {
         //更新发送状态
-        QDResultCallBack callBack = callBackMap.get(msgFLAG.getMsgID());
+        QDResultCallBack callBack = callBackMap.get(response.getMsgID());
         if(callBack==null){//是否撤销消息返回
             // On success, the revoked message named in the content is marked in the message table
             // and in any message that quotes it.
-            QDRevokeMsg msg = revokeMsgMap.get(msgFLAG.getMsgID());
+            QDRevokeMsg msg = revokeMsgMap.get(response.getMsgID());
             if(msg!=null){
                 QDRevokeMsg.ContentBean contentBean = msg.getContent();
                 QDMessageHelper.updateRevokeMessage(contentBean.getMsgId());
                 QDMessageHelper.updateCiteRevokeMessage(contentBean.getMsgId());
                 QDMessageCallBackManager.getInstance().onRevokeMsg(contentBean.getMsgId(),"");
-                revokeMsgMap.remove(msgFLAG.getMsgID());
+                revokeMsgMap.remove(response.getMsgID());
             }
-            QDRevokeMsg signMsg = signMsgMap.get(msgFLAG.getMsgID());
+            QDRevokeMsg signMsg = signMsgMap.get(response.getMsgID());
             if(signMsg!=null){
                 QDMessageHelper.updateSignMessage(signMsg.getContent().getMsgId());
                 QDMessageCallBackManager.getInstance().onRevokeMsg(signMsg.getContent().getMsgId(),"");
-                signMsgMap.remove(msgFLAG.getMsgID());
+                signMsgMap.remove(response.getMsgID());
             }
 
         }else {
             // The server's data for the sent message is stored before the caller is told.
-            QDMessageHelper.updateMessageData(msgFLAG);
-            callBack.onSuccess(msgFLAG.getMsgID());
-            callBackMap.remove(msgFLAG.getMsgID());
+            QDMessageHelper.updateMessageData(response);
+            callBack.onSuccess(response.getMsgID());
+            callBackMap.remove(response.getMsgID());
         }
     }
 
@@ -2087,7 +2087,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
     }
 
     @Override
-    public void onGetMessageCodeOK(String messageCode,String utcMilis,String time) {
+    public void onGetMessageCodeOK(String msgId,String msgCode,String msgMerge) {
 
     }
 
