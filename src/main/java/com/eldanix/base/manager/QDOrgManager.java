@@ -118,28 +118,28 @@ public class QDOrgManager extends QDBaseManager implements QIOrganization {
     }
 
 
-    public void getChildrenByOrgID(String orgID, String type) {
+    public void getChildrenByOrgID(String orgID, String ssid) {
         QDParamsGOM param = new QDParamsGOM();
         param.setFlag("0");
         param.setParentID(orgID);
-        param.setSsid(type);
+        param.setSsid(ssid);
         QDRequestGOM request = new QDRequestGOM(param);
         sendRequest(request);
     }
 
-    public void getOrgByID(String orgID, String type) {
+    public void getOrgByID(String orgID, String ssid) {
         QDParamsGOI param = new QDParamsGOI();
         param.setOrgID(orgID);
-        param.setSsid(type);
+        param.setSsid(ssid);
         QDRequestGOI requestGOI = new QDRequestGOI(param);
         sendRequest(requestGOI);
     }
 
-    public void getOrgAllUserInfo(String ssid, String syncid) {
+    public void getOrgAllUserInfo(String orgType, String syncid) {
 
         QDParamsGOUI param = new QDParamsGOUI();
 
-        param.setOrgType(ssid);
+        param.setOrgType(orgType);
         param.setFlag("0");
         param.setSyncid(syncid);
         QDRequestGOUI request = new QDRequestGOUI(param);
@@ -148,10 +148,10 @@ public class QDOrgManager extends QDBaseManager implements QIOrganization {
 
     }
 
-    public void fetchUserInfos(final String infos, String type) {
+    public void fetchUserInfos(final String userId, String infos) {
         QDParamsGUI param = new QDParamsGUI();
-        param.setUserID(infos);
-        param.setInfos(type);
+        param.setUserID(userId);
+        param.setInfos(infos);
         QDRequestGUI request = new QDRequestGUI(param);
         sendRequest(request);
     }
@@ -168,9 +168,9 @@ public class QDOrgManager extends QDBaseManager implements QIOrganization {
     }
 
     @Override
-    public boolean process(QDBaseCommand iCmd) {
-        if (iCmd instanceof QDResponse) {
-            final QDResponse response = (QDResponse) iCmd;
+    public boolean process(QDBaseCommand command) {
+        if (command instanceof QDResponse) {
+            final QDResponse response = (QDResponse) command;
             switch (response.getCmdCode()) {
                 case 815:
                     // Built and handled on the executor, so the sync id write and the next request
@@ -258,8 +258,8 @@ public class QDOrgManager extends QDBaseManager implements QIOrganization {
                     return false;
             }
 
-        } else if (iCmd instanceof QDRequest) {
-            switch (((QDRequest) iCmd).getCmdCode()) {
+        } else if (command instanceof QDRequest) {
+            switch (((QDRequest) command).getCmdCode()) {
                 case 200:
                 case 201:
                 case 202:
