@@ -836,8 +836,8 @@ public class QDSelfInfoManager {
                         if(response.getStatus() == 1){
                             List<QDCollectMessage> messageList = new ArrayList<>();
                             JsonObject jsonObject = (JsonObject) response.getData();
-                            QDResponseCGC chatResponse = QDGson.getGson().fromJson(jsonObject.toString(),QDResponseCGC.class);
-                            for(QDResponseCGC.ListBean listBean : chatResponse.getList()){
+                            QDResponseCGC collectResponse = QDGson.getGson().fromJson(jsonObject.toString(),QDResponseCGC.class);
+                            for(QDResponseCGC.ListBean listBean : collectResponse.getList()){
                                 QDCollectMessage collectMessage = new QDCollectMessage();
                                 collectMessage.setSource(listBean.getSource());
                                 collectMessage.setGid(listBean.getGid());
