@@ -184,18 +184,18 @@ public class QDSignManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QDBaseObserver<Response<ResponseBody>>() {
                     @Override
-                    protected void onHandleSuccess(Response<ResponseBody> baseEntity) {
-                        if(!baseEntity.isSuccessful()){
-                            callBack.onError(baseEntity.code()+" "+baseEntity.message());
+                    protected void onHandleSuccess(Response<ResponseBody> response) {
+                        if(!response.isSuccessful()){
+                            callBack.onError(response.code()+" "+response.message());
                             return;
                         }
                         try{
                             // The server's Date header is copied into the entity in milliseconds,
                             // giving callers the server clock instead of the device clock.
-                            Date date =  baseEntity.headers().getDate("Date");
+                            Date date =  response.headers().getDate("Date");
                             // The body can be consumed only once. No status check is made here, so
                             // the whole entity reaches onSuccess whatever its status.
-                            QDBaseEntity qdBaseEntity = QDGson.getGson().fromJson(baseEntity.body().string(),QDBaseEntity.class);
+                            QDBaseEntity qdBaseEntity = QDGson.getGson().fromJson(response.body().string(),QDBaseEntity.class);
                             qdBaseEntity.setTime(date.getTime());
                             callBack.onSuccess(qdBaseEntity);
                         }catch (IOException e){
@@ -328,9 +328,9 @@ public class QDSignManager {
     /**
      * 我的签到/考勤列表
      */
-    public void getSignRecordList(String date,QDResultCallBack back){
+    public void getSignRecordList(String date,QDResultCallBack callBack){
         // An empty teamID is sent when none is given.
-        getSignRecordList(date,"",back);
+        getSignRecordList(date,"",callBack);
     }
 
     /**
