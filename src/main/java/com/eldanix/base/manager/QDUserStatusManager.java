@@ -164,10 +164,10 @@ public class QDUserStatusManager extends QDBaseManager {
             QDResponse response = (QDResponse) command;
             switch (response.getCmdCode()) {
                 case 802:
-                    QDResponseNTE_NUSS responseNusss = new QDResponseNTE_NUSS(response);
+                    QDResponseNTE_NUSS nuss = new QDResponseNTE_NUSS(response);
                     // The ack is sent before the status is stored and listeners are notified.
-                    replyNTEAck(responseNusss.getAck());
-                    onUserStatusChanged(responseNusss.getUserID(), responseNusss.getStatus());
+                    replyNTEAck(nuss.getAck());
+                    onUserStatusChanged(nuss.getUserID(), nuss.getStatus());
                     return true;
                 case 616:
                     // The content is read as JSON carrying recvid and enableburningmsg. Both the
