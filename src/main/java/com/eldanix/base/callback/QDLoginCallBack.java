@@ -35,7 +35,7 @@ public interface QDLoginCallBack {
      * @param success
      * @param error
      */
-    void onGetToken(boolean success, String error, long id, String token);
+    void onGetToken(boolean success, String token, long validity, String error);
 
     /**
      * 加载用户信息

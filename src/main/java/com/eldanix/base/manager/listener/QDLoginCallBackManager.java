@@ -110,7 +110,7 @@ public class QDLoginCallBackManager {
     /**
      * The token result is delivered synchronously on the caller's thread as well.
      */
-    public void onGetToken(boolean success, String result, long time, String token) {
-      callBack.onGetToken(success, result, time, token);
+    public void onGetToken(boolean success, String token, long validity, String error) {
+      callBack.onGetToken(success, token, validity, error);
     }
 }
