@@ -18,23 +18,23 @@ public class QDLocationCallBackManager extends QDCallBackManager<QDLocationCallB
     /**
      * Listeners registered after this call do not receive it.
      */
-    public void onGetLocationData(final String msgId){
+    public void onGetLocationData(final String locData){
         for(final QDLocationCallBack callBack: callBackList){
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onGetLocationData(msgId);
+                    callBack.onGetLocationData(locData);
                 }
             });
         }
     }
 
-    public void onReceiveLocationData(final String msgId){
+    public void onReceiveLocationData(final String locData){
         for(final QDLocationCallBack callBack: callBackList){
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onReceiveLocation(msgId);
+                    callBack.onReceiveLocation(locData);
                 }
             });
         }
