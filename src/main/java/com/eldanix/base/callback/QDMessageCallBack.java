@@ -11,7 +11,7 @@ public interface QDMessageCallBack {
     /**
      * 被禁言
      */
-    void onUserMute(String gId);
+    void onUserMute(String userId);
 
     /**
      * 接受到消息
@@ -47,8 +47,8 @@ public interface QDMessageCallBack {
     /**
      * 撤回一条消息时的回调。
      *
-     * @param uId
-     * @param mIds 撤回的消息id
+     * @param msgId 撤回的消息id
+     * @param error 撤回失败时的提示，成功时为空
      */
-    void onRevokeMessage(String uId,String mIds);
+    void onRevokeMessage(String msgId,String error);
 }

@@ -59,12 +59,12 @@ public class QDMessageCallBackManager extends QDCallBackManager<QDMessageCallBac
         }
     }
 
-    public void onRevokeMsg(final String toId, final String msgId) {
+    public void onRevokeMsg(final String msgId, final String error) {
         for (final QDMessageCallBack callBack : callBackList) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onRevokeMessage(toId,msgId);
+                    callBack.onRevokeMessage(msgId,error);
                 }
             });
         }
@@ -84,12 +84,12 @@ public class QDMessageCallBackManager extends QDCallBackManager<QDMessageCallBac
         }
     }
 
-    public void onUserMute(final String toId) {
+    public void onUserMute(final String userId) {
         for (final QDMessageCallBack callBack : callBackList) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onUserMute(toId);
+                    callBack.onUserMute(userId);
                 }
             });
         }
