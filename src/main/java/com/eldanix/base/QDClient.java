@@ -218,8 +218,8 @@ public class QDClient {
 		return service.getUserSecret(id);
 	}
 
-	public void openOrCloseSecret(String alarmId, String alarmedId, int isAlert) {
-		service.openOrCloseSecret(alarmId, alarmedId, isAlert);
+	public void openOrCloseSecret(String userId, String userName, int secretStatus) {
+		service.openOrCloseSecret(userId, userName, secretStatus);
 	}
 
 	public QDLoginInfo getLoginInfo() {
@@ -282,22 +282,22 @@ public class QDClient {
 	 * 创建发送实时位置结束消息(个人聊天)
 	 * 
 	 * @param friendId
-	 * @param sessionId
+	 * @param friendName
 	 * @return
 	 */
 	public QDMessage createRealTimeLocationEndMessage(String friendId,
-			String sessionId) {
-		return service.createRealTimeLocationEndMessage(friendId, sessionId);
+			String friendName) {
+		return service.createRealTimeLocationEndMessage(friendId, friendName);
 	}
 
 	/**
 	 * 创建发送实时位置结束消息(群聊)
 	 * 
-	 * @param sessionId
+	 * @param groupId
 	 * @return
 	 */
-	public QDMessage createGroupRealTimeLocationEndMessage(String sessionId) {
-		return service.createGroupRealTimeLocationEndMessage(sessionId);
+	public QDMessage createGroupRealTimeLocationEndMessage(String groupId) {
+		return service.createGroupRealTimeLocationEndMessage(groupId);
 	}
 
 	/**
@@ -813,24 +813,24 @@ public class QDClient {
 		service.uploadFile(file, url, callBack);
 	}
 
-	public QDMessage createFileMessage(File file, QDUser friend, String fileid,
-			String fileName) {
+	public QDMessage createFileMessage(File file, QDUser friend, String subject,
+			String msgType) {
 		// This defaults isEncrypted to false.
-		return createFileMessage(file, friend, fileid, fileName, false);
+		return createFileMessage(file, friend, subject, msgType, false);
 	}
 
-	public QDMessage createFileMessage(File file, QDUser friend, String fileid,
-			String fileName,boolean isEncrypted) {
-		return service.createFileMessage(file, friend, fileid, fileName,isEncrypted);
+	public QDMessage createFileMessage(File file, QDUser friend, String subject,
+			String msgType,boolean isEncrypted) {
+		return service.createFileMessage(file, friend, subject, msgType,isEncrypted);
 	}
 
-	public QDMessage createTempFileMessage(File file, String fileId, String fileName){
-		return service.createTempFileMessage(file, fileId, fileName);
+	public QDMessage createTempFileMessage(File file, String subject, String msgType){
+		return service.createTempFileMessage(file, subject, msgType);
 	}
 
-	public QDMessage createGFileMessage(File file, String groupId, String fileid,
-			String fileName) {
-		return service.createGFileMessage(file, groupId, fileid, fileName);
+	public QDMessage createGFileMessage(File file, String groupId, String subject,
+			String msgType) {
+		return service.createGFileMessage(file, groupId, subject, msgType);
 	}
 
 	public void getUserResource() {

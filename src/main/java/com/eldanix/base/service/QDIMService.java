@@ -255,8 +255,8 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         return client.getStatusManager().getUserSecret(id);
     }
 
-    public void openOrCloseSecret(String alarmId, String alarmedId, int isAlert) {
-        client.getStatusManager().openOrCloseSecret(alarmId, alarmedId, isAlert);
+    public void openOrCloseSecret(String userId, String userName, int secretStatus) {
+        client.getStatusManager().openOrCloseSecret(userId, userName, secretStatus);
     }
 
     public void inviteFriend(String myId, String id, String tone, QDResultCallBack callBack) {
@@ -487,18 +487,18 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     }
 
     /**
-     * fileid is the text shown ("[图片]", the file name...), fileName the message type ("file", "image"...).
+     * subject is the text shown ("[图片]", the file name...), msgType the message type ("file", "image"...).
      */
-    public QDMessage createFileMessage(File file, QDUser friend, String fileid, String fileName, boolean isEncrypted) {
-        return toUser(fileMessage(file, fileid, fileName), friend);
+    public QDMessage createFileMessage(File file, QDUser friend, String subject, String msgType, boolean isEncrypted) {
+        return toUser(fileMessage(file, subject, msgType), friend);
     }
 
-    public QDMessage createTempFileMessage(File file, String fileId, String fileName) {
-        return fileMessage(file, fileId, fileName);
+    public QDMessage createTempFileMessage(File file, String subject, String msgType) {
+        return fileMessage(file, subject, msgType);
     }
 
-    public QDMessage createGFileMessage(File file, String groupId, String fileid, String fileName) {
-        return toGroup(fileMessage(file, fileid, fileName), groupId);
+    public QDMessage createGFileMessage(File file, String groupId, String subject, String msgType) {
+        return toGroup(fileMessage(file, subject, msgType), groupId);
     }
 
     public QDMessage createMergeMessage(List<QDMessage> list, boolean ifAlmightyMsg) {
@@ -564,10 +564,10 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         return msg;
     }
 
-    public QDMessage createRealTimeLocationEndMessage(String friendId, String sessionId) {
+    public QDMessage createRealTimeLocationEndMessage(String friendId, String friendName) {
         QDMessage msg = newMessage("notify", "位置共享已经结束", "");
         msg.setReceiverId(friendId);
-        msg.setReceiverName(sessionId);
+        msg.setReceiverName(friendName);
         return msg;
     }
 
@@ -584,8 +584,8 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
         return msg;
     }
 
-    public QDMessage createGroupRealTimeLocationEndMessage(String sessionId) {
-        return toGroup(newMessage("notify", "位置共享已经结束", ""), sessionId);
+    public QDMessage createGroupRealTimeLocationEndMessage(String groupId) {
+        return toGroup(newMessage("notify", "位置共享已经结束", ""), groupId);
     }
 
     // ---------------------------------------------------------------- messages: sending
