@@ -9,14 +9,14 @@ public class QDStringUtil {
 	 * Returns null when splitStr is absent or at index 0. Only one character after pos is skipped,
 	 * so splitStr should be one character: ("a=b=c", "=") gives ["a", "b=c"].
 	 */
-	public static String[] splitByFirstChar(String sql, String splitStr) {
+	public static String[] splitByFirstChar(String text, String splitStr) {
 		String[] result = new String[2];
-		int pos = sql.indexOf(splitStr);
+		int pos = text.indexOf(splitStr);
 		if (pos <= 0)
 			return null;
 
-		result[0] = sql.substring(0, pos);
-		result[1] = sql.substring(pos + 1);
+		result[0] = text.substring(0, pos);
+		result[1] = text.substring(pos + 1);
 
 		return result;
 	}
