@@ -131,7 +131,7 @@ public class QDResponseNTE_GAO extends QDResponseBaseNte {
                 // 增量更新
                 List<QDTeamModel.AoBean> list = teamModel.getDelo();
                 if (list != null) {
-                    doDoOperation(list);
+                    doDeloOperation(list);
                 }
                 // 增量更新
                 list = teamModel.getUo();
@@ -152,10 +152,10 @@ public class QDResponseNTE_GAO extends QDResponseBaseNte {
             QDTeamModel.AoBean aoBean = list.get(i);
             String deptId = aoBean.getS3();
             List<String> userIdList = new ArrayList<>();
-            List<QDTeamModel.AoBean.UBean> u = aoBean.getU();
-            int userSize = u.size();
+            List<QDTeamModel.AoBean.UBean> users = aoBean.getU();
+            int userSize = users.size();
             for (int m = 0; m < userSize; m++) {
-                userIdList.add(u.get(m).getU1());
+                userIdList.add(users.get(m).getU1());
             }
             QDDept dept = QDDeptHelper.getDeptById(deptId);
             if (dept != null) {
@@ -171,7 +171,7 @@ public class QDResponseNTE_GAO extends QDResponseBaseNte {
     /**
      * 部门删除操作
      */
-    private void doDoOperation(List<QDTeamModel.AoBean> list) {
+    private void doDeloOperation(List<QDTeamModel.AoBean> list) {
         int size = list.size();
         List<String> deptIdList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
@@ -250,15 +250,15 @@ public class QDResponseNTE_GAO extends QDResponseBaseNte {
      */
     private List<QDRelation> createRelationList(QDTeamModel.AoBean aoBean) {
         List<QDRelation> relationList = new ArrayList<>();
-        List<QDTeamModel.AoBean.UBean> group = aoBean.getU();
-        if (group == null || group.size() == 0) {
+        List<QDTeamModel.AoBean.UBean> users = aoBean.getU();
+        if (users == null || users.size() == 0) {
             return relationList;
         }
         String deptId = aoBean.getS3();
-        int size = group.size();
+        int size = users.size();
         for (int i = 0; i < size; i++) {
             QDRelation relation = new QDRelation();
-            QDTeamModel.AoBean.UBean user = group.get(i);
+            QDTeamModel.AoBean.UBean user = users.get(i);
             if (TextUtils.isEmpty(deptId)) {
                 // 增加顶层人员关系
                 relation.setType(3);
