@@ -58,18 +58,18 @@ public class QDResponseNTE_GOUI extends QDResponseBaseNte {
             @Override
             public void parseJson(String json) {
                 QDUserModel userModel = QDGson.getGson().fromJson(json, QDUserModel.class);
-                List<QDUserModel.UBean> u = userModel.getU();
+                List<QDUserModel.UBean> users = userModel.getU();
                 List<QDUser> userList = new ArrayList<>();
-                int usize = u.size();
-                for (int i = 0; i < usize; i++) {
+                int userSize = users.size();
+                for (int i = 0; i < userSize; i++) {
                     // Null entries are skipped and never reach initUser.
-                    if (u.get(i) != null) {
+                    if (users.get(i) != null) {
                         //列表中包含当前登录用户时isFetch置为false
-                        if(TextUtils.equals(QDClient.getInstance().getLoginInfo().getUserID(),u.get(i).getS1())){
+                        if(TextUtils.equals(QDClient.getInstance().getLoginInfo().getUserID(),users.get(i).getS1())){
                            isFetch=false;
                         }
 
-                        QDUser user = initUser(u.get(i));
+                        QDUser user = initUser(users.get(i));
                         userList.add(user);
                     }
                 }
@@ -82,35 +82,35 @@ public class QDResponseNTE_GOUI extends QDResponseBaseNte {
     }
 
     /**
-     * @param u 实体
+     * @param bean 实体
      * @return 联系人
      */
-    private QDUser initUser(QDUserModel.UBean u) {
+    private QDUser initUser(QDUserModel.UBean bean) {
         QDUser user = new QDUser();
-        user.setId(u.getS1());
-        user.setName(u.getS2());
-        user.setAccount(u.getS3());
-        user.setPic(u.getS4());
-        user.setOphone(u.getS5());
-        user.setMobile(u.getS6());
-        user.setShortNumber(u.getS7());
-        user.setEmail(u.getS8());
-        user.setJob(u.getS9());
-        user.setRoomNumber(u.getS10());
-        user.setNameSP(u.getS11());
-        user.setNameAP(u.getS12());
-        user.setSex(QDStringUtil.strToInt(u.getS13()));
-        user.setBirthday(u.getS14());
-        user.setStatus(QDStringUtil.strToInt(u.getS15()));
-        user.setDeptId(u.getS16());
-        user.setLevel(QDStringUtil.strToLevel(u.getS17()));
-        user.setNote(u.getS18());
-        user.setDeptName(u.getS19());
-        user.setEmpNumber(u.getS20());
-        user.setLastOffDate(u.getS21());
+        user.setId(bean.getS1());
+        user.setName(bean.getS2());
+        user.setAccount(bean.getS3());
+        user.setPic(bean.getS4());
+        user.setOphone(bean.getS5());
+        user.setMobile(bean.getS6());
+        user.setShortNumber(bean.getS7());
+        user.setEmail(bean.getS8());
+        user.setJob(bean.getS9());
+        user.setRoomNumber(bean.getS10());
+        user.setNameSP(bean.getS11());
+        user.setNameAP(bean.getS12());
+        user.setSex(QDStringUtil.strToInt(bean.getS13()));
+        user.setBirthday(bean.getS14());
+        user.setStatus(QDStringUtil.strToInt(bean.getS15()));
+        user.setDeptId(bean.getS16());
+        user.setLevel(QDStringUtil.strToLevel(bean.getS17()));
+        user.setNote(bean.getS18());
+        user.setDeptName(bean.getS19());
+        user.setEmpNumber(bean.getS20());
+        user.setLastOffDate(bean.getS21());
         user.setSsid(QDClient.getInstance().getLoginInfo().getSSID());
-        user.setFriendConfirm(QDStringUtil.strToInt(u.getS24(), 1));
-        user.setExtData1(u.getS25());
+        user.setFriendConfirm(QDStringUtil.strToInt(bean.getS24(), 1));
+        user.setExtData1(bean.getS25());
 
         return user;
     }
