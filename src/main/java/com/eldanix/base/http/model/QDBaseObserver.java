@@ -6,22 +6,22 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 public abstract class QDBaseObserver<T> implements Observer<T> {
-    private T t;
+    private T result;
 
     @Override
-    public void onSubscribe(Disposable d) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onNext(T t) {
+    public void onNext(T item) {
         // The field starts null, so the first item is stored. If the stored value is an ArrayList,
         // later items are added to it; otherwise the latest item replaces it.
-        if (this.t instanceof ArrayList) {
-            ((ArrayList) this.t).add(t);
+        if (this.result instanceof ArrayList) {
+            ((ArrayList) this.result).add(item);
         } else
-            this.t = t;
+            this.result = item;
     }
 
     @Override
@@ -33,7 +33,7 @@ public abstract class QDBaseObserver<T> implements Observer<T> {
     public void onComplete() {
         // Receives the last stored value, or null if nothing was emitted. It is not reached after
         // onError.
-        onHandleSuccess(t);
+        onHandleSuccess(result);
     }
 
     protected abstract void onHandleSuccess(T t);
