@@ -35,8 +35,8 @@ public abstract class CommonListAdapter<T> extends MultiTypeListAdapter<T> {
             }
 
             @Override
-            public void convert(ViewHolder holder, T t, int position) {
-                CommonListAdapter.this.convert(holder, t, position);
+            public void convert(ViewHolder holder, T item, int position) {
+                CommonListAdapter.this.convert(holder, item, position);
             }
 
             @Override
@@ -56,7 +56,7 @@ public abstract class CommonListAdapter<T> extends MultiTypeListAdapter<T> {
         return datas.size();
     }
 
-    protected abstract void convert(ViewHolder holder, T t, int position);
+    protected abstract void convert(ViewHolder holder, T item, int position);
 
     /**
      * A null argument leaves the list empty, which works the same as clear().

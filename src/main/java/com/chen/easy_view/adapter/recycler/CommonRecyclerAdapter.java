@@ -34,8 +34,8 @@ public abstract class CommonRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<
             }
 
             @Override
-            public void convert(ViewHolder holder, T t, int position) {
-                CommonRecyclerAdapter.this.convert(holder, t, position);
+            public void convert(ViewHolder holder, T item, int position) {
+                CommonRecyclerAdapter.this.convert(holder, item, position);
             }
 
             @Override
@@ -55,7 +55,7 @@ public abstract class CommonRecyclerAdapter<T> extends MultiTypeRecyclerAdapter<
         return datas.size();
     }
 
-    protected abstract void convert(ViewHolder holder, T t, int position);
+    protected abstract void convert(ViewHolder holder, T item, int position);
 
     public void setData(List<T> datas) {
         this.datas.clear();

@@ -76,14 +76,14 @@ public abstract class MultiTypeRecyclerAdapter<T> extends RecyclerView.Adapter<R
         return onViewHolderCreated(viewHolder, viewHolder.getItemView());
     }
 
-    public void convertView(ViewHolder holder, T t, int position) {
-        mItemViewDelegateManager.convert(holder, t, position);
+    public void convertView(ViewHolder holder, T item, int position) {
+        mItemViewDelegateManager.convert(holder, item, position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        T t = getItem(position);
-        convertView(holder, t, position);
+        T item = getItem(position);
+        convertView(holder, item, position);
     }
 
     public MultiTypeRecyclerAdapter addItemViewDelegate(ItemViewDelegate<T, ViewHolder> itemViewDelegate) {
