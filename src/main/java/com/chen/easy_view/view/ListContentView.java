@@ -194,11 +194,11 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
-                         int visibleItemCount, int last_index) {
+                         int visibleItemCount, int totalItemCount) {
         //最后一个可见的项
         this.last_index = firstVisibleItem + visibleItemCount;
         //总共几个项
-        total_index = last_index;
+        total_index = totalItemCount;
     }
 
     /**
