@@ -94,7 +94,7 @@ public class FrescoUtil {
         // Disk cache is capped at 150 MB, falling to 100 MB when disk space is low and 30 MB when
         // it is very low. The no-op registry means the cache is not trimmed when the system
         // signals disk pressure.
-        DiskCacheConfig mConfig = DiskCacheConfig.newBuilder(context)
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setMaxCacheSize(150 * 1024 * 1024)
                 .setMaxCacheSizeOnLowDiskSpace(100 * 1024 * 1024)
                 .setMaxCacheSizeOnVeryLowDiskSpace(30 * 1024 * 1024)
@@ -133,7 +133,7 @@ public class FrescoUtil {
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
                 .setResizeAndRotateEnabledForNetwork(true)
-                .setMainDiskCacheConfig(mConfig)
+                .setMainDiskCacheConfig(diskCacheConfig)
                 .setImageDecoderConfig(ImageDecoderConfig.newBuilder()
                         .addDecodingCapability(SvgDecoderHelper.SVG_FORMAT,
                                 new SvgDecoderHelper.SvgFormatChecker(),
