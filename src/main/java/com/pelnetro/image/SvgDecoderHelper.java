@@ -64,8 +64,8 @@ public class SvgDecoderHelper {
                 // If parsing fails, the error is printed and null is returned instead of an image.
                 SVG svg = SVG.getFromInputStream(encodedImage.getInputStream());
                 return new CloseableSvgImage(svg);
-            } catch (SVGParseException x) {
-                x.printStackTrace();
+            } catch (SVGParseException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -96,11 +96,8 @@ public class SvgDecoderHelper {
             }
             // Any file that starts with an XML declaration is also treated as SVG and sent to
             // SvgDecoder.
-            byte[][] possibleHeaders = POSSIBLE_HEADER_TAGS;
-            byte[] possibleBytes;
-            for (byte[] possibleHeader : possibleHeaders) {
-                possibleBytes = possibleHeader;
-                if (ImageFormatCheckerUtils.startsWithPattern(bytes, possibleBytes)) {
+            for (byte[] possibleHeader : POSSIBLE_HEADER_TAGS) {
+                if (ImageFormatCheckerUtils.startsWithPattern(bytes, possibleHeader)) {
                     return SVG_FORMAT;
                 }
             }
