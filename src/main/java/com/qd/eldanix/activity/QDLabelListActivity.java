@@ -2,6 +2,7 @@ package com.qd.eldanix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -49,15 +50,15 @@ public class QDLabelListActivity extends QDBaseActivity {
           
           public void onSuccess(String json) {
             JsonArray array = QDGson.getGson().fromJson(json, JsonArray.class);
-            // 8 is GONE and 0 is VISIBLE. An empty result shows only the add button.
+            // An empty result shows only the add button.
             if (array.size() == 0) {
-              QDLabelListActivity.this.listView.setVisibility(8);
-              QDLabelListActivity.this.btnAddLabel.setVisibility(0);
-              QDLabelListActivity.this.tvTitleRight.setVisibility(8);
+              QDLabelListActivity.this.listView.setVisibility(View.GONE);
+              QDLabelListActivity.this.btnAddLabel.setVisibility(View.VISIBLE);
+              QDLabelListActivity.this.tvTitleRight.setVisibility(View.GONE);
             } else {
-              QDLabelListActivity.this.tvTitleRight.setVisibility(0);
-              QDLabelListActivity.this.listView.setVisibility(0);
-              QDLabelListActivity.this.btnAddLabel.setVisibility(8);
+              QDLabelListActivity.this.tvTitleRight.setVisibility(View.VISIBLE);
+              QDLabelListActivity.this.listView.setVisibility(View.VISIBLE);
+              QDLabelListActivity.this.btnAddLabel.setVisibility(View.GONE);
               QDLabelListActivity.this.adapter.setLabelList(array);
             } 
           }
@@ -70,7 +71,7 @@ public class QDLabelListActivity extends QDBaseActivity {
    */
   @OnClick({2131427427, 2131428249})
   public void onClick() {
-    if (this.idList != null && this.btnAddLabel.getVisibility() != 0) {
+    if (this.idList != null && this.btnAddLabel.getVisibility() != View.VISIBLE) {
       Map<String, String> map = this.adapter.getNameMap();
       ArrayList<String> arrayList = new ArrayList<>();
       Iterator<String> iterator = this.idList.iterator();
@@ -79,7 +80,7 @@ public class QDLabelListActivity extends QDBaseActivity {
       Intent intent = new Intent();
       intent.putStringArrayListExtra("selectedLabelIdList", (ArrayList)this.idList);
       intent.putStringArrayListExtra("selectedLabelNameList", arrayList);
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
     } else {
       Intent intent = new Intent(this.context, QDLabelAddActivity.class);
@@ -114,23 +115,23 @@ public class QDLabelListActivity extends QDBaseActivity {
   
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    if (resultCode == -1 && intent != null) {
+    if (resultCode == RESULT_OK && intent != null) {
       if (requestCode == 1000) {
-        this.tvTitleRight.setVisibility(0);
-        this.listView.setVisibility(0);
-        this.btnAddLabel.setVisibility(8);
+        this.tvTitleRight.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.VISIBLE);
+        this.btnAddLabel.setVisibility(View.GONE);
         String str = intent.getStringExtra("modifyInfo");
         this.adapter.addLabel(str);
       } else if (requestCode == 1001) {
         String str = intent.getStringExtra("modifyInfo");
         this.adapter.replaceLabel(this.index, str);
       } 
-    } else if (resultCode == 100) {
+    } else if (resultCode == QDLabelDetailActivity.RESULT_DEL) {
       this.adapter.delLabel(this.index);
       if (this.adapter.getCount() == 0) {
-        this.listView.setVisibility(8);
-        this.btnAddLabel.setVisibility(0);
-        this.tvTitleRight.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
+        this.btnAddLabel.setVisibility(View.VISIBLE);
+        this.tvTitleRight.setVisibility(View.GONE);
       } 
     } 
   }
@@ -146,9 +147,9 @@ public class QDLabelListActivity extends QDBaseActivity {
     // In selection mode the list shows at once with the passed ids preselected, and the
     // title-right view becomes a save action.
     if (this.idList != null) {
-      this.tvTitleRight.setVisibility(0);
-      this.listView.setVisibility(0);
-      this.btnAddLabel.setVisibility(8);
+      this.tvTitleRight.setVisibility(View.VISIBLE);
+      this.listView.setVisibility(View.VISIBLE);
+      this.btnAddLabel.setVisibility(View.GONE);
       this.adapter.setIdList(this.idList);
       this.adapter.setSelect(true);
       this.tvTitleRight.setText("保存");
