@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -160,9 +161,9 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
   
   private void showLabelPopupWindow() {
     View view = LayoutInflater.from(this.context).inflate(R.layout.im_popup_menu_label, null);
-    // -2 is WRAP_CONTENT for both sizes. Focusable, together with the background set below, lets
-    // an outside touch or back dismiss the popup.
-    final PopupWindow recentPopup = new PopupWindow(view, -2, -2, true);
+    // Focusable, together with the background set below, lets an outside touch or back dismiss
+    // the popup.
+    final PopupWindow recentPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     TextView modifyNameView = (TextView)view.findViewById(R.id.tv_modify_name);
     TextView delMemberView = (TextView)view.findViewById(R.id.tv_del_member);
     TextView delLabelView = (TextView)view.findViewById(R.id.tv_del_label);
@@ -202,7 +203,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
                   }
                   
                   public void onSuccess(Object result) {
-                    QDLabelDetailActivity.this.setResult(100);
+                    QDLabelDetailActivity.this.setResult(RESULT_DEL);
                     QDLabelDetailActivity.this.finish();
                   }
                 });
@@ -229,8 +230,8 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
   
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    // -1 is RESULT_OK. Request 1000 adds members, 1001 removes them, and 1002 renames the label.
-    if (resultCode == -1 && intent != null)
+    // Request 1000 adds members, 1001 removes them, and 1002 renames the label.
+    if (resultCode == RESULT_OK && intent != null)
       if (requestCode == 1000) {
         ArrayList<String> selectedIds = intent.getStringArrayListExtra("selectedIdList");
         List<QDUser> list = intent.getParcelableArrayListExtra("selectedUserList");
@@ -260,7 +261,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     this.data = QDGson.getGson().fromJson(getIntent().getStringExtra("modifyInfo"), JsonObject.class);
     this.labelTitleList = getIntent().getStringArrayListExtra("messageList");
     this.tvTitleName.setText(this.data.get("name").getAsString());
-    this.tvTitleRight.setVisibility(0);
+    this.tvTitleRight.setVisibility(View.VISIBLE);
     this.tvTitleRight.setText(R.string.login_more);
     this.listView = (ListView)findViewById(R.id.lv_list);
     this.adapter = new RootContactAdapter(this.context);
@@ -278,7 +279,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
     if (this.isModify) {
       Intent intent = new Intent();
       intent.putExtra("modifyInfo", this.data.get("name").getAsString());
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
       return;
     } 
@@ -300,9 +301,8 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
   }
   
   public void backgroundAlpha(float alpha) {
-    // 2 is FLAG_DIM_BEHIND. The alpha applies to the whole window: 0.8 while the popup is open,
-    // 1.0 after.
-    getWindow().addFlags(2);
+    // The alpha applies to the whole window: 0.8 while the popup is open, 1.0 after.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
     layoutParams.alpha = alpha;
     getWindow().setAttributes(layoutParams);
