@@ -98,8 +98,8 @@ public class ClockDailyStatisticsFragment extends EvLazyFragment<ClockDailyStati
             protected void convert(ViewHolder holder, final DptDailyStatisticsBean.ShiftDaily shiftDaily, int layoutPos) {
                 // totalNum is the ring's maximum and checkNum its progress. For example, 12
                 // checked in out of 20 fills part of the ring and shows "12/20".
-                CircleProgressDrawable drawable = new CircleProgressDrawable(shiftDaily.totalNum, Kits.Dimens.dpToPxInt(ClockDailyStatisticsFragment.this.getContext(), 5), Color.parseColor("#1384FF"), Color.parseColor("#EFEFEF"), 270);
-                drawable.setOrientation(0);
+                CircleProgressDrawable drawable = new CircleProgressDrawable(shiftDaily.totalNum, Kits.Dimens.dpToPxInt(ClockDailyStatisticsFragment.this.getContext(), 5), Color.parseColor("#1384FF"), Color.parseColor("#EFEFEF"), CircleProgressDrawable.START_ANGLE_TOP);
+                drawable.setOrientation(CircleProgressDrawable.PROGRESS_ORITATION_CLOCKWISE);
                 drawable.setCurProgress(shiftDaily.checkNum);
                 holder.delegate().setBackground(R.id.ll_percent, drawable);
                 holder.delegate().setText(R.id.tv_percent, String.format("%d/%d", shiftDaily.checkNum, shiftDaily.totalNum));
