@@ -157,9 +157,8 @@ public class ScheduleFilterActivity extends EvToolbarActivity<ScheduleFilterPres
         CommonOption status = ofvStatus.getSelectOption();//状态
         CommonOption myLabel = ofvMyLabel.getSelectOption();//我的日历
         CommonOption important = ofvImportant.getSelectOption();//重要性
-        // -1 is the value of Activity.RESULT_OK. The extra keys match startIntent, so the caller
-        // can read them back the same way.
-        setResult(-1, new Intent().putExtra(EXTRA_LABEL, label)
+        // The extra keys match startIntent, so the caller can read them back the same way.
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_LABEL, label)
                 .putExtra(EXTRA_CONTENT, content)
                 .putExtra(EXTRA_STATUS, status)
                 .putExtra(EXTRA_MY_LABEL, myLabel)
