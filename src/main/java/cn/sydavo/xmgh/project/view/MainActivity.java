@@ -239,7 +239,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
             }
             // Tab 3 needs the VPN online. In the outside environment the pager stays where it is
             // and a switch dialog opens instead; in the inside environment the tab opens normally.
-            if (position == 3 && !VpnManager.get().queryStatus().equals("VPNONLINE")) {
+            if (position == Adapter.INDEX_WORKBENCH && !VpnManager.get().queryStatus().equals("VPNONLINE")) {
                 if (EnvProvider.get().isOutside()) {
                     vpnPublic();
                 } else {
@@ -268,7 +268,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                             LoginActivity.start(getContext());
                             return;
                         }
-                        if (position == 3) {
+                        if (position == Adapter.INDEX_WORKBENCH) {
                             // Reselecting tab 3 toggles between the office hall page and the
                             // workbench. For userTypeCode "2" the pager is rebuilt directly when
                             // the VPN is online or the toggle lands on the office hall; otherwise
@@ -276,7 +276,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                             isOfficeHall = !isOfficeHall;
                                 if ("2".equals(data.userTypeCode)) {
                                     if (VpnManager.get().queryStatus().equals("VPNONLINE") || isOfficeHall) {
-                                        initViewPager(3, false);
+                                        initViewPager(Adapter.INDEX_WORKBENCH, false);
                                     } else {
                                         // fromNotifyListener is true only when the last rebuild
                                         // came from an environment change, and then the VPN prompt
@@ -284,7 +284,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                                         if (EnvProvider.get().isOutside() && !fromNotifyListener){
                                             vpnPublic();
                                         } else {
-                                            initViewPager(3, false);
+                                            initViewPager(Adapter.INDEX_WORKBENCH, false);
                                         }
                                     }
                                 } else {
@@ -568,23 +568,23 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
         // position is used directly as the pager position. The logo tab reuses the discovery
         // icons.
         mNavigation
-                .addItem(new BottomNavigationItem(R.mipmap.ic_home_msg_checked, adapter.getPageTitle(0).toString())
+                .addItem(new BottomNavigationItem(R.mipmap.ic_home_msg_checked, adapter.getPageTitle(Adapter.INDEX_MSG).toString())
                         .setInactiveIconResource(R.mipmap.ic_home_msg_normal)
                         .setActiveColorResource(R.color.home_tab_active)
                         .setInActiveColorResource(R.color.home_tab_inactive))
-                .addItem(new BottomNavigationItem(R.mipmap.ic_home_discovery_checked, adapter.getPageTitle(1).toString())
+                .addItem(new BottomNavigationItem(R.mipmap.ic_home_discovery_checked, adapter.getPageTitle(Adapter.INDEX_DISCOVERY).toString())
                         .setInactiveIconResource(R.mipmap.ic_home_discovery_normal)
                         .setActiveColorResource(R.color.home_tab_active)
                         .setInActiveColorResource(R.color.home_tab_inactive))
-                .addItem(new BottomNavigationItem(R.mipmap.ic_home_discovery_checked, adapter.getPageTitle(2).toString())
+                .addItem(new BottomNavigationItem(R.mipmap.ic_home_discovery_checked, adapter.getPageTitle(Adapter.INDEX_LOGO).toString())
                         .setInactiveIconResource(R.mipmap.ic_home_discovery_normal)
                         .setActiveColorResource(R.color.home_tab_active)
                         .setInActiveColorResource(R.color.home_tab_inactive))
-                .addItem(new BottomNavigationItem(R.mipmap.ic_home_workbench_checked, adapter.getPageTitle(3).toString())
+                .addItem(new BottomNavigationItem(R.mipmap.ic_home_workbench_checked, adapter.getPageTitle(Adapter.INDEX_WORKBENCH).toString())
                         .setInactiveIconResource(R.mipmap.ic_home_workbench_normal)
                         .setActiveColorResource(R.color.home_tab_active)
                         .setInActiveColorResource(R.color.home_tab_inactive))
-                .addItem(new BottomNavigationItem(R.mipmap.ic_home_mine_checked, adapter.getPageTitle(4).toString())
+                .addItem(new BottomNavigationItem(R.mipmap.ic_home_mine_checked, adapter.getPageTitle(Adapter.INDEX_MINE).toString())
                         .setInactiveIconResource(R.mipmap.ic_home_mine_normal)
                         .setActiveColorResource(R.color.home_tab_active)
                         .setInActiveColorResource(R.color.home_tab_inactive))
@@ -697,7 +697,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
 
                     @Override
                     public void onAccountLogout() {
-                        initViewPager(3, false);
+                        initViewPager(Adapter.INDEX_WORKBENCH, false);
                     }
                 };
                 AccountProvider.get().addListener(wakeUpListener);
@@ -834,7 +834,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
     @Override
     public void onAccountLogout() {
         // Logout rebuilds the pager on tab 3.
-        initViewPager(3, false);
+        initViewPager(Adapter.INDEX_WORKBENCH, false);
     }
 
     /**
@@ -906,7 +906,7 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                                         VpnLoginActivity.start(MainActivity.this);
                                     }
                                     isChangeWorkBench = true;
-                                    initViewPager(3, false);
+                                    initViewPager(Adapter.INDEX_WORKBENCH, false);
                                 }
 
                                 @Override
@@ -998,19 +998,19 @@ public class MainActivity extends XActivity<MainPresenter> implements AccountPro
                 // pager as it is.
                 switch (bean.appIndex) {
                     case 1:
-                        initViewPager(3, false);
+                        initViewPager(Adapter.INDEX_WORKBENCH, false);
                         break;
                     case 2:
-                        initViewPager(0, false);
+                        initViewPager(Adapter.INDEX_MSG, false);
                         break;
                     case 3:
-                        initViewPager(1, false);
+                        initViewPager(Adapter.INDEX_DISCOVERY, false);
                         break;
                     case 4:
-                        initViewPager(2, false);
+                        initViewPager(Adapter.INDEX_LOGO, false);
                         break;
                     case 5:
-                        initViewPager(4, false);
+                        initViewPager(Adapter.INDEX_MINE, false);
                         break;
                 }
             }
