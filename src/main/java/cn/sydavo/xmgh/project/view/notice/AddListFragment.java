@@ -16,6 +16,7 @@ import cn.sydavo.xmgh.event.BusProvider;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.callback.LoadingStatusCallback;
 import cn.sydavo.xmgh.project.contract.RvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.event.UnSelectedEvent;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.contracts.GroupResponse;
@@ -107,14 +108,14 @@ public class AddListFragment extends RvLazyFragment<AddListFragmentPresenter, Li
                             // break right after remove() means the loop never steps on after the
                             // list has changed.
                             for (SelectedModel model : ((SelectActivity) context).getSelectedList()) {
-                                if (model.type == 1 && model.personId.equals(bean.id)) {//移除
+                                if (model.type == NoticePublicHelper.TYPE_PERSON && model.personId.equals(bean.id)) {//移除
                                     ((SelectActivity) context).getSelectedList().remove(model);
                                     break;
                                 }
                             }
                         } else {//勾选上
                             SelectedModel model = new SelectedModel();
-                            model.type = 1;
+                            model.type = NoticePublicHelper.TYPE_PERSON;
                             model.mobile = bean.mobile;
                             model.companyId = bean.companyId;
                             model.personId = bean.id;
@@ -275,14 +276,14 @@ public class AddListFragment extends RvLazyFragment<AddListFragmentPresenter, Li
                             for (SelectedModel model : ((SelectActivity) context).getSelectedList()) {
                                 // Group entries match on type 3 and groupId; only the first match
                                 // is removed.
-                                if (model.type == 3 && model.groupId.equals(response.id)) {//移除
+                                if (model.type == NoticePublicHelper.TYPE_GROUP && model.groupId.equals(response.id)) {//移除
                                     ((SelectActivity) context).getSelectedList().remove(model);
                                     break;
                                 }
                             }
                         } else {//勾选上
                             SelectedModel model = new SelectedModel();
-                            model.type = 3;
+                            model.type = NoticePublicHelper.TYPE_GROUP;
                             model.groupName = response.groupName;
                             model.groupId = response.id;
                             ((SelectActivity) context).getSelectedList().add(model);
@@ -372,7 +373,7 @@ public class AddListFragment extends RvLazyFragment<AddListFragmentPresenter, Li
             // companyId, id, fullName or orgName.
             for (GroupUsersResponse.RowsBean bean : personList) {
                 SelectedModel model = new SelectedModel();
-                model.type = 1;
+                model.type = NoticePublicHelper.TYPE_PERSON;
                 model.personId = bean.id;
                 model.personName = bean.fullName;
                 String oaOrganizationId = bean.oaOrganizationId;

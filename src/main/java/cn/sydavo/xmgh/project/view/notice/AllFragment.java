@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import cn.sydavo.xmgh.event.BusProvider;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.contract.RvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.SearchNameResponse;
 import cn.sydavo.xmgh.project.presenter.common.RvPresenter;
@@ -168,14 +169,14 @@ public class AllFragment extends RvLazyFragment<AllFragment.AllFragmentPresenter
                             // Drop only the first person entry (type 1) with this id; the break
                             // also stops iterating the list right after removing from it.
                             for (SelectedModel personSelected : ((SelectActivity) context).getSelectedList()) {
-                                if (personSelected.type == 1 && personSelected.personId.equals(response.id)) {
+                                if (personSelected.type == NoticePublicHelper.TYPE_PERSON && personSelected.personId.equals(response.id)) {
                                     ((SelectActivity) context).getSelectedList().remove(personSelected);
                                     break;
                                 }
                             }
                         } else {
                             SelectedModel selectedModel = new SelectedModel();
-                            selectedModel.type = 1;
+                            selectedModel.type = NoticePublicHelper.TYPE_PERSON;
                             selectedModel.personId = response.id;
                             selectedModel.personName = response.fullName;
                             selectedModel.id = response.id;
@@ -290,7 +291,7 @@ public class AllFragment extends RvLazyFragment<AllFragment.AllFragmentPresenter
         for (SearchNameResponse response : mList) {
             if (response.isSelected) {
                 SelectedModel selectedModel = new SelectedModel();
-                selectedModel.type = 1;
+                selectedModel.type = NoticePublicHelper.TYPE_PERSON;
                 selectedModel.personName = response.fullName;
                 selectedModel.personId = response.id;
                 selectedModel.id = response.id;

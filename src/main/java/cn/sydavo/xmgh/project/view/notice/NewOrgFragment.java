@@ -22,6 +22,7 @@ import cn.sydavo.xmgh.event.BusProvider;
 import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.contract.RvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.event.SelectedChangeEvent;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.OrgResponse;
@@ -245,7 +246,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                         setPersonCbAll();
                         if (!orgPersonResponse.isSelected) {
                             for (SelectedModel model : selectActivity.getSelectedList()) {
-                                if (model.type == 1) {
+                                if (model.type == NoticePublicHelper.TYPE_PERSON) {
                                     if (model.personId.equals(orgPersonResponse.id)) {
                                         if (selectedModelList != null) {
                                             selectedModelList.remove(model);
@@ -263,7 +264,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                             }
                         } else {
                             SelectedModel selected = new SelectedModel();
-                            selected.type = 1;
+                            selected.type = NoticePublicHelper.TYPE_PERSON;
                             selected.personId = orgPersonResponse.id;
                             selected.id = orgPersonResponse.id;
                             selected.personName = orgPersonResponse.fullName;
@@ -425,7 +426,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                             // Unchecking removes only this org's own entry; descendants checked
                             // earlier keep their flags and entries.
                             for (SelectedModel model : selectedModelList) {
-                                if (model.type == 2 && model.orgID.equals(orgResponse.id)) {
+                                if (model.type == NoticePublicHelper.TYPE_ORG && model.orgID.equals(orgResponse.id)) {
                                     selectedModelList.remove(model);
                                     // Stopping right after remove is required: continuing a
                                     // for-each over a list just modified throws
@@ -447,7 +448,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                             for (int i = 0; i < orgShowResponses.size(); i++) {
                                 if (orgShowResponses.get(i).isSelected) {
                                     SelectedModel model = new SelectedModel();
-                                    model.type = 2;
+                                    model.type = NoticePublicHelper.TYPE_ORG;
                                     model.orgName = orgShowResponses.get(i).organizationName;
                                     model.organizationName = orgShowResponses.get(i).organizationName;
                                     model.orgID = orgShowResponses.get(i).id;
@@ -587,7 +588,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                 response.isSelected = ctvAll.isChecked();
                 if (ctvAll.isChecked()) {
                     SelectedModel model = new SelectedModel();
-                    model.type = 2;
+                    model.type = NoticePublicHelper.TYPE_ORG;
                     model.id = response.id;
                     model.organizationName = response.organizationName;
                     model.orgName = response.organizationName;
@@ -605,7 +606,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                 response.isSelected = ctvAll.isChecked();
                 if (ctvAll.isChecked()) {
                     SelectedModel selected = new SelectedModel();
-                    selected.type = 1;
+                    selected.type = NoticePublicHelper.TYPE_PERSON;
                     selected.personName = response.fullName;
                     selected.personId = response.id;
                     selected.id = response.id;

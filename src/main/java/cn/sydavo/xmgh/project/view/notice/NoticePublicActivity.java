@@ -772,7 +772,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
             String[] deptNames = selectedDeptName.split(",");
             for (int i = 0; i < deptIds.length; i++) {
                 SelectedModel model1 = new SelectedModel();
-                model1.type = 2;
+                model1.type = NoticePublicHelper.TYPE_ORG;
                 model1.orgName = deptNames[i];
                 model1.orgID = deptIds[i];
                 selectedModels.add(model1);
@@ -784,7 +784,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
             for (int i = 0; i < personIds.length; i++) {
                 String[] orgIds = personIds[i].split(";");
                 SelectedModel model2 = new SelectedModel();
-                model2.type = 1;
+                model2.type = NoticePublicHelper.TYPE_PERSON;
                 model2.personName = personNames[i];
                 model2.personId = orgIds[0];
                 model2.orgID = orgIds[1]; //所属机构ID
@@ -796,7 +796,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
             String[] groupNames = selectedGroupName.split(",");
             for (int i = 0; i < groupIds.length; i++) {
                 SelectedModel model3 = new SelectedModel();
-                model3.type = 3;
+                model3.type = NoticePublicHelper.TYPE_GROUP;
                 model3.groupName = groupNames[i];
                 model3.groupId = groupIds[i];
                 selectedModels.add(model3);

@@ -22,6 +22,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.callback.SearchView;
 import cn.sydavo.xmgh.project.common.callback.Searchable;
 import cn.sydavo.xmgh.project.contract.RvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.SearchNameResponse;
 import cn.sydavo.xmgh.project.utils.PictureHelper;
@@ -90,7 +91,7 @@ public class RangeSearchFragment extends RvLazyFragment<RangeSearchPresenter, Li
 
             @Override
             public boolean isForViewType(SelectedModel selectedModel, int position) {
-                return selectedModel.type == 1;
+                return selectedModel.type == NoticePublicHelper.TYPE_PERSON;
             }
 
             @Override
@@ -121,7 +122,7 @@ public class RangeSearchFragment extends RvLazyFragment<RangeSearchPresenter, Li
 
             @Override
             public boolean isForViewType(SelectedModel selectedModel, int position) {
-                return selectedModel.type == 2;
+                return selectedModel.type == NoticePublicHelper.TYPE_ORG;
             }
 
             @Override

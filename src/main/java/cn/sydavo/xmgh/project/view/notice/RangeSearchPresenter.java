@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.notice;
 
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.OrgDTO;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.OrgResponse;
@@ -49,7 +50,7 @@ class RangeSearchPresenter extends RvPresenter<RangeSearchFragment, List<Selecte
         for (SearchNameResponse response : allPersonList) {
             if (response.fullName.contains(keyword)) {
                 SelectedModel selectedModel = new SelectedModel();
-                selectedModel.type = 1;
+                selectedModel.type = NoticePublicHelper.TYPE_PERSON;
                 selectedModel.personId = response.id;
                 selectedModel.id = response.id;
                 selectedModel.personName = response.fullName;
@@ -72,7 +73,7 @@ class RangeSearchPresenter extends RvPresenter<RangeSearchFragment, List<Selecte
         for (OrgResponse response : orgTreeList) {
             if (response.organizationName.contains(keyword)) {
                 SelectedModel selectedModel = new SelectedModel();
-                selectedModel.type = 2;
+                selectedModel.type = NoticePublicHelper.TYPE_ORG;
                 selectedModel.orgName = response.organizationName;
                 selectedModel.orgID = response.id;
                 selectedModel.id = response.id;

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.sydavo.xmgh.mvp.XLazyFragment;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.contract.EvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedIDBean;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.OrgDTO;
@@ -237,7 +238,7 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
         List<SelectedModel> list = new ArrayList<>();
         if (selectedList != null) {
             for (SelectedModel model : selectedList) {
-                if (model.type == 2) {
+                if (model.type == NoticePublicHelper.TYPE_ORG) {
                     list.add(model);
                 }
             }
@@ -269,7 +270,7 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
         List<SelectedModel> list = new ArrayList<>();
         if (selectedList != null) {
             for (SelectedModel model : selectedList) {
-                if (model.type == 1) {
+                if (model.type == NoticePublicHelper.TYPE_PERSON) {
                     list.add(model);
                 }
             }
@@ -284,7 +285,7 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
         // Unlike the person and org getters, this one does not check selectedList for null.
         List<SelectedModel> list = new ArrayList<>();
         for (SelectedModel model : selectedList) {
-            if (model.type == 3) {
+            if (model.type == NoticePublicHelper.TYPE_GROUP) {
                 list.add(model);
             }
         }
@@ -364,7 +365,7 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
         Iterator<SelectedModel> iterator = selectedList.iterator();
 
         while (iterator.hasNext()) {
-            if (iterator.next().type == 1) {
+            if (iterator.next().type == NoticePublicHelper.TYPE_PERSON) {
                 iterator.remove();
             }
         }
@@ -374,7 +375,7 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
         Iterator<SelectedModel> iterator = selectedList.iterator();
 
         while (iterator.hasNext()) {
-            if (iterator.next().type == 2) {
+            if (iterator.next().type == NoticePublicHelper.TYPE_ORG) {
                 iterator.remove();
             }
         }
@@ -456,7 +457,7 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
         for (SearchNameResponse user : allPersonList) {
             if (personnelList.contains(user.id)) {
                 SelectedModel selectedModel = new SelectedModel();
-                selectedModel.type = 1;
+                selectedModel.type = NoticePublicHelper.TYPE_PERSON;
                 selectedModel.personId = user.id;
                 selectedModel.id = user.id;
                 selectedModel.personName = user.fullName;

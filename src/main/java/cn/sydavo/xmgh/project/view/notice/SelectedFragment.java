@@ -16,6 +16,7 @@ import cn.sydavo.xmgh.event.BusProvider;
 import cn.sydavo.xmgh.mvp.XLazyFragment;
 import cn.sydavo.xmgh.mvp.XPresent;
 import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.event.SelectedChangeEvent;
 import cn.sydavo.xmgh.project.utils.PictureHelper;
@@ -82,7 +83,7 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
 
             @Override
             public boolean isForViewType(SelectedModel item, int position) {
-                return item.type == 2;
+                return item.type == NoticePublicHelper.TYPE_ORG;
             }
 
             @Override
@@ -120,7 +121,7 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
 
             @Override
             public boolean isForViewType(SelectedModel item, int position) {
-                return item.type == 1;
+                return item.type == NoticePublicHelper.TYPE_PERSON;
             }
 
             @Override
@@ -158,7 +159,7 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
 
             @Override
             public boolean isForViewType(SelectedModel item, int position) {
-                return item.type == 3;
+                return item.type == NoticePublicHelper.TYPE_GROUP;
             }
 
             @Override
