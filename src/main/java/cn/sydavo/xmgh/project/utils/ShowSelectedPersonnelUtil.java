@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.SearchNameResponse;
 import cn.sydavo.xmgh.project.view.h5.ShowSelectPersonnelJsonBean;
@@ -37,8 +38,7 @@ public class ShowSelectedPersonnelUtil {
                 ArrayList<SelectedModel> listUser = new ArrayList<>();
                 if (selectedModels != null) {
                     for (SelectedModel model : selectedModels) {
-                        // type 2 表示组织
-                        if (model.type == 2) {
+                        if (model.type == NoticePublicHelper.TYPE_ORG) {
                             listOrg.add(model);
                         } else {
                             listUser.add(model);

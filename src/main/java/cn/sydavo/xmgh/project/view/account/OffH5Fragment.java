@@ -26,6 +26,7 @@ import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.DownloadResponse;
@@ -173,7 +174,7 @@ public class OffH5Fragment extends Fragment {
                         List<SelectedModel> personnel=new ArrayList<>();
                         if(selecteds!=null){
                             for (SelectedModel s:selecteds){
-                                if(s.type==2){
+                                if(s.type==NoticePublicHelper.TYPE_ORG){
                                     organization.add(s);
                                 }else {
                                     personnel.add(s);

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.contract.EvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.SearchNameResponse;
 import cn.sydavo.xmgh.project.utils.PictureHelper;
@@ -99,8 +100,7 @@ public class GroupAddActivity extends EvToolbarActivity<GroupAddPresenter,List<S
         for (SearchNameResponse searchNameResponse : mDatas) {
             if (searchNameResponse.isSelected) {
                SelectedModel selectedModel = new SelectedModel();
-               // type 1 marks a person entry.
-               selectedModel.type = 1;
+               selectedModel.type = NoticePublicHelper.TYPE_PERSON;
                selectedModel.personName = searchNameResponse.fullName;
                selectedModel.personId = searchNameResponse.id;
                arrayList.add(selectedModel);

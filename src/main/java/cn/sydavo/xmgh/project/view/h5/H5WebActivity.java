@@ -33,6 +33,7 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.activity.BaseActivity;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.OnLinePreviewResInfo;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
@@ -216,7 +217,7 @@ public class H5WebActivity extends BaseActivity {
                         ArrayList<SelectedModel> userList = new ArrayList<>();
                         if (result!=null){
                             for (SelectedModel model:result){
-                                if (model.type==2){
+                                if (model.type==NoticePublicHelper.TYPE_ORG){
                                     departmentList.add(model);
                                 }else {
                                     userList.add(model);

@@ -33,6 +33,7 @@ import cn.sydavo.xmgh.project.App;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.account.UserBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.cloud.DownloadResponse;
@@ -237,7 +238,7 @@ public class H5WebFragment extends Fragment {
                         List<SelectedModel> tempPersonnel = new ArrayList();
                         if (list != null) {
                             for (SelectedModel model : list){
-                                if (model.type == 2) {
+                                if (model.type == NoticePublicHelper.TYPE_ORG) {
                                     tempOrgan.add(model);
                                 }  else  {
                                     tempPersonnel.add(model);

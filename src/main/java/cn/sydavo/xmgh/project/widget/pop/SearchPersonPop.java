@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.SearchNameResponse;
 import cn.sydavo.xmgh.project.utils.PictureHelper;
@@ -77,7 +78,7 @@ public abstract class SearchPersonPop extends BasePopupWindow {
                 dismiss();
 
                 SelectedModel model = new SelectedModel();
-                model.type = 1;
+                model.type = NoticePublicHelper.TYPE_PERSON;
                 model.personId = bean.id;
                 model.id = bean.id;
                 model.personName = bean.fullName;

@@ -23,6 +23,7 @@ import cn.sydavo.xmgh.project.common.callback.LoadingStatusCallback;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
 import cn.sydavo.xmgh.project.common.callback.StatusCallback;
 import cn.sydavo.xmgh.project.contract.EvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.PendingNodeBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.workflow.ActionButton;
@@ -649,7 +650,7 @@ public abstract class FormSubmitFlowActivity extends
          */
         public SelectedModel toModel() {
             SelectedModel model = new SelectedModel();
-            model.type = 1;
+            model.type = NoticePublicHelper.TYPE_PERSON;
             model.personId = this.userId;
             model.personName = this.realName;
             model.orgID = this.orgId;

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import cn.sydavo.xmgh.kit.TimeSyncUtil;
 import cn.sydavo.xmgh.project.common.Constants;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.OnLinePreviewResInfo;
 import cn.sydavo.xmgh.project.model.bean.SelectedIDBean;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
@@ -348,7 +349,7 @@ public class AppTool extends WXModule {
                 ArrayList<SelectedModel> lstPer = new ArrayList<>();
                 if (organizations != null) {
                     for (SelectedModel model : organizations) {
-                        if (model.type == 2) {
+                        if (model.type == NoticePublicHelper.TYPE_ORG) {
                             lstOrg.add(model);
                         } else {
                             lstPer.add(model);
@@ -387,7 +388,7 @@ public class AppTool extends WXModule {
                 ArrayList<SelectedModel> lstPer = new ArrayList<>();
                 if (organizations != null) {
                     for (SelectedModel model : organizations) {
-                        if (model.type == 2) {
+                        if (model.type == NoticePublicHelper.TYPE_ORG) {
                             lstOrg.add(model);
                         } else {
                             lstPer.add(model);
@@ -448,7 +449,7 @@ public class AppTool extends WXModule {
                 ArrayList<SelectedModel> lstPer = new ArrayList<>();
                 if (organizations != null) {
                     for (SelectedModel model : organizations) {
-                        if (model.type == 2) {
+                        if (model.type == NoticePublicHelper.TYPE_ORG) {
                             lstOrg.add(model);
                         } else {
                             lstPer.add(model);

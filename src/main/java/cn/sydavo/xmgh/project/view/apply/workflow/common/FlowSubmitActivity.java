@@ -23,6 +23,7 @@ import cn.sydavo.xmgh.project.common.callback.LoadingStatusCallback;
 import cn.sydavo.xmgh.project.common.callback.SimpleStatusCallback;
 import cn.sydavo.xmgh.project.common.callback.StatusCallback;
 import cn.sydavo.xmgh.project.contract.EvContract;
+import cn.sydavo.xmgh.project.model.bean.NoticePublicHelper;
 import cn.sydavo.xmgh.project.model.bean.SelectedModel;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.apply.workflow.PendingNodesBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.signature.SignatureBean;
@@ -646,7 +647,7 @@ public abstract class FlowSubmitActivity<P extends FlowSubmitPresenter> extends 
 
 		public SelectedModel toModel() {
 			SelectedModel model = new SelectedModel();
-			model.type = 1;
+			model.type = NoticePublicHelper.TYPE_PERSON;
 			model.personId = this.userId;
 			model.personName = this.realName;
 			model.orgID = this.orgId;
