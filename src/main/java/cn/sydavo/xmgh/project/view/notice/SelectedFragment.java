@@ -97,7 +97,7 @@ public class SelectedFragment extends XLazyFragment<SelectedFragment.SelectedPre
                     public void onClick(View v) {
                         // Only type 2 rows post a SelectedChangeEvent; rows of type 1 and 3 just
                         // drop out of the list.
-                        BusProvider.getBus().postSticky(new SelectedChangeEvent(selectedModel, 2));
+                        BusProvider.getBus().postSticky(new SelectedChangeEvent(selectedModel, SelectedChangeEvent.TYPE_UNSELECTED));
 
                         ((SelectActivity) context).getSelectedList().remove(selectedModel);
                         // position was captured when the row was bound. Rebinding every row after
