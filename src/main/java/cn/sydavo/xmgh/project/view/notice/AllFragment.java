@@ -61,7 +61,7 @@ public class AllFragment extends RvLazyFragment<AllFragment.AllFragmentPresenter
      * Overwritten in initData from the "fromType" argument (0 if absent); 2 makes the list
      * single-select and 3 shows the select-all box.
      */
-    int type = 2;
+    int type = SelectActivity.TYPE_PERSON_SINGLE;
     private boolean hasNoSelected;
     private List<SelectedModel> personSelectedList;
 
@@ -90,8 +90,8 @@ public class AllFragment extends RvLazyFragment<AllFragment.AllFragmentPresenter
 
     @Override
     public void initData(Bundle mSavedInstanceState) {
-        this.type = getArguments().getInt("fromType", 0);
-        if (type == 3) {
+        this.type = getArguments().getInt("fromType", SelectActivity.TYPE_ORG_SINGLE);
+        if (type == SelectActivity.TYPE_PERSON_MORE) {
             ctvAll.setVisibility(View.VISIBLE);
         } else {
             ctvAll.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class AllFragment extends RvLazyFragment<AllFragment.AllFragmentPresenter
                     @Override
                     public void onClick(View v) {
                         //从多人选择过来的情况
-                        if (type == 2) {
+                        if (type == SelectActivity.TYPE_PERSON_SINGLE) {
                             // Because this loop has just cleared the tapped row too, the toggle
                             // below always selects it in this mode. A second tap never deselects.
                             for (SearchNameResponse response : mList) {
@@ -245,7 +245,7 @@ public class AllFragment extends RvLazyFragment<AllFragment.AllFragmentPresenter
         // kept.
         if (needRefresh) mList.clear();
         mList.addAll(dto);
-        ctvAll.setVisibility(type == 3 ? View.VISIBLE : View.GONE);
+        ctvAll.setVisibility(type == SelectActivity.TYPE_PERSON_MORE ? View.VISIBLE : View.GONE);
         // Only sets flags to true and never clears any; onResumeLazy handles clearing.
         if (personSelectedList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {

@@ -62,7 +62,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
      * Selection mode from fromType: 2 and 0 pick one person at a time, the others allow many;
      * initData replaces this default.
      */
-    int type = 2;
+    int type = SelectActivity.TYPE_PERSON_SINGLE;
 
     private CommonRecyclerAdapter orgAdapter;
     private CommonRecyclerAdapter personAdapter;
@@ -202,8 +202,8 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
     public void initData(Bundle savedInstanceState) {
         // Defaults to 0 when no fromType was passed; the select-all box shows only for types 1 and
         // 3.
-        type = getArguments().getInt("fromType", 0);
-        ctvAll.setVisibility((type == 1 || type == 3) ? View.VISIBLE : View.GONE);
+        type = getArguments().getInt("fromType", SelectActivity.TYPE_ORG_SINGLE);
+        ctvAll.setVisibility((type == SelectActivity.TYPE_ORG_MORE || type == SelectActivity.TYPE_PERSON_MORE) ? View.VISIBLE : View.GONE);
         final SelectActivity selectActivity = (SelectActivity) context;
         selectedModelList = selectActivity.getSelectedList();
         selectedUsers = selectActivity.getSelectedUserList();
@@ -224,8 +224,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                 llCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        //type 2和0为单选
-                        if (type == 2 || type == 0) {
+                        if (type == SelectActivity.TYPE_PERSON_SINGLE || type == SelectActivity.TYPE_ORG_SINGLE) {
                             // In single mode (type 2 or 0) this toggle is overwritten below. Every
                             // row is cleared and then the clicked row is set, since it is the same
                             // object as personList.get(position). So a click always ends selected,
@@ -285,7 +284,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                             selected.orgID = deptId.equals("0") ? orgPersonResponse.userOa.bigDepartmenId : deptId;
                             if (selectedModelList != null) {
                                 //单选
-                                if (type == 2 || type == 0) {
+                                if (type == SelectActivity.TYPE_PERSON_SINGLE || type == SelectActivity.TYPE_ORG_SINGLE) {
                                     // Single mode keeps exactly one entry, so every earlier entry
                                     // is dropped before adding.
                                     selectedModelList.clear();
@@ -294,7 +293,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                             }
                             //考虑选择的人的集合
                             if (selectedUsers != null) {
-                                if (type == 2 || type == 0) {
+                                if (type == SelectActivity.TYPE_PERSON_SINGLE || type == SelectActivity.TYPE_ORG_SINGLE) {
                                     selectedUsers.clear();
                                 }
                                 selectedUsers.add(orgPersonResponse);
@@ -360,7 +359,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
             @Override
             public void onEvent(SelectedChangeEvent event) {
                 if (isOrgFlag) {
-                    if (event.type == 2) {
+                    if (event.type == SelectedChangeEvent.TYPE_UNSELECTED) {
                         SelectedModel selectedModel = event.selectedModel;
                         for (OrgResponse orgResponse : orgShowResponses) {
                             if (TextUtils.equals(selectedModel.orgID, orgResponse.id)) {
@@ -370,7 +369,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                     }
                     orgAdapter.notifyDataSetChanged();
                 } else {
-                    if (event.type == 2) {
+                    if (event.type == SelectedChangeEvent.TYPE_UNSELECTED) {
                         SelectedModel selectedModel = event.selectedModel;
                         for (SearchNameResponse person : personList) {
                             if (TextUtils.equals(selectedModel.personId, person.id)) {
@@ -405,14 +404,14 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                 if (orgResponse.level <= 1) {
                     tvSuperior.setText("下级");
                     tvSuperior.setVisibility(View.VISIBLE);
-                } else if (type == 1 || type == 0) {
+                } else if (type == SelectActivity.TYPE_ORG_MORE || type == SelectActivity.TYPE_ORG_SINGLE) {
                     tvSuperior.setVisibility(View.GONE);
                 } else {
                     tvSuperior.setText("人员");
                     tvSuperior.setVisibility(View.VISIBLE);
                 }
                 ImageView ivCheckbox = (ImageView) holder.getView(R.id.iv_checkbox);
-                ivCheckbox.setVisibility((type == 1 || type == 0 || type == 3) ? View.VISIBLE : View.GONE);
+                ivCheckbox.setVisibility((type == SelectActivity.TYPE_ORG_MORE || type == SelectActivity.TYPE_ORG_SINGLE || type == SelectActivity.TYPE_PERSON_MORE) ? View.VISIBLE : View.GONE);
 
                 ivCheckbox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -437,7 +436,7 @@ public class NewOrgFragment extends RvLazyFragment<NewOrgFragment.OrgPresenter, 
                         } else {
                             // Only type 1 cascades a check down to all descendants; other types
                             // select just the clicked org.
-                            if (type == 1) {
+                            if (type == SelectActivity.TYPE_ORG_MORE) {
                                 setChildSelected(orgResponse.id);
                             }
                             SelectActivity selectActivity = (SelectActivity) context;
