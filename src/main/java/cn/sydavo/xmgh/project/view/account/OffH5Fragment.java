@@ -165,7 +165,7 @@ public class OffH5Fragment extends Fragment {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Intent intent = new Intent(getActivity(), SelectActivity.class);
-                intent.putExtra("fromType", 0);
+                intent.putExtra("fromType", SelectActivity.TYPE_ORG_SINGLE);
                 SelectActivity.setOnResultCallbackListener(new SelectActivity.OnResultCallbackListener() {
                     @Override
                     public void onSeletedResult(ArrayList<SelectedModel> selecteds, ArrayList<SearchNameResponse> searchNames) {

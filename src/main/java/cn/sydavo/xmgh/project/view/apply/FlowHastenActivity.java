@@ -107,7 +107,7 @@ public class FlowHastenActivity extends StyleToolbarActivity<FlowHastenActivity.
         Intent intent = new Intent(this, SelectActivity.class);
         // SelectActivity returns its picks under "selectedList" and with REQUEST_ADD, and
         // onActivityResult handles them.
-        intent.putExtra("fromType", 3);
+        intent.putExtra("fromType", SelectActivity.TYPE_PERSON_MORE);
         startActivityForResult(intent, REQUEST_ADD);
     }
 

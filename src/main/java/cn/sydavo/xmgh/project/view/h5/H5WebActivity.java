@@ -209,7 +209,7 @@ public class H5WebActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Intent intent=new Intent(H5WebActivity.this,SelectActivity.class);
-                intent.putExtra("fromType",0);
+                intent.putExtra("fromType",SelectActivity.TYPE_ORG_SINGLE);
                 SelectActivity.setOnResultCallbackListener(new SelectActivity.OnResultCallbackListener() {
                     @Override
                     public void onSeletedResult(ArrayList<SelectedModel> result, ArrayList<SearchNameResponse> oftenUsernameSearchData) {

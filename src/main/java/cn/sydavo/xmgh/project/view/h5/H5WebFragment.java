@@ -229,7 +229,7 @@ public class H5WebFragment extends Fragment {
             public void handler(String s, CallBackFunction callBackFunction) {
                 Intent intent = new Intent(getActivity(), SelectActivity.class);
                 //插件选择人员
-                intent.putExtra("fromType", 0);
+                intent.putExtra("fromType", SelectActivity.TYPE_ORG_SINGLE);
                 SelectActivity.setOnResultCallbackListener(new SelectActivity.OnResultCallbackListener() {
                     @Override
                     public void onSeletedResult(ArrayList<SelectedModel> list, ArrayList<SearchNameResponse> select) {

@@ -1084,7 +1084,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
         formChangeFlag = true;
         Intent intent = new Intent(NoticePublicActivity.this, SelectActivity.class);
         intent.putParcelableArrayListExtra("selectedTag", selectedModels);
-        intent.putExtra("fromType", 3);
+        intent.putExtra("fromType", SelectActivity.TYPE_PERSON_MORE);
         startActivityForResult(intent, REQUEST_RANGE_ORG);
     }
 

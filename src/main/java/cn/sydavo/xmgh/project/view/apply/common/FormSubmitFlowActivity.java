@@ -187,7 +187,7 @@ public abstract class FormSubmitFlowActivity extends
                         selectNodeSection = nodeSection;
                         ArrayList<SelectedModel> selectHandlers = getAllModel(nodeSection);
                         Intent intent = new Intent(getContext(), SelectActivity.class);
-                        intent.putExtra("fromType", 1);
+                        intent.putExtra("fromType", SelectActivity.TYPE_ORG_MORE);
                         intent.putParcelableArrayListExtra("selectedTag", selectHandlers);
                         startActivityForResult(intent,
                                 REQUEST_CHOICE_HANDLER);

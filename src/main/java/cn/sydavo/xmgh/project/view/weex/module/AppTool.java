@@ -380,7 +380,7 @@ public class AppTool extends WXModule {
     @JSMethod(uiThread = true)
     public void getAllOrganization(JSCallback callback) {
         Intent intent = new Intent(mWXSDKInstance.getContext(), SelectActivity.class);
-        intent.putExtra("fromType", 999);
+        intent.putExtra("fromType", SelectActivity.TYPE_DEFAULT);
         SelectActivity.setOnResultCallbackListener(new SelectActivity.OnResultCallbackListener() {
             @Override
             public void onSeletedResult(ArrayList<SelectedModel> organizations, ArrayList<SearchNameResponse> personnels) {
@@ -709,7 +709,7 @@ public class AppTool extends WXModule {
     @JSMethod(uiThread = true)
     public void choiceUser(){
         Intent intent = new Intent(mWXSDKInstance.getContext(), SelectActivity.class);
-        intent.putExtra("fromType", 999);
+        intent.putExtra("fromType", SelectActivity.TYPE_DEFAULT);
     }
 
 

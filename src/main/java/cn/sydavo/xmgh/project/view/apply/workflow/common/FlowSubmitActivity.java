@@ -208,7 +208,7 @@ public abstract class FlowSubmitActivity<P extends FlowSubmitPresenter> extends 
 						selectNodeSection = nodeSection;
 						ArrayList<SelectedModel> selectedModels = getAllModel(nodeSection);
 						Intent intent = new Intent(getContext(), SelectActivity.class);
-						intent.putExtra("fromType", 1);
+						intent.putExtra("fromType", SelectActivity.TYPE_ORG_MORE);
 						intent.putParcelableArrayListExtra("selectedTag", selectedModels);
 						startActivityForResult(intent, REQUEST_CHOICE_HANDLER);
 					}
