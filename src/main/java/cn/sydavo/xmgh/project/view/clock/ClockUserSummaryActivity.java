@@ -241,7 +241,7 @@ public class ClockUserSummaryActivity extends RvToolbarActivity<ClockMineSummary
         switch (type) {
             case 0:
                 // week mode
-                dateCalculateHelper.setMode(2);
+                dateCalculateHelper.setMode(DateCalculateHelper.WEEK);
                 tvTimeDesc.setText(dateCalculateHelper.timeRange());
                 vTimeNext.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -262,7 +262,7 @@ public class ClockUserSummaryActivity extends RvToolbarActivity<ClockMineSummary
                 break;
             case 1:
                 // month mode
-                dateCalculateHelper.setMode(3);
+                dateCalculateHelper.setMode(DateCalculateHelper.MONTH);
                 tvTimeDesc.setText(dateCalculateHelper.timeRange());
                 vTimeNext.setOnClickListener(new View.OnClickListener() {
                     @Override

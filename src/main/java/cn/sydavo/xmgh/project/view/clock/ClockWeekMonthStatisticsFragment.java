@@ -112,7 +112,7 @@ public class ClockWeekMonthStatisticsFragment extends RvLazyFragment<WeekMonthSt
     switch (type) {
       case 0:
         // week mode
-        dateCalculateHelper.setMode(2);
+        dateCalculateHelper.setMode(DateCalculateHelper.WEEK);
         tvTimeDesc.setText(dateCalculateHelper.timeRange());
         vTimeNext.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -135,7 +135,7 @@ public class ClockWeekMonthStatisticsFragment extends RvLazyFragment<WeekMonthSt
         break;
       case 1:
         // month mode
-        dateCalculateHelper.setMode(3);
+        dateCalculateHelper.setMode(DateCalculateHelper.MONTH);
         tvTimeDesc.setText(dateCalculateHelper.timeRange());
         vTimeNext.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -303,13 +303,14 @@ public class ClockWeekMonthStatisticsFragment extends RvLazyFragment<WeekMonthSt
     long currentTime = TimeSyncUtil.currentTimeMillis();
     String footerText = "";
     // Begin is inclusive and end is exclusive. The note appears only while now lies inside the
-    // period and the mode is 2 or 3. Otherwise the footer is still added, with an empty title.
+    // period and the mode is WEEK or MONTH. Otherwise the footer is still added, with an empty
+    // title.
     if (dateCalculateHelper.getBeginTimeMills() <= currentTime && dateCalculateHelper.getEndTimeMills() > currentTime) {
       switch (dateCalculateHelper.getMode()) {
-        case 2:
+        case DateCalculateHelper.WEEK:
           footerText = "本周考勤周期尚未结束";
           break;
-        case 3:
+        case DateCalculateHelper.MONTH:
           footerText = "本月考勤周期尚未结束";
           break;
       }
