@@ -125,7 +125,7 @@ public class DiaryStatActivity extends EvToolbarActivity<DiaryDailyStatPresenter
                 setTitle("日报统计");
                 timeFormat = "yyyy/MM/dd";
 
-                dateCalculateHelper.setMode(1);
+                dateCalculateHelper.setMode(DateCalculateHelper.DAY);
 
                 break;
             }
@@ -133,13 +133,13 @@ public class DiaryStatActivity extends EvToolbarActivity<DiaryDailyStatPresenter
                 setTitle("月报统计");
                 timeFormat = "yyyy/MM";
 
-                dateCalculateHelper.setMode(3);
+                dateCalculateHelper.setMode(DateCalculateHelper.MONTH);
                 break;
             }
             case Type.YEAR: {
                 setTitle("年报统计");
                 timeFormat = "yyyy";
-                dateCalculateHelper.setMode(5);
+                dateCalculateHelper.setMode(DateCalculateHelper.YEAR);
                 break;
             }
         }

@@ -58,9 +58,9 @@ class DiaryMonthlyFormPresenter extends EvPresenter<DiaryMonthlyFormActivity, Di
             @Override
             public MaybeSource<String> call() throws Exception {
                 DateCalculateHelper dateCalculateHelper = new DateCalculateHelper();
-                // The begin time of the range left after setMode(3) and decrease(), formatted as
+                // The begin time of the range left after setMode(MONTH) and decrease(), formatted as
                 // yyyy-MM, is the only month offered.
-                dateCalculateHelper.setMode(3);
+                dateCalculateHelper.setMode(DateCalculateHelper.MONTH);
                 dateCalculateHelper.decrease();
                 return Maybe.just(FormHelper.format("yyyy-MM", dateCalculateHelper.getBeginTimeMills()));
             }

@@ -51,7 +51,7 @@ class DiaryYearlyFormPresenter extends EvPresenter<DiaryYearlyFormActivity, Diar
     return Maybe.defer(new Callable<MaybeSource<String>>() {
       @Override public MaybeSource<String> call() throws Exception {
         DateCalculateHelper helper = new DateCalculateHelper();
-        helper.setMode(5);
+        helper.setMode(DateCalculateHelper.YEAR);
         helper.decrease();
         // Only the four-digit year of the helper's begin time is sent to the server.
         return Maybe.just(FormHelper.format("yyyy", helper.getBeginTimeMills()));
