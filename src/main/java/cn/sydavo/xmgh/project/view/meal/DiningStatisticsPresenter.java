@@ -54,9 +54,9 @@ class DiningStatisticsPresenter extends EvPresenter<MealStatisticsFragment, List
 
   public void loadLast4WeekSum(CanteenBean canteenBean, StatusCallback<List<Pair<String, DinnerSumBean>>> callback) {
     DateCalculateHelper helper = new DateCalculateHelper();
-    // Mode 2 uses the synced current time as the anchor. Each decrease() steps back one period, so
+    // WEEK mode uses the synced current time as the anchor. Each decrease() steps back one period, so
     // w1 is the current range and w4 the oldest of the four.
-    helper.setMode(2, TimeSyncUtil.currentTimeMillis());
+    helper.setMode(DateCalculateHelper.WEEK, TimeSyncUtil.currentTimeMillis());
     long w1_s = helper.getBeginTimeMills(), w1_e = helper.getEndTimeMills();
     helper.decrease();
     long w2_s = helper.getBeginTimeMills(), w2_e = helper.getEndTimeMills();

@@ -119,12 +119,12 @@ public class MealMineFragment extends XLazyFragment<MealMinePresenter> {
 
     //设置时间范围
     private void setTimeType(int position) {
-        // Position 0 is the week tab and uses helper mode 2; position 1 is the month tab and uses
-        // mode 3; any other position changes nothing. Each call replaces the previous arrow
+        // Position 0 is the week tab and uses helper mode WEEK; position 1 is the month tab and uses
+        // mode MONTH; any other position changes nothing. Each call replaces the previous arrow
         // listeners, so only one pair is ever active, and both pairs step the same helper.
         switch (position) {
             case 0: // 周
-                dateCalculateHelper.setMode(2);
+                dateCalculateHelper.setMode(DateCalculateHelper.WEEK);
                 tvTimeDesc.setText(dateCalculateHelper.timeRange());
 
                 vTimeNext.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class MealMineFragment extends XLazyFragment<MealMinePresenter> {
                 });
                 break;
             case 1: // 月
-                dateCalculateHelper.setMode(3);
+                dateCalculateHelper.setMode(DateCalculateHelper.MONTH);
                 tvTimeDesc.setText(dateCalculateHelper.timeRange());
 
                 vTimeNext.setOnClickListener(new View.OnClickListener() {

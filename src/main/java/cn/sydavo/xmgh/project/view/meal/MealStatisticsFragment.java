@@ -132,7 +132,7 @@ public class MealStatisticsFragment extends EvLazyFragment<DiningStatisticsPrese
             case 0: {
 
                 // 按日
-                dateCalculateHelper.setMode(1);
+                dateCalculateHelper.setMode(DateCalculateHelper.DAY);
                 {
                     tvTimeDesc.setText(dateCalculateHelper.timeBegin());
                 }
@@ -169,7 +169,7 @@ public class MealStatisticsFragment extends EvLazyFragment<DiningStatisticsPrese
             case 1: {
 
                 // 按周
-                dateCalculateHelper.setMode(2);
+                dateCalculateHelper.setMode(DateCalculateHelper.WEEK);
 
                 {
                     tvTimeDesc.setText(dateCalculateHelper.timeRange());
@@ -207,7 +207,7 @@ public class MealStatisticsFragment extends EvLazyFragment<DiningStatisticsPrese
             case 2: {
 
                 // 按月
-                dateCalculateHelper.setMode(3);
+                dateCalculateHelper.setMode(DateCalculateHelper.MONTH);
 
                 {
                     tvTimeDesc.setText(dateCalculateHelper.timeRange());
