@@ -135,7 +135,7 @@ public class ScheduleDailyFragment extends XLazyFragment<ScheduleDailyPresenter>
                 // Mode 3 is used for month view and 2 for week view, as in every other caller. The
                 // reference day is the middle entry of the visible list, e.g. index 21 of 42 or
                 // index 3 of 7.
-                dateCalculateHelper.setMode(isMonthView ? 3 : 2, TimeSyncUtil.getCalendar(calendars.get(calendars.size() / 2).getTimeInMillis()).getTimeInMillis());
+                dateCalculateHelper.setMode(isMonthView ? DateCalculateHelper.MONTH : DateCalculateHelper.WEEK, TimeSyncUtil.getCalendar(calendars.get(calendars.size() / 2).getTimeInMillis()).getTimeInMillis());
                 loadScheduleData(dateCalculateHelper.getBeginTimeMills(), dateCalculateHelper.getEndTimeMills());
             }
         });
@@ -159,7 +159,7 @@ public class ScheduleDailyFragment extends XLazyFragment<ScheduleDailyPresenter>
                 // java.util.Calendar months are zero-based while the callback's month is
                 // one-based, e.g. month 3 becomes set(year, 2, 1). Day 1 is valid in every month.
                 calendar.set(year, month - 1, 1);
-                dateCalculateHelper.setMode(3, calendar.getTimeInMillis());
+                dateCalculateHelper.setMode(DateCalculateHelper.MONTH, calendar.getTimeInMillis());
                 loadScheduleData(dateCalculateHelper.getBeginTimeMills(), dateCalculateHelper.getEndTimeMills());
             }
         });
@@ -169,7 +169,7 @@ public class ScheduleDailyFragment extends XLazyFragment<ScheduleDailyPresenter>
             public void onWeekChange(List<Calendar> weekCalendars) {
                 DateCalculateHelper dateCalculateHelper = new DateCalculateHelper();
                 // The first day of the new week is the reference for the week range.
-                dateCalculateHelper.setMode(2, weekCalendars.get(0).getTimeInMillis());
+                dateCalculateHelper.setMode(DateCalculateHelper.WEEK, weekCalendars.get(0).getTimeInMillis());
                 loadScheduleData(dateCalculateHelper.getBeginTimeMills(), dateCalculateHelper.getEndTimeMills());
             }
         });
@@ -297,7 +297,7 @@ public class ScheduleDailyFragment extends XLazyFragment<ScheduleDailyPresenter>
                         calendars = calendarView.getCurrentWeekCalendars();
                     }
                     DateCalculateHelper dateCalculateHelper = new DateCalculateHelper();
-                    dateCalculateHelper.setMode(expand ? 3 : 2, TimeSyncUtil.getCalendar(calendars.get(calendars.size() / 2).getTimeInMillis()).getTimeInMillis());
+                    dateCalculateHelper.setMode(expand ? DateCalculateHelper.MONTH : DateCalculateHelper.WEEK, TimeSyncUtil.getCalendar(calendars.get(calendars.size() / 2).getTimeInMillis()).getTimeInMillis());
                     loadScheduleData(dateCalculateHelper.getBeginTimeMills(), dateCalculateHelper.getEndTimeMills());
                 }
                 break;

@@ -61,15 +61,15 @@ class ScheduleListPresenter extends RvPresenter<ScheduleListFragment, List<Pair<
     // Zero bounds mean no range has loaded yet, so the helper's default range is requested. After
     // that, paging steps back from the first loaded day or forward from the last.
     if (beginTimeMills == 0 || endTimeMills == 0) {
-      calculateHelper.setMode(3);
+      calculateHelper.setMode(DateCalculateHelper.MONTH);
       params.put("start", FormHelper.format("yyyy-MM-dd", calculateHelper.getBeginTimeMills()));
       params.put("end", FormHelper.format("yyyy-MM-dd", calculateHelper.getEndTimeMills()));
     } else {
       if (pager2Previous) {
-        calculateHelper.setMode(3, beginTimeMills);
+        calculateHelper.setMode(DateCalculateHelper.MONTH, beginTimeMills);
         calculateHelper.decrease();
       } else {
-        calculateHelper.setMode(3, endTimeMills);
+        calculateHelper.setMode(DateCalculateHelper.MONTH, endTimeMills);
         calculateHelper.increase();
       }
       params.put("start", FormHelper.format("yyyy-MM-dd", calculateHelper.getBeginTimeMills()));
@@ -127,7 +127,7 @@ class ScheduleListPresenter extends RvPresenter<ScheduleListFragment, List<Pair<
 
   public void specifiedDate(long date, StatusCallback<List<Pair<String, List<ScheduleBean>>>> callback) {
     Map<String, String> params = new HashMap<>();
-    calculateHelper.setMode(3, date);
+    calculateHelper.setMode(DateCalculateHelper.MONTH, date);
     // The bounds are read now because calculateHelper is shared and may change before the
     // response.
     long beginMills = calculateHelper.getBeginTimeMills();

@@ -96,7 +96,7 @@ public class ScheduleMonthlyFragment extends XLazyFragment<ScheduleMonthlyPresen
                 // month view and 2 for the week view.
                 List<com.haibin.calendarview.Calendar> calendarList = isMonthView ? calendarView.getCurrentMonthCalendars() : calendarView.getCurrentWeekCalendars();
                 DateCalculateHelper helper = new DateCalculateHelper();
-                helper.setMode(isMonthView ? 3 : 2,
+                helper.setMode(isMonthView ? DateCalculateHelper.MONTH : DateCalculateHelper.WEEK,
                         TimeSyncUtil.getCalendar(calendarList.get(calendarList.size() / 2).getTimeInMillis()).getTimeInMillis());
                 loadScheduleData(helper.getBeginTimeMills(), helper.getEndTimeMills());
             }
@@ -118,7 +118,7 @@ public class ScheduleMonthlyFragment extends XLazyFragment<ScheduleMonthlyPresen
                 // The listener's month is 1-based and Calendar's is zero-based. Day 1 places the
                 // time inside that month.
                 calendar.set(year, month - 1, 1);
-                helper.setMode(3, calendar.getTimeInMillis());
+                helper.setMode(DateCalculateHelper.MONTH, calendar.getTimeInMillis());
                 loadScheduleData(helper.getBeginTimeMills(), helper.getEndTimeMills());
             }
         });
@@ -127,7 +127,7 @@ public class ScheduleMonthlyFragment extends XLazyFragment<ScheduleMonthlyPresen
             public void onWeekChange(List<com.haibin.calendarview.Calendar> weekCalendars) {
                 DateCalculateHelper helper = new DateCalculateHelper();
                 // The week range is computed from its first day.
-                helper.setMode(2, weekCalendars.get(0).getTimeInMillis());
+                helper.setMode(DateCalculateHelper.WEEK, weekCalendars.get(0).getTimeInMillis());
                 loadScheduleData(helper.getBeginTimeMills(), helper.getEndTimeMills());
 
             }
@@ -332,7 +332,7 @@ public class ScheduleMonthlyFragment extends XLazyFragment<ScheduleMonthlyPresen
                             ? calendarView.getCurrentMonthCalendars()
                             : calendarView.getCurrentWeekCalendars();
                     DateCalculateHelper helper = new DateCalculateHelper();
-                    helper.setMode(expand ? 3 : 2,
+                    helper.setMode(expand ? DateCalculateHelper.MONTH : DateCalculateHelper.WEEK,
                             TimeSyncUtil.getCalendar(calendarList.get(calendarList.size() / 2).getTimeInMillis()).getTimeInMillis());
                     loadScheduleData(helper.getBeginTimeMills(), helper.getEndTimeMills());
                 }
