@@ -84,19 +84,19 @@ public class TimeFilterView extends LinearLayout {
                 DateCalculateHelper dayHelper = new DateCalculateHelper();
                 // One helper is reused for every option. Each range is read right after the
                 // setMode call above it, so the order of the calls decides each option's times.
-                dayHelper.setMode(1);
+                dayHelper.setMode(DateCalculateHelper.DAY);
                 dayOptions.add(new TimeOption(0, "今天", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
-                dayHelper.setMode(2);
+                dayHelper.setMode(DateCalculateHelper.WEEK);
                 dayOptions.add(new TimeOption(1, "本周", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
-                dayHelper.setMode(3);
+                dayHelper.setMode(DateCalculateHelper.MONTH);
                 dayOptions.add(new TimeOption(2, "本月", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
-                dayHelper.setMode(4);
+                dayHelper.setMode(DateCalculateHelper.QUARTER);
                 dayOptions.add(new TimeOption(3, "本季", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
-                dayHelper.setMode(5);
+                dayHelper.setMode(DateCalculateHelper.YEAR);
                 dayOptions.add(new TimeOption(4, "本年", dayHelper.getBeginTimeMills(), dayHelper.getEndTimeMills()));
-                dayHelper.setMode(3);
+                dayHelper.setMode(DateCalculateHelper.MONTH);
                 // The custom option is added last, with index equal to the list size (5 here). It
-                // starts at the mode-3 range begin and ends at the current synced time.
+                // starts at the MONTH range begin and ends at the current synced time.
                 dayOptions.add(new TimeOption(dayOptions.size(), "指定日期", dayHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
                 initOptionView(dayOptions);
                 break;
@@ -104,13 +104,13 @@ public class TimeFilterView extends LinearLayout {
                 showTimeFormat = TIME_FORMAT_MONTH;
                 List<TimeOption> monthOptions = new ArrayList<>();
                 DateCalculateHelper monthHelper = new DateCalculateHelper();
-                monthHelper.setMode(3);
+                monthHelper.setMode(DateCalculateHelper.MONTH);
                 // The first option is read after decrease() and the second after increase().
                 monthHelper.decrease();
                 monthOptions.add(new TimeOption(0, "上月", monthHelper.getBeginTimeMills(), monthHelper.getEndTimeMills()));
                 monthHelper.increase();
                 monthOptions.add(new TimeOption(1, "本月", monthHelper.getBeginTimeMills(), monthHelper.getEndTimeMills()));
-                monthHelper.setMode(3);
+                monthHelper.setMode(DateCalculateHelper.MONTH);
                 monthOptions.add(new TimeOption(monthOptions.size(), "指定月份", monthHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
                 initOptionView(monthOptions);
                 break;
@@ -118,14 +118,14 @@ public class TimeFilterView extends LinearLayout {
                 showTimeFormat = "yyyy年";
                 List<TimeOption> yearOptions = new ArrayList<>();
                 DateCalculateHelper yearHelper = new DateCalculateHelper();
-                yearHelper.setMode(5);
+                yearHelper.setMode(DateCalculateHelper.YEAR);
                 yearHelper.decrease();
                 yearOptions.add(new TimeOption(0, "上年", yearHelper.getBeginTimeMills(), yearHelper.getEndTimeMills()));
                 yearHelper.increase();
                 yearOptions.add(new TimeOption(1, "本年", yearHelper.getBeginTimeMills(), yearHelper.getEndTimeMills()));
-                // As in the other types, the custom option starts at the mode-3 range begin and
+                // As in the other types, the custom option starts at the MONTH range begin and
                 // ends now.
-                yearHelper.setMode(3);
+                yearHelper.setMode(DateCalculateHelper.MONTH);
                 yearOptions.add(new TimeOption(yearOptions.size(), "指定年份", yearHelper.getBeginTimeMills(), TimeSyncUtil.currentTimeMillis()));
                 initOptionView(yearOptions);
                 break;
