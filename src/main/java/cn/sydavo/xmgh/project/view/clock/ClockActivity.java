@@ -236,7 +236,7 @@ public class ClockActivity extends EvToolbarActivity<ClockPresenter, ClockDTO> {
             ClockRecordView crv = createRecordViewForFree(information, reClockAble);
             cv.setupView(crv);
 
-            llClockContainer.addView(cv, -1, -2);
+            llClockContainer.addView(cv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // 当天打卡按钮
@@ -257,7 +257,7 @@ public class ClockActivity extends EvToolbarActivity<ClockPresenter, ClockDTO> {
 
             cv.setupView(cav);
 
-            llClockContainer.addView(cv, -1, -2);
+            llClockContainer.addView(cv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         if (!sameDay && len == 0) showEmpty();
@@ -301,7 +301,7 @@ public class ClockActivity extends EvToolbarActivity<ClockPresenter, ClockDTO> {
         for (ClockBasicBean.PunchInformation information : punchInfos) {
             ClockView cv = createClockView(information);
             setupClockViewContent(cv, information);
-            llClockContainer.addView(cv, -1, -2);
+            llClockContainer.addView(cv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
     }

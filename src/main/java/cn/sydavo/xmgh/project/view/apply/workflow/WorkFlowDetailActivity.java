@@ -269,8 +269,7 @@ public abstract class WorkFlowDetailActivity<P extends WorkFlowDetailPresenter, 
             // Only the final entry gets last = true, and only that entry's icon reflects its
             // status.
             View view = createFlowItemView(flowLogBean, i >= size - 1);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            llWorkflowRecords.addView(view, -1, -2);
+            llWorkflowRecords.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
