@@ -78,7 +78,7 @@ public abstract class GestureFragment extends BaseDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Back or an outside tap closes the dialog without calling onGestureMatchSuccess.
         dialog.setCancelable(true);
-        dialog.getWindow().setLayout(-1, -1);// 宽高铺满屏幕
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;
     }
 
