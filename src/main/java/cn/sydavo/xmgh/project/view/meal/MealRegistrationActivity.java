@@ -258,7 +258,7 @@ public class MealRegistrationActivity extends EvToolbarActivity<MealRegistration
 
     @OnClick(R.id.tv_time)
     public void onTimePicker() {
-        TimeSyncUtil.getCalendar().set(1, 1990);
+        TimeSyncUtil.getCalendar().set(Calendar.YEAR, 1990);
 
         // canteenBean is only set once a canteen list has loaded.
         if (!TextUtils.isEmpty(canteenBean.lastValidRegistrationTime)) {
