@@ -516,7 +516,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
         holder.ivItemArrow.setVisibility(View.VISIBLE);
         holder.ivItemLine.setVisibility(View.VISIBLE);
 
-        if (group.getFlag() != 1) {
+        if (group.getFlag() != QDGroup.FLAG_BANNED) {
             holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_close);
         } else {
             holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_open);

@@ -190,24 +190,24 @@ public class GroupManagerSettingActivity extends StyleToolbarActivity {
         holder.ivItemArrow.setVisibility(View.VISIBLE);
         holder.ivItemLine.setVisibility(View.GONE);
         //判断现在是否群禁言了
-        if (group.getFlag() == 1) {
+        if (group.getFlag() == QDGroup.FLAG_BANNED) {
             //在群禁言中
             holder.ivItemArrow.setImageResource(R.mipmap.im_switcher_open);
         } else {
             //不在群禁言中
             holder.ivItemArrow.setImageResource(R.mipmap.im_switcher_close);
         }
-        // The arrow image doubles as the switch. Flag 1 means muted and shows the open icon.
+        // The arrow image doubles as the switch. FLAG_BANNED means muted and shows the open icon.
         holder.ivItemArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final int flag;
                 // Flag and icon flip at once, before the server answers.
-                if (group.getFlag() == 1) {
+                if (group.getFlag() == QDGroup.FLAG_BANNED) {
                     flag = 0;
                     holder.ivItemArrow.setImageResource(R.mipmap.im_switcher_close);
                 } else {
-                    flag = 1;
+                    flag = QDGroup.FLAG_BANNED;
                     holder.ivItemArrow.setImageResource(R.mipmap.im_switcher_open);
                 }
                 QDGroupManager.getInstance().setGroupBanned(group.getId(), flag, new QDResultCallBack() {

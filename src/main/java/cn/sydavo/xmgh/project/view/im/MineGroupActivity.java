@@ -151,7 +151,7 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
                                 if (isSure) {
                                     //是否被禁言
                                     if (!qdGroup.getOwnerId().equalsIgnoreCase(QDLanderInfo.getInstance().getId())) {
-                                        if (qdGroup.getFlag() == 1) {
+                                        if (qdGroup.getFlag() == QDGroup.FLAG_BANNED) {
                                             QDUtil.showToast(context, "该群已被禁言");
                                             return;
                                         }
