@@ -47,11 +47,11 @@ class HistoryAdapter extends CommonRecyclerAdapter<QDAccHistoryModel> {
     @Override
     protected void convert(ViewHolder holder, final QDAccHistoryModel item, int position) {
         // Only position 0 shows the account header. Other rows must hide it, because recycled
-        // holders may still have it visible. 0 is View.VISIBLE.
+        // holders may still have it visible.
         if (position == 0) {
-            holder.delegate().setVisibility(R.id.ll_item_layout, 0);
-            holder.delegate().setVisibility(R.id.tv_item_desc, 0);
-            holder.delegate().setVisibility(R.id.iv_item_space, 0);
+            holder.delegate().setVisibility(R.id.ll_item_layout, View.VISIBLE);
+            holder.delegate().setVisibility(R.id.tv_item_desc, View.VISIBLE);
+            holder.delegate().setVisibility(R.id.iv_item_space, View.VISIBLE);
             holder.delegate().setText(R.id.tv_item_desc, accModel.getIntro());
             String iconUrl = accModel.getIcon();
             SimpleDraweeView personImg = (SimpleDraweeView) holder.getView(R.id.iv_item_icon);
