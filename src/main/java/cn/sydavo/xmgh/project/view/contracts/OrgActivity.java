@@ -46,7 +46,7 @@ public class OrgActivity extends RvToolbarActivity<OrgPresenter, List<AddressOrg
         switch (item.getItemId()) {
             case R.id.action_search:
                 // A search result comes back through onActivityResult, which treats request code
-                // 102 with RESULT_OK as a pick.
+                // REQUEST_SEARCH with RESULT_OK as a pick.
                 SearchProxyActivity.startForResult(getContext(), AddressOrgSearchFragment.class);
                 return true;
             default:
@@ -57,7 +57,7 @@ public class OrgActivity extends RvToolbarActivity<OrgPresenter, List<AddressOrg
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 102 && resultCode == RESULT_OK) {
+        if (requestCode == SearchProxyActivity.REQUEST_SEARCH && resultCode == RESULT_OK) {
             String orgId = data.getStringExtra(OrgActivity.EXTRA_ORG_ID);
             String orgName = data.getStringExtra((OrgActivity.EXTRA_ORG_NAME));
 

@@ -198,9 +198,9 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result with request code 102 is merged. An empty or missing list leaves the
+        // Only an OK result with REQUEST_SEARCH is merged. An empty or missing list leaves the
         // selection as it was.
-        if (requestCode == 102 && resultCode == RESULT_OK) {
+        if (requestCode == SearchProxyActivity.REQUEST_SEARCH && resultCode == RESULT_OK) {
             ArrayList<SelectedModel> searchList = data.getParcelableArrayListExtra(DATA_SEARCH_RESULT);
             if (searchList == null || searchList.size() == 0) {
                 return;
