@@ -1119,7 +1119,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                                 conversation.setSubname(conversationNotifyMessage);
                                 conversation.setTime(QDStringUtil.strToLong(bean.getSendDate())/1000);
                                 conversation.setName(bean.getSenderName());
-                                conversation.setIsHide(0);
+                                conversation.setIsHide(QDConversation.HIDE_OFF);
                                 conversations.set(index,conversation);
                             }else{
                                 conversation = new QDConversation();
@@ -1127,11 +1127,11 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                                 conversation.setName(bean.getSenderName());
                                 conversation.setSubname(conversationNotifyMessage);
                                 conversation.setTime(QDStringUtil.strToLong(bean.getSendDate())/1000);
-                                conversation.setType(0);
+                                conversation.setType(QDConversation.TYPE_PERSONAL);
                                 conversations.add(conversation);
                                 conversationIdList.add(bean.getSenderId());
                             }
-                            if(conversation.getDisturb()==0)personRemindCount++;
+                            if(conversation.getDisturb()==QDConversation.DISTURB_OFF)personRemindCount++;
                         }
                     }
                     break;
@@ -1173,14 +1173,14 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                                 conversation.setSubname(conversationNotifyMessage);
                                 conversation.setName(nfGroupCreate.getName());
                                 conversation.setTime(QDStringUtil.strToLong(bean.getSendDate())/1000);
-                                conversation.setIsHide(0);
+                                conversation.setIsHide(QDConversation.HIDE_OFF);
                                 conversations.set(index,conversation);
                             }else{
                                 conversation = createGroupConversation(nfGroupCreate.getId(),nfGroupCreate.getName(),nfGroupCreate.getAvatar(),conversationNotifyMessage,bean);
                                 conversations.add(conversation);
                                 conversationIdList.add(nfGroupCreate.getId());
                             }
-                            if(conversation.getDisturb()==0)personRemindCount++;
+                            if(conversation.getDisturb()==QDConversation.DISTURB_OFF)personRemindCount++;
 
                         }
                     }
@@ -1222,7 +1222,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                             conversation = conversations.get(index);
                             conversation.setSubname(normalNoticeMsg);
                             conversation.setTime(groupNotice.getTime());
-                            conversation.setIsHide(0);
+                            conversation.setIsHide(QDConversation.HIDE_OFF);
                             conversations.set(index,conversation);
                         }else {
                             conversation = createGroupNoticeConversation(groupNotice,normalNoticeMsg);
@@ -1248,7 +1248,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                             }
                         }
                         QDGroupCallBackManager.getInstance().groupChange(nfGroupDelete.getId(),null,false);
-                        if(conversation.getDisturb()==0)personRemindCount++;
+                        if(conversation.getDisturb()==QDConversation.DISTURB_OFF)personRemindCount++;
                     }
                     break;
                     case "clearlocalmsg":{
@@ -1399,19 +1399,19 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                         conversation = conversations.get(index);
                         conversation.setTime(QDStringUtil.strToLong(bean.getSendDate())/1000);
                         conversation.setExtData(json.toString());
-                        conversation.setIsHide(0);
+                        conversation.setIsHide(QDConversation.HIDE_OFF);
                         conversations.set(index,conversation);
                     }else {
                         conversation = new QDConversation();
                         conversation.setId(extId);
                         conversation.setTime(QDStringUtil.strToLong(bean.getSendDate())/1000);
-                        conversation.setType(4);
+                        conversation.setType(QDConversation.TYPE_APP);
                         conversation.setExtData(json.toString());
                         conversations.add(conversation);
                         conversationIdList.add(extId);
                     }
 
-                    if(conversation.getDisturb()==0)personRemindCount++;
+                    if(conversation.getDisturb()==QDConversation.DISTURB_OFF)personRemindCount++;
                 }
             }else if(msgCType == 2){//群发消息
                 // Mass messages are kept apart from the rest. They are stored one by one, shown in
@@ -1510,7 +1510,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 QDConversation massMessageConversation = new QDConversation();
                 massMessageConversation.setId("massMessage");
                 massMessageConversation.setName(maxTimeMassMessage.getSenderName());
-                massMessageConversation.setType(3);
+                massMessageConversation.setType(QDConversation.TYPE_MUSER);
                 massMessageConversation.setTime(maxTimeMassMessage.getCreateDate()/1000);
                 massMessageConversation.setSubname(maxTimeMassMessage.getSubject());
                 conversations.add(massMessageConversation);
@@ -1953,14 +1953,14 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             if(conversation == null){
                 conversation = new QDConversation();
             }
-            conversation.setIsHide(0);
+            conversation.setIsHide(QDConversation.HIDE_OFF);
             conversation.setId(groupId);
             if(group!=null) conversation.setName(group.getName());
             // The conversation takes its time and preview from the last collected message. Times
             // are divided by 1000, so 5123 becomes 5.
             conversation.setTime(msgList.get(msgList.size()-1).getCreateDate()/1000);
             conversation.setSubname(msgList.get(msgList.size()-1).getSubject());
-            conversation.setType(1);
+            conversation.setType(QDConversation.TYPE_GROUP);
             if(isHaveAtMessage){
                 conversation.setIsAtSelf(1);//有@you的消息
             }
@@ -2345,7 +2345,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 }
                 conversation.setSubname(msg.getSubject());
                 conversation.setTime(msg.getCreateDate()/1000);
-                conversation.setIsHide(0);
+                conversation.setIsHide(QDConversation.HIDE_OFF);
                 conversations.set(index,conversation);
 
             }else {
@@ -2354,7 +2354,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 if(!TextUtils.isEmpty(bean.getSenderName())) {
                     conversation.setName(bean.getSenderName());
                 }
-                conversation.setType(3);
+                conversation.setType(QDConversation.TYPE_MUSER);
                 conversation.setTime(msg.getCreateDate()/1000);
                 conversation.setSubname(msg.getSubject());
 
@@ -2362,7 +2362,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                 conversationIdList.add(bean.getSenderId());
 
             }
-            if(conversation.getDisturb()==0)personRemindCount++;
+            if(conversation.getDisturb()==QDConversation.DISTURB_OFF)personRemindCount++;
 
         }else {
             msg.setCtype(0);
@@ -2388,7 +2388,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                     conversation= conversations.get(index);
                     conversation.setSubname(msg.getSubject());
                     conversation.setTime(msg.getCreateDate()/1000);
-                    conversation.setIsHide(0);
+                    conversation.setIsHide(QDConversation.HIDE_OFF);
                     conversations.set(index,conversation);
                 }else {
                     conversation = new QDConversation();
@@ -2396,13 +2396,13 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                     conversation.setName("我的电脑");
                     conversation.setSubname(msg.getSubject());
                     conversation.setTime(msg.getCreateDate()/1000);
-                    conversation.setType(2);
+                    conversation.setType(QDConversation.TYPE_SELF);
                     conversations.add(conversation);
                     conversationIdList.add(bean.getSenderId());
 
                 }
 
-                if(conversation.getDisturb()==0 && msg.getDirection()==1)personRemindCount++;
+                if(conversation.getDisturb()==QDConversation.DISTURB_OFF && msg.getDirection()==1)personRemindCount++;
 
             }else{//自己发给对方的消息，在其他地方登陆的同时发消息
                 if(senderId.equalsIgnoreCase(QDIMClient.getInstance().getLoginInfo().getUserID())){
@@ -2435,7 +2435,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                     conversation.setSubname(msg.getSubject());
                     conversation.setTime(msg.getCreateDate()/1000);
                     conversation.setName(chatName);
-                    conversation.setIsHide(0);
+                    conversation.setIsHide(QDConversation.HIDE_OFF);
                     conversations.set(index,conversation);
                 }else{
                     conversation = new QDConversation();
@@ -2443,12 +2443,12 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
                     conversation.setName(chatName);
                     conversation.setSubname(msg.getSubject());
                     conversation.setTime(msg.getCreateDate()/1000);
-                    conversation.setType(0);
+                    conversation.setType(QDConversation.TYPE_PERSONAL);
                     conversations.add(conversation);
                     conversationIdList.add(chatId);
                 }
                 // Only incoming, unread messages in conversations with disturb 0 count.
-                if(conversation.getDisturb()==0 && msg.getDirection()==1 && msg.getIsRead()==0)personRemindCount++;
+                if(conversation.getDisturb()==QDConversation.DISTURB_OFF && msg.getDirection()==1 && msg.getIsRead()==0)personRemindCount++;
             }
         }
 
@@ -2596,7 +2596,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
         conversation.setIcon(icon);
         conversation.setTime(QDStringUtil.strToLong(bean.getSendDate())/1000);
         conversation.setSubname(message);
-        conversation.setType(1);
+        conversation.setType(QDConversation.TYPE_GROUP);
         return conversation;
     }
 
@@ -2605,7 +2605,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
         conversation.setId("groupNotice");
         conversation.setSubname(message);
         conversation.setTime(groupNotice.getTime());
-        conversation.setType(5);
+        conversation.setType(QDConversation.TYPE_GROUP_NOTICE);
         return conversation;
 
     }

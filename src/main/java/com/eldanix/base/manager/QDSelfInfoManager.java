@@ -208,8 +208,8 @@ public class QDSelfInfoManager {
                         // to keep them aligned.
                         List<String> existedIdList = new ArrayList<>();
                         for (QDConversation conversation : existedConversations) {
-                            conversation.setTopType(0);
-                            conversation.setIsTop(0);
+                            conversation.setTopType(QDConversation.TOP_TYPE_PERSON);
+                            conversation.setIsTop(QDConversation.UNTOP);
                             existedIdList.add(conversation.getId());
                         }
                         //添加系统置顶会话
@@ -237,8 +237,8 @@ public class QDSelfInfoManager {
                                     }
                                     conversation.setIcon(chatBean.getAvatar());
                                     conversation.setSort(chatBean.getSort());
-                                    conversation.setTopType(1);
-                                    conversation.setIsTop(1);
+                                    conversation.setTopType(QDConversation.TOP_TYPE_SYSTEM);
+                                    conversation.setIsTop(QDConversation.TOP);
                                     existedConversations.set(index, conversation);
                                 } else {
                                     QDConversation conversation = createSystemConversation(chatBean, nickName);
@@ -279,15 +279,15 @@ public class QDSelfInfoManager {
                                 if (existedIdList.contains(id)) {
                                     int index = existedIdList.indexOf(id);
                                     QDConversation conversation = existedConversations.get(index);
-                                    conversation.setIsTop(1);
+                                    conversation.setIsTop(QDConversation.TOP);
                                     existedConversations.set(index, conversation);
                                 } else {
                                     // A conversation not yet stored locally is created with isHide
                                     // 1 and the current time, so the flag has a row to live on.
                                     QDConversation conversation = new QDConversation();
                                     conversation.setId(id);
-                                    conversation.setIsTop(1);
-                                    conversation.setIsHide(1);
+                                    conversation.setIsTop(QDConversation.TOP);
+                                    conversation.setIsHide(QDConversation.HIDE_ON);
                                     conversation.setTime(System.currentTimeMillis());
                                     existedConversations.add(conversation);
                                     existedIdList.add(id);
@@ -321,13 +321,13 @@ public class QDSelfInfoManager {
                                 if (existedIdList.contains(id)) {
                                     int index = existedIdList.indexOf(id);
                                     QDConversation conversation = existedConversations.get(index);
-                                    conversation.setDisturb(1);
+                                    conversation.setDisturb(QDConversation.DISTURB_ON);
                                     existedConversations.set(index, conversation);
                                 } else {
                                     QDConversation conversation = new QDConversation();
                                     conversation.setId(id);
-                                    conversation.setDisturb(1);
-                                    conversation.setIsHide(1);
+                                    conversation.setDisturb(QDConversation.DISTURB_ON);
+                                    conversation.setIsHide(QDConversation.HIDE_ON);
                                     conversation.setTime(System.currentTimeMillis());
                                     existedConversations.add(conversation);
                                     existedIdList.add(id);
@@ -475,8 +475,8 @@ public class QDSelfInfoManager {
         }
         conversation.setIcon(chatBean.getAvatar());
         conversation.setSort(chatBean.getSort());
-        conversation.setTopType(1);
-        conversation.setIsTop(1);
+        conversation.setTopType(QDConversation.TOP_TYPE_SYSTEM);
+        conversation.setIsTop(QDConversation.TOP);
         conversation.setTime(System.currentTimeMillis());
         return conversation;
     }

@@ -123,13 +123,13 @@ public class QDUtil {
         if (conversation == null) {
             conversation = new QDConversation();
             conversation.setId(group.getId());
-            conversation.setType(1);
+            conversation.setType(QDConversation.TYPE_GROUP);
         }
         conversation.setName(group.getName());
         conversation.setIcon(group.getIcon());
         conversation.setSubname(message.getSubject());
         conversation.setTime(message.getCreateDate() / 1000);
-        conversation.setIsHide(0);
+        conversation.setIsHide(QDConversation.HIDE_OFF);
         QDConversationHelper.insertConversation(conversation);
     }
 
@@ -147,7 +147,7 @@ public class QDUtil {
         conversation.setIcon(user.getPic());
         conversation.setSubname(message.getSubject());
         conversation.setTime(message.getCreateDate() / 1000);
-        conversation.setIsHide(0);
+        conversation.setIsHide(QDConversation.HIDE_OFF);
         QDConversationHelper.insertConversation(conversation);
     }
 }
