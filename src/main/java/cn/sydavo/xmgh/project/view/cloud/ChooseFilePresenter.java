@@ -314,7 +314,7 @@ class ChooseFilePresenter extends RvPresenter<ChooseFileActivity,
         }
         // Conversation type 0 is forwarded as a one-to-one chat. Any other type is forwarded as a
         // group.
-        if (conversation.getType() != 0) {
+        if (conversation.getType() != QDConversation.TYPE_PERSONAL) {
 
             QDGroup group = new QDGroup();
             group.setId(conversation.getId());

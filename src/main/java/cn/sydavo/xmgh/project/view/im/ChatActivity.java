@@ -1708,14 +1708,14 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
             if (isGroup) {
                 conversation.setName(group.getName());
                 conversation.setIcon(group.getIcon());
-                conversation.setType(1);
+                conversation.setType(QDConversation.TYPE_GROUP);
             } else {
                 conversation.setName(user.getName());
                 conversation.setIcon(user.getPic());
                 if (chatId.equalsIgnoreCase(QDLanderInfo.getInstance().getId())) {
-                    conversation.setType(2);
+                    conversation.setType(QDConversation.TYPE_SELF);
                 } else {
-                    conversation.setType(0);
+                    conversation.setType(QDConversation.TYPE_PERSONAL);
                 }
             }
             conversation.setTime(System.currentTimeMillis());

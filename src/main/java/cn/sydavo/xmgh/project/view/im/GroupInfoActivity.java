@@ -373,7 +373,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
         if (conversation == null) {
             holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_close);
         } else {
-            if (conversation.getIsTop() == 1) {
+            if (conversation.getIsTop() == QDConversation.TOP) {
                 holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_open);
             } else {
                 holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_close);
@@ -384,7 +384,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             @Override
             public void onClick(View view) {
                 // A missing conversation counts as not pinned, so the first tap pins it.
-                if (conversation == null || conversation.getIsTop() == 0) {
+                if (conversation == null || conversation.getIsTop() == QDConversation.UNTOP) {
                     setGroupTop();
                 } else {
                     removeGroupTop();
@@ -406,18 +406,18 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             @Override
             public void onSuccess(Object o) {
                 ivTopArrow.setImageResource(R.mipmap.ic_switch_open);
-                if (conversation == null || conversation.getIsTop() == 0) {
+                if (conversation == null || conversation.getIsTop() == QDConversation.UNTOP) {
                     // With no local conversation yet, a pinned group conversation of type 1 is
                     // created, stamped with the current time, and then stored.
                     if (conversation == null) {
                         conversation = new QDConversation();
                         conversation.setId(group.getId());
                         conversation.setName(group.getName());
-                        conversation.setType(1);
-                        conversation.setIsTop(1);
+                        conversation.setType(QDConversation.TYPE_GROUP);
+                        conversation.setIsTop(QDConversation.TOP);
                         conversation.setTime(System.currentTimeMillis());
                     } else {
-                        conversation.setIsTop(1);
+                        conversation.setIsTop(QDConversation.TOP);
                     }
                 }
                 QDConversationHelper.insertConversation(conversation);
@@ -439,7 +439,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             public void onSuccess(Object o) {
                 // conversation is non-null here because the click handler only calls
                 // removeGroupTop when a conversation exists and is pinned.
-                conversation.setIsTop(0);
+                conversation.setIsTop(QDConversation.UNTOP);
                 ivTopArrow.setImageResource(R.mipmap.ic_switch_close);
                 QDConversationHelper.insertConversation(conversation);
             }

@@ -139,7 +139,7 @@ public class SelectContactActivity extends EvToolbarActivity<SelectContactPresen
                         holder.delegate().setVisibility(R.id.iv_item_check, View.GONE);
                     }
                     // Type 0 is treated as a user conversation, and any other type as a group.
-                    if (model.getType() == 0) {
+                    if (model.getType() == QDConversation.TYPE_PERSONAL) {
                         QDUser qdUser = QDUserHelper.getUserById(model.getId());
                         String url;
                         // A user missing from the local database gets an empty url, leaving
@@ -266,7 +266,7 @@ public class SelectContactActivity extends EvToolbarActivity<SelectContactPresen
                         if (message == null) {
                             // Batch forwarding starts at the current index, which is 1 until a
                             // batch runs.
-                            if (conversation.getType() == 0) {
+                            if (conversation.getType() == QDConversation.TYPE_PERSONAL) {
                                 final QDUser user = new QDUser();
                                 user.setId(conversation.getId());
                                 user.setName(conversation.getName());
@@ -280,7 +280,7 @@ public class SelectContactActivity extends EvToolbarActivity<SelectContactPresen
                                 forwardGMessageList(group);
                             }
                         } else {
-                            if (conversation.getType() == 0) {
+                            if (conversation.getType() == QDConversation.TYPE_PERSONAL) {
                                 final QDUser user = new QDUser();
                                 user.setId(conversation.getId());
                                 user.setName(conversation.getName());
