@@ -202,8 +202,8 @@ public class QDGroupManager {
         group.setOwnerId(QDIMClient.getInstance().getLoginInfo().getUserID());
         group.setOwnerName(QDIMClient.getInstance().getLoginInfo().getUserName());
         group.setCreateDate(model.getCreateTime());
-        // A new group always starts with notifyType 1.
-        group.setNotifyType(1);
+        // A new group always starts with NOTIFY_ON.
+        group.setNotifyType(QDGroup.NOTIFY_ON);
         QDGroupHelper.insertGroup(group);
 
         List<QDGroupMember> groupMembers = new ArrayList<>();

@@ -1946,7 +1946,7 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
             QDGroup group = QDGroupHelper.getGroupById(groupId);
             // By operator precedence this is (notify type 1 and an unread incoming message) or an
             // @ message. An @ therefore alerts whatever the group's notify type is.
-            if(group!=null && group.getNotifyType()==1 && groupRemindCount!=0 || isHaveAtMessage) {
+            if(group!=null && group.getNotifyType()==QDGroup.NOTIFY_ON && groupRemindCount!=0 || isHaveAtMessage) {
                 doVibrateAndRing(isOffLine);
             }
             QDConversation conversation = QDConversationHelper.getConversationById(groupId);
@@ -2212,9 +2212,9 @@ public class QDMsgManager extends QDBaseManager implements QIGMsgListener,QIMsgL
         group.setOwnerId(nfGroup.getOwnerid());
         group.setOwnerName(nfGroup.getOwnername());
         group.setCreateDate(""+nfGroup.getCreatedate());
-        // New groups start with notify type 1, which receiveGroupMsg requires before unread
+        // New groups start with NOTIFY_ON, which receiveGroupMsg requires before unread
         // messages alert.
-        group.setNotifyType(1);
+        group.setNotifyType(QDGroup.NOTIFY_ON);
         group.setFlag(nfGroup.getFlag());
         QDGroupHelper.insertGroup(group);
         QDRefreshCallBackManager.getInstance().refresh();

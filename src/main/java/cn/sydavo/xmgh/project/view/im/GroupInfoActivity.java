@@ -280,8 +280,8 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             viewChangeOwner.setVisibility(View.GONE);
         }
         initGridView();
-        // Group types 1 and 3 get no delete/exit button.
-        if (group.getType() == 1 || group.getType() == 3) {
+        // TYPE_ADMGROUP and TYPE_DEPT groups get no delete/exit button.
+        if (group.getType() == QDGroup.TYPE_ADMGROUP || group.getType() == QDGroup.TYPE_DEPT) {
             tvGroupBtn.setVisibility(View.GONE);
         } else {
             tvGroupBtn.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             holder.ivItemLine.setVisibility(View.GONE);
         }
 
-        if (notifyType == 1) {
+        if (notifyType == QDGroup.NOTIFY_ON) {
             holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_close);
         } else {
             holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_open);
@@ -476,17 +476,17 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             public void onClick(View view) {
 
                 // The switch and local state flip before the server replies. The new value is
-                // stored locally at once and restored if setNotifyType fails. Type 1 shows the
-                // switch closed and type 2 shows it open.
+                // stored locally at once and restored if setNotifyType fails. NOTIFY_ON shows
+                // the switch closed and NOTIFY_OFF shows it open.
                 final int oldType = notifyType;
-                if (notifyType == 1) {
+                if (notifyType == QDGroup.NOTIFY_ON) {
                     holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_open);
-                    group.setNotifyType(2);
-                    notifyType = 2;
+                    group.setNotifyType(QDGroup.NOTIFY_OFF);
+                    notifyType = QDGroup.NOTIFY_OFF;
                 } else {
                     holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_close);
-                    group.setNotifyType(1);
-                    notifyType = 1;
+                    group.setNotifyType(QDGroup.NOTIFY_ON);
+                    notifyType = QDGroup.NOTIFY_ON;
                 }
                 QDClient.getInstance().setNotifyType(group.getId(), notifyType, new QDResultCallBack() {
                     @Override
@@ -607,9 +607,9 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
         // Must be set before setData so that getCount reports the right number of button slots.
         adapter.setVisible(isManager || isOwner);
         //最多显示20个，第十九个是加号，第二十个是减号
-        if ((isOwner || isManager) && group.getType() != 3) {
+        if ((isOwner || isManager) && group.getType() != QDGroup.TYPE_DEPT) {
             // Owners and managers get at most 18 members, so the two button cells bring the grid
-            // to 20. For example, 25 members give 18 faces, then add, then delete. For type 3
+            // to 20. For example, 25 members give 18 faces, then add, then delete. For TYPE_DEPT
             // groups and ordinary members the cap is 20 members, and the adapter still appends its
             // trailing slots.
             if (memberList.size() > (DEFAULT_COUNT - 2)) {

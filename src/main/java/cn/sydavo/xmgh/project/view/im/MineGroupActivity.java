@@ -229,13 +229,13 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
                     //处理群名称
                     TextView textView = (TextView) holder.getView(R.id.tv_item_name);
                     holder.delegate().setText(R.id.tv_item_name, item.getName());
-                    if (item.getType() == 1) {
+                    if (item.getType() == QDGroup.TYPE_ADMGROUP) {
                         Drawable rightDrawable = context.getResources().getDrawable(R.drawable.ic_group_gu);
                         // setCompoundDrawables draws using the drawable's own bounds, so the
                         // bounds must be set first or the icon takes no space.
                         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
                         textView.setCompoundDrawables(null, null, rightDrawable, null);
-                    } else if (item.getType() == 3) {//部局群
+                    } else if (item.getType() == QDGroup.TYPE_DEPT) {
                         Drawable rightDrawable = context.getResources().getDrawable(R.drawable.ic_group_dept);
                         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
                         textView.setCompoundDrawables(null, null, rightDrawable, null);
