@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.eldanix.base.databases.QDDeptHelper;
 import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.model.QDContact;
+import com.qd.eldanix.util.QDContactUtil;
 import com.qd.eldanix.util.QDUtil;
 
 import java.util.ArrayList;
@@ -66,8 +67,8 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
 
             @Override
             public boolean isForViewType(QDContact item, int itemViewPosition) {
-                return item.getType() == 10 || item.getType() == 7 ||
-                        item.getType() == 12;
+                return item.getType() == QDContactUtil.TYPE_FRIEND || item.getType() == QDContactUtil.TYPE_LINKMAN ||
+                        item.getType() == QDContactUtil.TYPE_TOP;
             }
 
             @Override
@@ -78,7 +79,7 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
                 // here.
                 if (position == 0 || !t.getFuncName().equalsIgnoreCase(contactList.get(position - 1).getFuncName())) {
                     holder.delegate().setVisibility(R.id.tv_item_index, View.VISIBLE);
-                    if (t.getType() == 12) {
+                    if (t.getType() == QDContactUtil.TYPE_TOP) {
                         // Type 12 shows funcName as the header text; the other types show the
                         // initial of the upper-cased funcName.
                         holder.delegate().setText(R.id.tv_item_index, t.getFuncName() + "");
@@ -116,7 +117,7 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
 
             @Override
             public boolean isForViewType(QDContact item, int itemViewPosition) {
-                return item.getType() == 4;
+                return item.getType() == QDContactUtil.TYPE_USER;
             }
 
             @Override
@@ -230,9 +231,9 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
 
             @Override
             public boolean isForViewType(QDContact item, int itemViewPosition) {
-                return item.getType() == 3 || item.getType() == 2
-                        || item.getType() == 0 || item.getType() == 1
-                        || item.getType() == 11;
+                return item.getType() == QDContactUtil.TYPE_NEW_FRIEND || item.getType() == 2
+                        || item.getType() == QDContactUtil.TYPE_SELF_DEPT || item.getType() == QDContactUtil.TYPE_GROUP
+                        || item.getType() == QDContactUtil.TYPE_LABEL;
             }
 
             @Override
@@ -242,7 +243,7 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
                 holder.delegate().setImageResource(R.id.iv_item_icon, 0);
                 holder.delegate().setText(R.id.tv_item_right_name, "");
                 switch (t.getType()) {
-                    case 3://新朋友
+                    case QDContactUtil.TYPE_NEW_FRIEND:
                         holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.ic_im_new_firend);
                         holder.delegate().setText(R.id.tv_item_name, t.getName());
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
@@ -257,7 +258,7 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
                             holder.delegate().setVisibility(R.id.tv_item_func, View.VISIBLE);
                         }
                         break;
-                    case 1://群组
+                    case QDContactUtil.TYPE_GROUP:
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.ic_im_mine_group);
                         holder.delegate().setText(R.id.tv_item_name, t.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, t.getFuncName());
@@ -270,14 +271,14 @@ public class RootContactAdapter extends MultiTypeListAdapter<QDContact> {
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                         break;
-                    case 11://企业联系群
+                    case QDContactUtil.TYPE_LABEL://企业联系群
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.ic_im_mine_label);
                         holder.delegate().setText(R.id.tv_item_name, t.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, t.getFuncName());
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                         break;
-                    case 0://企业本部
+                    case QDContactUtil.TYPE_SELF_DEPT:
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.im_contact_item_self_dept);
                         holder.delegate().setText(R.id.tv_item_name, t.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, t.getFuncName());

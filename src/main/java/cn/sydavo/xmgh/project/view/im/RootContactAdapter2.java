@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.eldanix.base.databases.QDDeptHelper;
 import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.model.QDContact;
+import com.qd.eldanix.util.QDContactUtil;
 import com.qd.eldanix.util.QDUtil;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class RootContactAdapter2 extends MultiTypeRecyclerAdapter<QDContact> {
 
             @Override
             public boolean isForViewType(QDContact item, int position) {
-                return item.getType() == 10 || item.getType() == 7;
+                return item.getType() == QDContactUtil.TYPE_FRIEND || item.getType() == QDContactUtil.TYPE_LINKMAN;
             }
 
             @Override
@@ -109,7 +110,7 @@ public class RootContactAdapter2 extends MultiTypeRecyclerAdapter<QDContact> {
 
             @Override
             public boolean isForViewType(QDContact item, int position) {
-                return item.getType() == 4;
+                return item.getType() == QDContactUtil.TYPE_USER;
             }
 
             @Override
@@ -240,10 +241,10 @@ public class RootContactAdapter2 extends MultiTypeRecyclerAdapter<QDContact> {
 
             @Override
             public boolean isForViewType(QDContact item, int position) {
-                return item.getType() == 3
+                return item.getType() == QDContactUtil.TYPE_NEW_FRIEND
                         || item.getType() == 2
-                        || item.getType() == 0
-                        || item.getType() == 1;
+                        || item.getType() == QDContactUtil.TYPE_SELF_DEPT
+                        || item.getType() == QDContactUtil.TYPE_GROUP;
             }
 
             @Override
@@ -259,21 +260,21 @@ public class RootContactAdapter2 extends MultiTypeRecyclerAdapter<QDContact> {
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.GONE);
                         break;
-                    case 0:
+                    case QDContactUtil.TYPE_SELF_DEPT:
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.im_contact_item_self_dept);
                         holder.delegate().setText(R.id.tv_item_name, item.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, item.getFuncName());
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                         break;
-                    case 1:
+                    case QDContactUtil.TYPE_GROUP:
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.im_contact_item_group);
                         holder.delegate().setText(R.id.tv_item_name, item.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, item.getFuncName());
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                         break;
-                    case 3:
+                    case QDContactUtil.TYPE_NEW_FRIEND:
                         holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.im_contact_item_friend);
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, 0);
                         holder.delegate().setText(R.id.tv_item_right_name, "");

@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.eldanix.base.databases.QDDeptHelper;
 import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.model.QDContact;
+import com.qd.eldanix.util.QDContactUtil;
 import com.qd.eldanix.util.QDUtil;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class RootContactCreateGroupAdapter extends MultiTypeListAdapter<QDContac
 
             @Override
             public boolean isForViewType(QDContact contact, int position) {
-                return contact.getType() == 10 || contact.getType() == 7 || contact.getType() == 12;
+                return contact.getType() == QDContactUtil.TYPE_FRIEND || contact.getType() == QDContactUtil.TYPE_LINKMAN || contact.getType() == QDContactUtil.TYPE_TOP;
             }
 
             @Override
@@ -97,7 +98,7 @@ public class RootContactCreateGroupAdapter extends MultiTypeListAdapter<QDContac
                     holder.delegate().setVisibility(R.id.tv_item_index, View.VISIBLE);
                     // Type 12 shows funcName as it is. The other types show the initial of the
                     // upper-cased funcName.
-                    if (contact.getType() == 12) {
+                    if (contact.getType() == QDContactUtil.TYPE_TOP) {
                         holder.delegate().setText(R.id.tv_item_index, "" + contact.getFuncName());
                     } else {
                         holder.delegate().setText(R.id.tv_item_index, QDUtil.getInitial(contact.getFuncName().toUpperCase()));
@@ -145,7 +146,7 @@ public class RootContactCreateGroupAdapter extends MultiTypeListAdapter<QDContac
 
             @Override
             public boolean isForViewType(QDContact contact, int position) {
-                return contact.getType() == 4;
+                return contact.getType() == QDContactUtil.TYPE_USER;
             }
 
             @Override
@@ -270,25 +271,25 @@ public class RootContactCreateGroupAdapter extends MultiTypeListAdapter<QDContac
 
             @Override
             public boolean isForViewType(QDContact contact, int position) {
-                return contact.getType() == 3 ||
+                return contact.getType() == QDContactUtil.TYPE_NEW_FRIEND ||
                         contact.getType() == 2 ||
-                        contact.getType() == 0 ||
-                        contact.getType() == 1 ||
-                        contact.getType() == 11;
+                        contact.getType() == QDContactUtil.TYPE_SELF_DEPT ||
+                        contact.getType() == QDContactUtil.TYPE_GROUP ||
+                        contact.getType() == QDContactUtil.TYPE_LABEL;
             }
 
             @Override
             public void convert(ViewHolder holder, QDContact contact, int position) {
                 int type = contact.getType();
                 switch (type) {
-                    case 0:
+                    case QDContactUtil.TYPE_SELF_DEPT:
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.im_contact_item_self_dept);
                         holder.delegate().setText(R.id.tv_item_name, contact.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, contact.getFuncName());
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                         break;
-                    case 1://我的群组
+                    case QDContactUtil.TYPE_GROUP:
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.ic_im_mine_group);
                         holder.delegate().setText(R.id.tv_item_name, contact.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, contact.getFuncName());
@@ -301,7 +302,7 @@ public class RootContactCreateGroupAdapter extends MultiTypeListAdapter<QDContac
                         holder.delegate().setVisibility(R.id.tv_item_func, View.GONE);
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
                         break;
-                    case 3:
+                    case QDContactUtil.TYPE_NEW_FRIEND:
                         holder.delegate().setImageResource(R.id.iv_item_icon, R.mipmap.ic_im_new_firend);
                         holder.delegate().setText(R.id.tv_item_name, contact.getName());
                         holder.delegate().setVisibility(R.id.iv_item_line, View.VISIBLE);
@@ -316,7 +317,7 @@ public class RootContactCreateGroupAdapter extends MultiTypeListAdapter<QDContac
                             holder.delegate().setVisibility(R.id.tv_item_func, View.VISIBLE);
                         }
                         break;
-                    case 11:
+                    case QDContactUtil.TYPE_LABEL:
                         holder.delegate().setBackgroundRes(R.id.iv_item_icon, R.mipmap.ic_im_mine_label);
                         holder.delegate().setText(R.id.tv_item_name, contact.getName());
                         holder.delegate().setText(R.id.tv_item_right_name, contact.getFuncName());
