@@ -107,7 +107,7 @@ public class QDLabelDetailActivity extends QDBaseActivity implements View.OnClic
               contact.setId(jsonElement.getAsJsonObject().get("id").getAsString());
               contact.setName(jsonElement.getAsJsonObject().get("name").getAsString());
               contact.setIcon(jsonElement.getAsJsonObject().get("avatar").getAsString());
-              contact.setType(4);
+              contact.setType(QDContactUtil.TYPE_USER);
               arrayList.add(contact);
             } 
             QDLabelDetailActivity.this.adapter.setContactList(arrayList);

@@ -114,7 +114,7 @@ public class QDSelectFriendActivity extends QDBaseActivity {
                 continue;
 
             QDContact contact = QDContactUtil.createFriendContact(friend);
-            contact.setType(4);
+            contact.setType(QDContactUtil.TYPE_USER);
             dataList.add(contact);
             allFriendIdList.add(contact.getId());
         }
@@ -129,7 +129,7 @@ public class QDSelectFriendActivity extends QDBaseActivity {
                     continue;
 
                 QDContact contact = QDContactUtil.createLinkmanContact(linkman, false);
-                contact.setType(4);
+                contact.setType(QDContactUtil.TYPE_USER);
                 dataList.add(contact);
                 allFriendIdList.add(contact.getId());
             }

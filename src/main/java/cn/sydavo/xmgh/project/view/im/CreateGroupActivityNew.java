@@ -389,7 +389,7 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
         QDContact contact = adapter.getItem(position);
         int type = contact.getType();
         switch (type) {
-            case 0:
+            case QDContactUtil.TYPE_SELF_DEPT:
                 // 部门需已加入才能打开
                 QDDept dept = QDDeptHelper.getDeptById(contact.getId());
                 if (TextUtils.isEmpty(contact.getFuncName()) || dept == null) {
@@ -403,15 +403,15 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
                 intent.putExtra("contactType", contact.getType());
                 startActivity(intent);
                 break;
-            case 1:
+            case QDContactUtil.TYPE_GROUP:
                 startActivity(new Intent(this, MineGroupActivity.class));
                 break;
-            case 3:
+            case QDContactUtil.TYPE_NEW_FRIEND:
                 startActivity(new Intent(this, FriendInviteActivity.class));
                 break;
-            case 7:
-            case 10:
-            case 12:
+            case QDContactUtil.TYPE_LINKMAN:
+            case QDContactUtil.TYPE_FRIEND:
+            case QDContactUtil.TYPE_TOP:
                 // 选中或取消选中成员
                 String id = contact.getId();
                 // Deselecting removes the id from selectUserIdList and the first memberList entry
@@ -453,7 +453,7 @@ public class CreateGroupActivityNew extends StyleToolbarActivity<CreateGroupNewP
                     gvList.setVisibility(View.GONE);
                 }
                 break;
-            case 11:
+            case QDContactUtil.TYPE_LABEL:
                 startActivity(new Intent(getContext(), LabelListActivity.class));
                 break;
             default:

@@ -109,7 +109,7 @@ public class LabelDetailActivity extends QDBaseActivity implements View.OnClickL
                     c.setId(e.getAsJsonObject().get("id").getAsString());
                     c.setName(e.getAsJsonObject().get("name").getAsString());
                     c.setIcon(e.getAsJsonObject().get("avatar").getAsString());
-                    c.setType(4);
+                    c.setType(QDContactUtil.TYPE_USER);
                     list.add(c);
                 }
                 adapter.setContactList(list);

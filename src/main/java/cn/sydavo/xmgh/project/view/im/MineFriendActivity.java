@@ -238,7 +238,7 @@ public class MineFriendActivity extends StyleToolbarActivity<MineFriendPresenter
 
         Intent intent;
         switch (type) {
-            case 0:
+            case QDContactUtil.TYPE_SELF_DEPT:
             case 2:
                 // 类型 0 需已加入部门才能进入
                 if (type == 0) {
@@ -255,21 +255,21 @@ public class MineFriendActivity extends StyleToolbarActivity<MineFriendPresenter
                 intent.putExtra("contactType", contact.getType());
                 startActivity(intent);
                 break;
-            case 1:
+            case QDContactUtil.TYPE_GROUP:
                 startActivity(new Intent(this, MineGroupActivity.class));
                 break;
-            case 3:
+            case QDContactUtil.TYPE_NEW_FRIEND:
                 //新朋友
                 intent = new Intent(this, FriendInviteActivity.class);
                 startActivity(intent);
                 break;
-            case 7:
-            case 10:
+            case QDContactUtil.TYPE_LINKMAN:
+            case QDContactUtil.TYPE_FRIEND:
                 intent = new Intent(this, UserDetailActivity.class);
                 intent.putExtra("userId", contact.getId());
                 startActivity(intent);
                 break;
-            case 11:
+            case QDContactUtil.TYPE_LABEL:
                 startActivity(new Intent(getContext(), LabelListActivity.class));
                 break;
             default:

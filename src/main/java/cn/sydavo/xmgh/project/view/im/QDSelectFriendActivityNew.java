@@ -109,7 +109,7 @@ public class QDSelectFriendActivityNew extends QDBaseActivity {
             }
 
             QDContact contact = QDContactUtil.createFriendContact(friend);
-            contact.setType(4);
+            contact.setType(QDContactUtil.TYPE_USER);
             dataList.add(contact);
             userIds.add(contact.getId());
         }
@@ -120,7 +120,7 @@ public class QDSelectFriendActivityNew extends QDBaseActivity {
             for (QDLinkman linkman : all) {
                 if (!userIds.contains(linkman.getId())) {
                     QDContact contact = QDContactUtil.createLinkmanContact(linkman, false);
-                    contact.setType(4);
+                    contact.setType(QDContactUtil.TYPE_USER);
                     dataList.add(contact);
                     userIds.add(contact.getId());
                 }

@@ -45,6 +45,7 @@ import com.eldanix.base.manager.QDFriendManager;
 import com.eldanix.base.util.QDGson;
 import com.qd.eldanix.model.QDChatModel;
 import com.qd.eldanix.model.QDContact;
+import com.qd.eldanix.util.QDContactUtil;
 import com.qd.eldanix.util.QDUtil;
 import com.qd.eldanix.view.QDAlertView;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -278,7 +279,7 @@ public class SearchFragment4CreateGroup extends RvLazyFragment<Search4CreateGrou
                     contact.setId(jsonElement.getAsJsonObject().get("id").getAsString());
                     contact.setName(jsonElement.getAsJsonObject().get("name").getAsString());
                     contact.setIcon(jsonElement.getAsJsonObject().get("avatar").getAsString());
-                    contact.setType(4);
+                    contact.setType(QDContactUtil.TYPE_USER);
                     searchResult.add(contact);
                 }
                 // The adapter is set again before the data, as in doSearch, so the list shows even

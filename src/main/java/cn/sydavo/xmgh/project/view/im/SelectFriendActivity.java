@@ -401,7 +401,7 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
         QDContact contactUser = adapter.getItem(position);
         int type = contactUser.getType();
         switch (type) {
-            case 0:
+            case QDContactUtil.TYPE_SELF_DEPT:
             case 2:
                 if (type == 0) {
                     QDDept dept = QDDeptHelper.getDeptById(contactUser.getId());
@@ -420,22 +420,22 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
                 intent.putExtra("contactType", contactUser.getType());
                 startActivity(intent);
                 break;
-            case 3:
+            case QDContactUtil.TYPE_NEW_FRIEND:
                 startActivity(new Intent(this, FriendInviteActivity.class));
                 break;
-            case 1://我的群组
+            case QDContactUtil.TYPE_GROUP:
                 //列表
                 Intent userIntent = new Intent(this, MineGroupActivity.class);
                 startActivity(userIntent);
                 break;
-            case 11:
+            case QDContactUtil.TYPE_LABEL:
                 //标签
                 Intent labelIntent = new Intent(getContext(), LabelListActivity.class);
                 startActivity(labelIntent);
                 break;
-            case 7:
-            case 10:
-            case 12:
+            case QDContactUtil.TYPE_LINKMAN:
+            case QDContactUtil.TYPE_FRIEND:
+            case QDContactUtil.TYPE_TOP:
                 String userId = contactUser.getId();
                 // selectUserIdList is non-null after initData(Bundle), which the add branch below
                 // relies on.

@@ -45,7 +45,7 @@ class SelectLinkManPresenter extends RvPresenter<SelectLinkManActivity, List<QDC
                 for (QDFriend f : friendList) {
                     QDContact contact = QDContactUtil.createFriendContact(f);
                     // Every entry, friend or linkman, gets type 4.
-                    contact.setType(4);
+                    contact.setType(QDContactUtil.TYPE_USER);
                     resultContactList.add(contact);
                     tempIdList.add(contact.getId());
                 }
@@ -57,7 +57,7 @@ class SelectLinkManPresenter extends RvPresenter<SelectLinkManActivity, List<QDC
                             continue;
                         }
                         QDContact contact = QDContactUtil.createLinkmanContact(f, false);
-                        contact.setType(4);
+                        contact.setType(QDContactUtil.TYPE_USER);
                         resultContactList.add(contact);
                     }
                 }
