@@ -277,7 +277,7 @@ public class QDComplaintActivity extends QDBaseActivity implements View.OnClickL
             //群成员
             Intent intent = new Intent(context, GroupMemberActivity.class);
             intent.putExtra("groupId", group.getId());
-            intent.putExtra("groupMemberMode", 3);
+            intent.putExtra("groupMemberMode", GroupMemberActivity.MODE_DEL_MEMBER);
             startActivityForResult(intent, 1001);
         } else if (id == R.id.btn_submit) {
             //提交投诉

@@ -620,7 +620,7 @@ public class ChatActivity extends StyleToolbarActivity<ChatPresenter> implements
                     atIndex = etInput.getSelectionStart();
                     Intent intent = new Intent(context, GroupMemberActivity.class);
                     intent.putExtra("groupId", chatId);
-                    intent.putExtra("groupMemberMode", 4);
+                    intent.putExtra("groupMemberMode", GroupMemberActivity.MODE_FOR_AT);
                     startActivityForResult(intent, REQUEST_FOR_AT);
                 }
             }

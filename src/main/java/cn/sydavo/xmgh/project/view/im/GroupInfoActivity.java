@@ -646,9 +646,9 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
                 intent.putExtra("groupId",
                         group.getId());
                 intent.putExtra("isOwner", isOwner);
-                // Mode 3 is opened for result. onActivityResult expects the chosen ids under
-                // "selectedIdList".
-                intent.putExtra("groupMemberMode", 3);
+                // MODE_DEL_MEMBER is opened for result. onActivityResult expects the chosen ids
+                // under "selectedIdList".
+                intent.putExtra("groupMemberMode", GroupMemberActivity.MODE_DEL_MEMBER);
                 startActivityForResult(intent, REQUEST_DEL_MEMBER);
             } else {
                 String userId = adapter.getItem(position).getUid();
@@ -785,14 +785,14 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
                 Intent managerIntent = new Intent(getContext(), GroupMemberActivity.class);
                 managerIntent.putExtra("groupId",
                         group.getId());
-                managerIntent.putExtra("groupMemberMode", 1);
+                managerIntent.putExtra("groupMemberMode", GroupMemberActivity.MODE_SET_MANAGER);
                 startActivity(managerIntent);
                 break;
             case R.id.view_gi_change_owner:
                 Intent ownerIntent = new Intent(getContext(), GroupMemberActivity.class);
                 ownerIntent.putExtra("groupId",
                         group.getId());
-                ownerIntent.putExtra("groupMemberMode", 2);
+                ownerIntent.putExtra("groupMemberMode", GroupMemberActivity.MODE_CHANGE_OWNER);
                 ownerIntent.putExtra("isOwner", isOwner);
                 startActivity(ownerIntent);
 

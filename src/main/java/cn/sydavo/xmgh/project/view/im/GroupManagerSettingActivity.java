@@ -139,7 +139,7 @@ public class GroupManagerSettingActivity extends StyleToolbarActivity {
         } else if (view.getId() == R.id.view_gi_change_owner) {
             Intent intent = new Intent(getContext(), GroupMemberActivity.class);
             intent.putExtra("groupId", group.getId());
-            intent.putExtra("groupMemberMode", 2);
+            intent.putExtra("groupMemberMode", GroupMemberActivity.MODE_CHANGE_OWNER);
             intent.putExtra("isOwner", isOwner);
             startActivity(intent);
         }

@@ -85,14 +85,14 @@ public class SetUserManagerActivity extends StyleToolbarActivity {
                     // 添加群成员
                     Intent intent = new Intent(getContext(), GroupMemberActivity.class);
                     intent.putExtra("groupId", group.getId());
-                    intent.putExtra("groupMemberMode", 1);
+                    intent.putExtra("groupMemberMode", GroupMemberActivity.MODE_SET_MANAGER);
                     intent.putExtra("isOwner", true);
                     startActivity(intent);
                 } else if (position == adapter.getCount() - 1) {
                     // 删除群成员
                     Intent intent = new Intent(getContext(), GroupMemberActivity.class);
                     intent.putExtra("groupId", group.getId());
-                    intent.putExtra("groupMemberMode", 1);
+                    intent.putExtra("groupMemberMode", GroupMemberActivity.MODE_SET_MANAGER);
                     intent.putExtra("isOwner", true);
                     startActivity(intent);
                 } else {
