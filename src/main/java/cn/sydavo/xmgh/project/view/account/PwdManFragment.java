@@ -265,10 +265,10 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
         // the same request code.
         switch (type) {
             case REQUEST_ID_CARD_FRONT:
-                startActivityForResult(IdCardCropActivity.start(getContext(), path, 5), REQUEST_ID_CARD_FRONT);
+                startActivityForResult(IdCardCropActivity.start(getContext(), path, IdCardCropActivity.TYPE_FRONT), REQUEST_ID_CARD_FRONT);
                 break;
             case REQUEST_ID_CARD_BACK:
-                startActivityForResult(IdCardCropActivity.start(getContext(), path, 6), REQUEST_ID_CARD_BACK);
+                startActivityForResult(IdCardCropActivity.start(getContext(), path, IdCardCropActivity.TYPE_BACK), REQUEST_ID_CARD_BACK);
                 break;
         }
     }
