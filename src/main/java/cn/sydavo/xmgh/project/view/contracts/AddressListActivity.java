@@ -151,7 +151,7 @@ public class AddressListActivity extends EvToolbarActivity<AddressListPresenter,
         switch (item.getItemId()) {
             case R.id.action_search: {
                 Bundle args = new Bundle();
-                args.putInt("searchType",1);
+                args.putInt("searchType",AddressSearchFragment.TYPE_ALL);
                 SearchProxyActivity.start(getContext(), AddressSearchFragment.class, "请输入关键字",args);
                 return true;
             }

@@ -251,8 +251,7 @@ public class GroupActivity extends RvToolbarActivity<GroupPresenter, List<GroupR
                 return true;
             case R.id.action_search:
                 Bundle bundle = new Bundle();
-                // searchType 5 is read by AddressSearchFragment. GroupAddActivity passes 4.
-                bundle.putInt("searchType",5);
+                bundle.putInt("searchType",AddressSearchFragment.TYPE_SELF_GROUP);
                 SearchProxyActivity.start(getContext(),AddressSearchFragment.class,"请输入关键字",bundle);
                 return true;
             case R.id.action_all:

@@ -130,7 +130,7 @@ public class GroupAddActivity extends EvToolbarActivity<GroupAddPresenter,List<S
         switch (item.getItemId()){
             case R.id.action_search:
                 Bundle bundle = new Bundle();
-                bundle.putInt("searchType",4);
+                bundle.putInt("searchType",AddressSearchFragment.TYPE_ADD_PERSON);
                 SearchProxyActivity.start(getContext(),AddressSearchFragment.class,"请输入关键字",bundle);
                 return true;
             default:

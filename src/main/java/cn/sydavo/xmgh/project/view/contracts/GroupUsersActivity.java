@@ -284,7 +284,7 @@ public class GroupUsersActivity
 
       case R.id.action_search:
         Bundle bundle=new Bundle();
-        bundle.putInt("searchType",3);
+        bundle.putInt("searchType",AddressSearchFragment.TYPE_PERSON);
         // The literal "id" is the same key as EXTRA_ID.
         bundle.putString("groupID",getIntent().getStringExtra("id"));
         SearchProxyActivity.start(getContext(), AddressSearchFragment.class,"请输入关键字",bundle);
