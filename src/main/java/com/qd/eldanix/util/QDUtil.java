@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.eldanix.base.manager.QDLoginManager;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.QDLoginParams;
 import com.github.promeg.pinyinhelper.Pinyin;
@@ -390,7 +391,7 @@ public class QDUtil {
                 return "密码错误";
             case 931:
                 return "帐号已在别处登录";
-            case 10086:
+            case QDLoginManager.ERROR_CONNECT:
                 return "服务器连接不上";
             default:
                 return context.getString(R.string.operation_error) + "(" + errorCode + ")";

@@ -30,6 +30,7 @@ import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.eldanix.base.databases.QDCompanyHelper;
 import com.eldanix.base.manager.QDFileManager;
+import com.eldanix.base.manager.QDLoginManager;
 import com.eldanix.base.manager.listener.QDLoginCallBackManager;
 import com.eldanix.base.manager.listener.QDLoginOutCallBackManager;
 import com.eldanix.base.model.QDLoginInfo;
@@ -268,7 +269,7 @@ public class IMProvider implements QDLoginCallBack, QDLoginOutCallBack {
             // 208错误是密码错误
             if (errorCode == 208) {
                 QDUtil.showToast(context, "密码错误，请重新登录");
-            } else if (errorCode == 10086) {
+            } else if (errorCode == QDLoginManager.ERROR_CONNECT) {
                 QDUtil.showToast(context, "服务器连接不上，请重新登录");
             } else {
                 QDUtil.showToast(context, QDUtil.getErrorMsg(context, errorCode));
