@@ -560,7 +560,7 @@ public class MineBacklogActivity extends TabToolbarActivity<MineBacklogPresenter
             if (searchView == null) {
                 if (getArguments().getBoolean(FLAG_ALL)) {
                     flowTodo.setVisibility(View.VISIBLE);
-                    flowTodo.setTagCheckedMode(1);
+                    flowTodo.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
 
                     flowTodo.setAdapter(new TagAdapter(getContext(), subTitles));
 

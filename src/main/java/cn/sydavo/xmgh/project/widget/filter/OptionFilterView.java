@@ -53,7 +53,7 @@ public class OptionFilterView extends LinearLayout {
      * Call this before getSelectOption. Until then tagAdapter is null.
      */
     public void setOptions(List<CommonOption> options) {
-        flowTagLayoutOption.setTagCheckedMode(1);
+        flowTagLayoutOption.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         this.tagAdapter = new TagAdapter<>(getContext(), options);
         flowTagLayoutOption.setAdapter(tagAdapter);
     }

@@ -136,7 +136,7 @@ public class TimeFilterView extends LinearLayout {
     }
 
     private void initOptionView(List<TimeOption> list) {
-        flowTagLayoutTime.setTagCheckedMode(1);
+        flowTagLayoutTime.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         tagAdapter = new TagAdapter<>(getContext(), list);
         flowTagLayoutTime.setAdapter(tagAdapter);
 
