@@ -277,25 +277,25 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
      */
     public void setLoadMoreIdle() {
         if (loadMoreView != null) {
-            loadMoreView.notifyState(4);
+            loadMoreView.notifyState(LoadMoreView.STATE_IDLE);
         }
     }
 
     public void setLoadMoreError() {
         if (loadMoreView != null) {
-            loadMoreView.notifyState(1);
+            loadMoreView.notifyState(LoadMoreView.STATE_ERROR);
         }
     }
 
     public void setLoadMoreNotMore() {
         if (loadMoreView != null) {
-            loadMoreView.notifyState(2);
+            loadMoreView.notifyState(LoadMoreView.STATE_NO_MORE);
         }
     }
 
     public void setLoadMoreLoading() {
         if (loadMoreView != null) {
-            loadMoreView.notifyState(3);
+            loadMoreView.notifyState(LoadMoreView.STATE_LOADING);
         }
     }
 
