@@ -40,7 +40,7 @@ class AddressUnitPresenter extends EvPresenter<AddressUnitActivity, List<Address
                     AddressListBean addressListBean = new AddressListBean(childUnitResponse.organizationName);
                     // setFirstItem(i == 0) shows the header on the first unit row only; with no
                     // units, no row has it.
-                    addressListBean.setListType(4).setTop(true)
+                    addressListBean.setListType(AddressListAdapter.TYPE_UNIT_LIST).setTop(true)
                             .setFirstItem(i == 0).setOrgId(childUnitResponse.id)
                             .setBaseIndexTag(INDEX_STRING_TOP);
                     datas.add(addressListBean);
