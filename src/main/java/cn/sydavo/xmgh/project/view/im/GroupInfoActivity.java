@@ -744,7 +744,7 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
                 break;
             case R.id.view_gi_history:
                 Bundle bundle = new Bundle();
-                bundle.putInt("searchType", 108);
+                bundle.putInt("searchType", SearchAllFragment4GroupChat.SEARCH_TYPE_GROUP_HISTORY);
                 bundle.putString("groupId",
                         group.getId());
                 bundle.putString("chatId",

@@ -208,7 +208,7 @@ public class GroupMemberActivity extends RvToolbarActivity<GroupMemberPresenter,
     @OnClick(R.id.view_gm_search)
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putInt("searchType", 109);
+        bundle.putInt("searchType", SearchFragment.SEARCH_TYPE_GROUP_MEMBER);
         bundle.putString("groupId", groupId);
         SearchFragment.toSearch(getContext(), bundle);
     }

@@ -315,7 +315,7 @@ public class MineFriendActivity extends StyleToolbarActivity<MineFriendPresenter
     @OnClick(R.id.view_contact_search)
     public void toSearch(){
         Bundle arguments = new Bundle();
-        arguments.putInt("searchType", 102);
+        arguments.putInt("searchType", SearchFragment.SEARCH_TYPE_USER);
         SearchFragment.toSearch(getContext(), arguments);
     }
 

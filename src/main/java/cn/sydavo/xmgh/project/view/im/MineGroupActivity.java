@@ -374,7 +374,7 @@ public class MineGroupActivity extends TabToolbarActivity.SimpleTabToolbarActivi
     @OnClick(R.id.view_group_search)
     public void OnClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putInt("searchType", 103);
+        bundle.putInt("searchType", SearchFragment.SEARCH_TYPE_GROUP);
         SearchFragment.toSearch(getContext(), bundle);
     }
 

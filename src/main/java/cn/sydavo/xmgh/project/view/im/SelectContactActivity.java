@@ -211,7 +211,7 @@ public class SelectContactActivity extends EvToolbarActivity<SelectContactPresen
             Bundle bundle = new Bundle();
             // Forwarding extras are added only when forwarding, and they force the search into
             // mode 2.
-            bundle.putInt("searchType", 102);
+            bundle.putInt("searchType", SearchFragment.SEARCH_TYPE_USER);
             if (isForward) {
                 bundle.putInt("contactMode", 2);
                 bundle.putBoolean("forward", isForward);
