@@ -2,6 +2,7 @@ package cn.sydavo.xmgh.project.view;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -34,7 +35,7 @@ public class WebViewActivity extends AppCompatActivity {
         mWVmhtml.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWVmhtml.getSettings().setAllowFileAccess(true);// 设置允许访问文件数据
         mWVmhtml.getSettings().setAppCacheEnabled(true);// 开启应用缓冲
-        mWVmhtml.setBackgroundColor(0);// 设置背景色
+        mWVmhtml.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
         mWVmhtml.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         //支持js
         mWVmhtml.getSettings().setJavaScriptEnabled(true );
