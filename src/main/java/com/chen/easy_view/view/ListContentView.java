@@ -181,9 +181,8 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
                 && (mOnInnerLoadListener != null)
                 && (loadMoreView != null)
                 && (isLoadMoreAble())) {
-            //获取状态: 3 加载中, 2 没有更多
             int state = loadMoreView.getCurrentState();
-            if (state != 2 && state != 3) {
+            if (state != LoadMoreView.STATE_NO_MORE && state != LoadMoreView.STATE_LOADING) {
                 mOnInnerLoadListener.onLoadMore();
             }
         }
@@ -214,12 +213,11 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
 
     /**
      * Call only after attach, as listView and refreshLayout are made there. The old footer's state
-     * carries over, or 4 when none existed, so swapping does not reset paging.
+     * carries over, or STATE_IDLE when none existed, so swapping does not reset paging.
      */
     public void setLoadMoreViewFactory(@NonNull LoadMoreView.Factory factory) {
         this.mFactory = factory;
-        // 4: 默认状态
-        int state = 4;
+        int state = LoadMoreView.STATE_IDLE;
         if (loadMoreView != null) {
             listView.removeFooterView(loadMoreView.getContentView());
             state = loadMoreView.getCurrentState();
@@ -232,7 +230,7 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
     }
 
     /**
-     * A null factory throws. Taps retry from error (1) or start from idle (4); loading and no-more
+     * A null factory throws. Taps retry from error or start from idle; loading and no-more
      * ignore them.
      */
     private LoadMoreView createLoadMoreView(Context context, LoadMoreView.Factory factory) {
@@ -244,13 +242,13 @@ public class ListContentView implements IContentView, AbsListView.OnScrollListen
             @Override
             public void onClick(View v) {
                 int state = loadMoreView.getCurrentState();
-                if (mOnInnerLoadListener == null || state == 3 || state == 2) {
+                if (mOnInnerLoadListener == null || state == LoadMoreView.STATE_LOADING || state == LoadMoreView.STATE_NO_MORE) {
                     return;
                 }
-                if (state == 1) {
+                if (state == LoadMoreView.STATE_ERROR) {
                     // 加载更多失败，重试
                     mOnInnerLoadListener.onRetry();
-                } else if (state == 4) {
+                } else if (state == LoadMoreView.STATE_IDLE) {
                     // 默认状态下点击，开始加载
                     mOnInnerLoadListener.onLoadMore();
                 }

@@ -31,16 +31,16 @@ public class SimpleLoadMoreView extends LoadMoreView {
         ensureView();
         // Any other state value leaves the text unchanged.
         switch (state) {
-            case 1: // 加载失败
+            case STATE_ERROR:
                 setMessage("加载更多失败,请重试!");
                 break;
-            case 3: // 加载中
+            case STATE_LOADING:
                 setMessage("加载中...");
                 break;
-            case 2: // 没有更多数据
+            case STATE_NO_MORE:
                 setMessage("没有更多数据.");
                 break;
-            case 4: // 可以加载
+            case STATE_IDLE:
                 setMessage("上拉加载更多数据.");
                 break;
         }
