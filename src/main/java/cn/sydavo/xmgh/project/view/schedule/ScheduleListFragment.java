@@ -86,16 +86,16 @@ public class ScheduleListFragment extends RvLazyFragment<ScheduleListPresenter, 
           @Override public void notifyState(int state) {
             super.notifyState(state);
             switch (state) {
-              case 3:
+              case STATE_LOADING:
                 setMessage("加载中...");
                 break;
-              case 1:
+              case STATE_ERROR:
                 setMessage("加载下一页失败,请重试!");
                 break;
-              case 2:
+              case STATE_NO_MORE:
                 setMessage("没有更多数据.");
                 break;
-              case 4:
+              case STATE_IDLE:
                 setMessage("上拉加载下一页.");
                 break;
             }
