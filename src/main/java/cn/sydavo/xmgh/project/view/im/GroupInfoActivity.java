@@ -528,14 +528,14 @@ public class GroupInfoActivity extends StyleToolbarActivity implements
             public void onClick(View v) {
                 //开启状态
                 int state = group.getFlag();
-                // A flag of 1 is the open state. The toggle is applied to the icon, the group and
+                // FLAG_BANNED is the open state. The toggle is applied to the icon, the group and
                 // the local store without waiting for setGroupBanned to answer.
-                if (state == 1) {
+                if (state == QDGroup.FLAG_BANNED) {
                     state = 0;
                     holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_close);
                 } else {
                     //关闭状态
-                    state = 1;
+                    state = QDGroup.FLAG_BANNED;
                     holder.ivItemArrow.setImageResource(R.mipmap.ic_switch_open);
                 }
                 QDGroupManager.getInstance().setGroupBanned(group.getId(), state, new QDResultCallBack() {
