@@ -399,9 +399,9 @@ public class QDApplication {
                 if(isInCall){
                     QDUser user = QDUserHelper.getUserById(avCmd.getSendID());
                     if(cmd.equalsIgnoreCase("VideoReq")) {
-                        QDClient.getInstance().replyAVCall(avCmd,user,true,"对方忙", 2);
+                        QDClient.getInstance().replyAVCall(avCmd,user,true,"对方忙", QDAVCmd.CMD_REPLY_BUSY);
                     }else{
-                        QDClient.getInstance().replyAVCall(avCmd,user,false,"对方忙", 2);
+                        QDClient.getInstance().replyAVCall(avCmd,user,false,"对方忙", QDAVCmd.CMD_REPLY_BUSY);
                     }
                 }else{
                     if(cmd.equalsIgnoreCase("VideoReq")){
