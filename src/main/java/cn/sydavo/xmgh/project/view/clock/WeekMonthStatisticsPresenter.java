@@ -9,7 +9,7 @@ import cn.sydavo.xmgh.project.widget.form.FormHelper;
 import io.reactivex.Maybe;
 
 /**
- * Each load sends one request for the view's begin to end range as yyyy-MM-dd dates. isLoadMore is
+ * Each load sends one request for the view's begin to end range as yyyy-MM-dd dates. isRefresh is
  * ignored, so a load-more repeats the same query.
  */
 class WeekMonthStatisticsPresenter extends RvPresenter<ClockWeekMonthStatisticsFragment, WeekMonthStatsBean> {
@@ -24,7 +24,7 @@ class WeekMonthStatisticsPresenter extends RvPresenter<ClockWeekMonthStatisticsF
     }
 
     @Override
-    protected WeekMonthStatsBean onObtainData(boolean isLoadMore, WeekMonthStatsBean bean) {
+    protected WeekMonthStatsBean onObtainData(boolean isRefresh, WeekMonthStatsBean bean) {
         return bean;
     }
 }

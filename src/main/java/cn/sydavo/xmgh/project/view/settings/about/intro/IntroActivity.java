@@ -29,7 +29,7 @@ public class IntroActivity extends RvToolbarActivity<IntroPresent, List<VersionB
     }
 
     /**
-     * Load-more is on here, but IntroPresent fetches the same full list whatever searchMore is.
+     * Load-more is on here, but IntroPresent fetches the same full list whatever isRefresh is.
      */
     @NonNull
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 class IntroPresent extends RvPresenter<IntroActivity, List<VersionBean>> {
 
     /**
-     * searchMore is ignored, so every call, refresh or load-more, requests the same complete list.
+     * isRefresh is ignored, so every call, refresh or load-more, requests the same complete list.
      */
     @Override
     protected Maybe<List<VersionBean>> provider(boolean isRefresh) {
