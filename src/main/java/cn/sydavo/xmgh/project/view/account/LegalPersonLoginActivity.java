@@ -428,7 +428,7 @@ public class LegalPersonLoginActivity extends StyleToolbarActivity<LegalPersonLo
 
 
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(password)) {
-            if (!code.equalsIgnoreCase(pwdCode.trim())) {
+            if (TextUtils.isEmpty(code) || !code.equalsIgnoreCase(pwdCode.trim())) {
                 ToastUtil.showToast(getApplicationContext(), "验证码输入错误");
                 return;
             }

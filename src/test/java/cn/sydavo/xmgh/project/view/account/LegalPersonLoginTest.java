@@ -154,6 +154,19 @@ public class LegalPersonLoginTest {
     }
 
     @Test
+    public void emptyPictureCodeIsRefusedWhileNoPictureWasMade() {
+        login.code = "";
+        type(R.id.et_name, UNION_CODE);
+        type(R.id.et_password, PASSWORD);
+        String lawToken = AccountProvider.get().getLawAuthToken();
+        tap(login.findViewById(R.id.tv_login));
+        idle();
+
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(lawToken, AccountProvider.get().getLawAuthToken());
+    }
+
+    @Test
     public void smsLoginWithTheChairmansPhoneFoundByTheCode() {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) login.findViewById(R.id.tl_login_type)).getChildAt(0);
         tap(tabs.getChildAt(1));
