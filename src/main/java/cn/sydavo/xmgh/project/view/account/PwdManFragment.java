@@ -189,6 +189,9 @@ public class PwdManFragment extends XLazyFragment<PwdManPresenter> {
      */
     @OnClick(R.id.tv_code)
     public void requestSmsCode() {
+        if (!ievPictrueCode.verify(false)) {
+            return;
+        }
         String mobile = ievMobile.getItem().value;
         getP().sendCheckCode(mobile, new LoadingStatusCallback<String>(getContext()) {
             @Override

@@ -123,6 +123,9 @@ public class PwdPhoneFragment extends XLazyFragment<ForgetPwdPresent> {
      */
     @OnClick(R.id.tv_code)
     public void requestSmsCode() {
+        if (!ievPicCode.verify(false)) {
+            return;
+        }
         getP().sendCheckCode(mobile(), new LoadingStatusCallback<String>(getContext()) {
             @Override
             public void onSuccess(String s) {

@@ -309,6 +309,19 @@ public class LoginTest {
     }
 
     @Test
+    public void resetByPhoneSendsNoSmsWithoutThePictureCode() {
+        ForgetPwdActivity forget = toTheWaysOfReset();
+        tap(forget.findViewById(R.id.rv_phone));
+        waitFor(() -> step(forget) instanceof PwdPhoneFragment);
+        PwdPhoneFragment phone = (PwdPhoneFragment) step(forget);
+        waitFor(() -> phone.ivCode.getDrawable() != null);
+        tap(phone.tvCode);
+        waitFor(() -> texts(phone.getView()).contains("必填项不能为空~") || servers.rest.lastCode("13800000001") != null);
+
+        assertEquals(null, servers.rest.lastCode("13800000001"));
+    }
+
+    @Test
     public void forgottenPasswordSendsAResetLinkToTheEmail() {
         ForgetPwdActivity forget = toTheWaysOfReset();
         tap(forget.findViewById(R.id.rv_email));
