@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,7 @@ import cn.sydavo.xmgh.project.view.MineFragment;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragment;
+import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragmentNew;
 import cn.sydavo.xmgh.project.view.h5.PageSupport;
 import cn.sydavo.xmgh.project.view.im.LocationInfoActivity;
 
@@ -57,6 +59,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -261,6 +264,21 @@ public class FavouritesTest {
         QDLocationBean bean = place.getParcelableExtra("locationInfo");
         assertEquals(24.4798, bean.getLatitude(), 1e-9);
         assertEquals("厦门市思明区湖滨北路", bean.getSampleLocationInfo());
+    }
+
+    @Test
+    public void theNewImFavouritesShownAloneListAll() {
+        signIn("zhangsan");
+        waitFor(() -> QDClient.getInstance().isOnline());
+        IMBTFManager btf = new IMBTFManager();
+        btf.addItem(new IMBTFLoc("24.4798;118.0894;厦门市思明区湖滨北路;"));
+        collect("m-place", "location", "text/btf", btf.toBTFXml(), "2", "李四");
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ImFavoriteFragmentNew favourites = ImFavoriteFragmentNew.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
+        waitFor(() -> texts(favourites.getView()).contains("厦门市思明区湖滨北路"));
+        assertTrue(texts(favourites.getView()).contains("图片/视频"));
     }
 
     /** A message collected as the chat's 收藏 collects it. */

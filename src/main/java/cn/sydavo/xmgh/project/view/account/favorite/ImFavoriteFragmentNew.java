@@ -318,10 +318,9 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
         });
         rvImgVideo.setAdapter(imgVideoAdapter);
         rvImgVideo.setVisibility(View.GONE);
-        // newInstance always sets an arguments Bundle, so a fragment made there always reaches
-        // this call, and searchView must already be bound. A missing "searchText" key searches for
-        // "".
-        if (getArguments() != null) {
+        // Only a fragment with a bound searchView and an arguments Bundle searches here; standalone
+        // it has already loaded the full list above. A missing "searchText" key searches for "".
+        if (searchView != null && getArguments() != null) {
             searchText = getArguments().getString("searchText", "");
             searchView.toSearch(searchText);
         }
