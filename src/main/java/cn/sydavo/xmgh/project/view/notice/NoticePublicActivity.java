@@ -1392,6 +1392,9 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
                 uploadMessage.onReceiveValue(results);
                 uploadMessage = null;
             }
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE && uploadMessage != null) { //取消选取图片
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 

@@ -36,6 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -430,6 +431,19 @@ public class NoticeJobsTest {
         idle();
         assertTrue(form.findViewById(R.id.tv_range_tip).isShown());
         assertEquals(null, rest.store.findBy("notice", "title", "食堂试营业"));
+    }
+
+    @Test
+    public void editorImageChooserCancelledIsAnsweredToThePage() {
+        signIn("zhangsan");
+        NoticePublicActivity.start(host);
+        Activity form = openStarted(host, NoticePublicActivity.class);
+        WebView editor = form.findViewById(R.id.edit_webview);
+        // the editor's page asks for an image, and the user backs out of the chooser
+        List<Object> answers = new ArrayList<>();
+        shadowOf(editor).getWebChromeClient().onShowFileChooser(editor, answers::add, null);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList((Object) null), answers);
     }
 
     @Test
