@@ -102,6 +102,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+
 /**
  * 通知公告发布页面
  */
@@ -644,7 +646,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
         editWebView.post(new Runnable() {
             @Override
             public void run() {
-                editWebView.evaluateJavascript("javascript:tinyMCE.activeEditor.setContent('" + content + "')", new ValueCallback<String>() {
+                editWebView.evaluateJavascript("javascript:tinyMCE.activeEditor.setContent(" + JSONObject.quote(content) + ")", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 

@@ -434,6 +434,23 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void editedNoticeBodyOfTwoParagraphsIsHandedWholeToTheEditor() {
+        publishedNotice("食堂试营业", "1");
+        JsonObject notice = rest.store.findBy("notice", "title", "食堂试营业");
+        notice.addProperty("content", "<p>食堂周一起试营业</p>\n<p>欢迎职工就餐</p>");
+        signIn("zhangsan");
+        NoticePublicActivity.start(host, true, notice.get("noticeId").getAsString());
+        Activity form = openStarted(host, NoticePublicActivity.class);
+        WebView editor = form.findViewById(R.id.edit_webview);
+        waitFor(() -> shadowOf(editor).getLastEvaluatedJavascript() != null);
+        String script = shadowOf(editor).getLastEvaluatedJavascript();
+        // the body goes in as one string literal of the script, which reads back as the body
+        String literal = script.substring(script.indexOf("setContent(") + "setContent(".length(), script.lastIndexOf(')'));
+        assertFalse(literal.contains("\n"));
+        assertEquals(notice.get("content").getAsString(), new Gson().fromJson(literal, String.class));
+    }
+
+    @Test
     public void editorImageChooserCancelledIsAnsweredToThePage() {
         signIn("zhangsan");
         NoticePublicActivity.start(host);
