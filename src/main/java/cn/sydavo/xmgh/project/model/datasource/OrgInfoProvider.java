@@ -38,6 +38,13 @@ public class OrgInfoProvider {
      */
     private volatile int mCacheGeneration;
 
+    /**
+     * The needPermission each cached list was loaded with. A cached list is only reused for the
+     * same value.
+     */
+    private volatile boolean mPersonsNeedPermission;
+    private volatile boolean mOrgTreesNeedPermission;
+
 
     /**
      * The account listener stays registered for the singleton's lifetime. Each logout empties both
@@ -113,9 +120,9 @@ public class OrgInfoProvider {
             public SingleSource<List<SearchNameResponse>> call() throws Exception {
                 List<SearchNameResponse> list = mOrgDTO.allPersonList;
                 final int generation = mCacheGeneration;
-                // Any non-empty cache is returned whatever needPermission is. The first successful
-                // load decides what later callers get until cleanCache runs.
-                if (!Kits.Empty.check(list)) {
+                // A non-empty cache is returned only if it was loaded with the same needPermission.
+                // A load with the other value replaces it.
+                if (!Kits.Empty.check(list) && mPersonsNeedPermission == needPermission) {
                     return Single.just(list);
                 }
                 // An empty network result becomes an empty list. An empty cache counts as not
@@ -131,6 +138,7 @@ public class OrgInfoProvider {
                                 if (generation == mCacheGeneration) {
                                     mOrgDTO.allPersonList.clear();
                                     mOrgDTO.allPersonList.addAll(responses);
+                                    mPersonsNeedPermission = needPermission;
                                 }
                                 return responses;
                             }
@@ -164,7 +172,7 @@ public class OrgInfoProvider {
             public SingleSource<List<OrgResponse>> call() throws Exception {
                 List<OrgResponse> list = mOrgDTO.orgTreeList;
                 final int generation = mCacheGeneration;
-                if (!Kits.Empty.check(list)) {
+                if (!Kits.Empty.check(list) && mOrgTreesNeedPermission == needPermission) {
                     return Single.just(list);
                 }
 
@@ -179,6 +187,7 @@ public class OrgInfoProvider {
                                     if (generation == mCacheGeneration) {
                                         mOrgDTO.orgTreeList.clear();
                                         mOrgDTO.orgTreeList.addAll(list);
+                                        mOrgTreesNeedPermission = needPermission;
                                     }
                                     return list;
                                 }
@@ -192,6 +201,7 @@ public class OrgInfoProvider {
                                     if (generation == mCacheGeneration) {
                                         mOrgDTO.orgTreeList.clear();
                                         mOrgDTO.orgTreeList.addAll(list);
+                                        mOrgTreesNeedPermission = needPermission;
                                     }
                                     return list;
                                 }

@@ -56,7 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.SearchNameResponse;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
+import cn.sydavo.xmgh.project.model.datasource.OrgInfoProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
@@ -186,6 +188,23 @@ public class NoticeJobsTest {
         assertFalse(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("小组学习安排"));
         signIn("lisi");
         assertTrue(new Gson().toJson(Api.getNoticeService().getNoticeList(new HashMap<>()).blockingGet()).contains("小组学习安排"));
+    }
+
+    @Test
+    public void peoplePickedWithoutPermissionAreNotTheListCachedWithPermission() {
+        signIn("zhangsan");
+        List<List<SearchNameResponse>> loaded = new ArrayList<>();
+        OrgInfoProvider.get().loadAllPersons(true).subscribe(list -> loaded.add(list));
+        waitFor(() -> loaded.size() == 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", rest.store.nextId());
+        user.addProperty("fullName", "赵七");
+        user.addProperty("userTypeCode", "2");
+        user.addProperty("currentOrgId", "101");
+        rest.store.add("user", user);
+        OrgInfoProvider.get().loadAllPersons(false).subscribe(list -> loaded.add(list));
+        waitFor(() -> loaded.size() == 2);
+        assertTrue(new Gson().toJson(loaded.get(1)).contains("赵七"));
     }
 
     /** A new notice form opened from the notice list's menu, with its title and the first category. */
