@@ -387,7 +387,13 @@ public class AppUtil {
                         + "&needSign=1&handleType=" + URLEncoder.encode(bean.getHandleType() + "", "utf-8")
                         + "&type=jh&exampleId=" + bean.getId()
                         + "&name=businessAUPreAudit";
-            } else if (bean.getSpecial().startsWith("基层工会")) {
+            } else if (bean.getSpecial().startsWith("基层工会")
+                    // The 基层工会 kinds with their own detail page below are left to their branches.
+                    && !bean.getSpecial().contains("基层工会-届中调整-选举结果批报详情")
+                    && !bean.getSpecial().contains("基层工会-隶属调整详情")
+                    && !bean.getSpecial().contains("基层工会-届中调整-确认业务详情")
+                    && !"基层工会-建会其他".equals(bean.getSpecial())
+                    && !"基层工会-换届".equals(bean.getSpecial())) {
                 url = Constants.Url.getH5BaseUrl()
                         + "/baseUnion/commission?isClose=1&applyExampleId=" + bean.getId()
                         + "&special=" + URLEncoder.encode(bean.getSpecial() + "", "utf-8");

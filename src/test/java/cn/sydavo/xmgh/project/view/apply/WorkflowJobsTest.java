@@ -47,8 +47,10 @@ import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyListResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyCopyNumResponse;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyTodoListResponse;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.mine.MyWorkResponse;
 import cn.sydavo.xmgh.project.model.datasource.AccountProvider;
 import cn.sydavo.xmgh.project.model.datasource.net.Api;
+import cn.sydavo.xmgh.project.utils.AppUtil;
 import cn.sydavo.xmgh.project.utils.RxUtil;
 import cn.sydavo.xmgh.project.view.apply.common.ChehuiActivity;
 import cn.sydavo.xmgh.project.view.apply.leave.detail.LeaveDetailActivity;
@@ -386,6 +388,16 @@ public class WorkflowJobsTest {
         Fragment page = chart.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         String url = page.getArguments().getString("webURL");
         assertTrue(url, url.contains("workflow/flowDesigner/workflowMap") && url.contains("wiid=" + started.getStringExtra(WorkflowChatActivity.EXTRA_WIID)));
+    }
+
+    @Test
+    public void unionChangeOfTermItemOpensItsOwnDetailPage() {
+        MyWorkResponse.ResponseResultBean bean = new MyWorkResponse.ResponseResultBean();
+        bean.setId(952);
+        bean.setSpecial("基层工会-换届");
+        String[] url = new String[1];
+        AppUtil.getUrlMineLawWorkDetailUrl(bean, u -> url[0] = u, "我的待办", "换届");
+        assertTrue(url[0], url[0].contains("/baseUnion/businessAUConfirmDetail?") && url[0].contains("&id=952"));
     }
 
     @Test
