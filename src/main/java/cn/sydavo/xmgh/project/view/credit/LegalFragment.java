@@ -125,9 +125,10 @@ public class LegalFragment extends EvLazyFragment<LegalPresenter, LegalDetailRes
         addChildRecord(recordData.goodData, recordList);
 
         recordList.add(ToggleList.makeLine("提示记录信息",1));
-        addChildRecord(recordData.goodData, recordList);
+        addChildRecord(recordData.promptData, recordList);
 
         recordList.add(ToggleList.makeLine("警示记录信息",1));
+        addChildRecord(recordData.warningData, recordList);
         tlRecord.setData(recordList);
     }
 

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +72,25 @@ public class CreditJobsTest {
         AccountTestSupport.idle();
         ViewGroup union = report.findViewById(R.id.ll_union_credit);
         assertEquals(union.getWidth(), union.getChildAt(1).getWidth());
+    }
+
+    @Test
+    public void aCompanysReportShowsEachRecordUnderItsOwnKind() {
+        JsonObject data = support.rest.store.all("creditLegal").get(0).getAsJsonObject("data");
+        data.add("socialSecurity", JsonParser.parseString("{\"data\": []}"));
+        data.add("creditPromise", JsonParser.parseString("{\"行政审批\": [], \"信用修复\": []}"));
+        JsonObject records = data.getAsJsonObject("recordData");
+        String record = "[{\"tagName\": \"%s\", \"singleRecordData\": [{\"datas\": [{\"attributeCn\": \"事项\", \"content\": \"%s\"}]}]}]";
+        records.add("goodData", JsonParser.parseString(String.format(record, "表彰", "守合同重信用")));
+        records.add("promptData", JsonParser.parseString(String.format(record, "欠税提示", "逾期申报")));
+        records.add("warningData", JsonParser.parseString(String.format(record, "行政处罚", "违章停车")));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LegalFragment.newInstance()).commitNow();
+        AccountTestSupport.waitFor(() -> texts(host.findViewById(R.id.tl_record)).contains("违章停车"));
+        String shown = texts(host.findViewById(R.id.tl_record));
+        assertTrue(shown, shown.indexOf("良好记录") < shown.indexOf("守合同重信用") && shown.indexOf("守合同重信用") < shown.indexOf("提示记录")
+                && shown.indexOf("提示记录") < shown.indexOf("逾期申报") && shown.indexOf("逾期申报") < shown.indexOf("警示记录")
+                && shown.indexOf("警示记录") < shown.indexOf("违章停车") && shown.indexOf("守合同重信用") == shown.lastIndexOf("守合同重信用"));
     }
 
     @Test
