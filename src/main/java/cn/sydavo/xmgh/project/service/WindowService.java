@@ -108,6 +108,8 @@ public class WindowService extends Service implements View.OnClickListener {
                 intent.putExtra("chatId", "");
                 intent.putExtra("isUser", true);
                 intent.putExtra("isSys", false);
+                // a service has no task of its own for the chat to join
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 

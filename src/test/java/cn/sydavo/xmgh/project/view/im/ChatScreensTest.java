@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.service.WindowService;
 import cn.sydavo.xmgh.project.utils.AppUtil;
 import cn.sydavo.xmgh.project.view.MainActivity;
 import cn.sydavo.xmgh.project.view.MessageFragment;
@@ -38,6 +39,7 @@ import com.eldanix.base.command.request.param.QDParamsGRM;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.databases.QDMessageHelper;
+import com.eldanix.base.databases.QDUserHelper;
 
 import com.google.gson.JsonObject;
 
@@ -147,6 +149,21 @@ public class ChatScreensTest {
         // its close takes it off the screen
         tap(tip.findViewById(R.id.iv_close));
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().noneMatch(view -> view == tip));
+    }
+
+    @Test
+    public void theReminderServicesOverlayOpensTheChatWithItsPerson() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        Robolectric.buildService(WindowService.class, new Intent(RuntimeEnvironment.getApplication(), WindowService.class)
+                .putExtra("user", QDUserHelper.getUserById("2"))).create().startCommand(0, 1);
+        View tip = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(view -> findText(view, "李四") != null).findFirst().orElse(null);
+
+        // a tap on it opens the chat with 李四 from the service
+        tap(tip);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     @Test
