@@ -105,7 +105,7 @@ public class WindowService extends Service implements View.OnClickListener {
         if (v.equals(ivClose) || v.equals(myView)) {
             if (v.equals(myView)) {
                 Intent intent = new Intent(this, PersonChatActivity.class);
-                intent.putExtra("chatId", "");
+                intent.putExtra("chatId", qdUser.getId());
                 intent.putExtra("isUser", true);
                 intent.putExtra("isSys", false);
                 // a service has no task of its own for the chat to join

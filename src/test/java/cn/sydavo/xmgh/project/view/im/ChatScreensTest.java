@@ -164,6 +164,7 @@ public class ChatScreensTest {
         tap(tip);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra("chatId"));
     }
 
     @Test
