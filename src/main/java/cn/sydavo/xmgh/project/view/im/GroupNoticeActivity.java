@@ -78,8 +78,8 @@ public class GroupNoticeActivity extends StyleToolbarActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Publish appears only in edit mode when there is no existing notice.
-        return isEdit && TextUtils.isEmpty(notice);
+        // Publish appears only in edit mode while the editor is shown.
+        return isEdit && etNotice.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -116,6 +116,7 @@ public class GroupNoticeActivity extends StyleToolbarActivity {
             ivLine.setVisibility(View.GONE);
             tvNotice.setVisibility(View.GONE);
             tvContent.setVisibility(View.GONE);
+            invalidateOptionsMenu();
         }
     }
 }

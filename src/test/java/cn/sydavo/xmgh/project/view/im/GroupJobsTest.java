@@ -1,5 +1,6 @@
 package cn.sydavo.xmgh.project.view.im;
 
+import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
 import static cn.sydavo.xmgh.project.view.im.ImTestSupport.findText;
@@ -142,6 +143,19 @@ public class GroupJobsTest {
         tap(notice.findViewById(R.id.tv_item_delete));
         waitFor(() -> again.getAdapter().getItemCount() == 0);
         assertEquals(-1, listed("/api/groups/g1/notices.html").indexOf("周五下午三点开会"));
+    }
+
+    @Test
+    public void anExistingNoticeOpenedByItsEditLinkIsPublishedAsEdited() throws Exception {
+        Intent editor = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeActivity.class)
+                .putExtra("isEdit", true).putExtra("groupNotice", "周五下午三点开会");
+        GroupNoticeActivity edit = open(GroupNoticeActivity.class, editor).get();
+        tap(edit.findViewById(R.id.tv_notify_edit));
+        edit.etNotice.setText("周五下午四点开会");
+        idle();
+        tap(findText(edit.getWindow().getDecorView(), "发布"));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("周五下午四点开会", shadowOf(edit).getResultIntent().getStringExtra("groupNotice"));
     }
 
     @Test
