@@ -104,6 +104,8 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
     private ArrayList<QDContact> rootContactList;
     private List<String> contactUserIdList = new ArrayList<>();
     private List<String> selectUserIdList = new ArrayList<>();
+    //打开时已选的用户，列表只留这些
+    private List<String> preselectedUserIdList = new ArrayList<>();
     private List<String> selectDeptIdList = new ArrayList<>();
     private List<String> excludedUserIdList = new ArrayList<>();
     private List<QDUser> memberList = new ArrayList<>();
@@ -148,6 +150,7 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
         if (excludedUserIdList == null) {
             excludedUserIdList = new ArrayList<>();
         }
+        preselectedUserIdList = new ArrayList<>(selectUserIdList);
         if (selectDeptIdList == null) {
             selectDeptIdList = new ArrayList<>();
         }
@@ -299,11 +302,11 @@ public class SelectFriendActivity extends StyleToolbarActivity<SelectFriendPrese
                 }
             }
         }
-        // A non-empty preselection narrows the list to the already-selected users only.
-        if (selectUserIdList != null && selectUserIdList.size() > 0) {
+        // A non-empty preselection narrows the list to the users selected when the screen opened.
+        if (preselectedUserIdList != null && preselectedUserIdList.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 QDContact contactUser = list.get(i);
-                if (selectUserIdList.contains(contactUser.getId())) {
+                if (preselectedUserIdList.contains(contactUser.getId())) {
                 } else {
                     list.remove(contactUser);
                     i--;

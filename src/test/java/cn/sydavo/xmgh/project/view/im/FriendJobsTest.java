@@ -168,6 +168,18 @@ public class FriendJobsTest {
     }
 
     @Test
+    public void aFriendPickedForALabelLeavesTheOthersListedWhenThePickerComesBack() throws Exception {
+        ActivityController<SelectFriendActivity> shown = open(SelectFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectFriendActivity.class).putExtra("KEY_TYPE", "KEY_4_GROUP_ADD_USER"));
+        SelectFriendActivity pick = shown.get();
+        waitFor(() -> positionOf(pick.listView, "李四") >= 0 && positionOf(pick.listView, "王五") >= 0);
+        tap(pick.listView, positionOf(pick.listView, "李四"));
+        // back from the search, say
+        shown.pause().resume();
+        assertEquals(true, positionOf(pick.listView, "王五") >= 0);
+    }
+
+    @Test
     public void aPersonBlockedFromTheirCardIsInMyBlockListAndFoundInIt() throws Exception {
         // 王五 is in the organisation that the login loads, as the contacts list shows him
         waitFor(() -> QDUserHelper.getUserById("3") != null);
