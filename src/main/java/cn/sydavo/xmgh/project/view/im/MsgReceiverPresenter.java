@@ -60,6 +60,6 @@ class MsgReceiverPresenter extends LifecyclePresenter<MsgReceiverActivity> {
         QDClient.getInstance().sendMuserMsg(sendBean.toString());
       }
     }).compose(RxUtil.applyIoAndMain())
-      .compose(bindUntilEvent(PresenterEvent.DESTROY)), callback, "发送提醒成功");
+      .compose(bindUntilEvent(PresenterEvent.DESTROY)), callback, "发送提醒失败");
   }
 }

@@ -36,7 +36,9 @@ import cn.sydavo.xmgh.project.view.im.ImTestSupport.Peer;
 import com.eldanix.base.QDClient;
 import com.eldanix.base.command.request.QDRequestGRM;
 import com.eldanix.base.command.request.param.QDParamsGRM;
+import com.eldanix.base.dao.QDGroupMember;
 import com.eldanix.base.dao.QDMessage;
+import com.eldanix.base.databases.QDGroupHelper;
 import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.databases.QDUserHelper;
@@ -46,6 +48,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -218,6 +222,31 @@ public class ChatScreensTest {
         tap(remind.findViewById(R.id.tv_send));
         waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains(sent.getMsgId()));
     }
+    @Test
+    public void aReminderSentAfterIWasTakenOutOfTheGroupIsToldAsFailed() throws Exception {
+        lisi.sendToGroup("g1", "g-due", "周五交材料", "<btf><text>周五交材料</text></btf>");
+        waitFor(() -> QDMessageHelper.getMessageById("g-due") != null);
+        // 王五 has not read it
+        QDGroupMember wangwu = new QDGroupMember();
+        wangwu.setGroupId("g1");
+        wangwu.setUid("3");
+        wangwu.setName("王五");
+        MsgReceiverActivity.memberList = Collections.singletonList(wangwu);
+        MsgReceiverActivity remind = Robolectric.buildActivity(MsgReceiverActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MsgReceiverActivity.class).putExtra("message", QDMessageHelper.getMessageById("g-due"))).setup().get();
+        tap(remind.findViewById(R.id.tv_all));
+
+        // 李四 takes me out of 工会工作群 before I send it
+        HttpURLConnection remove = (HttpURLConnection) new URL(support.im.getWebUrl() + "/api/groups/g1/users/1.html").openConnection();
+        remove.setRequestMethod("DELETE");
+        remove.setRequestProperty("uid", "2");
+        assertEquals(200, remove.getResponseCode());
+        waitFor(() -> QDGroupHelper.getGroupById("g1") == null);
+        tap(remind.findViewById(R.id.tv_send));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("发送提醒失败", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void theTabsGroupNoticeAppAndMassRowsOpenTheirScreens() throws Exception {
         // 李四 takes me out of 工会工作群; the sign-report app and the IM's notice app write to me;
