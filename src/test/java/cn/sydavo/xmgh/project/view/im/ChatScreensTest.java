@@ -222,6 +222,7 @@ public class ChatScreensTest {
         tap(remind.findViewById(R.id.tv_send));
         waitFor(() -> support.im.getData().personalAfter("3", 0, 50).toString().contains(sent.getMsgId()));
     }
+
     @Test
     public void aReminderSentAfterIWasTakenOutOfTheGroupIsToldAsFailed() throws Exception {
         lisi.sendToGroup("g1", "g-due", "周五交材料", "<btf><text>周五交材料</text></btf>");
