@@ -562,12 +562,13 @@ public class ClockJobsTest {
         ClockActivity clock = screen.get();
         button(clock, "上班打卡");
         // quick clock-in for the check-in is turned on in the settings (10 minutes before, 5 after), and the settings closed
+        // once the app holds the change (closing the screen drops the save's answer, which renews the settings the app keeps)
         shadowOf(clock).clickMenuItem(R.id.action_settings);
         org.robolectric.android.controller.ActivityController<ClockSettingsActivity> settingsScreen =
                 Robolectric.buildActivity(ClockSettingsActivity.class, shadowOf(clock).getNextStartedActivity()).setup();
         AccountTestSupport.tap(settingsPage(settingsScreen.get()).ctvQuickClockSwitcher);
-        AccountTestSupport.waitFor(() -> "Y".equals(Api.getAttendanceService().remindConfigInfo()
-                .compose(RxUtil.<ClockSettingsBean>filterService()).blockingGet().startWorkClock.status));
+        AccountTestSupport.waitFor(() -> "Y".equals(cn.sydavo.xmgh.project.model.datasource.ClockSettingProvider.get()
+                .requestClockSettingInfo().blockingGet().startWorkClock.status));
         settingsScreen.pause().stop().destroy();
         button(clock, "上班打卡");
         screen.pause().stop();
