@@ -547,10 +547,12 @@ public class ClockJobsTest {
 
     @Test
     public void inTheQuickClockWindowComingBackToTheAppPunches() throws Exception {
-        // the check-in shift is a minute from now; the app read the day's shifts before they changed here
+        // the check-in shift is a minute from now, at the latest the day's last second (the quick clock looks at today's shifts only);
+        // the app read the day's shifts before they changed here
+        long due = Math.min(System.currentTimeMillis() + 60_000, FormHelper.parse("yyyy-MM-dd HH:mm:ss", today() + " 23:59:59"));
         for (JsonObject shift : servers.rest.store.all("clockShift")) {
             if ("1".equals(shift.get("typeOnOff").getAsString())) {
-                shift.addProperty("time", FormHelper.format("HH:mm:ss", System.currentTimeMillis() + 60_000));
+                shift.addProperty("time", FormHelper.format("HH:mm:ss", due));
             }
         }
         cn.sydavo.xmgh.project.model.datasource.ClockRecordProvider.get().clear();
