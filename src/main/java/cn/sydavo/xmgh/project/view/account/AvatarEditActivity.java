@@ -14,6 +14,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -143,9 +145,11 @@ public class AvatarEditActivity extends StyleToolbarActivity<PortraitEditPresent
 
     /**
      * editFlag is set before supportInvalidateOptionsMenu so onPrepareOptionsMenu already sees
-     * edit mode.
+     * edit mode. The current avatar's load still under way is dropped first: when it lands it
+     * would take the view's drawable and its picture controller.
      */
     public void setEditPicture(String path) {
+        Glide.with(this).clear(photoView);
         photoView.setBackgroundColor(Color.WHITE);
         photoView.setPhotoUri(Uri.fromFile(new File(path)));
         photoView.setEnableDraweeMatrix(true);
