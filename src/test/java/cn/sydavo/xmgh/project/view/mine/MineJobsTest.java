@@ -733,7 +733,10 @@ public class MineJobsTest {
         // its login took the app to the intranet
         waitFor(EnvProvider.get()::isInside);
         Fragment mine = mineTab(true);
-        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.tv_env_private).isShown());
+        // the page lays out its menus once they are read, which moves the rows below them down:
+        // it is tapped when its 我的工作 rows are shown
+        waitFor(() -> mine.getView() != null && mine.getView().findViewById(R.id.tv_env_private).isShown()
+                && ((RecyclerView) mine.getView().findViewById(R.id.recycler_workflow)).getChildCount() > 0);
         tap(mine.getView().findViewById(R.id.tv_env_private));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(VpnManager.get()::isVpnOffline);
