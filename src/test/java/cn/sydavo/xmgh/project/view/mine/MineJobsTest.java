@@ -726,6 +726,8 @@ public class MineJobsTest {
     @Test
     public void switchingToTheOutsideEndsTheVpnWhereTheServerSaysSo() {
         signIn("zhangsan");
+        // the environment hears of VPN logins from its first use on, which in the app is the main screen's
+        EnvProvider.get();
         // the VPN is online: its login reached the gateway (here the stand-in's address)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VpnManager.get().authLogin(host, "zhangsan", AccountTestSupport.PASSWORD, rest.baseUrl());
