@@ -432,6 +432,8 @@ public class NoticeJobsTest {
         signIn("zhangsan");
         NoticePublicActivity.start(host);
         Activity form = openStarted(host, NoticePublicActivity.class);
+        // the form shows once its new notice's id has come
+        waitFor(() -> form.findViewById(R.id.ll_category).isShown());
         // a notice without a title is refused, the title saying so
         shadowOf(form).clickMenuItem(R.id.action_public);
         idle();
