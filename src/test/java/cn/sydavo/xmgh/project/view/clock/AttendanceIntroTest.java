@@ -1,6 +1,5 @@
 package cn.sydavo.xmgh.project.view.clock;
 
-import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.idle;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.openStarted;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.signIn;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.tap;
@@ -62,7 +61,8 @@ public class AttendanceIntroTest {
         });
         tap(row[0]);
         AttendancePhoneActivity phone = openStarted(settings, AttendancePhoneActivity.class);
-        idle();
+        // the note shows, laid out, once the phone's binding has come
+        waitFor(() -> phone.tvNode.isShown() && phone.tvNode.getWidth() > 0);
 
         AccountTestSupport.tapWord(phone.tvNode, "了解详情");
         AttendanceIntroActivity intro = openStarted(phone, AttendanceIntroActivity.class);
