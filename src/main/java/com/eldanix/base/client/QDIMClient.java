@@ -140,7 +140,7 @@ public class QDIMClient {
     /**
      * Connects to the server of the params (dropping any current connection) and logs in.
      */
-    public void login(QDLoginParams params) {
+    public synchronized void login(QDLoginParams params) {
         loginParams = params;
         isLogOut = false;
         hasLogin = false;
@@ -166,7 +166,7 @@ public class QDIMClient {
     /**
      * Logs out: the connection is closed and no reconnect follows.
      */
-    public void logout() {
+    public synchronized void logout() {
         isLogOut = true;
         isLogin = false;
         hasLogin = false;
@@ -293,20 +293,17 @@ public class QDIMClient {
                     });
                     return;
                 }
-                if (params != loginParams || isLogOut) {
-                    // A later login took over while this one connected (its connection alone logs
-                    // in), or the user logged out.
-                    closeSocket(current);
-                    return;
-                }
-                socket = current;
-                if (params != loginParams || isLogOut) {
-                    // Taken over or logged out while the socket was being stored.
-                    if (socket == current) {
-                        socket = null;
+                // Checked and stored under the lock of login and logout: a later login either
+                // finds this socket and closes it, or this thread sees its params and never
+                // stores over the later login's socket.
+                synchronized (QDIMClient.this) {
+                    if (params != loginParams || isLogOut) {
+                        // A later login took over while this one connected (its connection alone
+                        // logs in), or the user logged out.
+                        closeSocket(current);
+                        return;
                     }
-                    closeSocket(current);
-                    return;
+                    socket = current;
                 }
                 handler.post(new Runnable() {
                     @Override
