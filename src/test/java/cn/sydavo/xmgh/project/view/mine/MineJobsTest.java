@@ -23,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,11 +138,28 @@ public class MineJobsTest {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws InterruptedException {
+        // the answers the app still awaits come in first (a sign-in sets every main screen built so far
+        // reloading): what reaches the main looper between two tests runs while the next one is set up,
+        // before it has an application
+        settle();
         // the account is a singleton that outlives the test: the union's login is dropped as its logout does
         AccountProvider.get().clearLegalPersonAccountInfo();
         EnvProvider.get().setOutsideEnv();
         support.stop();
+    }
+
+    /** Runs the main looper until nothing has come to it for half a second (ten seconds at most). */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        long quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                idle();
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     @Test
