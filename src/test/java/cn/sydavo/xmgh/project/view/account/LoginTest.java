@@ -289,10 +289,7 @@ public class LoginTest {
     @Test
     public void forgottenPasswordIsResetByPhone() {
         ForgetPwdActivity forget = toTheWaysOfReset();
-        tap(forget.findViewById(R.id.rv_phone));
-        waitFor(() -> step(forget) instanceof PwdPhoneFragment);
-        PwdPhoneFragment phone = (PwdPhoneFragment) step(forget);
-        waitFor(() -> phone.ivCode.getDrawable() != null);
+        PwdPhoneFragment phone = toResetByPhone(forget);
         String picture = CodeUtil.getInstance().getCode();
         phone.ievPicCode.setItem(picture, picture);
         tap(phone.tvCode);
@@ -311,10 +308,7 @@ public class LoginTest {
     @Test
     public void resetByPhoneSendsNoSmsWithoutThePictureCode() {
         ForgetPwdActivity forget = toTheWaysOfReset();
-        tap(forget.findViewById(R.id.rv_phone));
-        waitFor(() -> step(forget) instanceof PwdPhoneFragment);
-        PwdPhoneFragment phone = (PwdPhoneFragment) step(forget);
-        waitFor(() -> phone.ivCode.getDrawable() != null);
+        PwdPhoneFragment phone = toResetByPhone(forget);
         tap(phone.tvCode);
         waitFor(() -> texts(phone.getView()).contains("必填项不能为空~") || servers.rest.lastCode("13800000001") != null);
 
@@ -381,6 +375,15 @@ public class LoginTest {
         tap(forget.findViewById(R.id.tv_next));
         waitFor(() -> step(forget) instanceof PwdWayFragment);
         return forget;
+    }
+
+    /** The reset by phone, picked among the ways to reset: its step, once it shows its picture code. */
+    private static PwdPhoneFragment toResetByPhone(ForgetPwdActivity forget) {
+        tap(forget.findViewById(R.id.rv_phone));
+        waitFor(() -> step(forget) instanceof PwdPhoneFragment);
+        PwdPhoneFragment phone = (PwdPhoneFragment) step(forget);
+        waitFor(() -> phone.ivCode.getDrawable() != null);
+        return phone;
     }
 
     private static Fragment step(ForgetPwdActivity forget) {
