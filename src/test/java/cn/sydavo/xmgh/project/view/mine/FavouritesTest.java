@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -35,12 +37,15 @@ import cn.sydavo.xmgh.project.view.account.favorite.FavoriteActivity;
 import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragment;
 import cn.sydavo.xmgh.project.view.account.favorite.ImFavoriteFragmentNew;
 import cn.sydavo.xmgh.project.view.h5.PageSupport;
+import cn.sydavo.xmgh.project.view.im.AtClickSpan;
 import cn.sydavo.xmgh.project.view.im.LocationInfoActivity;
 
 import com.eldanix.base.QDClient;
+import com.eldanix.base.btf.IMBTFAT;
 import com.eldanix.base.btf.IMBTFFile;
 import com.eldanix.base.btf.IMBTFLoc;
 import com.eldanix.base.btf.IMBTFManager;
+import com.eldanix.base.btf.IMBTFText;
 import com.eldanix.base.callback.QDFileCallBack;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.manager.QDFileManager;
@@ -279,6 +284,26 @@ public class FavouritesTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
         waitFor(() -> texts(favourites.getView()).contains("厦门市思明区湖滨北路"));
         assertTrue(texts(favourites.getView()).contains("图片/视频"));
+    }
+
+    @Test
+    public void theNewImFavouritesShowTheMentionAndSmileyOfAText() {
+        signIn("zhangsan");
+        waitFor(() -> QDClient.getInstance().isOnline());
+        // 李四's group message: an @ of 王五, then text with a smiley code
+        IMBTFManager btf = new IMBTFManager();
+        btf.addItem(new IMBTFAT("3;王五"));
+        btf.addItem(new IMBTFText(" 开会了/:01"));
+        collect("m-text", "text", "text/btf", btf.toBTFXml(), "2", "李四");
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ImFavoriteFragmentNew favourites = ImFavoriteFragmentNew.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
+        waitFor(() -> texts(favourites.getView()).contains("@王五 开会了/:01"));
+        Spanned shown = (Spanned) ((TextView) row(favourites.getRecyclerView(), "@王五 开会了/:01")
+                .findViewById(R.id.tv_collected_text_content)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), AtClickSpan.class).length);
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     /** A message collected as the chat's 收藏 collects it. */

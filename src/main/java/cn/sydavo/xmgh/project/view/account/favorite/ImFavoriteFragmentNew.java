@@ -519,7 +519,7 @@ public class ImFavoriteFragmentNew extends FavoriteFragment<ImFavoriteNewPresent
                     }
                     holder.delegate().setVisibility(R.id.ll_collected_text_content, View.VISIBLE);
                     holder.delegate().setVisibility(R.id.ll_collected_file_pic_content, View.GONE);
-                    SpannableStringBuilder longText = SpannableUtil.highLightContent(Html.fromHtml(builder.toString()).toString(), searchText);
+                    SpannableStringBuilder longText = SpannableUtil.highLightContent(builder, searchText);
                     holder.delegate().setText(R.id.tv_collected_text_content, longText);
                     holder.delegate().setText(R.id.tv_come_from_and_time, comeFromAndTime);
                 } else if ("location".equals(item.getMsgType())) {
