@@ -140,6 +140,13 @@ public class ImServer {
         webApi.forwardTo(restUrl);
     }
 
+    /**
+     * Answers the next file upload 408 (request timeout), which the client sends again.
+     */
+    public void timeOutNextUpload() {
+        webApi.timeOutNextUpload = true;
+    }
+
     public void stop() {
         running = false;
         try {

@@ -48,9 +48,9 @@ public class QDFileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The progress-counting sink is built on the first write and reused after that.
-        if (bufferedSink == null)
-            bufferedSink = Okio.buffer(sink(sink));
+        // The progress-counting sink is built on each write, over the sink of that write: a retry
+        // writes the body again to a new sink, and its progress counts again from 0.
+        bufferedSink = Okio.buffer(sink(sink));
         requestBody.writeTo(bufferedSink);
         // Flushing pushes the buffered bytes through the counting sink, so the final chunk's
         // progress is reported before writeTo returns.

@@ -131,6 +131,20 @@ public class ChatJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker shows the gallery's photos through ImageDecoder
+    public void aPictureWhoseUploadTimesOutOnceIsUploadedAgainAndSent() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        int before = messages.getAdapter().getCount();
+        // the server answers the first upload 408, so the client sends the body again
+        server.timeOutNextUpload();
+        sendGalleryPhoto(activity, true);
+
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
+        waitFor(() -> lisi.got(last(messages).getMsgId()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker shows the gallery's photos through ImageDecoder
     public void aCollectedPictureIsListedUnderItsDayInMyFiles() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
