@@ -21,6 +21,7 @@ import com.eldanix.base.databases.QDGroupMemberHelper;
 import com.eldanix.base.manager.QDGroupManager;
 import com.qd.eldanix.config.QDLanderInfo;
 import com.qd.eldanix.holder.QDBaseInfoHolder;
+import com.qd.eldanix.util.QDUtil;
 
 /**
  * Settings screen for a group's owner or managers: set managers, transfer ownership and mute all
@@ -202,7 +203,8 @@ public class GroupManagerSettingActivity extends StyleToolbarActivity {
             @Override
             public void onClick(View v) {
                 final int flag;
-                // Flag and icon flip at once, before the server answers.
+                final int oldFlag = group.getFlag();
+                // Flag and icon flip at once, before the server answers, and flip back if it fails.
                 if (group.getFlag() == QDGroup.FLAG_BANNED) {
                     flag = 0;
                     holder.ivItemArrow.setImageResource(R.mipmap.im_switcher_close);
@@ -218,11 +220,14 @@ public class GroupManagerSettingActivity extends StyleToolbarActivity {
 
                     @Override
                     public void onError(String info) {
-
+                        group.setFlag(oldFlag);
+                        QDGroupHelper.updateGroup(group);
+                        initBanned();
+                        QDUtil.showToast(getContext(), getString(R.string.operation_error) + info);
                     }
                 });
-                // The stored flag is written as soon as the request is sent, whatever the callback
-                // later reports, so the next tap reads the new value.
+                // The stored flag is written as soon as the request is sent, so the next tap reads
+                // the new value; a failed request restores the old one.
                 group.setFlag(flag);
                 QDGroupHelper.updateGroup(group);
             }

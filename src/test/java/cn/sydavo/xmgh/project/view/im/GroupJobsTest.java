@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -220,6 +221,20 @@ public class GroupJobsTest {
         waitFor(() -> findText(row(list, "李四"), "群主") != null);
         assertNull(findText(row(list, "张三"), "群主"));
         assertEquals("2", QDGroupHelper.getGroupById("g1").getOwnerId());
+    }
+
+    @Test
+    public void muteAllRefusedByTheServerLeavesTheGroupUnmutedAndSaysSo() throws Exception {
+        GroupInfoActivity info = openGroupInfo();
+        tap(info.findViewById(R.id.view_gi_manager));
+        GroupManagerSettingActivity manage = openStarted(info, GroupManagerSettingActivity.class);
+        // the group is gone from the server (dissolved elsewhere), which refuses the switch
+        server.getData().groups.remove("g1");
+        ImageView muteAll = manage.findViewById(R.id.view_gi_banned).findViewById(R.id.iv_item_arrow);
+        tap(muteAll);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("操作失败"));
+        assertEquals(0, QDGroupHelper.getGroupById("g1").getFlag());
+        assertEquals(R.mipmap.im_switcher_close, shadowOf(muteAll.getDrawable()).getCreatedFromResId());
     }
 
     @Test
