@@ -184,16 +184,16 @@ public class QDConversationHelper {
         try {
             // SQLite bind indices start at 1
             for (QDConversation conversation : list) {
-                // Android's bindString throws on null. A null id, name or icon ends the loop, and
-                // the batch rolls back.
+                // Android's bindString throws on null, so a null name or icon is bound as NULL, as
+                // the DAO stores it. A null id ends the loop, and the batch rolls back.
                 stmt.bindString(1, conversation.getId());
-                stmt.bindString(2, conversation.getName());
-                stmt.bindString(3, conversation.getIcon());
+                bindText(stmt, 2, conversation.getName());
+                bindText(stmt, 3, conversation.getIcon());
                 stmt.bindLong(4, conversation.getSort());
                 stmt.bindLong(5, conversation.getTopType());
                 stmt.execute();
-                updateStmt.bindString(1, conversation.getName());
-                updateStmt.bindString(2, conversation.getIcon());
+                bindText(updateStmt, 1, conversation.getName());
+                bindText(updateStmt, 2, conversation.getIcon());
                 updateStmt.bindLong(3, conversation.getSort());
                 updateStmt.bindLong(4, conversation.getTopType());
                 updateStmt.bindString(5, conversation.getId());
@@ -204,14 +204,23 @@ public class QDConversationHelper {
             // list.
             QDGreenDaoHelper.getInstance().getSession().getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
-            // The exception is only printed, so the caller gets no sign that nothing was written.
+            // Thrown on to the caller, since nothing of the list was written.
             e.printStackTrace();
+            throw e;
         } finally {
             QDGreenDaoHelper.getInstance().getSession().getDatabase().endTransaction();
             stmt.close();
             updateStmt.close();
         }
 
+    }
+
+    private static void bindText(DatabaseStatement stmt, int index, String value) {
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
+        }
     }
 
     /**
