@@ -85,7 +85,8 @@ public class WindowService extends Service implements View.OnClickListener {
         TextView tvName = (TextView) myView.findViewById(R.id.tv_name);
         PictureHelper.loadImPortrait(ivItemIcon, qdUser.getName(), qdUser.getPic());
         tvName.setText(qdUser.getName());
-        return super.onStartCommand(intent, flags, startId);
+        // not sticky: a sticky service killed with its process comes back with no intent, so no user
+        return START_NOT_STICKY;
     }
 
     @Override

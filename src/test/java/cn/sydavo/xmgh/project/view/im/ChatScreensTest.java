@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -169,6 +170,18 @@ public class ChatScreensTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("chatId"));
+    }
+
+    @Test
+    public void theReminderServiceKilledWithItsProcessIsNotStartedAgainWithoutItsPerson() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WindowService.class).putExtra("user", QDUserHelper.getUserById("2"));
+        WindowService service = Robolectric.buildService(WindowService.class, start).create().get();
+        int mode = service.onStartCommand(start, 0, 1);
+        // the system starts a sticky service killed with its process again, with no intent
+        if (mode == Service.START_STICKY || mode == Service.START_STICKY_COMPATIBILITY) {
+            service.onStartCommand(null, 0, 2);
+        }
     }
 
     @Test
