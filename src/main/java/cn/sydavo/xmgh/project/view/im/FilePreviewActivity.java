@@ -88,7 +88,7 @@ public class FilePreviewActivity extends FragmentActivity {
         saveCloud = findViewById(R.id.tv_save_cloud);
         openOther = findViewById(R.id.tv_open_other);
 
-        tvReview.setOnClickListener(v -> download(() -> {
+        tvReview.setOnClickListener(v -> download(true, () -> {
             // Bit 16 of the current user's message ACE chooses the openFile overload that takes
             // the extra true flag.
             if (QDUtil.isHaveSelfAce(QDLanderInfo.getInstance().getMsgAce(), 16)) {
@@ -97,8 +97,8 @@ public class FilePreviewActivity extends FragmentActivity {
                 FileExtUtl.openFile(this, message.getFilePath());
             }
         }));
-        openOther.setOnClickListener(v -> download(() -> AppKit.openInSystem(this,message.getFilePath())));
-        saveCloud.setOnClickListener(v -> download(() -> {
+        openOther.setOnClickListener(v -> download(false, () -> AppKit.openInSystem(this,message.getFilePath())));
+        saveCloud.setOnClickListener(v -> download(false, () -> {
             upload(message.getFilePath());
         }));
 
@@ -210,10 +210,10 @@ public class FilePreviewActivity extends FragmentActivity {
     }
 
     /**
-     * Makes the file available, then runs callback. For documents, an online preview page is
-     * opened instead and callback is not used.
+     * Makes the file available, then runs callback. For documents to preview, an online preview
+     * page is opened instead and callback is not used.
      */
-    private void download(DownloadCallback callback) {
+    private void download(boolean preview, DownloadCallback callback) {
         // Copies filePath and url into locals because the anonymous download callback needs
         // effectively final values.
         String finalFilePath = filePath;
@@ -246,7 +246,7 @@ public class FilePreviewActivity extends FragmentActivity {
         };
 
         // Documents are previewed online: first by remote URL, falling back to uploading the local file
-        if (!TextUtils.isEmpty(message.getFilePath()) && (FileUtils.isDoc(finalUrl) || FileUtils.isDoc(message.getFilePath()))) {
+        if (preview && !TextUtils.isEmpty(message.getFilePath()) && (FileUtils.isDoc(finalUrl) || FileUtils.isDoc(message.getFilePath()))) {
             File file = new File(message.getFilePath() + "");
             Api.getOnLinePreViewFileService().onLinePreviewOnLineFile(finalUrl, file.getName()).compose(RxUtil.applyIoAndMain())
                     .subscribe(new Consumer<OnLinePreviewResInfo>() {

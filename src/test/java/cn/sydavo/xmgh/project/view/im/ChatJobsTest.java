@@ -18,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -532,6 +533,21 @@ public class ChatJobsTest {
         FilePreviewActivity preview = openStarted(activity, FilePreviewActivity.class);
         tap(preview.findViewById(R.id.tv_review));
         waitFor(() -> new File(QDMessageHelper.getMessageById(sent.getMsgId()).getFilePath()).length() == 7);
+    }
+
+    @Test
+    public void aDocumentOnThePhoneOpensInAnotherAppFromItsCard() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "会议纪要.docx");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "第一季度工作安排".getBytes(StandardCharsets.UTF_8));
+        FilePreviewActivity.open(chat.get(), IMProvider.createFileMessage(file, file.getName()));
+        FilePreviewActivity preview = openStarted(chat.get(), FilePreviewActivity.class);
+
+        // 用其他应用打开 offers the apps for the file itself, not its online preview
+        tap(preview.findViewById(R.id.tv_open_other));
+        Intent opened = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, opened.getAction());
+        assertEquals(Uri.fromFile(file), ((Intent) opened.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
     }
 
     /**
