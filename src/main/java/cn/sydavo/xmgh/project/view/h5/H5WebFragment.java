@@ -916,8 +916,19 @@ public class H5WebFragment extends Fragment {
     public static class ChoiceDialogFragment extends PhotoDialogFragment {
 
         OpenFileWebChromeClient openFileWebChromeClient;
+        public ChoiceDialogFragment() {
+        }
         public ChoiceDialogFragment(OpenFileWebChromeClient openFileWebChromeClient){
             this.openFileWebChromeClient = openFileWebChromeClient;
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // 重建后网页的选择回调已随旧页面失效，直接关闭
+            if (openFileWebChromeClient == null) {
+                dismiss();
+            }
         }
         @Nullable
 

@@ -10,6 +10,7 @@ import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.toIntranet;
 import static cn.sydavo.xmgh.project.view.account.AccountTestSupport.waitFor;
 import static cn.sydavo.xmgh.project.view.h5.PageSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,21 @@ public class H5PageTest {
         confirmLatestDialog();
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://share.example/doc/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theFileChoiceOfAPageInATabClosesWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> shown = Robolectric.buildActivity(FragmentActivity.class).setup();
+        H5WebFragment fragment = H5WebFragment.newInstance(Constants.Url.getH5BaseUrl() + KPI, "绩效考核");
+        shown.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BridgeWebView web = fragment.getView().findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null);
+        idle();
+
+        // a font-size change recreates the screen while the choice shows
+        shown.recreate();
+        idle();
+        assertNull(shown.get().getSupportFragmentManager().findFragmentByTag("PhotoDialogFragment"));
     }
 
     @Test
