@@ -907,7 +907,8 @@ public class H5WebFragment extends Fragment {
             mFilePathCallbacks = filePathCallback;
             ChoiceDialogFragment dialog = new ChoiceDialogFragment(this);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.show(H5WebFragment.this.getActivity().getSupportFragmentManager(), "PhotoDialogFragment");
+            // 由本页的子管理器显示，选择结果经本页的 onActivityResult 回到网页
+            dialog.show(H5WebFragment.this.getChildFragmentManager(), "PhotoDialogFragment");
             return true;
         }
     }
@@ -965,7 +966,7 @@ public class H5WebFragment extends Fragment {
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-            getActivity().startActivityForResult(Intent.createChooser(intent, "File Chooser"),REQUEST_FILE_PICKER);
+            getParentFragment().startActivityForResult(Intent.createChooser(intent, "File Chooser"),REQUEST_FILE_PICKER);
             dismiss();
         }
 

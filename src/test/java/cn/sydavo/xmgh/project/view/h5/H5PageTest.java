@@ -14,9 +14,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +40,9 @@ import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,7 +155,23 @@ public class H5PageTest {
         // a font-size change recreates the screen while the choice shows
         shown.recreate();
         idle();
-        assertNull(shown.get().getSupportFragmentManager().findFragmentByTag("PhotoDialogFragment"));
+        assertNull(shown.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().findFragmentByTag("PhotoDialogFragment"));
+    }
+
+    @Test
+    public void aFileBrowsedForAPageInATabReachesThePage() {
+        H5WebFragment fragment = H5WebFragment.newInstance(Constants.Url.getH5BaseUrl() + KPI, "绩效考核");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BridgeWebView web = fragment.getView().findViewById(R.id.webView);
+        List<Uri[]> chosen = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, null);
+        idle();
+
+        tapInLatestDialog("文件浏览");
+        Intent picking = shadowOf(host).getNextStartedActivity();
+        Uri file = Uri.parse("content://downloads/1");
+        shadowOf(host).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, chosen.get(0)[0]);
     }
 
     @Test
