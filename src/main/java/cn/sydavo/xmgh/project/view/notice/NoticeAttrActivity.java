@@ -186,9 +186,9 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
     }
 
     /**
-     * In cloud mode, an empty stack closes the screen. Otherwise the top entry's folderId is
-     * loaded and the entry popped. In local mode, the screen closes at the external storage root,
-     * and anywhere else it moves up one directory.
+     * In cloud mode, an empty stack closes the screen. Otherwise the top entry is popped and the
+     * folder below it, or the root "0" when none is left, is loaded. In local mode, the screen
+     * closes at the external storage root, and anywhere else it moves up one directory.
      */
     private void backToLastFolder() {
         if (checkPosition == TYPE_CLOUD) {
@@ -196,8 +196,8 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
                 finish();
             } else {
                 FolderBean bean = folderBeans.get(folderBeans.size() - 1);
-                getCloudFileList(bean.folderId);
                 folderBeans.remove(bean);
+                getCloudFileList(folderBeans.size() == 0 ? "0" : folderBeans.get(folderBeans.size() - 1).folderId);
             }
         } else {
             // The root match ignores case, so a path differing only in letter case still counts as
@@ -387,7 +387,7 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
                     // Entering a cloud folder pushes a breadcrumb first, so the back press can
                     // return. Then the children of bean.id are loaded.
                     if (TextUtils.equals(bean.fileType, "0")) {
-                        folderBeans.add(new FolderBean(bean.folderName, bean.folderId));
+                        folderBeans.add(new FolderBean(bean.folderName, bean.id));
                         getCloudFileList(bean.id);
                     } else {
                         getP().getDownloadUrl(String.valueOf(bean.id)).subscribe(new Consumer<List<DownloadResponse>>() {
@@ -779,8 +779,8 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
     }
 
     /**
-     * Breadcrumb entry pushed when a cloud folder is entered. Its folderId is what a back press
-     * reloads and where uploads go.
+     * Breadcrumb entry pushed when a cloud folder is entered. Its folderId is the entered folder's
+     * id, where uploads go and what a back press from a folder inside it reloads.
      */
     class FolderBean {
         public String folderName;

@@ -413,6 +413,29 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void fileUploadedFromTheAttachmentPickerInsideACloudFolderLandsInThatFolder() throws Exception {
+        signIn("lisi");
+        Api.getCloudService().createCloudFolder("0", "0", "0", "资料", "", "").compose(RxUtil.filterService()).blockingGet();
+        String folder = rest.store.findBy("cloudFile", "fileName", "资料").get("id").getAsString();
+        Activity picker = Robolectric.buildActivity(NoticeAttrActivity.class).setup().get();
+        clickRow(listShowing(picker, "资料"), "资料");
+        uploadFromPicker(picker, "议程.txt");
+        assertEquals(folder, rest.store.findBy("cloudFile", "fileName", "议程").get("folderId").getAsString());
+    }
+
+    /** Uploads a new file of the name, picked on the phone, from the picker's + button. */
+    private void uploadFromPicker(Activity picker, String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), name.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        tap(picker.findViewById(R.id.iv_add_cloud));
+        tap(popup().findViewById(R.id.rfl_file));
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        String uploaded = name.substring(0, name.lastIndexOf('.'));
+        waitFor(() -> rest.store.findBy("cloudFile", "fileName", uploaded) != null);
+    }
+
+    @Test
     public void receiptAfterItsDeadlineIsRefused() {
         publishedNotice("工会年度会议安排", "3");
         String noticeId = rest.store.findBy("notice", "title", "工会年度会议安排").get("noticeId").getAsString();
