@@ -348,11 +348,12 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
     }
 
     private void setupCloudList(boolean isRefresh, List<CloudSpaceResponse.RowsBean> cloudList) {
-        // A refresh replaces both the visible list and the cached cloud root. A later page is
-        // appended to both.
+        // A refresh replaces both the visible list and the cached cloud root, and empties the
+        // stack of folders entered, as the root shows again. A later page is appended to both.
         if (isRefresh) {
             mList.clear();
             this.mCloudList.clear();
+            folderBeans.clear();
         }
         mList.addAll(cloudList);
         this.mCloudList.addAll(cloudList);
@@ -679,9 +680,11 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
     }
 
     /**
-     * Always redraws the cached cloud root, whatever folder was shown before switching away.
+     * Always redraws the cached cloud root, whatever folder was shown before switching away, and
+     * empties the stack of folders entered.
      */
     public void setCloudList() {
+        folderBeans.clear();
         mList.clear();
         mList.addAll(mCloudList);
         getAdapter().notifyDataSetChanged();

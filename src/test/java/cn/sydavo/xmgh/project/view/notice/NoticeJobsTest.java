@@ -423,6 +423,35 @@ public class NoticeJobsTest {
         assertEquals(folder, rest.store.findBy("cloudFile", "fileName", "议程").get("folderId").getAsString());
     }
 
+    @Test
+    public void fileUploadedFromTheAttachmentPickerAfterAnUploadInAFolderLandsInTheRootThenShown() throws Exception {
+        signIn("lisi");
+        Api.getCloudService().createCloudFolder("0", "0", "0", "资料", "", "").compose(RxUtil.filterService()).blockingGet();
+        Activity picker = Robolectric.buildActivity(NoticeAttrActivity.class).setup().get();
+        clickRow(listShowing(picker, "资料"), "资料");
+        uploadFromPicker(picker, "议程.txt");
+        // the upload done, the picker shows the root again, where the next file goes
+        listShowing(picker, "资料");
+        uploadFromPicker(picker, "名单.txt");
+        assertEquals("0", rest.store.findBy("cloudFile", "fileName", "名单").get("folderId").getAsString());
+    }
+
+    @Test
+    public void fileUploadedFromTheAttachmentPickerBackFromThePhoneLandsInTheRootThenShown() throws Exception {
+        signIn("lisi");
+        Api.getCloudService().createCloudFolder("0", "0", "0", "资料", "", "").compose(RxUtil.filterService()).blockingGet();
+        NoticeAttrActivity picker = Robolectric.buildActivity(NoticeAttrActivity.class).setup().get();
+        clickRow(listShowing(picker, "资料"), "资料");
+        // 手机储存, then 个人云空间 again, which shows its root
+        tap(picker.findViewById(R.id.ctv_space));
+        picker.NoticeAttrPop.performItemClick(NoticeAttrActivity.TYPE_LOCAL);
+        tap(picker.findViewById(R.id.ctv_space));
+        picker.NoticeAttrPop.performItemClick(NoticeAttrActivity.TYPE_CLOUD);
+        listShowing(picker, "资料");
+        uploadFromPicker(picker, "名单.txt");
+        assertEquals("0", rest.store.findBy("cloudFile", "fileName", "名单").get("folderId").getAsString());
+    }
+
     /** Uploads a new file of the name, picked on the phone, from the picker's + button. */
     private void uploadFromPicker(Activity picker, String name) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
