@@ -110,7 +110,8 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
     private List<FolderBean> folderBeans = new ArrayList<>();
     /**
      * Attachments picked so far, returned as the "cloudAttr" extra on confirm. An entry is found
-     * by attrId when it is removed or when its checkmark is restored.
+     * by attrId and filePath when it is removed (a phone file has no attrId), and by attrId when
+     * its checkmark is restored.
      */
     private ArrayList<CloudAttr> cloudAttrs = new ArrayList<>();
     private boolean hasCloudPower;
@@ -293,14 +294,16 @@ public class NoticeAttrActivity extends RvToolbarActivity<NoticeAttrActivity.Not
                 holder.getView(R.id.iv_checkbox).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Deselecting removes only the first entry with the same attrId. Selecting
-                        // appends a new CloudAttr. The confirm label then shows the new count,
-                        // e.g. three selections show "确定（共3文件）".
+                        // Deselecting removes only the first entry with the same attrId and path
+                        // (a phone file has no id, only its path). Selecting appends a new
+                        // CloudAttr. The confirm label then shows the new count, e.g. three
+                        // selections show "确定（共3文件）".
                         item.isSelected = !item.isSelected;
                         CloudAttr attr = new CloudAttr(fileName, item.id, item.localPath);
                         if (!item.isSelected) {
                             for (int i = 0; i < cloudAttrs.size(); i++) {
-                                if (TextUtils.equals(attr.attrId, cloudAttrs.get(i).attrId)) {
+                                if (TextUtils.equals(attr.attrId, cloudAttrs.get(i).attrId)
+                                        && TextUtils.equals(attr.filePath, cloudAttrs.get(i).filePath)) {
                                     cloudAttrs.remove(i);
                                     break;
                                 }

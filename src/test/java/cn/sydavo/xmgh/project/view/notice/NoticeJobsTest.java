@@ -452,6 +452,32 @@ public class NoticeJobsTest {
         assertEquals("0", rest.store.findBy("cloudFile", "fileName", "名单").get("folderId").getAsString());
     }
 
+    @Test
+    public void phoneFileUntickedInTheAttachmentPickerLeavesTheOtherTicked() throws Exception {
+        signIn("lisi");
+        java.io.File agenda = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "议程.txt");
+        java.nio.file.Files.write(agenda.toPath(), new byte[]{1});
+        java.nio.file.Files.write(new java.io.File(agenda.getParentFile(), "名单.txt").toPath(), new byte[]{2});
+        NoticeAttrActivity picker = Robolectric.buildActivity(NoticeAttrActivity.class).setup().get();
+        waitFor(() -> "个人云空间".contentEquals(picker.ctvSpace.getText()));
+        tap(picker.ctvSpace);
+        picker.NoticeAttrPop.performItemClick(NoticeAttrActivity.TYPE_LOCAL);
+        // 议程 and 名单 ticked, then 名单 unticked
+        tick(listShowing(picker, "议程.txt"), "议程.txt");
+        tick(listShowing(picker, "名单.txt"), "名单.txt");
+        tick(listShowing(picker, "名单.txt"), "名单.txt");
+        tap(picker.findViewById(R.id.rtv_confirm));
+        List<cn.sydavo.xmgh.project.model.bean.CloudAttr> attached = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("cloudAttr");
+        assertEquals(1, attached.size());
+        assertEquals(agenda.getPath(), attached.get(0).filePath);
+    }
+
+    private static void tick(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) tap(list.getChildAt(i).findViewById(R.id.iv_checkbox));
+        }
+    }
+
     /** Uploads a new file of the name, picked on the phone, from the picker's + button. */
     private void uploadFromPicker(Activity picker, String name) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
