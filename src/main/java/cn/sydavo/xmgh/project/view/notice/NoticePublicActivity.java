@@ -687,6 +687,13 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
         setRemind(result);
         tvPublicTime.setText(result.publishTime);
         tvExpireTime.setText(result.dueTime);
+        //已设置的时间同新建时一样放入参数, 供保存和时间校验使用
+        if (!TextUtils.isEmpty(result.publishTime)) {
+            paramsMap.put("publishTime", result.publishTime);
+        }
+        if (!TextUtils.isEmpty(result.dueTime)) {
+            paramsMap.put("dueTime", result.dueTime);
+        }
         etDueMessage.setText(result.dueMessage);
         etRemarks.setText(result.summary);
     }

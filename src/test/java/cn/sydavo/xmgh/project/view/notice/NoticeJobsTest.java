@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -622,6 +623,26 @@ public class NoticeJobsTest {
         assertEquals("食堂正式营业", notice.get("title").getAsString());
         assertEquals("1", notice.get("publishStatus").getAsString());
         assertEquals("<p>食堂周一起正式营业</p>", notice.get("content").getAsString());
+    }
+
+    @Test
+    public void editedNoticeKeepsItsPublishTimeForTheDueTimeCheck() {
+        publishedNotice("食堂试营业", "1");
+        JsonObject notice = rest.store.findBy("notice", "title", "食堂试营业");
+        // to be published next year
+        String publishTime = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-06-01 09:00:00";
+        notice.addProperty("publishTime", publishTime);
+        signIn("zhangsan");
+        NoticePublicActivity.start(host, true, notice.get("noticeId").getAsString());
+        Activity form = openStarted(host, NoticePublicActivity.class);
+        waitFor(() -> publishTime.contentEquals(((TextView) form.findViewById(R.id.tv_public_time)).getText()));
+
+        // a due time of now, before that publish time, is refused
+        tap(form.findViewById(R.id.tv_show_more));
+        tap(form.findViewById(R.id.ll_end_time));
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("到期时间不能早于发布时间~", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_expire_time)).getText().toString());
     }
 
     @Test
