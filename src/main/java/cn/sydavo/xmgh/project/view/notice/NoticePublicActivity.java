@@ -493,7 +493,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
                         getP().deleteCover(bean.id, new SimpleStatusCallback() {
                             @Override
                             public void onSuccess(Object o) {
-                                removeAt(position);
+                                removeData(bean);
                                 formChangeFlag = true;
                                 if (coverAdapter.getDatas().isEmpty()) {
                                     rvCover.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -643,6 +644,37 @@ public class NoticeJobsTest {
         tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("到期时间不能早于发布时间~", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) form.findViewById(R.id.tv_expire_time)).getText().toString());
+    }
+
+    @Test
+    public void coverDeletedWhileAnEarlierOneIsBeingDeletedIsTheOneRemoved() throws Exception {
+        publishedNotice("食堂试营业", "1");
+        String noticeId = rest.store.findBy("notice", "title", "食堂试营业").get("noticeId").getAsString();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("noticeId", noticeId);
+            cover.addProperty("uploadType", "2");
+            ids.add(rest.store.add("file", cover).get("id").getAsString());
+        }
+        signIn("zhangsan");
+        NoticePublicActivity.start(host, true, noticeId);
+        NoticePublicActivity form = openStarted(host, NoticePublicActivity.class);
+        RecyclerView covers = form.findViewById(R.id.rv_cover);
+        waitFor(() -> form.coverAdapter.getItemCount() == 3);
+        tap(form.findViewById(R.id.tv_show_more));
+        waitFor(() -> covers.getChildCount() == 3);
+        idle();
+
+        // the first cover deleted, then the second while the first's answer waits to be shown
+        covers.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && (rest.store.find("file", ids.get(0)) != null || shadowOf(Looper.getMainLooper()).isIdle()); ) {
+            Thread.sleep(20);
+        }
+        covers.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        waitFor(() -> rest.store.where("file", "noticeId", noticeId).size() == 1 && form.coverAdapter.getItemCount() == 1);
+        assertEquals(ids.get(2), form.coverAdapter.getItem(0).id);
     }
 
     @Test
