@@ -453,7 +453,9 @@ public class SelectActivity extends EvToolbarActivity<SelectPresenter, OrgDTO> {
         if (TextUtils.isEmpty(selectedIDBean.personnel) && TextUtils.isEmpty(selectedIDBean.group)) {
             return;
         }
-        List<String> personnelList = Arrays.asList(selectedIDBean.personnel.split(","));
+        // Only groups may be given, with no personnel.
+        List<String> personnelList = Arrays.asList(TextUtils.isEmpty(selectedIDBean.personnel)
+                ? new String[0] : selectedIDBean.personnel.split(","));
         for (SearchNameResponse user : allPersonList) {
             if (personnelList.contains(user.id)) {
                 SelectedModel selectedModel = new SelectedModel();

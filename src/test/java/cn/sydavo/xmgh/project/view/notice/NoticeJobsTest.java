@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sydavo.xmgh.kit.Kits;
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.SelectedIDBean;
 import cn.sydavo.xmgh.project.model.bean.dto.respone.notice.SearchNameResponse;
 import cn.sydavo.xmgh.project.model.datasource.EnvProvider;
 import cn.sydavo.xmgh.project.model.datasource.OrgInfoProvider;
@@ -207,6 +208,20 @@ public class NoticeJobsTest {
         OrgInfoProvider.get().loadAllPersons(false).subscribe(list -> loaded.add(list));
         waitFor(() -> loaded.size() == 2);
         assertTrue(new Gson().toJson(loaded.get(1)).contains("赵七"));
+    }
+
+    @Test
+    public void pickerGivenGroupsButNoPeopleOpens() {
+        signIn("zhangsan");
+        SelectedIDBean given = new SelectedIDBean();
+        given.group = "5";
+        Intent intent = new Intent(host, SelectActivity.class);
+        intent.putExtra(SelectActivity.SELECTED_ID, given);
+        intent.putExtra(SelectActivity.EXTRA_FROM_TYPE, SelectActivity.TYPE_PERSON_MORE);
+        host.startActivity(intent);
+        SelectActivity picker = openStarted(host, SelectActivity.class);
+        TabLayout tabs = picker.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 4);
     }
 
     /** A new notice form opened from the notice list's menu, with its title and the first category. */
