@@ -539,7 +539,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder
                     , RecyclerView.ViewHolder target) {
-                final List<CoverBean> oldCoverList = coverAdapter.getDatas();
+                final List<CoverBean> oldCoverList = new ArrayList<>(coverAdapter.getDatas());
                 int from = srcHolder.getAdapterPosition();
                 int to = target.getAdapterPosition();
                 Collections.swap(coverAdapter.getDatas(), from, to);

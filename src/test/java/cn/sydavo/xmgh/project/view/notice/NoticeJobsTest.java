@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -690,6 +691,44 @@ public class NoticeJobsTest {
         covers.getChildAt(1).findViewById(R.id.iv_del).performClick();
         waitFor(() -> rest.store.where("file", "noticeId", noticeId).size() == 1 && form.coverAdapter.getItemCount() == 1);
         assertEquals(ids.get(2), form.coverAdapter.getItem(0).id);
+    }
+
+    @Test
+    public void coversMovedWhenTheirOrderCannotBeSavedStayListed() {
+        publishedNotice("食堂试营业", "1");
+        String noticeId = rest.store.findBy("notice", "title", "食堂试营业").get("noticeId").getAsString();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("noticeId", noticeId);
+            cover.addProperty("uploadType", "2");
+            ids.add(rest.store.add("file", cover).get("id").getAsString());
+        }
+        signIn("zhangsan");
+        NoticePublicActivity.start(host, true, noticeId);
+        NoticePublicActivity form = openStarted(host, NoticePublicActivity.class);
+        RecyclerView covers = form.findViewById(R.id.rv_cover);
+        waitFor(() -> form.coverAdapter.getItemCount() == 3);
+        tap(form.findViewById(R.id.tv_show_more));
+        waitFor(() -> covers.getChildCount() == 3);
+
+        // the first cover held and dragged onto the second, with the server gone: the order
+        // moved to is not kept, and the covers go back to theirs
+        rest.stop();
+        View first = covers.getChildAt(0);
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        covers.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, first.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        for (int x = 0; x <= first.getWidth() * 3 / 2; x += 10) {
+            covers.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, first.getWidth() / 2f + x, y, 0));
+        }
+        String moved = form.getCoverIds();
+        assertEquals(ids.get(1) + "," + ids.get(0) + "," + ids.get(2), moved);
+        waitFor(() -> !moved.equals(form.getCoverIds()));
+        covers.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, first.getWidth() * 2f, y, 0));
+        idle();
+        assertEquals(String.join(",", ids), form.getCoverIds());
     }
 
     @Test
