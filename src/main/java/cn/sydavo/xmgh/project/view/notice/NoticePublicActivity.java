@@ -701,6 +701,7 @@ public class NoticePublicActivity extends EvToolbarActivity<NoticePublicPresente
     private void setReportModify(NoticeModifyInfoResponse result) {
         if (ctvReceipt.isChecked()) {
             tvReportWay.setText(NoticePublicHelper.getNoticeMethod(result.reportMethod));
+            reportMethod = result.reportMethod;
             tvReportSubmit.setText(result.reportBeginTime);
             tvReportEnd.setText(result.reportEndTime);
         }

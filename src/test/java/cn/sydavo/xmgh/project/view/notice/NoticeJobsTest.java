@@ -663,6 +663,26 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void editedNoticeKeepsItsReceiptsByAttachment() {
+        publishedNotice("工会年度会议安排", "3");
+        JsonObject notice = rest.store.findBy("notice", "title", "工会年度会议安排");
+        notice.addProperty("classifyName", "会议");
+        notice.addProperty("selectedDept", "101");
+        notice.addProperty("selectedDeptName", "办公室");
+        // its receipts are given as attachments
+        notice.addProperty("report", "1");
+        notice.addProperty("reportMethod", "1");
+        notice.addProperty("reportBeginTime", "2026-12-14 09:00:00");
+        notice.addProperty("reportEndTime", "2026-12-31 18:00:00");
+        signIn("zhangsan");
+        NoticePublicActivity.start(host, true, notice.get("noticeId").getAsString());
+        Activity form = openStarted(host, NoticePublicActivity.class);
+        waitFor(() -> "附件".contentEquals(((TextView) form.findViewById(R.id.tv_report_way)).getText()));
+        publish(form);
+        assertEquals("1", notice.get("reportMethod").getAsString());
+    }
+
+    @Test
     public void coverDeletedWhileAnEarlierOneIsBeingDeletedIsTheOneRemoved() throws Exception {
         publishedNotice("食堂试营业", "1");
         String noticeId = rest.store.findBy("notice", "title", "食堂试营业").get("noticeId").getAsString();
