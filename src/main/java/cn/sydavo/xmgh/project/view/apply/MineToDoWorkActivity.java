@@ -147,14 +147,9 @@ public class MineToDoWorkActivity extends RvToolbarActivity<MineToDoWorkPresente
                 applyStatusFlag = "1,2,3,5,10,15,20,30,31,35,45,55,60,99";
             }
 
-            // A filter status is appended to the tab's codes rather than replacing them. For
-            // example, flag "55" and filter "3" send "55,3". With no tab codes, the filter status
-            // is sent alone, and with no filter status the tab codes are sent.
-            if(!TextUtils.isEmpty(status)){
-                if(!TextUtils.isEmpty(applyStatusFlag)){
-                    status = applyStatusFlag+","+status;
-                }
-            }else{
+            // A filter status replaces the tab's codes, as on the list itself. For example, flag
+            // "55" and filter "3" send "3". With no filter status the tab codes are sent.
+            if(TextUtils.isEmpty(status)){
                 status = applyStatusFlag;
             }
 

@@ -38,6 +38,7 @@ import cn.sydavo.xmgh.project.view.notice.SelectActivity;
 import cn.sydavo.xmgh.project.view.sign.SignVueActivity;
 import cn.sydavo.xmgh.project.view.sign.SignatureTest;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,8 +59,10 @@ import cn.sydavo.xmgh.project.view.apply.workflow.FlowRejectActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.FlowSendActivity;
 import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
+import cn.sydavo.xmgh.project.view.common.tools.SearchProxyActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -419,5 +422,35 @@ public class WorkflowJobsTest {
         } finally {
             AccountProvider.get().clearLegalPersonAccountInfo();
         }
+    }
+
+    @Test
+    public void workSearchKeepsToTheStatusFiltered() {
+        // 赵六 has 职工医疗互助申请 submitted (5) and here 职工子女助学申请 done (55)
+        JsonObject done = new JsonObject();
+        done.addProperty("creater", "4");
+        done.addProperty("projectName", "职工子女助学申请");
+        done.addProperty("applyStatus", "55");
+        done.addProperty("applyStatusName", "已办结");
+        servers.rest.store.add("tysp", done);
+        signIn("zhaoliu");
+        Activity host = open(Activity.class, null);
+        MineToDoWorkActivity.start(host, MineToDoWorkActivity.TYPE_RUNNING);
+        MineToDoWorkActivity items = openStarted(host, MineToDoWorkActivity.class);
+        listShowing(items, "职工医疗互助申请");
+        // 已办结 picked on the filter page, then 职工 searched
+        shadowOf(items).clickMenuItem(R.id.action_filter);
+        Intent request = shadowOf(items).peekNextStartedActivity();
+        Activity filter = openStarted(items, MineWorkFilterActivity.class);
+        clickText(filter, "已办结");
+        tap(filter.findViewById(R.id.tv_submit));
+        shadowOf(items).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        idle();
+        shadowOf(items).clickMenuItem(R.id.action_search);
+        SearchProxyActivity<?> search = openStarted(items, SearchProxyActivity.class);
+        EditText condition = search.findViewById(R.id.et_condition);
+        condition.setText("职工");
+        condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(texts(listShowing(search, "职工子女助学申请")).contains("职工医疗互助申请"));
     }
 }
