@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chen.easy_view.adapter.recycler.CommonRecyclerAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -45,6 +47,7 @@ import cn.sydavo.xmgh.project.view.apply.workflow.WorkFlowUtil;
 import cn.sydavo.xmgh.project.view.clock.ClockJobsTest;
 import cn.sydavo.xmgh.project.view.common.tools.FragmentProxyActivity;
 import cn.sydavo.xmgh.project.widget.form.ItemClassicView;
+import cn.sydavo.xmgh.project.widget.form.ItemView;
 import cn.sydavo.xmgh.project.view.apply.errand.ErrandApplyFormActivity;
 import cn.sydavo.xmgh.project.view.apply.errand.record.ErrandApplyRecordsActivity;
 import cn.sydavo.xmgh.project.view.apply.outing.OutingApplyFormActivity;
@@ -326,6 +329,32 @@ public class ApplicationFormsTest {
 
         signIn("zhangsan");
         waitForText(open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class)), "已销假");
+    }
+
+    @Test
+    public void leaveCutShortInSeparatePeriodsSendsThem() {
+        submitLeave("年假", "家中有事");
+        signIn("lisi");
+        approveFirstTodo();
+
+        signIn("zhangsan");
+        Activity records = open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class));
+        clickRow(listShowing(records, "未销假"), "未销假");
+        TerminateLeaveApplyFormActivity form = openStarted(records, TerminateLeaveApplyFormActivity.class);
+        waitFor(() -> "2026-12-22 18:00:00".equals(item(form, R.id.iov_end_time).getItem().value));
+        // 单独审批 on gives a period to fill
+        tap(form.findViewById(R.id.isw_separateOa).findViewById(R.id.ctv_switcher));
+        View period = rowAt(form.findViewById(R.id.recycler_detail), 0);
+        ((ItemView) period.findViewById(R.id.iov_date)).setItem("2026-12-22", "2026-12-22");
+        ((ItemView) period.findViewById(R.id.iov_begin)).setItem("09:00", "09:00");
+        ((ItemView) period.findViewById(R.id.iov_end)).setItem("12:00", "12:00");
+        ((ItemView) period.findViewById(R.id.iev_days)).setItem("0.5", "");
+        type(form, R.id.iav_reason, "半天返岗");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        waitFor(form::isFinishing);
+        JsonObject sent = servers.rest.store.findBy("terminateLeave", "terminateLeaveReason", "半天返岗");
+        assertEquals("1", sent.get("isSeparate").getAsString());
+        assertTrue(sent.get("separateOa").getAsString().startsWith("2026-12-22,09:00,12:00,0.5,"));
     }
 
     /** The signed-in leader sends his first to-do to the end, as the send page does. */

@@ -40,6 +40,7 @@ import com.chen.easy_view.adapter.core.ViewHolder;
 import com.chen.easy_view.adapter.recycler.CommonRecyclerAdapter;
 import com.chen.easy_view.adapter.recycler.RecyclerViewHolder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -156,6 +157,9 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
       ievTimeLength.setItemSilent(terminateLeaveOa.timeLength, "");
       iavReason.setItemSilent(terminateLeaveOa.terminateLeaveReason, "");
       ievOrg.setItemSilent(terminateLeaveOa.orgName, "");
+      // The saved separate periods, with 单独审批 on when there are any
+      adapter.setData(obj.separateOaList);
+      isvSeparateOa.setItemSilent(String.valueOf(adapter.getItemCount() > 0), "");
 
 
       // With no verify result or no leave rule, no change listeners are attached. The day count is
@@ -250,8 +254,8 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
       Map<String, String> params = new HashMap<>();
       params.put("daySum", ievDays.getItem().value);
       params.put("endTime", iovEnd.getItem().value);
-      // isSeparate is "1" whenever the detail list has at least one row. The isvSeparateOa switch
-      // is not read.
+      // isSeparate is "1" whenever the detail list has at least one row, which it has while the
+      // isvSeparateOa switch is on.
       params.put("isSeparate", adapter.getItemCount() > 0 ? "1" : "0");
       params.put("myId", terminateLeaveOa.myId);
       params.put("opinion", "");
@@ -285,7 +289,7 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
    // Format: date,start,end,days,terminateId
    private String buildOaStr(TerminateLeaveDetailBean.SeparateOa oa) {
       // String concatenation writes any null field as the text "null", for example on a row added
-      // with iv_add and never filled in.
+      // with iv_add or the switch and never filled in.
       return oa.separateDate + "," + oa.timeStart + "," + oa.timeEnd + "," + oa.dayCount + "," + oa.terminateId;
    }
 
@@ -433,6 +437,15 @@ public class TerminateLeaveApplyFormActivity extends ApplyFormActivity<Terminate
          }
       };
       recyclerDetail.setAdapter(adapter);
+      // 单独审批 on gives the list its first row, whose iv_add adds more; off empties it
+      isvSeparateOa.addOnItemChangeListener(new ItemView.OnItemChangeListener() {
+         @Override
+         public void onItemChange(ItemView v, Item item) {
+            List<TerminateLeaveDetailBean.SeparateOa> rows = new ArrayList<>();
+            if (Boolean.parseBoolean(item.value)) rows.add(new TerminateLeaveDetailBean.SeparateOa());
+            adapter.setData(rows);
+         }
+      });
    }
 
    @Override
