@@ -52,7 +52,7 @@ public class EventDetailActivity extends StyleToolbarActivity<XPresent> {
             case "FR":
                 tlBasic.setData(Arrays.asList(
                         ToggleList.makeLine("公司名称", rowsBean.company),
-                        ToggleList.makeLine("统一社会信用代码证", rowsBean.company),
+                        ToggleList.makeLine("统一社会信用代码证", rowsBean.creditCode),
                         ToggleList.makeLine("法定代表人姓名", rowsBean.name),
                         ToggleList.makeLine("法定代表人证件类型", CreditHelper.getCardType(rowsBean.cardType)),
                         ToggleList.makeLine("法定代表人证件号码", rowsBean.idCard)

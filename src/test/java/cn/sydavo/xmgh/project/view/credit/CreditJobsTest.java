@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
+import cn.sydavo.xmgh.project.model.bean.dto.respone.credit.CreditEventResponse;
 import cn.sydavo.xmgh.project.view.account.AccountTestSupport;
 
 /**
@@ -111,5 +114,20 @@ public class CreditJobsTest {
                 shadowOf(events).getNextStartedActivity()).setup().get();
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("张三") && shown.contains("守信激励") && shown.contains("2026-03-01"));
+    }
+
+    @Test
+    public void aCompanysEventShowsItsCreditCode() {
+        CreditEventResponse.RowsBean row = new CreditEventResponse.RowsBean();
+        row.objType = "FR";
+        row.company = "厦门示例科技有限公司";
+        row.creditCode = "91350581MA33DHP36M";
+        row.name = "孙七";
+        row.cardType = "0";
+        row.reportData = "{\"data\": {}}";
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EventDetailActivity.class).putExtra(EventDetailActivity.ITEM, row)).setup().get();
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("厦门示例科技有限公司") && shown.contains("91350581MA33DHP36M"));
     }
 }
