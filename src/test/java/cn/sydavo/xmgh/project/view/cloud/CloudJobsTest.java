@@ -247,6 +247,44 @@ public class CloudJobsTest {
     }
 
     @Test
+    public void aDownloadUnderWayIsListedAsDownloadingAndItsCancelEndsItAsFailed() throws Exception {
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        // a server that sends the first bytes and then holds the rest
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.getResponseBody().flush();
+            try {
+                release.await(60, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow");
+            UpDownloadEvent down = new UpDownloadEvent();
+            down.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
+            down.fileInfo.fileName = "慢.txt";
+            AtomicReference<FileBean> started = new AtomicReference<>();
+            AtomicReference<Throwable> failed = new AtomicReference<>();
+            DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(started::set, failed::set);
+            AccountTestSupport.waitFor(() -> started.get() != null);
+            // the manager lists it among the downloads under way, and its cancel ends it as failed
+            FileBean listed = DUManager.getInstance().getTransmittingList(1).stream()
+                    .filter(bean -> "慢.txt".equals(bean.name)).findFirst().get();
+            DUManager.getInstance().cancel(listed.id);
+            assertEquals(514, listed.state);
+            AccountTestSupport.waitFor(() -> failed.get() != null);
+            assertTrue(DUManager.getInstance().getTransmittingList(1).stream().noneMatch(bean -> "慢.txt".equals(bean.name)));
+        } finally {
+            release.countDown();
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void aFileMovedIntoAFolderLeavesTheRootForThatFolder() throws Exception {
         String id = upload("报告.txt");
         Api.getCloudService().createCloudFolder("0", "0", "0", "归档", "", "").compose(RxUtil.filterService()).blockingGet();

@@ -50,8 +50,8 @@ import okio.BufferedSource;
 import okio.Okio;
 
 /**
- * Singleton that tracks transfers by key. Uploads register their bean in files, and both
- * directions register their Call in calls under the same key. States in this file: 512 while
+ * Singleton that tracks transfers by key. Both directions register their bean in files and their
+ * Call in calls under the same key. States in this file: 512 while
  * transferring, 513 on success, 514 on failure or cancel. Type 2 is upload and 1 is download.
  */
 public class DUManager {
@@ -265,8 +265,8 @@ public class DUManager {
                     emitter.onError(new Throwable("文件名不合法"));
                     return;
                 }
-                // Keyed by file name as for uploads, so a repeated name replaces the earlier entry
-                // in calls.
+                // Keyed by file name as for uploads, so a repeated name replaces the earlier entries
+                // in files and calls.
                 final String key = MD5Util.getStringMD5(fileName);
                 // 1 marks a download. The space id and organization id are left empty.
                 final FileBean currentFile = new FileBean(key, fileName, url, path,
@@ -275,6 +275,7 @@ public class DUManager {
                         fileInfo.spaceType,
                         fileInfo.folderId,
                         "0B", "", "");
+                files.put(key, currentFile);
                 CloudProvider.insert(currentFile);
                 Request request;
                 request = new Request.Builder().url(url).get().build();
