@@ -193,6 +193,40 @@ public class CloudJobsTest {
     }
 
     @Test
+    public void anUploadTheServerRefusesWithAnErrorPageEndsAsFailed() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "过大.txt");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        byte[] page = "<html><body>413 Request Entity Too Large</body></html>".getBytes(StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(413, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            UpDownloadEvent event = new UpDownloadEvent();
+            event.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/OA/app/cloud/uploadFile.action";
+            event.fileInfo.file = file;
+            event.fileInfo.fileName = file.getName();
+            event.fileInfo.fileSize = "3";
+            event.fileInfo.spaceType = "0";
+            event.fileInfo.folderId = "0";
+            event.fileInfo.spaceId = "";
+            event.fileInfo.organizationId = "";
+            AtomicReference<FileBean> sent = new AtomicReference<>();
+            DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(sent::set, e -> { });
+            // the transfer list shows it failed, not still uploading
+            AccountTestSupport.waitFor(() -> CloudProvider.queryByTypeAndStatus(2, 514).stream().anyMatch(bean -> "过大.txt".equals(bean.name)));
+            assertTrue(CloudProvider.queryByTypeAndStatus(2, 512).stream().noneMatch(bean -> "过大.txt".equals(bean.name)));
+        } finally {
+            server.stop(0);
+            // the list's delete, so the next case's transfer list starts without it
+            CloudProvider.queryByTypeAndStatus(2, 514).stream().filter(bean -> "过大.txt".equals(bean.name)).forEach(CloudProvider::delete);
+        }
+    }
+
+    @Test
     public void aDownloadWhoseLengthTheServerDoesNotTellEndsAsDownloaded() throws Exception {
         byte[] bytes = "分块传来的文件".getBytes(StandardCharsets.UTF_8);
         // a server that sends the file in chunks, with no length ahead

@@ -221,7 +221,9 @@ public class DUManager {
                                 emitter.onError(new Throwable(baseResponse.resMessage));
                                 showToast(baseResponse.resMessage);
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
+                            // A reply that is not the JSON answer (an error page, an empty body)
+                            // fails the upload as an unreadable one does.
                             e.printStackTrace();
                             currentFile.state = 514;
                             CloudProvider.update(currentFile);
