@@ -46,15 +46,17 @@ public class ListDataSave {
         editor.commit();
     }
 
-    public static <T> List<T> getDataList(String tag) {
+    /**
+     * The element class is passed so Gson builds beans of it; a bare List<T> reads back maps.
+     */
+    public static <T> List<T> getDataList(String tag, Class<T> clazz) {
         ArrayList<T> datalist = new ArrayList<>();
         String strJson = preferences.getString(tag, null);
         if (null == strJson) {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, clazz).getType());
         return datalist;
     }
 }
