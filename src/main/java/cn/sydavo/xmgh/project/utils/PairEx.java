@@ -32,4 +32,25 @@ public class PairEx<F, S> extends Pair<F,S> implements Serializable ,IPickerView
         // A null first value shows as the text "null".
         return String.valueOf(first);
     }
+
+    /**
+     * Pair is not serializable and has no no-arg constructor, so its values travel in SerialForm.
+     */
+    private Object writeReplace() {
+        return new SerialForm(first, second);
+    }
+
+    private static class SerialForm implements Serializable {
+        private final Object first;
+        private final Object second;
+
+        SerialForm(Object first, Object second) {
+            this.first = first;
+            this.second = second;
+        }
+
+        private Object readResolve() {
+            return new PairEx<>(first, second);
+        }
+    }
 }
