@@ -152,6 +152,8 @@ public class FavouritesTest {
     public void aCollectedFileIsDownloadedAndHandedToAnotherApp() throws Exception {
         signIn("zhangsan");
         waitFor(() -> QDClient.getInstance().isOnline());
+        // the server menus are in, so 我的收藏 opens with 通知公告 as its first tab
+        waitFor(() -> MenuProvider.get().containsProtocol("workbench/notification"));
         // a file 李四 sent in a chat (uploaded as the chat uploads it), collected from its menu
         byte[] bytes = "会议纪要".getBytes(StandardCharsets.UTF_8);
         File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "会议纪要.zip");
@@ -201,6 +203,8 @@ public class FavouritesTest {
         waitFor(() -> mine.getView() != null);
         tap(mine.getView().findViewById(R.id.tv_my_favorite));
         FavoriteActivity favourites = openStarted(mine.getActivity(), FavoriteActivity.class);
+        // its tabs come a moment after it opens
+        waitFor(() -> ((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(1) != null);
         tap(((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(1).view);
         ViewPager pages = favourites.findViewById(R.id.viewPager);
         // the pager scrolls to the tab's page as its frames are drawn
@@ -240,6 +244,8 @@ public class FavouritesTest {
     public void aCollectedAppCardAndPlaceAreListedAndThePlaceOpens() {
         signIn("zhangsan");
         waitFor(() -> QDClient.getInstance().isOnline());
+        // the server menus are in, so 我的收藏 opens with 通知公告 as its first tab
+        waitFor(() -> MenuProvider.get().containsProtocol("workbench/notification"));
         // an app card from 王五's chat, and a place without a name (nothing after its last ';') from 李四's
         collect("m-card", "richtext", "text/html", "<b>通讯录</b><br/>", "3", "王五");
         IMBTFManager btf = new IMBTFManager();
@@ -251,6 +257,8 @@ public class FavouritesTest {
         waitFor(() -> mine.getView() != null);
         tap(mine.getView().findViewById(R.id.tv_my_favorite));
         FavoriteActivity favourites = openStarted(mine.getActivity(), FavoriteActivity.class);
+        // its tabs come a moment after it opens
+        waitFor(() -> ((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(1) != null);
         tap(((TabLayout) favourites.findViewById(R.id.tabLayout)).getTabAt(1).view);
         ViewPager pages = favourites.findViewById(R.id.viewPager);
         waitFor(() -> {
