@@ -436,7 +436,7 @@ public class NoticeJobsTest {
         Api.getCloudService().createCloudFolder("0", "0", "0", "资料", "", "").compose(RxUtil.filterService()).blockingGet();
         String folder = rest.store.findBy("cloudFile", "fileName", "资料").get("id").getAsString();
         Activity picker = Robolectric.buildActivity(NoticeAttrActivity.class).setup().get();
-        clickRow(listShowing(picker, "资料"), "资料");
+        enterEmptyFolder(picker, "资料");
         uploadFromPicker(picker, "议程.txt");
         assertEquals(folder, rest.store.findBy("cloudFile", "fileName", "议程").get("folderId").getAsString());
     }
@@ -446,7 +446,7 @@ public class NoticeJobsTest {
         signIn("lisi");
         Api.getCloudService().createCloudFolder("0", "0", "0", "资料", "", "").compose(RxUtil.filterService()).blockingGet();
         Activity picker = Robolectric.buildActivity(NoticeAttrActivity.class).setup().get();
-        clickRow(listShowing(picker, "资料"), "资料");
+        enterEmptyFolder(picker, "资料");
         uploadFromPicker(picker, "议程.txt");
         // the upload done, the picker shows the root again, where the next file goes
         listShowing(picker, "资料");
@@ -459,7 +459,7 @@ public class NoticeJobsTest {
         signIn("lisi");
         Api.getCloudService().createCloudFolder("0", "0", "0", "资料", "", "").compose(RxUtil.filterService()).blockingGet();
         NoticeAttrActivity picker = Robolectric.buildActivity(NoticeAttrActivity.class).setup().get();
-        clickRow(listShowing(picker, "资料"), "资料");
+        enterEmptyFolder(picker, "资料");
         // 手机储存, then 个人云空间 again, which shows its root
         tap(picker.findViewById(R.id.ctv_space));
         picker.NoticeAttrPop.performItemClick(NoticeAttrActivity.TYPE_LOCAL);
@@ -488,6 +488,13 @@ public class NoticeJobsTest {
         List<cn.sydavo.xmgh.project.model.bean.CloudAttr> attached = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("cloudAttr");
         assertEquals(1, attached.size());
         assertEquals(agenda.getPath(), attached.get(0).filePath);
+    }
+
+    /** Opens the picker's cloud folder of the name, once its rows show, and waits for its empty list. */
+    private static void enterEmptyFolder(Activity picker, String name) {
+        RecyclerView list = listShowing(picker, name);
+        clickRow(list, name);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     private static void tick(RecyclerView list, String name) {
