@@ -21,7 +21,6 @@ import okio.Sink;
  */
 public class QDFileRequestBody extends RequestBody {
     private RequestBody requestBody;
-    private BufferedSink bufferedSink;
     private List<QDFileCallBack> callBacks;
     private String filePath;
 
@@ -50,7 +49,7 @@ public class QDFileRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // The progress-counting sink is built on each write, over the sink of that write: a retry
         // writes the body again to a new sink, and its progress counts again from 0.
-        bufferedSink = Okio.buffer(sink(sink));
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         requestBody.writeTo(bufferedSink);
         // Flushing pushes the buffered bytes through the counting sink, so the final chunk's
         // progress is reported before writeTo returns.
