@@ -292,15 +292,7 @@ public class ApplicationFormsTest {
 
     @Test
     public void approvedLeaveIsCutShortOnceTheLeaderAgrees() {
-        submitLeave("年假", "家中有事");
-        signIn("lisi");
-        approveFirstTodo();
-
-        signIn("zhangsan");
-        Activity records = open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class));
-        clickRow(listShowing(records, "未销假"), "未销假");
-        TerminateLeaveApplyFormActivity form = openStarted(records, TerminateLeaveApplyFormActivity.class);
-        waitFor(() -> "2026-12-22 18:00:00".equals(item(form, R.id.iov_end_time).getItem().value));
+        TerminateLeaveApplyFormActivity form = approvedLeavesCutShortForm();
         set(form, R.id.iov_end_time, "2026-12-21 18:00:00");
         waitFor(() -> "1.0".equals(item(form, R.id.iev_days).getItem().value));
         type(form, R.id.iav_reason, "提前返岗");
@@ -333,15 +325,7 @@ public class ApplicationFormsTest {
 
     @Test
     public void leaveCutShortInSeparatePeriodsSendsThem() {
-        submitLeave("年假", "家中有事");
-        signIn("lisi");
-        approveFirstTodo();
-
-        signIn("zhangsan");
-        Activity records = open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class));
-        clickRow(listShowing(records, "未销假"), "未销假");
-        TerminateLeaveApplyFormActivity form = openStarted(records, TerminateLeaveApplyFormActivity.class);
-        waitFor(() -> "2026-12-22 18:00:00".equals(item(form, R.id.iov_end_time).getItem().value));
+        TerminateLeaveApplyFormActivity form = approvedLeavesCutShortForm();
         // 单独审批 on gives a period to fill
         tap(form.findViewById(R.id.isw_separateOa).findViewById(R.id.ctv_switcher));
         View period = rowAt(form.findViewById(R.id.recycler_detail), 0);
@@ -355,6 +339,20 @@ public class ApplicationFormsTest {
         JsonObject sent = servers.rest.store.findBy("terminateLeave", "terminateLeaveReason", "半天返岗");
         assertEquals("1", sent.get("isSeparate").getAsString());
         assertTrue(sent.get("separateOa").getAsString().startsWith("2026-12-22,09:00,12:00,0.5,"));
+    }
+
+    /** 张三's 年假, approved by 李四, opened from 张三's 销假 records as the form to cut it short. */
+    private TerminateLeaveApplyFormActivity approvedLeavesCutShortForm() {
+        submitLeave("年假", "家中有事");
+        signIn("lisi");
+        approveFirstTodo();
+
+        signIn("zhangsan");
+        Activity records = open(TerminateLeaveRecordsActivity.class, new Intent(app, TerminateLeaveRecordsActivity.class));
+        clickRow(listShowing(records, "未销假"), "未销假");
+        TerminateLeaveApplyFormActivity form = openStarted(records, TerminateLeaveApplyFormActivity.class);
+        waitFor(() -> "2026-12-22 18:00:00".equals(item(form, R.id.iov_end_time).getItem().value));
+        return form;
     }
 
     /** The signed-in leader sends his first to-do to the end, as the send page does. */

@@ -167,17 +167,8 @@ public class CloudJobsTest {
         int port = closed.getLocalPort();
         closed.close();
 
-        UpDownloadEvent event = new UpDownloadEvent();
-        event.fileInfo.url = "http://127.0.0.1:" + port + "/OA/app/cloud/uploadFile.action";
-        event.fileInfo.file = file;
-        event.fileInfo.fileName = file.getName();
-        event.fileInfo.fileSize = "3";
-        event.fileInfo.spaceType = "0";
-        event.fileInfo.folderId = "0";
-        event.fileInfo.spaceId = "";
-        event.fileInfo.organizationId = "";
         AtomicReference<FileBean> failed = new AtomicReference<>();
-        DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(failed::set, e -> { });
+        DUManager.getInstance().addUploadFile(uploadInfo(file, "http://127.0.0.1:" + port)).subscribe(failed::set, e -> { });
         AccountTestSupport.waitFor(() -> failed.get() != null);
 
         assertEquals(514, failed.get().state);
@@ -197,25 +188,14 @@ public class CloudJobsTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "过大.txt");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         byte[] page = "<html><body>413 Request Entity Too Large</body></html>".getBytes(StandardCharsets.UTF_8);
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        com.sun.net.httpserver.HttpServer server = serving(exchange -> {
             exchange.sendResponseHeaders(413, page.length);
             exchange.getResponseBody().write(page);
             exchange.close();
         });
-        server.start();
         try {
-            UpDownloadEvent event = new UpDownloadEvent();
-            event.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/OA/app/cloud/uploadFile.action";
-            event.fileInfo.file = file;
-            event.fileInfo.fileName = file.getName();
-            event.fileInfo.fileSize = "3";
-            event.fileInfo.spaceType = "0";
-            event.fileInfo.folderId = "0";
-            event.fileInfo.spaceId = "";
-            event.fileInfo.organizationId = "";
             AtomicReference<FileBean> sent = new AtomicReference<>();
-            DUManager.getInstance().addUploadFile(event.fileInfo).subscribe(sent::set, e -> { });
+            DUManager.getInstance().addUploadFile(uploadInfo(file, "http://127.0.0.1:" + server.getAddress().getPort())).subscribe(sent::set, e -> { });
             // the transfer list shows it failed, not still uploading
             AccountTestSupport.waitFor(() -> CloudProvider.queryByTypeAndStatus(2, 514).stream().anyMatch(bean -> "过大.txt".equals(bean.name)));
             assertTrue(CloudProvider.queryByTypeAndStatus(2, 512).stream().noneMatch(bean -> "过大.txt".equals(bean.name)));
@@ -230,13 +210,11 @@ public class CloudJobsTest {
     public void aDownloadWhoseLengthTheServerDoesNotTellEndsAsDownloaded() throws Exception {
         byte[] bytes = "分块传来的文件".getBytes(StandardCharsets.UTF_8);
         // a server that sends the file in chunks, with no length ahead
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        com.sun.net.httpserver.HttpServer server = serving(exchange -> {
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
-        server.start();
         try {
             File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chunked");
             UpDownloadEvent down = new UpDownloadEvent();
@@ -257,13 +235,11 @@ public class CloudJobsTest {
     @Test
     public void aDownloadTheServerAnswersWithAnErrorEndsAsFailedNotDownloaded() throws Exception {
         byte[] page = "文件不存在".getBytes(StandardCharsets.UTF_8);
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        com.sun.net.httpserver.HttpServer server = serving(exchange -> {
             exchange.sendResponseHeaders(404, page.length);
             exchange.getResponseBody().write(page);
             exchange.close();
         });
-        server.start();
         try {
             File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone");
             UpDownloadEvent down = new UpDownloadEvent();
@@ -284,8 +260,7 @@ public class CloudJobsTest {
     public void aDownloadUnderWayIsListedAsDownloadingAndItsCancelEndsItAsFailed() throws Exception {
         java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
         // a server that sends the first bytes and then holds the rest
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        com.sun.net.httpserver.HttpServer server = serving(exchange -> {
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(new byte[]{1, 2, 3});
             exchange.getResponseBody().flush();
@@ -295,7 +270,6 @@ public class CloudJobsTest {
             }
             exchange.close();
         });
-        server.start();
         try {
             File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow");
             UpDownloadEvent down = new UpDownloadEvent();
@@ -582,5 +556,27 @@ public class CloudJobsTest {
         List<CloudSpaceResponse.RowsBean> rows = new ArrayList<>(response.getRows());
         assertEquals(1, rows.size());
         return rows.get(0);
+    }
+
+    /** A loopback server that answers every request with the handler, started. */
+    private static com.sun.net.httpserver.HttpServer serving(com.sun.net.httpserver.HttpHandler handler) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
+    }
+
+    /** What the cloud screen hands DUManager for a file uploaded to the personal space's root, to the server at the address. */
+    private static UpDownloadEvent.FileInfo uploadInfo(File file, String address) {
+        UpDownloadEvent event = new UpDownloadEvent();
+        event.fileInfo.url = address + "/OA/app/cloud/uploadFile.action";
+        event.fileInfo.file = file;
+        event.fileInfo.fileName = file.getName();
+        event.fileInfo.fileSize = String.valueOf(file.length());
+        event.fileInfo.spaceType = "0";
+        event.fileInfo.folderId = "0";
+        event.fileInfo.spaceId = "";
+        event.fileInfo.organizationId = "";
+        return event.fileInfo;
     }
 }

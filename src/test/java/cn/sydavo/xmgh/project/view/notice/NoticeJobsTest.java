@@ -691,22 +691,9 @@ public class NoticeJobsTest {
 
     @Test
     public void coverDeletedWhileAnEarlierOneIsBeingDeletedIsTheOneRemoved() throws Exception {
-        publishedNotice("食堂试营业", "1");
-        String noticeId = rest.store.findBy("notice", "title", "食堂试营业").get("noticeId").getAsString();
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            JsonObject cover = new JsonObject();
-            cover.addProperty("noticeId", noticeId);
-            cover.addProperty("uploadType", "2");
-            ids.add(rest.store.add("file", cover).get("id").getAsString());
-        }
-        signIn("zhangsan");
-        NoticePublicActivity.start(host, true, noticeId);
-        NoticePublicActivity form = openStarted(host, NoticePublicActivity.class);
+        NoticePublicActivity form = formWithThreeCovers(ids);
         RecyclerView covers = form.findViewById(R.id.rv_cover);
-        waitFor(() -> form.coverAdapter.getItemCount() == 3);
-        tap(form.findViewById(R.id.tv_show_more));
-        waitFor(() -> covers.getChildCount() == 3);
         idle();
 
         // the first cover deleted, then the second while the first's answer waits to be shown
@@ -716,28 +703,16 @@ public class NoticeJobsTest {
             Thread.sleep(20);
         }
         covers.getChildAt(1).findViewById(R.id.iv_del).performClick();
-        waitFor(() -> rest.store.where("file", "noticeId", noticeId).size() == 1 && form.coverAdapter.getItemCount() == 1);
+        waitFor(() -> rest.store.find("file", ids.get(0)) == null && rest.store.find("file", ids.get(1)) == null
+                && form.coverAdapter.getItemCount() == 1);
         assertEquals(ids.get(2), form.coverAdapter.getItem(0).id);
     }
 
     @Test
     public void coversMovedWhenTheirOrderCannotBeSavedStayListed() {
-        publishedNotice("食堂试营业", "1");
-        String noticeId = rest.store.findBy("notice", "title", "食堂试营业").get("noticeId").getAsString();
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            JsonObject cover = new JsonObject();
-            cover.addProperty("noticeId", noticeId);
-            cover.addProperty("uploadType", "2");
-            ids.add(rest.store.add("file", cover).get("id").getAsString());
-        }
-        signIn("zhangsan");
-        NoticePublicActivity.start(host, true, noticeId);
-        NoticePublicActivity form = openStarted(host, NoticePublicActivity.class);
+        NoticePublicActivity form = formWithThreeCovers(ids);
         RecyclerView covers = form.findViewById(R.id.rv_cover);
-        waitFor(() -> form.coverAdapter.getItemCount() == 3);
-        tap(form.findViewById(R.id.tv_show_more));
-        waitFor(() -> covers.getChildCount() == 3);
 
         // the first cover held and dragged onto the second, with the server gone: the order
         // moved to is not kept, and the covers go back to theirs
@@ -756,6 +731,29 @@ public class NoticeJobsTest {
         covers.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, first.getWidth() * 2f, y, 0));
         idle();
         assertEquals(String.join(",", ids), form.getCoverIds());
+    }
+
+    /**
+     * A published notice with three covers (their ids added to ids), opened for editing with its
+     * covers shown.
+     */
+    private NoticePublicActivity formWithThreeCovers(List<String> ids) {
+        publishedNotice("食堂试营业", "1");
+        String noticeId = rest.store.findBy("notice", "title", "食堂试营业").get("noticeId").getAsString();
+        for (int i = 0; i < 3; i++) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("noticeId", noticeId);
+            cover.addProperty("uploadType", "2");
+            ids.add(rest.store.add("file", cover).get("id").getAsString());
+        }
+        signIn("zhangsan");
+        NoticePublicActivity.start(host, true, noticeId);
+        NoticePublicActivity form = openStarted(host, NoticePublicActivity.class);
+        RecyclerView covers = form.findViewById(R.id.rv_cover);
+        waitFor(() -> form.coverAdapter.getItemCount() == 3);
+        tap(form.findViewById(R.id.tv_show_more));
+        waitFor(() -> covers.getChildCount() == 3);
+        return form;
     }
 
     @Test
