@@ -2,6 +2,7 @@ package com.qd.eldanix.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.qd.eldanix.R;
 import com.qd.eldanix.adapter.QDPicShowAdapter;
 import com.qd.eldanix.util.QDUtil;
@@ -91,9 +94,28 @@ public class QDPicActivity extends QDBaseActivity {
     }
 
     /**
-     * Copies a local picture into the public Pictures folder.
+     * Copies a picture into the public Pictures folder; a web address is first downloaded through
+     * Glide and its downloaded file copied.
      */
     private void save(String path) {
+        if (!new File(path).exists()) {
+            Glide.with(context).downloadOnly().load(path).into(new CustomTarget<File>() {
+                @Override
+                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                    save(resource.getPath());
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    QDUtil.showToast(context, strSaveFailed);
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                }
+            });
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             QDUtil.showToast(context, strSaveFailed);

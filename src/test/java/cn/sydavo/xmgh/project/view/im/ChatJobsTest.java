@@ -23,12 +23,14 @@ import android.os.Environment;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.sydavo.xmgh.project.R;
 import cn.sydavo.xmgh.project.TestApp;
@@ -50,6 +52,7 @@ import com.eldanix.base.command.request.param.QDParamsMSG;
 import com.eldanix.base.dao.QDMessage;
 import com.eldanix.base.dao.QDUser;
 import com.qd.eldanix.activity.QDMassSendChatActivity;
+import com.qd.eldanix.activity.QDPicActivity;
 import com.qd.eldanix.activity.QDSelectPhotoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -456,23 +459,43 @@ public class ChatJobsTest {
             item.addProperty("content", "<btf><text>" + text + "</text></btf>");
             bundled.add(item);
         }
-        QDParamsMSG params = new QDParamsMSG();
-        params.setReveiverId("1");
-        params.setReveiverName("张三");
-        params.setMsgId("m-merge");
-        params.setMsgType("mergeforward");
-        params.setMsgFlag("0");
-        params.setSubject("[聊天记录]");
-        params.setContent("<btf><text>[聊天记录]</text></btf>");
-        params.setContentType("text/btf");
-        params.setExtData(Base64.encodeToString(bundled.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        lisi.send(new QDRequestMSG(params));
-        waitFor(() -> "m-merge".equals(last(messages).getMsgId()));
-
-        tap(shown(messages, "[聊天记录]"));
-        MergeMessageActivity merged = openStarted(activity, MergeMessageActivity.class);
+        MergeMessageActivity merged = openMerged(activity, bundled);
         RecyclerView list = merged.getRecyclerView();
         waitFor(() -> findText(list, "上午参观") != null && findText(list, "下午座谈") != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker shows the gallery's photos through ImageDecoder
+    public void aPictureInAMergedMessageIsSavedToTheAlbumFromItsLongPress() throws Exception {
+        PersonChatActivity activity = chat.get();
+        ListView messages = activity.lvMsgList;
+        int before = messages.getAdapter().getCount();
+        sendGalleryPhoto(activity, true);
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
+        // 李四 forwards it back in a chat record: the picture, on the file server
+        JsonObject picture = new JsonObject();
+        picture.addProperty("senderid", "1");
+        picture.addProperty("sendername", "张三");
+        picture.addProperty("senddate", 1700000000000L);
+        picture.addProperty("msgtype", "image");
+        picture.addProperty("subject", "[图片]");
+        picture.addProperty("content", last(messages).getContent());
+        JsonArray bundled = new JsonArray();
+        bundled.add(picture);
+        MergeMessageActivity merged = openMerged(activity, bundled);
+        RecyclerView list = merged.getRecyclerView();
+        waitFor(() -> list.getChildCount() == 1);
+
+        // tapped, it opens full screen; a long press, 保存到相册
+        tap(((ViewGroup) list.getChildAt(0).findViewById(R.id.fl_container)).getChildAt(0));
+        QDPicActivity viewer = openStarted(merged, QDPicActivity.class);
+        ((ViewPager) viewer.findViewById(R.id.pic_pager)).getChildAt(0).performLongClick();
+        tapInDialog("保存到相册");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("保存"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 
     @Test
@@ -590,6 +613,28 @@ public class ChatJobsTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * A chat record (a merged message) of the bundled messages from 李四, tapped in the chat.
+     */
+    private MergeMessageActivity openMerged(PersonChatActivity activity, JsonArray bundled) throws Exception {
+        ListView messages = activity.lvMsgList;
+        QDParamsMSG params = new QDParamsMSG();
+        params.setReveiverId("1");
+        params.setReveiverName("张三");
+        params.setMsgId("m-merge");
+        params.setMsgType("mergeforward");
+        params.setMsgFlag("0");
+        params.setSubject("[聊天记录]");
+        params.setContent("<btf><text>[聊天记录]</text></btf>");
+        params.setContentType("text/btf");
+        params.setExtData(Base64.encodeToString(bundled.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        lisi.send(new QDRequestMSG(params));
+        waitFor(() -> "m-merge".equals(last(messages).getMsgId()));
+
+        tap(shown(messages, "[聊天记录]"));
+        return openStarted(activity, MergeMessageActivity.class);
     }
 
     /**
