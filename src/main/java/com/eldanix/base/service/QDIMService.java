@@ -262,8 +262,7 @@ public class QDIMService extends Service implements com.eldanix.base.interfaces.
     public void inviteFriend(String myId, String id, String tone, QDResultCallBack callBack) {
         QDUser user = com.eldanix.base.databases.QDUserHelper.getUserById(id);
         String name = user == null ? "" : user.getName();
-        String mobile = user == null ? "" : user.getMobile();
-        QDFriendManager.getInstance().inviteFriend(id, name, mobile, tone, callBack);
+        QDFriendManager.getInstance().inviteFriend(id, name, tone, callBack);
     }
 
     public void deleteFriend(String friendId, QDResultCallBack callBack) {

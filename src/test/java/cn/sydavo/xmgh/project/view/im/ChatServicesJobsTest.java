@@ -60,7 +60,9 @@ import com.eldanix.base.databases.QDFriendInviteHelper;
 import com.eldanix.base.databases.QDMessageHelper;
 import com.eldanix.base.databases.QDUserHelper;
 import com.google.gson.JsonObject;
+import com.qd.eldanix.activity.QDAddFriendActivity;
 import com.qd.eldanix.activity.QDRealTimeLocationActivity;
+import com.qd.eldanix.config.QDLanderInfo;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -85,8 +87,9 @@ import org.robolectric.shadows.ShadowToast;
  * IM jobs around the chat: share my location in a chat; send an app card into a chat;
  * a service account's row, messages and menu; nearby services sent into a chat, shown on
  * the map and called; a call refused from a card; find a person by phone and invite
- * him from his card, a friend once he accepts, and accept an invitation in the new friends,
- * shown once and answered; logged out when my account logs in elsewhere.
+ * him from his card, a friend once he accepts, invite a scanned person, who gets my greeting,
+ * and accept an invitation in the new friends, shown once and answered; logged out when my
+ * account logs in elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, shadows = {ShadowAMapLocationClient.class, ShadowMapView.class})
@@ -328,6 +331,35 @@ public class ChatServicesJobsTest {
         tap(main.findViewById(R.id.iv_menu_contact));
         MineFriendActivity friends = openStarted(main, MineFriendActivity.class);
         waitFor(() -> positionOf(friends.listView, "王五") >= 0);
+    }
+
+    @Test
+    public void aScannedImPersonInvitedWithTheGreetingReceivesTheGreeting() throws Exception {
+        // 赵六, a person of the IM server only, whose card's id starts with im_
+        JsonObject zhaoliu = new JsonObject();
+        zhaoliu.addProperty("id", "im_6");
+        zhaoliu.addProperty("name", "赵六");
+        support.im.getData().users.put("im_6", zhaoliu);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // 扫一扫 of the 消息 tab's more menu, and 赵六's card scanned
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        messageTab(main);
+        tap(main.findViewById(R.id.iv_menu_more));
+        tapInDialog("扫一扫");
+        ScanActivity scan = openStarted(main, ScanActivity.class);
+        scan.analyzeCallback.onAnalyzeSuccess(null, "<qrcode><app>1</app><ssid>" + QDLanderInfo.getInstance().getSsid()
+                + "</ssid><userid>im_6</userid><username>赵六</username><avatar></avatar></qrcode>");
+        QDAddFriendActivity add = openStarted(scan, QDAddFriendActivity.class);
+        assertEquals("我是张三", ((EditText) add.findViewById(R.id.et_add_edit)).getText().toString());
+        tap(add.findViewById(R.id.btn_add));
+        waitFor(add::isFinishing);
+        assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
+
+        // 赵六 is told of the invitation with my greeting
+        List<JsonObject> told = support.im.getData().personalAfter("im_6", 0, 50);
+        JsonObject invite = told.get(told.size() - 1).getAsJsonObject("content");
+        assertEquals("friend_invite", invite.get("optype").getAsString());
+        assertEquals("我是张三", invite.get("desc").getAsString());
     }
 
     @Test
