@@ -122,8 +122,9 @@ public class QDPicActivity extends QDBaseActivity {
             return;
         }
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        QDUtil.savePhotoToSD(bitmap, new File(dir, System.currentTimeMillis() + ".jpg").getPath());
-        QDUtil.showToast(context, strSaveSuccess);
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        QDUtil.savePhotoToSD(bitmap, file.getPath());
+        QDUtil.showToast(context, file.exists() ? strSaveSuccess : strSaveFailed);
     }
 
     private class RemoteAdapter extends PagerAdapter {
