@@ -18,7 +18,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -102,6 +101,11 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // each test has a phone storage of its own, where the app's file provider would keep the
+        // folders of the first test that asked it (a phone has one set for the app's life)
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = loginZhangsan();
         rest = AppSettings.startRest();
         lisi = new Peer(server, "im-token-lisi");
@@ -570,7 +574,13 @@ public class ChatJobsTest {
         tap(preview.findViewById(R.id.tv_open_other));
         Intent opened = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, opened.getAction());
-        assertEquals(Uri.fromFile(file), ((Intent) opened.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        // the chosen app finds the file through the app's file provider, with leave to read it
+        Intent view = opened.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
+            assertEquals("第一季度工作安排", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /**
