@@ -85,6 +85,11 @@ public class ClockJobsTest {
             if ("1".equals(shift.get("typeOnOff").getAsString())) shift.addProperty("time", "23:59:59");
         }
         standAt(24.4798, 118.0894, "厦门市思明区湖滨南路", "厦门市总工会");
+        // the app's file provider, like Constants.Dir, keeps the folders of the class's first test
+        // (a phone has one set for the app's life), so the camera's photo in PIC_DIR is served
+        androidx.core.content.FileProvider.getUriForFile(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider",
+                new java.io.File(cn.sydavo.xmgh.project.common.Constants.Dir.PIC_DIR));
     }
 
     @After
@@ -593,7 +598,12 @@ public class ClockJobsTest {
         AccountTestSupport.idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
         android.net.Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.write(new java.io.File(photo.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        // the camera app writes the photo through the app's file provider, with leave to write it
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".fileprovider", photo.getAuthority());
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
         shadowOf(detail).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
         // the group asks a field punch for a remark
         AccountTestSupport.tap(detail.rllSubmit);
