@@ -3,12 +3,10 @@ package com.qd.eldanix.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.FileProvider;
 
 import com.qd.eldanix.config.QDStorePath;
 import com.qd.eldanix.util.QDUtil;
@@ -34,9 +32,7 @@ public class QDShootActivity extends QDBaseActivity {
         }
         videoPath = QDStorePath.MSG_VIDEO_PATH + System.currentTimeMillis() + ".mp4";
         File file = new File(videoPath);
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file)
-                : Uri.fromFile(file);
+        Uri uri = QDUtil.getFileUri(this, file);
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);

@@ -276,14 +276,10 @@ public class QDUtil {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } else {
-            uri = Uri.fromFile(file);
         }
-        intent.setDataAndType(uri, mimeType);
+        intent.setDataAndType(getFileUri(context, file), mimeType);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -496,15 +492,21 @@ public class QDUtil {
 
     public static void startTakePhoto(Activity activity, int requestCode, File file) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        } else {
-            uri = Uri.fromFile(file);
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(activity, file));
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The Uri of a local file that another app is handed: from Android 7 on, a content Uri of the
+     * app's FileProvider, since a raw file Uri leaving the app throws there.
+     */
+    public static Uri getFileUri(Context context, File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
     }
 
     public static void callPhone(Context context, String phone) {
