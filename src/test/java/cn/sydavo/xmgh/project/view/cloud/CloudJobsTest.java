@@ -103,11 +103,8 @@ public class CloudJobsTest {
                 .compose(RxUtil.<List<DownloadResponse>>filterService()).blockingGet().get(0);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down");
         dir.mkdirs();
-        UpDownloadEvent down = new UpDownloadEvent();
-        down.fileInfo.url = link.url;
-        down.fileInfo.fileName = "副本.txt";
         AtomicReference<FileBean> downloaded = new AtomicReference<>();
-        DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
+        DUManager.getInstance().addDownloadFile(downloadInfo(link.url, "副本.txt"), dir.getPath()).subscribe(downloaded::set, e -> { });
         // 完成 is told once the file is written whole
         AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513
                 && new File(dir, "副本.txt").length() == bytes.length);
@@ -217,11 +214,9 @@ public class CloudJobsTest {
         });
         try {
             File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chunked");
-            UpDownloadEvent down = new UpDownloadEvent();
-            down.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
-            down.fileInfo.fileName = "分块.txt";
             AtomicReference<FileBean> downloaded = new AtomicReference<>();
-            DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(downloaded::set, e -> { });
+            DUManager.getInstance().addDownloadFile(downloadInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/file", "分块.txt"), dir.getPath())
+                    .subscribe(downloaded::set, e -> { });
             File file = new File(dir, "分块.txt");
             // the end is told once the file is written and closed
             AccountTestSupport.waitFor(() -> downloaded.get() != null && downloaded.get().state == 513 && file.length() == bytes.length);
@@ -242,11 +237,9 @@ public class CloudJobsTest {
         });
         try {
             File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone");
-            UpDownloadEvent down = new UpDownloadEvent();
-            down.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
-            down.fileInfo.fileName = "已删.txt";
             AtomicReference<Throwable> failed = new AtomicReference<>();
-            DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(bean -> { }, failed::set);
+            DUManager.getInstance().addDownloadFile(downloadInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/file", "已删.txt"), dir.getPath())
+                    .subscribe(bean -> { }, failed::set);
             AccountTestSupport.waitFor(() -> failed.get() != null);
             // the transfer list shows it failed, not downloaded as a copy of the error page
             assertTrue(CloudProvider.queryByTypeAndStatus(1, 514).stream().anyMatch(bean -> "已删.txt".equals(bean.name)));
@@ -272,12 +265,10 @@ public class CloudJobsTest {
         });
         try {
             File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow");
-            UpDownloadEvent down = new UpDownloadEvent();
-            down.fileInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
-            down.fileInfo.fileName = "慢.txt";
             AtomicReference<FileBean> started = new AtomicReference<>();
             AtomicReference<Throwable> failed = new AtomicReference<>();
-            DUManager.getInstance().addDownloadFile(down.fileInfo, dir.getPath()).subscribe(started::set, failed::set);
+            DUManager.getInstance().addDownloadFile(downloadInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/file", "慢.txt"), dir.getPath())
+                    .subscribe(started::set, failed::set);
             AccountTestSupport.waitFor(() -> started.get() != null);
             // the manager lists it among the downloads under way, and its cancel ends it as failed
             FileBean listed = DUManager.getInstance().getTransmittingList(1).stream()
@@ -564,6 +555,14 @@ public class CloudJobsTest {
         server.createContext("/", handler);
         server.start();
         return server;
+    }
+
+    /** What a download from the url to a file of that name is given. */
+    private static UpDownloadEvent.FileInfo downloadInfo(String url, String fileName) {
+        UpDownloadEvent event = new UpDownloadEvent();
+        event.fileInfo.url = url;
+        event.fileInfo.fileName = fileName;
+        return event.fileInfo;
     }
 
     /** What the cloud screen hands DUManager for a file uploaded to the personal space's root, to the server at the address. */

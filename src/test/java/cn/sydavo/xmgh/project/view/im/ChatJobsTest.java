@@ -129,10 +129,7 @@ public class ChatJobsTest {
     public void aPicturePickedInTheChatIsUploadedAndSent() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
-        int before = messages.getAdapter().getCount();
         sendGalleryPhoto(activity, true);
-
-        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         assertEquals("image", last(messages).getMsgType());
         waitFor(() -> lisi.got(last(messages).getMsgId()));
     }
@@ -142,12 +139,9 @@ public class ChatJobsTest {
     public void aPictureWhoseUploadTimesOutOnceIsUploadedAgainAndSent() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
-        int before = messages.getAdapter().getCount();
         // the server answers the first upload 408, so the client sends the body again
         server.timeOutNextUpload();
         sendGalleryPhoto(activity, true);
-
-        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         waitFor(() -> lisi.got(last(messages).getMsgId()));
     }
 
@@ -156,9 +150,7 @@ public class ChatJobsTest {
     public void aCollectedPictureIsListedUnderItsDayInMyFiles() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
-        int before = messages.getAdapter().getCount();
         sendGalleryPhoto(activity, false);
-        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
 
         // collected from its menu, it is listed in 我的文件's 图片 under its day, which is tapped
         longPressable(messages.getChildAt(messages.getChildCount() - 1)).performLongClick();
@@ -473,9 +465,7 @@ public class ChatJobsTest {
     public void aPictureInAMergedMessageIsSavedToTheAlbumFromItsLongPress() throws Exception {
         PersonChatActivity activity = chat.get();
         ListView messages = activity.lvMsgList;
-        int before = messages.getAdapter().getCount();
         sendGalleryPhoto(activity, true);
-        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
         // 李四 forwards it back in a chat record: the picture, on the file server
         JsonObject picture = new JsonObject();
         picture.addProperty("senderid", "1");
@@ -584,10 +574,12 @@ public class ChatJobsTest {
     }
 
     /**
-     * Taps the chat's + and the function of the name in the panel it opens.
+     * The phone's gallery holds one photo: + , 图片, the photo, 原图 where asked, and 确定; then
+     * the picture is listed last in the chat, sent.
      */
-    /** The phone's gallery holds one photo: + , 图片, the photo, 原图 where asked, and 确定. */
     private static void sendGalleryPhoto(ChatActivity chat, boolean original) throws Exception {
+        ListView messages = chat.lvMsgList;
+        int before = messages.getAdapter().getCount();
         DeviceMedia.install();
         DeviceMedia.addPhoto("现场.jpg");
         tapFunction(chat, "图片");
@@ -599,8 +591,12 @@ public class ChatJobsTest {
         }
         tap(picker.findViewById(R.id.btn_sure));
         shadowOf(chat).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> messages.getAdapter().getCount() == before + 1 && last(messages).getStatus() == 1);
     }
 
+    /**
+     * Taps the chat's + and the function of the name in the panel it opens.
+     */
     private static void tapFunction(ChatActivity chat, String name) throws Exception {
         tap(chat.findViewById(R.id.iv_chat_add));
         View panel = chat.findViewById(R.id.ll_chat_face_and_func);

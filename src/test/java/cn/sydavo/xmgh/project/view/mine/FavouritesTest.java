@@ -287,9 +287,7 @@ public class FavouritesTest {
         btf.addItem(new IMBTFLoc("24.4798;118.0894;厦门市思明区湖滨北路;"));
         collect("m-place", "location", "text/btf", btf.toBTFXml(), "2", "李四");
 
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        ImFavoriteFragmentNew favourites = ImFavoriteFragmentNew.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
+        ImFavoriteFragmentNew favourites = newImFavourites();
         waitFor(() -> texts(favourites.getView()).contains("厦门市思明区湖滨北路"));
         assertTrue(texts(favourites.getView()).contains("图片/视频"));
     }
@@ -304,14 +302,20 @@ public class FavouritesTest {
         btf.addItem(new IMBTFText(" 开会了/:01"));
         collect("m-text", "text", "text/btf", btf.toBTFXml(), "2", "李四");
 
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        ImFavoriteFragmentNew favourites = ImFavoriteFragmentNew.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
+        ImFavoriteFragmentNew favourites = newImFavourites();
         waitFor(() -> texts(favourites.getView()).contains("@王五 开会了/:01"));
         Spanned shown = (Spanned) ((TextView) row(favourites.getRecyclerView(), "@王五 开会了/:01")
                 .findViewById(R.id.tv_collected_text_content)).getText();
         assertEquals(1, shown.getSpans(0, shown.length(), AtClickSpan.class).length);
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    /** The new IM favourites, shown alone in a screen of their own. */
+    private static ImFavoriteFragmentNew newImFavourites() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ImFavoriteFragmentNew favourites = ImFavoriteFragmentNew.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
+        return favourites;
     }
 
     /** A message collected as the chat's 收藏 collects it. */
